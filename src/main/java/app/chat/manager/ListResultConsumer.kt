@@ -1,0 +1,14 @@
+package app.chat.manager
+
+import com.eldatro.imsdk.bean.message.LMMessageBean
+import com.eldatro.imsdk.callback.LMListCallback
+import io.reactivex.functions.Consumer
+
+/**
+ * A null callback silently drops the result.
+ */
+class ListResultConsumer(val callback: LMListCallback?) : Consumer<List<LMMessageBean>> {
+    override fun accept(messages: List<LMMessageBean>) {
+        callback?.gotResultSuccess(messages)
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat.manager
+
+import com.eldatro.imsdk.bean.message.LMMessageBean
+import io.reactivex.functions.Consumer
+
+/**
+ * Passes every upload error, unfiltered, to MessageManager.handleUploadError.
+ */
+class SendErrorConsumer2(private val message: LMMessageBean) : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        MessageManager.handleUploadError(t, message)
+    }
+}

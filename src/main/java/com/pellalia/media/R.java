@@ -1,0 +1,12 @@
+package com.pellalia.media;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class string {
+    public static final int app_name = 0x7f100048;
+    private string() {
+    }
+  }
+}

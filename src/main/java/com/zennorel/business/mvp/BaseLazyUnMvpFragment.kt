@@ -1,0 +1,34 @@
+package com.zennorel.business.mvp
+
+/**
+ * 只用于显示
+ */
+abstract class BaseLazyUnMvpFragment : BaseLazyMvpFragment<UnMvpConstract.Presenter>() {
+    /**
+     * The base presenter accessors are routed through the overridable getter and setter, so
+     * subclasses can swap the presenter.
+     */
+    override fun getMPresenter(): UnMvpConstract.Presenter {
+        return  getUnMvpPresenter()
+    }
+
+    override fun setMPresenter(presenter: UnMvpConstract.Presenter) {
+        setUnMvpPresenter(presenter)
+    }
+
+    /**
+     * The presenter defaults to UnMvpImpl, so getMPresenter never needs an injected presenter.
+     */
+    private var unMvpPresenter: UnMvpConstract.Presenter = UnMvpImpl()
+
+    protected open fun getUnMvpPresenter(): UnMvpConstract.Presenter {
+        return unMvpPresenter
+    }
+    protected open fun setUnMvpPresenter(presenter: UnMvpConstract.Presenter) {
+        this.unMvpPresenter = presenter
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

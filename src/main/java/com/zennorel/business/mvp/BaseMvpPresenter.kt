@@ -1,0 +1,15 @@
+package com.zennorel.business.mvp
+
+/**
+ * Presenter interface for MVP
+ *
+ */
+interface BaseMvpPresenter<V : BaseMvpView> {
+
+    /**
+     * Called before the presenter starts work for the view.
+     */
+    fun attachView(view: V)
+
+    fun detachView()
+}

@@ -1,0 +1,49 @@
+package com.zennorel.chat.ext
+
+import android.content.Context
+import android.text.Spannable
+import android.widget.EditText
+import com.zennorel.business.emoji.span.EmojiSpannableString
+import com.zennorel.business.emoji.span.PersonSpan
+import com.zennorel.core.util.UIUtil
+import com.eldatro.imsdk.bean.message.LMMessageBean
+
+/**
+ * Inserts emoji tailLength times at the cursor, e.g. "ab|c" with ":)" twice gives "ab:):)c" and
+ * the cursor lands at 6.
+ */
+fun EditText.addEmojiTag(context: Context, emoji: String, tailLength: Int = 1) {
+    val offset = selectionStart
+    // With no selection selectionStart is -1, so insert at the start.
+    val realOff = if (offset < 0) 0 else offset
+    val text = StringBuilder(text.toString())
+    var offsetOfText = realOff
+    for (i in 1..tailLength) {
+        text.insert(offsetOfText, emoji)
+        offsetOfText += emoji.length
+    }
+    val old = getText()
+    setText(EmojiSpannableString(context, text.toString()))
+    // Rebuilding the text drops person spans. Reapply them at their old offsets, which stay
+    // correct only if they lie before the insertion point.
+    if (old is EmojiSpannableString) {
+        val spans = old.getSpans<PersonSpan>(0, old.length, PersonSpan::class.java)
+        for (span in spans) {
+            getText().setSpan(span, old.getSpanStart(span), old.getSpanEnd(span),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+    setSelection(offsetOfText)
+}
+
+fun EditText.setEmojiText(context: Context, emoji: String) {
+    this.setText(EmojiSpannableString(context, emoji))
+    this.setSelection(this.text.length)
+}
+
+fun LMMessageBean.checkEmoji(){
+    // Only type 1 messages get their tip text converted to emoji spans.
+    if(isType(1)){
+        content.tip_text = EmojiSpannableString(UIUtil.getContext(), content.tip_text)
+    }
+}

@@ -1,0 +1,43 @@
+package com.zennorel.panasia.api.manager
+
+import com.zennorel.core.Config
+import com.blankj.utilcode.util.SPUtils
+
+/**
+ * API 主机地址统一管理点。
+ */
+object HostStrategy {
+
+    /**
+     * Set from the fixed default at startup; saveHostIndex does not change it.
+     */
+    var baseUrl: String = getDefaultBaseUrl()
+
+    /**
+     * 持久化期望的 host 索引。
+     */
+    fun saveHostIndex(index: Int) {
+        // Stores only the index; the preference file and key names must match whatever reads it
+        // back.
+        SPUtils.getInstance("lemapay_sp").put("sp_key_host", index)
+    }
+
+    fun getConfigHost(): Int = Config.statePaused
+
+    /**
+     * 根据 baseUrl 字符串反推 host 索引。
+     * 未匹配返回 -1。
+     */
+    fun resolveHostIndex(url: String?): Int = when {
+        url.isNullOrBlank() -> -1
+        url.startsWith("http://api1.appservice.example/") -> 0
+        url.startsWith("https://testapi.appservice.example/") -> 1
+        url.startsWith("https://newsapi.newsfeed.example/") -> 2
+        else -> -1
+    }
+
+    /**
+     * 默认的 baseUrl。
+     */
+    fun getDefaultBaseUrl(): String = "https://newsapi.newsfeed.example/"
+}

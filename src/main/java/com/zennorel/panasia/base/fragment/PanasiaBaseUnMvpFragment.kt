@@ -1,0 +1,27 @@
+package com.zennorel.panasia.base.fragment
+
+import com.zennorel.business.mvp.BaseMvpPresenter
+import com.zennorel.business.mvp.BaseMvpView
+import com.zennorel.business.mvp.UnMvpConstract
+import com.zennorel.business.mvp.UnMvpImpl
+
+/**
+ * Fragment without its own presenter; it always holds an UnMvpImpl unless a presenter is set.
+ */
+abstract class PanasiaBaseUnMvpFragment : PanasiaBaseMvpFragment<BaseMvpView, BaseMvpPresenter<BaseMvpView>>(){
+     protected var presenter: UnMvpConstract.Presenter = UnMvpImpl()
+
+     override fun setMPresenter(boolean: BaseMvpPresenter<BaseMvpView>) {
+        // Any presenter passed in must also implement UnMvpConstract.Presenter, or this cast
+        // throws ClassCastException.
+        presenter = boolean as UnMvpConstract.Presenter
+    }
+
+     override fun getMPresenter(): BaseMvpPresenter<BaseMvpView> {
+        return presenter as BaseMvpPresenter<BaseMvpView>
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

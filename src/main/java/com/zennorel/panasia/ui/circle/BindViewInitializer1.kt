@@ -1,0 +1,15 @@
+package com.zennorel.panasia.ui.circle
+
+import android.app.Activity
+import android.view.View
+
+/**
+ * Finds the view each time it is invoked; the caller must invoke it only after the layout with res
+ * is set, or it returns null.
+ */
+internal class BindViewInitializer1<out T : View>(private val thisBind: Activity,
+                                                  private val res: Int) : () -> T {
+  override fun invoke(): T {
+    return thisBind.findViewById<T>(res)
+  }
+}

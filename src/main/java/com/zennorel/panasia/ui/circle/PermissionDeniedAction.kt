@@ -1,0 +1,18 @@
+package com.zennorel.panasia.ui.circle
+
+import com.zennorel.panasia.R
+import com.blankj.utilcode.util.ToastUtils
+import com.yanzhenjie.permission.Action
+
+private object PermissionDeniedAction : Action<MutableList<String>> {
+    override fun onAction(data: MutableList<String>) {
+        showPermissionDenied(data)
+    }
+
+    /**
+     * The list of denied permissions is ignored; one generic message is always shown.
+     */
+    private fun showPermissionDenied(permissions: MutableList<String>) {
+        ToastUtils.showLong(R.string.need_permission)
+    }
+}

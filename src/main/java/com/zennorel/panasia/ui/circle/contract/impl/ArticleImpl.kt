@@ -1,0 +1,63 @@
+package com.zennorel.panasia.ui.circle.contract.impl
+
+import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.api.RetrofitClient
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseListBean
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.db.DatabaseHelper
+import com.zennorel.panasia.ext.checkArticleFailure
+import com.zennorel.panasia.global.Global
+import com.zennorel.panasia.ui.circle.contract.ArticleContract
+import com.zennorel.panasia.ui.circle.model.ArticleModel
+import io.reactivex.Observable
+
+class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleContract.Presenter {
+
+    /**
+     * The page argument is not used; the whole browse record for the member is loaded at once.
+     */
+    override fun getLocalArticleBrowseRecord(page: Int) {
+        // Deferred so the member lookup and database query run when subscribed, not when this
+        // method is called.
+        Observable.defer({
+            val loginInfo = PanasiaApplication.instance().getCurrentMember()
+
+            Observable.just(
+                DatabaseHelper.instance.getArticleModelDao().queryByMemberId(
+                    loginInfo?.id ?: RetrofitClient.getUserId()
+                )
+            )
+        })
+            .map {
+                // Runs the check on the query result and passes the same list through unchanged.
+                checkArticleFailure(it)
+                it
+            }
+            .simpleBridgeSubscribe {
+                mView?.let { view ->
+                    val listBean = BaseListBean<ArticleModel>(0)
+                    listBean.list = ArrayList()
+                    listBean.list.addAll(it)
+                    // More rows than one page marks is_have_data as 1; exactly a page or fewer
+                    // marks it 0.
+                    if (it.size > Global.getPageSize()) {
+                        listBean.is_have_data = 1
+                    } else {
+                        listBean.is_have_data = 0
+                    }
+                    view.onRefreshArticleSuccess(listBean)
+                }
+            }
+    }
+
+    override fun getArticle(channelId: Int, page: Int, memberId: String) {
+        ApiManager.getPanasiaService().getArticleList(channelId, page, memberId)
+            .simpleBridgeSubscribe {
+                // Only code 0 reaches the view; any other code gives the view no callback.
+                if (it.code == 0) {
+                    mView?.onRefreshArticleSuccess(it.data)
+                }
+            }
+    }
+}

@@ -1,0 +1,122 @@
+package com.zennorel.panasia.ui.circle.contract.impl
+
+import com.zennorel.business.utils.DateTimeUtil
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.api.manager.apiError
+import com.zennorel.panasia.base.mvp.BaseRefreshImpl
+import com.zennorel.panasia.ui.circle.contract.CircleBaseContract
+import com.zennorel.panasia.ui.circle.model.CircleModel
+import io.reactivex.disposables.Disposable
+
+abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>> : BaseRefreshImpl<MODEL, V>(),
+    CircleBaseContract.Presenter<MODEL, V> {
+
+    var addAdmireDisposable: Disposable? = null
+    var cancelAdmireDisposable: Disposable? = null
+
+    override fun deleteHistory(id: Int, position: Int) {
+        ApiManager.getPanasiaService().deleteCircleHistory(id)
+            .loadingBridgeSubscribe({
+                mView?.deleteHistorySuc(position)
+            })
+    }
+
+    override fun addAdmire(id: String) {
+        // Disposing the previous request first keeps only the latest admire call alive, so an
+        // earlier one cannot report after a newer one.
+        addAdmireDisposable?.dispose()
+        addAdmireDisposable =
+            ApiManager.getPanasiaService().admireCommentOld(id).compose(applyNetworkSchedulers())
+                .subscribe({
+                    mView?.addAdmireSuccess(it.msg)
+                }, {
+                    // On failure the view gets the id back so it can restore that item's admire
+                    // state.
+                    apiError(it) {
+                        mView?.addAdmireFail(id, it.message)
+                    }
+                })
+    }
+
+    override fun cancelAdmire(id: String) {
+        cancelAdmireDisposable?.dispose()
+        cancelAdmireDisposable =
+            ApiManager.getPanasiaService().cancelAdmireCommentOld(id).compose(applyNetworkSchedulers())
+                .subscribe({
+                    mView?.cancelAdmireSuccess(it.msg)
+                }, {
+                    apiError(it) {
+                        mView?.cancelAdmireFail(id, it.message)
+                    }
+                })
+    }
+
+    override fun delPublish(id: String, position: Int) {
+        ApiManager.getPanasiaService().delPublish(id)
+            .compose(applyNetworkSchedulers())
+            .bridgeSubscribe({
+                mView?.delPublishSuccess(position, id, it.msg)
+            }, {
+                mView?.run {
+                    showMessage(it.message)
+                }
+            })
+    }
+
+    /**
+     * Pending admire requests are disposed after the base detach so no callback reaches a detached
+     * view.
+     */
+    override fun detachView() {
+        super.detachView()
+        cancelAdmireDisposable?.dispose()
+        addAdmireDisposable?.dispose()
+    }
+
+    protected fun formatCircle(it: CircleModel) {
+        val tranCreateTime = DateTimeUtil.converTime(it.create_time)
+        it.createTimeStr = tranCreateTime
+        // Removes the two-character text "/r" and "/n", not carriage return or newline characters.
+        it.content = it.content.replace("/r", "").replace("/n", "")
+    }
+
+    override fun followMember(memberId: String, follow: Boolean, position: Int) {
+        // loading2 is paired with unloading on both success and error paths; any new exit path
+        // must also call unloading.
+        mView?.loading2()
+        val observable =
+            if (follow) {
+                ApiManager.getPanasiaService().addFocus(memberId)
+            } else {
+                ApiManager.getPanasiaService().delFocus(memberId)
+            }
+
+        observable.compose(applyNetworkSchedulers())
+            .bridgeSubscribe({
+                mView?.run {
+                    followMemberSuccess(memberId, follow, position)
+                }
+                mView?.unloading()
+            }, {
+                mView?.run {
+                    showMessage(it.message)
+                }
+                mView?.unloading()
+            })
+    }
+
+    override fun addShieldMember(memberId: String, position: Int) {
+        ApiManager.getPanasiaService().addShieldMember(memberId)
+            .compose(applyNetworkSchedulers())
+            .bridgeSubscribe({
+                mView?.run {
+                    addShieldMemberSuccess(memberId, position)
+                }
+            }, {
+                mView?.run {
+                    showMessage(it.message)
+                }
+            })
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.zennorel.panasia.ui.circle.contract.impl
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+
+class UserCenterImpl : BaseMvpBridgePresenterImpl<UserCenterContract.View>(), UserCenterContract.Presenter {
+    // 加载用户首页的数据
+    override fun getUserIndex(member_id: String) {
+        // The subscription is kept in mSubscriptions so it is tracked with the presenter's other
+        // requests.
+        mSubscriptions.add(
+            ApiManager.getPanasiaService().commentCenterIndex(member_id)
+                .compose(applyNetworkSchedulers())
+                .bridgeSubscribe(
+                    { mView?.getUserIndexSuccess(it.data) },
+                    true,
+                    { mView?.showError(it.message) }
+                ))
+
+    }
+
+    // 关注用户
+    override fun followMember(member_id: String, follow: Boolean,position:Int) {
+        // The loading indicator is shown before the request, and both the success and failure
+        // callbacks hide it again.
+        mView?.loading2()
+        mSubscriptions.add(
+            (if (follow) {
+                ApiManager.getPanasiaService().addFocus(member_id)
+            } else {
+                ApiManager.getPanasiaService().delFocus(member_id)
+            })
+                .compose(applyNetworkSchedulers())
+                .bridgeSubscribe(
+                    { mView?.followMemberSuccess(member_id, follow, position); mView?.unloading() },
+                    true,
+                    { mView?.showMessage(it.message); mView?.unloading() }
+                ))
+
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.zennorel.panasia.ui.circle.widget.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ext.applyBottomStyle
+import com.jakewharton.rxbinding2.view.RxView
+import java.util.concurrent.TimeUnit
+
+/**
+ * Resume and stop menu shown as a bottom sheet; setListener must be called before any click or
+ * dismiss.
+ */
+class MusicControllerDialog: FixDialogFragment() {
+    companion object {
+        fun newInstance() = MusicControllerDialog()
+    }
+
+    /**
+     * lateinit, so the ?. checks below never skip; reading it before setListener throws.
+     */
+    private lateinit var mListener: MusicControllerClickListener
+
+    private lateinit var tvResume : TextView
+    private lateinit var tvStop : TextView
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.applyBottomStyle()
+        dialog.window?.let {
+            it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        };
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.dialog_music_controller, container, false)
+
+        tvResume = view.findViewById(R.id.tv_resume)
+        tvStop = view.findViewById(R.id.tv_stop_music)
+
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // clicks are throttled to one per second
+        RxView.d(tvResume)
+            .m(1000, TimeUnit.MILLISECONDS)
+            .j {
+                // Throttled to one event per second so a double tap cannot call the listener
+                // twice.
+                mListener?.let {
+                    it.onResumeClick()
+                }
+                // Dismissing also triggers onDismiss, so onDismissed follows every resume or stop.
+                dismiss()
+            }
+
+        RxView.d(tvStop)
+            .m(1000, TimeUnit.MILLISECONDS)
+            .j {
+                mListener?.let {
+                    it.onStopClick()
+                }
+                dismiss()
+            }
+
+    }
+
+    fun setListener(listener: MusicControllerClickListener) {
+        mListener = listener
+    }
+
+
+    interface MusicControllerClickListener {
+        fun onResumeClick()
+
+        fun onStopClick()
+
+        fun onDismissed()
+    }
+
+    /**
+     * Calls onDismissed before the parent handles the dismissal, on every close, including back or
+     * an outside tap.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        mListener?.onDismissed()
+        super.onDismiss(dialog)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+
+
+}

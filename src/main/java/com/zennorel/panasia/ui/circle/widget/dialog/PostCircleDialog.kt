@@ -1,0 +1,129 @@
+package com.zennorel.panasia.ui.circle.widget.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ext.applyBottomStyle
+import com.jakewharton.rxbinding2.view.RxView
+import java.util.concurrent.TimeUnit
+
+/**
+ * Picks photo, music or shoot as a bottom sheet; extends DialogFragment directly, so show is the
+ * default commit.
+ */
+class PostCircleDialog: DialogFragment() {
+    companion object {
+        fun newInstance() = PostCircleDialog()
+    }
+
+    private lateinit var tvPhoto: TextView
+    private lateinit var tvMusic: TextView
+    private lateinit var tvShoot: TextView
+    private lateinit var tvCancel: TextView
+
+    /**
+     * lateinit: a click before setListener throws rather than being skipped by ?.let.
+     */
+    private lateinit var mListener: PostCircleClickLisetenner
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.applyBottomStyle()
+        dialog.window?.let {
+            it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        };
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.dialog_send_circle, container, false)
+
+        tvPhoto = view.findViewById(R.id.tv_photo)
+        tvMusic = view.findViewById(R.id.tv_music)
+        tvShoot = view.findViewById(R.id.tv_shoot)
+        tvCancel = view.findViewById(R.id.tv_cancel)
+
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // clicks are throttled to one per second
+        RxView.d(tvPhoto)
+            .m(1000, TimeUnit.MILLISECONDS)
+            .j {
+                mListener?.let {
+                    it.onPhotoClick()
+                }
+                dismiss()
+            }
+        RxView.d(tvMusic)
+            .m(1000, TimeUnit.MILLISECONDS)
+            .j {
+                mListener?.let {
+                    it.onMusicClick()
+                }
+                dismiss()
+            }
+
+        RxView.d(tvShoot)
+            .m(1000, TimeUnit.MILLISECONDS)
+            .j {
+                mListener?.let {
+                    it.onShootClick()
+                }
+                dismiss()
+            }
+
+        // Cancel only dismisses; the listener has no cancel callback.
+        RxView.d(tvCancel)
+            .m(1000, TimeUnit.MILLISECONDS)
+            .j {
+                dismiss()
+            }
+
+    }
+
+
+    fun setListener(listener: PostCircleClickLisetenner) {
+        mListener = listener
+    }
+
+    interface PostCircleClickLisetenner{
+        fun onPhotoClick();
+        fun onMusicClick();
+        fun onShootClick();
+    }
+
+
+
+    // views looked up by id, kept until the view is destroyed
+    private var viewCache: HashMap<Int, View?>? = null
+    /**
+     * Same caching rule as FixDialogFragment: only found views are stored, cleared in
+     * onDestroyView.
+     */
+    fun getCachedView(resId: Int): View? {
+        viewCache ?: kotlin.run { viewCache = hashMapOf() }
+        return viewCache!![resId] ?: run {
+            view?.findViewById<View>(resId)?.apply { viewCache!![resId] = this }
+        }
+    }
+    fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+
+}

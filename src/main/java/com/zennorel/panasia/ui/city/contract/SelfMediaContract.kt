@@ -1,0 +1,18 @@
+package com.zennorel.panasia.ui.city.contract
+
+import com.zennorel.business.mvp.BaseMvpPresenter
+import com.zennorel.business.mvp.BaseMvpView
+import com.zennorel.panasia.ui.city.mvp.model.MemberSelfMediaState
+
+object SelfMediaContract {
+    interface Presenter : BaseMvpPresenter<SelfMediaContract.View> {
+        fun getMemberSelfMediaState2()
+    }
+
+    interface View : BaseMvpView {
+        /**
+         * Called with the member's self-media state once getMemberSelfMediaState2 completes.
+         */
+        fun getMemberSelfMediaStateFinish(result: MemberSelfMediaState)
+    }
+}

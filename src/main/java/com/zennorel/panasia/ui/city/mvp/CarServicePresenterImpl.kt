@@ -1,0 +1,80 @@
+package com.zennorel.panasia.ui.city.mvp
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ui.city.contract.CarServiceContract
+import com.zennorel.panasia.ui.city.mvp.model.BannerModel
+import com.zennorel.panasia.ui.city.mvp.model.CityPageModel
+import com.zennorel.panasia.ui.city.mvp.model.NewCarRecomModel
+import com.zennorel.panasia.ui.city.mvp.model.SecondhandCarModelList
+
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+
+class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.View>(),
+    CarServiceContract.Presenter {
+
+    /**
+     * combineLatest emits only after both lists have emitted once, so the view gets one Pair
+     * holding both results. An error from either request fails the whole call, and no partial
+     * result reaches the view.
+     */
+    override fun getRecomCars(condition: Int) {
+        mSubscriptions.add(
+            Observable.combineLatest(
+                ApiManager.instance.panasiaService.getSecondhandCarModelList(condition).map { it.data },
+                ApiManager.instance.panasiaService.getNewCarRecomList(condition).map { it.data },
+                BiFunction<SecondhandCarModelList, NewCarRecomModel, Pair<SecondhandCarModelList, NewCarRecomModel>> { t1, t2 ->
+                    Pair(t1, t2)
+                }
+            ).compose(applyNetworkSchedulers()).subscribe(bridgeSubscribe(onSuccess = {
+                mView?.getRecomCardFinish(it)
+            }, onFailed = simpleBridgeSubscribe()))
+        )
+    }
+
+
+    /**
+     * Fetches only the secondhand list for the same condition used by getRecomCars. Use it when
+     * the new-car list is not needed.
+     */
+    override fun getSecondhandRecom(condition: Int) {
+        mSubscriptions.add(
+            ApiManager.instance.panasiaService.run {
+                getSecondhandCarModelList(condition).compose(applyNetworkSchedulers())
+                    .subscribe(bridgeSubscribe(onSuccess = {
+                        mView?.getSecondhandRecomFinish(it.data)
+                    }, onFailed = simpleBridgeSubscribe()))
+            }
+        )
+    }
+
+    override fun getNewCarRecom(condition: Int) {
+        mSubscriptions.add(
+            ApiManager.instance.panasiaService.run {
+                getNewCarRecomList(condition).compose(applyNetworkSchedulers())
+                    .subscribe(bridgeSubscribe(onSuccess = {
+                        mView?.getNewCarRecomFinish(it.data)
+                    }, onFailed = simpleBridgeSubscribe()))
+            }
+        )
+    }
+
+    /**
+     * Banner and index data are paired as in getRecomCars. The page is delivered only when both
+     * requests succeed, and a null data in either one fails the call.
+     */
+    override fun getCarServicePageData() {
+        mSubscriptions.add(
+            Observable.combineLatest(
+                ApiManager.instance.panasiaService.getBannerList(3.toString()).map { it.data },
+                ApiManager.instance.panasiaService.getMainPageIndex().map { it.data },
+                BiFunction<BannerModel, CityPageModel, Pair<BannerModel, CityPageModel>> { t1, t2 ->
+                    Pair(t1, t2)
+                }
+            ).compose(applyNetworkSchedulers()).subscribe(bridgeSubscribe(onSuccess = {
+                mView?.getCarServicePageDataFinish(it)
+            }, onFailed = simpleBridgeSubscribe()))
+        )
+    }
+}

@@ -1,0 +1,85 @@
+package com.zennorel.panasia.ui.city.mvp
+
+import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.base.mvp.ResultBean
+import com.zennorel.panasia.ui.city.contract.CityContract
+import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
+import com.zennorel.panasia.ui.news.manage.ChannelManager
+import com.zennorel.panasia.ui.news.model.CountryBean
+import com.zennorel.panasia.utils.SPUtils
+
+import io.reactivex.functions.Function
+
+class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityContract.Presenter {
+
+    override fun checkConfig() {
+        // 获取html配置信息
+        ApiManager.getPanasiaService().getHTMLConfig()
+                .g(CheckConfigConsumer)
+                .simpleBridgeSubscribe { mView?.checkHtmlConfigFinish() }
+
+    }
+
+    // 先去新闻频道列表匹配是否有相应天气，如果有直接刷新
+    // 如果没有，才去网络请求获取
+    override fun getWeather(lng: String, lat: String) {
+        // A country saved by an earlier lookup lets a matching channel be shown without a network
+        // request.
+        if (SPUtils.contains(mView?.context, "sp_city_weather")) {
+            val loc = SPUtils.getString(mView?.context, "sp_city_weather", "")
+            ChannelManager.getInstance().getPlaceChannels().forEach {
+                // Names are compared case-insensitively, so "JP" and "jp" match the same channel.
+                if (it.en_short_name.toLowerCase() == loc.toLowerCase()) {
+                    val cityWeatherModel = CityWeatherModel(CityWeatherModel.Weather(it.name, it.weather_desc, it.weather_icon))
+                    PanasiaApplication.getInstance().setCityWeather(cityWeatherModel)
+                    mView?.currentChannel(it)
+                    mView?.getWeatherSuccess(cityWeatherModel)
+                    // Returning here skips the getCountry request. If no channel matches the saved
+                    // country, it falls through to the network lookup.
+                    return
+                }
+            }
+        }
+        // The device coordinates are resolved to a country, which is then matched against the
+        // place channels.
+        ApiManager.getPanasiaService().getCountry(lng, lat)
+                .map(object : Function<ResultBean<CountryBean>, CityWeatherModel> {
+                    override fun apply(c: ResultBean<CountryBean>): CityWeatherModel {
+                        val mPlaceChannels = ChannelManager.getInstance().getPlaceChannels()
+                        mPlaceChannels.forEach {
+                            // The same case-insensitive match as the saved-country check, so a
+                            // stored value finds its channel again.
+                            if (it.en_short_name.toLowerCase() == c.data.country
+                                            .toLowerCase()) {
+                                // The server-reported country is saved only on a match, so the
+                                // next call can use the shortcut above.
+                                SPUtils.put(mView?.context, "sp_city_weather", c.data.country)
+                                mView?.currentChannel(it)
+                                return CityWeatherModel(CityWeatherModel.Weather(it.name, it.weather_desc, it.weather_icon))
+                            }
+                        }
+                        // With no match, the first place channel is used, so the list is assumed
+                        // to be non-empty. The country is not saved in this case, so the next call
+                        // asks the network again.
+                        return CityWeatherModel(CityWeatherModel.Weather(mPlaceChannels[0].name, mPlaceChannels[0].weather_desc, mPlaceChannels[0].weather_icon))
+                    }
+                })
+                .bridgeSubscribe({
+                    // Setting the application-wide weather before notifying the view keeps both
+                    // the same, as in the saved-country path.
+                    PanasiaApplication.getInstance().setCityWeather(it)
+                    mView?.getWeatherSuccess(it)
+                }, { mView?.getWeatherFail() })
+    }
+
+    override fun getBannerList(appversion_id: Int) {
+        ApiManager.getPanasiaService().getBannerList(appversion_id.toString())
+                .map(BannerModelMapper)
+        ApiManager.getPanasiaService().getExchangeRate()
+                .map(ExchangeRateListMapper)
+        ApiManager.getPanasiaService().getCityIcon()
+                .map(CityIconListMapper)
+    }
+}

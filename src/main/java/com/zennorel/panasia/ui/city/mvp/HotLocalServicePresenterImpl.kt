@@ -1,0 +1,17 @@
+package com.zennorel.panasia.ui.city.mvp
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ui.city.contract.HotLocalServiceContract
+
+class HotLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<HotLocalServiceContract.View>(), HotLocalServiceContract.Presenter {
+
+    override fun getLocalHotPageData(mainTypeId: Int) {
+        // All other request parameters keep their defaults
+        ApiManager.getPanasiaService().getLocalTypeListHot(mainTypeId = mainTypeId)
+                .simpleBridgeSubscribe {
+                    // Nothing is delivered if the view is gone when the data arrives.
+                    mView?.getLocalHotPageData(it.data)
+                }
+    }
+}

@@ -1,0 +1,57 @@
+package com.zennorel.panasia.ui.city.mvp.model
+
+/**
+ * Holds one education item's detail. Field names mirror the snake_case keys of the payload it is
+ * parsed from, so renaming a property without a serialization annotation breaks mapping. Labels
+ * reuse EducationNewsModel.Label, so changes to that type affect both. Every property is non-null,
+ * though some keys may still be absent.
+ */
+data class EducationDetailInfoModel(
+    val address: String,
+    val ap_course: String,
+    val area_id: Int,
+    val area_name: String,
+    val banner_img: List<String>,
+    val browse_total_str: String,
+    val city_id: Int,
+    val city_name: String,
+    val contact_number: String,
+    val country_id: Int,
+    val country_name: String,
+    val cover_img: List<String>,
+    val create_time: Int,
+    val enroll_rate: String,
+    val id: String,
+    val inter_stu_rate: String,
+    val is_collect: Int,
+    val is_hot: Int,
+    val is_recom: Int,
+    val is_top: Int,
+    val issue_time: Int,
+    val label: List<EducationNewsModel.Label>,
+    val lat: String,
+    val lng: String,
+    val province_id: Int,
+    val province_name: String,
+    val school_lang: String,
+    val school_name: String,
+    val school_type: String,
+    val school_type_ids: String,
+    val school_variety: String,
+    val senior_teach: String,
+    val source: String,
+    val source_url: String,
+    val student_num: String,
+    val style_num: Int,
+    val subtitle: String,
+    val tea_stu_rate: String,
+    val title: String,
+    val tuition: String,
+    val type: Int,
+    val video_size: String,
+    val video_size_unit: String,
+    val video_time: String,
+    val video_url: String,
+    val web_url: String,
+    val copy_url: String
+)

@@ -1,0 +1,63 @@
+package com.zennorel.panasia.ui.house.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.zennorel.panasia.R
+import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
+import com.zennorel.panasia.common.viewholder.SimpleViewHolder
+import com.zennorel.panasia.ext.scaleByConfig
+import com.zennorel.panasia.ui.house.model.HouseLandNearList
+
+/**
+ * Grid of house cards, two per row, one cell per entry in models; the item count is fixed from
+ * models.size at construction.
+ */
+class HouseLandNearHouseListAdapter(
+    val context: Context,
+    val models: List<HouseLandNearList.HouseLandNearModel>,
+    val onItemClick: (position: Int, houseId: String) -> Unit
+) : SimpleVLayoutAdapter(
+    context,
+    models.size,
+    GridLayoutHelper(2, 2, scaleByConfig(15), scaleByConfig(15)).apply {
+        /**
+         * Equal weights give each of the two columns half the row width.
+         */
+        setWeights(floatArrayOf(50f, 50f))
+        a(
+            scaleByConfig(15),
+            scaleByConfig(15),
+            scaleByConfig(15),
+            scaleByConfig(15)
+        )
+    }
+) {
+
+    @SuppressLint("SetTextI18n")
+    override fun bindPage(holder: SimpleViewHolder, position: Int) {
+        super.bindPage(holder, position)
+        // Position indexes models directly, so it must stay below the size passed to the
+        // superclass.
+        models[position].apply {
+            holder.setText(
+                R.id.tv_title_name,
+                "${rooms}\u5ba4${livingrooms}\u5385${toilets}\u536b"
+            )
+            holder.setText(R.id.tv_one_money_desc, price.toString())
+            // The listener captures this position and the model's id, so a rebind replaces the
+            // previous listener.
+            holder.itemView.setOnClickListener {
+                onItemClick(position, id)
+            }
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return context.resources.getInteger(R.integer.edu_holder_view_type5)
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.adapter_housel_near_house_list_layout
+    }
+}

@@ -1,0 +1,57 @@
+package com.zennorel.panasia.ui.house.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.zennorel.panasia.R
+import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
+import com.zennorel.panasia.common.viewholder.SimpleViewHolder
+import com.zennorel.panasia.ext.scaleByConfig
+import com.zennorel.panasia.ui.house.model.HouseShopRentNearList
+
+/**
+ * Two-column grid, one cell per model; the item count is fixed from models.size at construction,
+ * so a later change to the list is not reflected in the count.
+ */
+class HouseShopRentNearHouseListAdapter(
+    val context: Context,
+    val models: List<HouseShopRentNearList.HouseShopRentNearModel>,
+    val onItemClick: (position: Int, id: String) -> Unit,
+) : SimpleVLayoutAdapter(
+    context, models.size,
+    GridLayoutHelper(2, 2, scaleByConfig(15), scaleByConfig(15)).apply {
+        setWeights(floatArrayOf(50f, 50f))
+        /**
+         * Called on a one-letter member; the four equal values are kept as they stand, all scaled
+         * from 15.
+         */
+        a(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
+    }
+) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindPage(holder as SimpleViewHolder, position)
+    }
+
+    // Every cell reports the same view type, read from an integer resource.
+    override fun getItemViewType(position: Int) = context.resources.getInteger(R.integer.edu_holder_view_type5)
+
+    override fun getLayoutResId() = R.layout.adapter_housel_near_house_list_layout
+
+    @SuppressLint("SetTextI18n")
+    override fun bindPage(holder: SimpleViewHolder, position: Int) {
+        super.bindPage(holder, position)
+        val model = models[position]
+        holder.itemView.apply {
+            findViewById<TextView>(R.id.tv_title)
+                .text = model.title
+            findViewById<TextView>(R.id.tv_price)
+                .text = model.price.toString()
+            // The captured position is the one bound at this time, so the callback gets the
+            // position and id of this bind.
+            setOnClickListener { onItemClick(position, model.id) }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zennorel.panasia.ui.job.mvp
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ui.job.contract.JobContract
+
+/**
+ * Each request reports its result to the attached view through mView; a null view means the result
+ * is dropped.
+ */
+class ResumeDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeDetailView>(), JobContract.ResumeDetailPresenter {
+
+    override fun resumeDetail(id: Int,type: Int) {
+        val observable = ApiManager.instance.panasiaService.resumeDetail(id,type)
+
+        observable.loadingBridgeSubscribe(
+            loadingBridge = this,
+            onLoadingNext = {
+                mView?.resumeDetailFinish(it.data)
+            },
+            onFailed = null)
+    }
+}

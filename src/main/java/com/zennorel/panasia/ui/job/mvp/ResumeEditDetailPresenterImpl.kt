@@ -1,0 +1,48 @@
+package com.zennorel.panasia.ui.job.mvp
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ui.job.contract.JobContract
+
+class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeEditDetailView>(), JobContract.ResumeEditDetailPresenter {
+
+    /**
+     * Only the server message is passed back, not the updated resume data, so the view must
+     * refresh detail itself if needed.
+     */
+    override fun changeResumeState(state: Int) {
+        val observable = ApiManager.instance.panasiaService.changeResumeStatus(state)
+
+        observable.loadingBridgeSubscribe(
+            loadingBridge = this,
+            onLoadingNext = {
+                mView?.changeResumeState(it.msg)
+            },
+            onFailed = null)
+    }
+
+    override fun initResume() {
+        val observable = ApiManager.instance.panasiaService.resumeInit()
+
+        // Uses the simple bridge instead of the loading bridge, so this call is handled apart from
+        // the loading flow used for the other requests.
+        observable.simpleBridgeSubscribe(
+                bridge = this,
+                onNext = {
+                    mView?.initResumeFinish(it.data)
+                })
+    }
+
+    override fun getMyResumeDetail() {
+        val observable = ApiManager.instance.panasiaService.myResumeDetail()
+
+        // Because mView is null-safe, a response arriving after the view detaches is silently
+        // ignored.
+        observable.loadingBridgeSubscribe(
+            loadingBridge = this,
+            onLoadingNext = {
+                mView?.getMyResumeDetailFinish(it.data)
+            },
+            onFailed = null)
+    }
+}

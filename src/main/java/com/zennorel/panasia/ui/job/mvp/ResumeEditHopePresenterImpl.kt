@@ -1,0 +1,37 @@
+package com.zennorel.panasia.ui.job.mvp
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ui.job.contract.JobContract
+
+class ResumeEditHopePresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeEditHopeView>(), JobContract.ResumeEditHopePresenter {
+
+    /**
+     * The params map is sent to the server unchanged, so key names must match what the service
+     * expects.
+     */
+    override fun addHope(params: Map<String, String>) {
+        val observable = ApiManager.instance.panasiaService.addResumeHope(params)
+
+        observable.loadingBridgeSubscribe(
+            loadingBridge = this,
+            onLoadingNext = {
+                mView?.addHopeFinish(it.msg)
+            },
+            onFailed = null)
+    }
+
+    /**
+     * Same flow as addHope, but on the edit endpoint; only the message reaches the view.
+     */
+    override fun editHope(params: Map<String, String>) {
+        val observable = ApiManager.instance.panasiaService.editResumeHope(params)
+
+        observable.loadingBridgeSubscribe(
+            loadingBridge = this,
+            onLoadingNext = {
+                mView?.editHopeFinish(it.msg)
+            },
+            onFailed = null)
+    }
+}

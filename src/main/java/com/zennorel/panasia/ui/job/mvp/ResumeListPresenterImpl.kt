@@ -1,0 +1,14 @@
+package com.zennorel.panasia.ui.job.mvp
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ui.job.contract.JobContract
+
+class ResumeListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeListView>(), JobContract.ResumeListPresenter {
+    override fun getResumeList(page: Int) {
+        ApiManager
+                .getPanasiaService()
+                .getResumeListWithDefaults(page = page)
+                .simpleBridgeSubscribe { mView?.getResumeListFinish(it.data.list ?: emptyList(), it.data!!.is_have_data == 1) }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zennorel.panasia.ui.main.activity
+
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.StateListDrawable
+import android.widget.ImageView
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+
+/**
+ * Glide target that swaps in a prepared state list once the load succeeds; the fetched image only
+ * signals completion and is not displayed.
+ */
+class MainActivityChangeIcon1(private val view: ImageView, private val drawable: StateListDrawable) : CustomTarget<Drawable>() {
+    /**
+     * Nothing is released on clear, so the view keeps the state list after the request is cleared.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) = Unit
+    override fun onResourceReady(p0: Drawable, transition: Transition<in Drawable>?) = showStateDrawable(p0, transition)
+
+    // The loaded drawable is ignored; the view shows the prepared state list instead.
+    private fun showStateDrawable(p0: Drawable, transition: Transition<in Drawable>?) {
+        view.setImageDrawable(drawable)
+    }
+}

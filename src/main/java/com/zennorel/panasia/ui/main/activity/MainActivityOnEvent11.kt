@@ -1,0 +1,17 @@
+package com.zennorel.panasia.ui.main.activity
+
+import com.zennorel.ijk.IjkVideoView
+import tv.danmaku.ijk.media.player.IMediaPlayer
+
+/**
+ * Completion listener that restarts the same video view.
+ */
+class MainActivityOnEvent11(private val view: IjkVideoView) : IMediaPlayer.OnCompletionListener {
+    override fun onCompletion(p0: IMediaPlayer?) = restartPlayback(p0)
+
+    // Starts the video again once it has finished, so it plays in a loop.
+    private fun restartPlayback(p0: IMediaPlayer?) {
+        // Restarts on every completion, so playback never stops by itself.
+        view.start()
+    }
+}

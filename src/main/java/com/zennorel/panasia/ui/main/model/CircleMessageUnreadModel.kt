@@ -1,0 +1,3 @@
+package com.zennorel.panasia.ui.main.model
+
+data class CircleMessageUnreadModel(val is_unread: Int, val focus_is_unread: Int)

@@ -1,0 +1,6 @@
+package com.zennorel.panasia.ui.me.bean
+
+/**
+ * Empty class with no fields.
+ */
+class FindPassWordModel

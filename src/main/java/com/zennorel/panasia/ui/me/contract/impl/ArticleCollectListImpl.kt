@@ -1,0 +1,43 @@
+package com.zennorel.panasia.ui.me.contract.impl
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ui.me.contract.MemberCollectContract
+import com.blankj.utilcode.util.LogUtils
+
+/**
+ * 收藏文章列表 Presenter 实现类
+ */
+class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.View>(), MemberCollectContract.Presenter {
+
+    /**
+     * The index is passed back unchanged so the view can remove that row; it is not used for the
+     * request itself.
+     */
+    override fun deleteNewsCollect(id: String, index: Int, type: Int) {
+        ApiManager.getPanasiaService().cancelCollect(id, type)
+                .simpleBridgeSubscribe {
+                    // A non-zero code is dropped silently: the view is not told and the row stays
+                    // in place.
+                    if (it.code == 0) {
+                        mView?.deleteNewsCollectFinish(it, index)
+                    }
+                }
+    }
+
+    override fun getNewsCollectNews(page: Int, size: Int) {
+        val observable = ApiManager.getPanasiaService().getCollectNewsList(page, size)
+                .compose(applyNetworkSchedulers())
+        observable.bridgeSubscribe({
+            if (it.code == 0) { // 请求成功，显示列表
+                // 刷新 ArticleList
+                mView?.onRefreshArticleSuccess(it.data)
+            }
+        }, {
+            // Failures are only logged, so the list keeps its old contents and no error reaches
+            // the view.
+            LogUtils.d("red_wall_getNewsCollectNews", it.toString())
+        }, true)
+    }
+
+}

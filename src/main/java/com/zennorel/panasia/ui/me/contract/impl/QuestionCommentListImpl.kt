@@ -1,0 +1,41 @@
+package com.zennorel.panasia.ui.me.contract.impl
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseListBean
+import com.zennorel.panasia.base.mvp.BaseRefreshImpl
+import com.zennorel.panasia.base.mvp.ResultBean
+import com.zennorel.panasia.ui.me.bean.QuestionCommentBean
+import com.zennorel.panasia.ui.me.contract.QuestionCommentContract
+import io.reactivex.Observable
+
+class QuestionCommentListImpl : BaseRefreshImpl<QuestionCommentBean, QuestionCommentContract.View>(),
+    QuestionCommentContract.Presenter {
+    override fun getObservable(p: Int, other: Any?): Observable<ResultBean<BaseListBean<QuestionCommentBean>>> {
+        return ApiManager.getPanasiaService().getQuestionCommentList(p)
+    }
+
+    /**
+     * p is not sent to the server; it is passed back through deleteCommentSuc so the view knows
+     * which position to update after the delete.
+     */
+    override fun deleteComment(commentId: String, p: Int) {
+        val observable: Observable<ResultBean<Any>> = ApiManager.getPanasiaService().deleteAnswer(commentId).compose(
+            applyNetworkSchedulers()
+        )
+
+        mSubscriptions.add(
+            observable.subscribe(bridgeSubscribe { bean ->
+                if (bean.code == 0) {
+                    mView?.deleteCommentSuc(bean, p)
+                } else {
+                    mView?.showError(bean.msg)
+                }
+
+            }, bridgeSubscribe(true)
+            {
+                // On a failed request the whole throwable text is shown, not only its message.
+                mView?.showError(it.toString())
+            })
+        )
+    }
+}

@@ -1,0 +1,107 @@
+package com.zennorel.panasia.ui.me.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.zennorel.business.annotation.LayoutRes
+import com.zennorel.business.annotation.Presenter
+import com.zennorel.core.util.CountryCodeUtil
+import com.zennorel.panasia.R
+import com.zennorel.panasia.base.fragment.PanasiaBaseMvpFragment
+import com.zennorel.panasia.ext.getString4
+import com.zennorel.panasia.ext.getStringFormat
+import com.zennorel.panasia.ui.login.activity.AreaCodeActivity
+import com.zennorel.panasia.ui.me.contract.FindPassWordContract
+import com.zennorel.panasia.ui.me.contract.impl.FindPassByEmailPresenter
+import com.blankj.utilcode.util.SPUtils
+import kotlinx.android.synthetic.main.fragment_find_password.*
+
+@LayoutRes(R.layout.fragment_find_password)
+@Presenter(FindPassByEmailPresenter::class)
+class FindPassByEmailFragment : PanasiaBaseMvpFragment<FindPassWordContract.EmailView, FindPassWordContract.EmailPresenter>(), FindPassWordContract.EmailView{
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val areaCode = CountryCodeUtil.getCountryCode(context)
+        // A saved "area_code" overrides the device country code. "+" is stripped so that "855" and
+        // "+855" both give "855", and it is re-added below.
+        val code = SPUtils.getInstance().getString("area_code", areaCode).replace("+", "")
+        setAreaCode("+"+code)
+        et_phone.hint = getString4(R.string.find_password_input_mail_hint)
+        // This must run after setAreaCode, which also writes this view, so that the mail label
+        // replaces the area code text.
+        tv_first_input_title.text = getString4(R.string.find_password_mail_label)
+        tv_first_input_title.setOnClickListener {
+            AreaCodeActivity.start(activity!!)
+        }
+
+        tv_get_code.setOnClickListener {
+            mPresenter.getEmailCode2(et_phone.text.toString())
+        }
+
+        btn_login.setOnClickListener( {
+            // The arguments are email, et_new_code and et_code. Only the first two are trimmed.
+            mPresenter.findPassword(et_phone.text.toString().trim(), et_new_code.text.toString().trim(), et_code.text.toString())
+        })
+    }
+
+    //设置区号
+    private fun setAreaCode(areaCode: String) {
+        // An empty or bare "+" code falls back to "+855".
+        if (areaCode.isNotEmpty() && areaCode != "+") tv_first_input_title.text = areaCode else tv_first_input_title.text = "+855"
+    }
+
+    /**
+     * 倒计时
+     */
+    private val countDown = object : CountDownTimer((60 * 1000).toLong(), 1000) {
+        override fun onFinish() {
+            tv_get_code.text = getString4(R.string.find_password_resend)
+            tv_get_code.setEnabled(true)
+            tv_get_code.setClickable(true)
+            tv_get_code.setTextColor(ContextCompat.getColor(activity!!, R.color.red_text))
+        }
+
+        override fun onTick(millisUntilFinished: Long) {
+            // The timer runs 60 s with 1 s ticks. The division truncates, so 59 400 ms shows "59".
+            tv_get_code.text = getStringFormat(
+                R.string.login_register_countdown,
+                (millisUntilFinished / 1000).toString()
+            )
+        }
+    }
+
+    override fun getEmailCodeFinish(result: String) {
+        Toast.makeText(requireActivity(), R.string.validate_code_send_success, Toast.LENGTH_SHORT).show()
+        // The button stays disabled until onFinish re-enables it, so there is one request per
+        // countdown.
+        countDown.start()
+        tv_get_code.setEnabled(false)
+        tv_get_code.setClickable(false)
+        tv_get_code.setTextColor(ContextCompat.getColor(requireActivity(), R.color.text_grey))
+    }
+
+    override fun findPasswordFinish(result: String) {
+        Toast.makeText(requireActivity(), result, Toast.LENGTH_SHORT).show()
+        activity?.finish()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A null extra becomes "", which setAreaCode turns into "+855".
+        if (resultCode == Activity.RESULT_OK && requestCode == 98) {
+            setAreaCode(data?.getStringExtra("area_code") ?: "")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling stops onFinish from touching views or calling activity!! after the fragment
+        // is gone.
+        countDown.cancel()
+    }
+
+}

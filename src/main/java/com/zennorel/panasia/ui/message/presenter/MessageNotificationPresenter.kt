@@ -1,0 +1,33 @@
+package com.zennorel.panasia.ui.message.presenter
+
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ext.getPanasiaCoroutinesService
+import com.zennorel.panasia.ext.main
+import com.zennorel.panasia.ui.message.contract.MessageContract
+
+class MessageNotificationPresenter : BaseMvpBridgePresenterImpl<MessageContract.MessageNotificationView>(),
+    MessageContract.MessageNotificationPresenter {
+
+    override fun getMessageIconList() {
+        launch {
+            val service = getPanasiaCoroutinesService()
+            val result = service.getMessageIconList()
+            // If the view is gone, mView is null and the icon list is discarded.
+            mView?.main {
+                getMessageIconListFinish(result.data.list)
+            }
+        }
+    }
+
+    override fun readMessages() {
+        launch {
+            val service = getPanasiaCoroutinesService()
+            // The response is not read. The view is told only after this call returns.
+            service.readMessage()
+            mView?.main {
+                // Reached only when readMessage finished without throwing inside the launch block.
+                readMessagesFinish()
+            }
+        }
+    }
+}

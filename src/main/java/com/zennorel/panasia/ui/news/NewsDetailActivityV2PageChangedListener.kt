@@ -1,0 +1,14 @@
+package com.zennorel.panasia.ui.news
+
+import com.app.hubert.guide.listener.OnPageChangedListener
+import com.blankj.utilcode.util.LogUtils
+
+internal object NewsDetailActivityV2PageChangedListener :
+    OnPageChangedListener {
+    /**
+     * Only logs; the page index is ignored.
+     */
+    override fun a(page: Int) {
+        LogUtils.d("red_wall_showGuideView", "setOnPageChangedListener")
+    }
+}

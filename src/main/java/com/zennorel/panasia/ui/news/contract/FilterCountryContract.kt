@@ -1,0 +1,24 @@
+package com.zennorel.panasia.ui.news.contract
+
+import com.zennorel.business.mvp.BaseMvpPresenter
+import com.zennorel.business.mvp.BaseMvpView
+
+interface FilterCountryContract {
+
+    interface View : BaseMvpView{
+        fun postFilterCountrySuc()
+        /**
+         * Delivers the country code the presenter resolved.
+         */
+        fun getCountryCodeSuc(countryCode:String)
+    }
+
+    interface Presenter : BaseMvpPresenter<FilterCountryContract.View>{
+
+        /**
+         * Overload that takes only a name; the other accepts a nullable code and name.
+         */
+        fun postFilterCountry(countryName:String)
+        fun postFilterCountry(countryCode:String?, countryName:String?)
+    }
+}

@@ -1,0 +1,43 @@
+package com.zennorel.panasia.ui.news.contract
+
+import android.net.Uri
+
+import com.zennorel.business.mvp.BaseMvpPresenter
+import com.zennorel.business.mvp.BaseMvpView
+import com.zennorel.panasia.ui.circle.model.ArticleModel
+import com.zennorel.panasia.ui.city.mvp.model.NewsCommentListBean
+import com.zennorel.panasia.ui.news.model.NewsDetailBean
+
+class NewsAtlasContract {
+
+    interface View : BaseMvpView {
+
+        fun onNewsDetailSuccess(data: NewsDetailBean)
+
+        fun onFollowSuccess()
+
+        fun onFollowFail()
+
+        /**
+         * Passes back the comment that was just posted so it can be shown without a reload.
+         */
+        fun onCommentSuccess(comment: NewsCommentListBean)
+    }
+
+    interface Presenter : BaseMvpPresenter<View> {
+
+        fun loadArticle(articleModel: ArticleModel)
+
+        fun loadNewsDetail(newsId: String)
+
+        /**
+         * Loads only the first pageSize comments; no page index is given.
+         */
+        fun loadNewsComments(newsId: String, pageSize: Int)
+
+        /**
+         * imageFile may be null for a text-only comment.
+         */
+        fun addComment(newsId: String, parentId: String, imageFile: Uri?, content: String)
+    }
+}

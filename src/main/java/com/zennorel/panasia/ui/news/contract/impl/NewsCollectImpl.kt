@@ -1,0 +1,40 @@
+package com.zennorel.panasia.ui.news.contract.impl
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.global.Global
+import com.zennorel.panasia.ui.news.contract.NewsCollectContract
+import com.zennorel.panasia.ui.news.utils.ListUtils
+
+class NewsCollectImpl : BaseMvpBridgePresenterImpl<NewsCollectContract.View>(), NewsCollectContract.Presenter {
+
+    override fun getCollectNews(page: Int) {
+        // The request uses the Global.userId current at call time, with no subscription kept by
+        // this presenter.
+        ApiManager.getPanasiaService()
+                .getCollectNews(page, Global.userId)
+                .compose(applyNetworkSchedulers())
+                .bridgeSubscribe({
+                    mView?.onCollectListSuccess(it.data)
+                }, {
+                    mView?.showError(it.message)
+                })
+    }
+
+    override fun delCollect(ids: MutableList<Int>) {
+        mView?.loading()
+        ApiManager.getPanasiaService()
+                .delCollect(ListUtils.intListToString(ids))
+                .compose(applyNetworkSchedulers())
+                .bridgeSubscribe({
+                    mView?.unloading()
+                    // The same ids list is returned to the view on success so it can drop exactly
+                    // those rows.
+                    mView?.onCollectIdsSuccess(ids)
+                }, {
+                    // On failure only the loading indicator is cleared, and no error message is
+                    // shown.
+                    mView?.unloading()
+                })
+    }
+}

@@ -1,0 +1,93 @@
+package com.zennorel.panasia.ui.news.contract.impl
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.api.manager.apiError
+import com.zennorel.panasia.base.mvp.BaseListBean
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.base.mvp.ResultBean
+import com.zennorel.panasia.db.DatabaseHelper
+import com.zennorel.panasia.ui.circle.model.ArticleModel
+import com.zennorel.panasia.ui.circle.model.NewsListBean
+import com.zennorel.panasia.ui.news.contract.NewsSubjectContract
+import com.zennorel.panasia.ui.news.ext.formatNews
+import com.zennorel.panasia.ui.news.model.NewsDetailBean
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+
+/**
+ * 这个类专门处理专题请求
+ */
+class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), NewsSubjectContract.Presenter {
+    /**
+     * The insert runs inside a Single so it goes through the bridge subscription. The result is
+     * ignored.
+     */
+    override fun insertReadRecord(info: ArticleModel) {
+        Single.create<Unit> {
+            DatabaseHelper.getArticleModelDao().insertArticleModel(info)
+            it.onSuccess(Unit)
+        }.simpleBridgeSubscribe { }
+    }
+    override fun newsDetail(id: String) {
+        ApiManager.getPanasiaService().getNewsDetail(id)
+            .map {
+                it.data.special_section_list.forEach {
+                    //格式化显示
+                    it.news_list.forEach { it3 -> formatNews(it3) }
+                }
+                it
+            }
+            .compose(applyNetworkSchedulers())
+            .subscribe(Consumer<ResultBean<NewsDetailBean>> {
+                mView?.onSubjectDetailSuccess(it.data)
+            }, Consumer {
+                // The message is shown for every API error. Code 5004 switches the view to its
+                // loading state instead of the error layout.
+                it.apiError {
+                    mView?.showError(it.message)
+                    if (it.code == 5004) {
+                        mView?.onSubjectLoading()
+                    } else {
+                        mView?.showErrorLayout()
+                    }
+                }
+            }).apply { addSubscription(this) }
+    }
+
+    override fun sectionNewsList(special_id: String, page: Int, pageSize: Int) {
+        // The disposable is registered with addSubscription so the base presenter can dispose it
+        // along with the others.
+        ApiManager.getPanasiaService().sectionNewsList(special_id, page, pageSize)
+            .map {
+                //格式化显示
+                it.data.list.forEach { it2 -> formatNews(it2) }
+                it
+            }
+            .compose(applyNetworkSchedulers())
+            .subscribe(Consumer<ResultBean<BaseListBean<NewsListBean>>> { bean ->
+                mView?.onSubjectListSuccess(page, bean.data)
+            }, Consumer {
+                // A failed page load only reports the page number back, and no message is shown.
+                it.apiError {
+                    mView?.onSubjectCount(page)
+                }
+            }).apply { addSubscription(this) }
+    }
+
+    override fun collectNews(id: String, page: Int) {
+        // Success is ignored and only failures reach the view. A failure on page 0 shows the empty
+        // state, and a failure on a later page shows the fail state.
+        ApiManager.getPanasiaService().collectNews(id, page)
+            .compose(applyNetworkSchedulers())
+            .subscribe(Consumer<ResultBean<Any>> { }, Consumer {
+                it.apiError {
+                    mView?.showError(it.message)
+                    if (page == 0) {
+                        mView?.onSubjectEmpty()
+                    } else {
+                        mView?.onSubjectFail()
+                    }
+                }
+            }).apply { addSubscription(this) }
+    }
+}

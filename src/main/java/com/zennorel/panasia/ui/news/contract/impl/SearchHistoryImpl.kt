@@ -1,0 +1,79 @@
+package com.zennorel.panasia.ui.news.contract.impl
+
+import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.db.AppDatabaseInstance
+import com.zennorel.panasia.db.getAppDatabase
+import com.zennorel.panasia.ui.city.entity.SearchHistoryEntity
+import io.reactivex.Observable
+import java.util.Date
+
+/**
+ * The aliases keep this file's View and Presenter names pointing at SearchHistoryContract.
+ */
+private typealias Presenter = com.zennorel.panasia.ui.news.contract.SearchHistoryContract.Presenter
+private typealias View = com.zennorel.panasia.ui.news.contract.SearchHistoryContract.View
+
+class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
+
+    override fun loadHistory(searchType: Int) {
+        // defer runs the database query at subscription time, not when loadHistory is called.
+        Observable.defer {
+            Observable.just(getAppDatabase().searchHistoryDao().getHistoryBySearchType(searchType))
+        }.simpleBridgeSubscribe {
+            mView?.showHistory(it)
+        }
+    }
+
+    override fun saveHistroy(keyword: String, searchType: Int) {
+        val app = PanasiaApplication.instance
+        // mobile is null when no member is logged in; this same object is later handed to
+        // showHistoryItem.
+        val history = SearchHistoryEntity(id = null,mobile = app.currentMember?.id, content = keyword, time = Date(), searchType = searchType)
+        // Rows with the same keyword and search type are removed first, so a repeated search is
+        // stored once with the newest time.
+        Observable.defer {
+            //先删除同样的词语
+            getAppDatabase().searchHistoryDao().getHistoryByContent(keyword, searchType).forEach {
+                getAppDatabase().searchHistoryDao().deleteHistory(it)
+            }
+            getAppDatabase().searchHistoryDao().insertHistory(history)
+            // Emitting one Unit lets the subscriber run only after the insert has finished.
+            Observable.just(Unit)
+        }.simpleBridgeSubscribe {
+            mView?.showHistoryItem(history)
+        }
+
+    }
+
+    override fun deleteAllHistroy(searchType: Int) {
+        Observable.defer {
+            AppDatabaseInstance.database.appDatabase.searchHistoryDao().deleteAllHistory(searchType)
+            Observable.just(Unit)
+        }.simpleBridgeSubscribe {
+
+        }
+
+    }
+
+    override fun deleteHistory(history: SearchHistoryEntity) {
+        Observable.defer {
+            AppDatabaseInstance.database.appDatabase.searchHistoryDao().deleteHistory(history)
+            Observable.just(Unit)
+        }.simpleBridgeSubscribe {
+
+        }
+    }
+
+    override fun keyworkList() {
+        ApiManager.getPanasiaService().keywordList()
+                .compose(applyNetworkSchedulers())
+                .bridgeSubscribe({
+                    mView?.showKeywords(it.data.keyword_list)
+                }, {
+
+                })
+    }
+
+}

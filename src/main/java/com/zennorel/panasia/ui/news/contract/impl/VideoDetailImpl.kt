@@ -1,0 +1,92 @@
+package com.zennorel.panasia.ui.news.contract.impl
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.api.manager.apiError
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.db.DatabaseHelper
+import com.zennorel.panasia.global.Global
+import com.zennorel.panasia.ui.circle.model.ArticleModel
+import com.zennorel.panasia.ui.news.contract.VideoDetailContract
+import io.reactivex.Single
+
+class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), VideoDetailContract.Presenter {
+
+
+    override fun insertReadRecord(info: ArticleModel) {
+        @Suppress("USELESS_CAST")
+        val single = Single.create<Unit> { emitter ->
+            DatabaseHelper.instance.getArticleModelDao().insert(info)
+            // The cast only pins the emitted value to Unit; the suppression above covers the
+            // warning it raises.
+            emitter.onSuccess(Unit as Unit)
+        }.compose(applyNetworkSchedulersS())
+
+        mSubscriptions.add(single.subscribe(bridgeSubscribe { }, bridgeSubscribe(
+            isNetworkError = true,
+            requestError = {
+                simpleBridgeSubscribe(it)
+            }
+        )))
+    }
+
+    override fun videoDetail(id: String, specialId: Int) {
+        val observable = ApiManager.getPanasiaService()
+            .videoDetail(id, specialId, Global.getUserId()).compose(applyNetworkSchedulers())
+        mSubscriptions.add(observable.subscribe(bridgeSubscribe {
+            mView?.showVideoDetail(it.data)
+        }, bridgeSubscribe(true, {
+            mView?.showError(it.message)
+            // Loading is dismissed only on the error path here; success just hands the data to the
+            // view.
+            mView?.dismissLoading()
+        })))
+    }
+
+    override fun uninterest(
+        newId: String,
+        poorQuality: Int?,
+        repeat: Int?,
+        source: String?
+    ) {
+        // Optional fields are added only when non-null, so a null argument leaves its key out of
+        // the request instead of sending an empty value.
+        val param = HashMap<String, String>()
+        param["news_id"] = newId
+        poorQuality?.let {
+            param["poor_quality"] = it.toString()
+        }
+        repeat?.let {
+            param["repeat"] = it.toString()
+        }
+        source?.let {
+            param["source"] = it
+        }
+        val observable = ApiManager.getPanasiaService()
+            .uninterest(param).compose(applyNetworkSchedulers())
+        // Failures are swallowed with an empty requestError; the view gets no feedback for this
+        // call.
+        mSubscriptions.add(observable.subscribe(bridgeSubscribe { }, bridgeSubscribe(
+            isNetworkError = true,
+            requestError = { }
+        )))
+    }
+
+    override fun collectNews(_likeCount: Int, id: String, type: Int) {
+        addSubscription(ApiManager.getPanasiaService()
+            .collectNews(id, type)
+            .compose(applyNetworkSchedulers())
+            .subscribe({
+            }, {
+                it.apiError {
+                    mView?.showError(it.message)
+                    // On failure the count passed in is shown again, as likes when type is 0 and
+                    // as comments for any other type, restoring the view's earlier number.
+                    if (type == 0) {
+                        mView?.showLikeCount(_likeCount)
+                    } else {
+                        mView?.showCommentCount(_likeCount)
+                    }
+                }
+            }))
+    }
+}

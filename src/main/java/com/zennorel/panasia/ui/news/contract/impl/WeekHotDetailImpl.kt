@@ -1,0 +1,51 @@
+package com.zennorel.panasia.ui.news.contract.impl
+
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ui.news.contract.WeekHotDetailContract
+import com.zennorel.panasia.ui.news.ext.prepare
+
+class WeekHotDetailImpl : BaseMvpBridgePresenterImpl<WeekHotDetailContract.View>(),
+    WeekHotDetailContract.Presenter {
+
+    override fun getHotWeekDetail(id: String) {
+        val observable = ApiManager.getPanasiaService()
+            .getWeekHotDetailList(id)
+            .map {
+                // Every news item in every section is prepared inside map, before the scheduler
+                // switch, so the view receives items that are already prepared.
+                it.data.section_list.forEach { s ->
+                    s.news_list.forEach { news ->
+                        news.prepare()
+                    }
+                }
+                it
+            }
+            .compose(applyNetworkSchedulers())
+        mSubscriptions.add(observable.subscribe(bridgeSubscribe {
+            mView?.showDetail(it.data)
+        }, bridgeSubscribe(true, {
+            // On error the view is sent back to its loading state rather than shown an error.
+            mView?.showLoading()
+        })))
+    }
+
+    override fun getSectionHotList(specialId: String, sectionId: String, pageNo: Int) {
+        val observable = ApiManager.getPanasiaService()
+            .getSectionNewsList(specialId, sectionId, pageNo)
+            .map {
+                it.data.list.forEach { bean ->
+                    bean.prepare()
+                }
+                it
+            }
+            .compose(applyNetworkSchedulers())
+        mSubscriptions.add(observable.subscribe(bridgeSubscribe {
+            // The section id is passed along so the view can tell which section the page belongs
+            // to.
+            mView?.showNewsList(sectionId,it.data)
+        }, bridgeSubscribe(true, {
+            mView?.showLoading()
+        })))
+    }
+}

@@ -1,0 +1,52 @@
+package com.zennorel.panasia.ui.news_v2.mvp
+
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.getPanasiaCoroutinesService
+import com.zennorel.panasia.ext.runOnMainDispatcher
+import com.zennorel.panasia.ui.news.manage.ChannelManager
+import com.zennorel.panasia.ui.news.model.CountryCodeBean
+import com.zennorel.panasia.ui.news_v2.contract.NewsContract
+
+class NewsCountryFilterPresenterImpl :
+    BaseMvpBridgePresenterImpl<NewsContract.NewsCountryFilterView>(),
+    NewsContract.NewsCountryFilterPresenter {
+    override fun getCountryCode(
+        primary: String?,
+        secondary: String?
+    ) {
+        launch {
+            val iNewsService = getPanasiaCoroutinesService()
+            // The cast fails on a null or foreign payload, so getCountryCodeSuc is skipped for
+            // that response.
+            val countryCodeBean = iNewsService.getCountryCode(primary, secondary).data as CountryCodeBean
+            runOnMainDispatcher {
+                mView?.getCountryCodeSuc(
+                    countryCodeBean.country
+                )
+            }
+        }
+    }
+
+    override fun postFilterCountry(filterCountry: String) {
+
+        launch {
+
+            val iNewsService = getPanasiaCoroutinesService()
+            // The server post comes before the local save, so a failing request leaves both stored
+            // filters unchanged.
+            iNewsService.postCountryCode(filterCountry)
+            getNewsHelper().saveFilterCountry(filterCountry)
+
+            runOnMainDispatcher {
+                // The comma-joined string is split back into a list; an empty string still yields
+                // one empty entry.
+                ChannelManager.getInstance().saveFilterCountries(ArrayList<String>().also {
+                    it.addAll(filterCountry.split(","))
+                })
+                mView?.postFilterCountrySuc()
+            }
+        }
+
+    }
+}

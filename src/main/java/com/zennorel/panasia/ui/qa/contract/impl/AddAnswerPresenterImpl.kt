@@ -1,0 +1,58 @@
+package com.zennorel.panasia.ui.qa.contract.impl
+
+import com.zennorel.panasia.R
+import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.ui.qa.contract.AddAnswerContract
+
+class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View>(), AddAnswerContract.Presenter {
+
+    override fun editAnswer2(id: String, oldDescribe: String, describe: String) {
+        if (describe.isEmpty()) {
+            this.mView?.showMessage(R.string.txt_hint_please_input_answer)
+            return
+        }
+
+        // Unchanged text counts as a successful edit and sends no request. This check runs after
+        // the empty check, so cleared text always shows the hint.
+        if (oldDescribe == describe) {
+            this@AddAnswerPresenterImpl.mView?.editAnswerSuccess()
+            return
+        }
+
+        this@AddAnswerPresenterImpl.mView?.loading2()
+        val disposable = ApiManager.instance.answerQuestionService.editAnswer(id, describe).a(applyNetworkSchedulers())
+                .b({
+                    this@AddAnswerPresenterImpl.mView?.editAnswerSuccess()
+                    // unloading runs on both success and error, so the indicator from loading2 is
+                    // always dismissed.
+                    this@AddAnswerPresenterImpl.mView?.unloading()
+                }) { e ->
+                    this.mView?.showMessage(e.message!!)
+                    this@AddAnswerPresenterImpl.mView?.unloading()
+                }
+
+        // Keeps the request among the presenter's subscriptions instead of leaving it unmanaged.
+        addSubscription(disposable)
+    }
+
+    override fun addAnswer2(id: String, describe: String) {
+        if (describe.isEmpty()) {
+            this.mView?.showMessage(R.string.txt_hint_please_input_answer)
+            return
+        }
+
+        this@AddAnswerPresenterImpl.mView?.loading2()
+        val disposable = ApiManager.instance.answerQuestionService.addAnswer(id, describe).a(applyNetworkSchedulers())
+                .b({
+                    // The response data goes to the view unchanged.
+                    this@AddAnswerPresenterImpl.mView?.addAnswerSuccess(it.data)
+                    this@AddAnswerPresenterImpl.mView?.unloading()
+                }) { e ->
+                    this@AddAnswerPresenterImpl.mView?.showMessage(e.message!!)
+                    this@AddAnswerPresenterImpl.mView?.unloading()
+                }
+
+        addSubscription(disposable)
+    }
+}

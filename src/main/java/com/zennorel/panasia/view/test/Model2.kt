@@ -1,0 +1,11 @@
+package com.zennorel.panasia.view.test
+
+import com.contrarywind.interfaces.IPickerViewData
+
+/**
+ * Leaf entry; the wheel shows name as its text.
+ */
+data class Model2(val name: String) : IPickerViewData {
+
+    override fun getPickerViewText() = name
+}
