@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/aar-unpacked $T/tmp $T/test-classes/com/android/tools
+mkdir -p $T/classes $T/kotlin-classes $T/aar-unpacked $T/tmp $T/test-classes/com/android/tools
 
 # 1. AARs: classes.jar and libs/*.jar into target/classes, res kept for aapt
 for aar in $T/aars/*.aar; do
