@@ -247,7 +247,7 @@ object RetrofitClient {
         // deviceId, mac and utma are read once, when the client is built, and the interceptor
         // captures them. A permission granted later takes effect only after this method is called
         // again. Without the permission, all three stay empty.
-        if (ContextCompat.checkSelfPermission(PanasiaApplication.getInstance(),
+        if (ContextCompat.checkSelfPermission(PanasiaApplication.instance,
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             deviceId = FirebaseInstanceId.getInstance().id
                 LogUtils.d("app_deviceId","deviceId:"+deviceId)
@@ -255,13 +255,13 @@ object RetrofitClient {
                 // comes back empty.
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = Settings.System.getString(
-                        PanasiaApplication.getInstance().getContentResolver(),
+                        PanasiaApplication.instance.getContentResolver(),
                         Settings.Secure.ANDROID_ID
                     )
                 }
 
                 val wifiMgr =
-                    PanasiaApplication.getInstance().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?
+                    PanasiaApplication.instance.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?
                 val wifiInfo: WifiInfo? = wifiMgr?.getConnectionInfo()
                 // 获取net_mac
                  mac = wifiInfo?.getMacAddress() ?:""
@@ -287,14 +287,14 @@ object RetrofitClient {
                     .addQueryParameter("time_zone", time_zone)
                     .addQueryParameter("display", "app")
                     .addQueryParameter("app_type", "android")
-                    .addQueryParameter("bundle_id", PanasiaApplication.getInstance().getPackageName())
+                    .addQueryParameter("bundle_id", PanasiaApplication.instance.getPackageName())
                     .addQueryParameter("version", retrofitParam!!.version)
                     .addQueryParameter("userid", retrofitParam!!.userId)
                     .addQueryParameter("lang", AppLanguageUtils.getAppLanguage())
                     .addQueryParameter("read_mode", readMode.toString())
                     .addQueryParameter(
                         "screen_width",
-                        PanasiaApplication.getInstance().resources.displayMetrics.widthPixels.toString()
+                        PanasiaApplication.instance.resources.displayMetrics.widthPixels.toString()
                     )
                     .addQueryParameter("imei", deviceId)
                     .addQueryParameter("mac", mac)
@@ -302,14 +302,14 @@ object RetrofitClient {
                     .addQueryParameter("os_version", Build.VERSION.RELEASE)
                     .addQueryParameter("os","android")
                     .addQueryParameter("simulator", "0")
-                    .addQueryParameter("fromid",ChannelUtil.getChannelId(PanasiaApplication.getInstance().baseContext))
+                    .addQueryParameter("fromid",ChannelUtil.getChannelId(PanasiaApplication.instance.baseContext))
                     .addQueryParameter("app_country",SPUtils.getInstance().getString("sp_device_country_code"))
                 // 本地网络类型转换为接口所用的net编码
                 var netType  ="5"
                 // This maps the codes from NetUtils.getNetworkType to the server's net codes:
                 // 1→"3", 2→"1", 3→"2", 4→"4". Any other value, including an unknown network, keeps
                 // the default "5".
-                when(NetUtils.getNetworkType(PanasiaApplication.getInstance())){
+                when(NetUtils.getNetworkType(PanasiaApplication.instance)){
                     1 -> {
                         netType = "3"
                     }
@@ -397,7 +397,7 @@ object RetrofitClient {
         // The Basic credentials are chosen from the saved host index. STATE_IDLE selects the RC
         // pair and STATE_PAUSED selects the RELEASE pair. Any other index leaves base64Credentials
         // empty, so the Authorization header carries only the "Basic" prefix.
-        val hostIndex = WebSocketHostStrategy.instance.getSavedHostIndex()
+        val hostIndex = WebSocketHostStrategy.getSavedHostIndex()
         if (hostIndex == Config.STATE_IDLE) {
             val credentials  = HOST_RC
             // NO_WRAP keeps the Base64 output on a single line. A line break inside a header value
@@ -409,13 +409,13 @@ object RetrofitClient {
             base64Credentials = String(Base64.encode(credentials,Base64.NO_WRAP))
             LogUtils.d("WebSocket_app", "HOST_RELEASE")
         }
-        if (ContextCompat.checkSelfPermission(PanasiaApplication.getInstance(),
+        if (ContextCompat.checkSelfPermission(PanasiaApplication.instance,
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             deviceId = FirebaseInstanceId.getInstance().id
             LogUtils.d("app_initAuthHeaderRetrofit_deviceId","deviceId:"+deviceId)
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = Settings.System.getString(
-                    PanasiaApplication.getInstance().getContentResolver(),
+                    PanasiaApplication.instance.getContentResolver(),
                     Settings.Secure.ANDROID_ID
                 )
             }
@@ -435,7 +435,7 @@ object RetrofitClient {
                     request.newBuilder()
                         .method(request.method(),request.body())
                         .header("Authorization", "Basic$finalBase64Credentials")
-                        .header("x-package-name", PanasiaApplication.getInstance().getPackageName())
+                        .header("x-package-name", PanasiaApplication.instance.getPackageName())
                         .header("x-os", "android")
                         .header("x-device-id", finalDeviceId)
                         .header("x-version", getVersion())
@@ -490,7 +490,7 @@ object RetrofitClient {
         var base64Credentials = ""
         var HOST_RC =  "RC_APP_KEY:RC_APP_SECRET".toByteArray()
         var HOST_RELEASE = "RELEASE_APP_KEY:RELEASE_APP_SECRET".toByteArray()
-        val hostIndex = WebSocketHostStrategy.instance.getSavedHostIndex()
+        val hostIndex = WebSocketHostStrategy.getSavedHostIndex()
         if (hostIndex == Config.STATE_IDLE) {
             base64Credentials =String(Base64.encode(HOST_RC,Base64.NO_WRAP))
             LogUtils.d("WebSocket_app", "HOST_RC")
@@ -499,13 +499,13 @@ object RetrofitClient {
             base64Credentials =String(Base64.encode(HOST_RELEASE,Base64.NO_WRAP))
             LogUtils.d("WebSocket_app", "HOST_RELEASE")
         }
-        if (ContextCompat.checkSelfPermission(PanasiaApplication.getInstance(),
+        if (ContextCompat.checkSelfPermission(PanasiaApplication.instance,
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             deviceId = FirebaseInstanceId.getInstance().id
             LogUtils.d("app_deviceId","deviceId:"+deviceId)
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = Settings.System.getString(
-                    PanasiaApplication.getInstance().getContentResolver(),
+                    PanasiaApplication.instance.getContentResolver(),
                     Settings.Secure.ANDROID_ID
                 )
             }
@@ -559,7 +559,7 @@ object RetrofitClient {
         client.newWebSocket(Request.Builder()
             .url(webSocketUrl)
             .header("Authorization", "Basic$finalBase64Credentials1")
-            .header("x-package-name", PanasiaApplication.getInstance().getPackageName())
+            .header("x-package-name", PanasiaApplication.instance.getPackageName())
             .header("x-os", "android")
             .header("x-device-id", finalDeviceId2)
             .header("x-version", getVersion())

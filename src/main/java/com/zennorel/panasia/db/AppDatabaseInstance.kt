@@ -18,7 +18,7 @@ class AppDatabaseInstance private constructor() {
         // allowMainThreadQueries lets DAO calls run on the UI thread without Room throwing; long
         // queries there block the interface.
         val build = Room.databaseBuilder(
-            PanasiaApplication.companion.application, AppDatabase::class.java,
+            PanasiaApplication.instance, AppDatabase::class.java,
             "panasia_life.db").allowMainThreadQueries()
             .addMigrations(MigrationUtils.migration1To2,
                 MigrationUtils.migration2To3,

@@ -52,9 +52,9 @@ import org.greenrobot.eventbus.EventBus
  * These values are read once, when this file's top-level properties are first touched, so the
  * application instance must already exist.
  */
-val newsHelper: NewsHelper = PanasiaApplication.getInstance().newsHelper
+val newsHelper: NewsHelper = PanasiaApplication.instance.newsHelper
 
-val panasiaCoroutinesService: PanasiaCoroutinesService = ApiManager.getCoroutinesService()
+val panasiaCoroutinesService: PanasiaCoroutinesService = ApiManager.coroutinesService
 val lemajesticService: LemajesticService = ApiManager.getLemajesticService()
 
 /**
@@ -102,7 +102,7 @@ inline fun <reified T : DelegateAdapter.Adapter<*>> DelegateAdapter.notifyAdapte
 }
 
 fun checkLogin(needLogin: Boolean = true, block: (() -> Unit)? = null) {
-    PanasiaApplication.getInstance().requireLogin(needLogin, block = block)
+    PanasiaApplication.instance.requireLogin(needLogin, block = block)
 }
 
 val Activity.widthPixels: Int
@@ -130,7 +130,7 @@ suspend inline fun <V : BaseMvpView> V.main(crossinline call: V.() -> Unit) {
 fun String.sendAnalyticsEvent(bundleFunc: (Bundle.() -> Unit)? = null) {
     // The bundle is built only when bundleFunc is given; otherwise null is logged with the event
     // name.
-    PanasiaApplication.getInstance().logEvent(this, bundleFunc?.let { Bundle().apply(it) })
+    PanasiaApplication.instance.logEvent(this, bundleFunc?.let { Bundle().apply(it) })
 }
 
 fun Activity.messageJump(
@@ -180,7 +180,7 @@ fun Activity.messageJump(
             "foreign_id：" + foreignId + "-------member_id:" + memberId + "--->>type" + type + "---->>>news_type:" + newsType
         )
         // all remaining message types open their page only through the login check
-        PanasiaApplication.getInstance().requireLogin {
+        PanasiaApplication.instance.requireLogin {
             // Types with no branch here, such as 11, pass the login check and then open nothing.
             when (type) {
                 9 -> {
@@ -260,7 +260,7 @@ fun Activity.H5Jump(type: Int, id: String, newsType: Int) {
     // appends the current member's parameters to an H5 url; not called by any branch below
     fun buildH5Url(string: String, isShop: Boolean = false, id: String = ""): String {
         // A null member still yields text, e.g. "&token=null&id=null&level_id=null".
-        val member = PanasiaApplication.getInstance().currentMember
+        val member = PanasiaApplication.instance.currentMember
         // Every parameter starts with '&', so the base url must already carry a query string, e.g.
         // "page?a=1" gives "page?a=1&userid=...".
         return StringBuilder(string).apply {

@@ -68,7 +68,7 @@ fun String.toUploadObservable(uploadName: String, uploadType: String = Global.de
             } else {
                 it.getRequestBody(uploadName)
             }
-            ApiManager.instance.service.uploadPhoto(System.currentTimeMillis().toString(), uploadType, multipartPart)
+            ApiManager.panasiaService.uploadPhoto(System.currentTimeMillis().toString(), uploadType, multipartPart)
 
         }
 }

@@ -117,7 +117,7 @@ fun String.loadGlideUrl(
                         // The placeholder shows while the refreshed URL is fetched; on request
                         // error it stays and nothing is retried.
                         imageView.setImageResource(placeholder)
-                        ApiManager.instance.panasiaService.refreshImgUrl(encodedUrl)
+                        ApiManager.panasiaService.refreshImgUrl(encodedUrl)
                             .subscribeOn(Schedulers.io())//接口请求在新线程
                             .observeOn(AndroidSchedulers.mainThread())//接口调用结果回调在主线程
                             .subscribe({

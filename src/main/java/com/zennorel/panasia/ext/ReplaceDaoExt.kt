@@ -369,5 +369,5 @@ fun String.buylyLogUpload() {
     }
     // The message carries the device brand, network type, app version and the expiring url.
     CrashReport.postCatchedException(
-            Throwable("models:${Build.BRAND}||netWork:$netWork||version:${RetrofitClient.version}||msg:$this"))
+            Throwable("models:${Build.BRAND}||netWork:$netWork||version:${RetrofitClient.getVersion()}||msg:$this"))
 }

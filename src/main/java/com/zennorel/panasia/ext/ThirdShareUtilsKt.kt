@@ -36,7 +36,7 @@ fun thirdShare(
     var urlStr = url
     // Passing false to requireLogin here is used so a guest shares the plain url, while a
     // logged-in user gets the member id appended first.
-    PanasiaApplication.instance().requireLogin(false) {
+    PanasiaApplication.instance.requireLogin(false) {
         //登录的用户分享才加分享记录ID
         urlStr = appendShareMemberId(url)
     }
@@ -186,7 +186,7 @@ fun thirdShare(
         32 -> {
             // Unlike the other targets this one requires login and hands the raw fields to the
             // circle screen, not urlStr.
-            PanasiaApplication.instance().requireLogin {
+            PanasiaApplication.instance.requireLogin {
                 ShareCircleActivity.start(context, imgUrl, title, description, shareId, shareType, reportEvent)
             }
         }
@@ -202,7 +202,7 @@ fun thirdShare(
  */
 fun appendShareMemberId(url: String): String {
     LogUtils.d("red_wall_share", "old_url:$url")
-    val user = PanasiaApplication.instance().getCurrentMember()
+    val user = PanasiaApplication.instance.currentMember
     if (user != null) {
         val sb = StringBuilder(url)
         // Any "?" in the url, even inside a fragment, makes the id go in with "&".

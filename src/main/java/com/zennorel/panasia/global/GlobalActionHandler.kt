@@ -154,13 +154,13 @@ class GlobalActionHandler : Application.ActivityLifecycleCallbacks {
                     //没有device_user_id时，有userId就用userId作token，否则用MD5生成新的token
                     if (TextUtils.isEmpty(SPUtils.getInstance().getString("sp_device_user_id"))) {
                         if (!getNewsHelper().userId.isBlank()) {
-                            RetrofitClient.token = getNewsHelper().userId
+                            RetrofitClient.setToken(getNewsHelper().userId)
                         } else {
                             // With neither a device user id nor a userId, the token is the MD5 hex
                             // of 32 fresh random bytes, so it differs on every such failure.
                             val seed = ByteArray(32).also { SecureRandom().nextBytes(it) }
-                            RetrofitClient.token =
-                                EncryptUtils.encryptMD5ToString(seed)
+                            RetrofitClient.setToken(
+                                EncryptUtils.encryptMD5ToString(seed))
                         }
                     }
                 }
@@ -237,7 +237,7 @@ class GlobalActionHandler : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity?) {
         // An activity stopping only counts as going to the background when no activity of the app
         // is still in the foreground, for example when moving from one screen to the next.
-        if (!PanasiaApplication.instance.isAppForeground()) {
+        if (!PanasiaApplication.instance.isAppForeground) {
             inBackground = true
             backgroundTimeMillis = System.currentTimeMillis()
             BackgroundEvent.post()

@@ -10,11 +10,11 @@ object HtmlConfig {
      * until restart.
      */
     val htmlHeader: String by lazy {
-        SPUtils.getString(PanasiaApplication.getApplication(), "key_html_config_header", "")
+        SPUtils.getString(PanasiaApplication.instance, "key_html_config_header", "")
     }
 
     val htmlFooter: String by lazy {
-        SPUtils.getString(PanasiaApplication.getApplication(), "key_html_config_footer", "")
+        SPUtils.getString(PanasiaApplication.instance, "key_html_config_footer", "")
     }
 
     fun wrapContent(content: String): String {

@@ -116,10 +116,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     //点击会跳转到 onCreate 或 onNewIntent，推送EXTRA只会写在最后一次
     private fun handleDataMessage(data: MutableMap<String, String>) {
         //已登录时按用户设置决定是否允许推送，否则读取本地设置
-        var notification = if (PanasiaApplication.instance().getCurrentMember() != null) {
+        var notification = if (PanasiaApplication.instance.currentMember != null) {
             // A logged-in member allows notifications only when replyMsgNotice is exactly 1; any
             // other value blocks both the notification and the broadcast.
-            PanasiaApplication.instance().getCurrentMember()?.replyMsgNotice == 1
+            PanasiaApplication.instance.currentMember?.replyMsgNotice == 1
         } else {
             // With no member, the locally stored setting decides, and an unset key counts as 1, so
             // notifications are on by default.

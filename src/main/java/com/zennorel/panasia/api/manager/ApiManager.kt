@@ -19,7 +19,7 @@ object ApiManager {
 
     private val baseUrlWithSuffix: String = baseUrl.plus(Global.downloadPath)
 
-    val webSocketUrl: String = WebSocketHostStrategy.getHost()
+    val webSocketUrl: String = WebSocketHostStrategy.host
 
     val panasiaService: PanasiaService
         get() = PANASIA_SERVIE
@@ -67,6 +67,6 @@ object ApiManager {
     }
 
     val GET_LEMAJESTIC_SERVIE: LemajesticService by lazy {
-        RetrofitClient.createLemajesticRetrofit(webSocketUrl).create(LemajesticService::class.java)
+        RetrofitClient.createAuthHeaderRetrofit(webSocketUrl).create(LemajesticService::class.java)
     }
 }

@@ -55,7 +55,7 @@ abstract class BaseComplaintActivity<V : BaseMvpView, T : BaseMvpPresenter<in V>
         mAdapter.onItemClickListener = this
 
         mTvSubmit.setOnClickListener {
-            PanasiaApplication.instance().requireLogin {
+            PanasiaApplication.instance.requireLogin {
                 onNetworkConnected {
                     // Runs only after login and with a network connection. getItem(-1) gives null
                     // and the !! would throw, so submit must stay blocked until a row is picked.

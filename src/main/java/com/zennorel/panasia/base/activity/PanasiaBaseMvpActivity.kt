@@ -65,7 +65,7 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
         maxDepth = SPUtils.getInstance().getInt("max_depth_tag", 0)
         totalDepth = SPUtils.getInstance().getInt("total_depth_tag", 0)
         LogUtils.d("redwall_baseActvity", "maxDepth:$maxDepth--->>totalDepth$totalDepth")
-        var depth = PanasiaApplication.APP.instance().activityDepth()
+        var depth = PanasiaApplication.instance.activityDepth()
         // maxDepth only grows: a depth of 3 over a stored 2 writes 3, while a depth of 1 leaves 2.
         if (depth > maxDepth) {
             maxDepth = depth

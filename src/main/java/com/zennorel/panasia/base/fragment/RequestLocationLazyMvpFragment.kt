@@ -120,7 +120,7 @@ abstract class RequestLocationLazyMvpFragment<V : BaseMvpView,T : BaseMvpPresent
      */
     override fun onLocationChanged(location: Location){
         locationSuc(location)
-        PanasiaApplication.getApp().newsLiveData.value =
+        PanasiaApplication.instance.newsLiveData.value =
             Pair(location.latitude.toString(),location.longitude.toString())
     }
 

@@ -17,7 +17,7 @@ open class BaseAdmireImpl<V : BaseAdmireContract.View> : BaseMvpBridgePresenterI
         // The request is registered so it is disposed with the presenter, and mView is
         // null-checked because the view may already be gone.
         addSubscription(
-                ApiManager.apiService.admireComment(comment_id)
+                ApiManager.panasiaService.admireComment(comment_id)
                         .compose(applyNetworkSchedulers())
                         .subscribe({ bean ->
                             mView?.admireCommentFinish(comment_id)
@@ -41,7 +41,7 @@ open class BaseAdmireImpl<V : BaseAdmireContract.View> : BaseMvpBridgePresenterI
         // Success reports through admireCommentFinish, the same callback as liking, so the view
         // cannot tell the two apart from the callback alone.
         addSubscription(
-                ApiManager.apiService.cancelAdmireComment(comment_id)
+                ApiManager.panasiaService.cancelAdmireComment(comment_id)
                         .compose(applyNetworkSchedulers())
                         .subscribe({ bean ->
                             mView?.admireCommentFinish(comment_id)

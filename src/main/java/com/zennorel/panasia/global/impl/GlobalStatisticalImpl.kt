@@ -65,7 +65,7 @@ class GlobalStatisticalImpl : BaseMvpBridgePresenterImpl<GlobalStatistical.View>
         map.put("system", "android")
 
         // The result is ignored; the subscriber body is empty.
-        ApiManager.getPanasiaService().dayActivity(map)
+        ApiManager.panasiaService.dayActivity(map)
             .simpleBridgeSubscribe { }
     }
 
@@ -90,7 +90,7 @@ class GlobalStatisticalImpl : BaseMvpBridgePresenterImpl<GlobalStatistical.View>
             map.put("start_time", "${start_time.toInt()}")
             map.put("end_time", "${end_time.toInt()}")
 
-            ApiManager.getPanasiaService().dayPv(map)
+            ApiManager.panasiaService.dayPv(map)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(true, {
                     // The counter is reset on success and on failure alike, so a failed report is
@@ -105,7 +105,7 @@ class GlobalStatisticalImpl : BaseMvpBridgePresenterImpl<GlobalStatistical.View>
     }
 
     override fun clickAd(id: String) {
-        ApiManager.getPanasiaService().clickAd(id)
+        ApiManager.panasiaService.clickAd(id)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe(true, {
                 mView?.clickAdSuc()

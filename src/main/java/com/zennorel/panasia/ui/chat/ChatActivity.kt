@@ -95,7 +95,7 @@ class ChatActivity : BaseMvpActivity(), PrivateChatContract.View {
         RxView.d(getIvCloseNoDisturbingView())
                 .m(500, TimeUnit.MILLISECONDS)
                 .j { _ ->
-                    PanasiaApplication.getInstance().getCurrentMember()?.let {
+                    PanasiaApplication.instance.currentMember?.let {
                         if (uid.isNotEmpty()) {
                             // The dismissal flag is stored under the friend's uid joined with the
                             // current member's id, so each member keeps a separate choice per
@@ -196,7 +196,7 @@ class ChatActivity : BaseMvpActivity(), PrivateChatContract.View {
 
     override fun showFollowStatus(followed: Boolean) {
         noDisturbing = followed
-        PanasiaApplication.getInstance().getCurrentMember()?.let {
+        PanasiaApplication.instance.currentMember?.let {
             if (uid.isNotEmpty()) {
                 // A missing key reads as true, so the banner shows by default until the member
                 // closes it for this friend.

@@ -188,7 +188,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
         mAdapter.setOnItemChildClickListener(this)
         KeyboardWatcher.create(this).setOnKeyboardToggleListener(this)
         mAdapter.setOnAdmireClickListener { commentItem ->
-            PanasiaApplication.getInstance().requireLogin {
+            PanasiaApplication.instance.requireLogin {
                 onNetworkConnected {
                     if (commentItem.isAdmire) {
                         if (isFromBussiness) {
@@ -313,7 +313,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
             R.id.iv_admire -> {
                 val item = mAdapter.getItem(position)
                 if (item != null) {
-                    PanasiaApplication.getInstance().requireLogin {
+                    PanasiaApplication.instance.requireLogin {
                         onNetworkConnected {
                             if (item.isAdmire) {
                                 if (isFromBussiness) {
@@ -427,7 +427,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
         // The comment dialog opens automatically only on the first load (isUpdate false), only
         // when the user is logged in, and only if it is not already showing. Passing false is
         // assumed to suppress the login prompt.
-        PanasiaApplication.getInstance().requireLogin(false) {
+        PanasiaApplication.instance.requireLogin(false) {
             if (!mCommentDialog.isAdded) {
                 if (!isUpdate)
                     mCommentDialog.show(supportFragmentManager, CommentDialogV2::class.java.simpleName)

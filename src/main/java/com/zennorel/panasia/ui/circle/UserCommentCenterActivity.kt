@@ -297,7 +297,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
                 val mToolbar = findViewById<Toolbar>(R.id.my_toolbar)
                 mToolbar.background = ContextCompat.getDrawable(this,R.drawable.shape_top_bar_gradient)
 
-                val info = PanasiaApplication.getInstance().currentMember
+                val info = PanasiaApplication.instance.currentMember
                 // When logged out, the bar follow button is shown and the edit button is hidden.
                 // Tapping follow then goes through requireLogin before anything is sent.
                 setViewVisible(tvBarFollow,if (info != null) {
@@ -323,7 +323,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
         }
 
         tvFollow.setOnClickListener {
-            PanasiaApplication.getInstance().requireLogin {
+            PanasiaApplication.instance.requireLogin {
                 onNetworkConnected {
                     // setFollow makes isEnabled mean "already following", so !isEnabled asks for a
                     // follow when not following and an unfollow when following. The presenter gets
@@ -333,7 +333,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
             }
         }
         tvBarFollow.setOnClickListener {
-            PanasiaApplication.getInstance().requireLogin {
+            PanasiaApplication.instance.requireLogin {
                 onNetworkConnected {
                     // The bar button reads tvFollow on purpose. setFollow keeps both buttons'
                     // enabled state equal, so tvFollow is the single source of the current follow
@@ -356,7 +356,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
         RxView.clicks(mTvChat)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe({
-                    PanasiaApplication.getInstance().requireLogin {
+                    PanasiaApplication.instance.requireLogin {
                         ChatActivity.startWithUid(this, mAdmireBean.getMember_nickname(), mAdmireBean.getMember_id())
                     }
                 })
@@ -441,7 +441,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
 
         // mPage counts successful header loads, starting from 1.
         mPage++
-        val info = PanasiaApplication.getInstance().currentMember
+        val info = PanasiaApplication.instance.currentMember
         // Follow and chat are hidden only when the viewer is this member. Logged-out viewers still
         // see them, and login is required on tap.
         setViewVisible(tvFollow,if (info != null) {
@@ -495,7 +495,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
     fun onFollowMemberEvent(event: FollowMemberEvent) {
         // Ignore events for other members and events arriving while logged out. This keeps a
         // follow done elsewhere in sync without flipping this page for an unrelated member.
-        if (PanasiaApplication.getInstance().currentMember != null && mAdmireBean.getMember_id() == event.memberId) {
+        if (PanasiaApplication.instance.currentMember != null && mAdmireBean.getMember_id() == event.memberId) {
             setFollow(event.isFollowing)
         }
     }

@@ -160,7 +160,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
         when (v.id) {
             //底部发布评论
             R.id.fl_comment -> {
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     mCommentDialog.show(supportFragmentManager, CommentDialogV2::class.java.simpleName)
                 }
 
@@ -203,7 +203,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
                 // The item is read at tap time. The admire toggle below runs later, once login and
                 // network checks pass.
                 val bean = mAdapter.getItem(position) as NewsCommentListBean?
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     onNetworkConnected(listener = {
                         bean?.let { it ->
                             if (it.isAdmire) {

@@ -436,7 +436,7 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
                 shareDialog.show()
             }
             // Sending a comment requires login. The dialog opens only after login succeeds.
-            R.id.tv_send -> PanasiaApplication.instance().requireLogin {
+            R.id.tv_send -> PanasiaApplication.instance.requireLogin {
                 mCommentDialog.show(supportFragmentManager, CommentDialogV2::class.java.simpleName)
             }
         }
@@ -556,7 +556,7 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
 
     override fun onCommentCancelAdmire(bean: NewsCommentListBean, position: Int) {
         // Cancelling a like needs a logged-in user. Without one, no request is made.
-        if (PanasiaApplication.instance().requireLogin()) {
+        if (PanasiaApplication.instance.requireLogin()) {
             mPresenter.cancelAdmireComment(bean.id, position)
         }
     }

@@ -132,7 +132,7 @@ class NewsHelper {
             setDeviceUserId(bean.userid)
             setLocalIndexBean(bean)
             // 设置热门推荐id
-            PanasiaApplication.getInstance().setHotPickIds(bean.news_ad_location)
+            PanasiaApplication.instance.hotPickIds = bean.news_ad_location
         }
         this.remoteIndexBean = remoteIndexBean
     }

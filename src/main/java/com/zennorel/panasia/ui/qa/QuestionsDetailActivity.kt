@@ -94,7 +94,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
     override fun onResume() {
         super.onResume()
         if (null == thisAccount) {
-            thisAccount = PanasiaApplication.getInstance().currentMember
+            thisAccount = PanasiaApplication.instance.currentMember
             if (null != thisAccount && null != questionReplyModel) {
                 val questionReplyModel = questionReplyModel!!
                 // Answers may be adopted only when the question's status is not 4 and the current
@@ -149,7 +149,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
         RxView.d(tvWrite).m(500, TimeUnit.MILLISECONDS).j(Consumer<Any> {
             // Replying needs a logged-in member. Nothing opens until the question has loaded,
             // because questionReplyModel is null before that.
-            PanasiaApplication.getInstance().requireLogin(true) {
+            PanasiaApplication.instance.requireLogin(true) {
                 questionReplyModel?.apply {
                     ReplyQuestionActivity.startReply(
                         context,
@@ -176,7 +176,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.btnReEdit -> {
-                    PanasiaApplication.getInstance().requireLogin(true) {
+                    PanasiaApplication.instance.requireLogin(true) {
                         questionReplyModel?.apply {
 
                             ReplyQuestionActivity.startReplyWithAnswer(
@@ -208,7 +208,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
                 }
 
                 R.id.btn_adoption -> {
-                    PanasiaApplication.getInstance().requireLogin(true) {
+                    PanasiaApplication.instance.requireLogin(true) {
                         mPresenter.adoptAnswer(
                             (this@QuestionsDetailActivity.adapter.getItem(position) as AnswerListBean?)?.id!!
                         )
@@ -269,7 +269,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
             tvWrite.hideView()
             groupWrite.hideView()
         }
-        val info = PanasiaApplication.getInstance().currentMember
+        val info = PanasiaApplication.instance.currentMember
         info?.apply {
             // When nobody is logged in, the adoption flag is left unchanged here. onResume sets it
             // once a member appears.

@@ -47,7 +47,7 @@ class ChatBlackListImpl : BaseMvpPresenterImpl<ChatBlackListContract.View>(),
                 }
 
 
-                ApiManager.instance.panasiaService
+                ApiManager.panasiaService
                     .getHeadImg(
                         ids.toString())
             }

@@ -22,7 +22,7 @@ class ChatComplaintImpl : BaseMvpPresenterImpl<ChatComplaintContract.View>(),
             imageList.uploadList()
                 .subscribeOn(Schedulers.io())
                 .concatMap {
-                    ApiManager.instance.panasiaService
+                    ApiManager.panasiaService
                         .complaintChat(
                             memberId, it, content)
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -32,7 +32,7 @@ class ChatComplaintImpl : BaseMvpPresenterImpl<ChatComplaintContract.View>(),
                 } ?: Observable.empty()
         } else {
 
-            ApiManager.instance.panasiaService
+            ApiManager.panasiaService
                 .complaintChat(
                     memberId, "", content)
                 .subscribeOn(AndroidSchedulers.mainThread())

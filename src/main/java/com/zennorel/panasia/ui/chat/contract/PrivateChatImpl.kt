@@ -59,7 +59,7 @@ class PrivateChatImpl : BaseMvpBridgePresenterImpl<PrivateChatContract.View>(), 
      * No loading indicator is shown; a failed response or an error leaves the view unchanged.
      */
     override fun checkMyFans(member_id: String) {
-        addSubscription(ApiManager.instance.getPanasiaService().isMyFocus(member_id)
+        addSubscription(ApiManager.panasiaService.isMyFocus(member_id)
                 .compose(applyComputeSchedulers())
                 .subscribe({
                     if (it.isSuccess()) {
@@ -74,8 +74,8 @@ class PrivateChatImpl : BaseMvpBridgePresenterImpl<PrivateChatContract.View>(), 
      */
     override fun followMember(member_id: String, follow: Boolean,type: Int) {
         bridgeSubscribe(
-            if (follow) ApiManager.instance.getPanasiaService().addFocus(member_id)
-            else ApiManager.instance.getPanasiaService().delFocus(member_id),
+            if (follow) ApiManager.panasiaService.addFocus(member_id)
+            else ApiManager.panasiaService.delFocus(member_id),
             //成功
             {
                 // Success is reported before unloading, so the view sees the new state first.

@@ -57,7 +57,7 @@ object HeadImgManager {
     private fun requestHeadImg(origin: String) {
         if (mRequsetList.contains(origin)) return
         mRequsetList.add(origin)
-        ApiManager.instance.getPanasiaService().getHeadImg(origin)
+        ApiManager.panasiaService.getHeadImg(origin)
                 .map {
                     // Runs on the io thread because of subscribeOn, keeping the database inserts
                     // off the main thread.

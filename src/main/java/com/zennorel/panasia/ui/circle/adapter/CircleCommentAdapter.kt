@@ -60,10 +60,10 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
         childRecycleView = helper.itemView.findViewById(R.id.rv_reply_list)
         val tvMoreComment = helper.itemView.findViewById<TextView>(R.id.tv_load_more_comment)
         val tvDelete = helper.itemView.findViewById<TextView>(R.id.tv_delete)
-        LogUtils.d("red_wall_CircleCommentAdapter", "id:" + item.member_id + "-----account_id:" + PanasiaApplication.instance().currentMember?.id)
+        LogUtils.d("red_wall_CircleCommentAdapter", "id:" + item.member_id + "-----account_id:" + PanasiaApplication.instance.currentMember?.id)
         // Delete is offered when the comment belongs to the current member, or, when no member is
-        // loaded, when create_user matches RetrofitClient.userId.
-        if (item.member_id == PanasiaApplication.instance().currentMember?.id || (item.create_user == RetrofitClient.userId && PanasiaApplication.instance().currentMember == null)) {
+        // loaded, when create_user matches RetrofitClient.getUserId().
+        if (item.member_id == PanasiaApplication.instance.currentMember?.id || (item.create_user == RetrofitClient.getUserId() && PanasiaApplication.instance.currentMember == null)) {
             tvDelete.visible()
         } else {
             tvDelete.gone()

@@ -20,7 +20,7 @@ fun CircleModel.initContent() {
     content = content.replace("/r", "").replace("/n", "")
     // Uses the application context rather than a caller's context.
     spannableStringContent =
-        EmojiSpannableString(PanasiaApplication.getInstance().baseContext, content)
+        EmojiSpannableString(PanasiaApplication.instance.baseContext, content)
 }
 
 /**

@@ -212,7 +212,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     }
 
     override fun onLike(feedID: String, position: Int, liked: Boolean) {
-        PanasiaApplication.getInstance().requireLogin {
+        PanasiaApplication.instance.requireLogin {
             activity?.onNetworkConnected {
                 // liked is the state before the tap: an already liked feed is un-admired,
                 // otherwise it is admired. Both need a login and a connection first.

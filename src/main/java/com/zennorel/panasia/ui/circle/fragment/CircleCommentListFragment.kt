@@ -135,7 +135,7 @@ class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnK
         KeyboardWatcher.create(activity).setOnKeyboardToggleListener(this)
 
         (mAdapter as? CircleCommentAdapter)?.setOnReplyClick { comment ->
-            PanasiaApplication.getInstance().requireLogin {
+            PanasiaApplication.instance.requireLogin {
                 activity?.onNetworkConnected {
                     if (comment.isAdmire) {
                         presenter.reportComment(comment.id, 0)
@@ -369,7 +369,7 @@ class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnK
                 // setLikeCount later set the state at that same position.
                 val comment = mAdapter.getItem(position)
                 if (comment != null) {
-                    PanasiaApplication.getInstance().requireLogin {
+                    PanasiaApplication.instance.requireLogin {
                         activity?.onNetworkConnected {
                             if (comment.isAdmire) {
                                 // 如果当前是点赞的,这次点击是取消赞
@@ -452,7 +452,7 @@ class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnK
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        val currentMember = PanasiaApplication.getInstance().currentMember
+        val currentMember = PanasiaApplication.instance.currentMember
         if (complainMenuItem != null) {
             complainMenuItem!!.isVisible = !(currentMember != null && currentMember.id == circleModel?.member_id)
         }

@@ -140,7 +140,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         // loginFlag is a bit set of FLAG_LOGIN (1), FLAG_NEED_REFRESH (2) and FLAG_GO_LOGIN (4). A
         // logged-in start gives 3 and a logged-out start gives 2, so the first time the fragment
         // becomes visible the circle list is refreshed either way.
-        loginFlag = if (PanasiaApplication.getInstance().isLoggedIn()) {
+        loginFlag = if (PanasiaApplication.instance.isLoggedIn()) {
             FLAG_NEED_REFRESH or FLAG_LOGIN
         } else {
             FLAG_NEED_REFRESH
@@ -191,7 +191,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             stopVideo()
             // If login is required first, only the flag is set. The create screen opens only when
             // the user is already logged in.
-            PanasiaApplication.getInstance().requireLogin (
+            PanasiaApplication.instance.requireLogin (
                 toLogin = {
                     loginFlag = loginFlag or FLAG_GO_LOGIN
                 },
@@ -233,11 +233,11 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         if (window == null || window.view.id != R.id.cl_music_layout) {
             stopVideo()   //播放音乐前先关闭视频
             FloatWindow.with(
-                PanasiaApplication.getInstance()
+                PanasiaApplication.instance
             )
                 .setView(R.layout.music_layout)
-                .setWidth(ScreenUtils.dp2px(PanasiaApplication.getInstance(), 82f))
-                .setHeight(ScreenUtils.dp2px(PanasiaApplication.getInstance(), 82f)).setX(
+                .setWidth(ScreenUtils.dp2px(PanasiaApplication.instance, 82f))
+                .setHeight(ScreenUtils.dp2px(PanasiaApplication.instance, 82f)).setX(
                     0,
                     0.05f
                 )
@@ -282,7 +282,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         // Without overlay permission the window is shown only after the user agrees in the dialog,
         // using show(false). With permission it is shown directly.
         if (!PermissionUtil.hasPermission(
-                PanasiaApplication.getInstance()
+                PanasiaApplication.instance
             )
         ) {
             AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert)
@@ -598,7 +598,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
     fun onLoginStatusChange(event: LoginStatusChangeEvent) {
         // The login bit is recomputed from the application and FLAG_NEED_REFRESH is set again, so
         // the next visibility or resume reloads the circle list.
-        loginFlag =  if (PanasiaApplication.getInstance().isLoggedIn()) {
+        loginFlag =  if (PanasiaApplication.instance.isLoggedIn()) {
             FLAG_NEED_REFRESH or FLAG_LOGIN
         } else {
             FLAG_NEED_REFRESH
@@ -733,7 +733,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
     fun onCircleFocusTabHasUnReadEvent(event: CircleFocusTabHasUnReadEvent) {
         // The follow tab's unread flag is honoured only for logged-in users. The event is sticky,
         // so it also applies when posted before registration.
-        isCircleFocusTabHasUnRed = if (PanasiaApplication.getInstance().isLoggedIn()) {
+        isCircleFocusTabHasUnRed = if (PanasiaApplication.instance.isLoggedIn()) {
             true
         } else {
             false

@@ -147,7 +147,7 @@ class MyCommentListFragment : BaseLazyMvpFragment<UserCommentContract.View, User
                 R.id.iv_admire -> {
                     // The like toggle runs only for a logged-in user with a network connection;
                     // otherwise nothing changes.
-                    PanasiaApplication.of().requireLogin {
+                    PanasiaApplication.instance.requireLogin {
                         activity?.onNetworkConnected {
                             if (isAdmire()) {
                                 mPresenter.cancelAdmireComment(id, position)

@@ -154,7 +154,7 @@ class UserCommentFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCo
         if (null != item) {
             when (view.id) {
                 R.id.iv_admire -> {
-                    PanasiaApplication.INSTANCE.requireLogin {
+                    PanasiaApplication.instance.requireLogin {
                         // The login callback may run after the fragment has left its activity, so
                         // the click is dropped then.
                         if (null == activity) return@requireLogin

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Rows are keyed by article id plus curUserId, so the same article is stored once per user and one
- * user's browse history never overwrites another's. curUserId falls back to RetrofitClient.userId
+ * user's browse history never overwrites another's. curUserId falls back to RetrofitClient.getUserId()
  * when no member is signed in.
  */
 @Entity(primaryKeys = ["id", "curUserId"], tableName = "article_model")
@@ -67,7 +67,7 @@ data class ArticleModel(
     var copy_url: String? = "",
     var browseTime:Long=0L, //浏览时间
     var curUserId:String=
-        PanasiaApplication.instance.currentMember?.id?:RetrofitClient.userId
+        PanasiaApplication.instance.currentMember?.id?:RetrofitClient.getUserId()
 
 ) :BaseArticleModel(){
 

@@ -37,7 +37,7 @@ data class CircleModel(
         //内容部分处理过的
         @Ignore var spannableStringContent: SpannableStringBuilder? = null,
         var browseTime: Long = 0L, //浏览时间
-        var curUserId: String = PanasiaApplication.instance.currentMember?.id ?: RetrofitClient.userId,
+        var curUserId: String = PanasiaApplication.instance.currentMember?.id ?: RetrofitClient.getUserId(),
         //动态视频
         @ColumnInfo(name = "video_cover") var video_cover: String? = "",
         @ColumnInfo(name = "video_length") var video_length: String? = "",

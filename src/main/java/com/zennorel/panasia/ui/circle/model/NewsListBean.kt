@@ -372,7 +372,7 @@ class NewsListBean() :
         else if (style_num == STYLE_HOT_LIST)
             // The hot-list style maps to one of two item types depending on an application-wide
             // flag read at call time, so the same item can change type between calls.
-            if (PanasiaApplication.instance().isHotPickEnabled) {
+            if (PanasiaApplication.instance.isHotPickEnabled) {
                 return NEWS_HOT_LIST
             } else {
                 return NEWS_HOT_TEXT

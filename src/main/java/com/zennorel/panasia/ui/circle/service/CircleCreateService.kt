@@ -447,11 +447,11 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
     ): Observable<Unit> {
         // With no logged-in member, the returned Observable completes without emitting. No
         // downstream flatMap runs and nothing is sent to the server.
-        if (PanasiaApplication.getInstance().currentMember == null) {
+        if (PanasiaApplication.instance.currentMember == null) {
             //如果没有登录
             return Observable.empty()//不作任何操作
         }
-        val loginInfo = PanasiaApplication.getInstance().currentMember
+        val loginInfo = PanasiaApplication.instance.currentMember
         loginInfo?.let {
             val image = imageModel().toMutableList()
             val memberModel = MemberInfoModel(

@@ -27,7 +27,7 @@ public class SearchHighLightUtil {
     {
         // Runs in the instance initializer, so the application instance must already exist by the
         // first getInstance() call.
-        context= PanasiaApplication.companion.getInstance().getApplicationContext();
+        context= PanasiaApplication.getInstance().getApplicationContext();
     }
     /**
      * Double-checked lazy creation; the field is not volatile, so only the synchronized block
@@ -213,7 +213,7 @@ public class SearchHighLightUtil {
             if(choosedColor!=0){
                 fontColor = new ForegroundColorSpan(choosedColor);
             }else{
-                fontColor = new ForegroundColorSpan(ContextCompat.getColor(PanasiaApplication.companion.getInstance().getApplicationContext(),
+                fontColor = new ForegroundColorSpan(ContextCompat.getColor(PanasiaApplication.getInstance().getApplicationContext(),
                         R.color.hight_light_color));
             }
             // Guards against sourceStr being longer than the builder.

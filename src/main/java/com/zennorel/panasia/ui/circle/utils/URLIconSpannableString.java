@@ -55,7 +55,7 @@ public class URLIconSpannableString extends PhoneSpanableString {
 
         @Override
         public void onClick(View v) {
-            WebUtils.openUrl(PanasiaApplication.companion.getInstance(), url);
+            WebUtils.openUrl(PanasiaApplication.getInstance(), url);
         }
     }
 

@@ -26,7 +26,7 @@ public class URLReplaceSpannableStringBuilder extends SpannableStringBuilder {
     @Override
     public SpannableStringBuilder append(CharSequence text) {
         SpannableStringBuilder result = super.append(text);
-        String replaceString = "\t" + PanasiaApplication.companion.getInstance().getString(R.string.url_replace_string);
+        String replaceString = "\t" + PanasiaApplication.getInstance().getString(R.string.url_replace_string);
 
         Pattern urlPattern = Pattern.compile(WebUtils.URL_PATTERN, Pattern.CASE_INSENSITIVE);
         Matcher matcher = urlPattern.matcher(text);
@@ -55,7 +55,7 @@ public class URLReplaceSpannableStringBuilder extends SpannableStringBuilder {
                 // replaceLength is the total shrink from earlier replacements, shifting the
                 // original offsets into the current text.
                 replace(start - replaceLength, end - replaceLength, replaceString);
-                Drawable drawable = PanasiaApplication.companion.getInstance().getResources().getDrawable(R.drawable.ic_dynamic_link_bound);
+                Drawable drawable = PanasiaApplication.getInstance().getResources().getDrawable(R.drawable.ic_dynamic_link_bound);
                 drawable.setBounds(0, UIUtil.dpToPx(3.0F), drawable.getIntrinsicWidth(),
                         drawable.getIntrinsicHeight());
                 // The icon covers the first char of the replacement, which is the tab.

@@ -89,7 +89,7 @@ class DynamicFooterView @JvmOverloads constructor(context: Context, attrs: Attri
                 return
             }
 
-            if (!PanasiaApplication.getInstance()
+            if (!PanasiaApplication.instance
                             .requireLogin(true)
             ) return
             // A like cannot be undone from this view. Once isAdmire is set, taps do nothing and

@@ -133,7 +133,7 @@ class DynamicFooterViewNew @JvmOverloads constructor(
         }
         // Only a logged-in member may like. The check runs after the network check, so when
         // offline only the network toast shows.
-        if (!PanasiaApplication.getInstance().requireLogin(true)) {
+        if (!PanasiaApplication.instance.requireLogin(true)) {
             return
         }
         if (dynamicFooterModel.isAdmire) { //已赞
@@ -175,7 +175,7 @@ class DynamicFooterViewNew @JvmOverloads constructor(
             ToastUtils.showShort(R.string.net_error_msg)
             return
         }
-        if (!PanasiaApplication.getInstance().requireLogin(true)) {
+        if (!PanasiaApplication.instance.requireLogin(true)) {
             return
         }
         onLikeCommentListener.onShare()
@@ -309,7 +309,7 @@ class DynamicFooterViewNew @JvmOverloads constructor(
         }
 
         tvTime.text = context.getString(R.string.news_read, dynamicFooterModel.browse_total)
-        var cur = PanasiaApplication.getInstance().getCurrentMember()
+        var cur = PanasiaApplication.instance.currentMember
         val id = cur?.id
         ivMove.setViewGone()
 

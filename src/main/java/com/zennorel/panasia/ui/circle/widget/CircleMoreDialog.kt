@@ -50,7 +50,7 @@ class CircleMoreDialog(context: Context, mListener: OnSettingListener) : Dialog(
             }
             R.id.ll_shield -> {
                 // Without login, nothing happens and the dialog stays open.
-                if(PanasiaApplication.getInstance().requireLogin()) {
+                if(PanasiaApplication.instance.requireLogin()) {
                     if(circleModel != null) {
                         settingListener.onShield()
                     }
@@ -58,7 +58,7 @@ class CircleMoreDialog(context: Context, mListener: OnSettingListener) : Dialog(
                 }
             }
             R.id.ll_follow_member -> {
-                if(PanasiaApplication.getInstance().requireLogin()) {
+                if(PanasiaApplication.instance.requireLogin()) {
                     if(circleModel != null) {
                         // The selected state stands for following: selected sends cancel,
                         // unselected sends add.

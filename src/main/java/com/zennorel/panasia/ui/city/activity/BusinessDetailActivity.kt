@@ -194,14 +194,14 @@ class BusinessDetailActivity :
                             localServiceDetailModel?.let {
                                 // requireLogin gates reporting; when it returns false the
                                 // complaint screen is not opened.
-                                if (PanasiaApplication.getInstance().requireLogin()) {
+                                if (PanasiaApplication.instance.requireLogin()) {
                                     onComplain(it.id)
                                 }
                             }
                         }
 
                         3 -> {
-                            if (PanasiaApplication.getInstance().requireLogin()) {
+                            if (PanasiaApplication.instance.requireLogin()) {
                                 // A null model counts as not collected, so the collect branch is
                                 // taken; onCollect itself does nothing without a model that has an
                                 // id.
@@ -250,7 +250,7 @@ class BusinessDetailActivity :
             }
             R.id.action_menu_report -> {
                 localServiceDetailModel?.let {
-                    if (PanasiaApplication.getInstance().requireLogin()) {
+                    if (PanasiaApplication.instance.requireLogin()) {
                         onComplain(it.id)
                     }
                 }
@@ -260,7 +260,7 @@ class BusinessDetailActivity :
                 true
             }
             R.id.action_menu_collection -> {
-                if (PanasiaApplication.getInstance().requireLogin()) {
+                if (PanasiaApplication.instance.requireLogin()) {
                     if (localServiceDetailModel?.is_collect == 1) {
                         onCancelCollect()
                     } else {

@@ -106,7 +106,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
         }
         tv_post.setOnClickListener {
             // 登录检查通过后打开网页
-            PanasiaApplication.getInstance().requireLogin {
+            PanasiaApplication.instance.requireLogin {
                 WebUtils.openUrl(this, CityFragment.getShowString(), true)
             }
         }
@@ -129,7 +129,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
      * member, token, id and level_id hold the text "null".
      */
     private fun addUrl(url: String, needShopId: Boolean = false, shopId: String = "") : String{
-        val member = PanasiaApplication.getInstance().currentMember
+        val member = PanasiaApplication.instance.currentMember
         val sb = StringBuilder(url)
         sb.append("&userid=${RetrofitClient.getUserId()}")
         sb.append("&version=${RetrofitClient.getVersion()}")

@@ -129,8 +129,8 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
      */
     private fun logSearchEvent(key: String) {
         sendAnalyticsEvent("B0110_Search_Btn_Click") {
-            if (PanasiaApplication.getInstance().requireLogin(false)) {
-                putString("User_ID", PanasiaApplication.getInstance().currentMember!!.id)
+            if (PanasiaApplication.instance.requireLogin(false)) {
+                putString("User_ID", PanasiaApplication.instance.currentMember!!.id)
 
             } else {
                 val newsHelper = getNewsHelper()

@@ -116,13 +116,13 @@ class LocalServiceDetailActivityV2 :
                             localServiceDetailModel?.let {
                                 // requireLogin decides whether reporting and collecting can go
                                 // ahead. When it returns false, nothing else happens here.
-                                if (PanasiaApplication.getInstance().requireLogin()) {
+                                if (PanasiaApplication.instance.requireLogin()) {
                                     onComplain(it.id)
                                 }
                             }
                         }
                         3 -> {
-                            if (PanasiaApplication.getInstance().requireLogin()) {
+                            if (PanasiaApplication.instance.requireLogin()) {
                                 if (localServiceDetailModel?.is_collect == 1) {
                                     onCancelCollect()
                                 } else {
@@ -166,7 +166,7 @@ class LocalServiceDetailActivityV2 :
         }
         R.id.action_menu_report -> {
             localServiceDetailModel?.let {
-                if (PanasiaApplication.getInstance().requireLogin()) {
+                if (PanasiaApplication.instance.requireLogin()) {
                     onComplain(it.id)
                 }
             }
@@ -182,7 +182,7 @@ class LocalServiceDetailActivityV2 :
        * 点击收藏后调用接口收藏
        * */
         R.id.action_menu_collection -> {
-            if (PanasiaApplication.getInstance().requireLogin()) {
+            if (PanasiaApplication.instance.requireLogin()) {
                 if (localServiceDetailModel?.is_collect == 1) {
                     onCancelCollect()
                 } else {

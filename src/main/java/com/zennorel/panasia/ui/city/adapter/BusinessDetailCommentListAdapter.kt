@@ -50,7 +50,7 @@ class BusinessDetailCommentListAdapter() :
         admirePopImageView.setOnClickListener {
             // The toggle only runs inside requireLogin, so a tap while logged out changes neither
             // the model nor the views.
-            PanasiaApplication.getInstance().requireLogin {
+            PanasiaApplication.instance.requireLogin {
                 // Any value other than 0 counts as admired, and a tap sets it back to 0.
                 if (newBean.is_admire == 0) {
                     newBean.is_admire = 1

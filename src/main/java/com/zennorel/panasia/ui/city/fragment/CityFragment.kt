@@ -199,10 +199,10 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
         baseUrl: String, needShopId: Boolean = false,
         shopId: String = ""
     ): String {
-        val info = PanasiaApplication.getInstance().currentMember
+        val info = PanasiaApplication.instance.currentMember
         val builder = StringBuilder(baseUrl).run {
-            append("&userid=${RetrofitClient.userId}")
-            append("&version=${RetrofitClient.version}")
+            append("&userid=${RetrofitClient.getUserId()}")
+            append("&version=${RetrofitClient.getVersion()}")
             append("&token=${info?.token}")
             append("&id=${info?.id}")
             append("&level_id=${info?.levelId}")
@@ -290,7 +290,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
 
         requireView().findViewById<ImageButton>(R.id.ib_bell)
             .setOnClickListener {
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     MessageActivity.start(context)
                 }
             }
@@ -552,13 +552,13 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
     private val onBusinessJoinClick: (Int) -> Unit = {
         when (it) {
             0 -> {//商家入驻
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     WebUtils.openWebPage(context, BUSINESS_JOIN, true)
                 }
 
             }
             1 -> {//了解事实
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     WebUtils.openWebPage(context, FACT_URL, true)
                 }
             }

@@ -133,8 +133,8 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
     private fun addUrl(_url: String) {
         val user = PanasiaApplication.instance.currentMember
         shopUrl = StringBuilder(_url)
-            .append("&userid=${RetrofitClient.userId}")
-            .append("&version=${RetrofitClient.version}")
+            .append("&userid=${RetrofitClient.getUserId()}")
+            .append("&version=${RetrofitClient.getVersion()}")
             .append("&token=${user?.token}")
             .append("&id=${user?.id}")
             .append("&level_id=${user?.levelId}")

@@ -93,10 +93,10 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment() {
     }
 
     private fun addUrl(url : String) {
-        var info = PanasiaApplication.getInstance().currentMember
+        var info = PanasiaApplication.instance.currentMember
         shopUrl = StringBuilder(url)
-            .append("&userid=" + RetrofitClient.userId)
-            .append("&version=" + RetrofitClient.version)
+            .append("&userid=" + RetrofitClient.getUserId())
+            .append("&version=" + RetrofitClient.getVersion())
             .append("&token=${info?.token}")
             .append("&id=${info?.id}")
             .append("&level_id=${info?.levelId}")

@@ -72,7 +72,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
 
 
     override fun deleteComment(commentId: Int, position: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .deleteComment(commentId.toString())
             .simpleBridgeSubscribe {
                 mView?.onCommentDelete(position)
@@ -80,7 +80,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun cancelCollect(id: String, type: CollectType) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .cancelCollect(id, type.type)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({},
@@ -93,7 +93,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun collectNews(id: String, type: CollectType) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .addCollect(id, type.type)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe(
@@ -106,7 +106,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun deleteCollectNews(ids: List<String>) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .delCollect(ids.joinToString())
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({},
@@ -133,7 +133,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                     .observeOn(Schedulers.io())
                     .flatMap { result ->
                         params["image"] = result.data.filename
-                        ApiManager.getPanasiaService().addComment(params)
+                        ApiManager.panasiaService.addComment(params)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {
                                 // Switches the loading text once the upload has finished and the
@@ -145,7 +145,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
             } ?: Observable.empty()
         } ?: run {
             mView?.loading(stringRes(R.string.hint_comment_upload))
-            ApiManager.getPanasiaService()
+            ApiManager.panasiaService
                 .addComment(params)
         }
 
@@ -165,7 +165,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun getCommentReplyList(bean: NewsCommentListBean, loadType: Int, position: Int) {
-        ApiManager.getPanasiaService().replyCommentList(bean.id.toString(), loadType)
+        ApiManager.panasiaService.replyCommentList(bean.id.toString(), loadType)
             .doOnNext {
                 // For loadType 1 the server returns the full reply list; the first reply_loaded
                 // items are already shown, so only the tail is kept. Example: reply_loaded 3 and 8
@@ -205,7 +205,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun getCommentReplyList(commentId: String, page: Int, loadType: Int) {
-        ApiManager.getPanasiaService().replyCommentList(commentId, page)
+        ApiManager.panasiaService.replyCommentList(commentId, page)
             .doOnNext {
                 it.data.list.forEach {
                     formatContent(it)
@@ -217,7 +217,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun admireComment(commentId: Int, rvPostion: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .admireComment(commentId)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({},
@@ -230,7 +230,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun cancelAdmireComment(commentId: Int, rvPostion: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .cancelAdmireComment(commentId)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({},

@@ -11,7 +11,7 @@ class BrandSeriestPresenterImpl : BaseMvpBridgePresenterImpl<BrandContract.View>
      * The result is a map from category name to its brands, not the raw page list.
      */
     override fun getBrandSeriesList(page: Int, pageSize: Int) {
-        ApiManager.instancePanasia.getBrandSeriesList(page, pageSize)
+        ApiManager.panasiaService.getBrandSeriesList(page, pageSize)
                 .map {
                     // groups the brands by category name, keeping the order of first appearance
                     val hashMap = linkedMapOf<String, MutableList<BrandSeriesListModel.Brand>>()

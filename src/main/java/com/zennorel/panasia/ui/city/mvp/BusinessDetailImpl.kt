@@ -12,13 +12,13 @@ import io.reactivex.functions.BiFunction
 class BusinessDetailImpl : BaseMvpBridgePresenterImpl<BusinessDetailContract.View>(), BusinessDetailContract.Presenter {
 
     override fun getBusinessDetail(id: String) {
-        ApiManager.instancePanasia.getBusinessDetail(id).simpleBridgeSubscribe {
+        ApiManager.panasiaService.getBusinessDetail(id).simpleBridgeSubscribe {
             mView?.getBusinessDetailFinish(it.data)
         }
     }
 
     override fun getBusinessDetailDescription(id: String, page: Int) {
-        ApiManager.instancePanasia.getBusinessDetailDescription(id, page).simpleBridgeSubscribe {
+        ApiManager.panasiaService.getBusinessDetailDescription(id, page).simpleBridgeSubscribe {
             mView?.getBusinessDetailDescriptionFinish(it.data)
         }
     }
@@ -29,8 +29,8 @@ class BusinessDetailImpl : BaseMvpBridgePresenterImpl<BusinessDetailContract.Vie
      */
     override fun getBusinessDetailAndDescription(id: String, page: Int) {
         // If either request fails, the combined stream fails and the view gets nothing.
-        Observable.combineLatest(ApiManager.instancePanasia.getBusinessDetail(id).map { it.data },
-                ApiManager.instancePanasia.getBusinessDetailDescription(id, page).map { it.data },
+        Observable.combineLatest(ApiManager.panasiaService.getBusinessDetail(id).map { it.data },
+                ApiManager.panasiaService.getBusinessDetailDescription(id, page).map { it.data },
                 BiFunction { t1: BusinessDetailModel, t2: BusinessDetailDescriptionModel -> Pair(t1, t2) }
         ).simpleBridgeSubscribe {
             mView?.getBusinessDetailAndDescriptionFinish(it)

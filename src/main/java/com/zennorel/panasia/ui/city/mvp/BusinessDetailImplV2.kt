@@ -22,7 +22,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
      */
     override fun getBusinessDetail(id: String) {
         mSubscriptions.add(
-            ApiManager.getPanasiaService().getBusinessDetail(id)
+            ApiManager.panasiaService.getBusinessDetail(id)
                 .simpleBridgeSubscribe {
                     mView?.getBusinessDetailFinish(it.data)
                 })
@@ -33,7 +33,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
      * */
     override fun getBusinessDetailDescription(id: String, type: Int) {
         mSubscriptions.add(
-            ApiManager.getPanasiaService().getBusinessDetailDescription(id, type)
+            ApiManager.panasiaService.getBusinessDetailDescription(id, type)
                 .simpleBridgeSubscribe {
                     mView?.getBusinessDetailDescriptionFinish(it.data)
                 })
@@ -50,58 +50,58 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
         // sources.
         val listDetailObservable: Observable<BusinessDetailModel> = when (requestType) {
             "hot_scenery_tag" ->
-                ApiManager.getPanasiaService().getHotSceneryDetail(id, cityCode, areaCode)
+                ApiManager.panasiaService.getHotSceneryDetail(id, cityCode, areaCode)
                     .map {
                         it.data
                     }
             "leisure_entertainment_tag" ->
-                ApiManager.getPanasiaService().getLeisureEntertainmentDetail(id, cityCode, areaCode)
+                ApiManager.panasiaService.getLeisureEntertainmentDetail(id, cityCode, areaCode)
                     .map {
                         it.data
                     }
             "car_service_tag" ->
-                ApiManager.getPanasiaService().getCarServiceDetail(id, cityCode, areaCode)
+                ApiManager.panasiaService.getCarServiceDetail(id, cityCode, areaCode)
                     .map {
                         it.data
                     }
             "life_service_tag" ->
-                ApiManager.getPanasiaService().getLifeServiceDetail(id, cityCode, areaCode)
+                ApiManager.panasiaService.getLifeServiceDetail(id, cityCode, areaCode)
                     .map {
                         it.data
                     }
             else ->
-                ApiManager.getPanasiaService().getBusinessDetailV2(id, cityCode, areaCode)
+                ApiManager.panasiaService.getBusinessDetailV2(id, cityCode, areaCode)
                     .map {
                         it.data
                     }
         }
         val listDescriptionObservable: Observable<BusinessDetailDescriptionModel> =
             when (requestType) {
-                "hot_scenery_tag" -> ApiManager.getPanasiaService().getHotSceneryDetailDescription(
+                "hot_scenery_tag" -> ApiManager.panasiaService.getHotSceneryDetailDescription(
                     id, type
                 )
                     .map {
                         it.data
                     }
-                "leisure_entertainment_tag" -> ApiManager.getPanasiaService().getLeisureEntertainmentDetailDescription(
+                "leisure_entertainment_tag" -> ApiManager.panasiaService.getLeisureEntertainmentDetailDescription(
                     id, type
                 )
                     .map {
                         it.data
                     }
-                "car_service_tag" -> ApiManager.getPanasiaService().getCarServiceDetailDescription(
+                "car_service_tag" -> ApiManager.panasiaService.getCarServiceDetailDescription(
                     id, type
                 )
                     .map {
                         it.data
                     }
-                "life_service_tag" -> ApiManager.getPanasiaService().getLifeServiceDetailDescription(
+                "life_service_tag" -> ApiManager.panasiaService.getLifeServiceDetailDescription(
                     id, type
                 )
                     .map {
                         it.data
                     }
-                else -> ApiManager.getPanasiaService().getBusinessDetailDescription(
+                else -> ApiManager.panasiaService.getBusinessDetailDescription(
                     id, type
                 )
                     .map {
@@ -130,7 +130,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 listDescriptionObservable.doOnError {
                     LogUtils.d("获取详情描述html", it.message)
                 },
-                ApiManager.getPanasiaService().getBannerList("14")
+                ApiManager.panasiaService.getBannerList("14")
                     .map {
                         it.data
                     }
@@ -178,7 +178,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
      */
     override fun admireShopComment1(commentId: Int, admireFlag: Int) {
         mSubscriptions.add(
-            ApiManager.getPanasiaService().admireShopComment(commentId, admireFlag)
+            ApiManager.panasiaService.admireShopComment(commentId, admireFlag)
                 .compose(applyComputeSchedulers())
                 .bridgeSubscribe(
                     {
@@ -198,7 +198,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
         // success and failure paths clear. Any new exit path must clear it too.
         mView?.loading("操作中...")
         mSubscriptions.add(
-            ApiManager.getPanasiaService().collectBusiness(shop_id)
+            ApiManager.panasiaService.collectBusiness(shop_id)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     {
@@ -215,7 +215,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
     override fun requestCancelCollectBusiness(shop_id: String) {
         mView?.loading("操作中...")
         mSubscriptions.add(
-            ApiManager.getPanasiaService().cancelCollectBusiness(shop_id)
+            ApiManager.panasiaService.cancelCollectBusiness(shop_id)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     {
@@ -234,7 +234,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
 
     override fun getBusinessDetailCommentList(shop_id: String, page: Int) {
         mSubscriptions.add(
-            ApiManager.getPanasiaService().getBusinessCommentList(shop_id, page, Global.pageSize)
+            ApiManager.panasiaService.getBusinessCommentList(shop_id, page, Global.pageSize)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     {
@@ -259,7 +259,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
     override fun requestBusinessAdmire(shop_id: String, type: Int) {
         mView?.loading("操作中...")
         mSubscriptions.add(
-            ApiManager.getPanasiaService().businessAdmire(shop_id, type)
+            ApiManager.panasiaService.businessAdmire(shop_id, type)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     {

@@ -20,27 +20,27 @@ class BusinessMainImpl : BaseMvpBridgePresenterImpl<BusinessFilterContract.View>
         val banner =
             when (requestType) {
                 "leisure_entertainment_tag" -> {
-                    ApiManager.getPanasiaService().getBannerList(19.toString())
+                    ApiManager.panasiaService.getBannerList(19.toString())
                         .map { t -> t.data }
                 }
 
                 "hot_scenery_tag" -> {
-                    ApiManager.getPanasiaService().getBannerList(17.toString())
+                    ApiManager.panasiaService.getBannerList(17.toString())
                         .map { t -> t.data }
                 }
 
                 "life_service_tag" -> {
-                    ApiManager.getPanasiaService().getBannerList(20.toString())
+                    ApiManager.panasiaService.getBannerList(20.toString())
                         .map { t -> t.data }
                 }
 
                 "car_service_tag" -> {
-                    ApiManager.getPanasiaService().getBannerList(18.toString())
+                    ApiManager.panasiaService.getBannerList(18.toString())
                         .map { t -> t.data }
                 }
 
                 else ->
-                    ApiManager.getPanasiaService().getBannerList(16.toString())
+                    ApiManager.panasiaService.getBannerList(16.toString())
                         .map { t -> t.data }
             }
 
@@ -49,27 +49,27 @@ class BusinessMainImpl : BaseMvpBridgePresenterImpl<BusinessFilterContract.View>
         val filterInfo =
             when (requestType) {
                 "leisure_entertainment_tag" -> {
-                    ApiManager.getPanasiaService().getLeisureEntertainmentfilterinfo()
+                    ApiManager.panasiaService.getLeisureEntertainmentfilterinfo()
                         .map { t -> t.data }
                 }
 
                 "hot_scenery_tag" -> {
-                    ApiManager.getPanasiaService().getHotSceneryFilterInfo()
+                    ApiManager.panasiaService.getHotSceneryFilterInfo()
                         .map { t -> t.data }
                 }
 
                 "life_service_tag" -> {
-                    ApiManager.getPanasiaService().getLifeServiceFilterInfo()
+                    ApiManager.panasiaService.getLifeServiceFilterInfo()
                         .map { t -> t.data }
                 }
 
                 "car_service_tag" -> {
-                    ApiManager.getPanasiaService().getCarServiceFilterInfo()
+                    ApiManager.panasiaService.getCarServiceFilterInfo()
                         .map { t -> t.data }
                 }
 
                 else ->
-                    ApiManager.getPanasiaService().getFilterInfo()
+                    ApiManager.panasiaService.getFilterInfo()
                         .map { t -> t.data }
             }
 

@@ -12,7 +12,7 @@ class BusinessMoreCommentImpl : BaseMvpBridgePresenterImpl<BusinessMoreCommentCo
 
     // 获取点评列表
     override fun getBusinessDetailCommentList(shop_id: String, page: Int) {
-        ApiManager.getPanasiaService().getBusinessCommentList(shop_id, page, Global.getUserId())
+        ApiManager.panasiaService.getBusinessCommentList(shop_id, page, Global.getUserId())
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 // Only an empty first page counts as an empty list. An empty later page is passed
@@ -28,7 +28,7 @@ class BusinessMoreCommentImpl : BaseMvpBridgePresenterImpl<BusinessMoreCommentCo
     }
 
     override fun admireShopComment1(commentId: Int, admireFlag: Int) {
-        ApiManager.getPanasiaService().admireShopComment(commentId, admireFlag)
+        ApiManager.panasiaService.admireShopComment(commentId, admireFlag)
             .compose(applyComputeSchedulers())
             .bridgeSubscribe({
                 // Success is broadcast as an event with the comment id rather than sent to mView,

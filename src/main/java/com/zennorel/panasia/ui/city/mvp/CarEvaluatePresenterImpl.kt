@@ -10,7 +10,7 @@ class CarEvaluatePresenterImpl: BaseMvpBridgePresenterImpl<CarEvaluateContract.V
      * checked here.
      */
     override fun appraisalCar(conditions: Map<String, String>) {
-        ApiManager.getPanasiaService().carAppraisal(conditions)
+        ApiManager.panasiaService.carAppraisal(conditions)
             .simpleBridgeSubscribe {
                 mView?.appraisalCarFinish(it.data)
             }

@@ -15,7 +15,7 @@ class CarSearchPresenterImpl: BaseMvpBridgePresenterImpl<CarSearchContract.View>
         // The subscription is kept in mSubscriptions rather than dropped. If the view is gone when
         // the result arrives, mView?. discards it.
         mSubscriptions.add(
-            ApiManager.instance.panasiaService.run {
+            ApiManager.panasiaService.run {
                 searchSecondhandCar(conditions).compose(applyNetworkSchedulersS()).subscribe(bridgeSubscribe(onSuccess = {
                     mView?.searchSecondhandCarFinish(it.data)
                 }, onFailed = simpleBridgeSubscribe()))
@@ -31,7 +31,7 @@ class CarSearchPresenterImpl: BaseMvpBridgePresenterImpl<CarSearchContract.View>
         //准备条件参数
         conditions["page_no"]= condition.toString()
         mSubscriptions.add(
-            ApiManager.instance.panasiaService.run {
+            ApiManager.panasiaService.run {
                 searchNewCars(conditions).compose(applyNetworkSchedulers()).subscribe(bridgeSubscribe(onSuccess = {
                     mView?.searchNewCarFinish(it.data)
                 }, onFailed = simpleBridgeSubscribe()))
@@ -45,7 +45,7 @@ class CarSearchPresenterImpl: BaseMvpBridgePresenterImpl<CarSearchContract.View>
      */
     override fun getSearchCarConditions() {
         mSubscriptions.add(
-            ApiManager.instance.panasiaService.run {
+            ApiManager.panasiaService.run {
                 getCarSearchCondition().compose(applyNetworkSchedulers())
                     .subscribe(bridgeSubscribe(onSuccess = {
                         mView?.getSearchCarConditionsFinish(it.data)

@@ -22,8 +22,8 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
     override fun getRecomCars(condition: Int) {
         mSubscriptions.add(
             Observable.combineLatest(
-                ApiManager.instance.panasiaService.getSecondhandCarModelList(condition).map { it.data },
-                ApiManager.instance.panasiaService.getNewCarRecomList(condition).map { it.data },
+                ApiManager.panasiaService.getSecondhandCarModelList(condition).map { it.data },
+                ApiManager.panasiaService.getNewCarRecomList(condition).map { it.data },
                 BiFunction<SecondhandCarModelList, NewCarRecomModel, Pair<SecondhandCarModelList, NewCarRecomModel>> { t1, t2 ->
                     Pair(t1, t2)
                 }
@@ -40,7 +40,7 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
      */
     override fun getSecondhandRecom(condition: Int) {
         mSubscriptions.add(
-            ApiManager.instance.panasiaService.run {
+            ApiManager.panasiaService.run {
                 getSecondhandCarModelList(condition).compose(applyNetworkSchedulers())
                     .subscribe(bridgeSubscribe(onSuccess = {
                         mView?.getSecondhandRecomFinish(it.data)
@@ -51,7 +51,7 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
 
     override fun getNewCarRecom(condition: Int) {
         mSubscriptions.add(
-            ApiManager.instance.panasiaService.run {
+            ApiManager.panasiaService.run {
                 getNewCarRecomList(condition).compose(applyNetworkSchedulers())
                     .subscribe(bridgeSubscribe(onSuccess = {
                         mView?.getNewCarRecomFinish(it.data)
@@ -67,8 +67,8 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
     override fun getCarServicePageData() {
         mSubscriptions.add(
             Observable.combineLatest(
-                ApiManager.instance.panasiaService.getBannerList(3.toString()).map { it.data },
-                ApiManager.instance.panasiaService.getMainPageIndex().map { it.data },
+                ApiManager.panasiaService.getBannerList(3.toString()).map { it.data },
+                ApiManager.panasiaService.getMainPageIndex().map { it.data },
                 BiFunction<BannerModel, CityPageModel, Pair<BannerModel, CityPageModel>> { t1, t2 ->
                     Pair(t1, t2)
                 }

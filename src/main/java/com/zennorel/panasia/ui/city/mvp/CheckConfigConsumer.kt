@@ -20,12 +20,12 @@ object CheckConfigConsumer : Consumer<ResultBean<ConfigModel>> {
         // Null or blank values are skipped, so a previously saved header is kept rather than
         // cleared.
         if (!bean.data.html_header.isNullOrBlank()) {
-            SPUtils.put(PanasiaApplication.getInstance(),
+            SPUtils.put(PanasiaApplication.instance,
                     "key_html_config_header", bean.data.html_header)
         }
         // The footer follows the same rule as the header, independently of it.
         if (!bean.data.html_footer.isNullOrBlank()) {
-            SPUtils.put(PanasiaApplication.getInstance(),
+            SPUtils.put(PanasiaApplication.instance,
                     "key_html_config_footer", bean.data.html_footer)
         }
     }

@@ -11,9 +11,9 @@ class ChooseNewCarPresenterImpl : BaseMvpBridgePresenterImpl<ChooseNewCarContrac
         // combineLatest emits only after all three requests have emitted, so an error or empty
         // result from any one of them means the view gets no data.
         val observable = Observable.combineLatest(
-                ApiManager.instance.panasiaService.getMainPageIndex().map(ChooseNewCarPageIndexMapper),
-                ApiManager.instance.panasiaService.getMainCar().map(ChooseNewCarMainCarMapper),
-                ApiManager.instance.panasiaService.getCarBrandList().map(ChooseNewCarBrandListMapper),
+                ApiManager.panasiaService.getMainPageIndex().map(ChooseNewCarPageIndexMapper),
+                ApiManager.panasiaService.getMainCar().map(ChooseNewCarMainCarMapper),
+                ApiManager.panasiaService.getCarBrandList().map(ChooseNewCarBrandListMapper),
                 ChooseNewCarCombiner)
 
         observable.simpleBridgeSubscribe {

@@ -11,8 +11,8 @@ class CityBusinessHomeImpl : BaseMvpBridgePresenterImpl<CityBusinessListContract
         // The banner type is sent as a string. combineLatest waits for both the banner and the
         // list before the view is updated.
         val observable = Observable.combineLatest(
-                ApiManager.instance.panasiaService.getBannerList(type.toString()).map(CityBusinessHomeBannerListMapper),
-                ApiManager.instance.panasiaService.getBusinessHomeTypeList().map(CityBusinessHomeExchangeRateListMapper),
+                ApiManager.panasiaService.getBannerList(type.toString()).map(CityBusinessHomeBannerListMapper),
+                ApiManager.panasiaService.getBusinessHomeTypeList().map(CityBusinessHomeExchangeRateListMapper),
                 CityBusinessHomePairCombiner)
 
         observable.simpleBridgeSubscribe { mView?.getBusinessHomeTypeListFinish(it) }

@@ -35,7 +35,7 @@ class CityBusinessListImpl : BaseRefreshImpl<BusinessListBean, CityBusinessContr
         }
 
         if (isBrowse) {
-            observable = ApiManager.instance.panasiaService.getBusinessListBrowse(map)
+            observable = ApiManager.panasiaService.getBusinessListBrowse(map)
         } else {
             // requestType only picks the endpoint and is removed from the query; an unknown or
             // missing value falls back to getBusinessList.
@@ -43,14 +43,14 @@ class CityBusinessListImpl : BaseRefreshImpl<BusinessListBean, CityBusinessContr
             map.remove("requestType")
             when (requestType) {
                 //玩乐，休闲
-                "leisure_entertainment_tag" -> observable = ApiManager.instance.panasiaService.getLeisureEntertainment(map)
+                "leisure_entertainment_tag" -> observable = ApiManager.panasiaService.getLeisureEntertainment(map)
                 //风景
-                "hot_scenery_tag" -> observable = ApiManager.instance.panasiaService.getHotScenery(map)
+                "hot_scenery_tag" -> observable = ApiManager.panasiaService.getHotScenery(map)
                 //生活服务
-                "life_service_tag" -> observable = ApiManager.instance.panasiaService.getLifeService(map)
+                "life_service_tag" -> observable = ApiManager.panasiaService.getLifeService(map)
                 //汽车服务
-                 "car_service_tag"-> observable = ApiManager.instance.panasiaService.getCarService(map)
-                 else-> observable= ApiManager.instance.panasiaService.getBusinessList(map)
+                 "car_service_tag"-> observable = ApiManager.panasiaService.getCarService(map)
+                 else-> observable= ApiManager.panasiaService.getBusinessList(map)
             }
 
         }

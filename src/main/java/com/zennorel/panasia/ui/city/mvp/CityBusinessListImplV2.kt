@@ -19,7 +19,7 @@ class CityBusinessListImplV2 :BaseRefreshImpl<CityBusinessModelV2, CityBusinessC
         map["page_no"] = page.toString()
         map["page_size"] = Global.pageSize.toString()
         newsHelper.getPositioningId()
-        return ApiManager.instance.panasiaService.getGoodPriorityBusinessList(map)
+        return ApiManager.panasiaService.getGoodPriorityBusinessList(map)
     }
 
     override fun mapObservable(model: ResultBean<BaseListBean<CityBusinessModelV2>>, extra: Any?) {

@@ -24,13 +24,13 @@ class CityLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<CityLocalServic
         // combineLatest emits only after every source has emitted once, and an error from any of
         // the three ends the whole stream.
         Observable.combineLatest(
-                ApiManager.instance.getPanasiaService()
+                ApiManager.panasiaService
                         .getCarNewsList(page.toString(), Global.instance.token, 0)
                         .map<CarNewsList> { input -> input.data },
-                ApiManager.instance.getPanasiaService()
+                ApiManager.panasiaService
                         .mainPageIndex
                         .map<CityPageModel> { input -> input.data },
-                ApiManager.instance.getPanasiaService()
+                ApiManager.panasiaService
                         .getBannerList(categoryId.toString())
                         .map<BannerModel> { input -> input.data },
                 Function3<CarNewsList, CityPageModel, BannerModel, Triple<BannerModel, CityPageModel, CarNewsList>>
@@ -45,7 +45,7 @@ class CityLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<CityLocalServic
     }
 
     override fun getMainIndex() {
-        ApiManager.instance.getPanasiaService().mainPageIndex
+        ApiManager.panasiaService.mainPageIndex
                 .simpleBridgeSubscribe {
                     // Only the payload is passed on, not the response wrapper.
                     mView?.getMainIndexResult(it.data)
@@ -53,14 +53,14 @@ class CityLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<CityLocalServic
     }
 
     override fun getBannerList(categoryId: Int) {
-        ApiManager.instance.getPanasiaService().getBannerList(categoryId.toString())
+        ApiManager.panasiaService.getBannerList(categoryId.toString())
                 .simpleBridgeSubscribe {
                     mView?.getBannerListFinish(it.data)
                 }
     }
 
     override fun getCarNewsList(categoryId: Int) {
-        ApiManager.instance.getPanasiaService().getCarNewsList(categoryId.toString(), Global.instance.token, 0)
+        ApiManager.panasiaService.getCarNewsList(categoryId.toString(), Global.instance.token, 0)
                 .simpleBridgeSubscribe {
                     mView?.getCarNewsListFinish(it.data)
                 }

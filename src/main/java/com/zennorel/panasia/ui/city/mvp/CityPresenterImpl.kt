@@ -16,7 +16,7 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
 
     override fun checkConfig() {
         // 获取html配置信息
-        ApiManager.getPanasiaService().getHTMLConfig()
+        ApiManager.panasiaService.getHTMLConfig()
                 .g(CheckConfigConsumer)
                 .simpleBridgeSubscribe { mView?.checkHtmlConfigFinish() }
 
@@ -33,7 +33,7 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
                 // Names are compared case-insensitively, so "JP" and "jp" match the same channel.
                 if (it.en_short_name.toLowerCase() == loc.toLowerCase()) {
                     val cityWeatherModel = CityWeatherModel(CityWeatherModel.Weather(it.name, it.weather_desc, it.weather_icon))
-                    PanasiaApplication.getInstance().setCityWeather(cityWeatherModel)
+                    PanasiaApplication.instance.cityWeather = cityWeatherModel
                     mView?.currentChannel(it)
                     mView?.getWeatherSuccess(cityWeatherModel)
                     // Returning here skips the getCountry request. If no channel matches the saved
@@ -44,7 +44,7 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
         }
         // The device coordinates are resolved to a country, which is then matched against the
         // place channels.
-        ApiManager.getPanasiaService().getCountry(lng, lat)
+        ApiManager.panasiaService.getCountry(lng, lat)
                 .map(object : Function<ResultBean<CountryBean>, CityWeatherModel> {
                     override fun apply(c: ResultBean<CountryBean>): CityWeatherModel {
                         val mPlaceChannels = ChannelManager.getInstance().getPlaceChannels()
@@ -69,17 +69,17 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
                 .bridgeSubscribe({
                     // Setting the application-wide weather before notifying the view keeps both
                     // the same, as in the saved-country path.
-                    PanasiaApplication.getInstance().setCityWeather(it)
+                    PanasiaApplication.instance.cityWeather = it
                     mView?.getWeatherSuccess(it)
                 }, { mView?.getWeatherFail() })
     }
 
     override fun getBannerList(appversion_id: Int) {
-        ApiManager.getPanasiaService().getBannerList(appversion_id.toString())
+        ApiManager.panasiaService.getBannerList(appversion_id.toString())
                 .map(BannerModelMapper)
-        ApiManager.getPanasiaService().getExchangeRate()
+        ApiManager.panasiaService.getExchangeRate()
                 .map(ExchangeRateListMapper)
-        ApiManager.getPanasiaService().getCityIcon()
+        ApiManager.panasiaService.getCityIcon()
                 .map(CityIconListMapper)
     }
 }

@@ -17,20 +17,20 @@ import io.reactivex.functions.Function3
 
 class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), CityContractV2.Presenter {
     override fun checkConfig() {
-        ApiManager.getPanasiaService().getHTMLConfig()
+        ApiManager.panasiaService.getHTMLConfig()
                 .doOnNext {
                     // Blank values are skipped so a previously stored header is not overwritten
                     // with nothing.
                     if (!it.data.html_header.isNullOrBlank()) {
-                        SPUtils.put(PanasiaApplication.appContext, "key_html_config_header", it.data.html_header)
+                        SPUtils.put(PanasiaApplication.instance, "key_html_config_header", it.data.html_header)
                     }
                     if (!it.data.html_footer.isNullOrBlank()) {
-                        SPUtils.put(PanasiaApplication.appContext, "key_html_config_footer", it.data.html_footer)
+                        SPUtils.put(PanasiaApplication.instance, "key_html_config_footer", it.data.html_footer)
                     }
                     // The whole config replaces the stored model only when the profession list has
                     // entries; an empty list keeps the previous model.
                     if (!it.data.member_profession_list.isNullOrEmpty()) {
-                        PanasiaApplication.appContext.configModel = it.data
+                        PanasiaApplication.instance.configModel = it.data
                     }
                 }
                 .simpleBridgeSubscribe {
@@ -48,14 +48,14 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
                 // name regardless of how either is capitalised.
                 if (item.en_short_name.toLowerCase() == loc.toLowerCase()) {
                     val cityWeather = CityWeatherModel(CityWeatherModel.Weather(item.name, item.getWeather_desc(), item.getWeather_icon()))
-                    PanasiaApplication.appContext.cityWeather = cityWeather
+                    PanasiaApplication.instance.cityWeather = cityWeather
                     mView?.currentChannel(item)
                     mView?.getWeatherSuccess(cityWeather)
                     return
                 }
             }
         }
-        ApiManager.getPanasiaService().getCountry(lng, lat)
+        ApiManager.panasiaService.getCountry(lng, lat)
                 .map {
                     val mPlaceChannels = ChannelManager.getManager().placeChannels
                     for(item in mPlaceChannels) {
@@ -77,7 +77,7 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
                     ))
                 }
                 .bridgeSubscribe({
-                    PanasiaApplication.appContext.cityWeather = it
+                    PanasiaApplication.instance.cityWeather = it
                     mView?.getWeatherSuccess(it)
                 }, {
                     // Also reached when the fallback indexes an empty channel list.
@@ -86,12 +86,12 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
     }
 
     override fun getBannerList(channelId: Int) {
-        val bannerObservable = ApiManager.getPanasiaService().getBannerList(channelId.toString())
+        val bannerObservable = ApiManager.panasiaService.getBannerList(channelId.toString())
                 .map { result -> result.data }
         // The second banner request always uses channel id "15", whatever channelId is passed.
-        val advertisementObservable = ApiManager.getPanasiaService().getBannerList("15")
+        val advertisementObservable = ApiManager.panasiaService.getBannerList("15")
                 .map { result -> result.data }
-        val cityObservable = ApiManager.getPanasiaService().getCityIcon()
+        val cityObservable = ApiManager.panasiaService.getCityIcon()
                 .map { result -> result.data }
         // combineLatest emits only after all three sources have produced a value, so the view gets
         // nothing until every request succeeds; if any one fails, no Triple is emitted at all.
@@ -102,9 +102,9 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
     }
 
     override fun getHotInfo() {
-        val hotNameObservable = ApiManager.getPanasiaService().getHotName()
+        val hotNameObservable = ApiManager.panasiaService.getHotName()
                 .map { result -> result.data }
-        val hotListObservable = ApiManager.getPanasiaService().getHotBusinessList()
+        val hotListObservable = ApiManager.panasiaService.getHotBusinessList()
                 .map { result -> result.data }
         // No Pair is delivered until both the hot name and the hot business list have arrived.
         Observable.combineLatest(hotNameObservable, hotListObservable, BiFunction { t1: HotNameModel, t2: HotBusinessModel -> Pair(t1, t2)  })

@@ -22,14 +22,14 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
         Observable.defer {
             // 未登录时按类型清除，登录后按当前账号和类型清除
             Observable.just(
-                if (PanasiaApplication.instance.getAccount() == null) {
+                if (PanasiaApplication.instance.currentMember == null) {
                     // Without an account, every history row of this type is cleared, whoever saved
                     // it.
                     AppDatabaseInstance.instance.database.searchHistoryEntityDao().clearSearchHistoryByType(type)
                 } else {
                     // With an account, only rows of this type saved under the current account id
                     // are removed.
-                    Observable.just(AppDatabaseInstance.instance.database.searchHistoryEntityDao().clearSearchHistoryByUser(PanasiaApplication.instance.getAccount()!!.id, type))
+                    Observable.just(AppDatabaseInstance.instance.database.searchHistoryEntityDao().clearSearchHistoryByUser(PanasiaApplication.instance.currentMember!!.id, type))
                 }
             )
         }
@@ -89,7 +89,7 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
             // logged in, and the current time records when the entry was saved.
             Observable.just(getAppDatabase().searchHistoryEntityDao().insertSearchHistory(SearchHistoryEntity(
                 null,
-                PanasiaApplication.instance.getAccount()?.id,
+                PanasiaApplication.instance.currentMember?.id,
                 content,
                 Date(),
                 type

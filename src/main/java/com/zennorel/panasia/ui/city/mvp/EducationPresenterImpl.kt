@@ -8,7 +8,7 @@ class EducationPresenterImpl : BaseMvpBridgePresenterImpl<EducationContract.View
 
 
     override fun getEducationTab() {
-        ApiManager.getPanasiaService().getEducationTab()
+        ApiManager.panasiaService.getEducationTab()
                 .simpleBridgeSubscribe {
                     // The view may already be detached when the response arrives, so a null view
                     // silently drops the result.

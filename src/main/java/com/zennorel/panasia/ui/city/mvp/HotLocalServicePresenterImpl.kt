@@ -8,7 +8,7 @@ class HotLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<HotLocalServiceC
 
     override fun getLocalHotPageData(mainTypeId: Int) {
         // All other request parameters keep their defaults
-        ApiManager.getPanasiaService().getLocalTypeListHot(mainTypeId = mainTypeId)
+        ApiManager.panasiaService.getLocalTypeListHot(mainTypeId = mainTypeId)
                 .simpleBridgeSubscribe {
                     // Nothing is delivered if the view is gone when the data arrives.
                     mView?.getLocalHotPageData(it.data)

@@ -8,7 +8,7 @@ class HotSchoolPresenterImpl : BaseMvpBridgePresenterImpl<HotSchoolContract.View
 
     override fun getEducationHotList(schoolType: Int) {
         // The school type is forwarded unchanged; the hot list arrives through the view callback.
-        ApiManager.getPanasiaService().getEducationHotList(schoolType)
+        ApiManager.panasiaService.getEducationHotList(schoolType)
                 .simpleBridgeSubscribe {
                     mView?.getEducationHotListFinish(it.data)
                 }

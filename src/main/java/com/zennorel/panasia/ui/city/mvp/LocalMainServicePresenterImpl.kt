@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.city.contract.LocalMainServiceContract
 class LocalMainServicePresenterImpl : BaseMvpBridgePresenterImpl<LocalMainServiceContract.View>(), LocalMainServiceContract.Presenter {
 
     override fun loadLocalMainServices(page: Int, pageSize: Int, localType: Int, orderBy: Int?) {
-        addSubscription(ApiManager.getPanasiaService().getLocalTypeList(page, pageSize, localType, orderBy)
+        addSubscription(ApiManager.panasiaService.getLocalTypeList(page, pageSize, localType, orderBy)
                 .compose(applyNetworkSchedulers())
                 .subscribe({
                     // Page 1 means a refresh, so its data replaces the list; any later page is

@@ -26,8 +26,8 @@ class LocalServiceDetailPresenterImpl : BaseMvpBridgePresenterImpl<LocalServiceD
      */
     override fun getLocalServiceDetail(id: String, contentType: Int) {
         Observable.combineLatest(
-            ApiManager.getPanasiaService().getLocalServiceDetail(id)
-                .map { it.data }, ApiManager.getPanasiaService().getLocalServiceDetailContent(
+            ApiManager.panasiaService.getLocalServiceDetail(id)
+                .map { it.data }, ApiManager.panasiaService.getLocalServiceDetailContent(
                 id,
                 contentType
             ).map {
@@ -49,7 +49,7 @@ class LocalServiceDetailPresenterImpl : BaseMvpBridgePresenterImpl<LocalServiceD
                 it.data.content = header + it.data.content + footer
                 it.data
             },
-            ApiManager.getPanasiaService().getLocalServiceDetailNearStore(id)
+            ApiManager.panasiaService.getLocalServiceDetailNearStore(id)
                 .map { it.data },
             Function3<LocalServiceDetailModel, LocalServiceDetailContentModel, LocalNearStoreModel, Triple<LocalServiceDetailModel, LocalServiceDetailContentModel, LocalNearStoreModel>> { t1, t2, t3 ->
                 Triple(t1, t2, t3)
@@ -68,7 +68,7 @@ class LocalServiceDetailPresenterImpl : BaseMvpBridgePresenterImpl<LocalServiceD
      * so the view can roll back its collected state.
      */
     override fun collectNews(id: String, type: CollectType) {
-        ApiManager.getPanasiaService().addCollect(id, type.type)
+        ApiManager.panasiaService.addCollect(id, type.type)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({ }, true) {
                 mView?.showError(it.message)
@@ -82,7 +82,7 @@ class LocalServiceDetailPresenterImpl : BaseMvpBridgePresenterImpl<LocalServiceD
      * cancelCollectFail.
      */
     override fun deleteCollectNews(id: String, type: CollectType) {
-        ApiManager.getPanasiaService().cancelCollect(id, type.type)
+        ApiManager.panasiaService.cancelCollect(id, type.type)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({ }, true) {
                 mView?.showError(it.message)

@@ -20,9 +20,9 @@ class LocalServicePresenterImpl : BaseMvpBridgePresenterImpl<LocalContract.View>
     override fun getLocalPageData() {
 
         Observable.combineLatest(
-            ApiManager.getPanasiaService().getLocalMainList()
+            ApiManager.panasiaService.getLocalMainList()
                 .map { it.data },
-            ApiManager.getPanasiaService().getBannerList(6.toString())
+            ApiManager.panasiaService.getBannerList(6.toString())
                 .map { it.data },
             BiFunction<LocalMainListModel, BannerModel, Pair<LocalMainListModel, BannerModel>> { t1, t2 ->
                 Pair(t1, t2)

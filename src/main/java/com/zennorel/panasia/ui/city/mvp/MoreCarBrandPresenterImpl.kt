@@ -11,7 +11,7 @@ import com.zennorel.panasia.ui.city.contract.MoreCarBrandContract
 class MoreCarBrandPresenterImpl : BaseMvpBridgePresenterImpl<MoreCarBrandContract.View>(), MoreCarBrandContract.Presenter {
 
     override fun loadCarBrands() {
-        ApiManager.instance.panasiaService.getCarBrandList().map { it ->
+        ApiManager.panasiaService.getCarBrandList().map { it ->
             // group the brands by their initial letter, keeping the list order
             it.data.list.groupBy {
                 // Brands without the same initials value land in separate keys, so letter case or

@@ -11,7 +11,7 @@ class MySecondhandListPresenterImpl : BaseMvpBridgePresenterImpl<MySecondhandCon
      * server replies.
      */
     override fun deleteSecondhandCar2(carId: Int, position: Int) {
-        ApiManager.instance.panasiaService.deleteSecondhandCar(carId)
+        ApiManager.panasiaService.deleteSecondhandCar(carId)
             .simpleBridgeSubscribe {
                 mView?.deleteSecondhandCarFinish(it.msg, position)
             }
@@ -20,7 +20,7 @@ class MySecondhandListPresenterImpl : BaseMvpBridgePresenterImpl<MySecondhandCon
     override fun loadMySecondhandCars(page: Int) {
         // Page size comes from Config.maxLength, so every page requested here has the same fixed
         // length.
-        ApiManager.instance.panasiaService.getMySecondhandList(page, Config.maxLength)
+        ApiManager.panasiaService.getMySecondhandList(page, Config.maxLength)
             .simpleBridgeSubscribe {
                 mView?.getMySecondhandListFinish(it.data)
             }

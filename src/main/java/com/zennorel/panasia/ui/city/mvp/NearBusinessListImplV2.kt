@@ -32,7 +32,7 @@ class NearBusinessListImplV2 : BaseRefreshImpl<NearBusinessModel, NearBusinessCo
             para.put("lng", it.second)
             para.put("lat", it.first)
         }
-        return ApiManager.instance.panasiaService.getNearbyBusinessList(para)
+        return ApiManager.panasiaService.getNearbyBusinessList(para)
     }
 
     /**

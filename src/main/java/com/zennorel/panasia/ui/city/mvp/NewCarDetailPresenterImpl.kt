@@ -10,7 +10,7 @@ class NewCarDetailPresenterImpl : BaseMvpBridgePresenterImpl<NewCarDetailContrac
      * Fetches one new car by id and hands its data payload to the view.
      */
     override fun loadNewCarDetail(carId: Int) {
-        ApiManager.instance.panasiaService.getNewCarDetail(carId)
+        ApiManager.panasiaService.getNewCarDetail(carId)
             .simpleBridgeSubscribe {
                 mView?.getNewCarDetailFinish(it.data)
             }

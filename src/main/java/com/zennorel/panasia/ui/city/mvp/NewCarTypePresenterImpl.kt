@@ -17,7 +17,7 @@ class NewCarTypePresenterImpl : BaseMvpBridgePresenterImpl<NewCarTypeContract.Vi
         para.put("is_all", "1")
         para.put("series_id", series_id)
         para.put("sales_status", "0")
-        ApiManager.instance.panasiaService.getCarTypeList(para)
+        ApiManager.panasiaService.getCarTypeList(para)
             .simpleBridgeSubscribe {
                 mView?.getAllCarTypeList(it.data)
             }
@@ -37,7 +37,7 @@ class NewCarTypePresenterImpl : BaseMvpBridgePresenterImpl<NewCarTypeContract.Vi
         para.put("series_id", series_id)
         para.put("sales_status", "0")
 
-        ApiManager.instance.panasiaService.getCarTypeList(para)
+        ApiManager.panasiaService.getCarTypeList(para)
             .simpleBridgeSubscribe {
                 // Results go to a different view callback than the all-years list, so the view can
                 // tell the two requests apart.

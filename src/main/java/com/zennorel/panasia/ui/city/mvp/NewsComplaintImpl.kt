@@ -12,7 +12,7 @@ class NewsComplaintImpl: BaseMvpPresenterImpl<NewsComplaintContract.View>(), New
         // The loading indicator is cleared on both success and api error paths.
         mView?.loading2()
         addSubscription(
-            ApiManager.instance.panasiaService.complaintNews(news_id, type, content)
+            ApiManager.panasiaService.complaintNews(news_id, type, content)
                 .compose(applyNetworkSchedulers())
                 .subscribe(
                     Consumer{ mView?.onComplaintSubmitted();mView?.unloading() },

@@ -106,12 +106,12 @@ class PostCarInformationPresenterImpl :
                         }
                         .compose(defaultNetworkScheduler())
                         .flatMap {
-                            ApiManager.instance.getPanasiaService()
+                            ApiManager.panasiaService
                                 .postInformation(it, brandId, seriesId, channelId, title, subtitle, content)
                         }
                 } else {
                     mView?.loading(getStringRes(R.string.loading_opt_dialog_hint))
-                    ApiManager.instance.getPanasiaService()
+                    ApiManager.panasiaService
                         .postInformation(null, brandId, seriesId, channelId, title, subtitle, content)
                 }
                 addSubscription(

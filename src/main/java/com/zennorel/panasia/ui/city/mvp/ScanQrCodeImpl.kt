@@ -15,7 +15,7 @@ class ScanQrCodeImpl : BaseMvpBridgePresenterImpl<ScanQrCodeContract.View>(), Sc
         launch {
             // the scanned content is sent Base64-encoded (no line wrapping)
             val tempUrl = String(Base64.encode(base64Url.toByteArray(), Base64.NO_WRAP))
-            val model = ApiManager.instance.getPanasiaService()
+            val model = ApiManager.panasiaService
                 .getScanUrl(tempUrl)
             // The view is only updated on the main dispatcher.
             runOnMainDispatcher {

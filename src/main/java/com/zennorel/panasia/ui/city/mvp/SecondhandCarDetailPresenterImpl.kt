@@ -14,8 +14,8 @@ class SecondhandCarDetailPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandCa
     override fun getSecondhandCarDetail(carId: Int) {
         // Each source unwraps its response body with map, so the combiner receives the bare models
         // rather than the wrappers.
-        val car = ApiManager.instance.panasiaService.getSecondhandDetail(carId).map { rb -> rb.data}
-        val recom = ApiManager.instance.panasiaService.getSecondhanDetailRecom(carId, 1, 20).map { rb -> rb.data }
+        val car = ApiManager.panasiaService.getSecondhandDetail(carId).map { rb -> rb.data}
+        val recom = ApiManager.panasiaService.getSecondhanDetailRecom(carId, 1, 20).map { rb -> rb.data }
         // Delivers the car detail together with its recommendations as one pair
         Observable.combineLatest(car, recom,
             BiFunction<SecondhandCarDetailModel, SecondhandDetailRecom, Pair<SecondhandCarDetailModel, SecondhandDetailRecom>> { c, r ->

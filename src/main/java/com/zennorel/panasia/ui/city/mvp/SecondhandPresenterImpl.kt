@@ -15,9 +15,9 @@ class SecondhandPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandContract.Vi
         // Nothing is emitted until both lists have arrived, so the view never receives one list
         // without the other.
         val secondhandLove =
-            ApiManager.instance.panasiaService.getSecondHandGuessLoveList().map { rb -> rb.data }
+            ApiManager.panasiaService.getSecondHandGuessLoveList().map { rb -> rb.data }
         val secondhandNew =
-            ApiManager.instance.panasiaService.getSecondCarNewestList().map { rb -> rb.data }
+            ApiManager.panasiaService.getSecondCarNewestList().map { rb -> rb.data }
         // Delivers both recommendation lists together as one pair
         Observable.combineLatest(secondhandLove, secondhandNew,
             BiFunction<SecondGuessLoveModel, SecondCarNewestModel, Pair<SecondGuessLoveModel, SecondCarNewestModel>> { love, new ->
@@ -30,7 +30,7 @@ class SecondhandPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandContract.Vi
      * Unlike the other calls, the body is unwrapped inside the subscriber rather than with map.
      */
     override fun getBrandAndSearchConditoin() {
-        ApiManager.instance.panasiaService.getMainPageIndex()
+        ApiManager.panasiaService.getMainPageIndex()
             .simpleBridgeSubscribe { data ->
                 mView?.getBrandAndSearchConditoinFinish(
                     data.data

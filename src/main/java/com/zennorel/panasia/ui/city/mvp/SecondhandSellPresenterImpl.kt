@@ -21,7 +21,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
 ), SecondhandSellContract.Presenter {
 
     override fun getSalePhoneCode(phone_city_id: Int, phone: String) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .getSaleSendCode(phone_city_id, phone)
             .simpleBridgeSubscribe {
                 mView?.getSalePhoneCodeFinish()
@@ -29,7 +29,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
     }
 
     override fun getCarColorList() {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .getCarColorList()
             .simpleBridgeSubscribe {
                 mView?.getCarColorListFinish(it.data)
@@ -37,7 +37,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
     }
 
     override fun getCarSeriesList(id: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .getBrandSeriesList(id, 0)
             .map { it.data.list.groupBy { data -> data.cate_name } }
             .simpleBridgeSubscribe {
@@ -82,7 +82,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
                 info["car_img"] = t
             }
 
-            return ApiManager.getPanasiaService()
+            return ApiManager.panasiaService
                 .modifySecondhandCar(info)
                 .toObservable()
                 .subscribeOn(Schedulers.io())
@@ -102,7 +102,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
         // With no newly picked images, car_img is left as given in info and only the text fields
         // are sent.
         val req = if (realFileList.isEmpty()) {
-            ApiManager.getPanasiaService()
+            ApiManager.panasiaService
                 .modifySecondhandCar(info)
                 .toObservable()
                 .subscribeOn(Schedulers.io())
@@ -168,7 +168,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
                 info["car_img"] = t
             }
 
-            return ApiManager.getPanasiaService()
+            return ApiManager.panasiaService
                 .publishSecondhandCar(info)
                 .toObservable()
                 .subscribeOn(Schedulers.io())

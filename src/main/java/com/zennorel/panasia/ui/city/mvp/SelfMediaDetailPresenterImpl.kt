@@ -8,12 +8,12 @@ class SelfMediaDetailPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaDetailC
     SelfMediaDetailContract.Presenter {
 
     override fun getSelfMediaInfo() {
-        ApiManager.instance.panasiaService.getSelfMediaInfo()
+        ApiManager.panasiaService.getSelfMediaInfo()
             .simpleBridgeSubscribe { model -> mView?.getSelfMediaInfoFinish(model.data)}
     }
 
     override fun cancelAudit() {
-        ApiManager.instance.panasiaService.cancelAudit()
+        ApiManager.panasiaService.cancelAudit()
             .simpleBridgeSubscribe { model -> mView?.cancelAuditFinish(model.data, model.msg) }
     }
 

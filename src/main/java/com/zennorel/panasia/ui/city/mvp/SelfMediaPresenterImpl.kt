@@ -9,7 +9,7 @@ class SelfMediaPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaContract.View
     override fun getMemberSelfMediaState() {
         // The view receives only the data field of the response. If the view has detached, the
         // result is silently dropped.
-        ApiManager.instance.panasiaService.getMemberSelfMediaState()
+        ApiManager.panasiaService.getMemberSelfMediaState()
             .simpleBridgeSubscribe { rb ->
                 mView?.getMemberSelfMediaStateFinish(
                     rb.data

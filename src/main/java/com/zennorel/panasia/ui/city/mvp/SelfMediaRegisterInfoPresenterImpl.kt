@@ -23,7 +23,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
 
     override fun applySelfMedia(params: MutableMap<String, String>, avar: Pair<String, Uri?>, licenseOrId: List<Pair<String, Uri?>>, workProofImg: List<Pair<String, Uri?>>?) {
         toUploadObservable(params, avar, licenseOrId, workProofImg)
-                .p { bodyMap -> ApiManager.instance.panasiaService.applySelfMedia(bodyMap).o().c(Schedulers.io()) }
+                .p { bodyMap -> ApiManager.panasiaService.applySelfMedia(bodyMap).o().c(Schedulers.io()) }
                 .doOnSubscribe {mView?.loading(getString(R.string.uploading))}
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .bridgeSubscribe({ result ->
@@ -37,7 +37,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
 
     override fun editSelfMedia(params: MutableMap<String, String>, avar: Pair<String, Uri?>, licenseOrId: List<Pair<String, Uri?>>, workProofImg: List<Pair<String, Uri?>>?) {
         toUploadObservable(params, avar, licenseOrId, workProofImg)
-                .p { bodyMap -> ApiManager.instance.panasiaService.editSelfMedia(bodyMap).o().c(Schedulers.io()) }
+                .p { bodyMap -> ApiManager.panasiaService.editSelfMedia(bodyMap).o().c(Schedulers.io()) }
                 .doOnSubscribe {mView?.loading(getString(R.string.uploading))}
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .bridgeSubscribe({ result ->
@@ -142,7 +142,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
     }
 
     override fun getSelfMediaScope() {
-        ApiManager.instance.panasiaService.getSelfMediaDomainScope()
+        ApiManager.panasiaService.getSelfMediaDomainScope()
                 .simpleBridgeSubscribe { result ->
                     mView?.getSelfMediaScopeFinish(result.data)
                 }

@@ -12,7 +12,7 @@ class ServicePresenterImpl : BaseMvpBridgePresenterImpl<ServiceContract.View>(),
     override fun getBanner(airline_id: Int) {
         // The service call takes the airline id as a string, so the Int is converted before the
         // request.
-        ApiManager.instance.panasiaService.getBannerList(airline_id.toString())
+        ApiManager.panasiaService.getBannerList(airline_id.toString())
                 .simpleBridgeSubscribe {
                     // If the view has been detached by the time the response arrives, mView is
                     // null and the banner is dropped.

@@ -11,7 +11,7 @@ class ExchangeRateImpl : BaseMvpBridgePresenterImpl<ExchangeRateContract.View>()
      * handling, and the view may already be detached (null).
      */
     override fun getExchangeRate() {
-        ApiManager.instance.panasiaService.exchangeRate
+        ApiManager.panasiaService.exchangeRate
             .loadingBridgeSubscribe(
                 {
                     mView?.getExchangeRateFinish(it.data)

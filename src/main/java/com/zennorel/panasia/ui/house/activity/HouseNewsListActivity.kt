@@ -56,7 +56,7 @@ class HouseNewsListActivity : PanasiaBaseMvpActivity<HouseNewsListContract.View,
     fun onPublishClick(view: View) {
         // Loading starts only after login succeeds. The state result comes back through
         // getMemberSelfMediaStateFinish.
-        PanasiaApplication.getInstance().requireLogin {
+        PanasiaApplication.instance.requireLogin {
             loading()
             mPresenter.loadNewsList()
         }

@@ -17,9 +17,9 @@ class HouseCommunityDetailPresenter :
      * Three requests keyed by the same id feed one detail screen.
      */
     override fun getHouseCommunityDetail(id: String) {
-        val housecommunityDetail = ApiManager.getPanasiaService().getHouseCommunityDetail(id).map { it.data }
-        val gethousecommunityapartmentList = ApiManager.getPanasiaService().getHouseCommunityApartmentList(id).map { it.data }
-        val gethousecommunitynearsecondHouse = ApiManager.getPanasiaService().getHouseNewsContent(id).map { it.data }
+        val housecommunityDetail = ApiManager.panasiaService.getHouseCommunityDetail(id).map { it.data }
+        val gethousecommunityapartmentList = ApiManager.panasiaService.getHouseCommunityApartmentList(id).map { it.data }
+        val gethousecommunitynearsecondHouse = ApiManager.panasiaService.getHouseNewsContent(id).map { it.data }
 
         // Emit the three results together once every request has delivered
         val zip = Observable.combineLatest(housecommunityDetail, gethousecommunityapartmentList, gethousecommunitynearsecondHouse,

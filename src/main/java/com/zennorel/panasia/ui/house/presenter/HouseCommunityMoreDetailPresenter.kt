@@ -10,7 +10,7 @@ import com.zennorel.panasia.ui.house.contract.HouseCommunityMoreDetailContract
 class HouseCommunityMoreDetailPresenter :
     BaseMvpBridgePresenterImpl<HouseCommunityMoreDetailContract.View>(), HouseCommunityMoreDetailContract.Presenter {
     override fun getHouseCommunityMoreDetail(id: String) {
-        ApiManager.getPanasiaService().getHouseCommunityDetail(id)
+        ApiManager.panasiaService.getHouseCommunityDetail(id)
             .simpleBridgeSubscribe {
                 // Hands the unwrapped data payload to the view.
                 mView?.getHouseCommunityMoreDetailFinish(it.data)

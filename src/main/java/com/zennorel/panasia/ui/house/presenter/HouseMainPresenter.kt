@@ -10,7 +10,7 @@ class HouseMainPresenter : BaseMvpBridgePresenterImpl<HouseContract.MainView>(),
     override fun getHouseBanner() {
         // The banner list is requested with the string "4". The result reaches the view only while
         // one is attached; otherwise it is dropped.
-        ApiManager.instance.panasiaService.getBannerList("4")
+        ApiManager.panasiaService.getBannerList("4")
                 .simpleBridgeSubscribe { result: ResultBean<BannerModel> ->
                     mView?.getHouseBannerFinish(result.data)
                 }

@@ -46,7 +46,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
      */
     private val houseCacheLoader = object : NewsDetailCacheLoader() {
         override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
-            return ApiManager.getPanasiaService().getHouseNewsDetailContent(key, UIUtil.getCurrentUserId()).flatMap {
+            return ApiManager.panasiaService.getHouseNewsDetailContent(key, UIUtil.getCurrentUserId()).flatMap {
                 if (it.isSuccess()) Observable.just(it.data)
                 else Observable.error<NewsDetailEntity>(RxSimpleThrowable.create(it))
             }
@@ -54,7 +54,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun getCommentReplyList(id: String, page: Int, pid: Int) {
-        ApiManager.getPanasiaService().replyCommentListWithDefaults(id, page).doOnNext {
+        ApiManager.panasiaService.replyCommentListWithDefaults(id, page).doOnNext {
             it.data.list.forEach { applyEmojiSpan(it) }
         }.simpleBridgeSubscribe {
             mView?.onGetCommentReplyList(it.data.list, pid)
@@ -68,7 +68,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun getCommentList(id: String, page: Int, isRefresh: Boolean) {
-        addSubscription(ApiManager.getPanasiaService().getCommentList(id, page, Global.userId, 5)
+        addSubscription(ApiManager.panasiaService.getCommentList(id, page, Global.userId, 5)
                 .doOnNext {
                     // Only a refresh flattens the data: each top-level comment is followed by its
                     // child replies in one list, and each reply gets parent_id set to its
@@ -111,13 +111,13 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun getHouseNewsDetail(id: String) {
-        ApiManager.getPanasiaService().getHouseNewsDetail(id).simpleBridgeSubscribe {
+        ApiManager.panasiaService.getHouseNewsDetail(id).simpleBridgeSubscribe {
             mView?.getHouseNewsDetailFinish(it.data)
         }
     }
 
     override fun admireComment(cid: Int, pid: Int) {
-        ApiManager.getPanasiaService().admireComment(cid).compose(applyNetworkSchedulers()).bridgeSubscribe({
+        ApiManager.panasiaService.admireComment(cid).compose(applyNetworkSchedulers()).bridgeSubscribe({
         }, {
             mView?.showError(it.message)
             mView?.admireCommentFail(pid)
@@ -125,7 +125,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun cancelAdmireComment(cid: Int, pid: Int) {
-        ApiManager.getPanasiaService().cancelAdmireComment(cid).compose(applyNetworkSchedulers()).bridgeSubscribe({
+        ApiManager.panasiaService.cancelAdmireComment(cid).compose(applyNetworkSchedulers()).bridgeSubscribe({
 
         }, {
             mView?.showError(it.message)
@@ -134,7 +134,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun collectNews(newsId: String, type: CollectType) {
-        ApiManager.getPanasiaService().addCollect(newsId, type.type).compose(applyNetworkSchedulers()).bridgeSubscribe({
+        ApiManager.panasiaService.addCollect(newsId, type.type).compose(applyNetworkSchedulers()).bridgeSubscribe({
 
         }, {
             mView?.showError(it.message)
@@ -144,7 +144,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
 
     override fun deleteCollectNews(collection: List<String>) {
         // The ids are joined with the default ", " separator into one request, for example "1, 2".
-        ApiManager.getPanasiaService().delCollect(collection.joinToString()).compose(applyNetworkSchedulers()).bridgeSubscribe({
+        ApiManager.panasiaService.delCollect(collection.joinToString()).compose(applyNetworkSchedulers()).bridgeSubscribe({
         }, {
             mView?.showError(it.message)
             mView?.cancelCollectNewsFail()
@@ -168,7 +168,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
                     params["image"] = it.data.filename
                     // Results switch to the main thread here because the following map updates the
                     // loading hint on the view.
-                    ApiManager.getPanasiaService().addComment(params).observeOn(AndroidSchedulers.mainThread()).map {
+                    ApiManager.panasiaService.addComment(params).observeOn(AndroidSchedulers.mainThread()).map {
                         mView?.loading(R.string.hint_comment_upload.string())
                         it
                     }
@@ -180,7 +180,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
             }
         } else {
             mView?.loading(R.string.hint_comment_upload.string())
-            ApiManager.getPanasiaService().addComment(params)
+            ApiManager.panasiaService.addComment(params)
         }
         combineObservable.compose(applyNetworkSchedulers()).bridgeSubscribe({
             mView?.addCommentSuccess(it.data)
@@ -200,7 +200,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
             if (entity.dataSource != NewsDataSourceEnum.Network) {
                 // The cached entity's update_time is sent so the server can report whether a newer
                 // version exists.
-                ApiManager.getPanasiaService().getHouseNewsDetailState(newsId, entity.update_time)
+                ApiManager.panasiaService.getHouseNewsDetailState(newsId, entity.update_time)
             } else {
                 // An entity that already came from the network needs no freshness check, so it is
                 // wrapped as an error to end the chain quietly after the first display.
@@ -242,8 +242,8 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun getNewsRelativeDetail(id: String, page: Int) {
-        val recomList = ApiManager.getPanasiaService().getHouseNewsRecomList(id).map { it.data }
-        val commentList = ApiManager.getPanasiaService().getCommentListWithDefaults(id, page, type = 5).map { it.data }
+        val recomList = ApiManager.panasiaService.getHouseNewsRecomList(id).map { it.data }
+        val commentList = ApiManager.panasiaService.getCommentListWithDefaults(id, page, type = 5).map { it.data }
         // combineLatest emits only after both the recommendation list and the comment page have
         // produced a value, pairing the latest of each.
         Observable.combineLatest(recomList, commentList,
@@ -266,7 +266,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun cancelCollect(id: String, type: CollectType) {
-        ApiManager.getPanasiaService().cancelCollect(id, type.type).compose(applyNetworkSchedulers()).bridgeSubscribe({
+        ApiManager.panasiaService.cancelCollect(id, type.type).compose(applyNetworkSchedulers()).bridgeSubscribe({
         }, {
             mView?.showError(it.message)
             mView?.cancelCollectNewsFail()
@@ -274,7 +274,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun deleteComment(cid: Int, pid: Int) {
-        ApiManager.getPanasiaService().deleteComment(cid.toString()).simpleBridgeSubscribe {
+        ApiManager.panasiaService.deleteComment(cid.toString()).simpleBridgeSubscribe {
             mView?.onCommentDelete(pid)
         }
     }

@@ -14,7 +14,7 @@ class HouseNewsListPresenter : BaseMvpBridgePresenterImpl<HouseNewsListContract.
      * none attached, it is discarded.
      */
     override fun getMemberSelfMediaState() {
-        ApiManager.instance.panasiaService.getMemberSelfMediaState()
+        ApiManager.panasiaService.getMemberSelfMediaState()
                 .simpleBridgeSubscribe { result: ResultBean<MemberSelfMediaState> ->
                     mView?.getMemberSelfMediaStateFinish(result.data)
                 }
@@ -25,7 +25,7 @@ class HouseNewsListPresenter : BaseMvpBridgePresenterImpl<HouseNewsListContract.
      * decide whether another page may be loaded.
      */
     override fun getHouseNewsList(page:Int) {
-        ApiManager.instance.panasiaService.getHouseNewsList(page)
+        ApiManager.panasiaService.getHouseNewsList(page)
                 .simpleBridgeSubscribe { result: ResultBean<BaseListBean<HouseNewsListModel>> ->
                     mView?.getHouseNewsListFinish(result.data.list,result.data.isHaveData())
                 }

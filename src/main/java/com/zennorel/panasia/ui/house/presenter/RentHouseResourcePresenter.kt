@@ -21,7 +21,7 @@ class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceC
         RentHouseResourceContract.Presenter {
 
     override fun getSendVerifyCode(i: Int, phone: String) {
-        simpleBridgeSubscribe(ApiManager.instance.panasiaService.getSaleSendCode(i, phone),
+        simpleBridgeSubscribe(ApiManager.panasiaService.getSaleSendCode(i, phone),
                 doSuccess = {
                     mView?.getSendVerifyCodeFinish()
                 })
@@ -59,7 +59,7 @@ class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceC
                         info.put("house_img", "$url,$oldPics")
                     else
                         info.put("house_img", url)
-                    ApiManager.instance.panasiaService
+                    ApiManager.panasiaService
                             .publishRentHouse(info).o().c(Schedulers.b())
                 }
                 .doOnSubscribe {

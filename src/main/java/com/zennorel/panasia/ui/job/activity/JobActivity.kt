@@ -60,7 +60,7 @@ class JobActivity : PanasiaBaseMvpActivity<JobContract.MainView, JobContract.Mai
         }
     }
     private val jobOperation: (Int) -> Unit = { tag ->
-        PanasiaApplication.getInstance().requireLogin {
+        PanasiaApplication.instance.requireLogin {
             when (tag) {
                 0 -> HuntingJobActivity.start(this) // 求职
                 1 -> JobManageActivity.start(this)  // 我的职位

@@ -137,7 +137,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 		// A visible value of 0 means the job is closed, which is shown as the switch turned on.
 		sb_close_job.isChecked = jobListModel?.visible == 0
 		// The close row is only shown or hidden after the login check passes.
-		PanasiaApplication.getInstance().requireLogin(false) {
+		PanasiaApplication.instance.requireLogin(false) {
 			if (showClose) {
 				rl_close_job.show()
 			} else {
@@ -191,11 +191,11 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 	private fun initListener() {
 		// Edit and close actions are wired only for a logged-in user outside preview. Expanding
 		// the description is always available.
-		if (PanasiaApplication.getInstance().isLoggedIn() && !isPreview) {
+		if (PanasiaApplication.instance.isLoggedIn() && !isPreview) {
 			RxView.clicks(cl_update_base)
 				.throttleFirst(1000, TimeUnit.MILLISECONDS)
 				.subscribe {
-					PanasiaApplication.getInstance().requireLogin {
+					PanasiaApplication.instance.requireLogin {
 						jobListModel?.let { it ->
 							JobBaseInfoActivity.start(this, true, it)
 						}
@@ -204,7 +204,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 			RxView.clicks(tv_update_company_info)
 				.throttleFirst(1000, TimeUnit.MILLISECONDS)
 				.subscribe {
-					PanasiaApplication.getInstance().requireLogin {
+					PanasiaApplication.instance.requireLogin {
 						jobListModel?.let { it ->
 							JobCompanyInfoActivity.start(this, true, it)
 						}
@@ -234,7 +234,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 			RxView.clicks(tv_update_job_responsibility)
 				.throttleFirst(1000, TimeUnit.MILLISECONDS)
 				.subscribe {
-					PanasiaApplication.getInstance().requireLogin {
+					PanasiaApplication.instance.requireLogin {
 						jobListModel?.let { model->
 							JobResponsibilityActivity.start(this, model.job_desc, model.id)
 						}

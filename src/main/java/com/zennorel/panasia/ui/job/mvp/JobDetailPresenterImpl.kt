@@ -9,21 +9,21 @@ import com.zennorel.panasia.ui.job.mvp.model.JobResponsibilityModel
 
 class JobDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobDetailContract.View>(), JobDetailContract.Presenter {
     override fun getJobDetail(jobId: Int) {
-        ApiManager.instance.panasiaService.getJobDetail(jobId)
+        ApiManager.panasiaService.getJobDetail(jobId)
                 .simpleBridgeSubscribe({
                     mView?.getJobDetailFinish(it.data)
                 })
     }
 
     override fun getJobResponsibility(jobId: Int) {
-        ApiManager.instance.panasiaService.getJobResponsibility(jobId)
+        ApiManager.panasiaService.getJobResponsibility(jobId)
                 .simpleBridgeSubscribe({
                     mView?.getJobResponsibilityFinish(it.data)
                 })
     }
 
     override fun editJobResponsibility(jobResponsibilityModel: JobResponsibilityModel) {
-        ApiManager.instance.panasiaService.editJobResponsibility(jobResponsibilityModel.jobId, jobResponsibilityModel.jobDesc)
+        ApiManager.panasiaService.editJobResponsibility(jobResponsibilityModel.jobId, jobResponsibilityModel.jobDesc)
                 .simpleBridgeSubscribe({
                     // The event is posted before the view callback so other screens get the new
                     // description even when this view is already detached and mView is null.
@@ -36,7 +36,7 @@ class JobDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobDetailContract.View
         // Shows the loading state by hand because simpleBridgeSubscribe is used here; unloading
         // must follow in the success callback or the indicator stays up.
         mView?.loading2()
-        ApiManager.instance.panasiaService.closeJob(jobId)
+        ApiManager.panasiaService.closeJob(jobId)
                 .simpleBridgeSubscribe({
                     //关闭成功 抛事件
                     PostJobSucEvent.post()

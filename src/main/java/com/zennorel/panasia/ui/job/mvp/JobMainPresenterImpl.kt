@@ -12,8 +12,8 @@ class JobMainPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.MainView>(),
         // combineLatest emits only after both banner requests succeed, giving a pair ordered as
         // (banner "5", banner "9"); if either fails, neither set is shown.
         Observable.combineLatest(
-                ApiManager.instance.panasiaService.getBannerList("5").map { it.data },
-                ApiManager.instance.panasiaService.getBannerList("9").map { it.data },
+                ApiManager.panasiaService.getBannerList("5").map { it.data },
+                ApiManager.panasiaService.getBannerList("9").map { it.data },
                 BiFunction<BannerModel, BannerModel, Pair<BannerModel, BannerModel>> { t1, t2 ->
                     Pair(t1, t2)
                 })

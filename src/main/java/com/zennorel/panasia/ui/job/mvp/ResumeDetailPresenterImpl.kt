@@ -11,7 +11,7 @@ import com.zennorel.panasia.ui.job.contract.JobContract
 class ResumeDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeDetailView>(), JobContract.ResumeDetailPresenter {
 
     override fun resumeDetail(id: Int,type: Int) {
-        val observable = ApiManager.instance.panasiaService.resumeDetail(id,type)
+        val observable = ApiManager.panasiaService.resumeDetail(id,type)
 
         observable.loadingBridgeSubscribe(
             loadingBridge = this,

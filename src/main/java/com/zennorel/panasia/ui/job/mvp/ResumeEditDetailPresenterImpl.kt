@@ -11,7 +11,7 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
      * refresh detail itself if needed.
      */
     override fun changeResumeState(state: Int) {
-        val observable = ApiManager.instance.panasiaService.changeResumeStatus(state)
+        val observable = ApiManager.panasiaService.changeResumeStatus(state)
 
         observable.loadingBridgeSubscribe(
             loadingBridge = this,
@@ -22,7 +22,7 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
     }
 
     override fun initResume() {
-        val observable = ApiManager.instance.panasiaService.resumeInit()
+        val observable = ApiManager.panasiaService.resumeInit()
 
         // Uses the simple bridge instead of the loading bridge, so this call is handled apart from
         // the loading flow used for the other requests.
@@ -34,7 +34,7 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
     }
 
     override fun getMyResumeDetail() {
-        val observable = ApiManager.instance.panasiaService.myResumeDetail()
+        val observable = ApiManager.panasiaService.myResumeDetail()
 
         // Because mView is null-safe, a response arriving after the view detaches is silently
         // ignored.

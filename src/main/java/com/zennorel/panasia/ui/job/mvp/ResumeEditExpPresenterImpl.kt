@@ -11,7 +11,7 @@ class ResumeEditExpPresenterImpl :
      * The id picks which experience entry the server edits; exp is sent as given.
      */
     override fun editExp(id: Int, exp: String) {
-        val observable = ApiManager.instance.panasiaService.editResumeExp(id, exp)
+        val observable = ApiManager.panasiaService.editResumeExp(id, exp)
 
         observable.loadingBridgeSubscribe(
             loadingBridge = this,

@@ -11,7 +11,7 @@ class ResumeEditHopePresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Resum
      * expects.
      */
     override fun addHope(params: Map<String, String>) {
-        val observable = ApiManager.instance.panasiaService.addResumeHope(params)
+        val observable = ApiManager.panasiaService.addResumeHope(params)
 
         observable.loadingBridgeSubscribe(
             loadingBridge = this,
@@ -25,7 +25,7 @@ class ResumeEditHopePresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Resum
      * Same flow as addHope, but on the edit endpoint; only the message reaches the view.
      */
     override fun editHope(params: Map<String, String>) {
-        val observable = ApiManager.instance.panasiaService.editResumeHope(params)
+        val observable = ApiManager.panasiaService.editResumeHope(params)
 
         observable.loadingBridgeSubscribe(
             loadingBridge = this,

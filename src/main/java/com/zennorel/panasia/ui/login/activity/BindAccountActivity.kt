@@ -296,7 +296,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
         // This runs after finish(). For account binding, when a PropagateActivity is on the stack
         // and the member has no bound mobile, the user is sent on to bind one.
         if (ActivityStack.getInstance().findActivity(PropagateActivity::class.java) != null && loginType == 0) {
-            PanasiaApplication.getInstance().currentMember?.let {
+            PanasiaApplication.instance.currentMember?.let {
                 if (it.is_bind_mobile == 0) {
                     BindMobileActivity.start(this)
                 }

@@ -104,7 +104,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
 
         // LMClient is initialised before the Lema auth API is created and before any click can
         // send a request.
-        LMClient.init(PanasiaApplication.getApp(), HostStrategy.getInstance().getConfigHost())
+        LMClient.init(PanasiaApplication.instance, HostStrategy.getConfigHost())
         mLMAuth = LMAPIFactory.createLMAPI(this, "YOUR_LEMA_APP_ID")
         CountryCodeUtil.initCountryCodeList(this)
         initListener()
@@ -253,7 +253,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
         // returns to whatever lies below, not to login.
         finish()
         if (ActivityStack.getInstance().findActivity(PropagateActivity::class.java) != null) {
-            PanasiaApplication.getApp().getCurrentMember()?.let {
+            PanasiaApplication.instance.currentMember?.let {
                 if (it.is_bind_mobile == 0) {
                     BindMobileActivity.start(this@LoginActivity)
                 }
@@ -262,10 +262,10 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
         // A second mobile-binding check for members bound to Facebook, Lema or WeChat; with a
         // PropagateActivity on the stack and an unbound mobile, BindMobileActivity is started
         // twice.
-        if ((PanasiaApplication.getApp().getCurrentMember()?.is_bind_facebook == 1) ||
-                (PanasiaApplication.getApp().getCurrentMember()?.is_bind_lema == 1) ||
-                (PanasiaApplication.getApp().getCurrentMember()?.is_bind_wechat == 1)) {
-            PanasiaApplication.getApp().getCurrentMember()?.let {
+        if ((PanasiaApplication.instance.currentMember?.is_bind_facebook == 1) ||
+                (PanasiaApplication.instance.currentMember?.is_bind_lema == 1) ||
+                (PanasiaApplication.instance.currentMember?.is_bind_wechat == 1)) {
+            PanasiaApplication.instance.currentMember?.let {
                 if (it.is_bind_mobile == 0) {
                     BindMobileActivity.start(this@LoginActivity)
                 }
@@ -278,7 +278,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
     private fun recordLoginEvent() {
         val params = Bundle()
         params.putString("method", "loginSuccessful")
-        PanasiaApplication.getApp().logEvent("login", params)
+        PanasiaApplication.instance.logEvent("login", params)
     }
 
     private fun goLogin() {

@@ -44,7 +44,7 @@ class SwitchTestEnvironmentActivity : PanasiaBaseMvpActivity<SwitchTestEnvironme
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_switch_environment)
-        val host = HostStrategy.instance.configHost
+        val host = HostStrategy.getConfigHost()
         // Any host other than stateIdle or stateActive shows rb_api as selected.
         when (host) {
             Config.stateIdle -> findViewById<RadioGroup>(R.id.rg_env).check(R.id.rb_rc)
@@ -57,13 +57,13 @@ class SwitchTestEnvironmentActivity : PanasiaBaseMvpActivity<SwitchTestEnvironme
         findViewById<RadioGroup>(R.id.rg_env).setOnCheckedChangeListener { _, checkId ->
             when (checkId) {
                 R.id.rb_rc -> {
-                    HostStrategy.instance.saveHostIndex(Config.stateIdle)
+                    HostStrategy.saveHostIndex(Config.stateIdle)
                 }
                 R.id.rb_api -> {
-                    HostStrategy.instance.saveHostIndex(Config.statePaused)
+                    HostStrategy.saveHostIndex(Config.statePaused)
                 }
                 R.id.rb_test -> {
-                    HostStrategy.instance.saveHostIndex(Config.stateActive)
+                    HostStrategy.saveHostIndex(Config.stateActive)
                 }
             }
         }

@@ -309,12 +309,12 @@ class MainActivity :
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		//初始化 IM sdk
-		LMClient.init(PanasiaApplication.instance, HostStrategy.value())
+		LMClient.init(PanasiaApplication.instance, HostStrategy.getConfigHost())
 
 		FileUtil.saveLogFile("PushLog3", "MainActivity onCreate")
 		OpenInstall.getWakeUp(intent, wakeUpAdapter)//配置唤起监听
 
-		if (PanasiaApplication.instance.isLogin()) {
+		if (PanasiaApplication.instance.isLoggedIn()) {
 			singInPresenter.signInStatusRun()
 		}
 		taskPresenter.attachView(this)
@@ -529,7 +529,7 @@ class MainActivity :
 		if (model.focus_is_unread > 0) {
 			// The focus flag is set only for logged-in users. A guest never gets the focus sticky
 			// event.
-			isHasCircleFocusMessage = PanasiaApplication.instance.isLogin() && model.focus_is_unread > 0
+			isHasCircleFocusMessage = PanasiaApplication.instance.isLoggedIn() && model.focus_is_unread > 0
 			if (isHasCircleFocusMessage) {
 				postStickyEvent(CircleFocusTabHasUnReadEvent())
 			}
@@ -625,7 +625,7 @@ class MainActivity :
 		clearRecord()
 		// The timer is touched only when the whole app has left the foreground, not on a switch
 		// between activities.
-		if (!PanasiaApplication.instance.isAppForeground()) {
+		if (!PanasiaApplication.instance.isAppForeground) {
 			countDown.b()
 		}
 	}
@@ -638,7 +638,7 @@ class MainActivity :
 
 	override fun onPause() {
 		super.onPause()
-		if (!PanasiaApplication.instance.isAppForeground()) {
+		if (!PanasiaApplication.instance.isAppForeground) {
 			LocationChangeEvent.cancelLocation()
 		}
 	}
@@ -648,7 +648,7 @@ class MainActivity :
 		CircleQueue.instance.shutDownNow()
 		taskPresenter.detachView()
 		singInPresenter.detachView()
-		if (PanasiaApplication.instance.isLogin()) {
+		if (PanasiaApplication.instance.isLoggedIn()) {
 			countDown.d()
 		}
 		globalPresenter.detachView()
@@ -981,7 +981,7 @@ class MainActivity :
 		// requireLogin is called with login set to false. The callback re-uploads the known token
 		// and, on auto-login with a network, sends a day-activity statistic with start and end
 		// both set to now in seconds.
-		PanasiaApplication.instance.requireLogin(login = false, result = {
+		PanasiaApplication.instance.requireLogin(needLogin = false, block = {
 			if (getNewsHelper().getUserInfo() != null && pushToken.isNotEmpty()) {
 				tokenUpdated = true
 				LogUtils.d("MyFirebaseMsgService", "onLoginStateChange token:$pushToken")

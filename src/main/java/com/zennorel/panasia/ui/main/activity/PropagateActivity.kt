@@ -30,7 +30,7 @@ class PropagateActivity : WebActivity() {
         // Runs on every resume, so after returning from binding or login a stored callback is
         // retried.
         if (null != callbackModel) {
-            PanasiaApplication.getInstance().currentMember?.run {
+            PanasiaApplication.instance.currentMember?.run {
                 // With no phone bound, the H5 callback is held back and a dialog offers binding
                 // instead.
                 if (is_bind_mobile == 0) {
@@ -65,7 +65,7 @@ class PropagateActivity : WebActivity() {
         // The model is saved before any redirect so setupWebView can use it when the page resumes.
         callbackModel = Gson().fromJson(h5Callback, ActivityH5CallbackModel::class.java)
 
-        PanasiaApplication.getInstance().currentMember?.apply {
+        PanasiaApplication.instance.currentMember?.apply {
             if (is_bind_mobile == 0) {
                 BindMobileActivity.start(this@PropagateActivity)
                 return

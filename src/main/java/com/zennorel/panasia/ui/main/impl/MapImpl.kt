@@ -13,7 +13,7 @@ class MapImpl : BaseMvpBridgePresenterImpl<MapContract.View>(), MapContract.Pres
      */
     override fun drawLine(startLatLng: LatLng, endLatLng: LatLng) {
         // the service takes longitude before latitude
-        ApiManager.getPanasiaService().getMapLine(startLatLng.longitude, startLatLng.latitude, endLatLng.longitude, endLatLng.latitude)
+        ApiManager.panasiaService.getMapLine(startLatLng.longitude, startLatLng.latitude, endLatLng.longitude, endLatLng.latitude)
                 .simpleBridgeSubscribe {
                     // Converts the returned route data into the list of steps the view draws.
                     val list = getSteps(it.data)
@@ -27,7 +27,7 @@ class MapImpl : BaseMvpBridgePresenterImpl<MapContract.View>(), MapContract.Pres
      */
     override fun getMapPoint2(lat: String, lng: String) {
         mView?.loading2()
-        ApiManager.getPanasiaService().getMapPoint(lng, lat)
+        ApiManager.panasiaService.getMapPoint(lng, lat)
                 .simpleBridgeSubscribe {
                     mView?.unloading()
                     mView?.getMapPointFinish(it.data)

@@ -12,7 +12,7 @@ class PropagatePresenterImpl : BaseMvpBridgePresenterImpl<PropagateContract.View
     override fun loadStatistic() {
         // The loading variant of the subscribe is used here, so no explicit loading or unloading
         // calls are made.
-        ApiManager.getPanasiaService().statisticUser()
+        ApiManager.panasiaService.statisticUser()
                 .loadingBridgeSubscribe {
                     mView?.showStatistic(it.data)
                 }

@@ -12,7 +12,7 @@ class SearchLocationImpl : BaseMvpBridgePresenterImpl<SearchLocationContract.Vie
         if (showLoading) {
             mView?.loading2()
         }
-        ApiManager.getPanasiaService().getSearchMapList(location, lat, lng)
+        ApiManager.panasiaService.getSearchMapList(location, lat, lng)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                         {
@@ -30,7 +30,7 @@ class SearchLocationImpl : BaseMvpBridgePresenterImpl<SearchLocationContract.Vie
 
     override fun getLatLng(placeId: String, address: String) {
         mView?.loading2()
-        ApiManager.getPanasiaService().getMapDetails(placeId)
+        ApiManager.panasiaService.getMapDetails(placeId)
                 .loadingBridgeSubscribe {
                     mView?.unloading()
                     // The address and placeId are passed back unchanged so the view can match the

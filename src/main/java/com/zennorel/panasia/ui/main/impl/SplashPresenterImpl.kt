@@ -54,22 +54,22 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
     }
 
     override fun checkConfig() {
-        ApiManager.getPanasiaService().getHTMLConfig()
+        ApiManager.panasiaService.getHTMLConfig()
             .doOnNext { result ->
                 LogUtils.d("red_wall_scan", "is_show_scan-->${result.data.is_show_scan}")
                 SPUtils.getInstance().put(Global.SHOW_SCANNER, result.data.is_show_scan)
                 // Blank header or footer values leave the previously stored ones in place.
                 if (!result.data.html_header.isNullOrBlank()) AppSPUtils.put(
-                    PanasiaApplication.instance(), "key_html_config_header",
+                    PanasiaApplication.instance, "key_html_config_header",
                     result.data.html_header
                 )
                 if (!result.data.html_footer.isNullOrBlank()) AppSPUtils.put(
-                    PanasiaApplication.instance(), "key_html_config_footer",
+                    PanasiaApplication.instance, "key_html_config_footer",
                     result.data.html_footer
                 )
                 // The config model is replaced only when the profession list is non-empty.
                 if (!result.data.member_profession_list.isNullOrEmpty()) {
-                    (PanasiaApplication.instance()).configModel = result.data
+                    (PanasiaApplication.instance).configModel = result.data
                 }
             }
             .simpleBridgeSubscribe {}
@@ -91,7 +91,7 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
     }
 
     override fun checkVersion() {
-        ApiManager.getPanasiaService().checkVersion()
+        ApiManager.panasiaService.checkVersion()
             .compose(applyNetworkSchedulersS())
             .bridgeSubscribe({ resultBean ->
                 mView?.checkVersionSuccess(resultBean.data)
@@ -113,13 +113,13 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
             val cacheType = SPUtils.getInstance().getInt("cache_type")
             // The cache counts only if it was stored under the current configHost, so an ad cached
             // for another host is not shown.
-            if (cacheUrl.isNotBlank() && cacheType == HostStrategy.configHost) {
+            if (cacheUrl.isNotBlank() && cacheType == HostStrategy.getConfigHost()) {
                 mView?.getAdvertisementSuccess(listOf(AdvertiseModel(2, cacheUrl, cacheImgUrl)))
             }
             return
         }
 
-        ApiManager.getPanasiaService().getAdvertisement(start, end)
+        ApiManager.panasiaService.getAdvertisement(start, end)
             .doOnNext {
                 val list = it.data.list
                 if (!list.isNullOrEmpty() && list[0].img_url.isNotBlank()
@@ -127,7 +127,7 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
                 ) {
                     SPUtils.getInstance().put("cache_url", list[0].content)
                     SPUtils.getInstance().put("cache_img_url", list[0].img_url)
-                    SPUtils.getInstance().put("cache_type", HostStrategy.configHost)
+                    SPUtils.getInstance().put("cache_type", HostStrategy.getConfigHost())
                 }
             }
             .compose(applyNetworkSchedulers())
@@ -139,7 +139,7 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
                 val cacheUrl = SPUtils.getInstance().getString("cache_url")
                 val cacheImgUrl = SPUtils.getInstance().getString("cache_img_url")
                 val cacheType = SPUtils.getInstance().getInt("cache_type")
-                if (cacheUrl.isNotBlank() && cacheType == HostStrategy.configHost) {
+                if (cacheUrl.isNotBlank() && cacheType == HostStrategy.getConfigHost()) {
                     mView?.getAdvertisementSuccess(
                         listOf(
                             AdvertiseModel(

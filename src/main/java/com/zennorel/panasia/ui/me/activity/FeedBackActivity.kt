@@ -95,7 +95,7 @@ class FeedBackActivity : PanasiaBaseMvpActivity<FeedBackContract.View, FeedBackC
             // The request is sent only when the network is up and the user is logged in; otherwise
             // nothing is submitted.
             onNetworkConnected {
-                PanasiaApplication.instance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     mPresenter.feedBack(content, mAdapter.data)
                 }
             }

@@ -145,7 +145,7 @@ class MessageCenterActivity :
         findViewById<ImageView>(R.id.iv_cancel_hint).setOnClickListener {
             // This flag is what initView and onResume read to hide the notification hint, so once
             // closed the hint stays hidden even while notifications remain off.
-            PanasiaApplication.getInstance().setAdEnabled(true)
+            PanasiaApplication.instance.isAdEnabled = true
             findViewById<LinearLayout>(R.id.ll_open_notice_hint).setVisible(
                 false
             )
@@ -166,7 +166,7 @@ class MessageCenterActivity :
         val isOpened = notificationManager.areNotificationsEnabled()
         //两种情况下不显示 1、已打开推送权限 2、关闭了提示
         findViewById<LinearLayout>(R.id.ll_open_notice_hint).setVisible(
-            !isOpened && !PanasiaApplication.getInstance()
+            !isOpened && !PanasiaApplication.instance
                 .isAdEnabled()
         )
         // This reads the hint's visibility, so it must run after the hint is updated above.
@@ -187,7 +187,7 @@ class MessageCenterActivity :
         val isOpened = notificationManager.areNotificationsEnabled()
         //两种情况下不显示 1、已打开推送权限 2、关闭了提示
         findViewById<LinearLayout>(R.id.ll_open_notice_hint).setVisible(
-            !isOpened && !PanasiaApplication.getInstance()
+            !isOpened && !PanasiaApplication.instance
                 .isAdEnabled()
         )
         findViewById<View>(R.id.v_line_low).setVisible(findViewById<LinearLayout>(R.id.ll_open_notice_hint).isVisible().not()

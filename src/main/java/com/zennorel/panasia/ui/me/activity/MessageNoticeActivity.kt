@@ -108,7 +108,7 @@ class MessageNoticeActivity :
     }
 
     override fun setReplyNoticeSuc(position: Int, reply: Int) {
-        val memberInfo = PanasiaApplication.instance.getCurrentMember()
+        val memberInfo = PanasiaApplication.instance.currentMember
         if (position == APP_CHAT_ID_TAG) {
             if (memberInfo != null) {
                 // Copies the new status into the cached member so the chat and offline push flags

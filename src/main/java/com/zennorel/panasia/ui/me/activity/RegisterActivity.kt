@@ -70,7 +70,7 @@ class RegisterActivity : PanasiaBaseMvpActivity<RegisterContract.View, RegisterC
     private fun registerEvent() {
         val bundle = Bundle()
         bundle.putString("method", "registerSuccessful")
-        PanasiaApplication.getInstance().logEvent("sign_up", bundle)
+        PanasiaApplication.instance.logEvent("sign_up", bundle)
     }
 
     companion object {

@@ -115,7 +115,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     override fun bindSuc(clickIndex: Int) {
         // The member is read again here, so the bind hint shows the account name the presenter
         // stored after binding.
-        updateBindState(clickIndex, PanasiaApplication.getInstance().getCurrentMember())
+        updateBindState(clickIndex, PanasiaApplication.instance.currentMember)
     }
 
     override fun goBindFinish(memberInfo: MemberInfo) {
@@ -253,10 +253,10 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
         initBindState()
         // When logged out, logout, password and mobile rows are hidden. When logged in but no
         // member is cached, the mobile row falls back to the change-mobile label.
-        if (PanasiaApplication.getInstance().isLoggedIn()) {
+        if (PanasiaApplication.instance.isLoggedIn()) {
             tv_login_out.visibility = View.VISIBLE
             tvSetPassword.visibility = View.VISIBLE
-            val currentMember = PanasiaApplication.getInstance().getCurrentMember()
+            val currentMember = PanasiaApplication.instance.currentMember
             if (currentMember != null) {
                 // is_bind_mobile == 0 means no phone is bound. Any other value is treated as
                 // bound.
@@ -280,8 +280,8 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
         }
         // A logged-in member uses the server flag, where 1 means on. With no member, the local
         // preference is used, and it defaults to 1, so notices start on.
-        sb_message.isChecked = PanasiaApplication.getInstance().getCurrentMember()?.replyMsgNotice == 1 ||
-                (PanasiaApplication.getInstance().getCurrentMember() == null && SPUtils.getInstance().getInt("key_local_message_notify", 1) == 1)
+        sb_message.isChecked = PanasiaApplication.instance.currentMember?.replyMsgNotice == 1 ||
+                (PanasiaApplication.instance.currentMember == null && SPUtils.getInstance().getInt("key_local_message_notify", 1) == 1)
     }
 
     /**
@@ -290,7 +290,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     private fun initBindState() {
         // Without a member, all three third-party rows are hidden. Otherwise each row shows bound
         // or unbound from the member's is_bind_* flag, where only 1 counts as bound.
-        val currentMember = PanasiaApplication.getInstance().getCurrentMember()
+        val currentMember = PanasiaApplication.instance.currentMember
         if (currentMember == null) {//未登录
             llLeMa.visibility = View.GONE
             llWechat.visibility = View.GONE
@@ -386,7 +386,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
         // Placeholder only. Each branch replaces it with the shown dialog, and the listeners
         // dismiss that instance.
         var currentDialog = EnsureDialog()
-        val currentMember = PanasiaApplication.getInstance().getCurrentMember()
+        val currentMember = PanasiaApplication.instance.currentMember
         val isBind = when (clickIndex) {
             2 -> {  //微信
                 currentMember != null && currentMember.is_bind_wechat == 1
@@ -573,7 +573,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
         // updated and setReplyNoticeError reverts on failure. When logged out, the value is stored
         // only in the local preference that initView reads.
         sb_message.setOnClickListener {
-            if (PanasiaApplication.getInstance().getCurrentMember() != null) {
+            if (PanasiaApplication.instance.currentMember != null) {
 
                 mPresenter.setReplyNotice2(if (sb_message.isChecked) 1 else 0)
             } else {
@@ -583,7 +583,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
 
         tv_font_size.setOnClickListener { UpdateFontActivity.start(this) }
         tv_mobile_hint.setOnClickListener {
-            val member = PanasiaApplication.getInstance().getCurrentMember()
+            val member = PanasiaApplication.instance.currentMember
             if (member != null) {
                 if (member.is_bind_mobile == 0) {//未绑定手机号
                     BindMobileActivity.start(this,6)
@@ -708,7 +708,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     fun onBindMobile(event: BindMobileEvent) {
         // Updates the cached member in place, so later checks of is_bind_mobile, in unbind and in
         // the mobile row, see the new phone.
-        val currentMember = PanasiaApplication.getInstance().getCurrentMember()
+        val currentMember = PanasiaApplication.instance.currentMember
         currentMember?.is_bind_mobile = 1
         currentMember?.mobile = event.phone
 

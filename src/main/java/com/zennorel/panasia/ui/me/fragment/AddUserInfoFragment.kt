@@ -63,7 +63,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
      * Resolved once on first access. A member change later in the fragment's life is not seen.
      */
     val memberInfo: MemberInfo? by lazy {
-        PanasiaApplication.getInstance().getCurrentMember()
+        PanasiaApplication.instance.currentMember
     }
     private var uri: Uri? = null
     private val userPresenter by lazy { UserInfoImpl() }
@@ -81,14 +81,14 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
     val taskPresenter by lazy { TaskStatusPresenter() }
 
     //配置信息
-    val configModel: ConfigModel = PanasiaApplication.getInstance().getConfigModel()
+    val configModel: ConfigModel = PanasiaApplication.instance.configModel
 
     //职业
     private val jobList by lazy {
         // Holds the first-level profession names. Each index lines up with twoJobList, which
         // getJobTwo builds from the same config list.
         mutableListOf<String>().apply {
-            PanasiaApplication.getInstance().getConfigModel().member_profession_list.forEach {
+            PanasiaApplication.instance.configModel.member_profession_list.forEach {
                 add(it.name)
             }
         }.toList()
@@ -285,7 +285,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
     private fun getJobTwo() {
         val list = mutableListOf<List<String>>()
         val memberProfessionList =
-            PanasiaApplication.getInstance().getConfigModel().member_profession_list
+            PanasiaApplication.instance.configModel.member_profession_list
 
         // The index is taken from jobList, so both lists must come from the same
         // member_profession_list. A config that changes between the two reads could break the

@@ -101,7 +101,7 @@ class CommentChildAdapter(
       // Shows delete for the current member's own comments, or, when no member is loaded, for
       // comments whose create_user matches the Retrofit user id.
       if (item.member_id == PanasiaApplication.instance.currentMember?.id
-        || item.create_user == RetrofitClient.userId && PanasiaApplication.instance.currentMember == null
+        || item.create_user == RetrofitClient.getUserId() && PanasiaApplication.instance.currentMember == null
       ) {
         tvDelete.show()
       } else {

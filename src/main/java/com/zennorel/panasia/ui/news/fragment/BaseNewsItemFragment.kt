@@ -167,7 +167,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
                 // In the self-media channel, the apply button is hidden for members whose
                 // selfmediaStatus is 0, and for anyone not logged in. In every other channel it is
                 // always shown.
-                isHiddenApply =  PanasiaApplication.getInstance().getCurrentMember()?.selfmediaStatus == 0 || !PanasiaApplication.getInstance().isLoggedIn()
+                isHiddenApply =  PanasiaApplication.instance.currentMember?.selfmediaStatus == 0 || !PanasiaApplication.instance.isLoggedIn()
             }
             if (isHiddenApply) {
                 applyBtn.hide()
@@ -182,8 +182,8 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
                 // The status is read again inside the login callback, so a member who has just
                 // logged in is routed by their current status. Any status other than 0, 1, 3 or 4,
                 // including null, does nothing.
-                PanasiaApplication.getInstance().requireLogin{
-                        val selfStatus = PanasiaApplication.getInstance().getCurrentMember()?.selfmediaStatus
+                PanasiaApplication.instance.requireLogin{
+                        val selfStatus = PanasiaApplication.instance.currentMember?.selfmediaStatus
                         when {
                             selfStatus == 0 -> {
                                 alertFragmentRes(R.string.self_media_dialog_tip, R.string.self_media_dialog_title) {
@@ -315,7 +315,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
             // The hot-pick switch is turned off from the second refresh on. The first refresh only
             // sets the flag.
             if (refreshed) {
-                PanasiaApplication.getInstance().setHotPickEnabled(false)
+                PanasiaApplication.instance.isHotPickEnabled = false
             }
             refreshed = true
 

@@ -85,7 +85,7 @@ class NewsCollectFragment : PanasiaBaseLazyMvpFragment(), NewsCollectContract.Vi
      * Logged-out users get the empty view and no request is made.
      */
     override fun lazyLoad() {
-        if (PanasiaApplication.getInstance().isLoggedIn()) {
+        if (PanasiaApplication.instance.isLoggedIn()) {
             refreshLayout.e(0)
         } else {
             showEmptyView()

@@ -257,7 +257,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         val bundle = Bundle()
         bundle.putInt("content_type", sort)
         bundle.putString("item_id", content_id ?: "")
-        PanasiaApplication.getInstance().logEvent("search", bundle)
+        PanasiaApplication.instance.logEvent("search", bundle)
     }
 
     /**
@@ -450,9 +450,9 @@ class NewsItemFragment() : BaseNewsItemFragment(),
      */
     private fun appendUserParams(url: String, vip: Boolean = false, shopId: String = ""): String {
         var url = url
-        val member: MemberInfo? = PanasiaApplication.getInstance().currentMember
+        val member: MemberInfo? = PanasiaApplication.instance.currentMember
         val sb = StringBuilder(url)
-        sb.append("&userid=" + RetrofitClient.userId)
+        sb.append("&userid=" + RetrofitClient.getUserId())
         sb.append("&version=" + RetrofitClient.getVersion())
         sb.append("&token=" + member?.token)
         sb.append("&id=" + member?.id)
@@ -486,7 +486,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
     private fun reorderNews(toutiao: Boolean = false, list: MutableList<NewsListBean>) {
         var iterator = list.iterator()
         val pickIds: MutableList<Int> = ArrayList<Int>()
-        pickIds.addAll(PanasiaApplication.getInstance().getHotPickIds())
+        pickIds.addAll(PanasiaApplication.instance.hotPickIds)
         var users = NewsFollowCacheLoader.instance?.getFollows("self_media_tag")
 
         var userId = SPUtils.getInstance().getString("sp_user_id")

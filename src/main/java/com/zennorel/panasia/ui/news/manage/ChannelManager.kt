@@ -94,7 +94,7 @@ class ChannelManager private constructor() {
         // A logged-in user's server-side country filter takes precedence. Otherwise the value last
         // persisted locally is restored. When neither exists, the previous in-memory filter is
         // left as it is.
-        val isLogin = PanasiaApplication.getInstance().isLoggedIn()
+        val isLogin = PanasiaApplication.instance.isLoggedIn()
         if (isLogin && !TextUtils.isEmpty(filterCountry)){
             val countrySet : ArrayList<String> = ArrayList()
             // "CN,JP" gives ["CN", "JP"]. An empty piece from a doubled or trailing comma is kept

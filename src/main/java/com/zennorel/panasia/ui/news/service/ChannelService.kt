@@ -65,27 +65,27 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
         .subscribeOn(Schedulers.io())
         .flatMap {
           LogUtils.d("red_wall", "initchannel-----getCity")
-          ApiManager.instance.getPanasiaService().getCountry(lngKey, latKey)
+          ApiManager.panasiaService.getCountry(lngKey, latKey)
         }
         .map {
             SPUtils.getInstance().put("sp_device_country_code", it.data.country)
             it.data.country
         }
         .flatMap {
-            ApiManager.instance.getPanasiaService().getChannelAndArea(it)
+            ApiManager.panasiaService.getChannelAndArea(it)
         }
         .map {
 
             if (!TextUtils.isEmpty(it.data.userid)) {
                 LogUtils.d("red_wall_userid", "userid----ChannelService-----${it.data.userid}")
                 SPUtils.getInstance().put("sp_device_user_id", it.data.userid)
-                RetrofitClient.token = it.data.userid
+                RetrofitClient.setToken(it.data.userid)
             }
             // Saved as JSON so the offline branch of the error handler can restore these ids
             // later.
             SPUtils.getInstance().put("sp_ad_index", Gson().toJson(it.data.news_ad_location))
 
-            PanasiaApplication.getInstance().hotPickIds = it.data.news_ad_location
+            PanasiaApplication.instance.hotPickIds = it.data.news_ad_location
 
             if (it.data.member_info != null && !TextUtils.isEmpty(it.data.member_info?.show_countrys)) {
                 ChannelManager.getInstanceLazy().initNewsChannel(it.data.news_channel_list!!,
@@ -96,12 +96,12 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
                 // The boolean returned here decides the rest of the chain: false (no logged-in
                 // member) lets the first doOnNext build the pagers and the filter below then ends
                 // the stream; true continues to token login.
-                PanasiaApplication.getInstance().currentMember != null
+                PanasiaApplication.instance.currentMember != null
             } else {
                 ChannelManager.getInstanceLazy().initNewsChannel(it.data.news_channel_list!!,
                     it.data.area_list!!,it.data.select_news_channel)
                 SPUtils.getInstance().put("sp_default_channel", GsonUtil.toJson(it.data))
-                PanasiaApplication.getInstance().currentMember != null
+                PanasiaApplication.instance.currentMember != null
             }
 
         }
@@ -119,7 +119,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
         .subscribeOn(Schedulers.io())
         .flatMap {
             val country = SPUtils.getInstance().getString("sp_device_country_code")
-            ApiManager.instance.getPanasiaService().tokenLogin(country)
+            ApiManager.panasiaService.tokenLogin(country)
                     .doOnError {
                         // Only news pagers are built on a login failure; the error also continues
                         // to the subscriber's error handler, which stops the service.
@@ -127,7 +127,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
                     }
         }
         .map {
-            PanasiaApplication.getInstance().currentMember = it.data.memberInfo
+            PanasiaApplication.instance.currentMember = it.data.memberInfo
             ChannelManager.getInstanceLazy().initNewsChannel(it.data.newsChannelList, it.data.areaList
                     ,it.data.selectNewsChannel,it.data.memberInfo.show_countrys?:"")
             it
@@ -143,11 +143,11 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
                 // 4001 and 4002 make the member log out; any other error only falls back to a
                 // generated token when no user id is stored.
                 if (it.code == 4001 || it.code == 4002) {
-                    PanasiaApplication.getInstance().logout()
+                    PanasiaApplication.instance.logout()
                 }else if(TextUtils.isEmpty( SPUtils.getInstance().getString("sp_device_user_id"))) {
                     // Without a stored user id, requests still need a token, so one is derived by
                     // hashing the current time; it differs on every failure.
-                    RetrofitClient.token = EncryptUtils.encryptMD5ToString(System.currentTimeMillis().toString())
+                    RetrofitClient.setToken(EncryptUtils.encryptMD5ToString(System.currentTimeMillis().toString()))
                 }
                 // Offline, the ad positions saved by the previous run are put back so the feed can
                 // still place them; a missing or unparsable value leaves hotPickIds unchanged.
@@ -156,7 +156,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
                     val type: Type =  object : TypeToken<List<Int>>(){}.type
                     val cachedIds = Gson().fromJson<Any>(index, type) as MutableList<Int>?
                     if (cachedIds != null) {
-                        PanasiaApplication.getInstance().hotPickIds = cachedIds
+                        PanasiaApplication.instance.hotPickIds = cachedIds
                     }
                     LogUtils.d("red_wall_adindex", "apiError----->index:$index")
                 }

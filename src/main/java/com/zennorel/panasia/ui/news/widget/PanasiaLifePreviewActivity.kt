@@ -239,10 +239,10 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
                 FloatWindow.b()
             }
             FloatWindow
-                .a(PanasiaApplication.instance())
+                .a(PanasiaApplication.instance)
                 .a(R.layout.video_layout)
-                .b(ScreenUtils.a(PanasiaApplication.instance(),150f))
-                .c(ScreenUtils.a(PanasiaApplication.instance(),100f))
+                .b(ScreenUtils.a(PanasiaApplication.instance,150f))
+                .c(ScreenUtils.a(PanasiaApplication.instance,100f))
                 .c(0, 0.04f)
                 .d(1, 0.75f)
                 .a(3, 12.scaleToPxInt(), 12.scaleToPxInt())
@@ -269,7 +269,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             ijk.setVideoPath(bean.d)
             ijk.seekTo(startPos)
             ijk.setOnPreparedListener( IMediaPlayer.OnPreparedListener { mp ->
-                if(PanasiaApplication.instance()?.isForeground() == false) {
+                if(PanasiaApplication.instance?.isForeground() == false) {
                     LogUtils.d("red_wall_play", "globalActionHandler-->pause")
                     mp?.pause()
                 }
@@ -305,7 +305,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         }
 
         //检测是否有悬浮窗权限
-        if (!PermissionUtil.a(PanasiaApplication.instance())) {
+        if (!PermissionUtil.a(PanasiaApplication.instance)) {
             AlertDialog.Builder(this,R.style.Theme_AppCompat_Light_Dialog_Alert)
                 .setTitle("${getString4(R.string.app_name)}需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
                 .setPositiveButton("是的") { _, _ ->

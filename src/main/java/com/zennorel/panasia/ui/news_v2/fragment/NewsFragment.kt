@@ -201,7 +201,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
                 FilterCountryActivity.launch(context)
             }
             R.id.tv_post -> {
-                PanasiaApplication.getInstance().requireLogin(onCallback = {
+                PanasiaApplication.instance.requireLogin(block = {
                     mPresenter.getMemberSelfMediaState()
                 })
             }

@@ -24,7 +24,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
      * 修改指定位置的频道数据
      */
     override fun changeSelectChannel(position: Int, sort_channels: String) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .changeSelectChannel(position, sort_channels)
             .simpleBridgeSubscribe { }
     }
@@ -145,7 +145,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
             }
         } else {
             LogUtils.d("red_wall_weather","getCountry-->lng:$lng----lat:$lat")
-            ApiManager.getPanasiaService().getCountry(lng,lat)
+            ApiManager.panasiaService.getCountry(lng,lat)
                 .map {
                     for (channel in ChannelManager.instance.placeChannels) {
                         val abbr = channel.en_short_name.toLowerCase()

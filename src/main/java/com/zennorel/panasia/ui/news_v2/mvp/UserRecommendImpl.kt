@@ -18,6 +18,6 @@ class UserRecommendImpl:BaseRefreshImpl<SelfMediaRecommendUserBean,UserRecommend
      * request.
      */
     override fun getObservable(page: Int, builder: Any?): Observable<ResultBean<BaseListBean<SelfMediaRecommendUserBean>>> {
-        return ApiManager.instance.panasiaService.getRecommendUserSelfList(page)
+        return ApiManager.panasiaService.getRecommendUserSelfList(page)
     }
 }

@@ -609,7 +609,7 @@ class HelpNewsDetailActivity :
                     override fun onGoDrawClick() {
                         DrawWebViewActivity.start(
                             this@HelpNewsDetailActivity,
-                            Global.webBaseUrl + RetrofitClient.token, "", false, 0,
+                            Global.webBaseUrl + RetrofitClient.getToken(), "", false, 0,
                             1
                         )
                         this@apply.dismiss()

@@ -186,9 +186,9 @@ class BannerAdapter(
     private fun buildUrl(baseUrl: String, appendShopId: Boolean = false, shopId: String = ""): String {
         val info = PanasiaApplication.instance.currentMember
         val sBuilder = StringBuilder(baseUrl)
-        sBuilder.append("&userid=" + RetrofitClient.userId)
+        sBuilder.append("&userid=" + RetrofitClient.getUserId())
 
-        sBuilder.append("&version=" + RetrofitClient.version)
+        sBuilder.append("&version=" + RetrofitClient.getVersion())
         sBuilder.append("&token=${info?.token}")
         sBuilder.append("&id=${info?.id}")
         sBuilder.append("&level_id=${info?.levelId}")

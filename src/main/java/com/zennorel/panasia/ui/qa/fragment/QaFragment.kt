@@ -191,7 +191,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
                 // insert, so the list item shown carries the same values afterwards.
                 questionModel.browseTime = System.currentTimeMillis()
                 val memberInfo =
-                    PanasiaApplication.getInstance().currentMember
+                    PanasiaApplication.instance.currentMember
                 // fall back to the client's user id when no member id is available
                 val newUserId = memberInfo?.id ?: RetrofitClient.getUserId()
                 questionModel.curUserId = newUserId
@@ -225,7 +225,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
             .j(Consumer {
                 // Asking a question needs a logged-in user; the screen opens only after login
                 // succeeds.
-                PanasiaApplication.getInstance().requireLogin(true) { AskQuestionActivity.start(context) }
+                PanasiaApplication.instance.requireLogin(true) { AskQuestionActivity.start(context) }
             })
         RxView.d(btnWantReply).m(500, TimeUnit.MILLISECONDS).j(Consumer { MyReplyActivity.start(context) })
     }

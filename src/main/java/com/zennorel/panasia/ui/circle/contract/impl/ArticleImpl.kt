@@ -21,7 +21,7 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
         // Deferred so the member lookup and database query run when subscribed, not when this
         // method is called.
         Observable.defer({
-            val loginInfo = PanasiaApplication.instance().getCurrentMember()
+            val loginInfo = PanasiaApplication.instance.currentMember
 
             Observable.just(
                 DatabaseHelper.instance.getArticleModelDao().queryByMemberId(
@@ -52,7 +52,7 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
     }
 
     override fun getArticle(channelId: Int, page: Int, memberId: String) {
-        ApiManager.getPanasiaService().getArticleList(channelId, page, memberId)
+        ApiManager.panasiaService.getArticleList(channelId, page, memberId)
             .simpleBridgeSubscribe {
                 // Only code 0 reaches the view; any other code gives the view no callback.
                 if (it.code == 0) {

@@ -23,6 +23,6 @@ class CircleAdmireListImpl : BaseRefreshImpl<AdmireListBean, CircleAdmireListCon
 
     override fun getObservable(page: Int, arg: Any?): Observable<ResultBean<BaseListBean<AdmireListBean>>> {
         // arg must be a String; any other type throws ClassCastException here.
-        return ApiManager.getPanasiaService().getCircleAdmireList(arg as String, messageId, page)
+        return ApiManager.panasiaService.getCircleAdmireList(arg as String, messageId, page)
     }
 }

@@ -15,7 +15,7 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
     var cancelAdmireDisposable: Disposable? = null
 
     override fun deleteHistory(id: Int, position: Int) {
-        ApiManager.getPanasiaService().deleteCircleHistory(id)
+        ApiManager.panasiaService.deleteCircleHistory(id)
             .loadingBridgeSubscribe({
                 mView?.deleteHistorySuc(position)
             })
@@ -26,7 +26,7 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
         // earlier one cannot report after a newer one.
         addAdmireDisposable?.dispose()
         addAdmireDisposable =
-            ApiManager.getPanasiaService().admireCommentOld(id).compose(applyNetworkSchedulers())
+            ApiManager.panasiaService.admireCommentOld(id).compose(applyNetworkSchedulers())
                 .subscribe({
                     mView?.addAdmireSuccess(it.msg)
                 }, {
@@ -41,7 +41,7 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
     override fun cancelAdmire(id: String) {
         cancelAdmireDisposable?.dispose()
         cancelAdmireDisposable =
-            ApiManager.getPanasiaService().cancelAdmireCommentOld(id).compose(applyNetworkSchedulers())
+            ApiManager.panasiaService.cancelAdmireCommentOld(id).compose(applyNetworkSchedulers())
                 .subscribe({
                     mView?.cancelAdmireSuccess(it.msg)
                 }, {
@@ -52,7 +52,7 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
     }
 
     override fun delPublish(id: String, position: Int) {
-        ApiManager.getPanasiaService().delPublish(id)
+        ApiManager.panasiaService.delPublish(id)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 mView?.delPublishSuccess(position, id, it.msg)
@@ -86,9 +86,9 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
         mView?.loading2()
         val observable =
             if (follow) {
-                ApiManager.getPanasiaService().addFocus(memberId)
+                ApiManager.panasiaService.addFocus(memberId)
             } else {
-                ApiManager.getPanasiaService().delFocus(memberId)
+                ApiManager.panasiaService.delFocus(memberId)
             }
 
         observable.compose(applyNetworkSchedulers())
@@ -106,7 +106,7 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
     }
 
     override fun addShieldMember(memberId: String, position: Int) {
-        ApiManager.getPanasiaService().addShieldMember(memberId)
+        ApiManager.panasiaService.addShieldMember(memberId)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 mView?.run {

@@ -33,7 +33,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
     }
 
     override fun deleteComment(commentId: String, position: Int, isAdd: Boolean) {
-        this.mSubscriptions.add(ApiManager.getPanasiaService().deleteComment(commentId)
+        this.mSubscriptions.add(ApiManager.panasiaService.deleteComment(commentId)
             .compose(this.applyNetworkSchedulers())
             .bridgeSubscribe({ t ->
                 if (t.code == 0) mView?.onCommentResult(t,position,isAdd)
@@ -43,14 +43,14 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
     }
 
     override fun getObservable(page: Int, id: Any?): Observable<ResultBean<BaseListBean<NewsCommentListBean>>> {
-        return ApiManager.getPanasiaService()
+        return ApiManager.panasiaService
             .getCommentListWithDefaults(id as String, page, type = 2)
     }
 
     override fun getDetail(id: String) {
         val cache = MemoryAnyCache.getInstance().getCachedValue(id)
             .`as`(CircleModel::class.java)
-        val network = ApiManager.getPanasiaService().getCircleDetail(id).map(DetailModelExtractor)
+        val network = ApiManager.panasiaService.getCircleDetail(id).map(DetailModelExtractor)
         // Cached value is emitted before the network result, so the view can show the detail
         // immediately and then refresh it from the server.
         val source = Observable.concat(cache, network)
@@ -98,7 +98,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
                 observable = uri.resolveRealPath(UIUtil.getContext())?.upload()?.subscribeOn(Schedulers.io())
                     ?.flatMap { result: ResultBean<UploadModel> ->
                         map["image"] = result.data.filename
-                        return@flatMap ApiManager.getPanasiaService().replyComment(map)
+                        return@flatMap ApiManager.panasiaService.replyComment(map)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {
                                 mView?.loading(getString4(R.string.hint_comment_upload))
@@ -109,7 +109,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
                 observable = uri.resolveRealPath(UIUtil.getContext())?.upload()?.subscribeOn(Schedulers.io())
                     ?.flatMap { result: ResultBean<UploadModel> ->
                         map["image"] = result.data.filename
-                        ApiManager.getPanasiaService()
+                        ApiManager.panasiaService
                             .addComment(map)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {
@@ -121,10 +121,10 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
         } else {
             mView?.loading(getString4(R.string.hint_comment_upload))
             if(replyId != foreign_id){
-                observable  = ApiManager.getPanasiaService()
+                observable  = ApiManager.panasiaService
                     .replyComment(map)
             }else{
-                observable =  ApiManager.getPanasiaService()
+                observable =  ApiManager.panasiaService
                     .addComment(map)
             }
 
@@ -145,7 +145,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
 
 
     override fun admireComment(admireId: Int, position: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .admireComment(admireId)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
@@ -159,7 +159,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
     }
 
     override fun cancelAdmireComment(admireId: Int, position: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .cancelAdmireComment(admireId)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({ }, {
@@ -173,7 +173,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
     override fun getReplyCommentList(commentId: String, page: Int, count: Int) {
         // The count argument is passed through to the view unchanged; page size always comes from
         // Global.pageSize.
-        addSubscription(ApiManager.getPanasiaService()
+        addSubscription(ApiManager.panasiaService
             .replyCommentList(commentId, page, Global.pageSize, 1)
             .doOnNext(ReplyCommentsProcessor)
             .compose(applyNetworkSchedulers())

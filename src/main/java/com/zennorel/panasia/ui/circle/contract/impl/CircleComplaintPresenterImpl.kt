@@ -8,7 +8,7 @@ class CircleComplaintPresenterImpl : BaseMvpBridgePresenterImpl<CircleComplaintC
 
     override fun submitComplaint(id: String, content: String) {
         mView?.loading2()
-        val resp = ApiManager.getPanasiaService().reportCircle(id, content)
+        val resp = ApiManager.panasiaService.reportCircle(id, content)
                 .compose(applyNetworkSchedulers())
         // Both outcomes end with unloading so the progress shown by loading2 is always dismissed;
         // the subscription is kept in mSubscriptions with the presenter.

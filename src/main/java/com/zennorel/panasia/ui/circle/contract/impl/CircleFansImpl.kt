@@ -13,6 +13,6 @@ class CircleFansImpl : CircleBasePresenterImpl<CircleFansModel, FansContract.Vie
      * passed straight through as the paging index.
      */
     override fun getObservable(page: Int, params: Any?): Observable<ResultBean<BaseListBean<CircleFansModel>>> {
-        return ApiManager.getPanasiaService().getFansList(params as String, page)
+        return ApiManager.panasiaService.getFansList(params as String, page)
     }
 }

@@ -14,6 +14,6 @@ class CircleFollowImpl : CircleBasePresenterImpl<CircleFansModel, FollowContract
      * calls getFollowList.
      */
     override fun getObservable(page: Int, params: Any?): Observable<ResultBean<BaseListBean<CircleFansModel>>> {
-        return ApiManager.getPanasiaService().getFollowList(params as String, page)
+        return ApiManager.panasiaService.getFollowList(params as String, page)
     }
 }

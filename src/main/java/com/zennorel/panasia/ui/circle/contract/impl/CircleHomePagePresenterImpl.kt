@@ -12,7 +12,7 @@ class CircleHomePagePresenterImpl : CircleBasePresenterImpl<CircleModel, CircleC
 
     override fun getObservable(page: Int, params: Any?): Observable<ResultBean<BaseListBean<CircleModel>>> {
         // params must be the member id as a String; a null or non-String value throws on the cast.
-        return ApiManager.getPanasiaService().memberDynamicWithDefaults(params as String, page)
+        return ApiManager.panasiaService.memberDynamicWithDefaults(params as String, page)
     }
 
     /**

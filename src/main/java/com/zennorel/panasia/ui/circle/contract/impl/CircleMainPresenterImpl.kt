@@ -17,13 +17,13 @@ class CircleMainPresenterImpl : BaseMvpBridgePresenterImpl<CircleMainContract.Vi
                 if (it.en_short_name.toLowerCase() == loc.toLowerCase()) {
                     val model = CityWeatherModel(CityWeatherModel.Weather(it.name, it.getWeather_desc(), it.getWeather_icon()))
                     mView?.currentChannel(it)
-                    PanasiaApplication.instance().cityWeather = model
+                    PanasiaApplication.instance.cityWeather = model
                     mView?.getWeatherSuccess(model)
                     return
                 }
             }
         }
-        val resp = ApiManager.getPanasiaService().getCountry(lng, lat).map { c ->
+        val resp = ApiManager.panasiaService.getCountry(lng, lat).map { c ->
             val mPlaceChannels = ChannelManager.instance.placeChannels
             mPlaceChannels.forEach { it ->
                 if (it.en_short_name.toLowerCase() == c.data.country.toLowerCase()) {
@@ -40,7 +40,7 @@ class CircleMainPresenterImpl : BaseMvpBridgePresenterImpl<CircleMainContract.Vi
             return@map CityWeatherModel(CityWeatherModel.Weather(mPlaceChannels[0].name, mPlaceChannels[0].getWeather_desc(), mPlaceChannels[0].getWeather_icon()))
         }
         mSubscriptions.add(resp.bridgeSubscribe({
-            PanasiaApplication.instance().cityWeather = it
+            PanasiaApplication.instance.cityWeather = it
             mView?.getWeatherSuccess(it)
         }, {
             mView?.getWeatherFail()

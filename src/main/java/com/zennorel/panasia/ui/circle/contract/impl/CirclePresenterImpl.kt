@@ -14,9 +14,9 @@ class CirclePresenterImpl : CircleBasePresenterImpl<CircleModel, CircleContract.
         // params must be an Int; 1 selects the focus list and any other value selects the dynamic
         // list.
         return if (params as Int == 1) {
-            ApiManager.getPanasiaService().focusListWithDefaults(page)
+            ApiManager.panasiaService.focusListWithDefaults(page)
         } else {
-            ApiManager.getPanasiaService().dynamicListWithDefaults(page)
+            ApiManager.panasiaService.dynamicListWithDefaults(page)
         }
     }
 

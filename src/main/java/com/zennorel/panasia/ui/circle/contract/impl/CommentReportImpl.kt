@@ -13,7 +13,7 @@ class CommentReportImpl : BaseMvpPresenterImpl<CommentReportContract.View>(), Co
 
     override fun reportComment(id: Int, reason: Int) {
         mView?.loading2()
-        val resp = ApiManager.getPanasiaService().reportComment(id, reason)
+        val resp = ApiManager.panasiaService.reportComment(id, reason)
                 .compose(applyNetworkSchedulers())
         addSubscription(resp.subscribe({
             mView?.showReportSuccess()

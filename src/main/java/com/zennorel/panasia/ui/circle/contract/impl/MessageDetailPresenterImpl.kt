@@ -47,7 +47,7 @@ class MessageDetailPresenterImpl : MessageDetailContract.Presenter,
     private fun loadSelfMediaDetail(id: String, key: String) {
         // Subscribes on the io scheduler and observes on the main thread, so the view callbacks
         // always run on the UI thread. Calls are skipped if mView is null.
-        ApiManager.getPanasiaService().getMessageDetail(id, key)
+        ApiManager.panasiaService.getMessageDetail(id, key)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ class MessageDetailPresenterImpl : MessageDetailContract.Presenter,
     }
 
     private fun loadSystemDetail(id: String, key: String) {
-        ApiManager.getPanasiaService().getMessageDetail(id, key)
+        ApiManager.panasiaService.getMessageDetail(id, key)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ class MessageDetailPresenterImpl : MessageDetailContract.Presenter,
 
     private fun loadReportDetail(id: String, key: String) {
         // Report details come from the complaint endpoint, not the message endpoint.
-        ApiManager.getPanasiaService().getComplaintDetail(id, key)
+        ApiManager.panasiaService.getComplaintDetail(id, key)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +75,7 @@ class MessageDetailPresenterImpl : MessageDetailContract.Presenter,
     }
 
     private fun loadFeedbackDetail(id: String, key: String) {
-        ApiManager.getPanasiaService().getFeedbackDetail(id, key)
+        ApiManager.panasiaService.getFeedbackDetail(id, key)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

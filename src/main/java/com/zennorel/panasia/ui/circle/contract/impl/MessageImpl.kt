@@ -14,5 +14,5 @@ class MessageImpl : MessageContract.Presenter, BasePinnedPresenterImpl<MessageBe
      * page to request.
      */
     override fun getObservable2(currentPage: Int, params: Any?): Observable<ResultBean<BaseListBean<MessageBean>>> =
-            ApiManager.getPanasiaService().getMessageList(currentPage)
+            ApiManager.panasiaService.getMessageList(currentPage)
 }

@@ -29,9 +29,9 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
         addSubscription((if (isShopComment) {
             // The pageSize argument is not sent; both requests always use Global.pageLimit, while
             // pageSize is only handed back to the view.
-            ApiManager.apiService.replyShopCommentList(commentId, page, Global.pageLimit, shopCommentId)
+            ApiManager.panasiaService.replyShopCommentList(commentId, page, Global.pageLimit, shopCommentId)
         } else {
-            ApiManager.apiService.replyCommentList(commentId, page, Global.pageLimit, 1)
+            ApiManager.panasiaService.replyCommentList(commentId, page, Global.pageLimit, 1)
         }).doOnNext {
             // Comments and their child replies are preprocessed inside doOnNext, before the
             // scheduler switch, so that work stays off the main thread.
@@ -52,7 +52,7 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
     }
 
     override fun admireShopComment(commentId: Int, shopId: Int) {
-        ApiManager.apiService.admireShopCommentReply(commentId, shopId).compose(applyComputeSchedulers()).bridgeSubscribe({
+        ApiManager.panasiaService.admireShopCommentReply(commentId, shopId).compose(applyComputeSchedulers()).bridgeSubscribe({
             postEvent(AdmireCommentEvent(commentId))
         }, {
             mView?.showError(it.message)
@@ -64,7 +64,7 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
      * post the same AdmireCommentEvent with the comment id.
      */
     override fun admireShopComment1(commentId: Int, shopId: Int) {
-        ApiManager.apiService.admireShopComment(commentId, shopId).compose(applyComputeSchedulers()).bridgeSubscribe({
+        ApiManager.panasiaService.admireShopComment(commentId, shopId).compose(applyComputeSchedulers()).bridgeSubscribe({
             postEvent(AdmireCommentEvent(commentId))
         }, {
             mView?.showError(it.message)
@@ -82,16 +82,16 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
             mView?.loading()
         }
         val observable = if(isReply){
-            ApiManager.apiService.getReplyDetail(commentId)
+            ApiManager.panasiaService.getReplyDetail(commentId)
         }else if (isShopComment) {
             // The shop detail carries shop_info beside comment_info; it is copied into the comment
             // so the view gets one object. Nothing is copied when comment_info is null.
-            ApiManager.apiService.getShopCommentDetail(commentId, latitude, longitude).map {
+            ApiManager.panasiaService.getShopCommentDetail(commentId, latitude, longitude).map {
                 it.data.comment_info?.shop_info = it.data.shop_info
                 it
             }
         } else {
-            ApiManager.apiService.getCommentDetail(commentId, messageId, page, Global.pageLimit)
+            ApiManager.panasiaService.getCommentDetail(commentId, messageId, page, Global.pageLimit)
         }
         addSubscription(observable.doOnNext {
             if(isReply) {
@@ -148,12 +148,12 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
                     // The result is moved to the main thread before map so the loading text change
                     // touches the view on the UI thread; applyNetworkSchedulers below then governs
                     // the rest of the chain.
-                    ApiManager.apiService.replyShopComment(parmas).observeOn(AndroidSchedulers.mainThread()).map {
+                    ApiManager.panasiaService.replyShopComment(parmas).observeOn(AndroidSchedulers.mainThread()).map {
                         mView?.loading(getString4(R.string.hint_comment_upload))
                         it
                     }
                 } else {
-                    ApiManager.apiService.replyComment(parmas).observeOn(AndroidSchedulers.mainThread()).map {
+                    ApiManager.panasiaService.replyComment(parmas).observeOn(AndroidSchedulers.mainThread()).map {
                         mView?.loading(getString4(R.string.hint_comment_upload))
                         it
                     }
@@ -162,8 +162,8 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
         } else {
             mView?.loading(getString4(R.string.hint_comment_upload))
             if (isShopComment) {
-                ApiManager.apiService.replyShopComment(parmas)
-            } else ApiManager.apiService.replyComment(parmas)
+                ApiManager.panasiaService.replyShopComment(parmas)
+            } else ApiManager.panasiaService.replyComment(parmas)
         }
         addSubscription(observable.compose(applyNetworkSchedulers()).subscribe({
             it.data.preprocess()
@@ -193,13 +193,13 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
             // after all images finish uploading.
             observable = imageList.uploadList().observeOn(Schedulers.io()).flatMap {
                 params["image"] = it
-                ApiManager.apiService.addShopComment(params).observeOn(AndroidSchedulers.mainThread()).map {
+                ApiManager.panasiaService.addShopComment(params).observeOn(AndroidSchedulers.mainThread()).map {
                     mView?.loading(getString4(R.string.hint_comment_upload))
                     it
                 }
             } ?: Observable.empty()
         } else {
-            observable = ApiManager.apiService.addShopComment(params).observeOn(AndroidSchedulers.mainThread()).map {
+            observable = ApiManager.panasiaService.addShopComment(params).observeOn(AndroidSchedulers.mainThread()).map {
                 mView?.loading(getString4(R.string.hint_comment_upload))
                 it
             }
@@ -219,9 +219,9 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
 
     override fun deleteComment(comment_id: String, page: Int, isFormBusiness: Boolean) {
         (if (isFormBusiness) {
-            ApiManager.apiService.deleteShopReply(comment_id)
+            ApiManager.panasiaService.deleteShopReply(comment_id)
         } else {
-            ApiManager.apiService.deleteComment(comment_id)
+            ApiManager.panasiaService.deleteComment(comment_id)
         }).compose(applyComputeSchedulers()).bridgeSubscribe({
             mView?.onCommentDelete(page)
         }, {

@@ -11,7 +11,7 @@ class RechargeMessageImpl : RechargeMessageContract.Presenter, BaseMvpBridgePres
      * result's data straight to the view.
      */
     override fun loadRechargeMessage(id: String) {
-        ApiManager.getPanasiaService().getRechargeMessage(id)
+        ApiManager.panasiaService.getRechargeMessage(id)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -9,7 +9,7 @@ class UserCenterImpl : BaseMvpBridgePresenterImpl<UserCenterContract.View>(), Us
         // The subscription is kept in mSubscriptions so it is tracked with the presenter's other
         // requests.
         mSubscriptions.add(
-            ApiManager.getPanasiaService().commentCenterIndex(member_id)
+            ApiManager.panasiaService.commentCenterIndex(member_id)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     { mView?.getUserIndexSuccess(it.data) },
@@ -26,9 +26,9 @@ class UserCenterImpl : BaseMvpBridgePresenterImpl<UserCenterContract.View>(), Us
         mView?.loading2()
         mSubscriptions.add(
             (if (follow) {
-                ApiManager.getPanasiaService().addFocus(member_id)
+                ApiManager.panasiaService.addFocus(member_id)
             } else {
-                ApiManager.getPanasiaService().delFocus(member_id)
+                ApiManager.panasiaService.delFocus(member_id)
             })
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(

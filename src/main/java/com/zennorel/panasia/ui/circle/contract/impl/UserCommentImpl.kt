@@ -12,7 +12,7 @@ class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentC
      */
     override fun getCommentList(member_id: String, page: Int) {
         mSubscriptions.add(
-            ApiManager.getPanasiaService().memberComment(member_id, page, Global.getPageSize())
+            ApiManager.panasiaService.memberComment(member_id, page, Global.getPageSize())
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     {
@@ -44,7 +44,7 @@ class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentC
      */
     override fun getMyComment(page: Int) {
         mSubscriptions.add(
-            ApiManager.getPanasiaService().getMyCommentWithDefaults(page)
+            ApiManager.panasiaService.getMyCommentWithDefaults(page)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     {

@@ -26,7 +26,7 @@ class AreaCodePresenterImpl : BaseMvpBridgePresenterImpl<AreaCodeContract.View?>
         }
         // Each asset row is an array in which index 0 holds the country name and index 2 holds the
         // code without "+".
-        val codeList: JSONArray = JSONArray("areaCode.json".readAssetToString(PanasiaApplication.Companion.getInstance()))
+        val codeList: JSONArray = JSONArray("areaCode.json".readAssetToString(PanasiaApplication.instance))
         for (i in 0 until codeList.length()) {
             val data: JSONArray = codeList.getJSONArray(i)
             val country = data.getString(0)

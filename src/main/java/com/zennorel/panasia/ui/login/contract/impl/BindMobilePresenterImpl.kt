@@ -11,7 +11,7 @@ import com.zennorel.panasia.ui.login.contract.PhoneRegisterContract
  */
 class BindMobilePresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContract.BindView?>(), PhoneRegisterContract.BindPresenter {
     override fun sendBindMobileCode(mobile_code: String, mobile: String) {
-        ApiManager.getPanasiaService().sendBindMobileCode(mobile_code, mobile)
+        ApiManager.panasiaService.sendBindMobileCode(mobile_code, mobile)
                 .simpleBridgeSubscribe { t ->
                     mView?.sendBindMobileCodeFinish(t.msg)
                 }
@@ -19,12 +19,12 @@ class BindMobilePresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContract
 
     override fun bindMobile(mobile_code: String, mobile: String, verify_code: String) {
         // The service takes the verify code first, then the area code and mobile.
-        ApiManager.getPanasiaService().bindMobile(verify_code, mobile_code, mobile)
+        ApiManager.panasiaService.bindMobile(verify_code, mobile_code, mobile)
                 .doOnNext { t: ResultBean<Any?>? ->
-                    PanasiaApplication.Companion.getInstance().getCurrentMember()?.apply {
+                    PanasiaApplication.instance.currentMember?.apply {
                         set_bind_mobile(1)
                         setMobile(mobile)
-                        PanasiaApplication.Companion.getInstance().setCurrentMember(this)
+                        PanasiaApplication.instance.currentMember = this
                     }
 
                 }

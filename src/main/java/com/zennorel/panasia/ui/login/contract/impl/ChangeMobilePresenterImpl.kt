@@ -11,7 +11,7 @@ class ChangeMobilePresenterImpl : BaseMvpBridgePresenterImpl<ChangeMobileContrac
      * subscribing.
      */
     override fun unbindMobile(mobile_code: String, mobile: String, verify_code: String) {
-        ApiManager.getPanasiaService().unBindMobile(
+        ApiManager.panasiaService.unBindMobile(
             mobile_code, mobile, verify_code
         ).compose(applyNetworkSchedulers()).simpleBridgeSubscribe {
             // Results arrive only while a view is attached; if mView is null the response is
@@ -23,7 +23,7 @@ class ChangeMobilePresenterImpl : BaseMvpBridgePresenterImpl<ChangeMobileContrac
 
     override fun sendChangeMobileCode2(mobile_code: String, mobile: String) {
 
-        ApiManager.getPanasiaService().sendChangeMobileCode(
+        ApiManager.panasiaService.sendChangeMobileCode(
             mobile_code, mobile
         ).simpleBridgeSubscribe {
             mView?.sendBindMobileCodeFinish(it.msg)
@@ -37,7 +37,7 @@ class ChangeMobilePresenterImpl : BaseMvpBridgePresenterImpl<ChangeMobileContrac
         tmpToken: String
     ) {
         // The four arguments go to the service in the same order as received.
-        ApiManager.getPanasiaService().changeBindMobile(
+        ApiManager.panasiaService.changeBindMobile(
             mobile_code, mobile, verify_code, tmpToken
         ).simpleBridgeSubscribe {
             mView?.changeBindMobileFinish()

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap
 class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.LoginView>(), LoginContract.LoginPresenter {
 
     override fun sendBindPhoneCode2(mobile_code: String, mobile: String) {
-        val subscribe = ApiManager.getPanasiaService().sendBindPhoneCode(mobile_code,mobile)
+        val subscribe = ApiManager.panasiaService.sendBindPhoneCode(mobile_code,mobile)
                 .loadingBridgeSubscribe({ result ->
                     mView?.sendLoginPhoneCodeFinish(result.msg)
                 })
@@ -57,9 +57,9 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
         }
         // doOnNext saves the member and channels before the result code is checked, so a response
         // with a non-zero code still replaces currentMember.
-        val subscribe = ApiManager.getPanasiaService().bindAccount(params).doOnNext { result ->
+        val subscribe = ApiManager.panasiaService.bindAccount(params).doOnNext { result ->
             val userData = result.data
-            PanasiaApplication.getInstance().currentMember = userData.memberInfo
+            PanasiaApplication.instance.currentMember = userData.memberInfo
             if (userData.newsChannelList.isNotEmpty()) {
                 ChannelManager.getInstance().initNewsChannel(userData.newsChannelList, userData.areaList, userData.selectNewsChannel, userData.memberInfo.show_countrys ?: "")
             }
@@ -83,7 +83,7 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
      * @param mobile      手机号
      */
     override fun sendLoginPhoneCode2(mobile_code: String,mobile: String) {
-        val subscribe = ApiManager.getPanasiaService().sendLoginPhoneCode(mobile_code,mobile)
+        val subscribe = ApiManager.panasiaService.sendLoginPhoneCode(mobile_code,mobile)
                 .loadingBridgeSubscribe({ result ->
                     mView?.sendLoginPhoneCodeFinish(result.msg)
                 })
@@ -131,9 +131,9 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
 
     private fun login2(params: Map<String, String>) {
 
-        val subscribe = ApiManager.getPanasiaService().login(params)
+        val subscribe = ApiManager.panasiaService.login(params)
                 .map { t ->
-                    PanasiaApplication.getInstance().currentMember = t.userData.memberInfo
+                    PanasiaApplication.instance.currentMember = t.userData.memberInfo
 
                     // An empty channel list leaves the channels ChannelManager already holds, so
                     // the sign-in never replaces them with nothing.
@@ -142,7 +142,7 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
                                 ?: "")
                     }
 
-                    PanasiaApplication.getInstance().globalActionHandler?.sdkLogin(t.userData.memberInfo)
+                    PanasiaApplication.instance.globalActionHandler?.sdkLogin(t.userData.memberInfo)
                     t
                 }
                 .loadingBridgeSubscribe({ data ->

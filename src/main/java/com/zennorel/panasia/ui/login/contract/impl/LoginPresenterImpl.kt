@@ -24,7 +24,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
 
 
     override fun sendBindCode(mobile_code: String, mobile: String) {
-        ApiManager.getPanasiaService().sendBindPhoneCode(mobile_code, mobile)
+        ApiManager.panasiaService.sendBindPhoneCode(mobile_code, mobile)
                 .loadingBridgeSubscribe({ result -> mView?.sendBindPhoneCodeFinish(result.msg) })
     }
 
@@ -42,11 +42,11 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                         pm["open_id"] = userInfo.openid!!
                         pm["username"] = userInfo.nickname!!
                         pm["head_img"] = userInfo.headimgurl!!
-                        ApiManager.getPanasiaService().bindThirdLogin(pm)
+                        ApiManager.panasiaService.bindThirdLogin(pm)
                     }
-        } else ApiManager.getPanasiaService().bindThirdLogin(pm))
+        } else ApiManager.panasiaService.bindThirdLogin(pm))
                 .map {
-                    val member = PanasiaApplication.getInstance().currentMember
+                    val member = PanasiaApplication.instance.currentMember
                     when (auth_type) {
                         2 -> {
                             member?.apply {
@@ -67,16 +67,16 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                             }
                         }
                     }
-                    PanasiaApplication.getInstance().saveMemberInfo(member)
+                    PanasiaApplication.instance.saveMemberInfo(member)
                     it
                 }
                 .loadingBridgeSubscribe({ mView?.bindSuc(auth_type) })
     }
 
     override fun unbind(type: Int) {
-        ApiManager.getPanasiaService().unbindThirdLogin(type.toString())
+        ApiManager.panasiaService.unbindThirdLogin(type.toString())
                 .map {
-                    val member = PanasiaApplication.getInstance().currentMember
+                    val member = PanasiaApplication.instance.currentMember
                     when (type) {
                         2 -> {
                             member?.apply {
@@ -94,7 +94,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                             }
                         }
                     }
-                    PanasiaApplication.getInstance().saveMemberInfo(member)
+                    PanasiaApplication.instance.saveMemberInfo(member)
                     it
                 }
                 .loadingBridgeSubscribe({ mView?.unbindSuc(type) })
@@ -124,10 +124,10 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
             requestMap["_token"] = token
         }
 
-        ApiManager.getPanasiaService().bindAccount(requestMap)
+        ApiManager.panasiaService.bindAccount(requestMap)
                 .doOnNext { response ->
                     val data = response.data
-                    PanasiaApplication.getInstance().saveMemberInfo(data.memberInfo)
+                    PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                     if (data.newsChannelList.isNotEmpty()) {
                         ChannelManager.getInstanceLazy()
                                 .updateChannels(data.newsChannelList,
@@ -164,7 +164,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
         map["phone_brand"] = Build.BRAND
         map["phone_model"] = Build.PRODUCT
         map["system"] = "android"
-        ApiManager.getPanasiaService().dayActivity(map)
+        ApiManager.panasiaService.dayActivity(map)
                 .simpleBridgeSubscribe({ })
 
     }
@@ -202,7 +202,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
     }
 
     override fun sendLoginPhoneCode(mobile_code: String, mobile: String) {
-        ApiManager.getPanasiaService().sendLoginPhoneCode(mobile_code, mobile)
+        ApiManager.panasiaService.sendLoginPhoneCode(mobile_code, mobile)
                 .loadingBridgeSubscribe({ result -> mView?.sendLoginPhoneCodeFinish(result.msg) })
     }
 
@@ -222,13 +222,13 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                         pm["open_id"] = userInfo.openid!!
                         pm["username"] = userInfo.nickname!!
                         pm["head_img"] = userInfo.headimgurl!!
-                        ApiManager.getPanasiaService().bindThirdAuth(pm)
+                        ApiManager.panasiaService.bindThirdAuth(pm)
                     }
-        } else ApiManager.getPanasiaService().bindThirdAuth(pm))
+        } else ApiManager.panasiaService.bindThirdAuth(pm))
                 .doOnNext {
                     val data = it.data
                     if (auth_type > 1) {
-                        PanasiaApplication.getInstance().saveMemberInfo(data.memberInfo)
+                        PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                         if (data.newsChannelList.isNotEmpty()) {
                             ChannelManager.getInstanceLazy()
                                     .updateChannels(data.newsChannelList,
@@ -252,7 +252,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                                 3 -> mView?.showMessage(R.string.me_lema_login_success.resToString())
                             }
                             ChannelManager.getInstanceLazy().onChannelListener?.initViewPager()
-                            PanasiaApplication.getInstance().globalActionHandler
+                            PanasiaApplication.instance.globalActionHandler
                                     ?.onLogin(it.data.memberInfo)
                             mView?.onLoginSuccess()
                         } else {
@@ -344,10 +344,10 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
 
     private fun login(params: Map<String, String>) {
         addSubscription(
-                ApiManager.getPanasiaService().login(params)
+                ApiManager.panasiaService.login(params)
                         .map {
                             val data = it.userData
-                            PanasiaApplication.getInstance().saveMemberInfo(data.memberInfo)
+                            PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                             if (data.newsChannelList.isNotEmpty()) {
                                 ChannelManager.getInstanceLazy()
                                         .updateChannels(data.newsChannelList,

@@ -45,19 +45,19 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
         paramsMap["system"] = "android"
         // Chain order matters: the registered member is stored first, then a token login refreshes
         // app state, and only then are news channels initialised from the login response.
-        val missCall = ApiManager.getPanasiaService().register(paramsMap)
+        val missCall = ApiManager.panasiaService.register(paramsMap)
                 .doOnNext{
-                    PanasiaApplication.getInstance().setCurrentMember(it.data.member_info)
+                    PanasiaApplication.instance.currentMember = it.data.member_info
                 }.flatMap {
                     //使用token登陆，刷新程序状态。
                     val country = SPUtils.getInstance().getString("sp_device_country_code")
-                    val handler = PanasiaApplication.getInstance().globalActionHandler
+                    val handler = PanasiaApplication.instance.globalActionHandler
                     // The SDK login receives the member returned by register, before the token
                     // login result replaces it.
                     handler?.sdkLogin(it.data.member_info)
-                    return@flatMap ApiManager.getPanasiaService().tokenLogin(country)
+                    return@flatMap ApiManager.panasiaService.tokenLogin(country)
                 }.doOnNext {
-                    PanasiaApplication.getInstance().currentMember = it.data.memberInfo
+                    PanasiaApplication.instance.currentMember = it.data.memberInfo
                     //初始化带国家选择的 频道接口
                     ChannelManager.getInstanceLazy().initNewsChannel(it.data.newsChannelList, it.data.areaList, it.data.selectNewsChannel, it.data.memberInfo.show_countrys?:"")
                     // Day-activity reporting fires only after a successful token login; its result
@@ -86,7 +86,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
 
             if(it.code == 4001 || it.code == 4002){
                 // Codes 4001 and 4002 log the user out instead of showing the error message.
-                PanasiaApplication.getInstance().logout(false)
+                PanasiaApplication.instance.logout(false)
             }else{
                 // When no user id is stored, a token is set again: the helper's token if
                 // non-blank, otherwise an MD5 of the current time, so later requests still carry
@@ -121,7 +121,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
         // Repeats the "system" value already set above; the key is overwritten with the same
         // value.
         paramsMap["system"] = "android"
-        ApiManager.getPanasiaService().dayActivity(paramsMap)
+        ApiManager.panasiaService.dayActivity(paramsMap)
             .simpleBridgeSubscribe {
             }
     }
@@ -131,7 +131,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
      * method's order.
      */
     override fun sendRegisterCode(mobile: String, areaCode: String) {
-        ApiManager.getPanasiaService().sendRegisterPhoneCode(areaCode, mobile)
+        ApiManager.panasiaService.sendRegisterPhoneCode(areaCode, mobile)
                 .loadingBridgeSubscribe {
                     mView?.sendRegisterCodeFinish(it.msg)
                 }

@@ -22,7 +22,7 @@ class UpdatePasswordImpl : BaseMvpBridgePresenterImpl<PassWordContract.View>(), 
         // Both fields need at least six characters; "12345" fails here with the error hint, and a
         // mismatch between them is left to the server.
         if (password.length >= 6 && confirmPassword.length >= 6) {
-            ApiManager.getPanasiaService().setPassword(password, confirmPassword)
+            ApiManager.panasiaService.setPassword(password, confirmPassword)
                     .simpleBridgeSubscribe {
                         // The state event is raised before the view callback, and only on success.
                         PassWordStateChangeEvent.changeState()
@@ -46,7 +46,7 @@ class UpdatePasswordImpl : BaseMvpBridgePresenterImpl<PassWordContract.View>(), 
         if (oldPassword.length >= 6 && newPassword.length >= 6 && confirmPassword.length >= 6) {
             // Only the old and new passwords are sent; confirmPassword is checked locally and
             // never sent.
-            ApiManager.getPanasiaService().updatePassword(oldPassword, newPassword)
+            ApiManager.panasiaService.updatePassword(oldPassword, newPassword)
                     .simpleBridgeSubscribe {
                         PassWordStateChangeEvent.changeState()
                         mView?.updatePasswordSuc()

@@ -21,12 +21,12 @@ class VerifyAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Veri
         params["mobile_code"] = code
         params["login_type"] = loginType.toString()
         params["_token"] = token
-        ApiManager.getPanasiaService().bindAccount(params)
+        ApiManager.panasiaService.bindAccount(params)
             .doOnNext {
                 // Member and channel state is stored in doOnNext, before the subscriber sees the
                 // result, so the pager rebuild below reads the new channels.
                 it.data.apply {
-                    PanasiaApplication.instance.setCurrentMember(memberInfo)
+                    PanasiaApplication.instance.currentMember = memberInfo
                     // An empty channel list leaves the existing channels untouched.
                     if (newsChannelList.isNotEmpty()) {
                         ChannelManager.instance.initNewsChannel(
@@ -59,7 +59,7 @@ class VerifyAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Veri
 
     override fun verifyAccount2(mobile_code: String, mobile: String) {
         // The service takes mobile before the code, the reverse of this method's parameter order.
-        ApiManager.getPanasiaService().verifyAccount(mobile, mobile_code)
+        ApiManager.panasiaService.verifyAccount(mobile, mobile_code)
             .loadingBridgeSubscribe { result ->
                 mView?.verifyAccountFinish(result.data)
             }

@@ -15,7 +15,7 @@ class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.
      * request itself.
      */
     override fun deleteNewsCollect(id: String, index: Int, type: Int) {
-        ApiManager.getPanasiaService().cancelCollect(id, type)
+        ApiManager.panasiaService.cancelCollect(id, type)
                 .simpleBridgeSubscribe {
                     // A non-zero code is dropped silently: the view is not told and the row stays
                     // in place.
@@ -26,7 +26,7 @@ class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.
     }
 
     override fun getNewsCollectNews(page: Int, size: Int) {
-        val observable = ApiManager.getPanasiaService().getCollectNewsList(page, size)
+        val observable = ApiManager.panasiaService.getCollectNewsList(page, size)
                 .compose(applyNetworkSchedulers())
         observable.bridgeSubscribe({
             if (it.code == 0) { // 请求成功，显示列表

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 class ArticleCommentListImpl : BaseRefreshImpl<ArtcleCommentBean, ArticleCommentContract.View>(), ArticleCommentContract.Presenter {
 
     override fun deleteComment(commentId: String, position: Int) {
-        val observable = ApiManager.getPanasiaService().deleteComment(commentId).compose(applyNetworkSchedulers())
+        val observable = ApiManager.panasiaService.deleteComment(commentId).compose(applyNetworkSchedulers())
         observable.bridgeSubscribe({
             // Only code 0 counts as deleted; any other code shows the server's msg and keeps the
             // row.
@@ -32,7 +32,7 @@ class ArticleCommentListImpl : BaseRefreshImpl<ArtcleCommentBean, ArticleComment
 
     override fun getObservable(page: Int, arg: Any?): Observable<ResultBean<BaseListBean<ArtcleCommentBean>>> {
         // The arg parameter is ignored; comments are fetched by page alone.
-        return ApiManager.getPanasiaService().getArtcleCommentList(page)
+        return ApiManager.panasiaService.getArtcleCommentList(page)
     }
 
 }

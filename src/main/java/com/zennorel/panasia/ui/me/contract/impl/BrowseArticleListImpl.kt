@@ -18,8 +18,8 @@ class BrowseArticleListImpl : BaseRefreshImpl<NewsListBean, BrowseArticleContrac
         // params must be a non-null Boolean: null throws NullPointerException, another type throws
         // ClassCastException. True loads the push browse history, false the normal one.
         return if (params?.let { it as Boolean }!!) {
-            ApiManager.getPanasiaService().getPushBrowseArticle(page)
-        } else ApiManager.getPanasiaService().getBrowseArticle(page)
+            ApiManager.panasiaService.getPushBrowseArticle(page)
+        } else ApiManager.panasiaService.getBrowseArticle(page)
     }
 
     override fun mapObservable(model: ResultBean<BaseListBean<NewsListBean>>, params: Any?) {
@@ -29,7 +29,7 @@ class BrowseArticleListImpl : BaseRefreshImpl<NewsListBean, BrowseArticleContrac
     }
 
     override fun deleteHistory(id: Int, position: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
                 .deleteArticleHistory(id)
                 .loadingBridgeSubscribe({ mView?.deleteHistorySuc(position) })
     }
@@ -74,9 +74,9 @@ class BrowseArticleListImpl : BaseRefreshImpl<NewsListBean, BrowseArticleContrac
         // stays on screen.
         mView?.loading2()
         val observable = if (isFocus) {
-            ApiManager.getPanasiaService().addFocus(member_id)
+            ApiManager.panasiaService.addFocus(member_id)
         } else {
-            ApiManager.getPanasiaService().delFocus(member_id)
+            ApiManager.panasiaService.delFocus(member_id)
         }
         observable
                 .compose(applyNetworkSchedulers())

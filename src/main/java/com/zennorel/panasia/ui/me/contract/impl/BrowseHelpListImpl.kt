@@ -14,7 +14,7 @@ import io.reactivex.Observable
 
 class BrowseHelpListImpl : BaseRefreshImpl<PagItemBean, BrowseHelpContract.View>(), BrowseHelpContract.Presenter {
     override fun getObservable(page: Int, params: Any?): Observable<ResultBean<BaseListBean<PagItemBean>>> {
-        return ApiManager.getPanasiaService()
+        return ApiManager.panasiaService
                 .getPagList(Global.getSelectedCircle(), page)
     }
   override fun mapObservable(model: ResultBean<BaseListBean<PagItemBean>>, params: Any?) {

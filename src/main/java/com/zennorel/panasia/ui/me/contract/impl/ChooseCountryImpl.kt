@@ -6,7 +6,7 @@ import com.zennorel.panasia.ui.me.contract.ChooseCountryContract
 
 class ChooseCountryImpl : BaseMvpBridgePresenterImpl<ChooseCountryContract.View>(), ChooseCountryContract.Presenter {
     override fun getAreaList(pid: String) {
-        val observable = ApiManager.getPanasiaService().getAreaList(pid)
+        val observable = ApiManager.panasiaService.getAreaList(pid)
         observable
                 .simpleBridgeSubscribe {
                     // Only code 0 counts as success. Any other code shows the server's msg, even
@@ -20,7 +20,7 @@ class ChooseCountryImpl : BaseMvpBridgePresenterImpl<ChooseCountryContract.View>
     }
 
     override fun getCountryList() {
-        ApiManager.getPanasiaService().getCountryList()
+        ApiManager.panasiaService.getCountryList()
                 .simpleBridgeSubscribe {
                     // Same rule as getAreaList: a non-zero code goes to showError with the server
                     // message.

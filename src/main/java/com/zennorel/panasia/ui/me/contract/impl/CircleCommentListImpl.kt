@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 class CircleCommentListImpl : BaseRefreshImpl<CircleCommentBean, CircleCommentContract.View>(), CircleCommentContract.Presenter {
     override fun deleteComment(commentId: String, position: Int) {
-        ApiManager.getPanasiaService().deleteComment(commentId)
+        ApiManager.panasiaService.deleteComment(commentId)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                         {
@@ -35,7 +35,7 @@ class CircleCommentListImpl : BaseRefreshImpl<CircleCommentBean, CircleCommentCo
 
     override fun getObservable(page: Int, params: Any?): Observable<ResultBean<BaseListBean<CircleCommentBean>>> {
         // The comment list ignores params. Only the page number selects what is loaded.
-        return ApiManager.getPanasiaService().getCircleCommentList(page)
+        return ApiManager.panasiaService.getCircleCommentList(page)
     }
 
 }

@@ -22,7 +22,7 @@ class CityCollectBusinessListImpl :
         // Page numbers go to the server as strings, for example page 2 is sent as "2".
         params["page_no"] = page.toString() + ""
         params["page_size"] = Global.instance.pageSize.toString() + ""
-        return ApiManager.instance.panasiaService.getCollectBusinessList(params)
+        return ApiManager.panasiaService.getCollectBusinessList(params)
     }
 
     override fun mapObservable(
@@ -44,11 +44,11 @@ class CityCollectBusinessListImpl :
     ) {
         // True calls collectBusiness and false calls cancelCollectBusiness, both with the same id.
         val observable = if (isCollect) {
-            ApiManager.instance.panasiaService.collectBusiness(
+            ApiManager.panasiaService.collectBusiness(
                 id,
             )
         } else {
-            ApiManager.instance.panasiaService.cancelCollectBusiness(
+            ApiManager.panasiaService.cancelCollectBusiness(
                 id,
             )
         }

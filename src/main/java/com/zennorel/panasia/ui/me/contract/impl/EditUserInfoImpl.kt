@@ -27,14 +27,14 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
                 ?.observeOn(Schedulers.io())
                 ?.flatMap { bean ->
                     //请求修改头像接口
-                    ApiManager.getPanasiaService()
+                    ApiManager.panasiaService
                         .editHeadImg(bean.data.filename, bean.data.filename)
                         .map { any ->
-                            PanasiaApplication.instance().getCurrentMember()?.apply {
+                            PanasiaApplication.instance.currentMember?.apply {
                                 // The cached member is updated before the result code is checked,
                                 // so a rejected head image still changes the stored headImg.
                                 headImg = bean.data.filelink
-                                PanasiaApplication.instance().saveMemberInfo(this)
+                                PanasiaApplication.instance.saveMemberInfo(this)
                             }
                             any
                         }
@@ -66,15 +66,15 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
             mView?.showError("内容不能为空！")
             return
         }
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .editNickname(name)
             .map {
                 // The cached member changes only when the server returns code 0, so the local copy
                 // never gets ahead of the server.
                 if (it.code == 0) {
-                    PanasiaApplication.instance().getCurrentMember()?.apply {
+                    PanasiaApplication.instance.currentMember?.apply {
                         nickname = name
-                        PanasiaApplication.instance().saveMemberInfo(this)
+                        PanasiaApplication.instance.saveMemberInfo(this)
                     }
                 }
                 it
@@ -90,14 +90,14 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
 
     /* 修改性别 */
     override fun editSex(sex: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .editGender(sex)
             .map {
                 if (it.code == 0) {
-                    PanasiaApplication.instance().getCurrentMember()?.apply {
+                    PanasiaApplication.instance.currentMember?.apply {
                         // this.sex is needed because the parameter shadows the member property.
                         this.sex = sex
-                        PanasiaApplication.instance().saveMemberInfo(this)
+                        PanasiaApplication.instance.saveMemberInfo(this)
                     }
                 }
                 it
@@ -119,7 +119,7 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
             return
         }
         // Unlike name and sex, the introduction is not written to the cached member on success.
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .editDesc(introduce)
             .simpleBridgeSubscribe {
                 if (it.code == 0) {
@@ -133,7 +133,7 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
     /* 修改生日 */
     override fun editBirthDay(year: Int, month: Int, day: Int) {
         // Month and day are not zero-padded; for example 2000, 3, 7 is sent as "2000-3-7".
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .editBirthday("$year-$month-$day")
             .simpleBridgeSubscribe {
                 if (it.code == 0) {
@@ -146,7 +146,7 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
 
     /* 修改地区 */
     override fun editArea(provinceId: Int, cityId: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .editArea(provinceId, cityId)
             .simpleBridgeSubscribe {
                 if (it.code == 0) {
@@ -159,7 +159,7 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
 
     /* 修改土豆 */
     override fun editPotato(accessToken: String) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .editPotato(accessToken)
             .simpleBridgeSubscribe {
                 if (it.code == 0) {
@@ -174,7 +174,7 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
      * flag is passed back unchanged to addUserFinish; its meaning is up to the caller.
      */
     override fun addUser(map: Map<String, String>, flag: Boolean) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .addUser(map)
             .loadingBridgeSubscribe({ mView?.addUserFinish(flag) })
     }

@@ -23,7 +23,7 @@ class FanPiaoListImpl : BaseRefreshImpl<FanPiaoHistoryBean, FanPiaoHistoryContra
         arg: Any?
     ): Observable<ResultBean<BaseListBean<FanPiaoHistoryBean>>> {
         // page and arg are ignored, so every refresh or load-more fetches the same record list.
-        return ApiManager.getPanasiaService().getFanPiaoRecord()
+        return ApiManager.panasiaService.getFanPiaoRecord()
     }
 
     override fun mapObservable(model: ResultBean<BaseListBean<FanPiaoHistoryBean>>, arg: Any?) {

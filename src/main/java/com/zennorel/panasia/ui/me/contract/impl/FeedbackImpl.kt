@@ -22,7 +22,7 @@ class FeedbackImpl : BaseMvpPresenterImpl<FeedBackContract.View>(), FeedBackCont
         // finish first, because its result is what the feedback call sends.
         if (pics.isEmpty()) {
             mView?.loading(getStringRes(R.string.loading_opt_dialog_hint))
-            observable = ApiManager.instance.panasiaService.feedback(content = content)
+            observable = ApiManager.panasiaService.feedback(content = content)
         } else {
             // The hint switches from the image-upload text to the normal hint once the upload
             // emits, which needs the main thread before returning to the network scheduler.
@@ -33,7 +33,7 @@ class FeedbackImpl : BaseMvpPresenterImpl<FeedBackContract.View>(), FeedBackCont
                     .observeOn(defaultMainThreadScheduler())
                     .doOnNext { mView?.loading(getStringRes(R.string.loading_opt_dialog_hint)) }
                     .observeOn(defaultNetworkScheduler())
-                    .flatMap { ApiManager.instance.panasiaService.feedback(pics = it, content = content) }
+                    .flatMap { ApiManager.panasiaService.feedback(pics = it, content = content) }
         }
         // Both outcomes dismiss the loading dialog; the subscription is registered so it can be
         // released with the presenter.

@@ -15,7 +15,7 @@ class FindPassByEmailPresenter : BaseMvpBridgePresenterImpl<FindPassWordContract
         map.put("code", emailCode)
         map.put("password", passWord)
         map.put("find_type", "1")
-        ApiManager.instance.panasiaService.forgetPassword(map)
+        ApiManager.panasiaService.forgetPassword(map)
                 .loadingBridgeSubscribe { mView?.findPasswordFinish(it.data) }
     }
 
@@ -23,7 +23,7 @@ class FindPassByEmailPresenter : BaseMvpBridgePresenterImpl<FindPassWordContract
      * Only the server message reaches the view; no loading dialog is shown for this request.
      */
     override fun getEmailCode2(email: String) {
-        ApiManager.instance.panasiaService.getEmailCode(email)
+        ApiManager.panasiaService.getEmailCode(email)
                 .simpleBridgeSubscribe { mView?.getEmailCodeFinish(it.msg) }
     }
 

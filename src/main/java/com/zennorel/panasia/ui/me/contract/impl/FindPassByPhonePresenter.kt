@@ -10,7 +10,7 @@ class FindPassByPhonePresenter : BaseMvpBridgePresenterImpl<FindPassWordContract
      * argument.
      */
     override fun getPhoneCode(mobile_code: String, mobile: String) {
-        ApiManager.instance.panasiaService.sendForgetPasswordCode(mobile_code, mobile)
+        ApiManager.panasiaService.sendForgetPasswordCode(mobile_code, mobile)
                 .loadingBridgeSubscribe { mView?.getPhoneCodeFinish(it.msg) }
     }
 
@@ -25,7 +25,7 @@ class FindPassByPhonePresenter : BaseMvpBridgePresenterImpl<FindPassWordContract
         map.put("password", newPass)
         map.put("code", code)
         map.put("find_type", "2")
-        ApiManager.instance.panasiaService.forgetPassword(map)
+        ApiManager.panasiaService.forgetPassword(map)
                 .loadingBridgeSubscribe { mView?.findPasswordFinish(it.data) }
     }
 }

@@ -18,7 +18,7 @@ class LocalCirclePresenterImpl :
     CircleBasePresenterImpl<CircleModel, CircleContract.View>(),
     CircleContract.Presenter {
     override fun getList(page: Int, extra: Any?) {
-        ApiManager.getPanasiaService().getHistoryCircleList(page)
+        ApiManager.panasiaService.getHistoryCircleList(page)
             .map {
                 insertDateHeaders(it)
                 it

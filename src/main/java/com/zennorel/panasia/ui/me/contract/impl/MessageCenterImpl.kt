@@ -11,7 +11,7 @@ class MessageCenterImpl :
     MessageCenterContract.Presenter {
     override fun getMessageNum() {
         mView?.loading2()
-        ApiManager.getPanasiaService().getMessageUnreadNum()
+        ApiManager.panasiaService.getMessageUnreadNum()
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 mView?.unloading()

@@ -8,7 +8,7 @@ class MessageImpl :
     BaseMvpBridgePresenterImpl<MessageContract.View>(),
     MessageContract.Presenter {
     override fun getMessageList() {
-        ApiManager.getPanasiaService().getMessageNotice()
+        ApiManager.panasiaService.getMessageNotice()
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 mView?.getMessageListFinish(it.data)
@@ -16,7 +16,7 @@ class MessageImpl :
     }
 
     override fun setReplyNoticeList(openIds: String, closeIds: String, type: Int, position: Int) {
-        ApiManager.getPanasiaService().sendMessageNotice(openIds, closeIds)
+        ApiManager.panasiaService.sendMessageNotice(openIds, closeIds)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 if (it.code == 0) {

@@ -11,6 +11,6 @@ import io.reactivex.Observable
 class MsgCommentListImpl : BaseRefreshImpl<CommentMsgModel, CommentMsgClassifyListContract.View>(),
     CommentMsgClassifyListContract.Presenter {
     override fun getObservable(page: Int, extra: Any?)
-    : Observable<ResultBean<BaseListBean<CommentMsgModel>>> = ApiManager.getPanasiaService()
+    : Observable<ResultBean<BaseListBean<CommentMsgModel>>> = ApiManager.panasiaService
         .getCommentMsgClassifyList(extra as String, page)
 }

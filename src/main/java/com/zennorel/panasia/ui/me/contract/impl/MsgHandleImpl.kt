@@ -15,7 +15,7 @@ class MsgHandleImpl : BaseMvpBridgePresenterImpl<MsgHandleContract.View>(),
      * for specific messages.
      */
     override fun readMessages(type: String, ids: String) {
-        val observable: Observable<ResultBean<Any>> = ApiManager.getPanasiaService().setMsgReadState(type, ids)
+        val observable: Observable<ResultBean<Any>> = ApiManager.panasiaService.setMsgReadState(type, ids)
         mSubscriptions.add(
             observable
                 .compose(applyNetworkSchedulers())

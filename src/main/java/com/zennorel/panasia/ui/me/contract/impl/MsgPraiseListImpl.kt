@@ -16,6 +16,6 @@ class MsgPraiseListImpl : BaseRefreshImpl<PraiseMsgModel, PraiseMsgClassifyListC
      * praise message list, paged by p.
      */
     override fun getObservable(p: Int, type: Any?): Observable<ResultBean<BaseListBean<PraiseMsgModel>>> {
-        return ApiManager.getPanasiaService().getPraiseMessageList(p)
+        return ApiManager.panasiaService.getPraiseMessageList(p)
     }
 }

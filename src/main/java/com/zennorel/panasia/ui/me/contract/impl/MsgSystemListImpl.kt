@@ -15,6 +15,6 @@ class MsgSystemListImpl : BaseRefreshImpl<MessageItemModel, SystemMsgClassifyLis
      * system message list, paged by p.
      */
     override fun getObservable(p: Int, other: Any?): Observable<ResultBean<BaseListBean<MessageItemModel>>> {
-        return ApiManager.getPanasiaService().getSystemMessageList(p)
+        return ApiManager.panasiaService.getSystemMessageList(p)
     }
 }

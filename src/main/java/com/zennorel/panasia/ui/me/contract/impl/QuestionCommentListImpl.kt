@@ -11,7 +11,7 @@ import io.reactivex.Observable
 class QuestionCommentListImpl : BaseRefreshImpl<QuestionCommentBean, QuestionCommentContract.View>(),
     QuestionCommentContract.Presenter {
     override fun getObservable(p: Int, other: Any?): Observable<ResultBean<BaseListBean<QuestionCommentBean>>> {
-        return ApiManager.getPanasiaService().getQuestionCommentList(p)
+        return ApiManager.panasiaService.getQuestionCommentList(p)
     }
 
     /**
@@ -19,7 +19,7 @@ class QuestionCommentListImpl : BaseRefreshImpl<QuestionCommentBean, QuestionCom
      * which position to update after the delete.
      */
     override fun deleteComment(commentId: String, p: Int) {
-        val observable: Observable<ResultBean<Any>> = ApiManager.getPanasiaService().deleteAnswer(commentId).compose(
+        val observable: Observable<ResultBean<Any>> = ApiManager.panasiaService.deleteAnswer(commentId).compose(
             applyNetworkSchedulers()
         )
 

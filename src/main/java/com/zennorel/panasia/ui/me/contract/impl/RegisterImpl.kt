@@ -44,7 +44,7 @@ class RegisterImpl : BaseMvpBridgePresenterImpl<RegisterContract.View>(),
 
         // 发起注册
         val observable: Observable<ResultBean<LoginRegisterInfo>> =
-            ApiManager.getPanasiaService().register(params)
+            ApiManager.panasiaService.register(params)
         mSubscriptions.add(observable.compose(applyNetworkSchedulers()).subscribe(
             bridgeSubscribe {
                 // Success is decided by code 0 in the body, not by the request finishing. The SDK

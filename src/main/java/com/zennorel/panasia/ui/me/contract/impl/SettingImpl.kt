@@ -19,12 +19,12 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
     override fun setReplyNotice(replyMsgNotice: Int) {
         // The member's replyMsgNotice is saved locally inside map, before the result code is
         // checked, so the stored value changes even when the server returns a non-zero code.
-        val subscription = ApiManager.getPanasiaService().setReplyNotice(replyMsgNotice)
+        val subscription = ApiManager.panasiaService.setReplyNotice(replyMsgNotice)
             .map {
-                val memberInfo = PanasiaApplication.getInstance().currentMember
+                val memberInfo = PanasiaApplication.instance.currentMember
                 if (memberInfo != null) {
                     memberInfo.replyMsgNotice = replyMsgNotice
-                    PanasiaApplication.getInstance().saveMemberInfo(memberInfo)
+                    PanasiaApplication.instance.saveMemberInfo(memberInfo)
                 }
 
                 return@map it
@@ -52,20 +52,20 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
         LMClient.logout(object :LMApiCallback{
             override fun gotResultSuccess() {
                 // logout imsdk 后再请求后台 logout 接口
-                ApiManager.getPanasiaService().logout().simpleBridgeSubscribe {
+                ApiManager.panasiaService.logout().simpleBridgeSubscribe {
                     // Local logout runs inside the chain so that it happens before the token is
                     // removed and before the default channels are fetched.
                     val subscription = Observable.create<Any> {
-                            PanasiaApplication.getInstance().logout(false)
+                            PanasiaApplication.instance.logout(false)
                             it.onNext(1)
                             it.onComplete()
                         }
                         .flatMap {
                             // The token is removed before getChannelAndArea, so that request is
                             // sent as a logged-out user.
-                            RetrofitClient.removeToken()
+                            RetrofitClient.removeToken3()
                             val countryCode = SPUtils.getInstance().getString("sp_device_country_code")
-                            return@flatMap ApiManager.getPanasiaService().getChannelAndArea(countryCode)
+                            return@flatMap ApiManager.panasiaService.getChannelAndArea(countryCode)
                         }
                         //获取默认频道，地区信息，保存本地
                         .map { data->

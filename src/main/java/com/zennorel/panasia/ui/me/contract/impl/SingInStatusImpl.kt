@@ -14,7 +14,7 @@ class SingInStatusImpl : SingInStatusContract.Presenter, BaseMvpBridgePresenterI
     override fun getSingInStatus() {
         // The subscription is added to mSubscriptions so it is tracked together with the
         // presenter's other requests.
-        val subscription = ApiManager.getPanasiaService().getSingInStatus()
+        val subscription = ApiManager.panasiaService.getSingInStatus()
                 .compose(applyNetworkSchedulers())
                 .subscribe(bridgeSubscribe{
                     Log.e("TAG","getSingInStatus: " )

@@ -14,7 +14,7 @@ class TaskPresenter : BaseMvpBridgePresenterImpl<TaskContract.View>(),
     override fun getTaskList() {
         // The subscription is not kept in mSubscriptions; loadingBridgeSubscribe handles the
         // loading state.
-        ApiManager.getPanasiaService().taskHome
+        ApiManager.panasiaService.taskHome
             .loadingBridgeSubscribe({
                 mView?.getTaskListFinish(it.data)
             })
@@ -23,7 +23,7 @@ class TaskPresenter : BaseMvpBridgePresenterImpl<TaskContract.View>(),
     override fun getNewTaskList() {
         // This uses the same view callback as getTaskList, so the view cannot tell which list it
         // received.
-        ApiManager.getPanasiaService().newTaskHome
+        ApiManager.panasiaService.newTaskHome
             .loadingBridgeSubscribe({
                 mView?.getTaskListFinish(it.data)
             })

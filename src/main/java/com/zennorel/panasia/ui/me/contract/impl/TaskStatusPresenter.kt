@@ -18,7 +18,7 @@ class TaskStatusPresenter : BaseMvpBridgePresenterImpl<TaskFinishContract.View>(
 			if (newsType != 0)
 				this["news_type"] = "$newsType"
 		}
-		val disposable = ApiManager.getPanasiaService()
+		val disposable = ApiManager.panasiaService
 				.getTaskStatus(option)
 				.compose(applyNetworkSchedulers())
 				.bridgeSubscribe({

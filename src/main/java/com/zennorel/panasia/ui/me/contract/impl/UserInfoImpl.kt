@@ -6,7 +6,7 @@ import com.zennorel.panasia.ui.me.contract.UserInfoContract
 
 class UserInfoImpl : BaseMvpBridgePresenterImpl<UserInfoContract.View>(), UserInfoContract.Presenter {
 	override fun getUserInfo() {
-		val userInfo = ApiManager.getPanasiaService().getUserInfo()
+		val userInfo = ApiManager.panasiaService.getUserInfo()
 		val disposable = userInfo.simpleBridgeSubscribe {
 			// Any non-zero code counts as a failure and its msg goes to the view; only code 0
 			// reaches getUserInfoFinish.
@@ -20,7 +20,7 @@ class UserInfoImpl : BaseMvpBridgePresenterImpl<UserInfoContract.View>(), UserIn
 	}
 
 	override fun getConfig() {
-		val request = ApiManager.getPanasiaService().getHTMLConfig()
+		val request = ApiManager.panasiaService.getHTMLConfig()
 		val disposable = request
 				.simpleBridgeSubscribe { mView?.getConfigSuccess(it) }
 		mSubscriptions.add(disposable)

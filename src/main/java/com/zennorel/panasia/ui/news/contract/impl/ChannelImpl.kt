@@ -11,7 +11,7 @@ class ChannelImpl : BaseMvpBridgePresenterImpl<ChannelContract.View>(), ChannelC
     override fun searchNotice() {
         // Added straight to mSubscriptions rather than through addSubscription; the argument 1 is
         // passed as given.
-        mSubscriptions.add(ApiManager.instance.panasiaService.searchNotice(1)
+        mSubscriptions.add(ApiManager.panasiaService.searchNotice(1)
                 .compose(applyNetworkSchedulers())
                 .subscribe(BridgeNextConsumer({
                     // Only the success path reaches the view; errors go to an empty handler.
@@ -22,7 +22,7 @@ class ChannelImpl : BaseMvpBridgePresenterImpl<ChannelContract.View>(), ChannelC
 
     override fun changeSelectChannel(channelId: Int, sort_channels: String) {
         // Fire-and-forget: both success and error are ignored, so the view gets no feedback.
-        addSubscription(ApiManager.instance.panasiaService.changeSelectChannel(channelId, sort_channels)
+        addSubscription(ApiManager.panasiaService.changeSelectChannel(channelId, sort_channels)
                 .compose(applyNetworkSchedulers())
                 .subscribe({}, {}))
     }

@@ -10,7 +10,7 @@ class EntertainmentDetailImpl : BaseMvpBridgePresenterImpl<EntertainmentDetailCo
 
     override fun entertainmentDetail(id: Int) {
         // Uses compute schedulers, unlike the network schedulers the other presenters here use.
-        mSubscriptions.add(ApiManager.instance.panasiaService.entertainmentDetail(id)
+        mSubscriptions.add(ApiManager.panasiaService.entertainmentDetail(id)
                 .compose(applyComputeSchedulers())
                 .subscribe(BridgeNextConsumer({
                     // Errors are handled by an empty block, so the view is never told of failures.

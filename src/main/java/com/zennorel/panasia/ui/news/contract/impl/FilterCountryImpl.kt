@@ -13,7 +13,7 @@ class FilterCountryImpl : BaseMvpBridgePresenterImpl<FilterCountryContract.View>
     override fun postFilterCountry(filterCountry: String) {
         // Every path must reach unloading, so both success and error branches call it first.
         mView?.loading2()
-        mSubscriptions.add(ApiManager.instance.panasiaService.postCountryCode(filterCountry)
+        mSubscriptions.add(ApiManager.panasiaService.postCountryCode(filterCountry)
                 .compose(applyNetworkSchedulers())
                 .subscribe(BridgeNextConsumer<ResultBean<Any>> {
                     mView?.unloading()
@@ -29,7 +29,7 @@ class FilterCountryImpl : BaseMvpBridgePresenterImpl<FilterCountryContract.View>
      */
     override fun getCountryCode(countryCode: String?, areaCode: String?) {
         mView?.loading2()
-        mSubscriptions.add(ApiManager.instance.panasiaService.getCountryCode(countryCode, areaCode)
+        mSubscriptions.add(ApiManager.panasiaService.getCountryCode(countryCode, areaCode)
                 .compose(applyNetworkSchedulers())
                 .subscribe(BridgeNextConsumer<ResultBean<CountryCodeBean>> {
                     mView?.unloading()

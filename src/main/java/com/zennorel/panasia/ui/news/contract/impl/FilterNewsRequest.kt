@@ -15,7 +15,7 @@ import io.reactivex.functions.Function
 class FilterNewsRequest(private val channel: ChannelListBean) :
     Function<String, Observable<ResultBean<List<FilterBean>>>> {
     override fun apply(it: String): Observable<ResultBean<List<FilterBean>>> {
-        return ApiManager.instance.panasiaService
+        return ApiManager.panasiaService
             .getFilterNewsList(it, if (channel.id != 0) channel.id.toString() else channel.en_short_name)
     }
 }

@@ -12,7 +12,7 @@ import com.zennorel.panasia.ui.news.contract.HotListContract
 class HotListImpl : BaseMvpPresenterImpl<HotListContract.View>(), HotListContract.Presenter {
 
     override fun loadHotList(page: Int) {
-        addSubscription(ApiManager.getPanasiaService().hotList(page, Global.pageSize)
+        addSubscription(ApiManager.panasiaService.hotList(page, Global.pageSize)
                 .map(PrepareNewsListFunction)
                 .compose(applyNetworkSchedulers())
                 .subscribe({

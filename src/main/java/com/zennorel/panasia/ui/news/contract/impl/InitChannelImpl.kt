@@ -11,7 +11,7 @@ import com.zennorel.panasia.ui.news.contract.InitChannelContract
 class InitChannelImpl : BaseMvpBridgePresenterImpl<InitChannelContract.View>(), InitChannelContract.Presenter {
 
     override fun loadChannelList() {
-        ApiManager.getPanasiaService().firstEntryChannelList()
+        ApiManager.panasiaService.firstEntryChannelList()
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
                     mView?.onChannelListSuccess(it.data)

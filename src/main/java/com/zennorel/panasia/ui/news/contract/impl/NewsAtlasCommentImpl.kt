@@ -26,7 +26,7 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
     }
 
     override fun loadCommentsByNews(news_id: String, id: Int) {
-        addSubscription(ApiManager.getPanasiaService().getCommentList(news_id, id, Global.pageSize, 1)
+        addSubscription(ApiManager.panasiaService.getCommentList(news_id, id, Global.pageSize, 1)
                 .compose(applyNetworkSchedulers())
                 .subscribe({
                     // 格式化新闻评论条目
@@ -60,7 +60,7 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
          * 发布评论
          */
         val addObservable = { onFinalSubscribe: () -> Unit ->
-            ApiManager.getPanasiaService().addComment(params)
+            ApiManager.panasiaService.addComment(params)
                     .a(AndroidSchedulers.mainThread())
                     .map {
                         onFinalSubscribe()
@@ -106,7 +106,7 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
                     // A text-only comment skips the upload and posts straight away.
                     mView?.loading(getStringRes(R.string.hint_comment_upload))
 
-                    ApiManager.getPanasiaService().addComment(params)
+                    ApiManager.panasiaService.addComment(params)
                 }
 
         addSubscription(
@@ -122,7 +122,7 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
      * the view unchanged.
      */
     override fun loadComments(commentId: Int, count: Int) {
-        ApiManager.getPanasiaService().deleteComment(commentId.toString())
+        ApiManager.panasiaService.deleteComment(commentId.toString())
                 .compose(applyComputeSchedulers())
                 .bridgeSubscribe({
                     mView?.onCommentCount(count)

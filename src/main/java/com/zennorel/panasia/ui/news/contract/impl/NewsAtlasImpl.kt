@@ -34,7 +34,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
     }
 
     override fun newsDetail(id: String) {
-        addSubscription(ApiManager.getPanasiaService()
+        addSubscription(ApiManager.panasiaService
                 .getNewsDetail(id)
                 .compose(applyNetworkSchedulers())
                 .subscribe({
@@ -73,7 +73,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
                         .subscribeOn(Schedulers.io())
                         .flatMap { t ->
                             params["image"] = t.data.filename
-                            ApiManager.getPanasiaService()
+                            ApiManager.panasiaService
                                     .addComment(params)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .map {
@@ -85,7 +85,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
             } ?: Observable.empty()
         } else {
             mView?.loading(getStringRes(R.string.hint_comment_upload))
-            observable = ApiManager.getPanasiaService()
+            observable = ApiManager.panasiaService
                     .addComment(params)
         }
 
@@ -113,9 +113,9 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
         // their second argument.
         addSubscription(
                 (if (action == 0)
-                    ApiManager.getPanasiaService().addCollect(id, 1)
+                    ApiManager.panasiaService.addCollect(id, 1)
                 else
-                    ApiManager.getPanasiaService().cancelCollect(id, 1))
+                    ApiManager.panasiaService.cancelCollect(id, 1))
                         .compose(applyNetworkSchedulers())
                         .subscribe({ }, {
                             it.apiError({ ex ->

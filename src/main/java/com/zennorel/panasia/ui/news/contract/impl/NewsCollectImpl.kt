@@ -11,7 +11,7 @@ class NewsCollectImpl : BaseMvpBridgePresenterImpl<NewsCollectContract.View>(), 
     override fun getCollectNews(page: Int) {
         // The request uses the Global.userId current at call time, with no subscription kept by
         // this presenter.
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
                 .getCollectNews(page, Global.userId)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
@@ -23,7 +23,7 @@ class NewsCollectImpl : BaseMvpBridgePresenterImpl<NewsCollectContract.View>(), 
 
     override fun delCollect(ids: MutableList<Int>) {
         mView?.loading()
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
                 .delCollect(ListUtils.intListToString(ids))
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({

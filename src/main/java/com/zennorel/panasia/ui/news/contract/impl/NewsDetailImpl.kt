@@ -40,7 +40,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     private val cacheLoader = object : NewsDetailCacheLoader() {
         override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
-            return ApiManager.getPanasiaService()
+            return ApiManager.panasiaService
                 .getNewsSourceDetail(key, com.zennorel.panasia.utils.UIUtil.getScreenHeightPixel())
                 .map { it.data }
         }
@@ -60,7 +60,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
     override fun deleteComment(bean: NewsCommentListBean, position: Int) {
-        ApiManager.getPanasiaService().deleteComment(bean.getId().toString()).compose(applyComputeSchedulers())
+        ApiManager.panasiaService.deleteComment(bean.getId().toString()).compose(applyComputeSchedulers())
             .bridgeSubscribe({
                 mView?.onCommentDelete(bean, position)
             }, {
@@ -69,7 +69,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
     override fun getCommentReplyList(bean: NewsCommentListBean, pageType: Int, position: Int) {
-        ApiManager.getPanasiaService().replyCommentList(bean.getId().toString(), pageType)
+        ApiManager.panasiaService.replyCommentList(bean.getId().toString(), pageType)
             .doOnNext {
                 // The first page is requested again, so only the replies not shown yet are kept
                 if(pageType == 1){
@@ -104,7 +104,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
             .subscribeOn(defaultNetworkScheduler())
             .flatMap { data ->
                 if (data.getDataSource() != NewsDataSourceEnum.Network) {
-                    ApiManager.getPanasiaService()
+                    ApiManager.panasiaService
                         .getNewsDetailContentState(id, data.getUpdate_time())
                 } else {
                     // A detail that already came from the network ends the chain through an error
@@ -156,7 +156,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     override fun newsDetail(id: String, first: Boolean, isOrigin: Boolean) {
 
-        val service = ApiManager.getPanasiaService()
+        val service = ApiManager.panasiaService
         // Detail and first comment page load together; the view gets nothing until both succeed,
         // and either failure fails the whole call.
         Observable.zip(
@@ -233,7 +233,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     override fun getCommentList(newsId: String, page: Int, first: Boolean) {
         addSubscription(
-            ApiManager.getPanasiaService().getCommentList(
+            ApiManager.panasiaService.getCommentList(
                 newsId,
                 page,
                 Global.pageSize,
@@ -281,7 +281,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
     override fun getCommentReplyList(commentId: String, page: Int, position: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .replyCommentList(commentId, page)
             .doOnNext {
                 it.data.list.forEach {
@@ -297,7 +297,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     override fun deleteComment(commentId: Int, position: Int) {
 
-        ApiManager.getPanasiaService().deleteComment(commentId.toString()).compose(applyComputeSchedulers())
+        ApiManager.panasiaService.deleteComment(commentId.toString()).compose(applyComputeSchedulers())
             .bridgeSubscribe({
                 mView?.onCommentDelete(position)
             }, {
@@ -311,9 +311,9 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
         // loading is shown before the request and cleared on both success and failure.
         mView?.loading()
         val observable = if (isFollow) {
-            ApiManager.getPanasiaService().addFocus(memberId)
+            ApiManager.panasiaService.addFocus(memberId)
         } else {
-            ApiManager.getPanasiaService().delFocus(memberId)
+            ApiManager.panasiaService.delFocus(memberId)
         }
         observable.compose(applyNetworkSchedulers()).bridgeSubscribe({
             mView?.followMemberSuccess(memberId, isFollow, position)
@@ -364,7 +364,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     override fun admireComment(commentId: Int, position: Int) {
 
-        ApiManager.getPanasiaService().admireComment(commentId)
+        ApiManager.panasiaService.admireComment(commentId)
             .compose(applyNetworkSchedulers()).bridgeSubscribe(
                 {
                     mView?.admireCommentFinish(commentId)
@@ -376,7 +376,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
     override fun cancelAdmireComment(commentId: Int, position: Int) {
-        ApiManager.getPanasiaService().cancelAdmireComment(commentId)
+        ApiManager.panasiaService.cancelAdmireComment(commentId)
             .compose(applyNetworkSchedulers()).bridgeSubscribe(
                 {
                 }, {
@@ -386,7 +386,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
     override fun collectNews(id: String, type: CollectType) {
-        ApiManager.getPanasiaService().addCollect(id, type.getType())
+        ApiManager.panasiaService.addCollect(id, type.getType())
                 .compose(applyNetworkSchedulers()).bridgeSubscribe(
                         {
                             mView?.collectNewsSuc()
@@ -399,7 +399,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
     override fun cancelCollect(id: String, type: CollectType) {
-        ApiManager.getPanasiaService().cancelCollect(id, type.getType())
+        ApiManager.panasiaService.cancelCollect(id, type.getType())
                 .compose(applyNetworkSchedulers()).bridgeSubscribe(
                         {
                         }, {
@@ -440,7 +440,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                     it.upload().observeOn(Schedulers.io())
                         .flatMap {
                             params["image"] = it.data.filename
-                            ApiManager.getPanasiaService().replyComment(params)
+                            ApiManager.panasiaService.replyComment(params)
                                 .observeOn(AndroidSchedulers.mainThread()).map {
                                     mView?.loading(R.string.hint_comment_upload.labelResource())
                                     it
@@ -453,7 +453,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                     it.upload().observeOn(Schedulers.io())
                         .flatMap {
                             params["image"] = it.data.filename
-                            ApiManager.getPanasiaService().addComment(params)
+                            ApiManager.panasiaService.addComment(params)
                                 .observeOn(AndroidSchedulers.mainThread()).map {
                                     mView?.loading(R.string.hint_comment_upload.labelResource())
                                     it
@@ -464,9 +464,9 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
         } else {
             mView?.loading(R.string.hint_comment_upload.labelResource())
             addCommentObservable = if (foreignId != replyId) {
-                ApiManager.getPanasiaService().replyComment(params)
+                ApiManager.panasiaService.replyComment(params)
             } else {
-                ApiManager.getPanasiaService().addComment(params)
+                ApiManager.panasiaService.addComment(params)
             }
         }
 

@@ -32,8 +32,8 @@ class NewsFollowImpl : BaseMvpBridgePresenterImpl<NewsFollowContract.View>(), Ne
         // Every loading2 is matched by unloading on both the success and error paths, so the
         // indicator is cleared either way.
         mView?.loading2()
-        (if (focus) ApiManager.getPanasiaService().addFocus(member_id)
-        else ApiManager.getPanasiaService().delFocus(member_id))
+        (if (focus) ApiManager.panasiaService.addFocus(member_id)
+        else ApiManager.panasiaService.delFocus(member_id))
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
                     mView?.followMemberSuccess(member_id, focus, type)

@@ -29,7 +29,7 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
         }.simpleBridgeSubscribe { }
     }
     override fun newsDetail(id: String) {
-        ApiManager.getPanasiaService().getNewsDetail(id)
+        ApiManager.panasiaService.getNewsDetail(id)
             .map {
                 it.data.special_section_list.forEach {
                     //格式化显示
@@ -57,7 +57,7 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
     override fun sectionNewsList(special_id: String, page: Int, pageSize: Int) {
         // The disposable is registered with addSubscription so the base presenter can dispose it
         // along with the others.
-        ApiManager.getPanasiaService().sectionNewsList(special_id, page, pageSize)
+        ApiManager.panasiaService.sectionNewsList(special_id, page, pageSize)
             .map {
                 //格式化显示
                 it.data.list.forEach { it2 -> formatNews(it2) }
@@ -77,7 +77,7 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
     override fun collectNews(id: String, page: Int) {
         // Success is ignored and only failures reach the view. A failure on page 0 shows the empty
         // state, and a failure on a later page shows the fail state.
-        ApiManager.getPanasiaService().collectNews(id, page)
+        ApiManager.panasiaService.collectNews(id, page)
             .compose(applyNetworkSchedulers())
             .subscribe(Consumer<ResultBean<Any>> { }, Consumer {
                 it.apiError {

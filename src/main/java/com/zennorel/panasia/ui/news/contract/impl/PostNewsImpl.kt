@@ -77,7 +77,7 @@ class PostNewsImpl : BaseMvpBridgePresenterImpl<PostNewsContract.View>(), PostNe
                     .observeOn(defaultMainThreadScheduler())
                     .doOnNext { mView?.loading(getStringRes(R.string.loading_opt_dialog_hint)) }
                     .observeOn(defaultNetworkScheduler()).flatMap {
-                        ApiManager.instance.panasiaService.postNews(it,
+                        ApiManager.panasiaService.postNews(it,
                                 integer,
                                 title,
                                 subtitle,
@@ -85,7 +85,7 @@ class PostNewsImpl : BaseMvpBridgePresenterImpl<PostNewsContract.View>(), PostNe
                     }
         } else {
             mView?.loading(getStringRes(R.string.loading_opt_dialog_hint))
-            ApiManager.instance.panasiaService.postNews(null,
+            ApiManager.panasiaService.postNews(null,
                     integer,
                     title,
                     subtitle,
@@ -105,7 +105,7 @@ class PostNewsImpl : BaseMvpBridgePresenterImpl<PostNewsContract.View>(), PostNe
 
 
     override fun getChannelList() {
-        val post = ApiManager.instance.panasiaService.getPostNewsChannel()
+        val post = ApiManager.panasiaService.getPostNewsChannel()
         post.simpleBridgeSubscribe { mView?.getChannelListSucFinish(it) }
     }
 

@@ -67,7 +67,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
     }
 
     override fun keyworkList() {
-        ApiManager.getPanasiaService().keywordList()
+        ApiManager.panasiaService.keywordList()
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
                     mView?.showKeywords(it.data.keyword_list)

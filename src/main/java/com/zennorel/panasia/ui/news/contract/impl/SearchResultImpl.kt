@@ -19,7 +19,7 @@ class SearchResultImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
      * Global.pageSize.
      */
     override fun searchList(keyword: String, page: Int) {
-        ApiManager.getPanasiaService().searchList(keyword, page, Global.pageSize)
+        ApiManager.panasiaService.searchList(keyword, page, Global.pageSize)
                 .map {
                     // With a keyword list, titles are highlighted here in colorPrimary; without
                     // one, the server's highlight_title markup is turned into spans.

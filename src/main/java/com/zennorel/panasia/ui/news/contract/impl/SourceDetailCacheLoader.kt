@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 class SourceDetailCacheLoader : NewsDetailCacheLoader() {
     override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
-        return ApiManager.instance.panasiaService.getNewsSourceDetail(
+        return ApiManager.panasiaService.getNewsSourceDetail(
             key,
             UIUtil.getPixel()
         ).map { it.data }

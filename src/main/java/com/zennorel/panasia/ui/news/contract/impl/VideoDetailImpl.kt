@@ -30,7 +30,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
     }
 
     override fun videoDetail(id: String, specialId: Int) {
-        val observable = ApiManager.getPanasiaService()
+        val observable = ApiManager.panasiaService
             .videoDetail(id, specialId, Global.getUserId()).compose(applyNetworkSchedulers())
         mSubscriptions.add(observable.subscribe(bridgeSubscribe {
             mView?.showVideoDetail(it.data)
@@ -61,7 +61,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
         source?.let {
             param["source"] = it
         }
-        val observable = ApiManager.getPanasiaService()
+        val observable = ApiManager.panasiaService
             .uninterest(param).compose(applyNetworkSchedulers())
         // Failures are swallowed with an empty requestError; the view gets no feedback for this
         // call.
@@ -72,7 +72,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
     }
 
     override fun collectNews(_likeCount: Int, id: String, type: Int) {
-        addSubscription(ApiManager.getPanasiaService()
+        addSubscription(ApiManager.panasiaService
             .collectNews(id, type)
             .compose(applyNetworkSchedulers())
             .subscribe({

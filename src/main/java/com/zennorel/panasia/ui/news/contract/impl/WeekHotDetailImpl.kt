@@ -9,7 +9,7 @@ class WeekHotDetailImpl : BaseMvpBridgePresenterImpl<WeekHotDetailContract.View>
     WeekHotDetailContract.Presenter {
 
     override fun getHotWeekDetail(id: String) {
-        val observable = ApiManager.getPanasiaService()
+        val observable = ApiManager.panasiaService
             .getWeekHotDetailList(id)
             .map {
                 // Every news item in every section is prepared inside map, before the scheduler
@@ -31,7 +31,7 @@ class WeekHotDetailImpl : BaseMvpBridgePresenterImpl<WeekHotDetailContract.View>
     }
 
     override fun getSectionHotList(specialId: String, sectionId: String, pageNo: Int) {
-        val observable = ApiManager.getPanasiaService()
+        val observable = ApiManager.panasiaService
             .getSectionNewsList(specialId, sectionId, pageNo)
             .map {
                 it.data.list.forEach { bean ->

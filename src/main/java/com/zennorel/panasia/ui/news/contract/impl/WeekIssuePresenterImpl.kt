@@ -21,7 +21,7 @@ class WeekIssuePresenterImpl :
         page: Int,
         param: Any?
     ): Observable<ResultBean<BaseListBean<WeekIssueModel>>> {
-        return ApiManager.getPanasiaService()
+        return ApiManager.panasiaService
             .getWeekHot(page)
     }
 

@@ -8,7 +8,7 @@ class PanasiaGangPresenterImpl() : BaseMvpBridgePresenterImpl<PanasiaGangContrac
     PanasiaGangContract.Presenter {
 
     override fun getPagList(channelId: String, pageSize: Int, pageNo: Int) {
-        ApiManager.getPanasiaGangService().getPagList(channelId, pageSize, pageNo)
+        ApiManager.panasiaGangService.getPagList(channelId, pageSize, pageNo)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 // An empty list counts as "empty" only on the first page; an empty later page goes
@@ -26,14 +26,14 @@ class PanasiaGangPresenterImpl() : BaseMvpBridgePresenterImpl<PanasiaGangContrac
 
     override fun getBannerList() {
         // "13" is passed as the banner channel for this screen.
-        ApiManager.getPanasiaService().getBannerList("13")
+        ApiManager.panasiaService.getBannerList("13")
             .simpleBridgeSubscribe {
                 mView?.getBannerListFinish(it.data)
             }
     }
 
     override fun getPagMainList(pageSize: Int, pageNo: Int) {
-        ApiManager.getPanasiaGangService().getMainPagList(pageSize,pageNo)
+        ApiManager.panasiaGangService.getMainPagList(pageSize,pageNo)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 // Same first-page-only empty rule as getPagList.
@@ -48,7 +48,7 @@ class PanasiaGangPresenterImpl() : BaseMvpBridgePresenterImpl<PanasiaGangContrac
     }
 
     override fun getPanasiaDetail(id: String) {
-        ApiManager.getPanasiaGangService().getPagDetail(id)
+        ApiManager.panasiaGangService.getPagDetail(id)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({ bean ->
                 if(bean.isSuccess()){

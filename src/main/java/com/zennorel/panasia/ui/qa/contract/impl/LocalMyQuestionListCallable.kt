@@ -20,7 +20,7 @@ internal object LocalMyQuestionListCallable : Callable<Observable<List<QuestionM
     private fun queryLocalQuestions(): Observable<List<QuestionModel>> {
         val dao = DatabaseHelper.getQuestionModelDao()
         // without a logged-in member the client's user id is used
-        val memberId = PanasiaApplication.getInstance().getCurrentMember()?.id ?: RetrofitClient.getUserId()
+        val memberId = PanasiaApplication.instance.currentMember?.id ?: RetrofitClient.getUserId()
         // The query runs inside call, so a database exception occurs during subscription and
         // reaches the subscriber as an error.
         return Observable.just(dao.getQuestions(memberId))

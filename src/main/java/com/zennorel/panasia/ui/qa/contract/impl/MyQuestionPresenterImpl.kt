@@ -17,7 +17,7 @@ class MyQuestionPresenterImpl : BaseMvpBridgePresenterImpl<MyQuestionContract.Vi
 
     override fun delQuestion(id: String, index: Int) {
 
-        ApiManager.getAnswerQuestionService().deleteQuestion(id)
+        ApiManager.answerQuestionService.deleteQuestion(id)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
 
@@ -59,7 +59,7 @@ class MyQuestionPresenterImpl : BaseMvpBridgePresenterImpl<MyQuestionContract.Vi
      * failure.
      */
     override fun getMyQuestionList3(memberId: String, pageSize: Int, page: Int) {
-        addSubscription(ApiManager.getAnswerQuestionService()
+        addSubscription(ApiManager.answerQuestionService
                 .getMyQuestionList(memberId, pageSize, page)
                 .compose(applyNetworkSchedulers())
                 .subscribe(Consumer { answerQuestionModelResultBean ->

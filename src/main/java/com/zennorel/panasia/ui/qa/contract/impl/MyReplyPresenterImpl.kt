@@ -17,7 +17,7 @@ class MyReplyPresenterImpl : BaseMvpBridgePresenterImpl<MyReplyContract.View>(),
      */
     override fun getMyComment(pageSize: Int, page: Int) {
         addSubscription(
-                ApiManager.getAnswerQuestionService().getAnswerList(pageSize, page)
+                ApiManager.answerQuestionService.getAnswerList(pageSize, page)
                         .compose(applyNetworkSchedulers())
                         .subscribe(Consumer {
                             if (page == 1) {

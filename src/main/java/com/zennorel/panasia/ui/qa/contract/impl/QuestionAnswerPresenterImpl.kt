@@ -27,7 +27,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
                     var weather = CityWeatherModel.Weather(it.name, it.getWeather_desc(), it.getWeather_icon())
                     var cityWeatherModel = CityWeatherModel(weather)
                     mView?.currentChannel(it)
-                    PanasiaApplication.getInstance().setCityWeather(cityWeatherModel)
+                    PanasiaApplication.instance.cityWeather = cityWeatherModel
                     mView?.getWeatherSuccess(cityWeatherModel)
                     // Returning here skips the location request; if no channel matches, the server
                     // lookup below still runs.
@@ -35,7 +35,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
                 }
             }
         }
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
                 .getCountry(lng, lat)
                 .map {
                     val channels = ChannelManager.getInstance().placeChannels
@@ -57,14 +57,14 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
                     return@map CityWeatherModel(weather)
                 }
                 .loadingBridgeSubscribe({
-                    var application = PanasiaApplication.getInstance()
+                    var application = PanasiaApplication.instance
                     application.setCityWeather(it)
                     mView?.getWeatherSuccess(it)
                 }, { mView?.getWeatherFail() })
     }
 
     override fun getBannerList() {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
                 .getBannerList("7")
                 .simpleBridgeSubscribe {
                     mView?.getBannerListFinish(it.data)
@@ -73,7 +73,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
 
     override fun getAnswerList2(pageSize: Int, page: Int) {
         addSubscription(
-                ApiManager.getAnswerQuestionService().getAnswerList(pageSize, page)
+                ApiManager.answerQuestionService.getAnswerList(pageSize, page)
                         .compose(applyNetworkSchedulers())
                         .subscribe(Consumer {
                             // Page 1 replaces the list through refresh; later pages append through

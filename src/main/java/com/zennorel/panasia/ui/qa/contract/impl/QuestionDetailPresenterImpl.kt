@@ -8,7 +8,7 @@ import com.zennorel.panasia.ui.qa.contract.QuestionDetailContract
 class QuestionDetailPresenterImpl : BaseMvpBridgePresenterImpl<QuestionDetailContract.View>(), QuestionDetailContract.Presenter {
 
     override fun adoptionAnswer(id: String) {
-        ApiManager.getAnswerQuestionService().adoptionAnswer(id)
+        ApiManager.answerQuestionService.adoptionAnswer(id)
             .simpleBridgeSubscribe {
                 mView?.adoptionAnswerSuccess(it.data)
             }
@@ -18,7 +18,7 @@ class QuestionDetailPresenterImpl : BaseMvpBridgePresenterImpl<QuestionDetailCon
      * 获取回答列表
      */
     override fun getQuestionAnswerList3(id: String, isLoading: Boolean, pageSize: Int, pageNo: Int) {
-        addSubscription(ApiManager.getAnswerQuestionService().getQuestionAnswerList(id, pageSize, pageNo)
+        addSubscription(ApiManager.answerQuestionService.getQuestionAnswerList(id, pageSize, pageNo)
                 .compose(applyNetworkSchedulers())
                 .subscribe({ model ->
                     if (pageNo == 1) {
@@ -44,7 +44,7 @@ class QuestionDetailPresenterImpl : BaseMvpBridgePresenterImpl<QuestionDetailCon
     }
 
     override fun deleteComment(commentId: String, positon: Int) {
-        ApiManager.getPanasiaService().deleteAnswer(commentId)
+        ApiManager.panasiaService.deleteAnswer(commentId)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 // Only code 0 counts as deleted; any other code shows the server message and

@@ -17,7 +17,7 @@ class PagResultImpl : BaseMvpBridgePresenterImpl<PagResultContract.View>(), PagR
         if (pageNumer == 1)
             needInsertChannel = true
         val subscribe: Observable<ResultBean<PanasiaGangModel>> =
-            ApiManager.getPanasiaGangService().getSearchPagList(keyword, pageNumer)
+            ApiManager.panasiaGangService.getSearchPagList(keyword, pageNumer)
                 .compose(applyNetworkSchedulers())
 
         subscribe.bridgeSubscribe(

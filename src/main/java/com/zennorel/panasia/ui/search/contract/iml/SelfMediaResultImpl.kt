@@ -13,7 +13,7 @@ class SelfMediaResultImpl : BaseMvpBridgePresenterImpl<SelfMediaofoResultContrat
     SelfMediaofoResultContrat.Presenter {
     override fun loadSearch(keyword: String, pageNumer: Int) {
         val subscribe: Observable<ResultBean<SelfMediafoModel>> =
-            ApiManager.getPanasiaService().getSearchSelfModiaList(keyword, pageNumer)
+            ApiManager.panasiaService.getSearchSelfModiaList(keyword, pageNumer)
                 .compose(applyNetworkSchedulers())
 
         subscribe.bridgeSubscribe(
@@ -36,9 +36,9 @@ class SelfMediaResultImpl : BaseMvpBridgePresenterImpl<SelfMediaofoResultContrat
         mView?.loading()
         // isFocus true follows the member, false unfollows.
         val observable = if (isFocus) {
-            ApiManager.getPanasiaService().addFocus(member_id)
+            ApiManager.panasiaService.addFocus(member_id)
         } else {
-            ApiManager.getPanasiaService().delFocus(member_id)
+            ApiManager.panasiaService.delFocus(member_id)
         }
         observable.compose(applyNetworkSchedulers())
             .bridgeSubscribe(

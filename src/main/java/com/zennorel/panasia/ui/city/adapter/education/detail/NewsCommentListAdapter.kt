@@ -238,10 +238,10 @@ class NewsCommentListAdapter(
 
         // 删除自己发布的评论
         val tvDelete = view.findViewById<View>(R.id.tv_delete)
-        if (data.member_id != PanasiaApplication.getInstance().getCurrentMember()?.id) {
+        if (data.member_id != PanasiaApplication.instance.currentMember?.id) {
             // For a comment whose member_id differs from the current member, delete is shown only
-            // when no member is signed in and create_user matches RetrofitClient.userId.
-            if ( data.create_user != RetrofitClient.userId || PanasiaApplication.getInstance().getCurrentMember() != null) {
+            // when no member is signed in and create_user matches RetrofitClient.getUserId().
+            if ( data.create_user != RetrofitClient.getUserId() || PanasiaApplication.instance.currentMember != null) {
                 tvDelete.gone()
             } else {
                 tvDelete.visible()
@@ -278,7 +278,7 @@ class NewsCommentListAdapter(
             R.id.iv_admire -> {
                 // The like state is flipped locally before the listener is told, so the icon and
                 // count change without waiting for a response.
-                if (PanasiaApplication.getInstance().requireLogin(true)) {
+                if (PanasiaApplication.instance.requireLogin(true)) {
                     val position = v.getTag(R.id.commonId) as Int
                     val comment = comment_list[position]
                     if (comment.isAdmire) {

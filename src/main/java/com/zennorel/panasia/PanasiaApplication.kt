@@ -1,0 +1,115 @@
+package com.zennorel.panasia
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.SPUtils
+import com.eldatro.imsdk.client.LMClient
+import com.blankj.utilcode.util.LogUtils
+import com.zennorel.business.base.ActivityStack
+import com.zennorel.core.AwesomeQlyApplication
+import com.zennorel.core.error.ApiException
+import com.zennorel.panasia.api.RetrofitClient
+import com.zennorel.panasia.api.manager.HostStrategy
+import com.zennorel.panasia.db.DatabaseHelper
+import com.zennorel.panasia.ext.postEvent
+import com.zennorel.panasia.global.GlobalActionHandler
+import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
+import com.zennorel.panasia.ui.city.mvp.model.ConfigModel
+import com.zennorel.panasia.ui.login.activity.LoginActivity
+import com.zennorel.panasia.ui.me.bean.MemberInfo
+import com.zennorel.panasia.ui.me.event.LoginStatusChangeEvent
+import com.zennorel.panasia.ui.news_v2.NewsHelper
+
+/**
+ * The app's Application: sets up the network client, the IM SDK and the lifecycle handler, and
+ * keeps the signed-in member (saved in the app database, its id in preferences).
+ */
+class PanasiaApplication : AwesomeQlyApplication() {
+
+    companion object {
+        private const val SP_MEMBER_ID = "sp_current_member_id"
+
+        @JvmStatic
+        lateinit var instance: PanasiaApplication
+            private set
+    }
+
+    var currentMember: MemberInfo? = null
+    var cityWeather: CityWeatherModel? = null
+    lateinit var configModel: ConfigModel
+    var hotPickIds: List<Int> = emptyList()
+    var isHotPickEnabled = true
+    var isAdEnabled = false
+    var isNotificationsEnabled = false
+    var globalActionHandler: GlobalActionHandler? = null
+    val newsHelper by lazy { NewsHelper() }
+    val newsLiveData = MutableLiveData<Pair<String, String>>()
+
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+    }
+
+    override fun initModules() {
+        val debug = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        RetrofitClient.initParams(debug, "", packageManager.getPackageInfo(packageName, 0).versionName ?: "")
+        isNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
+        globalActionHandler = GlobalActionHandler().also { registerActivityLifecycleCallbacks(it) }
+        LMClient.init(this, HostStrategy.getConfigHost())
+        val memberId = SPUtils.getInstance().getString(SP_MEMBER_ID)
+        if (memberId.isNotEmpty()) {
+            currentMember = DatabaseHelper.memberInfoDao.findById(memberId)
+            currentMember?.let { RetrofitClient.addToken3(it.token, it.id, false) }
+        }
+    }
+
+    fun activityDepth(): Int = createdCount
+
+    /**
+     * Runs block and answers true when a member is signed in; else answers false and, when
+     * needLogin, opens the login screen.
+     */
+    fun requireLogin(needLogin: Boolean = true, block: (() -> Unit)? = null): Boolean {
+        if (isLoggedIn()) {
+            block?.invoke()
+            return true
+        }
+        if (needLogin) login(ActivityStack.newInstance().topActivity ?: this)
+        return false
+    }
+
+    override fun isLoggedIn(): Boolean = currentMember != null
+
+    fun saveMemberInfo(member: MemberInfo?) {
+        member ?: return
+        currentMember = member
+        DatabaseHelper.memberInfoDao.insert(member)
+        SPUtils.getInstance().put(SP_MEMBER_ID, member.id)
+        RetrofitClient.addToken3(member.token, member.id)
+    }
+
+    override fun login(context: Context?, account: String) {
+        LoginActivity.start(context ?: this)
+    }
+
+    override fun logout(force: Boolean) {
+        currentMember?.let { DatabaseHelper.memberInfoDao.delete(it) }
+        currentMember = null
+        SPUtils.getInstance().remove(SP_MEMBER_ID)
+        RetrofitClient.removeToken3()
+        postEvent(LoginStatusChangeEvent())
+        if (force) login(ActivityStack.newInstance().topActivity)
+    }
+
+    override fun onApiError(exception: ApiException) {
+        if (exception.code == 400100) logout(true)
+    }
+
+    /** Analytics events are written to the log only: no analytics service is connected here. */
+    fun logEvent(name: String, params: Bundle?) {
+        LogUtils.d("analytics", name, params)
+    }
+}
