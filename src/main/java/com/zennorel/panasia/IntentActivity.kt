@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.zennorel.business.base.ActivityStack
 import com.zennorel.core.commonext.runDelayed
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
-import com.zennorel.panasia.ext.jumpToMessage
+import com.zennorel.panasia.ext.messageJump
 import com.zennorel.panasia.global.PushMessageBean
 import com.zennorel.panasia.ui.login.activity.LoginActivity
 import com.zennorel.panasia.ui.main.activity.MainActivity
@@ -46,7 +46,7 @@ class IntentActivity : PanasiaBaseUnMvpActivity() {
                     // A non-numeric from_news_id throws NumberFormatException. An empty one gives
                     // 0.
                     val i = if (fromNewsId.isNotEmpty()) fromNewsId.toInt() else 0
-                    jumpToMessage(this@IntentActivity, type, foreignId, memberId, newsType, i)
+                    messageJump(type, foreignId, memberId, newsType, i)
                 }
                 finish()
                 return
@@ -58,7 +58,7 @@ class IntentActivity : PanasiaBaseUnMvpActivity() {
             }
             else {
                 val i = if (fromNewsId.isNotEmpty()) fromNewsId.toInt() else 0
-                jumpToMessage(this, type, foreignId, memberId, newsType, i)
+                messageJump(type, foreignId, memberId, newsType, i)
             }
         } else LoginActivity.start(this)
         finish()

@@ -10,8 +10,8 @@ import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.api.manager.apiError
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ext.getNewsHelper
-import com.zennorel.panasia.ext.getPanasiaCoroutinesService
+import com.zennorel.panasia.ext.newsHelper
+import com.zennorel.panasia.ext.panasiaCoroutinesService
 import com.zennorel.panasia.ext.postEvent
 import com.zennorel.panasia.ui.city.event.RefreshNewsEvent
 import com.zennorel.panasia.ui.login.model.UserData
@@ -66,21 +66,21 @@ class GlobalActionHandler : Application.ActivityLifecycleCallbacks {
     private suspend fun newsIndex() {
         // Runs at most once per loaded index: it returns early while remoteIndexBean is set, and
         // does nothing without a location.
-        if (getNewsHelper().remoteIndexBean != null) return
-        getNewsHelper().location?.let { location ->
+        if (newsHelper.remoteIndexBean != null) return
+        newsHelper.location?.let { location ->
             var resultBean: ResultBean<IndexBean>
             try {
-                val country = getPanasiaCoroutinesService().getCountry(
+                val country = panasiaCoroutinesService.getCountry(
                     location.first,
                     location.second
                 ).data as CountryBean
-                getNewsHelper().countryCode = country.country
-                resultBean = getPanasiaCoroutinesService().getChannelAndArea(country.country)
+                newsHelper.countryCode = country.country
+                resultBean = panasiaCoroutinesService.getChannelAndArea(country.country)
             } catch (e: Exception) {
                 return
             }
             try {
-                getNewsHelper().remoteIndexBean = resultBean.data
+                newsHelper.remoteIndexBean = resultBean.data
             } catch (e: Exception) {
                 //ignore
             }
@@ -153,8 +153,8 @@ class GlobalActionHandler : Application.ActivityLifecycleCallbacks {
                     LogUtils.d("red_wall", "tryTokenLogin:${PanasiaApplication.instance.isNotificationsEnabled}")
                     //没有device_user_id时，有userId就用userId作token，否则用MD5生成新的token
                     if (TextUtils.isEmpty(SPUtils.getInstance().getString("sp_device_user_id"))) {
-                        if (!getNewsHelper().userId.isBlank()) {
-                            RetrofitClient.setToken(getNewsHelper().userId)
+                        if (!newsHelper.userId.isBlank()) {
+                            RetrofitClient.setToken(newsHelper.userId)
                         } else {
                             // With neither a device user id nor a userId, the token is the MD5 hex
                             // of 32 fresh random bytes, so it differs on every such failure.

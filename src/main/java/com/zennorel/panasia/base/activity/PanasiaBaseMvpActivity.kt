@@ -23,7 +23,7 @@ import com.zennorel.core.glide.engine.GlideEngine
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.fragment.PanasiaBaseMvpFragment
-import com.zennorel.panasia.ext.requestPermissions
+import com.zennorel.panasia.ext.checkPermission
 import com.zennorel.panasia.ui.circle.event.DissMissDialogMusicEvent
 import com.zennorel.panasia.ui.circle.event.ResumeMusicEvent
 import com.zennorel.panasia.ui.circle.event.StopMusicEvent
@@ -211,8 +211,8 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
     }
 
     open fun getLocation(showHint: Boolean = true) {
-        requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION), this) { b ->
+        arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION).checkPermission(this) { b ->
             if (b) {
                 val locationService = getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 locationService?.run {
@@ -305,8 +305,8 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
      */
     open fun checkLocation(): Boolean {
         var isSuc = false
-        requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION), this) { b ->
+        arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION).checkPermission(this) { b ->
             if (b) {
                 val locationService = getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 locationService?.run {

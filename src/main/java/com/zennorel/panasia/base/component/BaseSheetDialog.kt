@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.Window
-import com.zennorel.panasia.ext.applyBottomStyle
+import com.zennorel.panasia.ext.buttomStyle
 
 abstract class BaseSheetDialog ( context: Context): Dialog(context) {
 
@@ -16,7 +16,7 @@ abstract class BaseSheetDialog ( context: Context): Dialog(context) {
         // The no-title feature must be requested before setContentView or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(LayoutInflater.from(context).inflate(getLayoutId(),null))
-        applyBottomStyle()
+        dialog?.buttomStyle()
         initView()
     }
 

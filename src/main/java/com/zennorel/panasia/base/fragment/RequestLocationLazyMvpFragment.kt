@@ -15,7 +15,7 @@ import com.zennorel.business.mvp.BaseMvpView
 import com.zennorel.core.commonext.alert
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.requestPermissions
+import com.zennorel.panasia.ext.checkPermission
 import com.zennorel.panasia.ui.city.event.LocationChangeEvent
 import com.blankj.utilcode.util.SPUtils
 
@@ -47,8 +47,8 @@ abstract class RequestLocationLazyMvpFragment<V : BaseMvpView,T : BaseMvpPresent
                 }
             }
         }
-        requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION),requireActivity()){
+        arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION).checkPermission(requireActivity()){
             when (it) {
                 true -> {
                     //定位权限通过后执行

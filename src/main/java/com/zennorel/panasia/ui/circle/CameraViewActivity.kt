@@ -11,9 +11,9 @@ import android.widget.Toast
 import com.zennorel.business.annotation.LayoutRes
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
-import com.zennorel.panasia.ext.getNewsHelper
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.newsHelper
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.utils.MediaUtil
 import com.blankj.utilcode.util.LogUtils
@@ -44,7 +44,7 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
         // layout is set.
         fullScreen()
         super.onCreate(savedInstanceState)
-        registerActivityEvent(this)
+        registeEvent()
         initView()
         initData()
 
@@ -54,7 +54,7 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
     private fun initJcameraView() {
         // Falls back to 40 seconds when the index bean or its limit is null; one extra second is
         // added so a full-length clip is not cut off, e.g. 40 becomes 41, passed as 41000 ms.
-        var videoLimitTime = getNewsHelper().getIndexBean()?.video_limit_time ?: 40
+        var videoLimitTime = newsHelper.getIndexBean()?.video_limit_time ?: 40
         videoLimitTime += 1
         jc_view.setSaveVideoPath(MediaUtil.getCameraDir())
         jc_view.setDuration(videoLimitTime * 1000)
@@ -186,7 +186,7 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     private fun initView() {

@@ -21,8 +21,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
 import com.zennorel.panasia.ext.getFilePath
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.adapter.ImageSmallPreviewAdapter
 import com.zennorel.panasia.ui.circle.event.AlbumEditEvent
@@ -67,7 +67,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
         super.onCreate(savedInstanceState)
         // Registered here and released in onDestroy so VideoCreatedEvent reaches this screen only
         // while it exists.
-        registerActivityEvent(this)
+        registeEvent()
         // From Lollipop the layout draws under a transparent status bar; KitKat only supports a
         // translucent one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -265,7 +265,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     override fun needEdit(): Boolean {

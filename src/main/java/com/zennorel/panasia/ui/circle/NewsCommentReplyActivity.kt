@@ -24,8 +24,8 @@ import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.adapter.NewsCommentReplyAdapter
 import com.zennorel.panasia.ui.circle.contract.impl.NewsCommentReplyImpl
@@ -117,7 +117,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerActivityEvent(this)
+        registeEvent()
         taskPresenter.attachView(this)
         initData(savedInstanceState)
         initView()
@@ -657,7 +657,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
     override fun onDestroy() {
         super.onDestroy()
         taskPresenter.detachView()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     override fun accpetLocalPics(photos: List<Uri>, isFromCamera: Boolean) {

@@ -23,7 +23,7 @@ import com.zennorel.core.ext.formatStringWithInt
 import com.zennorel.core.ext.saveImageToGallery
 import com.zennorel.core.util.KeyboardWatcher
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.copyToClipboard
+import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.share3
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.model.ArticleModel
@@ -443,7 +443,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity(), View.OnClickListener,
 
     override fun onCopyUrl() {
         newsBean?.let {
-            it.copy_url?.let { it1 -> copyToClipboard(it1) }
+            it.copy_url?.let { it1 -> it1.ClipData() }
         }
     }
 

@@ -23,7 +23,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.ext.getStringFormatInt
-import com.zennorel.panasia.ext.getResString
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.inflateView
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
@@ -134,8 +134,8 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
             mTvAllCommentCount.text = getStringFormatInt(R.string.all_comment_count,mNewsBean.comment_count)
             title = getStringFormatInt(R.string.eply_count,mNewsBean.comment_count)
         } else {
-            mTvAllCommentCount.text = getResString(R.string.all_comment)
-            title = getResString(R.string.no_reply)
+            mTvAllCommentCount.text = R.string.all_comment.getString4()
+            title = R.string.no_reply.getString4()
         }
     }
 

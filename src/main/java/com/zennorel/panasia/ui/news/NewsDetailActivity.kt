@@ -34,10 +34,10 @@ import com.zennorel.core.util.UIUtil
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
-import com.zennorel.panasia.ext.copyToClipboard
+import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.networkConnected
 import com.zennorel.panasia.ext.share2
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
@@ -455,11 +455,11 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
     }
 
     override fun onCopyUrl() {
-        copyToClipboard(copyUrl)
+        copyUrl.ClipData()
     }
 
     override fun onShape() {
-        shareText(copyUrl + "#" + newsTitle, this)
+        (copyUrl + "#" + newsTitle).systemShare(this)
     }
 
     override fun onNewsComplain() {

@@ -31,16 +31,16 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.base.BaseNewsDetailActivity
 import com.zennorel.panasia.base.mvp.BaseListBean
-import com.zennorel.panasia.ext.copyToClipboard
-import com.zennorel.panasia.ext.getColorRes
+import com.zennorel.panasia.ext.ClipData
+import com.zennorel.panasia.ext.getColor
 import com.zennorel.panasia.ext.load
 import com.zennorel.panasia.ext.networkConnected
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerActivityEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ext.share3
-import com.zennorel.panasia.ext.shareText
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.systemShare
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.event.CommentEvent
 import com.zennorel.panasia.ui.circle.h5.DrawWebViewActivity
@@ -207,10 +207,10 @@ class NewsDetailActivityV2 :
 
         if (intent.hasExtra("news_source") && intent.hasExtra("news_is_media")) {
             if (intent.getBooleanExtra("news_is_media", false)) {
-                tv_source_small.setTextColor(getColorRes(R.color.color_292929))
+                tv_source_small.setTextColor(R.color.color_292929.getColor())
                 tv_source_small.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             } else {
-                tv_source_small.setTextColor(getColorRes(R.color.color_86909a))
+                tv_source_small.setTextColor(R.color.color_86909a.getColor())
                 tv_source_small.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             }
             tv_source.text = intent.getStringExtra("news_source")
@@ -457,7 +457,7 @@ class NewsDetailActivityV2 :
     }
 
     override fun onCopyUrl() {
-        getCopyUrl().copyToClipboard()
+        getCopyUrl().ClipData()
     }
 
     override fun onNewsEmail() {
@@ -470,7 +470,7 @@ class NewsDetailActivityV2 :
 
     override fun onShape() {
         val shareURL = getCopyUrl() + "#" + getNewsTitle()
-        shareText(shareURL, this)
+        (shareURL).systemShare(this)
     }
 
 

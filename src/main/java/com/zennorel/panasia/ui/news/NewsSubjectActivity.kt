@@ -24,10 +24,10 @@ import com.zennorel.core.ext.scaleToPxInt
 import com.zennorel.core.util.UIUtil
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
-import com.zennorel.panasia.ext.copyToClipboard
+import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.scaleByGlobal
 import com.zennorel.panasia.ext.share3
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.model.ArticleModel
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
@@ -419,13 +419,13 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
 
     override fun onCopyUrl() {
         newsBean?.copy_url?.run {
-            this.copyToClipboard()
+            this.ClipData()
         }
     }
 
     override fun onShape() {
         newsBean?.run {
-            shareText(this.copy_url + "#" + this.title, context = this@NewsSubjectActivity)
+            (this.copy_url + "#" + this.title).systemShare(this@NewsSubjectActivity)
         }
     }
 

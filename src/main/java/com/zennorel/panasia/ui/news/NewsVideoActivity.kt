@@ -24,9 +24,9 @@ import com.zennorel.core.ext.applySimpleLinearLayout
 import com.zennorel.core.ext.getStringRes
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
-import com.zennorel.panasia.ext.copyToClipboard
+import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.share3
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.model.ArticleModel
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import com.zennorel.panasia.ui.city.activity.NewsComplaintActivity
@@ -289,7 +289,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
     override fun onCopyUrl() {
         val item = mAdapter.getItem(mSettingDialog.fontSize) as NewsListBean?
         item?.let {
-            it.copy_url?.copyToClipboard()
+            it.copy_url?.ClipData()
         }
     }
 
@@ -297,7 +297,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
         val item = mAdapter.getItem(mSettingDialog.fontSize) as NewsListBean?
         item?.let {
             // The URL and the title are joined with '#'. A null field becomes the text "null".
-            shareText("${it.copy_url}#${it.title}", this)
+            ("${it.copy_url}#${it.title}").systemShare(this)
         }
     }
 

@@ -12,8 +12,8 @@ import com.zennorel.business.annotation.LayoutRes
 import com.zennorel.business.base.BaseFragmentAdapter
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.qa.event.UpdateDataEvent
 import com.zennorel.panasia.ui.qa.fragment.AskQuestionFragment
 import com.zennorel.panasia.ui.qa.fragment.QuestionManageFragment
@@ -79,7 +79,7 @@ class AskQuestionActivity : PanasiaBaseUnMvpActivity() {
         super.onCreate(savedInstanceState)
         // Registration pairs with unregisterActivityEvent in onDestroy; without it the event bus
         // keeps a reference to the finished activity.
-        registerActivityEvent(this)
+        registeEvent()
         initNavigator()
         initPager()
     }
@@ -169,6 +169,6 @@ class AskQuestionActivity : PanasiaBaseUnMvpActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 }

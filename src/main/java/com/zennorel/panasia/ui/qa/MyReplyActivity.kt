@@ -12,8 +12,8 @@ import com.zennorel.business.annotation.Presenter
 import com.zennorel.core.ext.scaleToPxInt
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.qa.adapter.MyReplyAdapter
 import com.zennorel.panasia.ui.qa.contract.MyReplyContract
 import com.zennorel.panasia.ui.qa.contract.impl.MyReplyPresenterImpl
@@ -63,7 +63,7 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerActivityEvent(this)
+        registeEvent()
         initView()
         initData()
     }
@@ -103,7 +103,7 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     /**

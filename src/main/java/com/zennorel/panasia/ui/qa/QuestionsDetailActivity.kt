@@ -24,9 +24,9 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerActivityEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.scaleByConfig
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.view.DecoratedImageView
 import com.zennorel.panasia.ui.me.bean.MemberInfo
 import com.zennorel.panasia.ui.qa.adapter.ReplyListDetailAdapter
@@ -132,7 +132,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
         super.onCreate(savedInstanceState)
         // The event bus is registered before the first request, so an UpdateDataEvent posted while
         // the list loads still reaches onEventUpdate. It is unregistered in onDestroy.
-        registerActivityEvent(this)
+        registeEvent()
         initView()
         initData()
     }
@@ -234,7 +234,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout) {

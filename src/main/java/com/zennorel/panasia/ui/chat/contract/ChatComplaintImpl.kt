@@ -4,7 +4,7 @@ import com.zennorel.business.mvp.BaseMvpPresenterImpl
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.api.manager.apiError
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ext.uploadList
+import com.zennorel.panasia.ext.upload
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,7 +19,7 @@ class ChatComplaintImpl : BaseMvpPresenterImpl<ChatComplaintContract.View>(),
         // emits; with no images, an empty string is sent instead.
         val observable: Observable<ResultBean<Any>> = if (imageList.isNotEmpty()) {
             // 先上传图片，再提交投诉
-            imageList.uploadList()
+            imageList.upload()
                 .subscribeOn(Schedulers.io())
                 .concatMap {
                     ApiManager.panasiaService

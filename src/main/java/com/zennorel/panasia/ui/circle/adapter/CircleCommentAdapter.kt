@@ -14,9 +14,9 @@ import com.zennorel.core.commonext.visible
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
-import com.zennorel.panasia.ext.isLoginAction
+import com.zennorel.panasia.ext.checkLogin
 import com.zennorel.panasia.ext.load
-import com.zennorel.panasia.ext.resStr
+import com.zennorel.panasia.ext.getStringFormat
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.view.AdmireImageView
@@ -127,7 +127,7 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
         // 剩余回复都显示加载更多文字
         if (item.reply_total > item.child_list.size && item.child_list.size != 0) {
             tvMoreComment.visible()
-            tvMoreComment.text = R.string.news_comment_remain.resStr(item.reply_total.toString())
+            tvMoreComment.text = R.string.news_comment_remain.getStringFormat(item.reply_total.toString())
         } else {
             tvMoreComment.gone()
         }
@@ -153,7 +153,7 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
                 titleRes = R.string.dialog_delete_comment_title
                 negativeButton(R.string.common_cancel)
                 positiveButton(R.string.common_comfirn) {
-                    tvDelete.context.isLoginAction {
+                    checkLogin {
                         // The position is read when confirming, not when binding, so it reflects
                         // moves made since the row was bound.
                         mListenr.onCommentDelete(mData[helper.adapterPosition], helper.adapterPosition, pageCount(mData[helper.adapterPosition]), false)

@@ -19,7 +19,7 @@ import com.zennorel.core.commonext.visibleOrGone
 import com.zennorel.core.ext.applyHorizontalLayout
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.color
+import com.zennorel.panasia.ext.getColor
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.getStringFormatInt
 import com.zennorel.panasia.ext.loadGlideUrl
@@ -214,9 +214,9 @@ class NewsCommentReplyAdapter(
                 var bgColorAnimator = ObjectAnimator.ofInt(
                     rlCommentBg,
                     "backgroundColor",
-                    R.color.gray_view.color(),
-                    R.color.windowBackGround.color(),
-                    R.color.white.color()
+                    R.color.gray_view.getColor(),
+                    R.color.windowBackGround.getColor(),
+                    R.color.white.getColor()
                 )
                 bgColorAnimator.duration = 3000
                 bgColorAnimator.setEvaluator(ArgbEvaluator())

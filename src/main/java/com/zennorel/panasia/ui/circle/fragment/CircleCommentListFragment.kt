@@ -24,8 +24,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ext.getStringFormat
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerFragmentEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.CircleDetailActivity
 import com.zennorel.panasia.ui.circle.CircleReportActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity

@@ -43,11 +43,11 @@ import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.fragment.RequestLocationLazyMvpFragment
 import com.zennorel.panasia.ext.createRoundRectDrawable
 import com.zennorel.panasia.ext.getDrawableWithBounds
-import com.zennorel.panasia.ext.getResString
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.event.AppLifecycleEvent
 import com.zennorel.panasia.ui.circle.CircleCreateActivity
 import com.zennorel.panasia.ui.circle.CircleSearchActivity
@@ -134,7 +134,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         super.onActivityCreated(savedInstanceState)
         registerFragmentEvent()
         fitStateBar()
-        toolbar_title.text = getResString(R.string.circle_playground)
+        toolbar_title.text = R.string.circle_playground.getString4()
         musicPlayer.c(1)
         initListener()
         // loginFlag is a bit set of FLAG_LOGIN (1), FLAG_NEED_REFRESH (2) and FLAG_GO_LOGIN (4). A
@@ -286,7 +286,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             )
         ) {
             AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                .setTitle("${getResString(R.string.app_name)}需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
+                .setTitle("${R.string.app_name.getString4()}需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
                 .setPositiveButton("是的") { _, _ ->
                     val floatWindow = FloatWindow.get()
                     floatWindow.show(false)

@@ -10,7 +10,6 @@ import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ext.upload
-import com.zennorel.panasia.ext.uploadList
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.event.CircleCreateEvent
 import com.zennorel.panasia.ui.circle.event.CircleCreateServiceEvent
@@ -199,7 +198,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
                 if (path.isEmpty()) {
                     Observable.just("")
                 } else {
-                    path.uploadList()
+                    path.upload()
                 }
             }
             .flatMap { images ->

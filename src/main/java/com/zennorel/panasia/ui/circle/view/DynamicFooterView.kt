@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import com.zennorel.panasia.ui.circle.model.DynamicFooterModel
 import com.zennorel.panasia.ui.circle.utils.PhoneUtils

@@ -26,8 +26,8 @@ import com.zennorel.core.util.UIUtil
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
-import com.zennorel.panasia.ext.copyToClipboard
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.ClipData
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.h5.WebViewActivity
 import com.zennorel.panasia.ui.circle.widget.dialog.CommentDialogV2
 import com.zennorel.panasia.ui.city.adapter.NewsDetailWebviewAdapter
@@ -429,11 +429,11 @@ abstract class BaseNewsDetailActivity<V : BaseMvpView, T : BaseMvpPresenter<V>> 
 
     override fun onShape() {
         // Shares one string, "<sourceUrl>#<newsTitle>".
-        shareText("$sourceUrl#$newsTitle", context = this)
+        ("$sourceUrl#$newsTitle").systemShare(this)
     }
 
     override fun onCopyUrl() {
-        copyToClipboard(sourceUrl)
+        sourceUrl.ClipData()
     }
 
     // Pauses the WebView along with the activity, and onResume restarts it.

@@ -35,7 +35,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.scaleByConfig
-import com.zennorel.panasia.ext.setLeftDrawableRes
+import com.zennorel.panasia.ext.setLeftDrawable
 import com.zennorel.panasia.global.HtmlConfig
 import com.zennorel.panasia.ui.circle.OpenLocationActivity
 import com.zennorel.panasia.ui.circle.ext.isLocationEnabled
@@ -333,12 +333,12 @@ class BusinessDetailActivity :
                 "${model.cate1Name}  ${model.referencePrice}"
         }
         tv_item2.text = model.businessHours
-        tv_item2.setLeftDrawableRes(R.drawable.icon_business_detail_time)
+        tv_item2.setLeftDrawable(R.drawable.icon_business_detail_time)
 
         tv_address.text = model.address
-        tv_address.setLeftDrawableRes(R.drawable.icon_business_detail_location)
+        tv_address.setLeftDrawable(R.drawable.icon_business_detail_location)
         tv_item3.text = model.telphone
-        tv_item3.setLeftDrawableRes(R.drawable.icon_business_detail_telephone)
+        tv_item3.setLeftDrawable(R.drawable.icon_business_detail_telephone)
     }
 
     override fun getBusinessDetailDescriptionFinish(model: BusinessDetailDescriptionModel) {

@@ -39,11 +39,11 @@ import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerActivityEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.scaleByConfig
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.setRightDrawableRes
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.setRightDrawable
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.global.HtmlConfig
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
@@ -227,7 +227,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        registerActivityEvent(this)
+        registeEvent()
 
         taskPresenter.attachView(this)
 
@@ -494,7 +494,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
 
         if (mBusinessDetailModel.is_attestation == 1) {
 
-            tvName.setRightDrawableRes( R.drawable.icon_business_authenticated)
+            tvName.setRightDrawable( R.drawable.icon_business_authenticated)
 
         }
 
@@ -902,7 +902,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         // inflation.
         webview?.destroy()
 
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -13,8 +13,8 @@ import com.zennorel.business.annotation.Presenter
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.mvp.BaseListBean
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.event.AdmireCommentEvent
 import com.zennorel.panasia.ui.city.adapter.BusinessDetailCommentListAdapter
@@ -70,7 +70,7 @@ class BusinessDetailMoreCommentActivity : PanasiaBaseMvpActivity<BusinessMoreCom
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerActivityEvent(this)
+        registeEvent()
         rv_more_comment_list.layoutManager = LinearLayoutManager(this)
         rv_more_comment_list.adapter = listAdapter
 
@@ -177,7 +177,7 @@ class BusinessDetailMoreCommentActivity : PanasiaBaseMvpActivity<BusinessMoreCom
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     /**

@@ -16,8 +16,8 @@ import com.zennorel.core.commonext.alertContext
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.city.adapter.secondhand.sell.SecondhandSellInputItemAdapter
 import com.zennorel.panasia.ui.city.adapter.secondhand.sell.SecondhandSellSelectItemAdapter
 import com.zennorel.panasia.ui.city.adapter.secondhand.sell.SimpleCheckContentAdapter

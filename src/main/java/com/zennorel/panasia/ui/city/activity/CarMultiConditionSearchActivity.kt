@@ -11,8 +11,8 @@ import com.zennorel.business.annotation.Presenter
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ext.getStringFormatInt
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ui.city.adapter.CarSearchButtonAdapter

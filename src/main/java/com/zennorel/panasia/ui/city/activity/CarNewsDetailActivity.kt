@@ -21,8 +21,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.common.adapter.SimpleCustomDivider
 import com.zennorel.panasia.common.adapter.SimpleDividerAdapter
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.event.CommentEvent
@@ -79,7 +79,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
         dayPvUtils.recordStartTime()
         // Registered here and unregistered in onDestroy, so CommentEvent updates only arrive while
         // this activity is alive.
-        registerActivityEvent(this)
+        registeEvent()
         // The shield request and the source-detail load are both sent as soon as the activity
         // starts. The shield result only shows as a toast.
         mPresenter.shieldNews(newsId)
@@ -453,7 +453,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     override fun clickReply(replyId: String, userName: String, isPraise: Boolean) {

@@ -13,8 +13,8 @@ import com.zennorel.core.commonext.visible
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getDrawableWithBounds
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.city.adapter.CarSearchConditionGridAdapter
 import com.zennorel.panasia.ui.city.adapter.NewCarItemAdapter
 import com.zennorel.panasia.ui.city.adapter.SecondhandCarItemAdapter
@@ -44,7 +44,7 @@ class CarSearchActivity :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    registerActivityEvent(this)
+    registeEvent()
     setTitle(R.string.choose_car_condition_title)
     initUI()
     initListener()
@@ -290,7 +290,7 @@ class CarSearchActivity :
 
   override fun onDestroy() {
     super.onDestroy()
-    unregisterActivityEvent(this)
+    unRegisteEvent()
   }
 
   companion object {

@@ -13,8 +13,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.mvp.BaseListBean
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.event.AppLifecycleEvent
 import com.zennorel.panasia.ui.circle.utils.WebUtils
 import com.zennorel.panasia.ui.city.adapter.BusinessListAdapter
@@ -75,7 +75,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
         super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy, so lifecycle events reach this
         // page for its whole life.
-        registerActivityEvent(this)
+        registeEvent()
         initData()
         initView()
         initListener()
@@ -264,7 +264,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
 }

@@ -13,7 +13,7 @@ import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getColor as getColorRes
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ui.city.adapter.CityCarNewsListAdapter
@@ -133,7 +133,6 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
                 putString("User_ID", PanasiaApplication.instance.currentMember!!.id)
 
             } else {
-                val newsHelper = getNewsHelper()
                 putString("User_ID", newsHelper.getGuestId())
             }
             putString("Search_Term", key)

@@ -17,8 +17,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.common.adapter.SimpleCustomDivider
 import com.zennorel.panasia.common.adapter.SimpleDividerAdapter
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.event.CommentEvent
@@ -65,7 +65,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
         dayPvUtils.recordStartTime()
         // Registered here and removed in onDestroy so comment events stop reaching this screen
         // once it is gone.
-        registerActivityEvent(this)
+        registeEvent()
         // Source details and related news load in parallel; the comment list is loaded only after
         // the web content finishes.
         mPresenter.loadNewsSourceDetail(newsId)
@@ -328,6 +328,6 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 }

@@ -37,7 +37,7 @@ import com.zennorel.panasia.ext.getStringFormat
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.scaleByConfig
-import com.zennorel.panasia.ext.setLeftDrawableRes
+import com.zennorel.panasia.ext.setLeftDrawable
 import com.zennorel.panasia.ui.circle.h5.WebViewActivity
 import com.zennorel.panasia.ui.city.component.ImageJavascriptInterface
 import com.zennorel.panasia.ui.city.component.JqStrUtil
@@ -237,18 +237,18 @@ class LocalServiceDetailActivityV2 :
                     R.string.local_service_detail_open_date,
                 models.first.open_date
             )
-            setLeftDrawableRes(it, R.drawable.icon_business_detail_time)
+            it.setLeftDrawable(R.drawable.icon_business_detail_time)
         }
         findViewById<TextView>(R.id.tv_item2).let {
             it.text = getStringFormat(
                     R.string.local_service_detail_address,
                 models.first.address
             )
-            setLeftDrawableRes(it, R.drawable.icon_business_location)
+            it.setLeftDrawable(R.drawable.icon_business_location)
         }
         findViewById<TextView>(R.id.tv_item3).let {
             it.text = getStringFormat(R.string.local_service_detail_telphone, models.first.telphone)
-            setLeftDrawableRes(it, R.drawable.icon_business_detail_telephone)
+            it.setLeftDrawable(R.drawable.icon_business_detail_telephone)
         }
         loadWebView(models.second.content)
         // Up to four nearby stores are shown, one card for each of the first four entries, and any

@@ -12,8 +12,8 @@ import com.zennorel.core.commonext.alertContext
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.city.adapter.carnew.register.RegisterHeaderAdapter
 import com.zennorel.panasia.ui.city.adapter.carnew.register.RegisterLicenseAndProveAdapter
 import com.zennorel.panasia.ui.city.adapter.carnew.register.RegisterMultiInputItemAdapter
@@ -63,7 +63,7 @@ class SelfMediaRegisterInfoActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerActivityEvent(this)
+        registeEvent()
         setTitle(R.string.self_media_choose_type_2)
         // The bundle is optional. Without it, mediaType stays 0 and model stays null, so the form
         // opens empty as a new application.
@@ -372,7 +372,7 @@ class SelfMediaRegisterInfoActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     /**

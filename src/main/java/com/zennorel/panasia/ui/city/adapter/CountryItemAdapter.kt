@@ -3,7 +3,6 @@ package com.zennorel.panasia.ui.city.adapter
 import android.widget.TextView
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.setLeftDrawable
-import com.zennorel.panasia.ext.setLeftDrawableRes
 import com.zennorel.panasia.ui.me.bean.CountryInfoBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -23,7 +22,7 @@ class CountryItemAdapter(
         shapeTextView.text = item.name
         if(selectedPosition == helper.layoutPosition){
             shapeTextView.isHovered = true
-            shapeTextView.setLeftDrawableRes(R.drawable.shape_left_selected_shape)
+            shapeTextView.setLeftDrawable(R.drawable.shape_left_selected_shape)
         }else{
             shapeTextView.isHovered = false
             shapeTextView.setLeftDrawable(null)

@@ -10,7 +10,7 @@ import com.zennorel.core.commonext.show
 import com.zennorel.panasia.R
 import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
 import com.zennorel.panasia.common.viewholder.SimpleViewHolder
-import com.zennorel.panasia.ext.setLeftDrawableRes
+import com.zennorel.panasia.ext.setLeftDrawable
 
 /**
  * Each triple is a left icon resource, its text, and whether the right arrow shows; one row per
@@ -33,7 +33,7 @@ class EducationDetailInfoItemAdapter(
         super.bindPage(holder, position)
         val infoItem = models[position]
         val tvItem = holder.itemView.findViewById<TextView>(R.id.tv_item)
-        tvItem.setLeftDrawableRes(infoItem.first)
+        tvItem.setLeftDrawable(infoItem.first)
         tvItem.text = infoItem.second
         // Both branches set visibility explicitly, so a recycled row never keeps the previous
         // row's arrow state.

@@ -9,7 +9,6 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
 import com.zennorel.panasia.common.viewholder.SimpleViewHolder
 import com.zennorel.panasia.ext.setLeftDrawable
-import com.zennorel.panasia.ext.setLeftDrawableRes
 
 /**
  * Single-row section header; title is var so it can be changed before the next rebind.
@@ -33,7 +32,7 @@ class LocalServiceHeaderAdapter(
             // The divider drawable is set or cleared on every bind so a reused view never keeps
             // the previous state.
             if (showDivider) {
-                it.setLeftDrawableRes(R.drawable.shape_text_divider)
+                it.setLeftDrawable(R.drawable.shape_text_divider)
             } else {
                 it.setLeftDrawable(null)
             }

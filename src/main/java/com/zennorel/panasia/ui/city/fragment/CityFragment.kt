@@ -29,9 +29,9 @@ import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.base.fragment.RequestLocationLazyMvpFragment
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.ext.createRoundRectDrawable
-import com.zennorel.panasia.ext.registerFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.global.event.AppLifecycleEvent
 import com.zennorel.panasia.ui.circle.MessageActivity
@@ -146,7 +146,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerFragmentEvent(this)
+        registeEvent()
         (requireView().findViewById(R.id.search_layout) as LinearLayout).background =
             getColorRes(R.color.color_city_search_bg).createRoundRectDrawable(4f)
         fitStateBar()
@@ -658,7 +658,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
 }

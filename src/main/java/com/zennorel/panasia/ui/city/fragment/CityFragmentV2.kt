@@ -33,10 +33,10 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.base.fragment.RequestLocationLazyMvpFragment
 import com.zennorel.panasia.ext.createRoundRectDrawable
-import com.zennorel.panasia.ext.registerFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.unRegisteEvent
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.scaleByConfig
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.global.event.AppLifecycleEvent
@@ -159,7 +159,7 @@ class CityFragmentV2 :
 
 
     private fun initData() {
-        registerFragmentEvent(this)
+        registeEvent()
     }
 
 
@@ -881,7 +881,7 @@ class CityFragmentV2 :
     override fun locationSuc(location: Location) {
         super.locationSuc(location)
         // Coordinates are passed as strings in (latitude, longitude) order.
-        getNewsHelper().updateLocation(Pair(location.latitude.toString(), location.longitude.toString()))
+        newsHelper.updateLocation(Pair(location.latitude.toString(), location.longitude.toString()))
     }
 
     override fun showError(msg: String?) {
@@ -941,7 +941,7 @@ class CityFragmentV2 :
      */
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
     override fun onDestroyView() {

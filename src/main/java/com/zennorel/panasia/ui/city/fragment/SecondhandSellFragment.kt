@@ -17,8 +17,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.fragment.PanasiaBaseMvpFragment
 import com.zennorel.panasia.ext.formatDateMillis
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.registerFragmentEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.city.activity.BrandSeriesListActivity
 import com.zennorel.panasia.ui.city.activity.MoreCarBrandActivity
 import com.zennorel.panasia.ui.city.activity.NewsCarTypeActivity
@@ -99,7 +99,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerFragmentEvent(this)
+        registeEvent()
         initData()
         initAdapter()
         fillAdapter()
@@ -492,7 +492,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
      */
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
     interface Callback {

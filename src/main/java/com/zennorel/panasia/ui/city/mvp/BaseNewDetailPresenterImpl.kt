@@ -10,7 +10,7 @@ import com.zennorel.panasia.api.manager.apiError
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.db.DatabaseHelper
-import com.zennorel.panasia.ext.stringRes
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.upload
 import com.zennorel.panasia.ui.circle.model.ArticleModel
 import com.zennorel.panasia.ui.city.cache.DiskCache
@@ -126,7 +126,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
         // the comment is posted. If the uri cannot be resolved to a path, the observable is empty,
         // so neither callback below runs and the loading hint stays up.
         val observable = uri?.let {
-            mView?.loading(stringRes(R.string.hint_photo_upload))
+            mView?.loading(R.string.hint_photo_upload.getString4())
             val path = it.resolveRealPath(UIUtil.getContext())
             path?.let {
                 it.upload()
@@ -138,13 +138,13 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                             .map {
                                 // Switches the loading text once the upload has finished and the
                                 // comment request has returned.
-                                mView?.loading(stringRes(R.string.hint_comment_upload))
+                                mView?.loading(R.string.hint_comment_upload.getString4())
                                 it
                             }
                     }
             } ?: Observable.empty()
         } ?: run {
-            mView?.loading(stringRes(R.string.hint_comment_upload))
+            mView?.loading(R.string.hint_comment_upload.getString4())
             ApiManager.panasiaService
                 .addComment(params)
         }
@@ -156,7 +156,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                 // formatted comment.
                 it.data.formatComment()
                 mView?.addCommentSuccess(it.data)
-                mView?.showMessage(stringRes(R.string.hint_comment_upload_success))
+                mView?.showMessage(R.string.hint_comment_upload_success.getString4())
                 mView?.unloading()
             }, {
                 mView?.unloading()

@@ -3,7 +3,7 @@ package com.zennorel.panasia.ui.city.mvp
 import android.util.Base64
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
-import com.zennorel.panasia.ext.runOnMainDispatcher
+import com.zennorel.panasia.ext.cMain
 import com.zennorel.panasia.ui.city.contract.ScanQrCodeContract
 
 class ScanQrCodeImpl : BaseMvpBridgePresenterImpl<ScanQrCodeContract.View>(), ScanQrCodeContract.Presenter {
@@ -18,7 +18,7 @@ class ScanQrCodeImpl : BaseMvpBridgePresenterImpl<ScanQrCodeContract.View>(), Sc
             val model = ApiManager.panasiaService
                 .getScanUrl(tempUrl)
             // The view is only updated on the main dispatcher.
-            runOnMainDispatcher {
+            cMain {
                 mView?.getJumpUrlFinish(model.data.url)
             }
         }

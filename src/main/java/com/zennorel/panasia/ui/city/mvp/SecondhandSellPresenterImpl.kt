@@ -6,7 +6,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ext.getString
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.removeLastChar
 import com.zennorel.panasia.ext.upload
 import com.zennorel.panasia.ui.circle.model.UploadModel
@@ -121,7 +121,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
         // The loading dialog is shown on subscribe on the main thread; both next and error hide it
         // again.
         req.doOnSubscribe {
-            mView?.loading(R.string.uploading.getString())
+            mView?.loading(R.string.uploading.getString4())
         }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -194,7 +194,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
             .toObservable()
             .flatMap(PublishWithImages(realPicUri, info))
             .doOnSubscribe {
-                mView?.loading(R.string.uploading.getString())
+                mView?.loading(R.string.uploading.getString4())
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())

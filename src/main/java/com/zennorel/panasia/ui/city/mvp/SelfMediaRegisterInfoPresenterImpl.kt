@@ -5,7 +5,7 @@ import com.zennorel.core.ext.resolveRealPath
 import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
-import com.zennorel.panasia.ext.getString
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.removeLastChar
 import com.zennorel.panasia.ext.upload
 import com.zennorel.panasia.ui.city.contract.SelfMediaRegisgerInfoContract
@@ -24,7 +24,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
     override fun applySelfMedia(params: MutableMap<String, String>, avar: Pair<String, Uri?>, licenseOrId: List<Pair<String, Uri?>>, workProofImg: List<Pair<String, Uri?>>?) {
         toUploadObservable(params, avar, licenseOrId, workProofImg)
                 .p { bodyMap -> ApiManager.panasiaService.applySelfMedia(bodyMap).o().c(Schedulers.io()) }
-                .doOnSubscribe {mView?.loading(getString(R.string.uploading))}
+                .doOnSubscribe {mView?.loading(R.string.uploading.getString4())}
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .bridgeSubscribe({ result ->
                     mView?.unloading()
@@ -38,7 +38,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
     override fun editSelfMedia(params: MutableMap<String, String>, avar: Pair<String, Uri?>, licenseOrId: List<Pair<String, Uri?>>, workProofImg: List<Pair<String, Uri?>>?) {
         toUploadObservable(params, avar, licenseOrId, workProofImg)
                 .p { bodyMap -> ApiManager.panasiaService.editSelfMedia(bodyMap).o().c(Schedulers.io()) }
-                .doOnSubscribe {mView?.loading(getString(R.string.uploading))}
+                .doOnSubscribe {mView?.loading(R.string.uploading.getString4())}
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .bridgeSubscribe({ result ->
                     mView?.unloading()

@@ -15,7 +15,7 @@ import com.zennorel.core.ext.getStringRes
 import com.zennorel.core.ext.setTopDrawableRes
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.applyBottomStyle
+import com.zennorel.panasia.ext.buttomStyle
 import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ui.news.adapter.ShareAdapter
 import com.zennorel.panasia.ui.news.model.ShareModel
@@ -77,7 +77,7 @@ class NewsSettingDialog(var activity: BaseMvpActivity<*, *>,
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_news_detail_setting, null)
         setContentView(contentView)
-        applyBottomStyle()
+        dialog?.buttomStyle()
 
         collectView = contentView.findViewById(R.id.tv_collect)
         shareList = contentView.findViewById(R.id.rl_list)

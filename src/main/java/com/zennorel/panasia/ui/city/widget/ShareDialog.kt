@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.business.mvp.BaseMvpActivity
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.applyBottomStyle
+import com.zennorel.panasia.ext.buttomStyle
 import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ext.share3
@@ -78,7 +78,7 @@ class ShareDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_third_share, null)
         setContentView(view)
-        applyBottomStyle()
+        dialog?.buttomStyle()
         recyclerView = view.findViewById(R.id.rv_list)
         cancelView = view.findViewById(R.id.tv_cancel)
         recyclerView.layoutManager =

@@ -15,7 +15,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.common.adapter.SimpleCustomDivider
 import com.zennorel.panasia.common.adapter.SimpleDividerAdapter
-import com.zennorel.panasia.ext.getResString
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ui.circle.h5.WebViewActivity
 import com.zennorel.panasia.ui.city.activity.NewsComplaintActivity
 import com.zennorel.panasia.ui.city.component.WebViewListener
@@ -176,7 +176,7 @@ class HouseCommunityDetailActivity :
         // model is non-null here because the menu listener returns early until it is set.
         intent.putExtra(Intent.EXTRA_SUBJECT, model!!.title)
         intent.putExtra(Intent.EXTRA_TEXT, model!!.copyUrl)
-        startActivity(Intent.createChooser(intent, getResString(R.string.send_email_hint)))
+        startActivity(Intent.createChooser(intent, R.string.send_email_hint.getString4()))
     }
 
     private fun initAdapter() {

@@ -16,8 +16,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.common.adapter.SimpleCustomDivider
 import com.zennorel.panasia.common.adapter.SimpleDividerAdapter
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
@@ -83,7 +83,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         dayPvUtils.recordStartTime()
         // Must be matched by `unregisterActivityEvent` in `onDestroy` so this activity stops
         // getting events after it is gone.
-        registerActivityEvent(this)
+        registeEvent()
         mPresenter.loadNewsDetail(newsId)
         mPresenter.cancelCollectNews(newsId)
     }
@@ -376,7 +376,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     override fun onLoadMore(enabled: LoadMoreAdapter.Enabled?) {

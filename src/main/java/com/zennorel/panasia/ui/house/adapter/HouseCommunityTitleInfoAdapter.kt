@@ -9,7 +9,7 @@ import com.zennorel.core.commonext.show
 import com.zennorel.panasia.R
 import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
 import com.zennorel.panasia.common.viewholder.SimpleViewHolder
-import com.zennorel.panasia.ext.copyToClipboard
+import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.utils.DateUtils
 import com.blankj.utilcode.util.IntentUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -70,7 +70,7 @@ class HouseCommunityTitleInfoAdapter(val context: Context,
         ivEmail.setOnClickListener {
             if (contactEmail.isNotEmpty()) {
                 ToastUtils.showShort(R.string.copied_to_the_clipboard)
-                contactEmail.copyToClipboard()
+                contactEmail.ClipData()
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.getStringArray
+import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ui.house.fragment.MyRentHouseListFragment
 import com.zennorel.panasia.ui.house.fragment.MyRentShopListFragment
 
@@ -15,7 +15,7 @@ class RentHouseManagePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm
      * Tab count comes from the string array; getItem only tells page 0 from the rest, so extra
      * titles all open the shop list.
      */
-    private val titles = R.array.rent_house_manage.getStringArray()
+    private val titles = R.array.rent_house_manage.getStringArray2()
 
     override fun getPageTitle(position: Int): CharSequence? {
         return getTitle(position)

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.getStringArray
+import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ui.house.fragment.MyRentHouseListFragment
 import com.zennorel.panasia.ui.house.fragment.RentHouseFragment
 
@@ -14,7 +14,7 @@ class RentHousePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     /**
      * Tab count follows this array; any page past 0 opens the user's own house list.
      */
-    private val titles = R.array.rent_house.getStringArray()
+    private val titles = R.array.rent_house.getStringArray2()
 
     override fun getPageTitle(position: Int): CharSequence? {
         return getTitle(position)

@@ -12,7 +12,6 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
 import com.zennorel.panasia.common.viewholder.SimpleViewHolder
 import com.zennorel.panasia.ext.setLeftDrawable
-import com.zennorel.panasia.ext.setLeftDrawableRes
 
 /**
  * A single-row title header; the layout helper holds one item, as the count passed is 1.
@@ -40,7 +39,7 @@ class TitleHeaderAdapter(
         holder.itemView.findViewById<TextView>(R.id.tv_left).apply {
             text = title
             if (showDivider) {
-                setLeftDrawableRes(R.drawable.shape_text_divider)
+                setLeftDrawable(R.drawable.shape_text_divider)
             } else {
                 // The drawable is cleared, not just left out, so a recycled holder that showed a
                 // divider loses it.

@@ -1,6 +1,6 @@
 package com.zennorel.panasia.ui.house.presenter
 
-import com.zennorel.panasia.ext.getPanasiaCoroutinesService
+import com.zennorel.panasia.ext.panasiaCoroutinesService
 import com.zennorel.panasia.ext.main
 import com.zennorel.panasia.ui.house.model.HouseNewModel
 
@@ -12,7 +12,7 @@ class HouseCommunityConditionListPresenter : HouseListPresenter<HouseNewModel>()
 
     override fun getHouseList() {
         launch {
-            val houseRentList = getPanasiaCoroutinesService().houseCommunity(queryParams).data
+            val houseRentList = panasiaCoroutinesService.houseCommunity(queryParams).data
             mView?.main {
                 // The second argument is true only on the first page, so page one is treated apart
                 // from later pages.
@@ -24,7 +24,7 @@ class HouseCommunityConditionListPresenter : HouseListPresenter<HouseNewModel>()
     override fun getTab() {
         // Tab filters load without the loading indicator.
         launch(showLoading = false) {
-            val data = getPanasiaCoroutinesService().getCommunityHouseFilter()
+            val data = panasiaCoroutinesService.getCommunityHouseFilter()
             mView?.main {
                 getTabFinish(data.data.list)
             }

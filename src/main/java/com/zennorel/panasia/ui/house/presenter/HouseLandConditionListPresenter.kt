@@ -1,6 +1,6 @@
 package com.zennorel.panasia.ui.house.presenter
 
-import com.zennorel.panasia.ext.getPanasiaCoroutinesService
+import com.zennorel.panasia.ext.panasiaCoroutinesService
 import com.zennorel.panasia.ext.main
 import com.zennorel.panasia.ui.house.model.HouseLandModel
 
@@ -11,7 +11,7 @@ class HouseLandConditionListPresenter :
         // pageNo is read after the request returns, so the first-page flag reflects its value at
         // that moment.
         launch {
-            val data = getPanasiaCoroutinesService()
+            val data = panasiaCoroutinesService
                 .houseLand(queryParams)
                 .data
             mView?.main {
@@ -26,7 +26,7 @@ class HouseLandConditionListPresenter :
     override fun getTab() {
         // Filter tabs load without the loading indicator.
         launch(isShowLoading = false) {
-            val data = getPanasiaCoroutinesService()
+            val data = panasiaCoroutinesService
                 .getLandFilter()
             mView?.main {
                 getTabFinish(data.data.list)

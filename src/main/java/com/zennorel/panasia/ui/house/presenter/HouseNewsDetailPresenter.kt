@@ -12,7 +12,7 @@ import com.zennorel.panasia.api.manager.apiError
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ext.string
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.upload
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.model.ArticleModel
@@ -160,7 +160,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
         // With an image, the upload must finish first because the comment request needs the
         // returned filename in params["image"].
         val combineObservable: Observable<ResultBean<NewsCommentListBean>> = if (bitmapUri != null) {
-            mView?.loading(R.string.hint_photo_upload.string())
+            mView?.loading(R.string.hint_photo_upload.getString4())
             val bitmapPath = bitmapUri.resolveRealPath(UIUtil.getContext())
             if (bitmapPath != null) {
                 // upload the image first, then post the comment with the returned file name
@@ -169,7 +169,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
                     // Results switch to the main thread here because the following map updates the
                     // loading hint on the view.
                     ApiManager.panasiaService.addComment(params).observeOn(AndroidSchedulers.mainThread()).map {
-                        mView?.loading(R.string.hint_comment_upload.string())
+                        mView?.loading(R.string.hint_comment_upload.getString4())
                         it
                     }
                 }
@@ -179,12 +179,12 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
                 Observable.empty()
             }
         } else {
-            mView?.loading(R.string.hint_comment_upload.string())
+            mView?.loading(R.string.hint_comment_upload.getString4())
             ApiManager.panasiaService.addComment(params)
         }
         combineObservable.compose(applyNetworkSchedulers()).bridgeSubscribe({
             mView?.addCommentSuccess(it.data)
-            mView?.showMessage(R.string.hint_comment_upload_success.string())
+            mView?.showMessage(R.string.hint_comment_upload_success.getString4())
             mView?.unloading()
         }, {
             mView?.unloading()

@@ -1,7 +1,7 @@
 package com.zennorel.panasia.ui.house.presenter
 
 import com.zennorel.panasia.ext.panasiaCoroutinesService
-import com.zennorel.panasia.ext.runOnMainDispatcher
+import com.zennorel.panasia.ext.cMain
 import com.zennorel.panasia.ui.house.model.HouseRentModel
 
 class HouseRentConditionListPresenter : HouseListPresenter<HouseRentModel>() {
@@ -11,7 +11,7 @@ class HouseRentConditionListPresenter : HouseListPresenter<HouseRentModel>() {
             // mView is read once, after the request returns. If the view has detached by then,
             // nothing is delivered.
             mView?.let { view ->
-                runOnMainDispatcher {
+                cMain {
                     // A page number of 1 tells the view to replace its list rather than append.
                     view.getHouseListFinish(houseRentList.list, getPageNo() == 1, houseRentList.isHaveData)
                 }
@@ -24,7 +24,7 @@ class HouseRentConditionListPresenter : HouseListPresenter<HouseRentModel>() {
         launch(showError = false) {
             val bean = panasiaCoroutinesService.getRentFilter()
             mView?.let { view ->
-                runOnMainDispatcher {
+                cMain {
                     view.getTabFinish(bean.data.list)
                 }
             }

@@ -1,7 +1,7 @@
 package com.zennorel.panasia.ui.house.presenter
 
 import com.zennorel.panasia.ext.panasiaCoroutinesService
-import com.zennorel.panasia.ext.runOnMainDispatcher
+import com.zennorel.panasia.ext.cMain
 import com.zennorel.panasia.ui.house.model.HouseLandModel
 
 class HouseSearchLandConditionListPresenter : HouseListPresenter<HouseLandModel>(){
@@ -32,7 +32,7 @@ class HouseSearchLandConditionListPresenter : HouseListPresenter<HouseLandModel>
             val r = panasiaCoroutinesService.searchHouseLand(queryParams)
             val pr = r.data
             mView?.apply {
-                runOnMainDispatcher {
+                cMain {
                     // pageNo is read when the result arrives, so it counts as a refresh only if
                     // pageNo equals 1 at that moment.
                     getHouseListFinish(pr.list, isRefresh = pageNo == 1, hasMorePage = pr.isHaveData())

@@ -11,7 +11,7 @@ import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ext.getStringFormat
 import com.zennorel.panasia.ext.loadGlideUrl
-import com.zennorel.panasia.ext.setLeftDrawableRes
+import com.zennorel.panasia.ext.setLeftDrawable
 import com.zennorel.panasia.ui.job.adapter.JobAimAdapter
 import com.zennorel.panasia.ui.job.contract.JobContract
 import com.zennorel.panasia.ui.job.mvp.ResumeDetailPresenterImpl
@@ -77,7 +77,7 @@ class ResumeDetailActivity : PanasiaBaseMvpActivity<JobContract.ResumeDetailView
             else -> getStringArray2(R.array.job_sex_arr)[0]
         }
         // Only sex 0 gets the girl icon, and every other value gets the boy icon.
-        tv_sex.setLeftDrawableRes(
+        tv_sex.setLeftDrawable(
             if (model.resume_info.sex == 0) R.drawable.ic_resume_girl
             else R.drawable.ic_resume_boy
         )

@@ -10,8 +10,8 @@ import com.zennorel.business.annotation.Presenter
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.job.component.JobDialogs
 import com.zennorel.panasia.ui.job.contract.JobContract
 import com.zennorel.panasia.ui.job.event.ResumeUpdateEvent
@@ -64,7 +64,7 @@ class ResumeEditHopeActivity : PanasiaBaseMvpActivity<JobContract.ResumeEditHope
         super.onCreate(savedInstanceState)
         // This is paired with unregisterActivityEvent in onDestroy, so the country choice event
         // reaches this screen only while it exists.
-        registerActivityEvent(this)
+        registeEvent()
         setAutoHideKeyBoard(true)
         if (intent.hasExtra(RESUME_HOPE)) {
             hopeModel = intent.getParcelableExtra(RESUME_HOPE)
@@ -172,6 +172,6 @@ class ResumeEditHopeActivity : PanasiaBaseMvpActivity<JobContract.ResumeEditHope
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 }

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.getStringArray
+import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ui.job.fragment.JobListFragment
 import com.zennorel.panasia.ui.job.fragment.ResumeListFragment
 
 class JobFragmentPageAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-    private val titles: Array<String> = R.array.job_tab.getStringArray()
+    private val titles: Array<String> = R.array.job_tab.getStringArray2()
 
     override fun getPageTitle(position: Int): CharSequence {
         return getTitle(position)

@@ -9,8 +9,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.fragment.PanasiaBaseLazyMvpFragment
 import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ext.loadGlideUrl
-import com.zennorel.panasia.ext.registerFragmentEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.job.activity.ResumeDetailActivity
 import com.zennorel.panasia.ui.job.activity.ResumeEditHopeActivity
 import com.zennorel.panasia.ui.job.activity.ResumeEduInfoActivity
@@ -42,7 +42,7 @@ class ResumeEditDetailFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeEd
         super.onActivityCreated(savedInstanceState)
         // Registration here is paired with unregisterFragmentEvent in onDestroyView, so
         // ResumeUpdateEvent is received only while the view exists.
-        registerFragmentEvent(this)
+        registeEvent()
         initListener()
         mPresenter.initResume()
         // The aim list never scrolls on its own, so vertical scroll gestures pass to the enclosing
@@ -166,6 +166,6 @@ class ResumeEditDetailFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeEd
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 }

@@ -18,7 +18,7 @@ import com.zennorel.core.util.CountryCodeUtil
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
-import com.zennorel.panasia.ext.getColorInt
+import com.zennorel.panasia.ext.getColor
 import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.getStringFormat
@@ -111,7 +111,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
                 btn_mobile_login.gone()
                 tv_mobile_login.text = getSearchHighLightSpan(getString4(R.string.bind_use_phone),
                     getString4(R.string.bind_use_phone_hint),
-                    getColorInt(R.color.colorPrimary)
+                    R.color.colorPrimary.getColor()
                 )
                 tv_first_input_title.text = getString4(R.string.login_account_title)
                 tv_second_input_title.text = getString4(R.string.bind_account_pass)
@@ -129,7 +129,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
                 btn_mobile_login.visible()
                 tv_mobile_login.text = getSearchHighLightSpan(getString4(R.string.bind_use_account),
                     getString4(R.string.bind_use_account_hint),
-                    getColorInt(R.color.colorPrimary)
+                    R.color.colorPrimary.getColor()
                 )
                 tv_first_input_title.text = "+855"
                 tv_second_input_title.text = getString4(R.string.bind_account_pass)

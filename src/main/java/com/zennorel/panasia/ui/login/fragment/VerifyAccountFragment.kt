@@ -23,9 +23,9 @@ import com.zennorel.core.util.CountryCodeUtil
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.fragment.PanasiaBaseMvpFragment
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.registerFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.login.activity.AreaCodeActivity
 import com.zennorel.panasia.ui.login.activity.PhoneRegisterActivity
 import com.zennorel.panasia.ui.login.contract.LoginContract
@@ -72,7 +72,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerFragmentEvent(this)
+        registeEvent()
         // Next starts disabled and is only enabled once the field holds text.
         btn_next.isEnabled = false
         btn_next.setBackgroundColor(Color.parseColor("#7593BE"))
@@ -290,7 +290,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
         mPresenter.detachView()
     }
 

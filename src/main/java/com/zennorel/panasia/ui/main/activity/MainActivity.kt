@@ -42,9 +42,9 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.HostStrategy
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.jumpToH5
+import com.zennorel.panasia.ext.H5Jump
 import com.zennorel.panasia.ext.jumpToMessage
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.postStickyEvent
@@ -428,9 +428,9 @@ class MainActivity :
 				if (token != null) {
 					if (!token.isNullOrBlank()) {
 						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener token:${task.result?.token}")
-						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${getNewsHelper().getUserInfo()}")
+						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${newsHelper.getUserInfo()}")
 						pushToken = task.result!!.token
-						if (getNewsHelper().getUserInfo() != null) {
+						if (newsHelper.getUserInfo() != null) {
 							tokenUpdated = true
 							mPresenter.uploadDeviceToken(task.result!!.token)
 						}
@@ -505,7 +505,7 @@ class MainActivity :
 			val pushToken = intent.getStringExtra("extra_new_token")
 			if (!TextUtils.isEmpty(pushToken)) {
 				this@MainActivity.pushToken = pushToken
-				if (getNewsHelper().getUserInfo() != null) {
+				if (newsHelper.getUserInfo() != null) {
 					tokenUpdated = true
 					mPresenter.uploadDeviceToken(pushToken)
 				}
@@ -735,7 +735,7 @@ class MainActivity :
 	 * access are not seen.
 	 */
 	val channel: ChannelListBean? by lazy {
-		getNewsHelper().getConfig()?.home_nav?.firstOrNull()?.channel_list?.firstOrNull()
+		newsHelper.getConfig()?.home_nav?.firstOrNull()?.channel_list?.firstOrNull()
 	}
 	private lateinit var pagerAdapter: MainViewPagerAdapter
 
@@ -848,7 +848,7 @@ class MainActivity :
 					SPUtils.getInstance().put("sp_from_id", fromId)
 					mPresenter.nativeStatisticalDevice()
 				} else {
-					this@MainActivity.jumpToH5(type, newsId, newsType)
+					this@MainActivity.H5Jump(type, newsId, newsType)
 				}
 			}
 		}
@@ -862,7 +862,7 @@ class MainActivity :
 		if (tokenUpdated) {
 			return
 		}
-		if (getNewsHelper().getUserInfo() != null && pushToken.isNotEmpty()) {
+		if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
 			LogUtils.d("MyFirebaseMsgService", "checkTokenUpdate")
 			tokenUpdated = true
 			mPresenter.uploadDeviceToken(pushToken)
@@ -982,7 +982,7 @@ class MainActivity :
 		// and, on auto-login with a network, sends a day-activity statistic with start and end
 		// both set to now in seconds.
 		PanasiaApplication.instance.requireLogin(needLogin = false, block = {
-			if (getNewsHelper().getUserInfo() != null && pushToken.isNotEmpty()) {
+			if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
 				tokenUpdated = true
 				LogUtils.d("MyFirebaseMsgService", "onLoginStateChange token:$pushToken")
 				mPresenter.uploadDeviceToken(pushToken)

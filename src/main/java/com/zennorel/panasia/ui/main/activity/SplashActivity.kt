@@ -19,7 +19,7 @@ import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.component.BaseFragmentAdapter
 import com.zennorel.panasia.ext.getStringFormat
 import com.zennorel.panasia.ext.newsHelper
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.event.AppLifecycleEvent
 import com.zennorel.panasia.ui.circle.utils.PhoneUtils
 import com.zennorel.panasia.ui.city.event.RefreshNewsEvent
@@ -360,6 +360,6 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ui.circle.fragment.CircleFragment
 import com.zennorel.panasia.ui.me.fragment.MeFragment
@@ -33,7 +33,7 @@ class MainViewPagerAdapter(context: Context, fm: FragmentManager) : FragmentPage
     }
 
     val channel: ChannelListBean? by lazy {
-        getNewsHelper().getIndexBean()?.bottom_nav_list?.get(0)
+        newsHelper.getIndexBean()?.bottom_nav_list?.get(0)
     }
     var tabName: String = "自定义"
 

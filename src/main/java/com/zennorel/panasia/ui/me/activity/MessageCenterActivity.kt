@@ -28,8 +28,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.createRoundRectDrawable
 import com.zennorel.panasia.ext.networkConnected
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.utils.Utils
 import com.zennorel.panasia.ui.me.bean.AllMessageModel
 import com.zennorel.panasia.ui.me.contract.MessageCenterContract
@@ -85,7 +85,7 @@ class MessageCenterActivity :
         super.onCreate(savedInstanceState)
         // This registers the event subscription onUpdateMsgCenterDataEvent and is paired with the
         // unregister in onDestroy.
-        registerActivityEvent(this)
+        registeEvent()
 
         // The view model must exist before initData, because the unread-count callback writes its
         // result into it.
@@ -338,6 +338,6 @@ class MessageCenterActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 }

@@ -10,8 +10,8 @@ import android.widget.Toast
 import com.zennorel.business.annotation.Presenter
 import com.zennorel.core.commonext.gone
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.registerFragmentEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.fragment.BaseRefreshListFragment
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import com.zennorel.panasia.ui.circle.utils.Utils
@@ -111,7 +111,7 @@ class BrowseArticleFragmentList :
 
         // Registration here is paired with unregistration in onDestroy. Events sent between
         // onDestroy of the view and the fragment are still delivered to onNewsDeleteEvent.
-        registerFragmentEvent(this)
+        registeEvent()
     }
 
     override fun getList(position: Int) {
@@ -330,6 +330,6 @@ class BrowseArticleFragmentList :
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 }

@@ -8,8 +8,8 @@ import com.zennorel.business.annotation.Presenter
 import com.zennorel.core.commonext.gone
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerFragmentEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.CircleDetailActivity
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.fragment.BaseRefreshListFragment
@@ -87,7 +87,7 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerFragmentEvent(this)
+        registeEvent()
         msgHandleImpl.attachView(this)
         initListener()
     }
@@ -190,7 +190,7 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
     override fun onDestroyView() {

@@ -9,8 +9,8 @@ import com.zennorel.business.annotation.Presenter
 import com.zennorel.core.commonext.gone
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerFragmentEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.MessageDetailActivity
 import com.zennorel.panasia.ui.circle.RechargeMessageActivity
 import com.zennorel.panasia.ui.circle.fragment.BaseRefreshListFragment
@@ -79,7 +79,7 @@ class SystemMessageClassifyListFragment :
         super.onActivityCreated(savedInstanceState)
         // Registration happens here but unregistration waits for onDestroy, so events are still
         // delivered while the view is torn down and recreated.
-        registerFragmentEvent(this)
+        registeEvent()
         msgHandleImpl.attachView(this)
         initListener()
     }
@@ -157,7 +157,7 @@ class SystemMessageClassifyListFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
     override fun onDestroyView() {

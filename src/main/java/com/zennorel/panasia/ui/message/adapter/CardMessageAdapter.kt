@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.zennorel.core.commonext.gone
 import com.zennorel.core.commonext.visible
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.formatDateString
+import com.zennorel.panasia.ext.formatDate
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ui.message.model.UserMessage
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -51,7 +51,7 @@ class CardMessageAdapter(messIcons: MutableList<UserMessage>) :
         val createTime = holder.getView<TextView>(R.id.tv_date)
         // createTime is in seconds and is scaled to milliseconds before formatting, e.g.
         // 1700000000 becomes 1700000000000.
-        createTime.text = formatDateString((message.createTime * 1000L).toString(), "MM-dd HH:mm")
+        createTime.text = (message.createTime * 1000L).toString().formatDate("MM-dd HH:mm")
 
         val newDot = holder.itemView.findViewById<View>(R.id.red_dot)
         // Only isRead == 1 hides the dot; every other value counts as unread.
@@ -70,7 +70,7 @@ class CardMessageAdapter(messIcons: MutableList<UserMessage>) :
         val tvName = holder.getView<TextView>(R.id.tv_name)
         tvName.text = message.memberInfo?.nickname
         val tvTime = holder.getView<TextView>(R.id.tv_date)
-        tvTime.text = formatDateString((message.createTime * 1000L).toString(), "MM-dd HH:mm")
+        tvTime.text = (message.createTime * 1000L).toString().formatDate("MM-dd HH:mm")
         val tvDescribe = holder.getView<TextView>(R.id.tv_content)
         tvDescribe.text = message.richDescribe ?: message.describe
         val ivInfo = holder.getView<ImageView>(R.id.iv_info)

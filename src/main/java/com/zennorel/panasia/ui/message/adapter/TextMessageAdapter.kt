@@ -3,7 +3,7 @@ package com.zennorel.panasia.ui.message.adapter
 import com.zennorel.core.commonext.hide
 import com.zennorel.core.commonext.show
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.formatDateString
+import com.zennorel.panasia.ext.formatDate
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ui.message.model.UserMessage
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -26,7 +26,7 @@ class TextMessageAdapter(
         // createTime is in seconds; multiplying by 1000L gives milliseconds in Long arithmetic, so
         // 1700000000 becomes 1700000000000 without Int overflow.
         view.tv_date.text =
-            formatDateString((item.createTime * 1000L).toString(), "yyyy-MM-dd HH:mm")
+            (item.createTime * 1000L).toString().formatDate("yyyy-MM-dd HH:mm")
         // With no memberInfo or headImg the icon is left as it was.
         item.memberInfo?.headImg?.let { url ->
             url.loadGlideUrl(view.iv_icon, isCircle = true)

@@ -2,7 +2,7 @@ package com.zennorel.panasia.ui.message.presenter
 
 import com.zennorel.business.emoji.span.EmojiSpannableString
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
-import com.zennorel.panasia.ext.getPanasiaCoroutinesService
+import com.zennorel.panasia.ext.panasiaCoroutinesService
 import com.zennorel.panasia.ext.main
 import com.zennorel.panasia.ui.message.contract.MessageContract
 
@@ -29,7 +29,7 @@ class MessageListPresenter : BaseMvpBridgePresenterImpl<MessageContract.MessageL
     fun getMessageList(typeId: Int, isLoadMore: Boolean) {
         // Only the second launch flag is turned off; the others keep their defaults.
         launch(showLoading = false) {
-            val service = getPanasiaCoroutinesService()
+            val service = panasiaCoroutinesService
             val result = service.getMessageList2(typeId, pageIndex)
             result.data.list.forEach { action ->
                 with(action) {

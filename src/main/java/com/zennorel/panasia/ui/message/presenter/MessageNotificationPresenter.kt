@@ -1,7 +1,7 @@
 package com.zennorel.panasia.ui.message.presenter
 
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
-import com.zennorel.panasia.ext.getPanasiaCoroutinesService
+import com.zennorel.panasia.ext.panasiaCoroutinesService
 import com.zennorel.panasia.ext.main
 import com.zennorel.panasia.ui.message.contract.MessageContract
 
@@ -10,7 +10,7 @@ class MessageNotificationPresenter : BaseMvpBridgePresenterImpl<MessageContract.
 
     override fun getMessageIconList() {
         launch {
-            val service = getPanasiaCoroutinesService()
+            val service = panasiaCoroutinesService
             val result = service.getMessageIconList()
             // If the view is gone, mView is null and the icon list is discarded.
             mView?.main {
@@ -21,7 +21,7 @@ class MessageNotificationPresenter : BaseMvpBridgePresenterImpl<MessageContract.
 
     override fun readMessages() {
         launch {
-            val service = getPanasiaCoroutinesService()
+            val service = panasiaCoroutinesService
             // The response is not read. The view is told only after this call returns.
             service.readMessage()
             mView?.main {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.component.BaseHeaderAdapter
 import com.zennorel.panasia.base.pinned.PinnedHeaderEntity
-import com.zennorel.panasia.ext.getString
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.getStringFormatInt
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.global.Global
@@ -54,7 +54,7 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
      */
     fun addNews(news: NewsListBean) {
         var date = DateUtils.formatDate(news.readTime)
-        if (date == todayText) date = getString(R.string.today)
+        if (date == todayText) date = R.string.today.getString4()
         if (!dateList.contains(date)) {
             dateList.add(date)
             mData.add(PinnedHeaderEntity(date, TYPE_HEADER))
@@ -224,7 +224,7 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
                         val anything = news.getPinnedData()
                         if (anything is String) {
                             var anyString = anything
-                            if (anyString == todayText) anyString = getString(R.string.today)
+                            if (anyString == todayText) anyString = R.string.today.getString4()
                             if (dateStr != anyString) {
                                 newsIterator.remove()
                             }

@@ -24,7 +24,7 @@ import com.zennorel.core.ext.onNetworkConnected
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
-import com.zennorel.panasia.ext.getResString
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.getStringFormatInt
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.global.Global
@@ -458,7 +458,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
             if ( mAdapter.data.isEmpty()) {
                 stateView?.showEmpty()
             } else {
-                mTvTopTip.text = getResString(R.string.no_more_news)
+                mTvTopTip.text = R.string.no_more_news.getString4()
                 LogUtils.d("red_wall_animation", "addUpdaonRefreshNewsListSuccessteListener------>count < 0-->-mTvTopTip->${mTvTopTip.hashCode()}-->mRecyclerView-->${mRecyclerView.hashCode()}")
 
                 if (resumed) {

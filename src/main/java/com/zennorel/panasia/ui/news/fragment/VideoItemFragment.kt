@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import com.zennorel.business.mvp.BaseMvpActivity
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.copyToClipboard
+import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.event.EventBusCompat
 import com.zennorel.panasia.ui.circle.model.NewsListBean
@@ -150,7 +150,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     override fun onCopyUrl() {
         adapter.getItem(settingDialog.getFontSize()).apply {
             this?.copy_url.apply {
-                this?.copyToClipboard()
+                this?.ClipData()
             }
         }
     }
@@ -158,7 +158,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     override fun onShape() {
         adapter.getItem(settingDialog.getFontSize()).apply {
             this?.let {
-                (it.copy_url + "#" + it.title).shareText(context)
+                (it.copy_url + "#" + it.title).systemShare(context)
             }
         }
     }

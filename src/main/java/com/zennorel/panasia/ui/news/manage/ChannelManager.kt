@@ -3,7 +3,7 @@ package com.zennorel.panasia.ui.news.manage
 import android.text.TextUtils
 import com.zennorel.core.ext.isNumeric
 import com.zennorel.panasia.PanasiaApplication
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.isWholeNumeric
 import com.zennorel.panasia.ui.news.listener.OnChannelListener
 import com.zennorel.panasia.ui.news.model.ChannelListBean
@@ -487,14 +487,14 @@ class ChannelManager private constructor() {
 
                 //更新
                 if (channel.en_short_name == null) {
-                    getNewsHelper().getIndexBean()?.let {
+                    newsHelper.getIndexBean()?.let {
                         // The id is removed from the saved selection string by appending a comma
                         // and deleting "id,". For example, "3,12,5" with id 12 becomes "3,12,5,",
                         // then "3,5,", then "3,5".
                         it.select_news_channel =  (it.select_news_channel + ",").replace("${channel.id},", "").removeSuffix(",")
                     }
                 } else {
-                    getNewsHelper().getIndexBean()?.let {
+                    newsHelper.getIndexBean()?.let {
                         // Area tokens are compared case-insensitively by uppercasing both sides.
                         // As a result, the whole stored selection string is left in upper case.
                         it.select_news_channel =  (it.select_news_channel.uppercase(Locale.getDefault()) + ",").replace("${channel.en_short_name.uppercase(Locale.getDefault())},", "").removeSuffix(",")

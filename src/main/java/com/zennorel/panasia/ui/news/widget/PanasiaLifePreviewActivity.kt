@@ -32,7 +32,7 @@ import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.requestPermission
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.utils.SPUtils
 import com.zennorel.panasia.utils.Utils
 import com.blankj.utilcode.util.LogUtils
@@ -66,7 +66,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
                         object : SavePictureDialog.OnSavePictureClick {
                             override fun onShareClick() {
                                 if(currentUrl.isNotEmpty()) {
-                                    shareText(currentUrl, this@PanasiaLifePreviewActivity)
+                                    (currentUrl).systemShare(this@PanasiaLifePreviewActivity)
                                 }
                             }
                             override fun onSaveClick() {

@@ -23,10 +23,10 @@ import com.zennorel.panasia.ext.getColor
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.inflateView
 import com.zennorel.panasia.ext.newsHelper
-import com.zennorel.panasia.ext.registerFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.scaleByGlobal
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
 import com.zennorel.panasia.ui.city.activity.SelfMediaDetailActivity
 import com.zennorel.panasia.ui.city.activity.SelfMediaRegisterTypeActivity
@@ -91,7 +91,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The event registration is paired with unregisterFragmentEvent in onDestroyView.
-        registerFragmentEvent(this)
+        registeEvent()
         initView()
         initListener()
         initPermission()
@@ -524,7 +524,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
     override fun fetchNewsChannelsFinish(success: Boolean) {

@@ -15,7 +15,7 @@ import com.zennorel.core.ext.clearText
 import com.zennorel.core.ext.setTextAndSelectAll
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ui.news.fragment.SearchHistoryFragment
 import com.zennorel.panasia.ui.news.fragment.SearchResultFragment
@@ -141,7 +141,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
             if (PanasiaApplication.instance.requireLogin(false)) {
                 putString("User_ID", PanasiaApplication.instance.currentMember!!.id)
             } else {
-                putString("User_ID", getNewsHelper().getAnonymousId())
+                putString("User_ID", newsHelper.getAnonymousId())
             }
             putString("Search_Term", q)
         }

@@ -1,8 +1,8 @@
 package com.zennorel.panasia.ui.news_v2.mvp
 
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
-import com.zennorel.panasia.ext.getPanasiaCoroutinesService
-import com.zennorel.panasia.ext.runOnMainDispatcher
+import com.zennorel.panasia.ext.panasiaCoroutinesService
+import com.zennorel.panasia.ext.cMain
 import com.zennorel.panasia.ui.news_v2.constant.HotDetailModel
 import com.zennorel.panasia.ui.news_v2.contract.HotDetailContract
 
@@ -10,11 +10,11 @@ class HotWebViewPresenterImpl : BaseMvpBridgePresenterImpl<HotDetailContract.Vie
     override fun getHotDetails(id: String) {
         // Network work runs in the coroutine; only the view update moves to the main dispatcher.
         launch {
-            val api = getPanasiaCoroutinesService()
+            val api = panasiaCoroutinesService
             val result = api.getHotDetail(id)
             // The unchecked cast throws if data is null or another type, so the view callback only
             // runs when a HotDetailModel came back.
-            runOnMainDispatcher { mView?.getHotDetailsFinish(result.data as HotDetailModel) }
+            cMain { mView?.getHotDetailsFinish(result.data as HotDetailModel) }
         }
     }
 }

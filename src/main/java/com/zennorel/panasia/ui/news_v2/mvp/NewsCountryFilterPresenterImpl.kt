@@ -1,9 +1,9 @@
 package com.zennorel.panasia.ui.news_v2.mvp
 
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
-import com.zennorel.panasia.ext.getNewsHelper
-import com.zennorel.panasia.ext.getPanasiaCoroutinesService
-import com.zennorel.panasia.ext.runOnMainDispatcher
+import com.zennorel.panasia.ext.newsHelper
+import com.zennorel.panasia.ext.panasiaCoroutinesService
+import com.zennorel.panasia.ext.cMain
 import com.zennorel.panasia.ui.news.manage.ChannelManager
 import com.zennorel.panasia.ui.news.model.CountryCodeBean
 import com.zennorel.panasia.ui.news_v2.contract.NewsContract
@@ -16,11 +16,11 @@ class NewsCountryFilterPresenterImpl :
         secondary: String?
     ) {
         launch {
-            val iNewsService = getPanasiaCoroutinesService()
+            val iNewsService = panasiaCoroutinesService
             // The cast fails on a null or foreign payload, so getCountryCodeSuc is skipped for
             // that response.
             val countryCodeBean = iNewsService.getCountryCode(primary, secondary).data as CountryCodeBean
-            runOnMainDispatcher {
+            cMain {
                 mView?.getCountryCodeSuc(
                     countryCodeBean.country
                 )
@@ -32,13 +32,13 @@ class NewsCountryFilterPresenterImpl :
 
         launch {
 
-            val iNewsService = getPanasiaCoroutinesService()
+            val iNewsService = panasiaCoroutinesService
             // The server post comes before the local save, so a failing request leaves both stored
             // filters unchanged.
             iNewsService.postCountryCode(filterCountry)
-            getNewsHelper().saveFilterCountry(filterCountry)
+            newsHelper.saveFilterCountry(filterCountry)
 
-            runOnMainDispatcher {
+            cMain {
                 // The comma-joined string is split back into a list; an empty string still yields
                 // one empty entry.
                 ChannelManager.getInstance().saveFilterCountries(ArrayList<String>().also {

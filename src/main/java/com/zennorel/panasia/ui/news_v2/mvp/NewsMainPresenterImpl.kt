@@ -7,7 +7,7 @@ import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.panasiaCoroutinesService
-import com.zennorel.panasia.ext.runOnMainDispatcher
+import com.zennorel.panasia.ext.cMain
 import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
 import com.zennorel.panasia.ui.news.manage.ChannelManager
 import com.zennorel.panasia.ui.news_v2.contract.NewsContract
@@ -104,7 +104,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
                     mView?.fetchNewsChannelsFinish(fetchNextChannelsAndCache)
                 }
             } else {
-                runOnMainDispatcher {
+                cMain {
                     mView?.loading2()
                 }
                 val countryBean = panasiaCoroutinesService.getCountry(

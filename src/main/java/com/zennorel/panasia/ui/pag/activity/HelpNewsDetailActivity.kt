@@ -22,9 +22,9 @@ import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.common.adapter.SimpleCustomDivider
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerActivityEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.event.CommentEvent
@@ -97,7 +97,7 @@ class HelpNewsDetailActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dayPvUtils.recordStartTime()
-        registerActivityEvent(this)
+        registeEvent()
         taskPresenter.attachView(this)
         // The help detail and the source detail are requested in parallel. The relative list is
         // requested only after the web content finishes loading, in onLoadWebContentFinish.
@@ -499,7 +499,7 @@ class HelpNewsDetailActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
         taskPresenter.detachView()
     }
 

@@ -12,9 +12,9 @@ import com.zennorel.core.util.UIUtil
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.fragment.RequestLocationLazyMvpFragment
 import com.zennorel.panasia.ext.inflateView
-import com.zennorel.panasia.ext.registerFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.utils.Utils
 import com.zennorel.panasia.ui.city.mvp.model.BannerModel
 import com.zennorel.panasia.ui.news.widget.NpsLinearLayoutManager
@@ -81,7 +81,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         super.onActivityCreated(savedInstanceState)
         // Registration happens here and removal in onDestroy, so events reach the fragment across
         // view recreation until it is destroyed.
-        registerFragmentEvent(this)
+        registeEvent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
     private fun initListener() {

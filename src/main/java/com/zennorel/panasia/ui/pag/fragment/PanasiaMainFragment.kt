@@ -15,9 +15,9 @@ import com.zennorel.core.util.UIUtil
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.fragment.RequestLocationLazyMvpFragment
 import com.zennorel.panasia.ext.inflateView
-import com.zennorel.panasia.ext.registerFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.city.mvp.model.BannerModel
 import com.zennorel.panasia.ui.main.event.MainTabRefreshEvent
 import com.zennorel.panasia.ui.pag.activity.PanasiaListActivity
@@ -62,7 +62,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         super.onActivityCreated(savedInstanceState)
         // Registered here and unregistered in onDestroy, so events can arrive while the view is
         // destroyed and rebuilt.
-        registerFragmentEvent(this)
+        registeEvent()
         fitStateBar()
     }
 
@@ -203,7 +203,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
     override fun onDestroyView() {

@@ -18,8 +18,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.base.fragment.RequestLocationLazyMvpFragment
 import com.zennorel.panasia.db.DatabaseHelper
-import com.zennorel.panasia.ext.registerFragmentEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.city.mvp.model.BannerModel
 import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
 import com.zennorel.panasia.ui.main.event.MainTabRefreshEvent
@@ -97,7 +97,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         super.onActivityCreated(savedInstanceState)
         // The event-bus registration made here is removed only in onDestroy, so events still
         // arrive while the view is torn down and rebuilt.
-        registerFragmentEvent(this)
+        registeEvent()
         fitStateBar()
     }
 
@@ -115,7 +115,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
     private fun fitStateBar() {

@@ -11,7 +11,6 @@ import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.postEvent
 import com.zennorel.panasia.ext.upload
-import com.zennorel.panasia.ext.uploadList
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.event.AdmireCommentEvent
@@ -191,7 +190,7 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
             mView?.loading(getString4(R.string.hint_photo_upload))
             // uploadList emits one value that becomes the image field, so addShopComment is sent
             // after all images finish uploading.
-            observable = imageList.uploadList().observeOn(Schedulers.io()).flatMap {
+            observable = imageList.upload().observeOn(Schedulers.io()).flatMap {
                 params["image"] = it
                 ApiManager.panasiaService.addShopComment(params).observeOn(AndroidSchedulers.mainThread()).map {
                     mView?.loading(getString4(R.string.hint_comment_upload))

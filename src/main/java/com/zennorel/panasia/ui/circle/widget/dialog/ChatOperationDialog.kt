@@ -7,7 +7,7 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.applyBottomStyle
+import com.zennorel.panasia.ext.buttomStyle
 import com.zennorel.panasia.ext.getDrawableWithBounds
 import com.jakewharton.rxbinding2.view.RxView
 import com.eldatro.imsdk.bean.chat.LMChatBean
@@ -21,7 +21,7 @@ class ChatOperationDialog(context: Context, chat: LMChatBean, followed: Boolean,
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        applyBottomStyle()
+        dialog?.buttomStyle()
         val mRootView = LayoutInflater.from(context).inflate(R.layout.dialog_chat_operation, null)
         setContentView(mRootView)
         mRootView.findViewById<TextView>(R.id.tv_flower).apply {

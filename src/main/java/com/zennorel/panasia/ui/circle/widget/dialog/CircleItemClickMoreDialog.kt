@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.zennorel.core.commonext.alertContextRes
 import com.zennorel.core.commonext.setVisible
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.applyBottomStyle
+import com.zennorel.panasia.ext.buttomStyle
 import com.zennorel.panasia.ext.createRoundRectDrawable
 import com.zennorel.panasia.ext.getDrawableWithBounds
 import com.zennorel.panasia.ui.chat.ChatActivity
@@ -39,7 +39,7 @@ class CircleItemClickMoreDialog(context: Context, var followVisible: Boolean = f
         val mRootView =
             LayoutInflater.from(context).inflate(R.layout.dialog_circle_item_click_more, null)
         setContentView(mRootView)
-        applyBottomStyle()
+        dialog?.buttomStyle()
         // followView is nullable, so every later use goes through safe calls.
         followView = mRootView.findViewById(R.id.tv_flower)
         followView?.setVisible(followVisible)

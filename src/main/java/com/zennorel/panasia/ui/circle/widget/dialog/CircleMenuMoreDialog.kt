@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.applyBottomStyle
+import com.zennorel.panasia.ext.buttomStyle
 
 /**
  * Bottom-sheet menu with block, report and cancel; every click closes it, and cancel reaches no
@@ -27,7 +27,7 @@ class CircleMenuMoreDialog(context: Context, mListener: OnSettingListener) :
             .inflate(R.layout.dialog_circle_detail_more, null)
         setContentView(view)
 
-        applyBottomStyle()
+        dialog?.buttomStyle()
 
 
         view.findViewById<View>(R.id.tv_shield).setOnClickListener(this)

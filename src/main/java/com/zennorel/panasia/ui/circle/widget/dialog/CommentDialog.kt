@@ -25,7 +25,7 @@ import com.zennorel.core.ext.resolveRealPath
 import com.zennorel.core.util.KeyboardWatcher
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.addEmojiTag
-import com.zennorel.panasia.ext.applyBottomStyle
+import com.zennorel.panasia.ext.buttomStyle
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils

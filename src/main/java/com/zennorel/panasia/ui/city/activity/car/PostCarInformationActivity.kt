@@ -23,8 +23,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.loadGlideUrl
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.city.activity.BrandSeriesListActivity
 import com.zennorel.panasia.ui.city.activity.MoreCarBrandActivity
 import com.zennorel.panasia.ui.city.contract.PostCarInformationContract
@@ -78,14 +78,14 @@ class PostCarInformationActivity:PanasiaBaseMvpActivity<PostCarInformationContra
         super.onCreate(savedInstanceState)
         // Registration is paired with the unregister in onDestroy so brand and series selection
         // events reach this screen only while it exists.
-        registerActivityEvent(this)
+        registeEvent()
         title = "发布内容"
         setListener()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -7,8 +7,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.api.manager.apiError
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
-import com.zennorel.panasia.ext.lazyReportEvent
-import com.zennorel.panasia.ext.resToString
+import com.zennorel.panasia.ext.sendAnalyticsEvent
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ui.login.contract.LoginContract
 import com.zennorel.panasia.ui.login.model.WechatUserInfo
 import com.zennorel.panasia.ui.news.manage.ChannelManager
@@ -244,12 +244,12 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                     if (it.code == 0) {
                         if (auth_type > 1) {
                             // 登录成功后，上报登录方式
-                            lazyReportEvent("A0205_Login_Method") {
+                            "A0205_Login_Method".sendAnalyticsEvent {
                                 putInt("Login_Method", auth_type)
                             }
                             when (auth_type) {
-                                2 -> mView?.showMessage(R.string.me_wechat_login_success.resToString())
-                                3 -> mView?.showMessage(R.string.me_lema_login_success.resToString())
+                                2 -> mView?.showMessage(R.string.me_wechat_login_success.getString4())
+                                3 -> mView?.showMessage(R.string.me_lema_login_success.getString4())
                             }
                             ChannelManager.getInstanceLazy().onChannelListener?.initViewPager()
                             PanasiaApplication.instance.globalActionHandler
@@ -260,14 +260,14 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                         }
                     } else {
                         // 埋点，登录结果
-                        lazyReportEvent("A0206_Login_Complete") {
+                        "A0206_Login_Complete".sendAnalyticsEvent {
                             putBoolean("Login_Result",false)
                         }
                         mView?.showMessage(it.msg)
                     }
                 }, {
                     // 埋点，登录结果
-                    lazyReportEvent("A0206_Login_Complete") {
+                    "A0206_Login_Complete".sendAnalyticsEvent {
                         putBoolean("Login_Result",false)
                     }
                 })

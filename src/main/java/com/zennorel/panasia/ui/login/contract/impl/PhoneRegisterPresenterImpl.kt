@@ -6,7 +6,7 @@ import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ui.login.contract.PhoneRegisterContract
 import com.zennorel.panasia.ui.news.manage.ChannelManager
@@ -92,8 +92,8 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
                 // non-blank, otherwise an MD5 of the current time, so later requests still carry
                 // some token.
                 if(TextUtils.isEmpty(SPUtils.getInstance().getString("sp_device_user_id"))){
-                    if (!getNewsHelper().getToken().isBlank()) {
-                        RetrofitClient.setToken(getNewsHelper().getToken())
+                    if (!newsHelper.getToken().isBlank()) {
+                        RetrofitClient.setToken(newsHelper.getToken())
                     } else {
                         RetrofitClient.setToken(EncryptUtils.encryptMD5ToString(System.currentTimeMillis().toString()))
                     }

@@ -10,7 +10,7 @@ import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.api.manager.handleHttpError
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ext.labelResource
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.upload
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.R
@@ -432,7 +432,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
         // With an image, the file is uploaded first and its returned filename goes into the image
         // parameter before the comment request.
         if (uri != null) {
-            mView?.loading(R.string.hint_photo_upload.labelResource())
+            mView?.loading(R.string.hint_photo_upload.getString4())
             addCommentObservable = if (foreignId != replyId) {
                 // If the uri gives no file path, the observable is empty: nothing is posted and no
                 // success or error runs, so the loading hint stays up.
@@ -442,7 +442,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                             params["image"] = it.data.filename
                             ApiManager.panasiaService.replyComment(params)
                                 .observeOn(AndroidSchedulers.mainThread()).map {
-                                    mView?.loading(R.string.hint_comment_upload.labelResource())
+                                    mView?.loading(R.string.hint_comment_upload.getString4())
                                     it
                                 }
                         }
@@ -455,14 +455,14 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                             params["image"] = it.data.filename
                             ApiManager.panasiaService.addComment(params)
                                 .observeOn(AndroidSchedulers.mainThread()).map {
-                                    mView?.loading(R.string.hint_comment_upload.labelResource())
+                                    mView?.loading(R.string.hint_comment_upload.getString4())
                                     it
                                 }
                         }
                 } ?: Observable.empty<ResultBean<NewsCommentListBean>>()
             }
         } else {
-            mView?.loading(R.string.hint_comment_upload.labelResource())
+            mView?.loading(R.string.hint_comment_upload.getString4())
             addCommentObservable = if (foreignId != replyId) {
                 ApiManager.panasiaService.replyComment(params)
             } else {
@@ -476,7 +476,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                     // The new comment gets its emoji spannable built before the view adds it.
                     buildSpannableContent(it.data)
                     mView?.addCommentSuccess(it.data)
-                    mView?.showMessage(R.string.hint_comment_upload_success.labelResource())
+                    mView?.showMessage(R.string.hint_comment_upload_success.getString4())
                     mView?.unloading()
                 }, {
                     it.handleHttpError {

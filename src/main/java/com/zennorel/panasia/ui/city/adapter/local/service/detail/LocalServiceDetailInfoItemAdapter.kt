@@ -12,7 +12,7 @@ import com.zennorel.core.commonext.visible
 import com.zennorel.panasia.R
 import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
 import com.zennorel.panasia.common.viewholder.SimpleViewHolder
-import com.zennorel.panasia.ext.setLeftDrawableRes
+import com.zennorel.panasia.ext.setLeftDrawable
 
 /**
  * Row count equals models.size; an empty list yields no rows. In each Triple, first is a drawable
@@ -30,7 +30,7 @@ class LocalServiceDetailInfoItemAdapter(val context: Context, val models: List<T
         val model = models[position]
         itemView.findViewById<TextView>(R.id.tv_item).apply {
             // The icon is set on every bind so a recycled row never keeps the previous row's icon.
-            setLeftDrawableRes(model.first)
+            setLeftDrawable(model.first)
             text = model.second
         }
         itemView.findViewById<View>(R.id.iv_right).let {
