@@ -632,7 +632,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
                     }
 
                     override fun onGoDrawClick() {
-                        DrawWebViewActivity.start(taskFinishDialog.requireContext(), Global.webBaseUrl() + RetrofitClient.getToken(), null, false, 0, 1)
+                        DrawWebViewActivity.start(taskFinishDialog.requireContext(), Global.webBaseUrl + RetrofitClient.getToken(), null, false, 0, 1)
                         taskFinishDialog.dismiss()
                     }
                 })

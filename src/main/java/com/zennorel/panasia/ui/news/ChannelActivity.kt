@@ -167,9 +167,9 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
 
     override fun onChannelClick(bean: ChannelListBean) {
         val intent = Intent().apply {
-            // The bean is sent back under Global.getCollectKey() before finish(). It is also
+            // The bean is sent back under Global.collectKey before finish(). It is also
             // posted as an event because finish() overwrites the result.
-            putExtra(Global.getCollectKey(), bean as Parcelable)
+            putExtra(Global.collectKey, bean as Parcelable)
         }
         setResult(RESULT_OK, intent)
         postEvent(NewsChannelSelectedEvent(bean))

@@ -57,7 +57,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
          */
         fun start(context : Activity, bean : NewsListBean){
             val intent = Intent(context, NewsAtlasCommentReplyActivity::class.java)
-            intent.putExtra(Global.extraNewsBean(), bean)
+            intent.putExtra(Global.extraNewsBean, bean)
             context.startActivityForResult(intent, REQUEST_CODE)
         }
     }
@@ -77,7 +77,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
     private val mCommentDialog by lazy { CommentDialogV2.newInstance() }
 
     private val mNewsBean by lazy {
-        intent.getParcelableExtra<NewsListBean>(Global.extraNewsBean())
+        intent.getParcelableExtra<NewsListBean>(Global.extraNewsBean)
     }
 
     // The header is inflated once and reused. initViews fills it from the news bean before adding

@@ -109,7 +109,7 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
     val mLltHead: View by lazy { findViewById<View>(R.id.llt_head) }
     val mRltBar: View by lazy { findViewById<View>(R.id.rltBackground) }
     val mIvMore: View by lazy { findViewById<View>(R.id.iv_more) }
-    val mNewsId by lazy { intent.getStringExtra(Global.newsIdKey) }
+    val mNewsId by lazy { intent.getStringExtra(Global.KEY_NEWS_ID) }
     val mCommentHeaderAdapter: NewsCommentHeaderAdapter by lazy { NewsCommentHeaderAdapter(this) }
     val mCommentDialog: CommentDialogV2 by lazy { CommentDialogV2() }
     /**

@@ -976,7 +976,7 @@ class NewsDetailActivityV2 :
                     override fun onGoDrawClick() {
                         DrawWebViewActivity.start(
                             this@NewsDetailActivityV2,
-                            Global.h5Host + RetrofitClient.getToken(), type = 1
+                            Global.webBaseUrl + RetrofitClient.getToken(), type = 1
                         )
                         dialog.dismiss()
                     }

@@ -397,8 +397,8 @@ class NewsCommentReplyAdapter(
      */
     private fun calcPageCount(bean: NewsCommentListBean): Int {
         if (bean.child_list.size == bean.reply_total)
-            return bean.child_list.size / Global.paginationConfig.pageSize
-        else return bean.child_list.size / Global.paginationConfig.pageSize + 1
+            return bean.child_list.size / Global.pageSize
+        else return bean.child_list.size / Global.pageSize + 1
     }
 
     interface OnCommentClick {

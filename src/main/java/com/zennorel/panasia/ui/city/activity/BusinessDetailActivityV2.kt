@@ -702,7 +702,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
                         override fun onGoDrawClick() {
 
                             DrawWebViewActivity.start(this@BusinessDetailActivityV2,
-                                    Global.h5BaseUrl + RetrofitClient.getToken(),null,false,0,1)
+                                    Global.webBaseUrl + RetrofitClient.getToken(),null,false,0,1)
 
                             dialog.dismiss()
                         }

@@ -44,7 +44,7 @@ class BannerBusinessDetailAdapter(
         val url = bean[position]
         url.loadGlideUrl(
             mIvImg, placeholder = R.drawable.ic_default_img_new,
-            cacheKey = Global.imageCacheKey()
+            cacheKey = Global.imageCacheKey
         )
 
         // clicks are throttled to one per 500 ms

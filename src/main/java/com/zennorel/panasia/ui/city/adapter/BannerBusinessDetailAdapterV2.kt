@@ -47,7 +47,7 @@ class BannerBusinessDetailAdapterV2(
         val url = bean[position].thumb_url
         url.loadGlideUrl(
             mIvImg, placeholder = R.drawable.ic_default_img_new,
-            cacheKey = Global.imageCacheKey()
+            cacheKey = Global.imageCacheKey
         )
 
         // clicks are throttled to one per 500 ms

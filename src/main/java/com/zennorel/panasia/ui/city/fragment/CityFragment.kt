@@ -125,9 +125,9 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
      * fragment being recreated.
      */
     companion object {
-        var BUSINESS_JOIN = Global.getBusinessJoinUrl()
-        var FACT_URL = Global.getFactUrl()
-        var SHOP_URL = Global.getShopUrl()
+        var BUSINESS_JOIN = Global.businessJoinUrl
+        var FACT_URL = Global.factUrl
+        var SHOP_URL = Global.shopUrl
     }
 
     private lateinit var delegateAdapter: DelegateAdapter

@@ -195,7 +195,7 @@ class CityFragmentV2 :
 
 
         // The scan entry is visible only when the stored city mode is 1. The default is 0.
-        if (SPUtils.getInstance().getInt(Global.cityModeKey(), 0) == 1) requireView().findViewById<TextView>(R.id.tv_scan).showView()
+        if (SPUtils.getInstance().getInt(Global.cityModeKey, 0) == 1) requireView().findViewById<TextView>(R.id.tv_scan).showView()
         else requireView().findViewById<TextView>(R.id.tv_scan).hideView()
 
         requireView().findViewById<TextView>(R.id.tv_scan).setOnClickListener {

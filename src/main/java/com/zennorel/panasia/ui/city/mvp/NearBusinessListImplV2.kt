@@ -23,7 +23,7 @@ class NearBusinessListImplV2 : BaseRefreshImpl<NearBusinessModel, NearBusinessCo
         val keyword = extra as String
         var para = mutableMapOf<String, Any>()
         para.put("page_no", page.toString())
-        para.put("page_size", Global.global_config.page_size.toString())
+        para.put("page_size", Global.pageSize.toString())
         val t = newsHelper.getLngLat()
         // Without a known location the request goes out with no coordinates at all rather than
         // zero values.

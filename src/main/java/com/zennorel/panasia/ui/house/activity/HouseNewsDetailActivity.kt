@@ -74,7 +74,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
 
     // Null when the starting intent has no news id extra.
     val mNewsId by lazy {
-        intent.getStringExtra(Global.extraNewsIdKey())
+        intent.getStringExtra(Global.KEY_NEWS_ID)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ abstract class HouseListPresenter<E> : BaseMvpBridgePresenterImpl<HouseContract.
      * map.
      */
     protected var queryParams: MutableMap<String, String> =
-        mutableMapOf("page_size" to Global.LIST_PAGE_SIZE.toString())
+        mutableMapOf("page_size" to Global.pageSize.toString())
 
     /**加载列表*/
     abstract override fun getHouseList()

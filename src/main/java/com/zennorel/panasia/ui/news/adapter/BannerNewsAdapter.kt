@@ -36,7 +36,7 @@ class BannerNewsAdapter(bean: List<HotListBean>, private var clickListener: (it:
         .diskCacheStrategy(DiskCacheStrategy.c)
         .w()
         .f(false)
-        .d(CenterCrop(), RoundedCorners(Global.IMAGE_RADIUS))
+        .d(CenterCrop(), RoundedCorners(Global.imageRadius))
 
     fun getBeans(): List<HotListBean> {
         return beans

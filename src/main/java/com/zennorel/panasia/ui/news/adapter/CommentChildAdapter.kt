@@ -199,9 +199,9 @@ class CommentChildAdapter(
    */
   private fun calcPageCount(t: NewsCommentListBean): Int {
     return if (t.child_list.size == t.reply_total) {
-      t.child_list.size / Global.PAGE_SIZE
+      t.child_list.size / Global.pageSize
     } else {
-      t.child_list.size / Global.PAGE_SIZE + 1
+      t.child_list.size / Global.pageSize + 1
     }
   }
 

@@ -79,13 +79,13 @@ class NewsItemFragment() : BaseNewsItemFragment(),
 
     companion object {
         /**
-         * The channel is stored under Global.getChannelKey() and the coordinates as strings under
+         * The channel is stored under Global.KEY_CHANNEL and the coordinates as strings under
          * "lat_tag" and "lng_tag", which the getters read back.
          */
         fun newInstance(channel: ChannelListBean, lng: String, lat: String): BaseNewsItemFragment {
             return NewsItemFragment().apply {
                 val bundle = Bundle()
-                bundle.putParcelable(Global.getChannelKey(), channel)
+                bundle.putParcelable(Global.KEY_CHANNEL, channel)
                 bundle.putString("lat_tag", lat)
                 bundle.putString("lng_tag", lng)
                 arguments = bundle

@@ -84,7 +84,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
         fun newInstance(channelListBean: ChannelListBean, lng: String, lat: String): BaseNewsItemFragment {
             val fragment = VideoItemFragment()
             val bundle = Bundle()
-            bundle.putParcelable(Global.channelKey, channelListBean)
+            bundle.putParcelable(Global.KEY_CHANNEL, channelListBean)
             bundle.putString(LAT_TAG, lat)
             bundle.putString(LNG_TAG, lng)
             fragment.arguments = bundle

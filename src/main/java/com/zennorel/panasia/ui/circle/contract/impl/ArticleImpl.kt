@@ -41,7 +41,7 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
                     listBean.list.addAll(it)
                     // More rows than one page marks is_have_data as 1; exactly a page or fewer
                     // marks it 0.
-                    if (it.size > Global.getPageSize()) {
+                    if (it.size > Global.pageSize) {
                         listBean.is_have_data = 1
                     } else {
                         listBean.is_have_data = 0

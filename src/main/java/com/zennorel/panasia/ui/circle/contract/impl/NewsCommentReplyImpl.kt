@@ -26,11 +26,11 @@ import io.reactivex.schedulers.Schedulers
 class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), NewsCommentReplyContract.Presenter {
     override fun getReplyCommentList(commentId: String, page: Int, pageSize: Int, isShopComment: Boolean, shopCommentId: Int) {
         addSubscription((if (isShopComment) {
-            // The pageSize argument is not sent; both requests always use Global.pageLimit, while
+            // The pageSize argument is not sent; both requests always use Global.pageSize, while
             // pageSize is only handed back to the view.
-            ApiManager.panasiaService.replyShopCommentList(commentId, page, Global.pageLimit, shopCommentId)
+            ApiManager.panasiaService.replyShopCommentList(commentId, page, Global.pageSize, shopCommentId)
         } else {
-            ApiManager.panasiaService.replyCommentList(commentId, page, Global.pageLimit, 1)
+            ApiManager.panasiaService.replyCommentList(commentId, page, Global.pageSize, 1)
         }).doOnNext {
             // Comments and their child replies are preprocessed inside doOnNext, before the
             // scheduler switch, so that work stays off the main thread.
@@ -90,7 +90,7 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
                 it
             }
         } else {
-            ApiManager.panasiaService.getCommentDetail(commentId, messageId, page, Global.pageLimit)
+            ApiManager.panasiaService.getCommentDetail(commentId, messageId, page, Global.pageSize)
         }
         addSubscription(observable.doOnNext {
             if(isReply) {

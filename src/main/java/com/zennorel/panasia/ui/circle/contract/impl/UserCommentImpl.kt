@@ -8,11 +8,11 @@ import com.zennorel.panasia.ui.circle.contract.UserCommentContract
 class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentContract.Presenter {
     /**
      * Loads one page of another member's comments, with the page size taken from
-     * Global.getPageSize().
+     * Global.pageSize.
      */
     override fun getCommentList(member_id: String, page: Int) {
         mSubscriptions.add(
-            ApiManager.panasiaService.memberComment(member_id, page, Global.getPageSize())
+            ApiManager.panasiaService.memberComment(member_id, page, Global.pageSize)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     {

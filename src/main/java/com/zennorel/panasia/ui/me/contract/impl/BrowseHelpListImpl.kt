@@ -15,7 +15,7 @@ import io.reactivex.Observable
 class BrowseHelpListImpl : BaseRefreshImpl<PagItemBean, BrowseHelpContract.View>(), BrowseHelpContract.Presenter {
     override fun getObservable(page: Int, params: Any?): Observable<ResultBean<BaseListBean<PagItemBean>>> {
         return ApiManager.panasiaService
-                .getPagList(Global.getSelectedCircle(), page)
+                .getPagList(Global.selectedCircle, page)
     }
   override fun mapObservable(model: ResultBean<BaseListBean<PagItemBean>>, params: Any?) {
         insertDateHeaders(model)

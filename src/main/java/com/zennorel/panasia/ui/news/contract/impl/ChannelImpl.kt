@@ -16,7 +16,7 @@ class ChannelImpl : BaseMvpBridgePresenterImpl<ChannelContract.View>(), ChannelC
                 .subscribe(BridgeNextConsumer({
                     // Only the success path reaches the view; errors go to an empty handler.
                     mView?.onSearchNoticeSuccess(it.data)
-                }), BridgeErrorConsumer(true, {}))
+                }), BridgeErrorConsumer<Any>(true, {}))
         )
     }
 

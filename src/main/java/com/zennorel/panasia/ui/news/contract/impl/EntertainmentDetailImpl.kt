@@ -15,7 +15,7 @@ class EntertainmentDetailImpl : BaseMvpBridgePresenterImpl<EntertainmentDetailCo
                 .subscribe(BridgeNextConsumer({
                     // Errors are handled by an empty block, so the view is never told of failures.
                     mView?.onEntertainmentDetailSuccess(it.data)
-                }), BridgeErrorConsumer(true, {
+                }), BridgeErrorConsumer<Any>(true, {
 
                 }))
         )

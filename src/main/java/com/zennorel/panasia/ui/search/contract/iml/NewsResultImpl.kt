@@ -17,7 +17,7 @@ class NewsResultImpl : BaseMvpBridgePresenterImpl<NewsResultContract.View>(), Ne
 
     override fun loadSearch(keyword: String, pageNumer: Int) {
         val subscribe: Observable<ResultBean<SearchListBean>> =
-            ApiManager.panasiaService.searchList(keyword, pageNumer, Global.getSearchType())
+            ApiManager.panasiaService.searchList(keyword, pageNumer, Global.searchType)
                 .map { entity ->
                     if (entity.data.key_word_list != null && entity.data.key_word_list.isNotEmpty()) {
                         entity.data.list.forEach {
