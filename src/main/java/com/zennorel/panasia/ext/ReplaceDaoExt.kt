@@ -358,7 +358,7 @@ fun List<String>.check(function: ((List<String>) -> Unit)? = null) {
 }
 
 fun String.buylyLogUpload() {
-    val netType = NetUtils.getNetType(PanasiaApplication.instance)
+    val netType = NetUtils.getNetworkType(PanasiaApplication.instance)
     // Codes 1 to 4 from NetUtils map to a network name. Any other code is logged as "其他".
     var netWork = when (netType) {
         1 -> "wifi"

@@ -257,7 +257,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
                             );
                             bundle.putString(
                                 "news_date",
-                                DateUtils.b(model.createTime * 1000L)
+                                DateUtils.formatDate(model.createTime * 1000L)
                             );
                             bundle.putString(
                                 "source_url",
@@ -288,7 +288,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
                             );
                             bundle.putString(
                                 "news_date",
-                                DateUtils.b(model.createTime * 1000L)
+                                DateUtils.formatDate(model.createTime * 1000L)
                             );
                             bundle.putString(
                                 "source_url",
@@ -328,7 +328,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
                             );
                             bundle.putString(
                                 "news_date",
-                                DateUtils.b(model.createTime * 1000L)
+                                DateUtils.formatDate(model.createTime * 1000L)
                             );
                             bundle.putString(
                                 "source_url",

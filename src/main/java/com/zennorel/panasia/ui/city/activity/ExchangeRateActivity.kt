@@ -69,7 +69,7 @@ class ExchangeRateActivity : PanasiaBaseMvpActivity<ExchangeRateContract.View, E
         // getExchangeRateFinish when the result arrives.
         tv_update.setOnClickListener {
             mPresenter.loadExchangeRates()
-            tv_refresh_time.setText(DateUtils.k(System.currentTimeMillis()))
+            tv_refresh_time.setText(DateUtils.getHourSecond(System.currentTimeMillis()))
         }
         mPresenter.loadExchangeRates()
     }
@@ -86,12 +86,12 @@ class ExchangeRateActivity : PanasiaBaseMvpActivity<ExchangeRateContract.View, E
         // setNewData replaces the whole list, so each load shows only the latest rates.
         mAdapter.setNewData(model.list)
         mRefreshLayout.i()
-        tv_refresh_time.setText(DateUtils.k(System.currentTimeMillis()))
+        tv_refresh_time.setText(DateUtils.getHourSecond(System.currentTimeMillis()))
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         mPresenter.loadExchangeRates()
-        tv_refresh_time.setText(DateUtils.k(System.currentTimeMillis()))
+        tv_refresh_time.setText(DateUtils.getHourSecond(System.currentTimeMillis()))
     }
 
 }

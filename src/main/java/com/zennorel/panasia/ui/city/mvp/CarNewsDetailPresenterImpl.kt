@@ -40,7 +40,7 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
             override fun networkSourceObservable(key: String): Observable<NewsDetailEntity> {
                 // The detail HTML is requested with the current font size, so a cached page
                 // reflects the size used when it was fetched.
-                return ApiManager.panasiaService.getCarNewsHtmlContent(key, UIUtil.getFontSize())
+                return ApiManager.panasiaService.getCarNewsHtmlContent(key, UIUtil.getScreenWidth())
                         .map { it.data }
             }
         }

@@ -5,7 +5,7 @@ import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.db.AppDatabaseInstance
-import com.zennorel.panasia.db.getAppDatabase
+import com.zennorel.panasia.db.appDatabase
 import com.zennorel.panasia.ui.city.contract.CitySearchContract
 import com.zennorel.panasia.ui.city.entity.SearchHistoryEntity
 import io.reactivex.Observable
@@ -25,11 +25,11 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
                 if (PanasiaApplication.instance.currentMember == null) {
                     // Without an account, every history row of this type is cleared, whoever saved
                     // it.
-                    AppDatabaseInstance.instance.database.searchHistoryEntityDao().clearSearchHistoryByType(type)
+                    AppDatabaseInstance.instance.database.searchHistoryDao.clearSearchHistoryByType(type)
                 } else {
                     // With an account, only rows of this type saved under the current account id
                     // are removed.
-                    Observable.just(AppDatabaseInstance.instance.database.searchHistoryEntityDao().clearSearchHistoryByUser(PanasiaApplication.instance.currentMember!!.id, type))
+                    Observable.just(AppDatabaseInstance.instance.database.searchHistoryDao.clearSearchHistoryByUser(PanasiaApplication.instance.currentMember!!.id, type))
                 }
             )
         }
@@ -54,7 +54,7 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
         Observable.defer {
             // Deferred so the query runs at subscription time rather than when the method is
             // called.
-            Observable.just(getAppDatabase().searchHistoryEntityDao().getSearchHistoryBySearchType(type))
+            Observable.just(appDatabase.searchHistoryDao.getSearchHistoryBySearchType(type))
         }
             .simpleBridgeSubscribe {result ->
                 mView?.loadSearchHistoryFinish(result)
@@ -87,7 +87,7 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
         Observable.defer {
             // The id is left null for the database to assign; the user id is null when nobody is
             // logged in, and the current time records when the entry was saved.
-            Observable.just(getAppDatabase().searchHistoryEntityDao().insertSearchHistory(SearchHistoryEntity(
+            Observable.just(appDatabase.searchHistoryDao.insertSearchHistory(SearchHistoryEntity(
                 null,
                 PanasiaApplication.instance.currentMember?.id,
                 content,
@@ -103,7 +103,7 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
     override fun deleteSearchCondition(entity: SearchHistoryEntity) {
         Observable.defer {
             // The same entity is passed back to the view so it can remove that row from its list.
-            Observable.just(AppDatabaseInstance.instance.database.searchHistoryEntityDao().deleteSearchHistory(entity))
+            Observable.just(AppDatabaseInstance.instance.database.searchHistoryDao.deleteSearchHistory(entity))
         }
             .simpleBridgeSubscribe { _ ->
                 mView?.deleteSearchConditionFinish(entity)

@@ -38,7 +38,7 @@ class EduNewDetailPresenterImpl
     // is turned into an error carrying the response.
     private val educationCacheLoader = object : NewsDetailCacheLoader() {
         override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
-            return ApiManager.panasiaService.getEducationNewsDetailContent(key, UIUtil.getLanguage())
+            return ApiManager.panasiaService.getEducationNewsDetailContent(key, UIUtil.getScreenWidth())
                     .flatMap {
                         if (it.isSuccess) {
                             Observable.just(it.data)

@@ -88,7 +88,7 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
         holder.itemView.findViewById<TextView>(R.id.tv_news_origin).text = news.source
         // create_time is in seconds; multiplying by 1000L converts to milliseconds in Long, so
         // large timestamps do not overflow Int.
-        holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.b(news.create_time * 1000L)
+        holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.formatDate(news.create_time * 1000L)
         holder.itemView.findViewById<TextView>(R.id.tv_news_reader).text = getStringFormatInt(R.string.news_read, news.reading)
         (news.picture.getOrNull(0))?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news1), R.drawable.shape_default_bg, corner = scaleByConfig(4))
@@ -120,7 +120,7 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
                             putString("extra_news_subtitle", datas[resolvePosition(holder)].subtitle)
                             // An item with no pictures sends an empty string instead of null.
                             putString("extra_news_image_url", datas[resolvePosition(holder)].picture.getOrNull(0)?:"")
-                            putString("news_date", DateUtils.b(datas[resolvePosition(holder)].create_time * 1000L))
+                            putString("news_date", DateUtils.formatDate(datas[resolvePosition(holder)].create_time * 1000L))
                         }))
 
             }
@@ -131,7 +131,7 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
 
         holder.itemView.findViewById<TextView>(R.id.tv_news_title).text = news.title
         holder.itemView.findViewById<TextView>(R.id.tv_news_origin).text = news.source
-        holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.b(news.create_time * 1000L)
+        holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.formatDate(news.create_time * 1000L)
         holder.itemView.findViewById<TextView>(R.id.tv_news_reader).text = getStringFormatInt(R.string.news_read, news.reading)
         (news.picture.getOrNull(0))?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_new), R.drawable.shape_default_bg, corner = scaleByConfig(4))
@@ -150,7 +150,7 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
                             putString("news_title", datas[resolvePosition(holder)].title)
                             putString("extra_news_subtitle", datas[resolvePosition(holder)].subtitle)
                             putString("extra_news_image_url", datas[resolvePosition(holder)].picture.getOrNull(0)?:"")
-                            putString("news_date", DateUtils.b(datas[resolvePosition(holder)].create_time * 1000L))
+                            putString("news_date", DateUtils.formatDate(datas[resolvePosition(holder)].create_time * 1000L))
                         }))
 
             }

@@ -46,7 +46,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
      */
     private val houseCacheLoader = object : NewsDetailCacheLoader() {
         override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
-            return ApiManager.panasiaService.getHouseNewsDetailContent(key, UIUtil.getCurrentUserId()).flatMap {
+            return ApiManager.panasiaService.getHouseNewsDetailContent(key, UIUtil.getScreenWidth()).flatMap {
                 if (it.isSuccess()) Observable.just(it.data)
                 else Observable.error<NewsDetailEntity>(RxSimpleThrowable.create(it))
             }

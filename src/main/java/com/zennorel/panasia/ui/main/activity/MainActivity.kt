@@ -311,7 +311,7 @@ class MainActivity :
 		//初始化 IM sdk
 		LMClient.init(PanasiaApplication.instance, HostStrategy.getConfigHost())
 
-		FileUtil.saveLogFile("PushLog3", "MainActivity onCreate")
+		FileUtil.writeLog("PushLog3", "MainActivity onCreate")
 		OpenInstall.getWakeUp(intent, wakeUpAdapter)//配置唤起监听
 
 		if (PanasiaApplication.instance.isLoggedIn()) {
@@ -328,7 +328,7 @@ class MainActivity :
 		CircleQueue.instance.reset()
 		if (intent.hasExtra("push_extra")) {
 			messageBean = intent.getParcelableExtra("push_extra")
-			FileUtil.saveLogFile("PushLog4", "${messageBean.toString()}")
+			FileUtil.writeLog("PushLog4", "${messageBean.toString()}")
 		}
 		// Screen densities are published globally before any fragment is created by the adapter
 		// below.

@@ -86,7 +86,7 @@ class MapsActivity : PanasiaBaseMvpActivity<MapContract.View, MapContract.Presen
                     }
                 }
             } else {
-                Utils.openAppStore(this@MapsActivity, "com.zennorel.passenger")
+                Utils.openMarket(this@MapsActivity, "com.zennorel.passenger")
             }
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

@@ -232,7 +232,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
                 // download link in a browser.
                 if (AwesomeUtils.isHuawei()) {
                     val packageName = packageName
-                    Utils.openAppMarket(this@SplashActivity, packageName)
+                    Utils.openMarket(this@SplashActivity, packageName)
                 } else {
                     downloadUrl.openBrowser(this@SplashActivity)
                 }

@@ -36,7 +36,7 @@ class ArticleCommentAdapter : BaseQuickAdapter<ArtcleCommentBean, BaseViewHolder
         helper?.setText(com.zennorel.chat.R.id.tv_name, item?.memberNickname)
             ?.setText(2131297875, item?.newsInfo?.title)
             ?.setText(R.id.tv_content, spantext ?: item?.content)
-            ?.setText(R.id.tv_time, item?.let { DateUtils.formatCommentTime(it.createTime * 1000) })
+            ?.setText(R.id.tv_time, item?.let { DateUtils.formatTime(it.createTime * 1000) })
         val iv_avatar = helper?.getView<DecoratedImageView>(R.id.iv_avatar)
         iv_avatar?.let {
             item?.memberHeadImg?.let { it1 ->

@@ -91,7 +91,7 @@ class CircleCommentAdapter : BaseQuickAdapter<CircleCommentBean, BaseViewHolder>
         helper?.setText(com.zennorel.chat.R.id.tv_name, item?.memberNickname)
             ?.setText(R.id.tv_only_content, item?.publishInfo?.content)
             ?.setText(R.id.tv_content, spantext ?: item?.content)
-            ?.setText(R.id.tv_time, item?.let { DateUtils.formatCommentTime(it.createTime * 1000) })
+            ?.setText(R.id.tv_time, item?.let { DateUtils.formatTime(it.createTime * 1000) })
         helper?.getView<DecoratedImageView>(R.id.iv_avatar)?.let {
             item?.memberHeadImg?.loadGlideUrl(
                 it,

@@ -43,7 +43,7 @@ class FanPiaoListAdapter : BaseMultiItemQuickAdapter<FanPiaoHistoryBean, BaseVie
             helper.getView<TextView>(R.id.tv_header).text = formatIndexDate(item.indexDate)
         } else {
             helper.setText(R.id.tv_title, item.title)
-                .setText(R.id.tv_time, DateUtils.formatRecordTime(item.createTime.toLong() * 1000))
+                .setText(R.id.tv_time, DateUtils.formatTimestamp(item.createTime.toLong() * 1000))
                 .setText(R.id.tv_deplete, item.goldNumberFormat)
                 .setTextColor(
                     R.id.tv_deplete,

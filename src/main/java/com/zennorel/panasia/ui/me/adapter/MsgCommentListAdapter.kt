@@ -142,7 +142,7 @@ class MsgCommentListAdapter : BaseQuickAdapter<CommentMsgModel, BaseViewHolder>(
      * formatted when there is no em fragment.
      */
     fun setHighlightedText(textView: TextView, str:String) {
-        val em = RelaxUtils.extractEmTexts(str)
+        val em = RelaxUtils.matchEmContent(str)
         val spanned = if(em.isNotEmpty()) {
             val font = em[0]
             // Adding 5 skips the closing tag "</em>". For example, "<em>A</em>bc" keeps "bc". Any

@@ -43,7 +43,7 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
         addItemType(TYPE_NEWS_SIMPLE_IMAGE, R.layout.item_history_news_simple_photo)
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: PinnedHeaderEntity<Any>) {
         convertItem(helper, item as PinnedHeaderEntity<Any>)
     }
 
@@ -89,12 +89,12 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
     }
 
     protected fun convertItem(helper: BaseViewHolder, item: PinnedHeaderEntity<Any>) {
-        val type = item.getPinnedData()
+        val type = item.getData()
         // Header rows carry a String, news rows a NewsListBean.
         if (type is String) {
-            helper.setText(R.id.tv_read_date, item.getPinnedData() as String)
+            helper.setText(R.id.tv_read_date, item.getData() as String)
         } else {
-            val news = item.getPinnedData() as NewsListBean
+            val news = item.getData() as NewsListBean
             // The bind-time layout position is stored on the checkbox so onCheckedChanged can tell
             // which row changed.
             helper.setTag(R.id.cb_select, helper.layoutPosition)
@@ -185,8 +185,8 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
         if (selectAll) {
             val newsItems = data
             for (newsItem in newsItems) {
-                if (newsItem.getPinnedData() is NewsListBean) {
-                    historyNews.add(newsItem.getPinnedData() as NewsListBean)
+                if (newsItem.getData() is NewsListBean) {
+                    historyNews.add(newsItem.getData() as NewsListBean)
                 }
             }
             data.clear()
@@ -200,8 +200,8 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
                     for (position in selectedPositions) {
                         if (i == position) {
                             val news = data[i]
-                            if (news.getPinnedData() is NewsListBean) {
-                                historyNews.add(data[i].getPinnedData() as NewsListBean)
+                            if (news.getData() is NewsListBean) {
+                                historyNews.add(data[i].getData() as NewsListBean)
                                 data.removeAt(i)
                                 selectedPositions.removeAt(selectedPositions.indexOf(position))
                             }
@@ -221,7 +221,7 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
                     val newsIterator = data.iterator()
                     while (newsIterator.hasNext()) {
                         val news = newsIterator.next()
-                        val anything = news.getPinnedData()
+                        val anything = news.getData()
                         if (anything is String) {
                             var anyString = anything
                             if (anyString == todayText) anyString = R.string.today.getString4()

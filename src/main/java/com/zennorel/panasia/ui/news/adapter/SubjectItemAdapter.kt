@@ -15,7 +15,7 @@ class SubjectItemAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_su
     protected fun bindSubjectItem(helper: BaseViewHolder?, item: SpecNewsBean) {
         item?.apply {
             helper?.setText(R.id.tv_title, title)
-                ?.setText(R.id.tv_time, DateUtils.b(issue_time * 1000L))
+                ?.setText(R.id.tv_time, DateUtils.formatDate(issue_time * 1000L))
                 ?.setText(R.id.tv_source, source)
         }
     }

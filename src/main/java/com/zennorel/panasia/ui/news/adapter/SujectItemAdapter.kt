@@ -39,7 +39,7 @@ class SujectItemAdapter constructor(block: ((SpecNewsBean) -> Unit)) : PagerAdap
         val mSource = containerView.findViewById<TextView>(R.id.tv_source)
         items?.get(position).apply {
             mTitle.text = title
-            mTime.text = DateUtils.b(issue_time * 1000L)
+            mTime.text = DateUtils.formatDate(issue_time * 1000L)
             mSource.text = source
         }
 

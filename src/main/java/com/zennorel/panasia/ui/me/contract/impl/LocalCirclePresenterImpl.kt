@@ -61,7 +61,7 @@ class LocalCirclePresenterImpl :
         var browse = ""
         result.data.list.forEachIndexed { index, it ->
             if (it.browse_date != browse) {
-                var text = DateUtils.getBrowseHistory(it.log_time)
+                var text = DateUtils.getBrowseHistoryTime(it.log_time)
                 val h = CircleModel()
                 h.content = text
                 h.isHeader = true

@@ -7,7 +7,7 @@ import com.zennorel.business.emoji.span.EmojiSpannableString
 import com.zennorel.core.ext.filePath
 import com.zennorel.core.util.UIUtil
 import com.zennorel.panasia.api.manager.ApiManager
-import com.zennorel.panasia.api.manager.handleHttpError
+import com.zennorel.panasia.api.manager.apiError
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ext.getString4
@@ -130,7 +130,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                     val cause = RxSimpleThrowable.get(e)
                     // Errors that only carry a NewsSourceDetail or NewsDetailState are ignored
                     if (cause !is NewsSourceDetail && cause !is NewsDetailState) {
-                        e.handleHttpError {
+                        e.apiError {
                             // Code 5004 means the news is gone, so both caches drop the id before
                             // the view is told, keeping stale copies from being shown later.
                             if (it.code == 5004) {
@@ -270,7 +270,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                         mView?.getCommentListSuccess(it.data)
                     }
                 }, {
-                    it.handleHttpError {
+                    it.apiError {
                         mView?.showError(it.message)
                         mView?.getCommlistFail()
                     }
@@ -479,7 +479,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                     mView?.showMessage(R.string.hint_comment_upload_success.getString4())
                     mView?.unloading()
                 }, {
-                    it.handleHttpError {
+                    it.apiError {
                         mView?.unloading()
                         mView?.showError(it.message)
                     }

@@ -4,7 +4,7 @@ import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.db.AppDatabaseInstance
-import com.zennorel.panasia.db.getAppDatabase
+import com.zennorel.panasia.db.appDatabase
 import com.zennorel.panasia.ui.city.entity.SearchHistoryEntity
 import io.reactivex.Observable
 import java.util.Date
@@ -20,7 +20,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
     override fun loadHistory(searchType: Int) {
         // defer runs the database query at subscription time, not when loadHistory is called.
         Observable.defer {
-            Observable.just(getAppDatabase().searchHistoryDao().getHistoryBySearchType(searchType))
+            Observable.just(appDatabase.searchHistoryDao.getHistoryBySearchType(searchType))
         }.simpleBridgeSubscribe {
             mView?.showHistory(it)
         }
@@ -35,10 +35,10 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
         // stored once with the newest time.
         Observable.defer {
             //先删除同样的词语
-            getAppDatabase().searchHistoryDao().getHistoryByContent(keyword, searchType).forEach {
-                getAppDatabase().searchHistoryDao().deleteHistory(it)
+            appDatabase.searchHistoryDao.getHistoryByContent(keyword, searchType).forEach {
+                appDatabase.searchHistoryDao.deleteHistory(it)
             }
-            getAppDatabase().searchHistoryDao().insertHistory(history)
+            appDatabase.searchHistoryDao.insertHistory(history)
             // Emitting one Unit lets the subscriber run only after the insert has finished.
             Observable.just(Unit)
         }.simpleBridgeSubscribe {
@@ -49,7 +49,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
 
     override fun deleteAllHistroy(searchType: Int) {
         Observable.defer {
-            AppDatabaseInstance.database.appDatabase.searchHistoryDao().deleteAllHistory(searchType)
+            AppDatabaseInstance.database.appDatabase.searchHistoryDao.deleteAllHistory(searchType)
             Observable.just(Unit)
         }.simpleBridgeSubscribe {
 
@@ -59,7 +59,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
 
     override fun deleteHistory(history: SearchHistoryEntity) {
         Observable.defer {
-            AppDatabaseInstance.database.appDatabase.searchHistoryDao().deleteHistory(history)
+            AppDatabaseInstance.database.appDatabase.searchHistoryDao.deleteHistory(history)
             Observable.just(Unit)
         }.simpleBridgeSubscribe {
 

@@ -14,7 +14,7 @@ class SourceDetailCacheLoader : NewsDetailCacheLoader() {
     override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
         return ApiManager.panasiaService.getNewsSourceDetail(
             key,
-            UIUtil.getPixel()
+            UIUtil.getScreenWidth()
         ).map { it.data }
     }
 }
