@@ -386,12 +386,12 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
      * Sets the hint text before showing, so a dialog already open shows the new text.
      */
     override fun loading(hint: String) {
-        mLoadDialog.a(hint)
+        mLoadDialog.setMessage(hint)
         mLoadDialog.show()
     }
 
     fun loading() {
-        mLoadDialog.a(getString(R.string.defalut_loading_hint))
+        mLoadDialog.setMessage(getString(R.string.defalut_loading_hint))
         mLoadDialog.show()
     }
 

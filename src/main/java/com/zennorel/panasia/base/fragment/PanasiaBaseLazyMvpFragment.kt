@@ -47,7 +47,7 @@ open class PanasiaBaseLazyMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<in V
     val mLoadDialog by lazy { LoadingDialog(activity!!) }
 
     override fun loading(hint: String) {
-        mLoadDialog.setHint(hint)
+        mLoadDialog.setMessage(hint)
         mLoadDialog.show()
     }
 

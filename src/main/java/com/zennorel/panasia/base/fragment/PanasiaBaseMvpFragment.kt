@@ -63,7 +63,7 @@ open class PanasiaBaseMvpFragment<V : BaseMvpView,T : BaseMvpPresenter<in V>> : 
     }
 
     override fun loading(hint : String) {
-        mLoadDialog.setHint(hint)
+        mLoadDialog.setMessage(hint)
         mLoadDialog.show()
     }
 

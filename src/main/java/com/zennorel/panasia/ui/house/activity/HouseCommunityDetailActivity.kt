@@ -78,7 +78,7 @@ class HouseCommunityDetailActivity :
         }
 
         override fun onLoadError() {
-            mStateView?.showError()
+            mStateView?.showRetry()
         }
 
         override fun onPageLoadStart() {

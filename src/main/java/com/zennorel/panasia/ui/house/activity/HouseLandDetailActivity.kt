@@ -99,7 +99,7 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
 
         // A page load error switches the state view to its error display, if one is set.
         override fun onLoadError() {
-            mStateView?.showError()
+            mStateView?.showRetry()
         }
 
         override fun onProgressComplete() {

@@ -295,7 +295,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         // An error page is shown only when no web content exists yet; content that is already
         // there stays.
         if (mNewsDetailWebviewAdapter == null) {
-            mStateView?.showError()
+            mStateView?.showRetry()
         }
     }
 

@@ -266,7 +266,7 @@ class HouseRentDetailActivity :
         }
 
         override fun onLoadError() {
-            mStateView?.showError()
+            mStateView?.showRetry()
         }
 
         override fun onPageLoadStart() {}

@@ -111,7 +111,7 @@ class PostHouseInformationActivity :
      * urls as two lists.
      */
     override fun postContentImgFinish(localImgs: List<String>, urls: List<String>) {
-        findViewById<EditTextPlus>(R.id.et_content).setImages(localImgs, urls)
+        findViewById<EditTextPlus>(R.id.et_content).insertImages(localImgs, urls)
     }
 
 

@@ -408,7 +408,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
         // The error state is shown only when nothing is listed, so an error on a later refresh
         // keeps the rows already on screen.
         if ( mAdapter.data.isEmpty()) {
-            stateView?.showError()
+            stateView?.showRetry()
         }
     }
 

@@ -284,7 +284,7 @@ class PostCarInformationActivity:PanasiaBaseMvpActivity<PostCarInformationContra
     }
 
     override fun postContentImgFinish(localImgs: MutableList<String>, urls: MutableList<String>) {
-        findViewById<EditTextPlus>(R.id.et_content).setImgs(localImgs,urls)
+        findViewById<EditTextPlus>(R.id.et_content).insertImages(localImgs,urls)
     }
 
     override fun accpetLocalPics(obtainResult: List<Uri>, select: Boolean) {
