@@ -9,9 +9,10 @@ import com.blankj.utilcode.util.SPUtils
 object HostStrategy {
 
     /**
-     * Set from the fixed default at startup; saveHostIndex does not change it.
+     * Set from the fixed default at startup, or from the system property "panasia.api.url" when
+     * it is set (the API server stand-in on this machine); saveHostIndex does not change it.
      */
-    var baseUrl: String = getDefaultBaseUrl()
+    var baseUrl: String = System.getProperty("panasia.api.url") ?: getDefaultBaseUrl()
 
     /**
      * 持久化期望的 host 索引。
