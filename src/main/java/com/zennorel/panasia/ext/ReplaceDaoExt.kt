@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 fun CircleModel.replaceCircle() {
     // Writes run on the io scheduler and are not awaited. Errors are only logged.
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe({
-        DatabaseHelper.circleModelDao.insertOrReplace(this)
+        DatabaseHelper.circleModelDao.insertCircle(this)
     }, {
         LogUtils.d("red_wall_img", "replaceCircle-error:$it")
     })
@@ -33,7 +33,7 @@ fun CircleModel.replaceCircle() {
 
 fun MemberInfo.replaceUserInfo() {
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe({
-        DatabaseHelper.memberInfoDao.insertOrReplace(this)
+        DatabaseHelper.memberInfoDao.insert(this)
     }, {
         LogUtils.d("red_wall_img", "replaceUserInfo-error:$it")
     })
@@ -41,7 +41,7 @@ fun MemberInfo.replaceUserInfo() {
 
 fun NewsListBean.replaceNewsListBean() {
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe({
-        DatabaseHelper.newsListDao.insertOrReplace(this)
+        DatabaseHelper.newsListDao.insertNewsList(this)
     }, {
         LogUtils.d("red_wall_img", "replaceNewsListBean-error:$it")
     })
@@ -50,13 +50,13 @@ fun NewsListBean.replaceNewsListBean() {
 fun QuestionModel.replaceQuestion() {
     // Same write on the io scheduler as the other replace functions.
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe {
-        DatabaseHelper.questionModelDao.insertOrReplace(this)
+        DatabaseHelper.questionModelDao.insertQuestion(this)
     }
 }
 
 fun ArticleModel.replaceArticle() {
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe({
-        DatabaseHelper.articleModelDao.insertOrReplace(this)
+        DatabaseHelper.articleModelDao.insertArticle(this)
     }, {
         LogUtils.d("red_wall_img", "replaceArticle-error:$it")
     })

@@ -23,7 +23,7 @@ abstract class BaseRefreshImpl<MODEL, V : BaseRefreshContract.View<MODEL>> : Bas
         // A 100 ms timer runs before each request, so every load is delayed by that much.
         mSubscriptions.add(
                 Observable.timer(100L, TimeUnit.MILLISECONDS)
-                        .p {
+                        .flatMap {
                             getObservable(page = page, action = action)
                         }
                         .compose(applyNetworkSchedulers())
@@ -44,7 +44,7 @@ abstract class BaseRefreshImpl<MODEL, V : BaseRefreshContract.View<MODEL>> : Bas
                                     }
                                 },
                                 { e ->
-                                    e.apiError(random = false) {
+                                    e.apiError(needLogin = false) {
                                         // Errors are routed the same way, so page 1 failures go to
                                         // refresh handling.
                                         if (page == 1) {

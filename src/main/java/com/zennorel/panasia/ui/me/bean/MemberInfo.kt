@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.zennorel.panasia.db.DatabaseHelper
+import com.zennorel.panasia.ext.replaceUserInfo
 import com.zennorel.panasia.ui.login.model.LmSdkBean
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
@@ -121,7 +121,7 @@ data class MemberInfo (
       // Stores the memberInfo argument, not this instance, and context is unused, so the receiver
       // only serves as a call site. Calling a.saveRoom(b, ctx) saves b.
       fun saveRoom(memberInfo: MemberInfo, context: Context){
-            DatabaseHelper.instance.saveMemberInfo(memberInfo)
+            memberInfo.replaceUserInfo()
       }
 
       // True only when memberId exactly equals this member's id, compared case-sensitively by
