@@ -66,7 +66,7 @@ object RetrofitClient {
     private fun newHttpClientBuilder(): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
 
-        val cacheDir = File(Config.getHttpCacheDir())
+        val cacheDir = File(Config.httpCacheDir)
         // The response cache is capped at 50 * 1024 * 1024 = 52,428,800 bytes.
         val cache = Cache(cacheDir, (50 * 1024 * 1024).toLong())
         // When the device is offline, requests are forced to the cache. Online responses are
@@ -398,13 +398,13 @@ object RetrofitClient {
         // pair and STATE_PAUSED selects the RELEASE pair. Any other index leaves base64Credentials
         // empty, so the Authorization header carries only the "Basic" prefix.
         val hostIndex = WebSocketHostStrategy.getSavedHostIndex()
-        if (hostIndex == Config.STATE_IDLE) {
+        if (hostIndex == Config.stateIdle) {
             val credentials  = HOST_RC
             // NO_WRAP keeps the Base64 output on a single line. A line break inside a header value
             // would make the header invalid.
             base64Credentials = String(Base64.encode(credentials,Base64.NO_WRAP))
             LogUtils.d("WebSocket_app", "HOST_RC")
-        } else if (hostIndex == Config.STATE_PAUSED){
+        } else if (hostIndex == Config.statePaused){
             val credentials  = HOST_RELEASE
             base64Credentials = String(Base64.encode(credentials,Base64.NO_WRAP))
             LogUtils.d("WebSocket_app", "HOST_RELEASE")
@@ -491,11 +491,11 @@ object RetrofitClient {
         var HOST_RC =  "RC_APP_KEY:RC_APP_SECRET".toByteArray()
         var HOST_RELEASE = "RELEASE_APP_KEY:RELEASE_APP_SECRET".toByteArray()
         val hostIndex = WebSocketHostStrategy.getSavedHostIndex()
-        if (hostIndex == Config.STATE_IDLE) {
+        if (hostIndex == Config.stateIdle) {
             base64Credentials =String(Base64.encode(HOST_RC,Base64.NO_WRAP))
             LogUtils.d("WebSocket_app", "HOST_RC")
 
-        } else if (hostIndex == Config.STATE_PAUSED){
+        } else if (hostIndex == Config.statePaused){
             base64Credentials =String(Base64.encode(HOST_RELEASE,Base64.NO_WRAP))
             LogUtils.d("WebSocket_app", "HOST_RELEASE")
         }

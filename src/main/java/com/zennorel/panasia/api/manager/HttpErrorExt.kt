@@ -24,7 +24,7 @@ import retrofit2.HttpException
 fun Throwable.apiError(needLogin: Boolean = true, function: ((ApiException) -> Unit)?) {
     // The mapped ApiException is built first so the login check and the callback both see the same
     // code whatever the Throwable type.
-    val exception = ExceptionEngine.handleException(this)
+    val exception = ExceptionEngine.toApiException(this)
     // HTTP status errors and host or service lookup failures are not written to a file; every
     // other throwable gets a full log.
     if (this !is HttpException && this !is UnknownHostException && this !is UnknownServiceException) {
@@ -50,7 +50,7 @@ fun BaseModel.apiError(needLogin: Boolean = true, function: ((ApiException) -> U
     if (needLogin && resultException.code == ApiError.A0010.code) {
         PanasiaApplication.instance.login(ActivityStack.newInstance().topActivity)
     }
-    function?.also { it(ExceptionEngine.handleException(resultException)) }
+    function?.also { it(ExceptionEngine.toApiException(resultException)) }
 }
 
 /**
@@ -79,10 +79,10 @@ private fun buildExceptionLog(e: Throwable): String? {
         // One file per second under a per-day folder, e.g. 2024-05-01/13:45:09 plus the configured
         // extension; two errors in the same second write to the same name and the later one
         // replaces the earlier.
-        val fileName = SimpleDateFormat("HH:mm:ss").format(createDate) + Config.getFileExtension()
+        val fileName = SimpleDateFormat("HH:mm:ss").format(createDate) + Config.fileExtension
         // Without mounted external storage nothing is written, but the text is still returned.
         if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-            val path = Environment.getExternalStorageDirectory().absolutePath + "/" + Config.getRootDir() + "/NetworkException"
+            val path = Environment.getExternalStorageDirectory().absolutePath + "/" + Config.rootDir + "/NetworkException"
             val dir = "$path/$totalDir/"
             val file = File(dir)
             if (!file.exists()) {

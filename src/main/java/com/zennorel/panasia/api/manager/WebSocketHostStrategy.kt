@@ -19,10 +19,10 @@ object WebSocketHostStrategy {
 
     /**
      * Reads the saved host index from the "lemapay_sp" preferences, falling back to
-     * Config.getStateIdle() when none was stored.
+     * Config.stateIdle when none was stored.
      */
     fun getSavedHostIndex(): Int {
         val spUtils = SPUtils.getInstance("lemapay_sp")
-        return spUtils.getInt("sp_key_host", Config.getStateIdle())
+        return spUtils.getInt("sp_key_host", Config.stateIdle)
     }
 }

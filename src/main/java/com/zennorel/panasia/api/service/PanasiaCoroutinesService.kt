@@ -85,7 +85,7 @@ interface PanasiaCoroutinesService {
     suspend fun getMessageList(
         @Query("cate_id") type: Int,
         @Query("page_no") page: Int,
-        @Query("page_size") pageSize: Int = Config.getMaxLength()
+        @Query("page_size") pageSize: Int = Config.maxLength
     ): ResultBean<BaseListBean<UserMessage>>?
 
     /**

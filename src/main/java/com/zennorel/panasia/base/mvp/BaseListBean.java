@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class BaseListBean<T> {
     private List<T> list = new ArrayList<>();
-    private int count;
+    private long count;
     private int is_have_data;
 
     public List<T> getList() {
@@ -20,11 +20,11 @@ public class BaseListBean<T> {
         this.list = list;
     }
 
-    public int getCount() {
+    public long getCount() {
         return count;
     }
 
-    public void setCount(int count) {
+    public void setCount(long count) {
         this.count = count;
     }
 
