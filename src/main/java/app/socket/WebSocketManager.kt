@@ -122,13 +122,13 @@ object WebSocketManager {
         webSocketService = scarlet.create(WebSocketService::class.java)
         if (webSocketService != null) {
             stateDisposable = webSocketService!!.observeMessages()
-                    .a(AndroidSchedulers.mainThread())
-                    .c(Schedulers.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({ text -> handleMessage(text) }, {
                         LMLogUtils.d("LMWebSocket", "websocket e = ${it.message}")
                     })
             eventDisposable = webSocketService!!.observeEvents()
-                    .a(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .subscribe({
                         var text = when (it) {
                             is Event.OnRetry -> " On Retry"
@@ -369,7 +369,7 @@ object WebSocketManager {
         // After 60 seconds in WaitingToRetry the whole socket is rebuilt through start, alongside
         // the fixed 15 second retry Scarlet already performs. Any later state change cancels this
         // timer again.
-        reconnectDisposable = Observable.b(60, TimeUnit.SECONDS).subscribe({
+        reconnectDisposable = Observable.timer(60, TimeUnit.SECONDS).subscribe({
             setAutoReconnect(false)
             // start calls closeSocket first, so the old lifecycle is stopped and its subscriptions
             // disposed before a new Scarlet instance is built.
@@ -395,10 +395,10 @@ object WebSocketManager {
         // than 10 seconds have passed since lastMessageTime, which is public and settable from
         // outside. For example, if it was set 5 seconds ago, that tick is skipped.
         heartbeatDisposable = Observable.interval(0, 30, TimeUnit.SECONDS)
-                .c {
-                    return@c (System.currentTimeMillis() - lastMessageTime > 10 * 1000)
+                .filter {
+                    return@filter (System.currentTimeMillis() - lastMessageTime > 10 * 1000)
                 }
-                .j {
+                .subscribe {
                     // Stamping the send time here makes the filter above suppress a second beat
                     // within 10 seconds of this one.
                     lastMessageTime = System.currentTimeMillis()
@@ -448,7 +448,7 @@ object WebSocketManager {
     fun closeSocket() {
         // The Stopped state is pushed into the lifecycle before the holder is dropped, letting
         // Scarlet close the connection gracefully.
-        socketLifecycle?.registry?.onNext(Lifecycle.State.Stopped.WithReason(ShutdownReason.GRACEFUL))
+        socketLifecycle?.lifecycleRegistry?.onNext(Lifecycle.State.Stopped.WithReason(ShutdownReason.GRACEFUL))
         socketLifecycle = null
         eventDisposable?.dispose()
         stateDisposable?.dispose()

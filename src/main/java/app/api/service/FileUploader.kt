@@ -41,7 +41,7 @@ import java.io.File
 
 open class FileUploader {
 
-    val baseUrl: String = PushHost.getIM_HOST2()
+    val baseUrl: String = PushHost.IM_HOST
 
     val apiService: ImApiService by lazy {
         RetrofitClient2.createRetrofit(baseUrl).create(ImApiService::class.java)
@@ -115,7 +115,7 @@ open class FileUploader {
             .subscribe(
                 IgnoringConsumer
             ) { throwable: Throwable ->
-                handleLmApiError(throwable) { exception ->
+                throwable.handleLmApiError { exception ->
                     uploadListener.onError(-1, exception)
                 }
             }
@@ -146,7 +146,7 @@ open class FileUploader {
                 Flowable.just(observer)
             }
             .compose(ioToMainFlowableTransformer<TransferObserver>())
-            .subscribe(EmptyConsumer) { throwable: Throwable? -> emitter.onError(throwable) }
+            .subscribe(EmptyConsumer) { throwable: Throwable -> emitter.onError(throwable) }
     }
 
     /**
@@ -205,7 +205,7 @@ open class FileUploader {
                 // The check reads this instance's awsToken, but the utility is built from
                 // MessageManager.awsTokenBean, so both must hold the same token for the check to
                 // apply to the credentials that are used.
-                return Flowable.just(MessageManager.awsTokenBean).map(TransferUtilityBinder())
+                return Flowable.just(MessageManager.awsTokenBean!!).map(TransferUtilityBinder())
             }
         }
         return apiService.getAwsToken(MessageManager.awsTokenRequestBody(null))

@@ -21,7 +21,7 @@ fun String.containsAtMe(): Boolean {
         }
         // For example, "…,uid=42,nickname=Bo…" yields "42".
         val uid = find.substring(uidIdx + 5, nicknameIdx)
-        if (uid == AccountManager2.instance.getUid()) {
+        if (uid == AccountManager2.getUid()) {
             return true
         }
     }

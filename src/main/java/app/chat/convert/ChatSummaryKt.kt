@@ -49,11 +49,11 @@ fun LMChatBean.applyFormat() {
         if (isGroupType()) {
             val fromUid: String? = last_msg?.from_uid ?: ""
             if (!fromUid.isNullOrEmpty()) {
-                if (AccountManager2.instance.getUid() == fromUid) {
+                if (AccountManager2.getUid() == fromUid) {
                     showName = true
                     nickname = LMClient.getResource().getString(R.string.me)
                 } else {
-                    val user: LMUserBean? = UserInfoCache.instance.getUser(fromUid)
+                    val user: LMUserBean? = UserInfoCache.getUser(fromUid)
                     // Prefers the cached user's display name and falls back to the nickname
                     // carried on the message. If both are missing, no prefix is shown.
                     nickname = user?.getDisplayName() ?: last_msg?.nickname ?: ""
@@ -62,9 +62,9 @@ fun LMChatBean.applyFormat() {
             }
         }
         format_content = AtPersonSpannableString(
-            content = content_text,
-            hasAtMe = hasAtMe(),
-            prefix = if (showName) "$nickname:" else nickname
+            source = content_text,
+            atMine = hasAtMe(),
+            from_name = if (showName) "$nickname:" else nickname
         )
     }
 }

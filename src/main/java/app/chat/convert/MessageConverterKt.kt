@@ -46,7 +46,7 @@ fun LMMessageBean.toDbMessage(): LMMessageBean {
     }
 
     // Stamps the current account's uid so stored rows belong to that account.
-    uid = AccountManager2.instance.getUid()
+    uid = AccountManager2.getUid()
     return this
 }
 
@@ -74,7 +74,7 @@ fun JsonObject.parseMessageList(): LMMessageListBean {
 }
 
 fun LMFriendBean.toDbFriend() {
-    this.my_uid = AccountManager2.instance.getUid()
+    this.my_uid = AccountManager2.getUid()
 }
 
 fun ResponseBody.writeBodyToFile(file: File): Boolean {

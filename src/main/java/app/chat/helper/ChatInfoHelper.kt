@@ -1,7 +1,7 @@
 package app.chat.helper
 
 import android.util.Log
-import app.im.core.convert.applyFormat
+import app.chat.convert.applyFormat
 import app.chat.manager.AccountManager2
 import app.database.DatabaseHolder
 import com.eldatro.imsdk.bean.chat.LMChatBean
@@ -16,7 +16,7 @@ object ChatInfoHelper {
      * here runs; it is fetched once and kept for the life of the process.
      */
     private val dao by lazy {
-        DatabaseHolder.instance.getDatabase().getChatDao()
+        DatabaseHolder.instance.database.getChatDao()
     }
 
     fun findChat(chat_id: String): LMChatBean?{
@@ -26,7 +26,7 @@ object ChatInfoHelper {
     fun listChats(): List<LMChatBean>{
         val list = dao.queryChatList()
         list.forEach {
-            applyFormat(it)
+            it.applyFormat()
         }
         Log.d("ChatInfoHelper", "queryChatList = ${list.size}")
         return list
@@ -35,7 +35,7 @@ object ChatInfoHelper {
     fun saveChat(chat: LMChatBean){
         // Every stored chat is stamped with the current account's uid, overwriting whatever uid
         // the caller set.
-        chat.uid = AccountManager2.instance.getUid()
+        chat.uid = AccountManager2.getUid()
         val result = dao.insert(chat)
         Log.d("ChatInfoHelper", "insertChat = $result")
     }
@@ -46,7 +46,7 @@ object ChatInfoHelper {
      */
     fun saveChats(list: List<LMChatBean>){
         list.forEach {
-            it.uid = AccountManager2.instance.getUid()
+            it.uid = AccountManager2.getUid()
         }
         val array = dao.insertList(list)
         Log.d("ChatInfoHelper", "insertChatList = $array")
@@ -57,7 +57,7 @@ object ChatInfoHelper {
     }
 
     fun updateChat(chat: LMChatBean){
-        chat.uid = AccountManager2.instance.getUid()
+        chat.uid = AccountManager2.getUid()
         dao.update(chat)
         Log.d("ChatInfoHelper", "updateChat = $chat")
     }

@@ -10,7 +10,7 @@ object FileDbHelper {
      * Resolved lazily on first call, like the other helpers.
      */
     private val dao by lazy {
-        DatabaseHolder.instance.getDatabase().getFileDao()
+        DatabaseHolder.instance.database.getFileDao()
     }
 
     /**

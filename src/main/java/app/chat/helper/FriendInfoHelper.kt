@@ -8,7 +8,7 @@ import com.eldatro.imsdk.util.LMLogUtils
 
 object FriendInfoHelper {
     private val dao by lazy {
-        DatabaseHolder.instance.getDatabase().getFriendDao()
+        DatabaseHolder.instance.database.getFriendDao()
     }
 
     fun findFriend(uid: String): LMFriendBean?{
@@ -20,7 +20,7 @@ object FriendInfoHelper {
     fun listFriends(): MutableList<LMFriendBean> {
         // Friends with status one, scoped to the current account; listFriendRecords reads the
         // status-two set instead.
-        val result = dao.getFriendsByStatusOne(AccountManager2.instance.getUid())
+        val result = dao.getFriendsByStatusOne(AccountManager2.getUid())
         Log.d("FriendInfoHelper", "queryFriendList = ${result.size}")
         return  result
     }
@@ -28,7 +28,7 @@ object FriendInfoHelper {
     fun saveFriend(friendModel: LMFriendBean){
         // Rows are stamped with the current account as owner so the uid-scoped list queries find
         // them.
-        friendModel.my_uid = AccountManager2.instance.getUid()
+        friendModel.my_uid = AccountManager2.getUid()
         val result = dao.insertFriend(friendModel)
         LMLogUtils.d("FriendInfoHelper", "insertFriend = $result")
     }
@@ -38,20 +38,20 @@ object FriendInfoHelper {
      */
     fun saveFriends(list: List<LMFriendBean>){
         list.forEach {
-            it.my_uid = AccountManager2.instance.getUid()
+            it.my_uid = AccountManager2.getUid()
         }
         val result = dao.insertFriends(list)
         LMLogUtils.d("FriendInfoHelper", "insertFriendList = $result")
     }
 
     fun listFriendRecords(): MutableList<LMFriendBean>{
-        val result = dao.getFriendsByStatusTwo(AccountManager2.instance.getUid())
+        val result = dao.getFriendsByStatusTwo(AccountManager2.getUid())
         LMLogUtils.d("FriendInfoHelper", "queryFriendList = ${result.size}")
         return result
     }
 
     fun updateFriend(friendModel: LMFriendBean){
-        friendModel.my_uid = AccountManager2.instance.getUid()
+        friendModel.my_uid = AccountManager2.getUid()
         val result = dao.updateFriend(friendModel)
         LMLogUtils.d("FriendInfoHelper", "updateFriendInfo = $result")
     }

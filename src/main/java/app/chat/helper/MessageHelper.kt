@@ -1,8 +1,8 @@
 package app.chat.helper
 
 import android.util.Log
-import app.im.core.convert.fromDbMessage
-import app.im.core.convert.toDbMessage
+import app.chat.convert.fromDbMessage
+import app.chat.convert.toDbMessage
 import app.database.DatabaseHolder
 import com.eldatro.imsdk.bean.message.LMMessageBean
 import com.eldatro.imsdk.bean.message.LMMessageExecuteBean
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 object MessageHelper {
 
     private val dao by lazy {
-        DatabaseHolder.instance.getDatabase().getMessageDao()
+        DatabaseHolder.instance.database.getMessageDao()
     }
 
     /**
@@ -143,7 +143,7 @@ object MessageHelper {
     }
 
     fun findMessageByMsgId(msg_id: String): LMMessageBean? {
-        val data = dao.queryMessageOfMsgId(msgId = msg_id)
+        val data = dao.queryMessageOfMsgId(msg_id)
         data?.fromDbMessage()
         return data
     }
@@ -169,6 +169,10 @@ object MessageHelper {
         }else{
             dao.delete(LMMessageBean)
         }
+    }
+
+    fun deleteMessage(message: LMMessageBean) {
+        dao.delete(message)
     }
 
     fun updateMessage(LMMessageBean: LMMessageBean){

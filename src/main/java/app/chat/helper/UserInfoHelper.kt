@@ -7,7 +7,7 @@ import com.eldatro.imsdk.bean.LMUserBean
 object UserInfoHelper {
 
     private val dao by lazy {
-        DatabaseHolder.instance.getDatabase().getUserDao()
+        DatabaseHolder.instance.database.getUserDao()
     }
 
     /**

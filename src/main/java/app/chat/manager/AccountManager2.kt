@@ -1,6 +1,5 @@
 package app.chat.manager
 
-import app.api.service.DefaultInstance.RequestBodyFactory
 import app.api.service.FileUploader
 import app.database.DatabaseHolder
 import app.net.client.RetryWithDelay
@@ -29,11 +28,11 @@ object AccountManager2: FileUploader() {
     private var localTimestamp = System.currentTimeMillis()
 
     private val accountDao: TokenDao by lazy {
-        DatabaseHolder.getInstanceLazy().getDatabase().getTokenDao()
+        DatabaseHolder.instance.database.getTokenDao()
     }
 
     private val indexDao: IndexDao by lazy {
-        DatabaseHolder.getInstanceLazy().getDatabase().getIndexDao()
+        DatabaseHolder.instance.database.getIndexDao()
     }
 
 
@@ -86,9 +85,9 @@ object AccountManager2: FileUploader() {
             // refreshIndex() below runs, so the nested indexFlowable() call takes this branch and
             // makes no second registration request.
             if (indexBean != null) {
-                Flowable.just(indexBean)
+                Flowable.just(indexBean!!)
             } else {
-                getApiService2().getRegistrationIndex().flatMap {
+                apiService.getRegistrationIndex().flatMap {
                     indexBean = it.data
                     // A null index is ignored by cacheIndexBean, so the previous database copy
                     // survives a response without data.
@@ -154,7 +153,7 @@ object AccountManager2: FileUploader() {
         // Without a stored token there is no session to end, so success is reported without any
         // request.
         if (hasToken()) {
-            getApiService2().logout()
+            apiService.logout()
                 .compose(ioToMainFlowableTransformer())
                 .subscribe({
                     apiCallback?.gotResultSuccess()
@@ -208,7 +207,7 @@ object AccountManager2: FileUploader() {
                 }
             }
         }
-        getApiService2().updateUser(jsonObjectBody(jsonObject))
+        apiService.updateUser(jsonObjectBody(jsonObject))
             .compose(ioToMainFlowableTransformer())
             .subscribe({
                 LMClient.getUserInfoEventListener().forEach { listener ->
@@ -233,7 +232,7 @@ object AccountManager2: FileUploader() {
             // The index is resolved first, so registration exists before the token refresh. A
             // failure in either step reaches the same error handler.
             indexFlowable().flatMap {
-                getApiService2().refreshToken(getTokenBean()?.refresh_token ?: "")
+                apiService.refreshToken(getTokenBean()?.refresh_token ?: "")
             }
                 .compose(ioToMainFlowableTransformer())
                 .subscribe({
@@ -263,7 +262,7 @@ object AccountManager2: FileUploader() {
         }
         // Login waits for the registration index, as in tokenLogin.
         indexFlowable().flatMap {
-            getApiService2().loginWithId(RequestBodyFactory.createJsonBody(params))
+            apiService.loginWithId(jsonObjectBody(params))
         }.compose(ioToMainFlowableTransformer())
             .subscribe({
                 // The caller is notified before the new token is saved, so reads made inside the
@@ -295,7 +294,7 @@ object AccountManager2: FileUploader() {
     }
 
     fun fetchCurrentUser(userInfoCallback: LMBeanCallback<LMUserBean>?) {
-        getApiService2().fetchMyUser()
+        apiService.fetchMyUser()
             .compose(ioToMainFlowableTransformer())
             .subscribe({
                 userInfoCallback?.gotResultSuccess(it.data)
@@ -313,7 +312,7 @@ object AccountManager2: FileUploader() {
         // Binding needs the registration id, so nothing is sent until an index is held in memory.
         // Errors are swallowed and nobody is notified.
         if (indexBean != null) {
-            getApiService2().bindRegistration(RequestBodyFactory.createJsonBody(JSONObject().apply {
+            apiService.bindRegistration(jsonObjectBody(JSONObject().apply {
                 put("registration_id", indexBean?.registration_id)
                 put("client_id", client_id)
             })).retryWhen(RetryWithDelay())
@@ -344,7 +343,7 @@ object AccountManager2: FileUploader() {
             val params = JSONObject().apply {
                 put("avatar", it)
             }
-            getApiService2().updateAvatar(jsonObjectBody(params))
+            apiService.updateAvatar(jsonObjectBody(params))
         }.compose(ioToMainFlowableTransformer())
             .subscribe({
                 updateUserInfo(it.data)
@@ -366,7 +365,7 @@ object AccountManager2: FileUploader() {
                 put("token", token)
                 put("push_type", type)
             }
-            getApiService2().updatePushToken(RequestBodyFactory.createJsonBody(jsonObject))
+            apiService.updatePushToken(jsonObjectBody(jsonObject))
                 .retryWhen(RetryWithDelay())
                 .compose(ioToMainFlowableTransformer())
                 .subscribe({

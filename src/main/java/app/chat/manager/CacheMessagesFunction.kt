@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 internal object CacheMessagesFunction : Function<List<LMMessageBean>, List<LMMessageBean>> {
     override fun apply(messages: List<LMMessageBean>): List<LMMessageBean> {
         for (message in messages) {
-            MessageCache.cache(message)
+            MessageManager.putCache(message)
         }
         UserInfoCache.cacheUsersFromMessages(messages)
         return messages

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import android.util.Log
 import app.api.service.DefaultInstance
 import app.api.service.FileUploader
-import app.im.chat.convert.toDbFriend
+import app.chat.convert.toDbFriend
 import app.chat.helper.FriendInfoHelper
-import app.im.chat.net.client.handleLmApiError
+import app.net.client.handleLmApiError
 import com.eldatro.imsdk.bean.LMUserBean
 import com.eldatro.imsdk.bean.chat.LMFriendExecuteBean
 import com.eldatro.imsdk.bean.friend.LMFriendBean
@@ -76,8 +76,8 @@ object FriendManager : FileUploader() {
      */
     fun loadFriendRequests(callback: LMBeanCallback<LMFriendRequsetListBean>?) {
         //获取申请
-        apiService2
-            .friendRequests()
+        apiService
+            .listFriendRequests()
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 {
@@ -85,7 +85,7 @@ object FriendManager : FileUploader() {
                     Log.d("LMApiManager", "好友申请发送成功 = ${it}")
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         Log.d("LMApiManager", "好友申请发送失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -100,10 +100,9 @@ object FriendManager : FileUploader() {
         //拼接参数
         val paramsObject = JSONObject()
         paramsObject.put("friend_uid", friendUid)
-        val paramsBody = DefaultInstance
-            .toRequestBody(paramsObject)
+        val paramsBody = jsonObjectBody(paramsObject)
 
-        apiService2
+        apiService
             .addFriend(paramsBody)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
@@ -112,7 +111,7 @@ object FriendManager : FileUploader() {
                     Log.d("LMApiManager", "添加好友成功 = ${it}")
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         Log.d("LMApiManager", "添加好友失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -124,8 +123,8 @@ object FriendManager : FileUploader() {
      * 获取好友信息
      */
     fun loadFriend(friendUid: String, callback: LMBeanCallback<LMFriendBean>?) {
-        apiService2
-            .friend(friendUid)
+        apiService
+            .getFriendDetail(friendUid)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 {
@@ -136,7 +135,7 @@ object FriendManager : FileUploader() {
                     replaceFriend(it.data)
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         LMLogUtils.d("LMFriendManager", "获取好友详情失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -153,9 +152,8 @@ object FriendManager : FileUploader() {
             callback.gotResultFail(-101, "uid is empty")
             return
         }
-        SDKApiService
-            .apiService()
-            .updateNotename(uid, notename)
+        apiService
+            .setNoteName(uid, notename)
             .compose(ioToMainFlowableTransformer())
             .subscribe({
                 // The new note name is applied only to the in-memory entry. If the friend is not
@@ -166,12 +164,12 @@ object FriendManager : FileUploader() {
                 userBean?.notename = notename
                 callback?.gotResultSuccess(userBean)
                 userBean?. let { bean ->
-                    UserInfoManager.updateUser(bean)
+                    UserInfoCache.saveUser(bean)
                 }
 
                 LMLogUtils.d("LMUserInfoManager", "setNotename = success")
             }, {
-                handleLmApiError(it) { apiError ->
+                it.handleLmApiError { apiError ->
                     callback?.gotResultFail(apiError.code, apiError.message)
                     LMLogUtils.d("LMApiManager", "setNotename = fail")
                 }
@@ -186,11 +184,10 @@ object FriendManager : FileUploader() {
         val paramsObject = JSONObject()
         paramsObject.put("friend_uid", friendUid)
         paramsObject.put("status", status)
-        val paramsBody = DefaultInstance
-            .toRequestBody(paramsObject)
+        val paramsBody = jsonObjectBody(paramsObject)
 
-        apiService2
-            .friendStatus(paramsBody)
+        apiService
+            .approveFriend(paramsBody)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 {
@@ -205,7 +202,7 @@ object FriendManager : FileUploader() {
 
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         LMLogUtils.d("LMApiManager", "获取好友操作失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -222,8 +219,8 @@ object FriendManager : FileUploader() {
         // paramsObject is built but never sent. The status goes to friendList as a plain argument.
         paramsObject.put("status", status)
 
-        apiService2
-            .friendList(status)
+        apiService
+            .listFriends(status)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 {
@@ -236,7 +233,7 @@ object FriendManager : FileUploader() {
 
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         Log.d("LMApiManager", "获取好友列表失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -331,7 +328,7 @@ object FriendManager : FileUploader() {
                     friend.status = 1
                     saveFriend(friend)
                     ChatApi
-                        .fetchSession(it.chat_id, null)
+                        .fetchChat(it.chat_id, null)
                 }
             }
             2,
@@ -454,7 +451,7 @@ object FriendManager : FileUploader() {
                 iterator.remove()
                 mHelper.deleteFriend(next)
                 ChatApi
-                    .deleteChat(next.chat_id)
+                    .deleteSession(next.chat_id)
                 // Only the first entry with this uid is removed. This relies on saveFriend keeping
                 // uids unique.
                 break
@@ -471,10 +468,9 @@ object FriendManager : FileUploader() {
         //拼接参数
         val paramsObject = JSONObject()
         paramsObject.put("friend_uid", friendUid)
-        val paramsBody = DefaultInstance
-            .toRequestBody(paramsObject)
+        val paramsBody = jsonObjectBody(paramsObject)
 
-        apiService2
+        apiService
             .deleteFriend(paramsBody)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
@@ -487,7 +483,7 @@ object FriendManager : FileUploader() {
                     deleteFriendLocal(friendUid)
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         Log.d("LMApiManager", "删除好友失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -501,7 +497,7 @@ object FriendManager : FileUploader() {
      * 拉黑好友
      */
     fun blockFriend(friendUid: String, callback: LMApiCallback?) {
-        apiService2
+        apiService
             .blockFriend(friendUid)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
@@ -517,7 +513,7 @@ object FriendManager : FileUploader() {
                     }
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         LMLogUtils.d("LMFriendManager", "拉黑好友失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -530,7 +526,7 @@ object FriendManager : FileUploader() {
      */
     fun unblockFriend(friendUid: String, callback: LMApiCallback?) {
 
-        apiService2
+        apiService
             .unblockFriend(friendUid)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
@@ -543,11 +539,11 @@ object FriendManager : FileUploader() {
                         ?. let { bean ->
                             saveFriend(bean)
                             ChatApi
-                                .fetchSession(bean.chat_id, null)
+                                .fetchChat(bean.chat_id, null)
                         }
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         Log.d("LMFriendManager", "取消拉黑好友失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -560,8 +556,8 @@ object FriendManager : FileUploader() {
      */
     fun cancelFriendBlock(friendUid: String, callback: LMApiCallback?) {
         // 解除好友拉黑状态
-        apiService2
-            .cancelBlock(friendUid)
+        apiService
+            .deleteFriendRequest(friendUid)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 {
@@ -569,7 +565,7 @@ object FriendManager : FileUploader() {
                     LMLogUtils.d("LMFriendManager", "取消拉黑好友成功 = ${it}")
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         LMLogUtils.d("LMFriendManager", "取消拉黑好友失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -604,8 +600,8 @@ object FriendManager : FileUploader() {
      */
     fun loadUnreadCount(callback: LMBeanCallback<LMUnreadCountBean>?) {
 
-        apiService2
-            .friendUnreadCount()
+        apiService
+            .getFriendUnreadCount()
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 {
@@ -613,7 +609,7 @@ object FriendManager : FileUploader() {
                     Log.d("LMFriendManager", "friendUnreadCount = ${it}")
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         Log.d("LMFriendManager", "friendUnreadCount = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }
@@ -625,10 +621,9 @@ object FriendManager : FileUploader() {
     fun acceptFriendRequest(friendUid: String, callback: LMApiCallback?) {
         val paramsObject = JSONObject()
         paramsObject.put("friend_uid", friendUid)
-        val paramsBody = DefaultInstance
-                .toRequestBody(paramsObject)
-        apiService2
-            .friendApply(paramsBody)
+        val paramsBody = jsonObjectBody(paramsObject)
+        apiService
+            .sendFriendRequest(paramsBody)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 {
@@ -636,7 +631,7 @@ object FriendManager : FileUploader() {
                     Log.d("LMApiManager", "好友申请发送成功 = ${it}")
                 },
                 {
-                    handleLmApiError(it) { apiError ->
+                    it.handleLmApiError { apiError ->
                         Log.d("LMApiManager", "好友申请发送失败 = ${apiError}")
                         callback?.gotResultFail(apiError.code, apiError.message)
                     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * A null callback drops the result.
  */
-class ListCallbackConsumer2(val callback: LMListCallback?) : Consumer<List<LMMessageBean>> {
+class ListCallbackConsumer2(val callback: LMListCallback<LMMessageBean>?) : Consumer<List<LMMessageBean>> {
 
     override fun accept(messages: List<LMMessageBean>) {
         callback?.gotResultSuccess(messages)

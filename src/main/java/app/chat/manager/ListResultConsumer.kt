@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * A null callback silently drops the result.
  */
-class ListResultConsumer(val callback: LMListCallback?) : Consumer<List<LMMessageBean>> {
+class ListResultConsumer(val callback: LMListCallback<LMMessageBean>?) : Consumer<List<LMMessageBean>> {
     override fun accept(messages: List<LMMessageBean>) {
         callback?.gotResultSuccess(messages)
     }

@@ -4,7 +4,7 @@ import com.eldatro.imsdk.bean.message.LMMessageBean
 import com.eldatro.imsdk.callback.LMListCallback
 import io.reactivex.functions.Consumer
 
-class ListSuccessConsumer(private val callback: LMListCallback?) :
+class ListSuccessConsumer(private val callback: LMListCallback<LMMessageBean>?) :
     Consumer<List<LMMessageBean>> {
 
     /**

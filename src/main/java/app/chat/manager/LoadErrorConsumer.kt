@@ -13,7 +13,7 @@ class LoadErrorConsumer(
     val chatBean: LMChatBean,
     val pageSize: Int,
     val message: LMMessageBean?,
-    val callback: LMListCallback?
+    val callback: LMListCallback<LMMessageBean>?
 ) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // An empty but non-null list still counts as success. Throws if chat_id is null.
@@ -22,13 +22,13 @@ class LoadErrorConsumer(
                 chatBean?.chat_id!!,
                 pageSize,
                 message,
-                chatBean?.last_seq_id
+                chatBean.last_seq_id
             )
         if (messages != null) {
             callback?.gotResultSuccess(messages)
         } else {
             // The callback receives the code and text mapped from the throwable.
-            handleLmApiError(throwable) {
+            throwable.handleLmApiError {
                 callback?.gotResultFail(it.code, it.message)
             }
         }

@@ -25,7 +25,7 @@ class LoadHistoryFunction(chatId: String, msgId: String, lastMessage: LMMessageB
     override fun apply(t: String): List<LMMessageBean> {
         val beans0: MutableList<LMMessageBean> = mutableListOf()
         var lastMessage = this.lastMessage
-        val orm = MessageManager.helperOf(MessageManager)
+        val orm = MessageManager.messageHelper
         val findMessageById = orm.findMessageById(chatId, msgId)
         // Page through the local store until the target message turns up
         if (findMessageById != null) {
@@ -71,7 +71,7 @@ class LoadHistoryFunction(chatId: String, msgId: String, lastMessage: LMMessageB
                 val result =
                     MessageManager.apiService.pullMessages(MessageManager.jsonObjectBody(paramsObject)).execute()
                         .body()!!.data
-                val newBeans = parseMessageList(result as JsonObject).list
+                val newBeans = (result as JsonObject).parseMessageList().list
                 loadMore = !newBeans.any { it.msg_id == msgId }
                 if (newBeans.isEmpty()) {
                     loadMore = false
@@ -85,7 +85,7 @@ class LoadHistoryFunction(chatId: String, msgId: String, lastMessage: LMMessageB
         // Every returned message is cached, along with user info for its senders.
         if (!beans0.isEmpty()) {
             for (message in beans0) {
-                MessageCache.cacheMessage(message)
+                MessageManager.putCache(message)
             }
             UserInfoCache.cacheUsersFromMessages(beans0)
         }

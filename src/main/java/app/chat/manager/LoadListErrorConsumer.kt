@@ -13,7 +13,7 @@ class LoadListErrorConsumer(
     val chatBean: LMChatBean,
     val pageSize: Int,
     val message: LMMessageBean?,
-    val callback: LMListCallback?
+    val callback: LMListCallback<LMMessageBean>?
 ) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
@@ -23,12 +23,12 @@ class LoadListErrorConsumer(
                 chatBean?.chat_id!!,
                 pageSize,
                 message,
-                chatBean?.last_seq_id
+                chatBean.last_seq_id
             )
         if (messages != null) {
             callback?.gotResultSuccess(messages)
         } else {
-            handleLmApiError(throwable) {
+            throwable.handleLmApiError {
                 callback?.gotResultFail(it.code, it.message)
             }
         }

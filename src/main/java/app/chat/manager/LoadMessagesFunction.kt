@@ -13,10 +13,10 @@ import org.json.JSONException
 class LoadMessagesFunction(
     private val message: LMMessageBean?,
     private val chatBean: LMChatBean, private val pageSize: Int
-) : Function<String, List<LMMessageBean>?> {
+) : Function<String, List<LMMessageBean>> {
 
     @Throws(IOException::class, JSONException::class)
-    override fun apply(chatId: String): List<LMMessageBean>? {
+    override fun apply(chatId: String): List<LMMessageBean> {
 
         // The null-message branch and the given-message branch run the same calls; the null token
         // is passed through to both the local load and the server fetch.
@@ -29,7 +29,7 @@ class LoadMessagesFunction(
             // returned instead of the server result.
             if (!messages.isNullOrEmpty()) {
                 // Runs on every non-empty local page, before that page is handed downstream.
-                MessageManager.deleteLocalMessages(messages)
+                MessageManager.deleteMessages(messages)
                 messages
             } else {
                 MessageManager.fetchMessagesFromServer(
@@ -47,7 +47,7 @@ class LoadMessagesFunction(
             // Only a null or empty local result reaches the server, so a partial local page is
             // returned as is.
             if (!messages.isNullOrEmpty()) {
-                MessageManager.deleteLocalMessages(
+                MessageManager.deleteMessages(
                         messages
                     )
                 messages

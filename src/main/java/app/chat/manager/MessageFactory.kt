@@ -148,12 +148,12 @@ object MessageFactory {
         // msg_id.
         message.uuid = UUID.randomUUID().toString().replace("-", "")
         message.message_status = 1
-        message.addtime = AccountManager2.instance.getServerTimestamp()
+        message.addtime = AccountManager2.getServerTimestamp()
         message.msg_id = "init_" + message.uuid
 
         // Takes the chat's latest seq_id, like initMessage does. If the chat is unknown, the
         // seq_id copied from the original is kept.
-        val chat = ChatApi.instance.getChat(oriMessage.chat_id!!)
+        val chat = ChatApi.getChat(oriMessage.chat_id!!)
         if (chat != null) {
             message.seq_id = chat.last_seq_id
         }
@@ -297,14 +297,14 @@ object MessageFactory {
     fun initMessage(message: LMMessageBean, chatId: String) {
         message.uuid = UUID.randomUUID().toString().replace("-", "")
         message.message_status = 1
-        message.from_uid = AccountManager2.instance.getUid()
-        message.from_user = AccountManager2.instance.getUserInfo()
+        message.from_uid = AccountManager2.getUid()
+        message.from_user = AccountManager2.getUserInfo()
         message.chat_id = chatId
-        message.addtime = AccountManager2.instance.getServerTimestamp()
+        message.addtime = AccountManager2.getServerTimestamp()
         message.msg_id = "init_" + message.uuid
         message.send = true
         //init seq id
-        val chat = ChatApi.instance.getChat(chatId)
+        val chat = ChatApi.getChat(chatId)
         if (chat != null) {
             message.seq_id = chat.last_seq_id
         }
@@ -586,8 +586,8 @@ object MessageFactory {
      * again on resend.
      */
     fun fillDisplayInfo(message: LMMessageBean) {
-        message.send = AccountManager2.instance.getUid() == message.from_uid
-        message.from_user = UserInfoManager.instance.getUser(message.from_uid)
+        message.send = AccountManager2.getUid() == message.from_uid
+        message.from_user = UserInfoCache.getUser(message.from_uid)
         // addtime is in seconds
         message.date_formar = DATE_FORMAT.format(message.addtime * 1000)
         message.time_formar = formatHourString(Date(message.addtime * 1000))

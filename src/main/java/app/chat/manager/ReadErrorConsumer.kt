@@ -16,7 +16,7 @@ class ReadErrorConsumer<T : Any>(
 ) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        handleLmApiError(t) {
+        t.handleLmApiError {
             callback?.gotResultFail(it.code, it.message)
             Log.d("LMApiManager", "消息已读失败 = $it")
         }

@@ -9,7 +9,7 @@ object ReceiveConsumer : Consumer<LMReceiveMessageBean> {
     override fun accept(receiveBean: LMReceiveMessageBean) {
         val msg = receiveBean.message
         // The message is cached before listeners run, so they can look it up.
-        MessageCache.cacheMessage(msg)
+        MessageManager.putCache(msg)
         LMClient.getMessageEventListener()?.forEach {
             it.onMessageReceive(msg)
         }

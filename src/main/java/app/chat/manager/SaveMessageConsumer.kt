@@ -1,11 +1,13 @@
 package app.chat.manager
 
 import app.chat.convert.updateMessageStatus
+import app.chat.convert.updateMessageStatus
 import com.eldatro.imsdk.bean.message.LMMessageBean
+import app.chat.convert.updateMessageStatus
 import com.eldatro.imsdk.callback.LMBeanCallback
 import io.reactivex.functions.Consumer
 
-class SaveMessageConsumer(private val callback: LMBeanCallback?) :
+class SaveMessageConsumer(private val callback: LMBeanCallback<LMMessageBean>?) :
     Consumer<LMMessageBean> {
 
     /**
@@ -13,7 +15,7 @@ class SaveMessageConsumer(private val callback: LMBeanCallback?) :
      * status.
      */
     override fun accept(t: LMMessageBean) {
-        updateMessageStatus(t)
+        t.updateMessageStatus()
         MessageManager.syncMessage(t)
         callback?.gotResultSuccess(t)
     }

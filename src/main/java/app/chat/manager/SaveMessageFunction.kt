@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 class SaveMessageFunction(val message: LMMessageBean) : Function<LMMessageBean, Unit> {
 
     override fun apply(messages: LMMessageBean) {
-        MessageManager.helper.syncMessage(message)
+        MessageManager.messageHelper.saveMessage(message)
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Function
  */
 internal object SaveMessagesFunction : Function<List<LMMessageBean>, Unit> {
     override fun apply(messages: List<LMMessageBean>) {
-        MessageManager.helper.deleteMessages(messages)
+        MessageManager.messageHelper.saveMessages(messages)
     }
 }

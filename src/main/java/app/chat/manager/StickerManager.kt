@@ -22,7 +22,7 @@ object StickerManager : FileUploader() {
     private var favStickerList: StickerListModel? = null
 
     fun getStickerSetDetail(set_name: String, callback: LMBeanCallback<LMStickerSetBean>?): Disposable =
-        apiService2.getStickerSetDetail(set_name).compose(ioToMainFlowableTransformer).subscribe({
+        apiService.getStickerSetDetail(set_name).compose(ioToMainFlowableTransformer()).subscribe({
             callback?.gotResultSuccess(it.data)
         }, {
             it.handleLmApiError {
@@ -141,7 +141,7 @@ object StickerManager : FileUploader() {
                 // the last one. Example: after two pages of 20, the next call asks for offset 40,
                 // limit 20. The "!!" means an empty response body throws here and reaches the
                 // error handler.
-                val result = apiService2.listMyStickerSets(stickerSetListModel.list.size, 20).execute().body()!!
+                val result = apiService.listMyStickerSets(stickerSetListModel.list.size, 20).execute().body()!!
                 stickerSetListModel.list.addAll(result.data.list)
 
                 stickerSetListModel.version = result.data.version
@@ -151,7 +151,7 @@ object StickerManager : FileUploader() {
             }
 
             stickerSetListModel
-        }.compose(ioToMainObservableTransformer).subscribe({
+        }.compose(ioToMainObservableTransformer()).subscribe({
 
             callback?.gotResultSuccess(it)
             setStickerSetList(it)
@@ -168,7 +168,7 @@ object StickerManager : FileUploader() {
     }
 
     fun searchStickerSets(keyword: String, offset: Int, limit: Int, callback: LMBeanCallback<StickerSetListModel>) {
-        apiService2.searchStickerSets(keyword, offset, limit).compose(ioToMainFlowableTransformer).subscribe({
+        apiService.searchStickerSets(keyword, offset, limit).compose(ioToMainFlowableTransformer()).subscribe({
             callback.gotResultSuccess(it.data)
         }, {
             it.handleLmApiError {
@@ -178,7 +178,7 @@ object StickerManager : FileUploader() {
     }
 
     fun addStickerSet(set_name: String, callback: LMBeanCallback<LMStickerSetBean>?): Disposable =
-        apiService2.addUserStickerSet(set_name).compose(ioToMainFlowableTransformer).subscribe({
+        apiService.addUserStickerSet(set_name).compose(ioToMainFlowableTransformer()).subscribe({
             callback?.gotResultSuccess(it.data.fav.sticker_set)
             onStickerSetFavAdded(it.data)
         }, {
@@ -257,7 +257,7 @@ object StickerManager : FileUploader() {
     }
 
     fun removeStickerSet(set_name: String, callback: LMBeanCallback<LMStickerSetBean>?): Disposable =
-        apiService2.removeMyStickerSet(set_name).compose(ioToMainFlowableTransformer).subscribe({
+        apiService.removeMyStickerSet(set_name).compose(ioToMainFlowableTransformer()).subscribe({
             callback?.gotResultSuccess(it.data.fav.sticker_set)
             onStickerSetFavRemoved(it.data)
         }, {
@@ -267,7 +267,7 @@ object StickerManager : FileUploader() {
         })
 
     fun addStickerFav(set_name: String, callback: LMBeanCallback<LMStickerBean>?): Disposable =
-        apiService2.addStickerFav(set_name).compose(ioToMainFlowableTransformer).subscribe({
+        apiService.addStickerFav(set_name).compose(ioToMainFlowableTransformer()).subscribe({
             callback?.gotResultSuccess(it.data.fav.sticker)
             onStickerFavAdded(it.data)
         }, {
@@ -278,7 +278,7 @@ object StickerManager : FileUploader() {
 
 
     fun removeStickerFav(set_name: String, callback: LMBeanCallback<LMStickerBean>?): Disposable =
-        apiService2.removeStickerFav(set_name).compose(ioToMainFlowableTransformer).subscribe({
+        apiService.removeStickerFav(set_name).compose(ioToMainFlowableTransformer()).subscribe({
             callback?.gotResultSuccess(it.data.fav.sticker)
             onStickerFavRemoved(it.data)
         }, {
@@ -300,7 +300,7 @@ object StickerManager : FileUploader() {
 
     fun checkStickerVersion() {
 
-        apiService2.getMyConfig().compose(ioToMainFlowableTransformer).subscribe({
+        apiService.getMyConfig().compose(ioToMainFlowableTransformer()).subscribe({
             val data_version = it.data.data_version
 
             // A missing local list always triggers a full fetch. An existing list is refetched
@@ -372,7 +372,7 @@ object StickerManager : FileUploader() {
                 // Unlike the sticker set loop, this one stops only when have_next is false. A
                 // server that keeps returning have_next with an empty page would leave
                 // currentOffset unchanged and repeat the same request forever.
-                val result = apiService2.listFavStickers(currentOffset).execute().body()!!
+                val result = apiService.listFavStickers(currentOffset).execute().body()!!
                 model.version = result.data.version
                 stickerList.addAll(result.data.list)
                 havenext = result.data.have_next
@@ -384,7 +384,7 @@ object StickerManager : FileUploader() {
             // Runs on the worker thread inside map, so favStickerList is assigned off the main
             // thread, unlike setStickerSetList in fetchStickerSetList.
             setFavStickerList(model)
-        }.compose(ioToMainObservableTransformer).subscribe({
+        }.compose(ioToMainObservableTransformer()).subscribe({
         }, {
         })
     }
@@ -400,7 +400,7 @@ object StickerManager : FileUploader() {
             // Page through the server list until no further entries come back
             while (havenext) {
 
-                val result = apiService2.listMyStickerSets(stickerSetListModel.list.size, 20)
+                val result = apiService.listMyStickerSets(stickerSetListModel.list.size, 20)
                     .execute().body()!!
                 stickerSetListModel.list.addAll(result.data.list)
 
@@ -409,7 +409,7 @@ object StickerManager : FileUploader() {
 
             }
             stickerSetListModel
-        }.compose(ioToMainObservableTransformer)
+        }.compose(ioToMainObservableTransformer())
             .subscribe({
                 // Errors are swallowed, so a failed refresh leaves the previous cache and
                 // listeners are not notified.

@@ -37,11 +37,11 @@ class UploadFileFunction(private val message: LMMessageBean) :
             var fileKey = "$prefix/${LMEncryptUtils.encryptMD5File2String(file)}.$ext"
             // Throws if no AWS token has been loaded yet. The bucket is read again for the upload
             // call below.
-            var upload_key = MessageManager.getAwsToken()!!.bucket + "/" + fileKey
-            var observer = s.b(MessageManager.getAwsToken()!!.bucket, fileKey, file)
+            var upload_key = MessageManager.awsTokenBean!!.bucket + "/" + fileKey
+            var observer = s.upload(MessageManager.awsTokenBean!!.bucket, fileKey, file)
             LMLogUtils.d("LMApiManager", "upload_key = $upload_key")
             // Registered under the message uuid so the transfer can be found later by message.
-            MessageManager.transferMap.put(message.uuid, observer)
+            MessageManager.transferObserverMap.put(message.uuid, observer)
             // After this, the file name holds the bucket-qualified key rather than the local name.
             message.setFileName(upload_key)
             // Records the MD5-to-local-path mapping, which hashes the file a second time.
@@ -54,7 +54,7 @@ class UploadFileFunction(private val message: LMMessageBean) :
             )
             // The listener is attached only after the handle is stored in transferMap and the file
             // is recorded.
-            observer.a(MessageManager.UploadListener(message, MessageManager))
+            observer.setTransferListener(MessageManager.UploadListener(message, MessageManager))
             return Flowable.just(observer)
         } else {
             // The error carries the message so subscribers can tell which send failed.

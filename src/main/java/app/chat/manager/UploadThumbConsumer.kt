@@ -13,6 +13,6 @@ class UploadThumbConsumer(private val message: LMMessageBean) : Consumer<LMApiRe
         if (message.isType(6) && !message.content.video.thumb.isUpload)
             MessageManager.uploadMessage(message)
         else
-            MessageManager.persistMessageOf(MessageManager, message)
+            MessageManager.dispatchSend(message)
     }
 }

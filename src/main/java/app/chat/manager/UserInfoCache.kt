@@ -27,7 +27,7 @@ internal object UserInfoCache : FileUploader() {
      * Lazy, so the database is opened only on the first database lookup or insert.
      */
     private val userDao: UserDao by lazy {
-        DatabaseHolder.instance.database.userDao()
+        DatabaseHolder.instance.database.getUserDao()
     }
 
     /**
@@ -99,7 +99,7 @@ internal object UserInfoCache : FileUploader() {
             val json = JSONObject()
             json.put("uids", usersToFetch.toString())
             // Blocking call; this must run off the main thread.
-            val response = apiService2.w(jsonObjectBody(json)).a().f()
+            val response = apiService.listUsers(jsonObjectBody(json)).execute().body()
             if (response != null) {
                 val users = response.data.list as List<LMUserBean>?
                 if (users != null) {

@@ -5,8 +5,8 @@ import com.eldatro.imsdk.http.LMApiException
 /**
  * 使用引擎转换为统一的lmapiexception错误，这个处理全局错误异常处理
  */
-fun Throwable.lmApiError(
-    function: (LMApiException.() -> Unit)?
+fun Throwable.handleLmApiError(
+    function: ((LMApiException) -> Unit)?
 ) {
     // Every throwable is first mapped to an LMApiException, so the callback always receives one of
     // the engine's codes.
@@ -14,6 +14,6 @@ fun Throwable.lmApiError(
     es.printStackTrace()
     // A null callback still logs the stack trace but skips handling.
     function?.let {
-        es.apply(it)
+        it(es)
     }
 }

@@ -24,7 +24,7 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Flowable<?>
     @Override
     public Flowable<?> apply(Flowable<Throwable> errorFlowable) throws Exception {
         return errorFlowable
-                .p(new Function<Throwable, Flowable<?>>() {
+                .flatMap(new Function<Throwable, Flowable<?>>() {
                     @Override
                     public Flowable<?> apply(Throwable e) throws Exception {
                         // The counter goes up before the check. Errors 1 and 2 retry, and the
@@ -33,10 +33,10 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Flowable<?>
                         LMLogUtils.d("RetryWithDelay","RetryWithDelay：" + retryCount + String.format(" 时间：%tT", new Date()));
                         if (e instanceof IOException && retryCount < 3) {
                             // IO 异常且未达到重试上限，延迟 100 毫秒后重试
-                            return Flowable.b(100, TimeUnit.MILLISECONDS);
+                            return Flowable.timer(100, TimeUnit.MILLISECONDS);
                         } else {
                             // 非 IO 异常或重试次数已达上限 = 不重试 = 抛出异常，不再接收事件
-                            return Flowable.a(e);
+                            return Flowable.error(e);
                         }
                     }
                 });

@@ -20,7 +20,7 @@ class GsonResponseConverter<T>(val gson: Gson, val adapter: TypeAdapter<T>) : Co
         val baseResponse = gson.fromJson(response, BaseResponse::class.java)
         if (baseResponse.isSuccess()) {
             val mediaType = value.contentType()
-            val charset = mediaType?.charset(Util.e) ?: Util.e
+            val charset = mediaType?.charset(Charsets.UTF_8) ?: Charsets.UTF_8
             val inputStream = ByteArrayInputStream(response.toByteArray())
             val reader = InputStreamReader(inputStream, charset)
             val jsonReader = gson.newJsonReader(reader)
@@ -32,7 +32,7 @@ class GsonResponseConverter<T>(val gson: Gson, val adapter: TypeAdapter<T>) : Co
         } else {
             value.close()
             // The body is closed before throwing, so the error path does not leak the response.
-            throw LMApiException(baseResponse.code, baseResponse.message)
+            throw LMApiException(baseResponse.code, baseResponse.msg)
         }
     }
 }

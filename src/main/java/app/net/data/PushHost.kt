@@ -15,6 +15,8 @@ object PushHost {
     }
 
     private fun resolveHost(): String {
+        // A host set in the "lm.im.host" system property (a server on this machine) comes first.
+        System.getProperty("lm.im.host")?.let { return it }
         // Unknown values fall to the production host. Only the default 0 host ends with a trailing
         // slash.
         return when (environment) {

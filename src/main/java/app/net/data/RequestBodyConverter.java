@@ -22,7 +22,7 @@ import retrofit2.Converter;
  */
 public final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
   /** okhttp3 MediaType 数据流类型 */
-  public static final MediaType mediaType = MediaType.b("application/json; charset=UTF-8");
+  public static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
   /** GSON 实例 用于Gson的序列化*/
   public final Gson gson;
   /** 类型适配器 用于json化传递数据*/
@@ -44,7 +44,7 @@ public final class RequestBodyConverter<T> implements Converter<T, RequestBody> 
     // the writer would be missing from the body.
     jsonWriter.close();
     // Logs the serialized body next to `value.toString()`, so every request body reaches the log.
-    LMLogUtils.d("AESCrypt", "core RequestBody==" + buffer.u() + "     " + value.toString());
-    return RequestBody.create(mediaType, buffer.u());
+    LMLogUtils.d("AESCrypt", "core RequestBody==" + buffer.snapshot().utf8() + "     " + value.toString());
+    return RequestBody.create(mediaType, buffer.readUtf8());
   }
 }

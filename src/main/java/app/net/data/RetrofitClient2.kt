@@ -37,29 +37,29 @@ object RetrofitClient2 {
     fun createRetrofit(server: String): Retrofit {
         val builder = OkHttpClient.Builder()
         //设置连接、读取、写入超时时间
-        builder.b(15, TimeUnit.SECONDS)
-        builder.c(20, TimeUnit.SECONDS)
-        builder.d(20, TimeUnit.SECONDS)
+        builder.connectTimeout(15, TimeUnit.SECONDS)
+        builder.readTimeout(20, TimeUnit.SECONDS)
+        builder.writeTimeout(20, TimeUnit.SECONDS)
 
-        builder.c(false)
-        builder.c()
+        builder.retryOnConnectionFailure(false)
+        builder.build()
         // 处理请求信息拦截器
-        builder.a(RequestHeaderInterceptor)
+        builder.addInterceptor(RequestHeaderInterceptor)
         // init must run first, otherwise params is null here and this throws.
         params!!.run {
             if (isDebug) {
                 val xLogInterceptor = CurlInterceptor(CurlLogger)
-                builder.a(xLogInterceptor)
+                builder.addInterceptor(xLogInterceptor)
                 //打印请求拦截器
                 val httpLoggingInterceptor = HttpLoggingInterceptor()
                 httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-                builder.a(httpLoggingInterceptor)
+                builder.addInterceptor(httpLoggingInterceptor)
             }
         }
-        val client = builder.c()
+        val client = builder.build()
         return Retrofit.Builder()
             .baseUrl(server)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(createConverterFactory())
             .client(client)
             .build()
@@ -91,27 +91,27 @@ object RetrofitClient2 {
 
     private object RequestHeaderInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            var request = chain.a()
-            val newBuilder = request.f()
+            var request = chain.request()
+            val newBuilder = request.newBuilder()
             // GET and multipart requests are rebuilt unchanged and get none of the x- headers
             // added below.
-            if (request.b() == "GET" || request.d() is MultipartBody) {
-                request = newBuilder.d()
+            if (request.method() == "GET" || request.body() is MultipartBody) {
+                request = newBuilder.build()
             } else {
                 @Suppress("LocalVariableName")
                 val param_jsonObject = JSONObject()
                 // Query parameters and form fields are merged into one JSON object. A form field
                 // overwrites a query parameter with the same name.
-                request.a().apply {
-                    (0 until q()).forEach {
-                        param_jsonObject.put(a(it), b(it))
+                request.url().apply {
+                    (0 until querySize()).forEach {
+                        param_jsonObject.put(queryParameterName(it), queryParameterValue(it))
                     }
                 }
-                var body = request.d()
+                var body = request.body()
                 if (body is FormBody) {
                     body.apply {
-                        (0 until a()).forEach {
-                            param_jsonObject.put(b(it), d(it))
+                        (0 until size()).forEach {
+                            param_jsonObject.put(name(it), value(it))
                         }
                     }
                 }
@@ -120,36 +120,36 @@ object RetrofitClient2 {
                 // or a missing one, is replaced by the merged JSON, so a non-form payload is
                 // dropped.
                 if (body != null) {
-                    when (body?.b()?.toString() ?: "") {
+                    when (body?.contentType()?.toString() ?: "") {
                         "application/json; charset=utf-8" -> {
                             // 无需处理
                         }
                         else -> {
                             body = RequestBody.create(
-                                MediaType.b("application/json; charset=utf-8"),
+                                MediaType.parse("application/json; charset=utf-8"),
                                 param_jsonObject.toString()
                             )
                         }
                     }
                 } else {
                     body = RequestBody.create(
-                        MediaType.b("application/json; charset=utf-8"),
+                        MediaType.parse("application/json; charset=utf-8"),
                         param_jsonObject.toString()
                     )
                 }
 
                 // Headers are read from params on each request, so a token saved later applies to
                 // the next request.
-                request = request.f()
-                    .b("x-appkey", params?.appkey ?: "")
-                    .b("x-version", params?.version ?: "")
-                    .b("x-package-name", params?.package_name ?: "")
-                    .b("x-os", "android")
-                    .b("x-device-id", params?.device_id ?: "")
-                    .b("x-user-token", params?.token ?: "")
-                    .url(request.a().v().l(null).c())
-                    .a(body!!)
-                    .d()
+                request = request.newBuilder()
+                    .header("x-appkey", params?.appkey ?: "")
+                    .header("x-version", params?.version ?: "")
+                    .header("x-package-name", params?.package_name ?: "")
+                    .header("x-os", "android")
+                    .header("x-device-id", params?.device_id ?: "")
+                    .header("x-user-token", params?.token ?: "")
+                    .url(request.url().newBuilder().query(null).build())
+                    .post(body!!)
+                    .build()
             }
             return chain.proceed(request)
         }
@@ -176,7 +176,7 @@ object RetrofitClient2 {
             }
         }
         return JsonConverterFactory.create(
-            GsonBuilder().a(strategy).b(strategy).create()
+            GsonBuilder().addSerializationExclusionStrategy(strategy).addDeserializationExclusionStrategy(strategy).create()
         )
     }
 

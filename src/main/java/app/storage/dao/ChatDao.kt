@@ -19,13 +19,13 @@ interface ChatDao {
      * whichever account is current.
      */
     @Query("select * from chat_info where chat_id = :chat_id and uid = :uid limit 0, 1")
-    fun queryChatInfo(chat_id: String, uid: String = AccountManager2.instance.uid): LMChatBean?
+    fun queryChatInfo(chat_id: String, uid: String = AccountManager2.getUid()): LMChatBean?
 
     @Query("select * from chat_info where type = 1 and friend_uid = :friend_uid and uid = :uid limit 0, 1")
-    fun queryChatInfoUid(friend_uid: String, uid: String = AccountManager2.instance.uid): LMChatBean?
+    fun queryChatInfoUid(friend_uid: String, uid: String = AccountManager2.getUid()): LMChatBean?
 
     @Query("select * from chat_info where uid = :uid and session_status == 0 ")
-    fun queryChatList(uid: String = AccountManager2.instance.uid): List<LMChatBean>
+    fun queryChatList(uid: String = AccountManager2.getUid()): List<LMChatBean>
 
     /**
      * REPLACE deletes the conflicting row and inserts this one, so a partially filled bean

@@ -18,13 +18,13 @@ interface StickerDao {
      * most one model.
      */
     @Query("select * from sticker_list where uid = :uid and type = 1")
-    fun queryStickerTimeList(uid: String = AccountManager2.instance.uid): StickerListModel?
+    fun queryStickerTimeList(uid: String = AccountManager2.getUid()): StickerListModel?
 
     @Query("select * from sticker_list where uid = :uid and type = 0")
-    fun queryStickerFavList(uid: String = AccountManager2.instance.uid): StickerListModel?
+    fun queryStickerFavList(uid: String = AccountManager2.getUid()): StickerListModel?
 
     @Query("select * from sticker_set_list where uid = :uid")
-    fun queryStickerSetList(uid: String = AccountManager2.instance.uid): StickerSetListModel?
+    fun queryStickerSetList(uid: String = AccountManager2.getUid()): StickerSetListModel?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertStickerSetList(model: StickerSetListModel): Long

@@ -129,7 +129,7 @@ public class LMClient {
             APP_KEY = appkey;
         }
         // Foreground tracking and log settings are applied whether or not a key was found.
-        LMForegroundCallbacks.init(mContext);
+        LMForegroundCallbacks.init(application);
         new LMLogUtils.Builder()
                 .setLog2FileSwitch(false)
                 .setLogHeadSwitch(false)

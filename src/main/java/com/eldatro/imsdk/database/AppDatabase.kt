@@ -4,7 +4,7 @@ import app.storage.dao.ChatDao
 import app.storage.dao.FileDao
 import app.storage.dao.FriendDao
 import app.storage.dao.IndexDao
-import app.im.core.storage.dao.LastMsgDao
+import app.storage.dao.StickerDao
 import app.storage.dao.MessageDao
 import app.storage.dao.TokenDao
 import app.storage.dao.UserDao
@@ -55,7 +55,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getFriendDao(): FriendDao
 
-    abstract fun getLastMsgDao(): LastMsgDao
+    abstract fun getStickerDao(): StickerDao
 
     abstract fun getChatDao(): ChatDao
 

@@ -43,12 +43,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile TokenDao tokenDao;
 
   /**
-   * chatDao holds the FriendDao returned by getLastMsgDao.
+   * chatDao holds the FriendDao returned by getFriendDao.
    */
   public volatile FriendDao chatDao;
 
   /**
-   * userDao holds the ChatDao returned by getUserDao.
+   * userDao holds the ChatDao returned by getChatDao.
    */
   public volatile ChatDao userDao;
 
@@ -58,22 +58,22 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile MessageDao fileDao;
 
   /**
-   * friendDao holds the FileDao returned by getFriendDao.
+   * friendDao holds the FileDao returned by getFileDao.
    */
   public volatile FileDao friendDao;
 
   /**
-   * messageDao holds the IndexDao returned by getChatDao.
+   * messageDao holds the IndexDao returned by getIndexDao.
    */
   public volatile IndexDao messageDao;
 
   /**
-   * indexDao holds the StickerDao returned by getFileDao.
+   * indexDao holds the StickerDao returned by getStickerDao.
    */
   public volatile StickerDao indexDao;
 
   /**
-   * stickerDao holds the UserDao returned by getIndexDao.
+   * stickerDao holds the UserDao returned by getUserDao.
    */
   public volatile UserDao stickerDao;
 
@@ -95,7 +95,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ChatDao getUserDao() {
+  public ChatDao getChatDao() {
     if (userDao != null) {
       return userDao;
     } else {
@@ -110,7 +110,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public FileDao getFriendDao() {
+  public FileDao getFileDao() {
     if (friendDao != null) {
       return friendDao;
     } else {
@@ -588,7 +588,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public FriendDao getLastMsgDao() {
+  public FriendDao getFriendDao() {
     if (chatDao != null) {
       return chatDao;
     } else {
@@ -603,7 +603,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public IndexDao getChatDao() {
+  public IndexDao getIndexDao() {
     if (messageDao != null) {
       return messageDao;
     } else {
@@ -633,7 +633,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public StickerDao getFileDao() {
+  public StickerDao getStickerDao() {
     if (indexDao != null) {
       return indexDao;
     } else {
@@ -648,7 +648,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UserDao getIndexDao() {
+  public UserDao getUserDao() {
     if (stickerDao != null) {
       return stickerDao;
     } else {

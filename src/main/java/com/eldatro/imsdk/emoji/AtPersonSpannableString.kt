@@ -48,7 +48,7 @@ class AtPersonSpannableString(var context: Context = LMClient.getContext(), sour
      * userID must be set before append runs, because append compares each uid against it.
      */
     init {
-        userID = AccountManager2.instance.uid
+        userID = AccountManager2.getUid()
         append(BcEmojiSpannableString(source, is_click = false))
 
     }

@@ -4,7 +4,7 @@ import app.chat.manager.AccountManager2;
 import app.chat.manager.ChatApi;
 import app.chat.manager.MessageFactory;
 import app.chat.manager.MessageManager;
-import app.im.core.database.converter.StringListConverter;
+import app.database.converter.StringListConverter2;
 import app.database.converter.UserListConverter;
 import app.socket.WebSocketManager;
 
@@ -78,7 +78,7 @@ public class LMChatBean implements Comparable<LMChatBean> {
     // directly to the field name, such as last_msgmsg_id; changing it renames columns.
     @Embedded(prefix = "last_msg")
     public LMLastMsgBean last_msg;
-    @TypeConverters(StringListConverter.class)
+    @TypeConverters(StringListConverter2.class)
     public List<String> at_msg_ids; // @消息集合
     @TypeConverters(UserListConverter.class)
     public List<LMChatUserBean> user_list;
@@ -242,7 +242,7 @@ public class LMChatBean implements Comparable<LMChatBean> {
      * 已读上报
      */
     public void readedMessage(LMMessageBean lastMsg) {
-        ChatApi.INSTANCE.markRead(lastMsg);
+        MessageManager.INSTANCE.markRead(lastMsg, null);
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.eldatro.imsdk.bean.message;
+
+public class LMImageBean {
+    public LMContentInfoBean src;
+    public LMContentInfoBean thumb;
+}

@@ -1,0 +1,24 @@
+package com.eldatro.imsdk.bean.message;
+
+public class LMMessagLocationBean {
+    public String address;
+    public double lng;
+    public double lat;
+    public double scale;
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public void setScale(double scale) {
+        this.scale = scale;
+    }
+}
