@@ -1,0 +1,24 @@
+// Stand-in for FloatWindow (com.awe.floatwindow.IFloatWindow): one floating window.
+package com.awe.floatwindow;
+
+import android.view.View;
+
+public abstract class IFloatWindow {
+    public abstract void show();
+
+    public abstract void hide();
+
+    public abstract boolean isShowing();
+
+    public abstract int getX();
+
+    public abstract int getY();
+
+    public abstract void updateX(int x);
+
+    public abstract void updateY(int y);
+
+    public abstract View getView();
+
+    abstract void dismiss();
+}
