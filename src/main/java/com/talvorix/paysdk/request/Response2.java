@@ -1,0 +1,27 @@
+package com.talvorix.paysdk.request;
+
+/**
+ * The outcome of one request: the parsed result, or the exception that ended it.
+ */
+public class Response2<T> {
+
+    private final T result;
+    private final Exception exception;
+
+    public Response2(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public boolean isSucceed() {
+        return exception == null;
+    }
+
+    public T get() {
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+}

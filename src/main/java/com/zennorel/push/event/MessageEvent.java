@@ -1,0 +1,15 @@
+package com.zennorel.push.event;
+
+import java.util.Observable;
+
+/**
+ * The push module's message events, observed by PushUtil.
+ */
+public class MessageEvent extends Observable {
+
+    private static final MessageEvent INSTANCE = new MessageEvent();
+
+    public static MessageEvent getInstance() {
+        return INSTANCE;
+    }
+}
