@@ -16,6 +16,7 @@ import com.zennorel.panasia.api.manager.HostStrategy
 import com.zennorel.panasia.db.DatabaseHelper
 import com.zennorel.panasia.ext.postEvent
 import com.zennorel.panasia.global.GlobalActionHandler
+import com.zennorel.panasia.global.StatisticLifecycleHandler
 import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
 import com.zennorel.panasia.ui.city.mvp.model.ConfigModel
 import com.zennorel.panasia.ui.login.activity.LoginActivity
@@ -58,6 +59,7 @@ class PanasiaApplication : AwesomeQlyApplication() {
         RetrofitClient.initParams(debug, "", packageManager.getPackageInfo(packageName, 0).versionName ?: "")
         isNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
         globalActionHandler = GlobalActionHandler().also { registerActivityLifecycleCallbacks(it) }
+        registerActivityLifecycleCallbacks(StatisticLifecycleHandler.instance)
         LMClient.init(this, HostStrategy.getConfigHost())
         val memberId = SPUtils.getInstance().getString(SP_MEMBER_ID)
         if (memberId.isNotEmpty()) {

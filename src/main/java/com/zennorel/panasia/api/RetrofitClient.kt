@@ -170,17 +170,17 @@ object RetrofitClient {
         LogUtils.file("OkHttp2Curl", TAG + " -> addToken(),userId=" + userId)
         if (!token.isNullOrEmpty()) {
             if (isSave) SPUtils.getInstance().put(TOKEN_KEY, token)
-            retrofitParam?.setToken(token)
+            retrofitParam?.token = token
         }
         if (!userId.isNullOrEmpty()) {
             if (isSave) SPUtils.getInstance().put(USER_ID_KEY, userId)
-            retrofitParam?.setUserId(userId)
+            retrofitParam?.userId = userId
         }
     }
 
     fun setToken(token: String?){
         if (!token.isNullOrEmpty()) {
-            retrofitParam?.setUserId(token)
+            retrofitParam?.userId = token
         }
     }
 
@@ -201,7 +201,7 @@ object RetrofitClient {
             "OkHttp2Curl",
             TAG + " -> removeToken(),userId=" + retrofitParam?.userId
         )
-        retrofitParam?.setToken("")
+        retrofitParam?.token = ""
         SPUtils.getInstance().remove(TOKEN_KEY)
     }
 
@@ -211,11 +211,11 @@ object RetrofitClient {
      */
     fun clearUserId() {
         val mPrefer: SharedPreferences =
-            Utils.getContext().getSharedPreferences("spUtils", 0)
+            Utils.getApp().getSharedPreferences("spUtils", 0)
         mPrefer.edit().putString("sp_device_user_id", "").commit()
-        retrofitParam?.setUserId("")
+        retrofitParam?.userId = ""
         val mEditor: SharedPreferences =
-            Utils.getContext().getSharedPreferences("spUtils", 0)
+            Utils.getApp().getSharedPreferences("spUtils", 0)
         mEditor.edit().putString(USER_ID_KEY, "").commit()
     }
 

@@ -177,7 +177,7 @@ fun thirdShare(
         // plain text share of the description
         25 -> {
             // Shares only the description; the url is not included.
-            description.shareText(context)
+            description.systemShare(context)
             if (reportEvent) {
                 ShareThirdEvent.report(shareId, 1)
             }

@@ -8,10 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zennorel.business.mvp.BaseMvpPresenter
 import com.zennorel.business.mvp.BaseMvpView
-import com.zennorel.core.ext.applySimpleLinearLayout
+import com.zennorel.core.ext.toSimpleLinearLayout
 import com.zennorel.core.ext.onNetworkConnected
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ext.getColor
 import com.zennorel.panasia.ui.circle.ComplainSuccessActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -50,7 +51,7 @@ abstract class BaseComplaintActivity<V : BaseMvpView, T : BaseMvpPresenter<in V>
     }
 
     fun initView() {
-        mRecyclerView.applySimpleLinearLayout(this, true)
+        mRecyclerView.toSimpleLinearLayout(this, true)
         mRecyclerView.adapter = mAdapter
         mAdapter.onItemClickListener = this
 
@@ -80,7 +81,7 @@ abstract class BaseComplaintActivity<V : BaseMvpView, T : BaseMvpPresenter<in V>
             contentId = bundle.getString(NEWS_ID, "")
             if (mSelectedIndex != -1) {
                 mTvSubmit.isClickable = true
-                mTvSubmit.setTextColor(com.zennorel.panasia.ext.getColor(R.color.white))
+                mTvSubmit.setTextColor(R.color.white.getColor())
                 mAdapter.notifyDataSetChanged()
             }
         }
@@ -93,7 +94,7 @@ abstract class BaseComplaintActivity<V : BaseMvpView, T : BaseMvpPresenter<in V>
 
         if (!mTvSubmit.isClickable) {
             mTvSubmit.isClickable = true
-            mTvSubmit.setTextColor(com.zennorel.panasia.ext.getColor(R.color.white))
+            mTvSubmit.setTextColor(R.color.white.getColor())
         }
 
     }

@@ -40,7 +40,7 @@ import com.zhihu.matisse.MimeType
 /*
  * 业务模块封装
  */
-abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V>> : BaseMvpActivity<V, T>() {
+abstract class PanasiaBaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>> : BaseMvpActivity<V, T>() {
     /**
      * Added on top of android.R.id.content, so it overlays the inflated page; null unless the
      * LayoutRes annotation sets attachToParent.
@@ -93,7 +93,7 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
                 findViewById<View>(R.id.iv_empty)?.setOnClickListener {
                     var isTrueBefore = false
                     for (f in supportFragmentManager.fragments) {
-                        if (!isTrueBefore && f is PanasiaBaseMvpFragment) {
+                        if (!isTrueBefore && f is PanasiaBaseMvpFragment<*, *>) {
                             isTrueBefore = f.onEmptyClick()
                         }
                     }
@@ -176,12 +176,12 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
     override fun takePhoto() {
         // CAMERA and WRITE_EXTERNAL_STORAGE must both be granted before capture; a denial only
         // shows a toast.
-        AndPermission.with(this).a()
+        AndPermission.with(this).runtime()
                 .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a {
-                    photoHelper.capture(BaseMvpActivity.CAPTURE_PHOTO_RESULT)
+                .onGranted {
+                    photoHelper.capture(BaseMvpActivity.REQUEST_CODE_TAKE)
                 }
-                .b {
+                .onDenied {
                     ToastUtils.showLong(R.string.need_permission)
                 }
                 .start()
@@ -189,23 +189,23 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
 
     override fun openLocalPics(maxSelectable: Int, countable: Boolean, capture: Boolean, imageOnly: Boolean, autoHideToolbar: Boolean, requestCode: Int) {
         // Picking needs READ_EXTERNAL_STORAGE; a denial does nothing.
-        AndPermission.with(this).a()
+        AndPermission.with(this).runtime()
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a {
+                .onGranted {
                     Matisse.from(this)
                             .choose(if (!imageOnly) MimeType.ofImage() else MimeType.ofAll(), false)
-                            .b(countable)
-                            .b(maxSelectable)
-                            .d(capture)
-                            .c(autoHideToolbar)
-                            .e(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .c(-1)
+                            .countable(countable)
+                            .maxSelectable(maxSelectable)
+                            .capture(capture)
+                            .autoHideToolbarOnSingleTap(autoHideToolbar)
+                            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+                            .restrictOrientation(-1)
                             .thumbnailScale(0.85f)
                             .imageEngine(GlideEngine())
                             .f(needEdit())
-                            .f(requestCode)
+                            .forResult(requestCode)
                 }
-                .b {
+                .onDenied {
                 }
                 .start()
     }

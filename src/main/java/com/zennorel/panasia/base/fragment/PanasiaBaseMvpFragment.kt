@@ -38,7 +38,7 @@ open class PanasiaBaseMvpFragment<V : BaseMvpView,T : BaseMvpPresenter<in V>> : 
      * attachToParent check then takes the false branch.
      */
     val layoutRes: LayoutRes? by lazy {
-        annotationClassName.getAnnotation(LayoutRes::class.java)
+        getAnnotationClassName().getAnnotation(LayoutRes::class.java)
     }
     val emptyLayout by lazy {
         //获取缺省布局的根布局
@@ -156,7 +156,7 @@ open class PanasiaBaseMvpFragment<V : BaseMvpView,T : BaseMvpPresenter<in V>> : 
             .runtime()
             .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .onGranted {
-                photoHelper.takePhoto(BaseMvpActivity.TAKE_PHOTO)
+                photoHelper.takePhoto(BaseMvpActivity.REQUEST_CODE_TAKE)
             }
             .onDenied {
                 ToastUtils.showShort(R.string.need_permission)
@@ -181,7 +181,7 @@ open class PanasiaBaseMvpFragment<V : BaseMvpView,T : BaseMvpPresenter<in V>> : 
                             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                             .thumbnailScale(0.85f)
                             .imageEngine(GlideEngine())
-                            .forResult(PICK_PHOTO)
+                            .forResult(BaseMvpActivity.REQUEST_CODE_CHOOSE)
                 }.onDenied {
                 }.start()
     }

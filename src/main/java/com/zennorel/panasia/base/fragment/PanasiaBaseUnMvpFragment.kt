@@ -11,14 +11,14 @@ import com.zennorel.business.mvp.UnMvpImpl
 abstract class PanasiaBaseUnMvpFragment : PanasiaBaseMvpFragment<BaseMvpView, BaseMvpPresenter<BaseMvpView>>(){
      protected var presenter: UnMvpConstract.Presenter = UnMvpImpl()
 
-     override fun setMPresenter(boolean: BaseMvpPresenter<BaseMvpView>) {
+     // The base class reads mPresenter while it is constructed, before presenter is set; that
+     // read gets a throwaway UnMvpImpl.
+     override var mPresenter: BaseMvpPresenter<BaseMvpView>
+        get() = ((presenter as UnMvpConstract.Presenter?) ?: UnMvpImpl()) as BaseMvpPresenter<BaseMvpView>
+        set(boolean) {
         // Any presenter passed in must also implement UnMvpConstract.Presenter, or this cast
         // throws ClassCastException.
         presenter = boolean as UnMvpConstract.Presenter
-    }
-
-     override fun getMPresenter(): BaseMvpPresenter<BaseMvpView> {
-        return presenter as BaseMvpPresenter<BaseMvpView>
     }
 
     override fun onDestroyView() {

@@ -12,7 +12,7 @@ import android.os.Looper
 import android.provider.Settings
 import com.zennorel.business.mvp.BaseMvpPresenter
 import com.zennorel.business.mvp.BaseMvpView
-import com.zennorel.core.commonext.alert
+import com.zennorel.core.commonext.KAlertDialogBuilder
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.checkPermission
@@ -145,9 +145,9 @@ abstract class RequestLocationLazyMvpFragment<V : BaseMvpView,T : BaseMvpPresent
      */
     private fun locationHint() {
         activity?.let {
-            alert(it) {
+            KAlertDialogBuilder(it).apply {
                 setTitle(getString(R.string.location_error_hint))
-                positiveButton(getString(R.string.ok)) {
+                setPositiveButton(getString(R.string.ok)) {
                     // The host activity is finished before the settings screen opens, so the user
                     // does not come back to it.
                     activity?.finish()
@@ -156,7 +156,7 @@ abstract class RequestLocationLazyMvpFragment<V : BaseMvpView,T : BaseMvpPresent
                     }
                     dismiss()
                 }
-                negativeButton(getString(R.string.cancel)) {
+                setNegativeButton(getString(R.string.cancel)) {
                     dismiss()
                 }
                 show()

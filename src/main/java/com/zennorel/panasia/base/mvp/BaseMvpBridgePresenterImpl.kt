@@ -100,7 +100,7 @@ open class BaseMvpBridgePresenterImpl<V : BaseMvpView> : BaseMvpPresenterImpl<V>
     }
 
     protected inline fun <T> Observable<T>.loadingBridgeSubscribe(crossinline onNext: (t: T) -> Unit,
-                                                                  crossinline onError: ((ApiException) -> Unit)? = null,
+                                                                  noinline onError: ((ApiException) -> Unit)? = null,
                                                                   forceLogin: Boolean = true) {
         mSubscriptions.add(
             this.subscribeOn(Schedulers.io())
@@ -129,7 +129,7 @@ open class BaseMvpBridgePresenterImpl<V : BaseMvpView> : BaseMvpPresenterImpl<V>
     }
 
     protected inline fun <T> Flowable<T>.loadingBridgeSubscribe(crossinline onNext: (t: T) -> Unit,
-                                                                crossinline onError: ((ApiException) -> Unit)? = null,
+                                                                noinline onError: ((ApiException) -> Unit)? = null,
                                                                 forceLogin: Boolean = true) {
         mSubscriptions.add(
             this.subscribeOn(Schedulers.io())
@@ -155,7 +155,7 @@ open class BaseMvpBridgePresenterImpl<V : BaseMvpView> : BaseMvpPresenterImpl<V>
 
     protected inline fun <T> Single<T>.loadingBridgeSubscribe(
             crossinline onNext: (t: T) -> Unit,
-            crossinline onError: ((ApiException) -> Unit)? = null,
+            noinline onError: ((ApiException) -> Unit)? = null,
             forceLogin: Boolean = true
     ) {
         mSubscriptions.add(

@@ -34,7 +34,7 @@ abstract class BasePinnedPresenterImpl<H : IPinnedHeader, M : IPinnedContent, V 
             }
         val onSuccess: (ResultBean<BaseListBean<H>>) -> Unit = { model ->
             if (page == 1) {
-                mView?.getSmartRefreshLayout()?.i()
+                mView?.getSmartRefreshLayout()?.finishRefresh()
             } else {
                 // The page is passed back to the view on both success and failure of a load-more.
                 mView?.resetPage(page)
@@ -52,14 +52,14 @@ abstract class BasePinnedPresenterImpl<H : IPinnedHeader, M : IPinnedContent, V 
         }
         val onError: (ApiException) -> Unit = { exception ->
             if (page == 1) {
-                mView?.getSmartRefreshLayout()?.u(false)
+                mView?.getSmartRefreshLayout()?.finishRefresh(false)
             } else {
                 mView?.resetPage(page)
                 mView?.getAdapter()?.loadMoreFail()
             }
             mView?.showError(exception.message)
         }
-        bridgeSubscribe(observable, onSuccess, onError)
+        observable.bridgeSubscribe(onSuccess, onError)
     }
 
     open fun onPinnedListLoaded(model: ResultBean<BaseListBean<H>>) {

@@ -27,7 +27,7 @@ class GlobalStatisticalImpl : BaseMvpBridgePresenterImpl<GlobalStatistical.View>
         } else {
             // Explicit arguments win; otherwise the recorded lifecycle range is used, and a
             // missing range, a blank side or unequal entry counts means nothing is reported.
-            val timeRange = StatisticLifecycleHandler.getInstanceLazy().getTimeRange() ?: return
+            val timeRange = StatisticLifecycleHandler.instance.timeRange ?: return
             val first = timeRange.first!!
             if (first.isBlank()) return
             val second = timeRange.second!!
@@ -51,7 +51,7 @@ class GlobalStatisticalImpl : BaseMvpBridgePresenterImpl<GlobalStatistical.View>
 
         map["system"] = "android"
         mView?.let {
-            val channelId = ChannelUtil.getInstance().getChannelId(it.context)
+            val channelId = ChannelUtil.getChannelId(it.context)
             // Only non-negative channel ids are sent; toInt() throws if the id is not numeric.
             if (channelId.toInt() >= 0) {
                 map.put("channel", channelId)
@@ -92,24 +92,24 @@ class GlobalStatisticalImpl : BaseMvpBridgePresenterImpl<GlobalStatistical.View>
 
             ApiManager.panasiaService.dayPv(map)
                 .compose(applyNetworkSchedulers())
-                .bridgeSubscribe(true, {
+                .bridgeSubscribe(forceLogin = true, onNext = {
                     // The counter is reset on success and on failure alike, so a failed report is
                     // not retried with the same data.
                     pvUtils.reset()
                     mView?.statisticalDayPvSuc()
-                }, {
+                }, onError = {
                     pvUtils.reset()
                     mView?.statisticalDayPvError()
                 })
         }
     }
 
-    override fun clickAd(id: String) {
+    override fun clickAd2(id: String) {
         ApiManager.panasiaService.clickAd(id)
             .compose(applyNetworkSchedulers())
-            .bridgeSubscribe(true, {
+            .bridgeSubscribe(forceLogin = true, onNext = {
                 mView?.clickAdSuc()
-            }, {
+            }, onError = {
                 mView?.clickAdError()
             })
     }
