@@ -61,27 +61,27 @@ val lemajesticService: LemajesticService = ApiManager.getLemajesticService()
  * Registration must be paired with unRegisteEvent, or the bus keeps a reference to the fragment.
  */
 fun Fragment.registeEvent() {
-    EventBus.a().a(this)
+    EventBus.getDefault().register(this)
 }
 
 fun Fragment.unRegisteEvent() {
-    EventBus.a().c(this)
+    EventBus.getDefault().unregister(this)
 }
 
 fun postEvent(event: Any) {
-    EventBus.a().d(event)
+    EventBus.getDefault().post(event)
 }
 
 fun postStickyEvent(event: Any) {
-    EventBus.a().f(event)
+    EventBus.getDefault().postSticky(event)
 }
 
 fun AppCompatActivity.registeEvent() {
-    EventBus.a().a(this)
+    EventBus.getDefault().register(this)
 }
 
 fun AppCompatActivity.unRegisteEvent() {
-    EventBus.a().c(this)
+    EventBus.getDefault().unregister(this)
 }
 
 inline fun <reified T : DelegateAdapter.Adapter<*>> DelegateAdapter.notifyAdapter(
@@ -91,7 +91,7 @@ inline fun <reified T : DelegateAdapter.Adapter<*>> DelegateAdapter.notifyAdapte
 ) {
     // The cast is unchecked at run time because of erasure; a wrong T for this position fails only
     // when oper touches a member.
-    val adapter = e(position) as T
+    val adapter = findAdapterByIndex(position) as T
     adapter.oper()
     if (callDataChanged) {
         adapter.notifyDataSetChanged()
@@ -145,13 +145,13 @@ fun Activity.messageJump(
     if (type == 8) {
         when (newsType) {
             2 -> {//视频
-                NewsVideoActivity.start(this, id = foreignId)
+                NewsVideoActivity.start(this, newsId = foreignId)
             }
             3 -> {//专题
-                NewsSubjectActivity.start(this, id = foreignId)
+                NewsSubjectActivity.start(this, newsId = foreignId)
             }
             4 -> {//图集
-                NewsAtlasActivity.launch(this, id = foreignId)
+                NewsAtlasActivity.launch(this, newsId = foreignId)
             }
             else -> {//文章
                 // The article branch is also the fallback for any newsType outside 2 to 4,
@@ -234,7 +234,7 @@ fun Activity.messageJump(
                         this,
                         foreignId.toInt(),
                         true,
-                        filterType = filterType
+                        position = filterType
                     )
                 }
                 31 -> {
@@ -280,13 +280,13 @@ fun Activity.H5Jump(type: Int, id: String, newsType: Int) {
         1 -> {//新闻
             when (newsType) {
                 2 -> {//视频
-                    NewsVideoActivity.start(this, id = id)
+                    NewsVideoActivity.start(this, newsId = id)
                 }
                 3 -> {//专题
-                    NewsSubjectActivity.start(this, id = id)
+                    NewsSubjectActivity.start(this, newsId = id)
                 }
                 4 -> {//图集
-                    NewsAtlasActivity.launch(this, id = id)
+                    NewsAtlasActivity.launch(this, newsId = id)
                 }
                 else -> {//文章
                     NewsDetailActivityV2.start(this, id, true)
@@ -364,7 +364,7 @@ fun dismissFloatWindow() {
     FloatWindow.get()?.let { wrapper ->
         when (wrapper.view.id) {
             R.id.cl_music_layout -> {
-                StarrySky.c().c()
+                StarrySky.with().pauseMusic()
             }
             R.id.small_video_root -> {
                 val player =
@@ -381,41 +381,41 @@ fun dismissFloatWindow() {
 
 fun Array<String>.checkPermission(context: Context, block: (result: Boolean) -> Unit) {
     // When every permission is already granted the callback runs at once and no request is shown.
-    if (AndPermission.a(context, this)) {
+    if (AndPermission.hasPermissions(context, *this)) {
         block(true)
     }else
-     AndPermission.a(context)
-        .a()
-        .a(this)
-        .a {
+     AndPermission.with(context)
+        .runtime()
+        .permission(*this)
+        .onGranted {
             // Both callbacks report through the same block, so callers get exactly one result per
             // request.
             block(true)
         }
-        .b {
+        .onDenied {
             block(false)
         }
-        .R_()
+        .start()
 }
 
 fun String.checkPermission(
     context: Context,
     block: (result: Boolean) -> Unit
 ) {
-    if (AndPermission.b(context, this)) {
+    if (AndPermission.hasPermissions(context, this)) {
         block(true)
     } else {
-        AndPermission.a(context)
-            .a()
-            .a(this)
-            .a {
+        AndPermission.with(context)
+            .runtime()
+            .permission(this)
+            .onGranted {
                 block(true)
             }
-            .b {
+            .onDenied {
                 block(false)
                 // Unlike the array form, a single denied permission also shows a short toast.
                 ToastUtils.showShort(R.string.hint_permission_fail)
             }
-            .R_()
+            .start()
     }
 }

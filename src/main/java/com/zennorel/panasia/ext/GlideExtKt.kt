@@ -109,7 +109,7 @@ fun String.loadGlideUrl(
                             .asBitmap()
                     LogUtils.d("red_wall_img", "glide")
                     // 判断失效url
-                    if (arrayListOf(url).isFailure) {
+                    if (arrayListOf(url).isFailure()) {
                         // The refresh endpoint receives the URL Base64-encoded, including any
                         // resize suffix appended above.
                         val encodedUrl = url.toBase64()
@@ -131,15 +131,15 @@ fun String.loadGlideUrl(
                                     url = it.data.list[0]
                                     builder.load(url)
                                         .applyDefaultOptions(
-                                            placeholder,
-                                            isCenterCrop,
-                                            isSkipMemoryCache,
-                                            cornerRadius = SizeUtils.dp2px(cornerRadiusDp.toFloat()),
-                                            borderWidth = SizeUtils.dp2px(borderWidthDp),
+                                            placeholder = placeholder,
+                                            isBlur = blurRadius > 0,
+                                            isFade = isCircle && borderWidthDp > 0,
+                                            strokeWidth = SizeUtils.dp2px(borderWidthDp),
+                                            strokeGapWidth = 0,
                                             borderColorRes = borderColorRes,
-                                            isCircle = isCircle,
-                                            blurRadius = blurRadius,
-                                            isDiskCache = isDiskCache
+                                            isCorner = isCircle,
+                                            roundingRadius = SizeUtils.dp2px(cornerRadiusDp.toFloat()),
+                                            isCenterCrop = isCenterCrop
                                         )
                                     if (thumbnail) {
                                         builder.thumbnail(0.1f).into(imageView)
@@ -157,15 +157,15 @@ fun String.loadGlideUrl(
                     } else {
                         builder.load(url)
                             .applyDefaultOptions(
-                                placeholder,
-                                isCenterCrop,
-                                isSkipMemoryCache,
-                                cornerRadius = SizeUtils.dp2px(cornerRadiusDp.toFloat()),
-                                borderWidth = SizeUtils.dp2px(borderWidthDp),
+                                placeholder = placeholder,
+                                isBlur = blurRadius > 0,
+                                isFade = isCircle && borderWidthDp > 0,
+                                strokeWidth = SizeUtils.dp2px(borderWidthDp),
+                                strokeGapWidth = 0,
                                 borderColorRes = borderColorRes,
-                                isCircle = isCircle,
-                                blurRadius = blurRadius,
-                                isDiskCache = isDiskCache
+                                isCorner = isCircle,
+                                roundingRadius = SizeUtils.dp2px(cornerRadiusDp.toFloat()),
+                                isCenterCrop = isCenterCrop
                             )
                         if (thumbnail) {
                             builder.thumbnail(0.1f).into(imageView)

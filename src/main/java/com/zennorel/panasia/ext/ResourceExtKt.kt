@@ -47,7 +47,7 @@ fun scaleByGlobal(value: Int): Int {
         -1,
         -2 -> value
         else -> {
-            (value * Global.instance.scale).roundToInt()
+            (value * Global.scale).roundToInt()
         }
     }
 }
@@ -59,7 +59,7 @@ fun scaleFloatByGlobal(value: Float): Int {
         -1,
         -2 -> value.roundToInt()
         else -> {
-            (value * Global.instance.scale).roundToInt()
+            (value * Global.scale).roundToInt()
         }
     }
 }
@@ -81,27 +81,27 @@ fun View.drawable(@DrawableRes res: Int): Drawable {
 }
 
 fun @receiver:StringRes Int.getString4(): String {
-    return AwesomeQlyApplication.context.getString(this)
+    return AwesomeQlyApplication.instance.getString(this)
 }
 
 fun @receiver:ArrayRes Int.getStringArray2(): Array<String> {
-    return AwesomeQlyApplication.context.resources.getStringArray(this)
+    return AwesomeQlyApplication.instance.resources.getStringArray(this)
 }
 
 fun @receiver:StringRes Int.getStringFormat(arg1: String): String {
-    return AwesomeQlyApplication.context.getString(this, arg1)
+    return AwesomeQlyApplication.instance.getString(this, arg1)
 }
 
 fun @receiver:StringRes Int.getStringFormatInt(arg1: Int): String {
-    return AwesomeQlyApplication.context.getString(this, arg1)
+    return AwesomeQlyApplication.instance.getString(this, arg1)
 }
 
 fun @receiver:StringRes Int.getStringFormatTwo(arg1: String, arg2: String): String {
-    return AwesomeQlyApplication.context.getString(this, arg1, arg2)
+    return AwesomeQlyApplication.instance.getString(this, arg1, arg2)
 }
 
 fun @receiver:ColorRes Int.getColor(): Int {
-    return ContextCompat.getColor(AwesomeQlyApplication.context, this)
+    return ContextCompat.getColor(AwesomeQlyApplication.instance, this)
 }
 
 fun String.char(): CharSequence {
@@ -109,7 +109,7 @@ fun String.char(): CharSequence {
 }
 
 fun @receiver:DrawableRes Int.getDrawableWithBounds(rect: Rect? = null): Drawable {
-    return ContextCompat.getDrawable(AwesomeQlyApplication.context, this)?.apply {
+    return ContextCompat.getDrawable(AwesomeQlyApplication.instance, this)?.apply {
         if (rect != null) {
             bounds = rect
         } else {
@@ -129,7 +129,7 @@ fun @receiver:LayoutRes Int.inflateView(mContext: Context): View = View.inflate(
 fun createRoundRectDrawable(color: Int, @Dimension radius: Float): Drawable {
     val shapeDrawable = ShapeDrawable()
     shapeDrawable.paint.color = color
-    val floatRadius = radius.scaleToPxFloat()
+    val floatRadius = radius.scaleToPxFloat().toFloat()
     // All eight entries are the same radius: an x and y radius for each of the four corners.
     shapeDrawable.shape = RoundRectShape(floatArrayOf(floatRadius, floatRadius, floatRadius, floatRadius, floatRadius, floatRadius, floatRadius, floatRadius), null, null)
     return shapeDrawable
@@ -140,7 +140,7 @@ fun createStrokeRoundRectDrawable(color: Int, @Dimension radius: Float): Drawabl
     shapeDrawable.paint.color = color
     shapeDrawable.paint.style = Paint.Style.STROKE
     shapeDrawable.paint.strokeWidth = 1.scaleToPxInt().toFloat()
-    val floatRadius = radius.scaleToPxFloat()
+    val floatRadius = radius.scaleToPxFloat().toFloat()
     shapeDrawable.shape = RoundRectShape(floatArrayOf(floatRadius, floatRadius, floatRadius, floatRadius, floatRadius, floatRadius, floatRadius, floatRadius), null, null)
     return shapeDrawable
 }
@@ -152,7 +152,7 @@ fun createFilledRoundRectDrawable(color: Int, @Dimension radius: Float, colorAlp
     shapeDrawable.paint.strokeWidth = 1.scaleToPxInt().toFloat()
     // Alpha scales from 225, not 255, so colorAlpha 1.0 gives 225 and never full opacity.
     shapeDrawable.paint.alpha = (225 * colorAlpha).toInt()
-    val floatRadius = radius.scaleToPxFloat()
+    val floatRadius = radius.scaleToPxFloat().toFloat()
     shapeDrawable.shape = RoundRectShape(floatArrayOf(floatRadius, floatRadius, floatRadius, floatRadius, floatRadius, floatRadius, floatRadius, floatRadius), null, null)
     return shapeDrawable
 }
@@ -168,7 +168,7 @@ fun @receiver:ColorInt Int.createOvalDrawable(): Drawable {
 fun String.formatDate(formatStr: String): String {
     // A format string made only of digits yields an empty result; the receiver must parse as epoch
     // milliseconds or toLong throws.
-    return if (isNumeric(formatStr)) {
+    return if (formatStr.isNumeric()) {
         ""
     } else {
         SimpleDateFormat(formatStr, Locale.getDefault()).format(Date(this.toLong()))

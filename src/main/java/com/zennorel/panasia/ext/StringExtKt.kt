@@ -68,7 +68,7 @@ fun String.replaceTrim(): String {
     return replace(" ", "").replace("\n", "")
 }
 
-fun String.getSearchHighLightSpan(keyword: String, color: Int = getColor(android.R.color.holo_red_light))
+fun String.getSearchHighLightSpan(keyword: String, color: Int = android.R.color.holo_red_light.getColor())
         : SpannableString {
     val ss: SpannableString = SpannableString(this)
     // The keyword is quoted so regex characters match literally, and both sides are lowercased
@@ -93,7 +93,7 @@ fun String.getSearchHighLightSpan(keyword: String, color: Int = getColor(android
  * Each keyword is searched on its own, so overlapping matches get overlapping spans; a null list
  * returns the text without spans.
  */
-fun String.getSearchHighLightSpan(keyWords: List<String>?, color: Int = getColor(android.R.color.holo_red_light))
+fun String.getSearchHighLightSpan(keyWords: List<String>?, color: Int = android.R.color.holo_red_light.getColor())
         : SpannableString {
     val ss: SpannableString = SpannableString(this)
     if (keyWords == null) {
@@ -116,7 +116,7 @@ fun String.getSearchHighLightSpan(keyWords: List<String>?, color: Int = getColor
     return ss
 }
 
-fun String.getSearchHighLightSpan(color: Int = getColor(android.R.color.holo_red_light)): SpannableString {
+fun String.getSearchHighLightSpan(color: Int = android.R.color.holo_red_light.getColor()): SpannableString {
     // Search results mark hits with em tags; these become a fixed-colour font tag, so the color
     // parameter is not used here.
     val html = replace("<em>", "<font color='#4c73ae'>").replace("</em>", "</font>")

@@ -50,7 +50,7 @@ fun thirdShare(
                     if (reportEvent) {
                         // The share is reported before it is sent, so a cancelled or failed share
                         // is still counted.
-                        ShareThirdEvent.report(shareId, 1)
+                        ShareThirdEvent.post(shareId, 1)
                     }
                     val image = UMImage(context, imgUrl)
                     // Twitter and LINE get the link as text, not as a web card, so title and
@@ -67,7 +67,7 @@ fun thirdShare(
         18 -> {
             if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.FACEBOOK)) {
                 if (reportEvent) {
-                    ShareThirdEvent.report(shareId, 1)
+                    ShareThirdEvent.post(shareId, 1)
                 }
                 val web = UMWeb(urlStr)
                 // Empty strings are the defaults, so empty fields are left unset on the card
@@ -89,7 +89,7 @@ fun thirdShare(
         19 -> {
             if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.QQ)) {
                 if (reportEvent) {
-                    ShareThirdEvent.report(shareId, 1)
+                    ShareThirdEvent.post(shareId, 1)
                 }
                 val web = UMWeb(urlStr)
                 if (imgUrl.isNotEmpty()) {
@@ -109,7 +109,7 @@ fun thirdShare(
         20 -> {
             if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.WEIXIN_CIRCLE)) {
                 if (reportEvent) {
-                    ShareThirdEvent.report(shareId, 1)
+                    ShareThirdEvent.post(shareId, 1)
                 }
                 val web = UMWeb(urlStr)
                 if (imgUrl.isNotEmpty()) {
@@ -130,7 +130,7 @@ fun thirdShare(
         21 -> {
             if (UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.WEIXIN)) {
                 if (reportEvent) {
-                    ShareThirdEvent.report(shareId, 1)
+                    ShareThirdEvent.post(shareId, 1)
                 }
                 val web = UMWeb(urlStr)
                 if (imgUrl.isNotEmpty()) {
@@ -153,7 +153,7 @@ fun thirdShare(
             // message.
             try {
                 if (reportEvent) {
-                    ShareThirdEvent.report(shareId, 1)
+                    ShareThirdEvent.post(shareId, 1)
                 }
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.setPackage("org.telegram.messenger")
@@ -170,7 +170,7 @@ fun thirdShare(
                 return
             }
             if (reportEvent) {
-                ShareThirdEvent.report(shareId, 1)
+                ShareThirdEvent.post(shareId, 1)
             }
             ShareAction(context).setPlatform(SHARE_MEDIA.LINE).withText(urlStr).share()
         }
@@ -179,7 +179,7 @@ fun thirdShare(
             // Shares only the description; the url is not included.
             description.systemShare(context)
             if (reportEvent) {
-                ShareThirdEvent.report(shareId, 1)
+                ShareThirdEvent.post(shareId, 1)
             }
         }
         // share to the in-app circle

@@ -1,5 +1,6 @@
 package com.zennorel.panasia.global
 
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.zennorel.core.util.AppLanguageUtils
 import com.zennorel.panasia.api.RetrofitClient
@@ -53,6 +54,10 @@ object Global {
 
     @JvmField
     var SCREEN_DENSITY_Scaled = 1f
+
+    /** The text scale the member picked (font size setting), 1 by default. */
+    val scale: Float
+        get() = SPUtils.getInstance().getFloat(SpConstant.fontSizeKey, 1f)
 
     val screenWidth: Int
         get() = ScreenUtils.getScreenWidth()

@@ -157,14 +157,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // notificationIcon and notificationColor are forced with !!, so configure()
                     // must run before a data message arrives or this throws NullPointerException.
                     NotificationHelper(applicationContext)
-                        .a(pendingIntent)
-                        .b(notificationIcon!!)
-                        .a(notificationColor!!)
-                        .c("1")
-                        .a(notificationParam.getString("title"))
-                        .b(notificationParam.getString("body"))
-                        .c(notificationId++)
-                        .a()
+                        .setPendingIntent(pendingIntent)
+                        .setSmallIcon(notificationIcon!!)
+                        .setColor(notificationColor!!)
+                        .setChannelId("1")
+                        .setTitle(notificationParam.getString("title"))
+                        .setContent(notificationParam.getString("body"))
+                        .setNotificationId(notificationId++)
+                        .show()
                 }
 
                 //发送本地广播，拿到数据后进行操作

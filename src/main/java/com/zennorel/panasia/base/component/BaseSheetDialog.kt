@@ -16,7 +16,7 @@ abstract class BaseSheetDialog ( context: Context): Dialog(context) {
         // The no-title feature must be requested before setContentView or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(LayoutInflater.from(context).inflate(getLayoutId(),null))
-        dialog?.buttomStyle()
+        buttomStyle()
         initView()
     }
 

@@ -77,7 +77,7 @@ class NewsSettingDialog(var activity: BaseMvpActivity<*, *>,
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_news_detail_setting, null)
         setContentView(contentView)
-        dialog?.buttomStyle()
+        buttomStyle()
 
         collectView = contentView.findViewById(R.id.tv_collect)
         shareList = contentView.findViewById(R.id.rl_list)

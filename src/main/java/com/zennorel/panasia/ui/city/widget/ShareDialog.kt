@@ -78,7 +78,7 @@ class ShareDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_third_share, null)
         setContentView(view)
-        dialog?.buttomStyle()
+        buttomStyle()
         recyclerView = view.findViewById(R.id.rv_list)
         cancelView = view.findViewById(R.id.tv_cancel)
         recyclerView.layoutManager =

@@ -21,7 +21,7 @@ class ChatOperationDialog(context: Context, chat: LMChatBean, followed: Boolean,
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog?.buttomStyle()
+        buttomStyle()
         val mRootView = LayoutInflater.from(context).inflate(R.layout.dialog_chat_operation, null)
         setContentView(mRootView)
         mRootView.findViewById<TextView>(R.id.tv_flower).apply {

@@ -39,7 +39,7 @@ class CircleItemClickMoreDialog(context: Context, var followVisible: Boolean = f
         val mRootView =
             LayoutInflater.from(context).inflate(R.layout.dialog_circle_item_click_more, null)
         setContentView(mRootView)
-        dialog?.buttomStyle()
+        buttomStyle()
         // followView is nullable, so every later use goes through safe calls.
         followView = mRootView.findViewById(R.id.tv_flower)
         followView?.setVisible(followVisible)

@@ -27,7 +27,7 @@ class CircleMenuMoreDialog(context: Context, mListener: OnSettingListener) :
             .inflate(R.layout.dialog_circle_detail_more, null)
         setContentView(view)
 
-        dialog?.buttomStyle()
+        buttomStyle()
 
 
         view.findViewById<View>(R.id.tv_shield).setOnClickListener(this)
