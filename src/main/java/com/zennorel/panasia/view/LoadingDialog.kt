@@ -14,7 +14,7 @@ import com.zennorel.panasia.R
 class LoadingDialog(context: Context) : Dialog(context) {
     private val messageView = TextView(context).apply {
         setTextColor(Color.WHITE)
-        setText(R.string.loading_dialog_default)
+        setText(R.string.defalut_loading_hint)
     }
 
     init {

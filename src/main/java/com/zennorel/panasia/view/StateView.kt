@@ -24,11 +24,11 @@ class StateView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     @LayoutRes
-    private var loadingResource = R.layout.state_view_loading
+    private var loadingResource = R.layout.layout_loading
     @LayoutRes
-    private var emptyResource = R.layout.state_view_empty
+    private var emptyResource = R.layout.widget_empty_view
     @LayoutRes
-    private var retryResource = R.layout.state_view_retry
+    private var retryResource = R.layout.layout_net_error
     private val shown = mutableMapOf<Int, View>()
     private var topMargin = 0
     private var onErrorClickListener: OnErrorClickListener? = null

@@ -27,7 +27,7 @@ import com.tmall.ultraviewpager.UltraViewPager
  * item in a DelegateAdapter list.
  */
 abstract class SimpleBannerAdapter(
-    private var mContext: Context, open var height: Int = scaleToPxInt(140),
+    private var mContext: Context, open var height: Int = 140.scaleToPxInt(),
     private val autoScroll: Boolean = true,
     private val infiniteLoop: Boolean = true,
     private val showCounter: Boolean = false
@@ -84,7 +84,7 @@ abstract class SimpleBannerAdapter(
         viewpager.adapter =
             createPagerAdapter()
 
-        viewpager.scrollMode = UltraViewPager.ScrollMode.HORIZONTAL
+        viewpager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
         viewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(id: Int) {
                 // currentItem is zero-based, so the counter shows it plus one: the third of five
@@ -113,7 +113,7 @@ abstract class SimpleBannerAdapter(
         }
         // The flags only switch these features on; a false flag leaves the pager as it was.
         if (infiniteLoop) {
-            viewpager.infiniteLoop = true
+            viewpager.setInfiniteLoop(true)
         }
         if (autoScroll) {
             // Pages advance every 2000 ms.
