@@ -36,7 +36,7 @@ inline fun File.getRequestBody(uploadName: String): MultipartBody.Part {
 fun File.getRotateImageRequestBody(orientation: Int, uploadName: String): MultipartBody.Part {
     val rotatedBitmap = ImageUtil.a(ImageUtils.getBitmap(this.absoluteFile), orientation)
     // The rotated bitmap is always re-encoded as JPEG, but the part keeps the original file name.
-    val bytes = ImageUtils.bitmap2Bytes(rotatedBitmap, Bitmap.CompressFormat.JPEG)
+    val bytes = ImageUtils.bitmap2Bytes(rotatedBitmap, Bitmap.CompressFormat.JPEG, 100)
     return MultipartBody.Part
         .createFormData(uploadName, this.name, RequestBody.create(MediaType.parse("multipart/form-data"), bytes))
 }

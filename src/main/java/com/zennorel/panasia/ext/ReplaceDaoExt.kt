@@ -88,11 +88,11 @@ fun MutableList<NewsListBean>.checkFailure() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     it.data.list.let { list ->
-                        val iterator = list.iterator()
+                        val iterator = (list as MutableList<String>).iterator()
                         tempList.forEach { item ->
                             var j = 0
                             item.cover_img?.forEachIndexed { index, _ ->
-                                item.cover_img!![index] = iterator.next()
+                                (item.cover_img as MutableList<String>)[index] = iterator.next()
                                 // Each url is removed from the response once used, so the next
                                 // item starts at the following url.
                                 iterator.remove()
@@ -155,7 +155,7 @@ fun MutableList<CircleModel>.checkCircleFailure() {
                     // Same pairing as the news list: urls go back in the order the image urls were
                     // joined.
                     it.data.list.let { list ->
-                        val iterator = list.iterator()
+                        val iterator = (list as MutableList<String>).iterator()
                         tempList.forEach { item ->
                             var j = 0
                             item.image.forEachIndexed { _, _ ->
@@ -249,11 +249,11 @@ fun MutableList<ArticleModel>.checkArticleFailure() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     it.data.list.let { list ->
-                        val iterator = list.iterator()
+                        val iterator = (list as MutableList<String>).iterator()
                         tempList.forEach { item ->
                             var j = 0
                             item.coverImg.forEachIndexed { index, _ ->
-                                item.coverImg[index] = iterator.next()
+                                (item.coverImg as MutableList<String>)[index] = iterator.next()
                                 iterator.remove()
                             }
                             forEach { _item ->

@@ -180,6 +180,20 @@ open class BaseMvpBridgePresenterImpl<V : BaseMvpView> : BaseMvpPresenterImpl<V>
         )
     }
 
+    // A trailing lambda goes to a function's last parameter, so `simpleBridgeSubscribe { }` and
+    // `loadingBridgeSubscribe { }` need these forms, where onNext is the only parameter.
+    protected inline fun <T> Observable<T>.simpleBridgeSubscribe(crossinline onNext: (t: T) -> Unit) = simpleBridgeSubscribe({ onNext(it) }, true)
+
+    protected inline fun <T> Flowable<T>.simpleBridgeSubscribe(crossinline onNext: (t: T) -> Unit) = simpleBridgeSubscribe({ onNext(it) }, true)
+
+    protected inline fun <T> Single<T>.simpleBridgeSubscribe(crossinline onNext: (t: T) -> Unit) = simpleBridgeSubscribe({ onNext(it) }, true)
+
+    protected inline fun <T> Observable<T>.loadingBridgeSubscribe(crossinline onNext: (t: T) -> Unit) = loadingBridgeSubscribe({ onNext(it) }, null)
+
+    protected inline fun <T> Flowable<T>.loadingBridgeSubscribe(crossinline onNext: (t: T) -> Unit) = loadingBridgeSubscribe({ onNext(it) }, null)
+
+    protected inline fun <T> Single<T>.loadingBridgeSubscribe(crossinline onNext: (t: T) -> Unit) = loadingBridgeSubscribe({ onNext(it) }, null)
+
     override fun detachView() {
         super.detachView()
         // Cancels the MainScope behind coroutineContext, which stops coroutines launched from this

@@ -78,7 +78,7 @@ abstract class SimpleBannerAdapter(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 height
             )
-        viewpager.setBackground(DrawableUtils.createRoundRectDrawable(0, 0, 6, 6, getColorRes(R.color.white)))
+        viewpager.setBackground(DrawableUtils.createRoundedBackground(0, 0, 6, 6, getColorRes(R.color.white)))
         // A new pager adapter is created on each bind, so rebinding never reuses the previous page
         // list.
         viewpager.adapter =

@@ -13,7 +13,7 @@ import com.zennorel.panasia.common.viewholder.SimpleViewHolder
  * px by default.
  */
 class SimpleCustomDivider(
-    val context: Context, val dividerHeight: Int = scaleToPxInt(8),
+    val context: Context, val dividerHeight: Int = 8.scaleToPxInt(),
     val dividerColor: Int = getColorRes(R.color.simple_divider_color_new)
 ) :
     SimpleVLayoutAdapter(context, 1, LinearLayoutHelper()) {

@@ -51,7 +51,7 @@ class GlobalStatisticalImpl : BaseMvpBridgePresenterImpl<GlobalStatistical.View>
 
         map["system"] = "android"
         mView?.let {
-            val channelId = ChannelUtil.getChannelId(it.context)
+            val channelId = ChannelUtil.getChannelId(it.getContext())
             // Only non-negative channel ids are sent; toInt() throws if the id is not numeric.
             if (channelId.toInt() >= 0) {
                 map.put("channel", channelId)
