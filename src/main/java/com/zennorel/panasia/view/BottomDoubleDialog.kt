@@ -39,15 +39,15 @@ class BottomDoubleDialog<T : BaseWheel2Model<C>, C : IPickerViewData> : DialogFr
         wheelView.adapter = adapter
         // The second column starts from the first column's initial position. It only changes when
         // a new selection in the first column fires the listener.
-        val adapterDevice = ArrayWheelAdapter2(adapter.items[wheelView.currentItem].getItem())
+        val adapterDevice = ArrayWheelAdapter2(adapter.getItems()[wheelView.currentItem].getItems())
         wheelView2.adapter = adapterDevice
 
         wheelView.onItemSelectedListener = object : OnItemSelectedListener {
             override fun onItemSelected(index: Int) {
                 // The same adapter is kept and only its list is swapped. An empty or null sub-list
                 // removes the adapter so the second wheel shows nothing.
-                adapterDevice.items = items[index].getItem()
-                if (adapterDevice.items.isNullOrEmpty()) {
+                adapterDevice.setItems(items[index].getItems())
+                if (adapterDevice.getItems().isNullOrEmpty()) {
                     wheelView2.adapter = null
                 } else {
                     wheelView2.adapter = adapterDevice
@@ -64,7 +64,7 @@ class BottomDoubleDialog<T : BaseWheel2Model<C>, C : IPickerViewData> : DialogFr
             dialog!!.dismiss()
             // This reads the sub-list of the current first-column entry at the second wheel's
             // position. That sub-list must have an entry there, or the lookup throws.
-            onConfirm?.invoke(Pair(items[wheelView.currentItem], items[wheelView.currentItem].getItem()[wheelView2.currentItem]))
+            onConfirm?.invoke(Pair(items[wheelView.currentItem], items[wheelView.currentItem].getItems()[wheelView2.currentItem]))
         }
         val dialog = Dialog(requireContext())
         dialog.setContentView(view)
