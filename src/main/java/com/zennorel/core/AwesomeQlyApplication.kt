@@ -40,7 +40,7 @@ abstract class AwesomeQlyApplication : Application(), Application.ActivityLifecy
 
         application = this
 
-        val procName = AwesomeUtils.getProcessName(this)
+        val procName = AwesomeUtils.getCurrentProcessName(this).orEmpty()
         timingLogger.addSplit("查找当前进程")
 
         Utils.init(this);
@@ -69,7 +69,7 @@ abstract class AwesomeQlyApplication : Application(), Application.ActivityLifecy
         val appId = getCrashAppId()
         // A blank id from getCrashAppId leaves crash reporting off.
         if (appId.isNotBlank()) {
-            val processName = AwesomeUtils.getProcessName(android.os.Process.myPid())
+            val processName = AwesomeUtils.getProcessNameByPid(android.os.Process.myPid())
             val strategy = CrashReport.UserStrategy(this)
             // 上报主进程异常，其他进程关闭上报
             strategy.setUploadProcess(processName == null || processName == this.packageName)
@@ -95,7 +95,7 @@ abstract class AwesomeQlyApplication : Application(), Application.ActivityLifecy
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        val procName = AwesomeUtils.getProcessName(this)
+        val procName = AwesomeUtils.getCurrentProcessName(this).orEmpty()
         if (procName.contains(this.packageName)) {
             AppLanguageUtils.applyLanguage(this, AppLanguageUtils.getSavedLanguage(this))
         }

@@ -98,8 +98,8 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener, 
             }
 
             // The preview-wide click handler gets the page position stored by setData.
-            if (ImagePreview.a().r() != null) {
-                ImagePreview.a().r().a(view, position);
+            if (ImagePreview.getInstance().r() != null) {
+                ImagePreview.getInstance().r().a(view, position);
             }
         });
 
@@ -198,7 +198,7 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener, 
         // Empty or null paths skip playback and only show a failure toast.
         if (!TextUtils.isEmpty(path)) {
             //把上次播放的重置一下。
-            videoView.g();
+            videoView.stopPlayback();
             videoView.setVideoPath(path);
             // The spinner stays until onPrepared reaches onPlayStarted.
             showLoading();
@@ -301,7 +301,7 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener, 
      * Also stops the progress runnable, so no callback keeps touching the view afterwards.
      */
     public void release() {
-        videoView.a(false);
+        videoView.release(false);
         hideControls();
     }
 

@@ -22,7 +22,7 @@ class CrashActivity : AppCompatActivity() {
             CustomActivityOnCrash.restartApplication(this, config)
         }
         findViewById<View>(R.id.contact).setOnClickListener {
-            AwesomeQlyApplication.getInstance().onSessionInit()
+            AwesomeQlyApplication.instance.onSessionInit()
         }
     }
 }

@@ -147,12 +147,12 @@ class CrashHandler(val context: Context) : BaseUncaughtExceptionHandler() {
             val date = SimpleDateFormat("yyyy-MM-dd").format(timestamp)
             // The file name is only the time of day inside a per-date folder. A second crash in
             // the same second overwrites the earlier file.
-            val fileName = SimpleDateFormat("HH:mm:ss").format(timestamp) + Config.getFileExtension()
+            val fileName = SimpleDateFormat("HH:mm:ss").format(timestamp) + Config.fileExtension
             // If external storage is not mounted, nothing is written, but the report text is still
             // returned.
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 val sdCardDir = Environment.getExternalStorageDirectory()
-                val path = sdCardDir.absolutePath + "/" + Config.getCrashDir() + "/" + date + "/"
+                val path = sdCardDir.absolutePath + "/" + Config.crashDir + "/" + date + "/"
                 val dir = File(path)
                 if (!dir.exists()) {
                     dir.mkdirs()

@@ -94,7 +94,7 @@ class ExceptionEngine {
                     // 400100 equals ERRORCODE.LOGIN_EXPIRED. The login screen is requested only
                     // when data holds goLogin set to true, and it defaults to false.
                     if (ex.code == 400100) {//登录失败
-                        AwesomeQlyApplication.getInstance().logout(data?.getBoolean("goLogin", false) ?: false)
+                        AwesomeQlyApplication.instance.logout(data?.getBoolean("goLogin", false) ?: false)
                     }
                     Log.e(tag, ex.toString())
                     ex

@@ -12,15 +12,15 @@ import com.zennorel.core.AwesomeQlyApplication
 fun Drawable.tintDrawable(@ColorRes colorRes: Int): Drawable {
     // mutate keeps the tint from spreading to other drawables sharing the same state.
     val wrapper = mutate()
-    DrawableCompat.setTint(wrapper, ContextCompat.getColor(AwesomeQlyApplication.getInstance(), colorRes))
+    DrawableCompat.setTint(wrapper, ContextCompat.getColor(AwesomeQlyApplication.instance, colorRes))
     return wrapper
 }
 
 fun loadTintedDrawable(@ColorRes colorRes: Int, drawableRes: Int): Drawable {
     // Throws if the drawable resource cannot be loaded.
-    val drawable = ContextCompat.getDrawable(AwesomeQlyApplication.getInstance(), drawableRes)!!
+    val drawable = ContextCompat.getDrawable(AwesomeQlyApplication.instance, drawableRes)!!
     val wrapper = drawable.mutate()
-    DrawableCompat.setTint(wrapper, ContextCompat.getColor(AwesomeQlyApplication.getInstance(), colorRes))
+    DrawableCompat.setTint(wrapper, ContextCompat.getColor(AwesomeQlyApplication.instance, colorRes))
     // Bounds are set to the intrinsic size so the drawable can be drawn or placed in text
     // directly.
     wrapper.setBounds(0, 0, wrapper.intrinsicWidth, wrapper.intrinsicHeight)

@@ -124,7 +124,7 @@ fun String.loadGlidUrl(
 fun String.loadGlidUrlSync(width: Int, height: Int): Observable<Bitmap> {
     fun loadBitmap(resourceUrl: String): Observable<Bitmap> {
         return Observable.just(
-            Glide.with(AwesomeQlyApplication.getApplicationContext())
+            Glide.with(AwesomeQlyApplication.instance.applicationContext)
                 .asBitmap()
                 .load(resourceUrl)
                 .submit(width, height).get()
@@ -204,9 +204,9 @@ fun String.saveImageToGallery(
                                             FileUtil.getPhotoDirectory(context),
                                             "${System.currentTimeMillis()}.gif"
                                         )
-                                        FileUtils.copyFile(resource, saveFile)
+                                        FileUtils.copy(resource, saveFile)
                                         saveFile.run {
-                                            ToastUtils.showShortSafe(
+                                            ToastUtils.showShort(
                                                 R.string.save_success.formatStringWithArg(
                                                     context,
                                                     saveFile.absolutePath
@@ -315,7 +315,7 @@ fun RequestBuilder<*>.applyDefaultOptions(
     // kept only in the else branch.
     return when  {
         isBlur -> this.apply(requestOptions.transform(BlurTransformation(25)))
-        isFade -> this.apply(requestOptions.transforms(CircleCrop(), GlideBorderTransform(strokeWidth, strokeGapWidth, borderColorRes.color())))
+        isFade -> this.apply(requestOptions.transforms(CircleCrop(), GlideBorderTransform(strokeWidth, strokeGapWidth, getColorRes(borderColorRes))))
         isCorner -> this.apply(requestOptions.circleCrop())
         else -> this.apply(requestOptions)
     }

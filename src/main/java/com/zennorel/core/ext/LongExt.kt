@@ -135,7 +135,7 @@ fun Long.isSameWeek(pre: Long): Boolean {
 /**
  * 最后一次可见时间
  */
-fun Long.formatLastSeen(isOnline: Boolean = true, context: Context = AwesomeQlyApplication.getInstance()): String {
+fun Long.formatLastSeen(isOnline: Boolean = true, context: Context = AwesomeQlyApplication.instance): String {
     // 时间戳以秒为单位
     val timeDiff = System.currentTimeMillis() / 1000 - this
     val minutes = timeDiff / 60

@@ -94,7 +94,7 @@ fun String.toMoney2(): String {
         if (!TextUtils.isEmpty(this)) {
             // parsePrice is called only on non-empty input, and any exception it throws gives
             // "0.00" instead.
-            parsePrice().formatUsNumber(2)
+            parsePrice(this).formatUsNumber(2)
         } else {
             "0.00"
         }
@@ -131,7 +131,7 @@ fun String.toNumber(): String {
 }
 
 fun String.toMoneyStr(precise: Int = 4): String {
-    val parsePrice = this.parsePrice()
+    val parsePrice = parsePrice(this)
     var nf: NumberFormat = NumberFormat.getInstance()
     nf.minimumFractionDigits = precise
     // Groupings follow the default locale; integer digits above 13 are cut off from the left.

@@ -20,7 +20,7 @@ fun RecyclerView.toSimpleLinearLayout(context: Context, withDivider: Boolean = f
    layoutManager = LinearLayoutManager(context)
    if (withDivider) {
       addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-              .a(getColorRes(R.color.list_divider)).c())
+              .color(getColorRes(R.color.list_divider)).build())
    }
    if (fixedSize) {
       this.setHasFixedSize(true)
@@ -50,12 +50,12 @@ fun RecyclerView.scrollPerformance(context: Context) {
          // Glide requests resume only when scrolling stops; during a drag or fling they are paused
          // to keep the scroll smooth.
          val state = when (newState) {
-            RecyclerView.SCROLL_STATE_IDLE -> WithData(Glide.with(context).r())
+            RecyclerView.SCROLL_STATE_IDLE -> WithData(Glide.with(context).resumeRequests())
             else -> Otherwise
          }
          when (state) {
             is WithData -> state.data
-            is Otherwise -> Glide.with(context).o()
+            is Otherwise -> Glide.with(context).pauseRequests()
          }
       }
    })

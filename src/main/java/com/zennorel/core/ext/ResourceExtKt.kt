@@ -20,13 +20,13 @@ import kotlin.math.roundToInt
  * 将单位换算为像素，MATCH_PARENT 与 WRAP_CONTENT 原样返回
  * 仅支持float 与 int 类型的输入和对应输出
  */
-fun Int.scaleToPxInt(): Int = if (listOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).contains(this)) this else (this * Config.getDensity()).roundToInt()
+fun Int.scaleToPxInt(): Int = if (listOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).contains(this)) this else (this * Config.density).roundToInt()
 
 /**
  * MATCH_PARENT and WRAP_CONTENT are compared after truncating to Int, so -1.5f truncates to -1 and
  * is returned as MATCH_PARENT.
  */
-fun Float.scaleToPxFloat(): Int = if (listOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).contains(this.toInt())) this.toInt() else (this * Config.getDensity()).roundToInt()
+fun Float.scaleToPxFloat(): Int = if (listOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).contains(this.toInt())) this.toInt() else (this * Config.density).roundToInt()
 
 /**
  * 通过View的Context获取Drawable
@@ -38,17 +38,17 @@ fun View.drawable(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(co
  * 传入上下文时可获取任意页面的String
  * 不传入上下文时，默认获取application的资源
  */
-fun Int.getStringRes(context: Context = AwesomeQlyApplication.getInstance()): String {
+fun Int.getStringRes(context: Context = AwesomeQlyApplication.instance): String {
    return context.resources.getString(this)
 }
 
 /**
  * getResource方式中无context参数，默认使用Application的资源。
  */
-fun Int.getStringArrayRes(): Array<String> = AwesomeQlyApplication.getInstance().resources.getStringArray(this)
+fun Int.getStringArrayRes(): Array<String> = AwesomeQlyApplication.instance.resources.getStringArray(this)
 
 fun getColorRes(id: Int): Int {
-   return ContextCompat.getColor(AwesomeQlyApplication.getInstance(), id)
+   return ContextCompat.getColor(AwesomeQlyApplication.instance, id)
 }
 
 fun showShortToast(id: Int) {
@@ -59,19 +59,19 @@ fun showLongToast(id: Int) {
    ToastUtils.showLong(id)
 }
 
-fun Int.formatStringWithArg(context: Context = AwesomeQlyApplication.getInstance(), arg1: String): String {
+fun Int.formatStringWithArg(context: Context = AwesomeQlyApplication.instance, arg1: String): String {
    return context.getString(this, arg1)
 }
 
-fun Int.formatStringWithArgs(context: Context = AwesomeQlyApplication.getInstance(), arg1: String, arg2: String): String {
+fun Int.formatStringWithArgs(context: Context = AwesomeQlyApplication.instance, arg1: String, arg2: String): String {
    return context.getString(this, arg1, arg2)
 }
 
-fun Int.formatStringWithInt(context: Context = AwesomeQlyApplication.getInstance(), arg1: Int): String {
+fun Int.formatStringWithInt(context: Context = AwesomeQlyApplication.instance, arg1: Int): String {
    return context.getString(this, arg1)
 }
 
-fun Int.formatStringWithInts(context: Context = AwesomeQlyApplication.getInstance(), arg1: Int, arg2: Int): String {
+fun Int.formatStringWithInts(context: Context = AwesomeQlyApplication.instance, arg1: Int, arg2: Int): String {
    return context.getString(this, arg1, arg2)
 }
 
@@ -83,7 +83,7 @@ fun String.char(): CharSequence {
 }
 
 fun Int.getDrawableWithBounds(rect: Rect? = null): Drawable {
-   return ContextCompat.getDrawable(AwesomeQlyApplication.getInstance(), this)!!.apply {
+   return ContextCompat.getDrawable(AwesomeQlyApplication.instance, this)!!.apply {
       // With no rect, the bounds are set to the intrinsic size so that compound drawables are
       // visible.
       if (rect != null) setBounds(rect) else setBounds(0, 0, intrinsicWidth, intrinsicHeight)
@@ -111,6 +111,6 @@ fun Int.inflateView(mContext: Context, root: ViewGroup? = null): View {
  */
 fun Int.inflateViewDetached(mContext: Context, root: ViewGroup? = null) = LayoutInflater.from(mContext).inflate(this, root, false)
 
-fun Int.formatAppStringWithArg(arg1: String): String = AwesomeQlyApplication.getInstance().getString(this, arg1)
+fun Int.formatAppStringWithArg(arg1: String): String = AwesomeQlyApplication.instance.getString(this, arg1)
 
-fun Int.formatAppStringWithFloat(arg1: Float): String = AwesomeQlyApplication.getInstance().getString(this, arg1)
+fun Int.formatAppStringWithFloat(arg1: Float): String = AwesomeQlyApplication.instance.getString(this, arg1)

@@ -198,11 +198,11 @@ fun String.isPassword(): Boolean {
 }
 
 fun String.toFloatExt(): Float {
-    return this.toNumberString().toFloat()
+    return this.toNumber().toFloat()
 }
 
 fun String.toBigDecimalExt(): BigDecimal {
-    return BigDecimal(this.toNumberString())
+    return BigDecimal(this.toNumber())
 }
 
 fun Float.formatFloatTruncated(): String {
@@ -250,19 +250,19 @@ fun Array<String>.checkPermission(
     context: Context,
     block: (granted: Boolean) -> Unit,
 ) {
-    if (AndPermission.a(context, this)) {
+    if (AndPermission.hasPermissions(context, *this)) {
         block.invoke(true)
     } else {
-        AndPermission.a(context)
-            .a()
-            .a(this)
-            .a { _ ->
+        AndPermission.with(context)
+            .runtime()
+            .permission(*this)
+            .onGranted { _ ->
                 block.invoke(true)
             }
-            .b { _ ->
+            .onDenied { _ ->
                 block.invoke(false)
             }
-            .R_()
+            .start()
     }
 }
 
@@ -270,20 +270,20 @@ fun String.checkPermission(
     context: Context,
     block: (granted: Boolean) -> Unit,
 ) {
-    if (AndPermission.b(context, this)) {
+    if (AndPermission.hasPermissions(context, this)) {
         block.invoke(true)
     } else {
-        AndPermission.a(context)
-            .a()
-            .a(this)
-            .a { _ ->
+        AndPermission.with(context)
+            .runtime()
+            .permission(this)
+            .onGranted { _ ->
                 block.invoke(true)
             }
-            .b { _ ->
+            .onDenied { _ ->
                 block.invoke(false)
                 ToastUtils.showShort(R.string.hint_permission_fail)
             }
-            .R_()
+            .start()
     }
 }
 
@@ -291,20 +291,20 @@ fun String.permission(
     context: Context,
     block: (granted: Boolean) -> Unit,
 ) {
-    if (AndPermission.b(context, this)) {
+    if (AndPermission.hasPermissions(context, this)) {
         block.invoke(true)
     } else {
-        AndPermission.a(context)
-            .a()
-            .a(this)
-            .a { _ ->
+        AndPermission.with(context)
+            .runtime()
+            .permission(this)
+            .onGranted { _ ->
                 block.invoke(true)
             }
-            .b { _ ->
+            .onDenied { _ ->
                 block.invoke(false)
                 ToastUtils.showShort(R.string.hint_permission_fail)
             }
-            .R_()
+            .start()
     }
 }
 

@@ -67,7 +67,7 @@ fun TextView.strikethrough() {
 /**
  * 在content后追加可点击的号码, 点击时回调该号码
  */
-fun TextView.phoneclickSpan(content: String, phone: String, color: Int = R.color.color_315395.getColorRes(), block: (String) -> Unit) {
+fun TextView.phoneclickSpan(content: String, phone: String, color: Int = getColorRes(R.color.color_315395), block: (String) -> Unit) {
     val spannableStringBuilder = SpannableStringBuilder()
     val spannableString = SpannableString(phone)
 
@@ -98,7 +98,7 @@ fun TextView.phoneclickSpan(content: String, phone: String, color: Int = R.color
  * 字符串高亮显示
  * heightText: 需要突出显示的字符串,可取多个, 各取第一个匹配位置
  */
-fun TextView.colorSpan(content: String, heightText: Array<String>, color: Int = R.color.color_315395.getColorRes()) {
+fun TextView.colorSpan(content: String, heightText: Array<String>, color: Int = getColorRes(R.color.color_315395)) {
     val builder = SpannableString(content)
     heightText.forEach {
         // Each entry is highlighted only at its first match; missing entries are skipped.

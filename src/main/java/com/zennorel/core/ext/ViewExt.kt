@@ -177,9 +177,9 @@ fun View.onGlobalLayout(block: () -> Unit) {
             block.invoke()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Removed inside the callback so the block runs once per registration.
-                this@onGlobalLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                viewTreeObserver.removeOnGlobalLayoutListener(this)
             } else {
-                this@onGlobalLayout.viewTreeObserver.removeGlobalOnLayoutListener(this)
+                viewTreeObserver.removeGlobalOnLayoutListener(this)
             }
         }
     })

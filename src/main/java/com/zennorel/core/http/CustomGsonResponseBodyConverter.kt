@@ -53,7 +53,7 @@ internal class CustomGsonResponseBodyConverter<T>(private val gson: Gson, privat
         if (status.isSuccess) {
             val mediaType = value.contentType()
             // Without a charset in the content type, the Util.e fallback is used.
-            val charset = if (mediaType != null) mediaType.charset(Util.e) else Util.e
+            val charset = if (mediaType != null) mediaType.charset(Charsets.UTF_8) else Charsets.UTF_8
             // toByteArray() encodes s as UTF-8 while the reader decodes with charset, so the two
             // differ if the declared charset is not UTF-8.
             val inputStream = ByteArrayInputStream(s.toByteArray())

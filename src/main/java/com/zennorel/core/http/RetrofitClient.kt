@@ -122,32 +122,32 @@ object RetrofitClient {
             var request = chain.request()
             if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder()
-                        .cacheControl(CacheControl.b)
+                        .cacheControl(CacheControl.FORCE_CACHE)
                         .build()
             }
             val originalResponse = chain.proceed(request)
             val responseBuilder = originalResponse.newBuilder()
             if (NetworkUtils.isConnected()) {
-                responseBuilder.a("Cache-Control", "public, max-age=" + 0)
+                responseBuilder.header("Cache-Control", "public, max-age=" + 0)
             } else {
                 // 2419200 seconds is 28 days of allowed staleness while offline.
-                responseBuilder.a("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
+                responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
             }
             responseBuilder.build()
         }
 
         //细粒度控制连接超时
-        httpBuilder.b(15L, TimeUnit.SECONDS)
+        httpBuilder.connectTimeout(15L, TimeUnit.SECONDS)
         //细粒度控制写入超时
-        httpBuilder.c(20L, TimeUnit.SECONDS)
+        httpBuilder.writeTimeout(20L, TimeUnit.SECONDS)
         //细粒度控制读取超时
-        httpBuilder.d(20L, TimeUnit.SECONDS)
+        httpBuilder.readTimeout(20L, TimeUnit.SECONDS)
         //错误重连
-        httpBuilder.c(false)
+        httpBuilder.retryOnConnectionFailure(false)
         httpBuilder.build()
 
         /** 统一添加公共参数  */
-        httpBuilder.a(Interceptor { chain ->
+        httpBuilder.addInterceptor(Interceptor { chain ->
             val request = chain.request()
             val builder = request.newBuilder()
             val originalBody = JSONObject()
@@ -194,7 +194,7 @@ object RetrofitClient {
 
                             //得到原始的参数
                             while (i < oldFormBody.size()) {
-                                originalBody.put(oldFormBody.b(i), oldFormBody.d(i))
+                                originalBody.put(oldFormBody.name(i), oldFormBody.value(i))
                                 i++
                             }
                             //加入额外参数
@@ -203,7 +203,7 @@ object RetrofitClient {
                             if (!originalBody.has("token") || originalBody.optString("token").isEmpty())
                                 originalBody.put("token", param!!.token)
                             //移除原始body
-                            builder.c()
+                            builder.get()
                         }
                         else -> {
                             // Any non-form body, or no body at all, is replaced by a form body. It
@@ -231,8 +231,8 @@ object RetrofitClient {
                     // Everything is sent as a single form field holding a JSON string. For
                     // example, the form a=1 becomes
                     // post_data={"a":"1","uid":"…","token":"…","os":"Android",…}.
-                    newBodyBuilder.a("post_data", originalBody.toString())
-                    builder.a(newBodyBuilder.build())
+                    newBodyBuilder.add("post_data", originalBody.toString())
+                    builder.post(newBodyBuilder.build())
                     retRequest = builder.build()
                 }
             }
@@ -245,18 +245,18 @@ object RetrofitClient {
         // existing client.
         if (isDebug) {
             //okhttps2curl
-            httpBuilder.a(CurlInterceptor(object : Loggable {
+            httpBuilder.addInterceptor(CurlInterceptor(object : Loggable {
                 override fun log(message: String) {
                     // The curl text goes to the file log with ? and & escaped.
                     LogUtils.file("OkHttp2Curl", escapeReserved(message))
                 }
             }))
             //stetho工具
-            httpBuilder.b(StethoInterceptor())
+            httpBuilder.addNetworkInterceptor(StethoInterceptor())
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.BODY)
             //Log打印
-            httpBuilder.a(logging)
+            httpBuilder.addInterceptor(logging)
         }
 
         return Retrofit.Builder()
@@ -273,16 +273,16 @@ object RetrofitClient {
     fun createDownRetrofit(server: String): Retrofit {
         val okHttpClient = OkHttpClient.Builder()
         //细粒度控制连接超时
-        okHttpClient.b(15L, TimeUnit.SECONDS)
+        okHttpClient.connectTimeout(15L, TimeUnit.SECONDS)
         //细粒度控制写入超时
-        okHttpClient.c(20L, TimeUnit.SECONDS)
+        okHttpClient.writeTimeout(20L, TimeUnit.SECONDS)
         //细粒度控制读取超时
-        okHttpClient.d(20L, TimeUnit.SECONDS)
+        okHttpClient.readTimeout(20L, TimeUnit.SECONDS)
         //错误重连
-        okHttpClient.c(true)
+        okHttpClient.retryOnConnectionFailure(true)
         okHttpClient.build()
 
-        okHttpClient.a(Interceptor { chain ->
+        okHttpClient.addInterceptor(Interceptor { chain ->
             // 请求网络
             val response = chain.proceed(chain.request())
             //从响应头Set-Cookie中保存PHPSESSID
@@ -313,20 +313,20 @@ object RetrofitClient {
         })
 
         //添加进度拦截器
-        okHttpClient.b(DispatchingProgressListener().interceptor)
+        okHttpClient.addNetworkInterceptor(DispatchingProgressListener().interceptor)
 
         if (isDebug) {
             //okhttps2curl
-            okHttpClient.a(CurlInterceptor(object : Loggable {
+            okHttpClient.addInterceptor(CurlInterceptor(object : Loggable {
                 override fun log(message: String) {
                     LogUtils.file("OkHttp2Curl", escapeReserved(message))
                 }
             }))
             //stetho工具
-            okHttpClient.b(StethoInterceptor())
+            okHttpClient.addNetworkInterceptor(StethoInterceptor())
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.BODY)
-            okHttpClient.a(logging)
+            okHttpClient.addInterceptor(logging)
         }
 
         return Retrofit.Builder()
@@ -360,7 +360,7 @@ object RetrofitClient {
             }
         }
         // The same strategy is passed to both builder calls.
-        val gson = GsonBuilder().a(strategy).b(strategy).create()
+        val gson = GsonBuilder().addSerializationExclusionStrategy(strategy).addDeserializationExclusionStrategy(strategy).create()
         return CustomGsonConverterFactory.create(gson)
     }
 }

@@ -23,7 +23,7 @@ object AwesomeUtils {
      * with the package name. An empty or missing process list, or no match, gives false.
      */
     fun isMainProcess(): Boolean {
-        val activityManager = Utils.getContext()
+        val activityManager = Utils.getApp()
             .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val appProcesses = activityManager.runningAppProcesses
         if (!appProcesses.isNullOrEmpty()) {
@@ -34,7 +34,7 @@ object AwesomeUtils {
                 it.processName
             }.firstOrNull()
             if (main != null) {
-                return main == Utils.getContext().packageName
+                return main == Utils.getApp().packageName
             }
         }
         return false
@@ -42,7 +42,7 @@ object AwesomeUtils {
 
     //App是否为Split APK安装，true-是或系统低于5.0，false-否
     fun isNoSplitApk(): Boolean {
-        val context = AwesomeQlyApplication.getInstance().applicationContext
+        val context = AwesomeQlyApplication.instance.applicationContext
         try {
             val info = context.packageManager.getPackageInfo(context.packageName, 0)
             // The split check runs only on Lollipop and above. Below it, true is returned without

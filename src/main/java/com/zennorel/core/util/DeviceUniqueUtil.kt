@@ -46,7 +46,7 @@ object DeviceUniqueUtil {
         if (androidId.isNullOrEmpty()) {
             // This value changes with every call. It stays stable only because it is stored right
             // after.
-            androidId = MD5Util.a("sampledev" + System.currentTimeMillis().toString())
+            androidId = MD5Util.md5Encode("sampledev" + System.currentTimeMillis().toString())
             LogUtils.d("DeviceId", "temp sampledev=" + androidId)
         }
 

@@ -31,6 +31,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.zennorel.core.R;
+
 public class PasterWordFragment extends DialogFragment
         implements TextWatcher, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 

@@ -16,32 +16,32 @@ class GlideEngine : ImageEngine {
      * Both placeholder overloads make an i-by-i square, centre-cropped, so grid cells stay uniform
      * whatever the source aspect.
      */
-    override fun a(context: Context, i: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
-        val requestOptions = RequestOptions().h(placeholder).override(i, i)
+    override fun loadThumbnail(context: Context, i: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
+        val requestOptions = RequestOptions().placeholder(placeholder).override(i, i)
             .centerCrop()
-        applyGlide(uri, context, requestOptions, imageView)
+        uri.applyGlide(context, requestOptions, imageView)
     }
 
-    override fun b(context: Context, i: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
+    override fun loadGifThumbnail(context: Context, i: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
         val requestOptions = RequestOptions()
-            .h(placeholder)
+            .placeholder(placeholder)
             .override(i, i)
             .centerCrop()
-        applyGlide(uri, context, requestOptions, imageView)
+        uri.applyGlide(context, requestOptions, imageView)
     }
 
     /**
      * Full-size loads keep the given width and height without cropping and run at high priority
      * ahead of queued thumbnails.
      */
-    override fun a(context: Context, i: Int, i1: Int, imageView: ImageView, uri: Uri) {
+    override fun loadImage(context: Context, i: Int, i1: Int, imageView: ImageView, uri: Uri) {
         val requestOptions = RequestOptions().override(i, i1).priority(Priority.HIGH)
-        applyGlide(uri, context, requestOptions, imageView)
+        uri.applyGlide(context, requestOptions, imageView)
     }
 
-    override fun b(context: Context, i: Int, i1: Int, imageView: ImageView, uri: Uri) {
+    override fun loadGifImage(context: Context, i: Int, i1: Int, imageView: ImageView, uri: Uri) {
         val requestOptions = RequestOptions().override(i, i1).priority(Priority.HIGH)
-        applyGlide(uri, context, requestOptions, imageView)
+        uri.applyGlide(context, requestOptions, imageView)
     }
 
     /**

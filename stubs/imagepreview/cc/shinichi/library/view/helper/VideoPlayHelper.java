@@ -1,0 +1,36 @@
+// Stand-in for the image-preview library (view.helper.VideoPlayHelper): remembers the one
+// VideoPlayView that plays, so a page change or a stop can halt it.
+package cc.shinichi.library.view.helper;
+
+import cc.shinichi.library.view.VideoPlayView;
+
+public class VideoPlayHelper {
+    private static final VideoPlayHelper INSTANCE = new VideoPlayHelper();
+    private VideoPlayView current;
+
+    public static VideoPlayHelper a() {
+        return INSTANCE;
+    }
+
+    /** view starts playing: any other playing view is reset first. */
+    public void a(VideoPlayView view) {
+        if (current != null && current != view) current.reset();
+        current = view;
+    }
+
+    /** The page changed: the playing view goes back to its thumbnail. */
+    public void b() {
+        if (current != null) current.reset();
+    }
+
+    /** The screen stopped: same as a page change. */
+    public void c() {
+        b();
+    }
+
+    /** The player is released and forgotten. */
+    public void d() {
+        if (current != null) current.release();
+        current = null;
+    }
+}
