@@ -39,9 +39,9 @@ public final class CustomActivityOnCrash {
             return;
         }
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         if (previous instanceof Handler) {
-            return;
+            previous = ((Handler) previous).previous;
         }
         Thread.setDefaultUncaughtExceptionHandler(new Handler(app, previous));
     }
@@ -95,7 +95,10 @@ public final class CustomActivityOnCrash {
         private static boolean isFromCrashActivity(Throwable throwable) {
             for (Throwable t = throwable; t != null; t = t.getCause()) {
                 for (StackTraceElement element : t.getStackTrace()) {
-                    if (element.getClassName().startsWith(CrashActivity.class.getName())) return true;
+                    String name = element.getClassName();
+                    if (name.equals(CrashActivity.class.getName()) || name.startsWith(CrashActivity.class.getName() + "$")) {
+                        return true;
+                    }
                 }
             }
             return false;
