@@ -1,9 +1,10 @@
-// Stand-in for RecyclerView-FlexibleDivider (com.yqritc.recyclerviewflexibledivider): draws a
-// solid line of the given colour and size below every row but the last.
+// Stand-in for RecyclerView-FlexibleDivider (HorizontalDividerItemDecoration): a line of the given
+// colour and size below every row but the last.
 package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -11,22 +12,24 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
-    private final Paint paint = new Paint();
-    private final int size;
+    private static final int DEFAULT_SIZE = 2;
+    private final Paint mPaint = new Paint();
+    private final int mSize;
 
     private HorizontalDividerItemDecoration(Builder builder) {
-        paint.setColor(builder.color);
-        size = builder.size;
+        mPaint.setColor(builder.color);
+        mSize = builder.size;
     }
 
-    private boolean isLast(View view, RecyclerView parent) {
-        RecyclerView.Adapter<?> adapter = parent.getAdapter();
-        return adapter == null || parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1;
+    private static boolean isLast(View view, RecyclerView parent) {
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        int position = parent.getChildAdapterPosition(view);
+        return adapter == null || position == adapter.getItemCount() - 1;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, isLast(view, parent) ? 0 : size);
+        outRect.set(0, 0, 0, isLast(view, parent) ? 0 : mSize);
     }
 
     @Override
@@ -34,14 +37,14 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (isLast(child, parent)) continue;
-            int top = child.getBottom();
-            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size, paint);
+            int top = child.getBottom() + (int) child.getTranslationY();
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mSize, mPaint);
         }
     }
 
     public static class Builder {
-        private int color = 0xFFDDDDDD;
-        private int size = 1;
+        private int color = Color.LTGRAY;
+        private int size = DEFAULT_SIZE;
 
         public Builder(Context context) {
         }
