@@ -28,8 +28,7 @@ class ClipImageActivity : BaseUnMvpActivity(), View.OnClickListener {
 
     private val btnOk: TextView by lazy { findViewById(R.id.bt_ok) as TextView }
 
-    override val layoutResource: Int
-        get() = R.layout.activity_clip_image
+    override fun getLayoutResource(): Int = R.layout.activity_clip_image
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

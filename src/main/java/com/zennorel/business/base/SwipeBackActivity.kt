@@ -35,8 +35,8 @@ open class SwipeBackActivity : AppCompatActivity() {
     private val content: View?
         get() = findViewById(android.R.id.content)
 
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (!swipeBackEnable || !needSwipeBack()) return super.dispatchTouchEvent(ev)
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        if (ev == null || !swipeBackEnable || !needSwipeBack()) return super.dispatchTouchEvent(ev)
         val edge = 20 * resources.displayMetrics.density
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SPUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
-class EmojiFragment : BaseMvpFragment<EmojiContract.Presenter>(), EmojiContract.View {
+class EmojiFragment : BaseMvpFragment<EmojiContract.View, EmojiContract.Presenter>(), EmojiContract.View {
 
     val recyclerView by lazy { view?.findViewById<View>(R.id.emojiRecyclerView) as RecyclerView }
     val mIvDelete by lazy { view?.findViewById<View>(R.id.iv_delete_emoji) as View }

@@ -21,7 +21,7 @@ fun String.isInputEmoji(): Boolean {
 
 
     // 02、自定义表情的判断
-    val matcher2 = EmojiSpannableString.getEmojiPattern().matcher(this)
+    val matcher2 = EmojiSpannableString.bracketPattern.matcher(this)
     if (matcher2.find()){
         val emojiStr = matcher2.group()
         val isRawIcon = EmojiIcon.findIcon(emojiStr) != null

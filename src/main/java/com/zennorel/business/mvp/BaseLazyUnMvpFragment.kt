@@ -3,16 +3,14 @@ package com.zennorel.business.mvp
 /**
  * 只用于显示
  */
-abstract class BaseLazyUnMvpFragment : BaseLazyMvpFragment<UnMvpConstract.Presenter>() {
+abstract class BaseLazyUnMvpFragment : BaseLazyMvpFragment<UnMvpConstract.View, UnMvpConstract.Presenter>() {
     /**
      * The base presenter accessors are routed through the overridable getter and setter, so
      * subclasses can swap the presenter.
      */
-    override fun getMPresenter(): UnMvpConstract.Presenter {
-        return  getUnMvpPresenter()
-    }
-
-    override fun setMPresenter(presenter: UnMvpConstract.Presenter) {
+    override var mPresenter: UnMvpConstract.Presenter
+        get() = getUnMvpPresenter()
+        set(presenter) {
         setUnMvpPresenter(presenter)
     }
 

@@ -62,8 +62,10 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     : SwipeBackActivity(), BaseMvpView, LoadDataLayout.onRetryListener {
 
 
-    override val context: Context
-        get() = this
+    val context: Context
+        @JvmName("contextOf") get() = this
+
+    override fun getContext(): Context = this
     protected var toolbar: Toolbar? = null
     protected var toolbar_title: TextView? = null
     protected var mLoadDataLayout: LoadDataLayout? = null
@@ -432,7 +434,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
         ChooseListDialog.Builder(context).apply {
             addItems(items)
             setShowCheckbox(false)
-            setItemClickCallback { pos, content, dialog ->
+            itemClickCallback = { pos, content, dialog ->
                 when (pos) {
                     0 -> {
                         takePhoto()
@@ -480,12 +482,12 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
                     // handled by the subclass.
                     Matisse.from(this)
                             .choose(if (showVideo) MimeType.ofAll() else MimeType.ofImage(), false)
-                            .b(countable)
-                            .b(count)
-                            .d(displayPreView)
-                            .c(isFullScreen)
+                            .countable(countable)
+                            .maxSelectable(count)
+                            .capture(displayPreView)
+                            .autoHideToolbarOnSingleTap(isFullScreen)
                             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .c(-1)
+                            .restrictOrientation(-1)
                             .thumbnailScale(0.85f)
                             .imageEngine(GlideEngine())
                             .forResult(requestCode)

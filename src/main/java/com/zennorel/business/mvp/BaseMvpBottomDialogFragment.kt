@@ -98,7 +98,7 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
         super.onCreate(savedInstanceState)
         // The presenter is attached once per instance and detached in onDestroy, so getPresenter
         // must return the same object each call.
-        this.getPresenter().attachView(this)
+        this.getPresenter().attachView(this as V)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -170,7 +170,7 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
         // calls after onDestroy are not kept by it.
         if (!disposables.isDisposed) {
             disposables.dispose()
-            disposables.a()
+            disposables.clear()
         }
     }
 
@@ -261,11 +261,11 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
 
 
     fun <T> applyNetWorkSchedulers() = ObservableTransformer<T, T> { upstream ->
-        upstream.c(Schedulers.b()).a(AndroidSchedulers.a())
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun <T> Observable<T>.subscribeWithDispose(onNext: (t: T) -> Unit, onError: (e: Throwable) -> Unit) {
-        disposables.a(this.b(
+        disposables.add(this.subscribe(
                 onNext,
                 onError
         ))
@@ -277,14 +277,14 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
      */
     protected fun delayFunc(delay: Long = 300, block: () -> Unit) {
         val disposable =
-                Observable.b(
+                Observable.timer(
                         delay,
                         TimeUnit.MILLISECONDS,
-                        Schedulers.a()
-                ).c(Schedulers.b()).a(AndroidSchedulers.a()).j {
+                        Schedulers.computation()
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     block()
                 }
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     open fun findView(id: Int): View? {

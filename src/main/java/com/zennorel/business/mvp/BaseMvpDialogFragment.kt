@@ -150,7 +150,7 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
             disposables.dispose()
             // Runs only when the composite was not yet disposed, after the presenter has been
             // detached, so a second onDestroy leaves the subscriptions untouched.
-            disposables.a()
+            disposables.clear()
         }
     }
 
@@ -267,7 +267,7 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
             )
         )
         builder.setShowCheckbox(false)
-        builder.setItemClickCallback { index, _, dialog ->
+        builder.itemClickCallback = { index, _, dialog ->
             when (index) {
                 // Index 0 is the take-photo item and 1 the local-picture item, matching the order
                 // added above.
@@ -282,16 +282,16 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
 
     /** 以当前Fragment请求使用相机权限并唤起相机 */
     fun requestTakePhoto() {
-        AndPermission.a(this)
-            .a()
-            .a(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .a {
-                photoHelper.takePhoto(BaseMvpActivity.getCaptureRequestCode())
+        AndPermission.with(this)
+            .runtime()
+            .permission(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .onGranted {
+                photoHelper.takePhoto(BaseMvpActivity.REQUEST_CODE_TAKE)
             }
-            .b {
+            .onDenied {
                 Toast.makeText(requireActivity(), R.string.need_permission, Toast.LENGTH_SHORT).show()
             }
-            .R_()
+            .start()
     }
 
     /**
@@ -307,24 +307,24 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
         showCamera: Boolean = true,
         hasOriginal: Boolean = false
     ) {
-        AndPermission.a(this)
-            .a()
-            .a(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-            .a {
-                Matisse.a(this).a(MimeType.ofImage(), false)
-                    .b(countable)
-                    .b(maxCount)
-                    .e(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .d(showCamera)
-                    .c(hasOriginal)
-                    .c(-1)
-                    .a(0.85f)
-                    .a(GlideEngine())
-                    .f(getRequestCode())
+        AndPermission.with(this)
+            .runtime()
+            .permission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            .onGranted {
+                Matisse.from(this).choose(MimeType.ofImage(), false)
+                    .countable(countable)
+                    .maxSelectable(maxCount)
+                    .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .capture(showCamera)
+                    .originalEnable(hasOriginal)
+                    .restrictOrientation(-1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(GlideEngine())
+                    .forResult(getRequestCode())
             }
-            .b {
+            .onDenied {
             }
-            .R_()
+            .start()
     }
 
     /** 当前app是否登录的标记 */
@@ -335,7 +335,7 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
      */
     fun <T> Observable<T>.subscribeWithDispose(onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
         // Every subscription made here is released in onDestroy, not onDestroyView.
-        disposables.a(subscribe({ onNext(it) }, { onError(it) }))
+        disposables.add(subscribe({ onNext(it) }, { onError(it) }))
     }
 
 
@@ -344,20 +344,20 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
      */
     fun <T> applyNetWorkSchedulers(): ObservableTransformer<T, T> {
         return ObservableTransformer { upstream ->
-            upstream.c(Schedulers.b())
-                .a(AndroidSchedulers.a())
+            upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
     /** 延迟指定毫秒后在主线程执行 */
     protected fun delayFunc(delay: Long = 300, block: () -> Unit) {
-        val delaySubscription = Observable.b(delay, TimeUnit.MILLISECONDS, Schedulers.a())
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .j { block() }
+        val delaySubscription = Observable.timer(delay, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { block() }
         // Held in the shared composite, so a pending delay is cancelled when the fragment is
         // destroyed and block never runs afterwards.
-        disposables.a(delaySubscription)
+        disposables.add(delaySubscription)
     }
 
     /** 按id查找View并缓存 */

@@ -191,7 +191,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
             val isOriginal = Matisse.isOriginal(data)
             accpetLocalPics(obtainResult!!,isOriginal)
 
-        } else if (requestCode == BaseMvpActivity.requestCodeTakePhoto && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == BaseMvpActivity.REQUEST_CODE_TAKE && resultCode == Activity.RESULT_OK) {
             // A camera result carries no data, so the image is read from the file that photoHelper
             // wrote.
             accpetLocalPics(listOf(Uri.fromFile(photoHelper.getPhotoFile())),false)
@@ -306,7 +306,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     override fun loading(hint: String) {
-        loadDialog.setMessage(hint)
+        loadDialog.setHint(hint)
         loadDialog.show()
     }
 
@@ -375,7 +375,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
             addItems(listOf(getStringRes(R.string.choose_img_take_pic,context),
                     getStringRes(R.string.choose_img_from_local,context)))
             setShowCheckbox(false)
-            setItemClickCallback { position, _, dialog ->
+            itemClickCallback = { position, _, dialog ->
                 when (position) {
                     0 -> {
                         takePhoto()
@@ -396,7 +396,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
                 .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted {
                     // Uses the activity's take-photo request code, which onActivityResult checks.
-                    photoHelper.takePhoto(BaseMvpActivity.requestCodeTakePhoto)
+                    photoHelper.takePhoto(BaseMvpActivity.REQUEST_CODE_TAKE)
                 }
                 .onDenied {
                     ToastUtils.showShort(R.string.need_permission)

@@ -4,7 +4,7 @@ package com.zennorel.business.mvp
  * Presenter interface for MVP
  *
  */
-interface BaseMvpPresenter<V : BaseMvpView> {
+interface BaseMvpPresenter<in V : BaseMvpView> {
 
     /**
      * Called before the presenter starts work for the view.

@@ -11,9 +11,11 @@ abstract class BaseUnMvpActivity : BaseMvpActivity<BaseMvpView, BaseMvpPresenter
      */
     private var presenter: UnMvpConstract.Presenter = UnMvpImpl()
 
-    override fun getMPresenter(): BaseMvpPresenter<BaseMvpView> = presenter as BaseMvpPresenter<BaseMvpView>
-
-    override fun setMPresenter(mPresenter: BaseMvpPresenter<BaseMvpView>) {
+    // The base class reads mPresenter while it is being constructed, before this class's own
+    // presenter field is set; that one read gets a throwaway UnMvpImpl.
+    override var mPresenter: BaseMvpPresenter<BaseMvpView>
+        get() = (presenter ?: UnMvpImpl()) as BaseMvpPresenter<BaseMvpView>
+        set(mPresenter) {
         // Only UnMvpConstract.Presenter instances are accepted; any other presenter throws
         // ClassCastException.
         setUnPresenter(mPresenter as UnMvpConstract.Presenter)

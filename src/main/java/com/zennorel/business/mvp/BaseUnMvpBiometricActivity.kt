@@ -12,9 +12,11 @@ abstract class BaseUnMvpBiometricActivity : BaseBiometricActivity<BaseMvpView, B
     /**
      * Goes through getUnPresenter so an override of it also changes the presenter used here.
      */
-    override fun getMPresenter(): BaseMvpPresenter<BaseMvpView> = getUnPresenter() as BaseMvpPresenter<BaseMvpView>
-
-    override fun setMPresenter(mPresenter: BaseMvpPresenter<BaseMvpView>) {
+    // The base class reads mPresenter while it is being constructed, before this class's own
+    // presenter field is set; that one read gets a throwaway UnMvpImpl.
+    override var mPresenter: BaseMvpPresenter<BaseMvpView>
+        get() = (getUnPresenter() ?: UnMvpImpl()) as BaseMvpPresenter<BaseMvpView>
+        set(mPresenter) {
         // Any presenter that is not a UnMvpConstract.Presenter throws ClassCastException here.
         setUnPresenter(mPresenter as UnMvpConstract.Presenter)
     }

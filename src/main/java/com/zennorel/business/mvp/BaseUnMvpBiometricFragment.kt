@@ -11,9 +11,11 @@ abstract class BaseUnMvpBiometricFragment : BaseBiometricFragment<BaseMvpView, B
      */
     private var presenter: UnMvpConstract.Presenter = UnMvpImpl()
 
-    override fun getMPresenter(): BaseMvpPresenter<BaseMvpView> = getUnPresenter() as BaseMvpPresenter<BaseMvpView>
-
-    override fun setMPresenter(mPresenter: BaseMvpPresenter<BaseMvpView>) {
+    // The base class reads mPresenter while it is being constructed, before this class's own
+    // presenter field is set; that one read gets a throwaway UnMvpImpl.
+    override var mPresenter: BaseMvpPresenter<BaseMvpView>
+        get() = (getUnPresenter() ?: UnMvpImpl()) as BaseMvpPresenter<BaseMvpView>
+        set(mPresenter) {
         // The cast fails with ClassCastException for presenters outside UnMvpConstract.
         setUnPresenter(mPresenter as UnMvpConstract.Presenter)
     }

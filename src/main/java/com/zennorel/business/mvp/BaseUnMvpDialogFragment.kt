@@ -11,7 +11,7 @@ abstract class BaseUnMvpDialogFragment : BaseMvpDialogFragment<BaseMvpView, Base
      */
     private var presenter: UnMvpConstract.Presenter = UnMvpImpl()
 
-    override fun setMPresenter(mPresenter: BaseMvpPresenter<BaseMvpView>) {
+    override fun setPresenter(mPresenter: BaseMvpPresenter<BaseMvpView>) {
         // Passing a presenter that is not a UnMvpConstract.Presenter throws ClassCastException.
         setUnPresenter(mPresenter as UnMvpConstract.Presenter)
     }

@@ -14,7 +14,7 @@ import com.zennorel.core.commonext.show
 import com.zennorel.core.ext.checkPermission
 import com.zennorel.core.ext.saveImageToGallery
 
-class ImgsPreviewActivity : BaseImagePreviewActivity(), View.OnClickListener {
+class ImgsPreviewActivity : BaseImagePreviewActivity<BaseMvpView, BaseMvpPresenter<BaseMvpView>>(), View.OnClickListener {
 
     protected var presenter: UnMvpConstract.Presenter = UnMvpImpl()
     /**
@@ -31,8 +31,11 @@ class ImgsPreviewActivity : BaseImagePreviewActivity(), View.OnClickListener {
     protected val mIvBack by lazy { findViewById<ImageView>(R.id.iv_back) }
     private val mFltSave by lazy { findViewById<View>(R.id.flt_save) }
 
-    override fun getMPresenter(): BaseMvpPresenter<*> = presenter
-    override fun setMPresenter(presenter: BaseMvpPresenter<*>) {
+    // The base class reads mPresenter while it is being constructed, before presenter is set; that
+    // one read gets a throwaway UnMvpImpl.
+    override var mPresenter: BaseMvpPresenter<BaseMvpView>
+        get() = (presenter ?: UnMvpImpl()) as BaseMvpPresenter<BaseMvpView>
+        set(presenter) {
         // Throws ClassCastException if given a presenter that is not UnMvpConstract.Presenter.
         this.presenter = presenter as UnMvpConstract.Presenter
     }

@@ -15,7 +15,7 @@ import com.zennorel.business.ui.contract.CountriesCodeImpl
 import com.zennorel.business.view.WaveSideBarView
 import com.zennorel.core.ext.applySimpleLinearLayout
 
-class CountriesCodeActivity : BaseMvpActivity<CountriesCodeContract.Presenter>(), CountriesCodeContract.View {
+class CountriesCodeActivity : BaseMvpActivity<CountriesCodeContract.View, CountriesCodeContract.Presenter>(), CountriesCodeContract.View {
 
     companion object {
 

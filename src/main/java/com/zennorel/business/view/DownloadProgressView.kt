@@ -62,7 +62,7 @@ class DownloadProgressView : DialogFragment() {
             .show()
     }
     fun setProgress(progress: Long) {
-        progressView?.setProgress(progress.toFloat())
+        progressView?.setProgress(progress.toInt())
     }
 
     override fun onDestroyView() {

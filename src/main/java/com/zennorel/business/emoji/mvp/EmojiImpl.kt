@@ -12,10 +12,10 @@ class EmojiImpl : BaseMvpPresenterImpl<EmojiContract.View>(), EmojiContract.Pres
 
     override fun loadEmojis() {
         val observableLocal = Observable.create(ObservableOnSubscribe<LinkedHashMap<String, EmojiIcon>> { e ->
-            val context = mView?.context!!
+            val context = mView?.getContext()!!
             e.onNext(EmojiIcon.loadIcons(context))
             e.onComplete()
-        }).v { t ->
+        }).map { t ->
             EmojiCache.getInstance().putIcons(EmojiIcon.category, t)
             t
         }
@@ -25,14 +25,14 @@ class EmojiImpl : BaseMvpPresenterImpl<EmojiContract.View>(), EmojiContract.Pres
             it.onComplete()
         })
 
-        val subscription = Observable.a(observableCache, observableLocal).a(applyNetworkSchedulers()).t().j { t ->
+        val subscription = Observable.concat(observableCache, observableLocal).compose(applyNetworkSchedulers()).firstElement().map { t ->
                     val list = ArrayList<EmojiIcon>()
                     // Follows the map's insertion order, which matches the XML order.
                     t.keys.forEachIndexed { index, key ->
                         t[key]?.let {
                             // Sets the drawable on the cached instance itself, so other holders of
                             // the map see it.
-                            it.drawable = EmojiIcon.loadDrawable(mView?.context!!, it.file)
+                            it.drawable = EmojiIcon.loadDrawable(mView?.getContext()!!, it.file)
                             list.add(it)
                         }
 

@@ -28,7 +28,7 @@ class CountriesCodeImpl : BaseMvpPresenterImpl<CountriesCodeContract.View>(), Co
                     if (i == 0) {
                         // Requires the view to be attached when this runs, or the emitter fails
                         // and the error callback fires.
-                        val titleStr = R.string.commonly_used.getStringRes(mView!!.context)
+                        val titleStr = R.string.commonly_used.getStringRes(mView!!.getContext())
                         list.add(CountriesCodeBean(titleStr))
                     }
                     val countries = item.getString(0)

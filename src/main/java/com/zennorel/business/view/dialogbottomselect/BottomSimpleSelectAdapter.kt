@@ -13,7 +13,7 @@ class BottomSimpleSelectAdapter<T: BaseSelectItemModel>(list: List<T>): BaseQuic
 
     protected fun convertItem(helper: BaseViewHolder?, item: T) {
         if (helper!= null) {
-            helper.setText(R.id.item_tv, item.itemName)
+            helper.setText(R.id.item_tv, item.getItemName())
             // The divider is hidden only on the last row, so a list of three items shows dividers
             // under rows zero and one.
             helper.setVisible(R.id.item_line, itemCount -1 != helper.adapterPosition) //设置分割线
