@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.widget.FrameLayout
 import android.widget.ImageView
+import java.io.IOException
 
 /**
  * Shows a picture under a square clip window (the width less a margin on each side, centred). The
@@ -55,19 +56,23 @@ class ClipViewLayout @JvmOverloads constructor(
         addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    /** Loads the picture; it is placed once the layout knows its size. */
+    /** Loads the picture; it is placed once the layout knows its size. A picture that cannot be read shows nothing. */
     fun setImageSrc(uri: Uri?) {
         if (uri == null) return
         if (width == 0 || height == 0) {
             pendingUri = uri
             return
         }
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-        var sample = 1
-        while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) sample *= 2
-        val options = BitmapFactory.Options().apply { inSampleSize = sample }
-        val decoded = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) } ?: return
+        val decoded = try {
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+            var sample = 1
+            while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) sample *= 2
+            val options = BitmapFactory.Options().apply { inSampleSize = sample }
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+        } catch (e: IOException) {
+            null
+        } ?: return
         bitmap = decoded
         imageView.setImageBitmap(decoded)
         val scale = maxOf(window.width() / decoded.width, window.height() / decoded.height)
