@@ -359,7 +359,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     override fun showError(errorMsg: String?) {
         // Toasts are dropped while the app is in the background, and a null message shows an empty
         // toast.
-        if (AwesomeQlyApplication.getInstance().isAppForeground())
+        if (AwesomeQlyApplication.instance.isAppForeground)
             ToastUtils.showShort(errorMsg?.asCharSequence() ?: "")
     }
 
@@ -367,18 +367,18 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     }
 
     override fun showError(resId: Int) {
-        if (AwesomeQlyApplication.getInstance().isAppForeground())
+        if (AwesomeQlyApplication.instance.isAppForeground)
             ToastUtils.showShort(getString(resId).asCharSequence())
     }
 
     override fun showMessage(resId: Int) {
-        if (AwesomeQlyApplication.getInstance().isAppForeground())
+        if (AwesomeQlyApplication.instance.isAppForeground)
             ToastUtils.showShort(getString(resId).asCharSequence())
     }
 
 
     override fun showMessage(message: String) {
-        if (AwesomeQlyApplication.getInstance().isAppForeground())
+        if (AwesomeQlyApplication.instance.isAppForeground)
             ToastUtils.showShort(message.asCharSequence())
     }
 
@@ -415,7 +415,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     }
 
     protected fun isLogin(): Boolean {
-        return AwesomeQlyApplication.getInstance().isLoggedIn
+        return AwesomeQlyApplication.instance.isLoggedIn()
     }
 
     protected fun share(content: String) {
@@ -584,7 +584,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
         if (size != -1f) {
             res.configuration.fontScale = size
         }
-        val locale = AppLanguageUtils.getLocale(AwesomeQlyApplication.getInstance().languageCode)
+        val locale = AppLanguageUtils.getLocale(AwesomeQlyApplication.instance.languageCode)
         // Configuration.setLocale exists only from API 17; older versions assign the locale field
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

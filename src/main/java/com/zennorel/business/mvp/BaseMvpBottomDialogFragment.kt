@@ -83,7 +83,7 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
 
     }
 
-    protected fun isLoggedIn() = AwesomeQlyApplication.instance().isLoggedIn()
+    protected fun isLoggedIn() = AwesomeQlyApplication.instance.isLoggedIn()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -206,7 +206,7 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
     override fun showError(message: String?) {
         // Messages are only toasted while the app is in the foreground; a null message shows an
         // empty toast.
-        if (AwesomeQlyApplication.instance().isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             ToastUtils.showLong(message?.asCharSequence() ?: "")
         }
 
@@ -231,7 +231,7 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
     }
 
     override fun showMessage(message: String) {
-        if (AwesomeQlyApplication.instance().isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             ToastUtils.showLong(message.asCharSequence())
         }
     }

@@ -133,7 +133,7 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
             val obtainResult = Matisse.obtainResult(data)
             val isOriginal = Matisse.isOriginal(data)
             onPicturesObtained(obtainResult, isOriginal)
-        } else if (requestCode == BaseMvpActivity.getCaptureRequestCode() && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == BaseMvpActivity.REQUEST_CODE_TAKE && resultCode == Activity.RESULT_OK) {
             // The camera result carries no Uri, so the file path chosen by photoHelper is reported
             // as a single non-original picture.
             onPicturesObtained(listOf(Uri.fromFile(photoHelper.getPhotoFile())), false)
@@ -195,7 +195,7 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
     }
 
     override fun showError(msg: String?) {
-        if (AwesomeQlyApplication.getInstance().isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             // A null message shows an empty toast; nothing is shown at all while the app is in the
             // background.
             val asCharSequence = msg?.asCharSequence() ?: ""
@@ -220,7 +220,7 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
     }
 
     override fun showMessage(message: String) {
-        if (AwesomeQlyApplication.getInstance().isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             ToastUtils.showLong(message.asCharSequence())
         }
     }
@@ -328,7 +328,7 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
     }
 
     /** 当前app是否登录的标记 */
-    protected fun isLoggedIn() = AwesomeQlyApplication.getInstance().isLoggedIn()
+    protected fun isLoggedIn() = AwesomeQlyApplication.instance.isLoggedIn()
 
     /**
      * 订阅并交由当前Fragment统一释放

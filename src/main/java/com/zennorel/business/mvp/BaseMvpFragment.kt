@@ -228,7 +228,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     override fun showError(s: String?) {
-        if (AwesomeQlyApplication.instance.isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             // Toasts are shown only while the app is in the foreground; a null message shows an
             // empty toast.
             ToastUtils.showShort(s?.asCharSequence() ?: "")
@@ -236,26 +236,26 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     override fun showError(stringResId: Int) {
-        if (AwesomeQlyApplication.instance.isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             ToastUtils.showShort(getString(stringResId).asCharSequence())
         }
     }
 
     override fun showMessage(srtResId: Int) {
-        if (AwesomeQlyApplication.instance.isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             ToastUtils.showShort(getString(srtResId).asCharSequence())
         }
     }
 
     override fun showMessage(message: String) {
-        if (AwesomeQlyApplication.instance.isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             ToastUtils.showShort(message.asCharSequence())
         }
     }
 
     override fun showErrorDialog(msg: String) {
         // Not cancelable, so the user must press the button to close it.
-        buildAlertFragment(this) {
+        buildAlertFragment {
             setTitle(msg)
             setPositiveButtonRes(R.string.common_i_see) {
                 dismiss()
@@ -266,7 +266,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     override fun showErrorDialog(title: String, msg: String) {
-        buildAlertFragment(this) {
+        buildAlertFragment {
             setTitle(title)
             setMessage(msg)
             setPositiveButtonRes(R.string.common_i_see) {

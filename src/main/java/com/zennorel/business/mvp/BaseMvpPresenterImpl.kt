@@ -146,7 +146,7 @@ open class BaseMvpPresenterImpl<V : BaseMvpView> : BaseMvpPresenter<V> {
                 // Code 400100 triggers the login flow on the top activity when showlogin is true;
                 // error is still invoked afterwards.
                 if (exception.code == 400100)
-                    AwesomeQlyApplication.getInstance()
+                    AwesomeQlyApplication.instance
                         .login(ActivityStack.newInstance().topActivity, model.message)
             }
 

@@ -40,9 +40,9 @@ abstract class BaseVLayoutActivity<V : BaseMvpView, T : BaseMvpPresenter<in V>> 
     protected open fun refreshAdapters() {
         // Cleared first so that repeated refreshes do not add the same sub adapters twice.
         adapterList.clear()
-        delegateAdapter?.c()
+        delegateAdapter?.clear()
         onAddAdapters()
-        delegateAdapter?.b(adapterList)
+        delegateAdapter?.setAdapters(adapterList)
         delegateAdapter?.notifyDataSetChanged()
     }
 

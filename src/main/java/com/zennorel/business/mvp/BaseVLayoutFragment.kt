@@ -43,13 +43,13 @@ abstract class BaseVLayoutFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>> 
     protected open fun refreshAdapters() {
         // Cleared first so that repeated refreshes do not add the same sub adapters twice.
         adapterList.clear()
-        delegateAdapter?.c()
+        delegateAdapter?.clear()
         // If the fragment is not attached, no adapters are added and the list handed on stays
         // empty.
         activity?.let {
             onPrepareAdapters(it)
         }
-        delegateAdapter?.b(adapterList)
+        delegateAdapter?.setAdapters(adapterList)
         delegateAdapter?.notifyDataSetChanged()
     }
 

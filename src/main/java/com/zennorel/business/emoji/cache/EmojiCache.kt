@@ -42,7 +42,7 @@ class EmojiCache {
     @Throws(IOException::class, ParserConfigurationException::class, SAXException::class)
     fun getIcons(key: String): LinkedHashMap<String, EmojiIcon> {
         // On a miss the freshly parsed map is returned without being stored.
-        return cache?.get(key) ?: EmojiIcon.loadIcons(AwesomeQlyApplication.getInstance())
+        return cache?.get(key) ?: EmojiIcon.loadIcons(AwesomeQlyApplication.instance)
     }
 
     fun putIcons(key: String, map: LinkedHashMap<String, EmojiIcon>?) {

@@ -110,7 +110,7 @@ class EmojiSpannableString constructor(
                         val start = bracketmatcher.start()
                         val end = bracketmatcher.end()
                         val drawable = EmojiIcon.loadDrawable(
-                            AwesomeQlyApplication.getApplication(),
+                            AwesomeQlyApplication.instance,
                             emojiIcon.file
                         )
                         // Keeps the drawable's aspect ratio at a fixed height; a 40x20 drawable
