@@ -384,23 +384,23 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
 
     override fun showErrorDialog(msg: String) {
         buildAlertContext {
-            title = msg
-            positiveButton(R.string.common_i_see) {
+            setTitle(msg)
+            setPositiveButtonRes(R.string.common_i_see) {
                 dismiss()
             }
-            isCancelable = false
+            setCancelable(false)
             show()
         }
     }
 
     override fun showErrorDialog(title: String, msg: String) {
         buildAlertContext {
-            this.title = title
-            message = msg
-            positiveButton(R.string.common_i_see) {
+            setTitle(title)
+            setMessage(msg)
+            setPositiveButtonRes(R.string.common_i_see) {
                 dismiss()
             }
-            isCancelable = false
+            setCancelable(false)
             show()
         }
     }

@@ -238,23 +238,23 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
 
     override fun showErrorDialog(msg: String) {
         buildAlertFragment {
-            title(msg)
-            positiveButton(R.string.common_i_see) {
+            setTitle(msg)
+            setPositiveButtonRes(R.string.common_i_see) {
                 dismiss()
             }
-            cancelable(false)
+            setCancelable(false)
             show()
         }
     }
 
     override fun showErrorDialog(title: String, msg: String) {
         buildAlertFragment {
-            title(title)
-            message(msg)
-            positiveButton(R.string.common_i_see) {
+            setTitle(title)
+            setMessage(msg)
+            setPositiveButtonRes(R.string.common_i_see) {
                 dismiss()
             }
-            cancelable(false)
+            setCancelable(false)
             show()
         }
     }

@@ -70,24 +70,24 @@ class LocationHelper private constructor() : LostApiClient.ConnectionCallbacks {
         LogUtils.d("charco", "networkProviderEnabled = $networkProviderEnabled")
         if (!gpsProviderEnabled && !networkProviderEnabled) {
             activity.buildAlertContext {
-                titleRes = R.string.dialog_location_title_location_enable
-                messageRes = R.string.dialog_location_content_location_enable
-                negativeButton(R.string.cancel) {
+                setTitleRes(R.string.dialog_location_title_location_enable)
+                setMessageRes(R.string.dialog_location_content_location_enable)
+                setNegativeButtonRes(R.string.cancel) {
                     // The callback runs only from the cancel button of the all-disabled dialog,
                     // not from the GPS-only one.
                     openSetting?.invoke()
                 }
-                positiveButton(activity.getString(R.string.dialog_location_confirm)) {
+                setPositiveButton(activity.getString(R.string.dialog_location_confirm)) {
                     activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
                 show()
             }
         } else if (!gpsProviderEnabled) {
             activity.buildAlertContext {
-                titleRes = R.string.dialog_location_title_gps_enable
-                messageRes = R.string.dialog_location_content_gps_enable
-                negativeButton(R.string.cancel)
-                positiveButton(activity.getString(R.string.dialog_location_confirm)) {
+                setTitleRes(R.string.dialog_location_title_gps_enable)
+                setMessageRes(R.string.dialog_location_content_gps_enable)
+                setNegativeButtonRes(R.string.cancel)
+                setPositiveButton(activity.getString(R.string.dialog_location_confirm)) {
                     activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
                 show()
