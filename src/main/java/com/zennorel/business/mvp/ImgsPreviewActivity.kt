@@ -96,7 +96,7 @@ class ImgsPreviewActivity : BaseImagePreviewActivity<BaseMvpView, BaseMvpPresent
         // The count label is shown only when there is more than one image, so a single image shows
         // no "1/1".
         if (mImgArray.size > 1) {
-            show(mTvCount)
+            mTvCount.show()
         }
         mIvBack.setImageResource(intent.getIntExtra("back_res", R.drawable.icon_back_white))
         mIvBack.setOnClickListener(this)
@@ -114,7 +114,7 @@ class ImgsPreviewActivity : BaseImagePreviewActivity<BaseMvpView, BaseMvpPresent
                     // same list the pager was built from.
                     val imgUrl = mImgArray[mViewPager.currentItem]
                     saveImageToGallery(
-                        imgUrl.url,
+                        imgUrl.imageUrl,
                         this@ImgsPreviewActivity
                     )
                 }
@@ -138,12 +138,12 @@ class ImgsPreviewActivity : BaseImagePreviewActivity<BaseMvpView, BaseMvpPresent
      * Save and back controls are hidden while dragging and restored when the drag dismiss ends.
      */
     override fun onDragProgress() {
-        hide(mFltSave)
-        hide(mIvBack)
+        mFltSave.hide()
+        mIvBack.hide()
     }
 
     override fun onDragDismiss() {
-        show(mFltSave)
-        show(mIvBack)
+        mFltSave.show()
+        mIvBack.show()
     }
 }
