@@ -7,6 +7,7 @@ import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.mobile.config.AWSConfiguration;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.google.gson.Gson;
 import com.eldatro.imsdk.bean.LMAwsConfig;
 import com.eldatro.imsdk.bean.LMAwsTokenBean;
@@ -30,11 +31,20 @@ public class S3TransferHelper {
             // The token is recorded before building, so if the build throws, the next call with
             // the same token skips the rebuild and returns the old utility.
             tokenBean = awsTokenBean;
+            AmazonS3Client s3Client = createS3Client(awsTokenBean);
             TransferUtility temp = TransferUtility.builder()
                     .context(context)
-                    .s3Client(createS3Client(awsTokenBean))
+                    .s3Client(s3Client)
                     .awsConfiguration(new AWSConfiguration(buildAwsConfig(awsTokenBean)))
                     .build();
+            // An S3 endpoint set in the "lm.s3.endpoint" system property (a store on this
+            // machine) replaces the region's, after the builder has applied the region; buckets
+            // then go in the path, not the host name.
+            String endpoint = System.getProperty("lm.s3.endpoint");
+            if (endpoint != null) {
+                s3Client.setEndpoint(endpoint);
+                s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+            }
             transferUtility = temp;
         }
         return transferUtility;

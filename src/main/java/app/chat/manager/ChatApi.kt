@@ -297,9 +297,11 @@ object ChatApi : FileUploader() {
     }
 
     /**
-     * The message becomes the chat's last message when it is not older than the current one.
+     * The message is stored, and becomes the chat's last message when it is not older than the current one.
      */
     fun updateChatMessage(message: LMMessageBean) {
+        MessageHelper.saveMessage(message)
+        MessageFactory.fillDisplayInfo(message)
         val chat = message.chat_id?.let { getChat(it) } ?: return
         if (chat.updateLastMsg(message)) {
             store(chat)

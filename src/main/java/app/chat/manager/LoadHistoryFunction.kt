@@ -40,7 +40,7 @@ class LoadHistoryFunction(chatId: String, msgId: String, lastMessage: LMMessageB
                 if (newBeans.isNotEmpty()) {
                     // A sequence gap means the local pages are incomplete. Everything collected is
                     // dropped so the server path runs instead.
-                    if (MessageManager.hasSeqGapAfter(newBeans, lastMessage?.seq_id ?: 0)) {
+                    if (MessageManager.hasSeqGap(newBeans, lastMessage?.seq_id ?: 0)) {
                         beans0.clear()
                         loadMore = false
                     } else {

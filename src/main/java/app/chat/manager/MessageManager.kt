@@ -455,10 +455,12 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
     fun createFlowable(bean: LMMessageBean, action: Int = 1): Flowable<LMMessageBean> {
         return Flowable.just<LMMessageBean>(bean)
             .map { b ->
-                b.fromDbMessage()
                 b.message_status = action
                 ChatApi.updateChatMessage(b)
-                b
+                // A converted copy, so the bean being sent keeps the file names set while uploading.
+                val updated = LMGsonUtil.GsonToBean(LMGsonUtil.GsonString(b), LMMessageBean::class.java)
+                updated.fromDbMessage()
+                updated
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(MessageStatusNotifier)
@@ -521,7 +523,7 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
         if (list.isNotEmpty()) {
             // A null return means the local page has a seq hole and cannot be shown as a
             // contiguous run; an empty list only means nothing is stored.
-            if (hasSeqGap(list, bean?.seq_id ?: 0)) return null
+            if (hasSeqGapAfter(list, bean?.seq_id ?: 0)) return null
             // The last raw entry is captured before deleted messages are filtered out, so it can
             // still serve as the cursor for the next page.
             val last = list.last()
@@ -551,8 +553,8 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
             pageSize
         ).toMutableList()
         if (list.isNotEmpty()) {
-            if (hasSeqGapAfter(list, bean?.seq_id ?: 0)) return null
-            // Same cursor and recursion rule as loadLocalMessages, but with the ascending gap
+            if (hasSeqGap(list, bean?.seq_id ?: 0)) return null
+            // Same cursor and recursion rule as loadLocalMessages, but with the descending gap
             // check and without fromDbMessage conversion.
             val last = list.last()
             removeDeleted(list)
@@ -830,7 +832,7 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
         return false
     }
 
-    // Same as hasSeqGap, but the first seq id is expected right after ignoreSeq
+    // Same as hasSeqGap for ascending pages: the first seq id is expected right after ignoreSeq
     fun hasSeqGapAfter(list: List<LMMessageBean>, ignoreSeq: Int): Boolean {
         var prevSeq = 0
         for (msg in list) {
@@ -840,7 +842,7 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
                 if (prevSeq - ignoreSeq != 1) return true
             } else {
                 if (prevSeq == msg.seq_id) continue
-                if (prevSeq - msg.seq_id != 1) return true
+                if (msg.seq_id - prevSeq != 1) return true
             }
             prevSeq = msg.seq_id
         }

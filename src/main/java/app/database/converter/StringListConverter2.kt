@@ -8,7 +8,7 @@ import com.eldatro.imsdk.util.LMGsonUtil
  */
 class StringListConverter2 {
     @TypeConverter
-    fun listToString(list: List<String>): String {
+    fun listToString(list: List<String>?): String {
         return LMGsonUtil.GsonString(list)
     }
 

@@ -9,7 +9,7 @@ import com.eldatro.imsdk.util.LMGsonUtil
  */
 class UserListConverter {
     @TypeConverter
-    fun userListToString(list: List<LMChatUserBean>): String {
+    fun userListToString(list: List<LMChatUserBean>?): String {
         return LMGsonUtil.GsonString(list)
     }
 
