@@ -44,7 +44,7 @@ class ChatListAdapter(
                  .addOnClickListener(R.id.iv_delete)
                  .addOnClickListener(R.id.slide_layout)
 
-             setRedCount(getView<RedTextViews>(R.id.tv_count), item.unread_count)
+             getView<RedTextViews>(R.id.tv_count).setRedCount(item.unread_count)
              val str = item.avatar
              if (str != null) {
                  loadGlideUrl(str,getView<ImageView>(R.id.iv_avatar),R.drawable.ic_default_avatar)
@@ -53,9 +53,9 @@ class ChatListAdapter(
              val view = getView<View>(R.id.iv_delete)
              getView<SlideLayout>(R.id.slide_layout).setOnStateChangeListener(object : SlideLayout.OnStateChangeListener{
                  // Returning the flag here decides whether the row may be swiped at all.
-                 override fun a(layout: SlideLayout?): Boolean = swipeEnabled
+                 override fun onInterceptTouchEvent(layout: SlideLayout?): Boolean = swipeEnabled
 
-                 override fun a(layout: SlideLayout, open: Boolean) {
+                 override fun onStateChanged(layout: SlideLayout, open: Boolean) {
                      // Opening one row closes the row opened before, so at most one row is open
                      // and tracked in the field.
                      if (open) {
@@ -69,7 +69,7 @@ class ChatListAdapter(
     }
 
     fun isSlideOpen(): Boolean {
-        return slideLayout?.b() ?: false
+        return slideLayout?.isOpen() ?: false
     }
 
     /**
@@ -78,8 +78,8 @@ class ChatListAdapter(
      */
     fun closeOpenSlide() {
         slideLayout?.let {
-            if (it.b()) {
-                slideLayout?.d()
+            if (it.isOpen()) {
+                slideLayout?.close()
                 slideLayout = null
                 WithData(Unit)
             } else {

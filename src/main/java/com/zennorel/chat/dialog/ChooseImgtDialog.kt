@@ -47,7 +47,7 @@ class ChooseImgtDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Taps closer than 1000 ms apart are throttled, so a double tap fires the callback once.
-        RxView.d(tvPhoto).m(1000, TimeUnit.MILLISECONDS).j { _ ->
+        RxView.clicks(tvPhoto).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { _ ->
             if (mListener != null) {
                 mListener.onPhotoClicked()
             }
@@ -55,13 +55,13 @@ class ChooseImgtDialog : DialogFragment() {
             // attached.
             this@ChooseImgtDialog.dismiss()
         }
-        RxView.d(tvShoot).m(1000, TimeUnit.MILLISECONDS).j { _ ->
+        RxView.clicks(tvShoot).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { _ ->
             if (mListener != null) {
                 mListener.onShootClicked()
             }
             this@ChooseImgtDialog.dismiss()
         }
-        RxView.d(tvCancel).m(1000, TimeUnit.MILLISECONDS).j { _ -> this@ChooseImgtDialog.dismiss() }
+        RxView.clicks(tvCancel).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { _ -> this@ChooseImgtDialog.dismiss() }
     }
 
     override fun onDestroyView() {

@@ -41,7 +41,7 @@ fun EditText.setEmojiText(context: Context, emoji: String) {
     this.setSelection(this.text.length)
 }
 
-fun LMMessageBean.checkEmoji(){
+fun LMMessageBean.applyEmojiToTip(){
     // Only type 1 messages get their tip text converted to emoji spans.
     if(isType(1)){
         content.tip_text = EmojiSpannableString(UIUtil.getContext(), content.tip_text)

@@ -192,7 +192,7 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
         val layoutParams = mFlyEmoji.layoutParams
         layoutParams.height = height
         mFlyEmoji.layoutParams = layoutParams
-        emojiFragment = LMEmojiFragment.setListener(this@LmChatFragment)
+        emojiFragment = LMEmojiFragment.newInstance(this@LmChatFragment)
         childFragmentManager.beginTransaction().replace(R.id.flt_emoji, emojiFragment!!)
             .commitAllowingStateLoss()
         mMsgRecyclerView.setAdapter(mAdapter)
@@ -230,10 +230,10 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
             sendTextMessage(mEtInput.text.toString())
             mEtInput.clearText()
         }
-        RxView.d(mIvPhoto).m(500, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(mIvPhoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             toggleTextInput()
         }
-        RxView.d(mIvEmoji).m(500, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(mIvEmoji).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             toggleEmojiPanel()
         }
         mRecordButton.setAudioFinishRecorderListener { time, filePath ->
@@ -241,10 +241,10 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
         }
         // 监听页面大小以及键盘的变化
         mMeasureLinearLayout.getKeyBoardObservable().register(this)
-        RxView.d(mIvPhoto).m(500, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(mIvPhoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             showChooseImgDialog()
         }
-        RxView.d(mIvCloseReply).m(500, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(mIvCloseReply).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             hideReply()
         }
         mRefreshLayout.setOnRefreshListener {
@@ -431,11 +431,11 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
             false
         }
 
-        RxView.d(mIvShowMore).m(500, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(mIvShowMore).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
         }
-        RxRecyclerView.b(mMsgRecyclerView).b(
+        RxRecyclerView.scrollEvents(mMsgRecyclerView).subscribe(
             Consumer<RecyclerViewScrollEvent> {
-                if (it.c() == 0 && it.c() == 0) {//不滚动
+                if (it.dx() == 0 && it.dy() == 0) {//不滚动
                     delayFunc {
                         if (isListAtBottom()) {//位于底部
                             updateUnreadCount(0)
@@ -630,7 +630,7 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
     override fun onUserInput(user: LMUserOnlineBean?) {
     }
 
-    private fun hideReply() {
+    fun hideReply() {
         replyMessage = null
         mLltReply.gone()
     }

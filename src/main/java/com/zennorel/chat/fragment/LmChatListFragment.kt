@@ -94,8 +94,8 @@ open class LmChatListFragment : BaseMvpFragment(), LmChatListContract.View, LMCh
                 R.id.slide_layout -> {
                     // A tap on an item with its slide menu open only closes the menu and does not
                     // open the chat.
-                    if (adapter.isSlideOpened) {
-                        adapter.closeSlide()
+                    if (adapter.isSlideOpen()) {
+                        adapter.closeOpenSlide()
                     } else {
                         val chat = adapter.getItem(position)
                         chat?.let { onChatItemClick(it) }
@@ -106,7 +106,7 @@ open class LmChatListFragment : BaseMvpFragment(), LmChatListContract.View, LMCh
                         title = getString(R.string.delete_user_hint)
                         negativeBtn(getStringRes(R.string.common_cancel, context)) {
                             dismiss()
-                            adapter.closeSlide()
+                            adapter.closeOpenSlide()
                         }
                         positiveBtn(getStringRes(R.string.common_confirm, context)) {
                             // Looks the item up again at confirm time, because the list may have
@@ -116,11 +116,11 @@ open class LmChatListFragment : BaseMvpFragment(), LmChatListContract.View, LMCh
                                 LMClient.chatDelete(it.chat_id, object : LMBeanCallback<LMChatExecuteBean>() {
                                     // The slide menu closes whether the delete succeeds or fails.
                                     override fun gotResultSuccess(bean: LMChatExecuteBean?) {
-                                        adapter.closeSlide()
+                                        adapter.closeOpenSlide()
                                     }
 
                                     override fun gotResultFail(code: Int, msg: String?) {
-                                        adapter.closeSlide()
+                                        adapter.closeOpenSlide()
                                     }
                                 })
                             }
@@ -165,7 +165,7 @@ open class LmChatListFragment : BaseMvpFragment(), LmChatListContract.View, LMCh
             bean.format_content = EmojiSpannableString(UIUtil.getContext(), bean.last_msg?.content_text ?: "")
         }
         // Reached even when the bean is null; the adapter has to handle that case.
-        adapter.updateChat(bean)
+        adapter.updateItem(bean)
     }
 
     override fun showChatListError() {

@@ -62,8 +62,8 @@ class MessageOperateDialog(
         // default visibility.
         if (message.checkMsgId()){
             replyView.visible()
-            RxView.clicks(replyView).m(500L, TimeUnit.MILLISECONDS)
-                .j(Consumer {
+            RxView.clicks(replyView).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer {
                     // Invoke the callback before dismissing so the handler still sees the dialog's
                     // message.
                     block.invoke(message, TYPE_REPLY)
@@ -76,8 +76,8 @@ class MessageOperateDialog(
         if (message.isType(1)){
             copyView.visible()
             val copyView =  view.findViewById<View>(R.id.tv_copy)
-            RxView.clicks(copyView).m(500L, TimeUnit.MILLISECONDS)
-                .j(Consumer {
+            RxView.clicks(copyView).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer {
                     // The dialog closes first, then tip_text is converted with toString() and
                     // placed on the clipboard.
                     dismiss()

@@ -84,9 +84,9 @@ public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> implements 
     private List<LMMessageBean> mItems;
     private SelectionListener mSelectionListener;
 
-    private int MAX_PHOTO_WIDTH = UIUtil.a(225f);
-    private int MAX_PHOTO_HEIGHT = UIUtil.a(300f);
-    private int MIN_PHOTO_WIDTH = UIUtil.a(125f);
+    private int MAX_PHOTO_WIDTH = UIUtil.dp2px(225f);
+    private int MAX_PHOTO_HEIGHT = UIUtil.dp2px(300f);
+    private int MIN_PHOTO_WIDTH = UIUtil.dp2px(125f);
 
     public MsgListAdapter(ImageLoader imageLoader) {
         this(new HoldersConfig(), imageLoader);
@@ -1181,8 +1181,8 @@ public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> implements 
         private Class<? extends BaseMessageViewHolder> mReceiveLocationHolder = LocationViewHolder.class;
         private Class<? extends BaseMessageViewHolder> mSendVideoHolder = VideoViewHolder.class;
         private Class<? extends BaseMessageViewHolder> mReceiveVideoHolder = VideoViewHolder.class;
-        private Class<? extends BaseMessageViewHolder> mSendFileHolder = FileSendViewHolder.class;
-        private Class<? extends BaseMessageViewHolder> mReceiveFileHolder = FileReceiveViewHolder.class;
+        private Class<? extends BaseMessageViewHolder> mSendFileHolder = FileViewHolder.class;
+        private Class<? extends BaseMessageViewHolder> mReceiveFileHolder = FileViewHolder.class;
         private Class<TipHolder> mTipMsgHolder = TipHolder.class;
         private Class<? extends BaseMessageViewHolder> mUnknownMsgHolder = UnknownViewHolder.class;
         private Class<? extends BaseMessageViewHolder> mForwardsMsgHolder = ForwardsViewHolder.class;

@@ -45,11 +45,11 @@ public class VideoViewHolder extends BaseMessageViewHolder implements View.OnCli
             mLayoutSending.setOnClickListener(this);
         }
         tv_forward_name = (TextView) mLltForward.findViewById(R.id.tv_forward_name);
-        // Size limits are converted through UIUtil.a into these per-holder fields, which hide any
+        // Size limits are converted through UIUtil.dp2px into these per-holder fields, which hide any
         // inherited ones.
-        MAX_PHOTO_WIDTH = UIUtil.a(225.0F);
-        MAX_PHOTO_HEIGHT = UIUtil.a(300.0F);
-        MIN_PHOTO_WIDTH = UIUtil.a(125.0F);
+        MAX_PHOTO_WIDTH = UIUtil.dp2px(225.0F);
+        MAX_PHOTO_HEIGHT = UIUtil.dp2px(300.0F);
+        MIN_PHOTO_WIDTH = UIUtil.dp2px(125.0F);
         setItemLayout(itemView.findViewById(R.id.flt_msgitem_photo));
     }
 

@@ -82,7 +82,7 @@ public class AudioRecordButton extends Button implements
 
 
     private void onLongClick() {
-        if (AndPermission.b(mContext, "android.permission.RECORD_AUDIO")) {
+        if (AndPermission.hasPermissions(mContext, "android.permission.RECORD_AUDIO")) {
             // On the first use the recorder is created and recording starts one second after the
             // dialog opens. Later uses start at once.
             if (mAudioManager == null) {
@@ -95,12 +95,12 @@ public class AudioRecordButton extends Button implements
             }
 
         } else {
-            AndPermission.a(mContext)
-                    .a()
-                    .a("android.permission.RECORD_AUDIO")
-                    .a(permissions -> ToastUtils.showShort(R.string.audio_record_permission_success))
-                    .b(permissions -> ToastUtils.showShort(R.string.audio_record_permission_fail))
-                    .R_();
+            AndPermission.with(mContext)
+                    .runtime()
+                    .permission("android.permission.RECORD_AUDIO")
+                    .onGranted(permissions -> ToastUtils.showShort(R.string.audio_record_permission_success))
+                    .onDenied(permissions -> ToastUtils.showShort(R.string.audio_record_permission_fail))
+                    .start();
         }
     }
 
@@ -257,10 +257,10 @@ public class AudioRecordButton extends Button implements
                 // Treat a press held 100 ms without moving more than 10 px as a long click
                 subscription =
                         Observable
-                                .b(100, TimeUnit.MILLISECONDS)
-                                .c(Schedulers.b())
-                                .a(AndroidSchedulers.a())
-                                .j((Consumer<Long>) aLong -> {
+                                .timer(100, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((Consumer<Long>) aLong -> {
                                     // Compares the current position to the press point. Moving
                                     // more than 10 px on either axis within 100 ms skips
                                     // recording.
