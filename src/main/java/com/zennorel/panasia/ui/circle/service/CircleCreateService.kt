@@ -10,7 +10,6 @@ import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ext.upload
-import com.zennorel.panasia.ext.uploadList
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.event.CircleCreateEvent
 import com.zennorel.panasia.ui.circle.event.CircleCreateServiceEvent
@@ -199,7 +198,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
                 if (path.isEmpty()) {
                     Observable.just("")
                 } else {
-                    path.uploadList()
+                    path.upload()
                 }
             }
             .flatMap { images ->
@@ -447,11 +446,11 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
     ): Observable<Unit> {
         // With no logged-in member, the returned Observable completes without emitting. No
         // downstream flatMap runs and nothing is sent to the server.
-        if (PanasiaApplication.getInstance().currentMember == null) {
+        if (PanasiaApplication.instance.currentMember == null) {
             //如果没有登录
             return Observable.empty()//不作任何操作
         }
-        val loginInfo = PanasiaApplication.getInstance().currentMember
+        val loginInfo = PanasiaApplication.instance.currentMember
         loginInfo?.let {
             val image = imageModel().toMutableList()
             val memberModel = MemberInfoModel(

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import com.zennorel.panasia.ui.circle.model.DynamicFooterModel
 import com.zennorel.panasia.ui.circle.utils.PhoneUtils
@@ -89,7 +89,7 @@ class DynamicFooterView @JvmOverloads constructor(context: Context, attrs: Attri
                 return
             }
 
-            if (!PanasiaApplication.getInstance()
+            if (!PanasiaApplication.instance
                             .requireLogin(true)
             ) return
             // A like cannot be undone from this view. Once isAdmire is set, taps do nothing and

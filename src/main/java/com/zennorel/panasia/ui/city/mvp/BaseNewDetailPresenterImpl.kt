@@ -10,7 +10,7 @@ import com.zennorel.panasia.api.manager.apiError
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.db.DatabaseHelper
-import com.zennorel.panasia.ext.stringRes
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.upload
 import com.zennorel.panasia.ui.circle.model.ArticleModel
 import com.zennorel.panasia.ui.city.cache.DiskCache
@@ -72,7 +72,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
 
 
     override fun deleteComment(commentId: Int, position: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .deleteComment(commentId.toString())
             .simpleBridgeSubscribe {
                 mView?.onCommentDelete(position)
@@ -80,7 +80,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun cancelCollect(id: String, type: CollectType) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .cancelCollect(id, type.type)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({},
@@ -93,7 +93,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun collectNews(id: String, type: CollectType) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .addCollect(id, type.type)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe(
@@ -106,7 +106,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun deleteCollectNews(ids: List<String>) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .delCollect(ids.joinToString())
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({},
@@ -126,26 +126,26 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
         // the comment is posted. If the uri cannot be resolved to a path, the observable is empty,
         // so neither callback below runs and the loading hint stays up.
         val observable = uri?.let {
-            mView?.loading(stringRes(R.string.hint_photo_upload))
+            mView?.loading(R.string.hint_photo_upload.getString4())
             val path = it.resolveRealPath(UIUtil.getContext())
             path?.let {
                 it.upload()
                     .observeOn(Schedulers.io())
                     .flatMap { result ->
                         params["image"] = result.data.filename
-                        ApiManager.getPanasiaService().addComment(params)
+                        ApiManager.panasiaService.addComment(params)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {
                                 // Switches the loading text once the upload has finished and the
                                 // comment request has returned.
-                                mView?.loading(stringRes(R.string.hint_comment_upload))
+                                mView?.loading(R.string.hint_comment_upload.getString4())
                                 it
                             }
                     }
             } ?: Observable.empty()
         } ?: run {
-            mView?.loading(stringRes(R.string.hint_comment_upload))
-            ApiManager.getPanasiaService()
+            mView?.loading(R.string.hint_comment_upload.getString4())
+            ApiManager.panasiaService
                 .addComment(params)
         }
 
@@ -156,7 +156,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                 // formatted comment.
                 it.data.formatComment()
                 mView?.addCommentSuccess(it.data)
-                mView?.showMessage(stringRes(R.string.hint_comment_upload_success))
+                mView?.showMessage(R.string.hint_comment_upload_success.getString4())
                 mView?.unloading()
             }, {
                 mView?.unloading()
@@ -165,7 +165,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun getCommentReplyList(bean: NewsCommentListBean, loadType: Int, position: Int) {
-        ApiManager.getPanasiaService().replyCommentList(bean.id.toString(), loadType)
+        ApiManager.panasiaService.replyCommentList(bean.id.toString(), loadType)
             .doOnNext {
                 // For loadType 1 the server returns the full reply list; the first reply_loaded
                 // items are already shown, so only the tail is kept. Example: reply_loaded 3 and 8
@@ -205,7 +205,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun getCommentReplyList(commentId: String, page: Int, loadType: Int) {
-        ApiManager.getPanasiaService().replyCommentList(commentId, page)
+        ApiManager.panasiaService.replyCommentList(commentId, page)
             .doOnNext {
                 it.data.list.forEach {
                     formatContent(it)
@@ -217,7 +217,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun admireComment(commentId: Int, rvPostion: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .admireComment(commentId)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({},
@@ -230,7 +230,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
     }
 
     override fun cancelAdmireComment(commentId: Int, rvPostion: Int) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .cancelAdmireComment(commentId)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({},

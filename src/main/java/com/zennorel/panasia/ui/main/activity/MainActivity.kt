@@ -42,9 +42,9 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.HostStrategy
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.jumpToH5
+import com.zennorel.panasia.ext.H5Jump
 import com.zennorel.panasia.ext.jumpToMessage
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.postStickyEvent
@@ -309,12 +309,12 @@ class MainActivity :
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		//初始化 IM sdk
-		LMClient.init(PanasiaApplication.instance, HostStrategy.value())
+		LMClient.init(PanasiaApplication.instance, HostStrategy.getConfigHost())
 
-		FileUtil.saveLogFile("PushLog3", "MainActivity onCreate")
+		FileUtil.writeLog("PushLog3", "MainActivity onCreate")
 		OpenInstall.getWakeUp(intent, wakeUpAdapter)//配置唤起监听
 
-		if (PanasiaApplication.instance.isLogin()) {
+		if (PanasiaApplication.instance.isLoggedIn()) {
 			singInPresenter.signInStatusRun()
 		}
 		taskPresenter.attachView(this)
@@ -328,7 +328,7 @@ class MainActivity :
 		CircleQueue.instance.reset()
 		if (intent.hasExtra("push_extra")) {
 			messageBean = intent.getParcelableExtra("push_extra")
-			FileUtil.saveLogFile("PushLog4", "${messageBean.toString()}")
+			FileUtil.writeLog("PushLog4", "${messageBean.toString()}")
 		}
 		// Screen densities are published globally before any fragment is created by the adapter
 		// below.
@@ -428,9 +428,9 @@ class MainActivity :
 				if (token != null) {
 					if (!token.isNullOrBlank()) {
 						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener token:${task.result?.token}")
-						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${getNewsHelper().getUserInfo()}")
+						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${newsHelper.getUserInfo()}")
 						pushToken = task.result!!.token
-						if (getNewsHelper().getUserInfo() != null) {
+						if (newsHelper.getUserInfo() != null) {
 							tokenUpdated = true
 							mPresenter.uploadDeviceToken(task.result!!.token)
 						}
@@ -505,7 +505,7 @@ class MainActivity :
 			val pushToken = intent.getStringExtra("extra_new_token")
 			if (!TextUtils.isEmpty(pushToken)) {
 				this@MainActivity.pushToken = pushToken
-				if (getNewsHelper().getUserInfo() != null) {
+				if (newsHelper.getUserInfo() != null) {
 					tokenUpdated = true
 					mPresenter.uploadDeviceToken(pushToken)
 				}
@@ -529,7 +529,7 @@ class MainActivity :
 		if (model.focus_is_unread > 0) {
 			// The focus flag is set only for logged-in users. A guest never gets the focus sticky
 			// event.
-			isHasCircleFocusMessage = PanasiaApplication.instance.isLogin() && model.focus_is_unread > 0
+			isHasCircleFocusMessage = PanasiaApplication.instance.isLoggedIn() && model.focus_is_unread > 0
 			if (isHasCircleFocusMessage) {
 				postStickyEvent(CircleFocusTabHasUnReadEvent())
 			}
@@ -625,7 +625,7 @@ class MainActivity :
 		clearRecord()
 		// The timer is touched only when the whole app has left the foreground, not on a switch
 		// between activities.
-		if (!PanasiaApplication.instance.isAppForeground()) {
+		if (!PanasiaApplication.instance.isAppForeground) {
 			countDown.b()
 		}
 	}
@@ -638,7 +638,7 @@ class MainActivity :
 
 	override fun onPause() {
 		super.onPause()
-		if (!PanasiaApplication.instance.isAppForeground()) {
+		if (!PanasiaApplication.instance.isAppForeground) {
 			LocationChangeEvent.cancelLocation()
 		}
 	}
@@ -648,7 +648,7 @@ class MainActivity :
 		CircleQueue.instance.shutDownNow()
 		taskPresenter.detachView()
 		singInPresenter.detachView()
-		if (PanasiaApplication.instance.isLogin()) {
+		if (PanasiaApplication.instance.isLoggedIn()) {
 			countDown.d()
 		}
 		globalPresenter.detachView()
@@ -735,7 +735,7 @@ class MainActivity :
 	 * access are not seen.
 	 */
 	val channel: ChannelListBean? by lazy {
-		getNewsHelper().getConfig()?.home_nav?.firstOrNull()?.channel_list?.firstOrNull()
+		newsHelper.getConfig()?.home_nav?.firstOrNull()?.channel_list?.firstOrNull()
 	}
 	private lateinit var pagerAdapter: MainViewPagerAdapter
 
@@ -848,7 +848,7 @@ class MainActivity :
 					SPUtils.getInstance().put("sp_from_id", fromId)
 					mPresenter.nativeStatisticalDevice()
 				} else {
-					this@MainActivity.jumpToH5(type, newsId, newsType)
+					this@MainActivity.H5Jump(type, newsId, newsType)
 				}
 			}
 		}
@@ -862,7 +862,7 @@ class MainActivity :
 		if (tokenUpdated) {
 			return
 		}
-		if (getNewsHelper().getUserInfo() != null && pushToken.isNotEmpty()) {
+		if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
 			LogUtils.d("MyFirebaseMsgService", "checkTokenUpdate")
 			tokenUpdated = true
 			mPresenter.uploadDeviceToken(pushToken)
@@ -981,8 +981,8 @@ class MainActivity :
 		// requireLogin is called with login set to false. The callback re-uploads the known token
 		// and, on auto-login with a network, sends a day-activity statistic with start and end
 		// both set to now in seconds.
-		PanasiaApplication.instance.requireLogin(login = false, result = {
-			if (getNewsHelper().getUserInfo() != null && pushToken.isNotEmpty()) {
+		PanasiaApplication.instance.requireLogin(needLogin = false, block = {
+			if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
 				tokenUpdated = true
 				LogUtils.d("MyFirebaseMsgService", "onLoginStateChange token:$pushToken")
 				mPresenter.uploadDeviceToken(pushToken)

@@ -7,7 +7,7 @@ import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.panasiaCoroutinesService
-import com.zennorel.panasia.ext.runOnMainDispatcher
+import com.zennorel.panasia.ext.cMain
 import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
 import com.zennorel.panasia.ui.news.manage.ChannelManager
 import com.zennorel.panasia.ui.news_v2.contract.NewsContract
@@ -24,7 +24,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
      * 修改指定位置的频道数据
      */
     override fun changeSelectChannel(position: Int, sort_channels: String) {
-        ApiManager.getPanasiaService()
+        ApiManager.panasiaService
             .changeSelectChannel(position, sort_channels)
             .simpleBridgeSubscribe { }
     }
@@ -104,7 +104,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
                     mView?.fetchNewsChannelsFinish(fetchNextChannelsAndCache)
                 }
             } else {
-                runOnMainDispatcher {
+                cMain {
                     mView?.loading2()
                 }
                 val countryBean = panasiaCoroutinesService.getCountry(
@@ -145,7 +145,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
             }
         } else {
             LogUtils.d("red_wall_weather","getCountry-->lng:$lng----lat:$lat")
-            ApiManager.getPanasiaService().getCountry(lng,lat)
+            ApiManager.panasiaService.getCountry(lng,lat)
                 .map {
                     for (channel in ChannelManager.instance.placeChannels) {
                         val abbr = channel.en_short_name.toLowerCase()
