@@ -82,9 +82,9 @@ class ChatActivity : BaseMvpActivity(), PrivateChatContract.View {
         val fragmentManager = supportFragmentManager
         val fragTransaction = fragmentManager.beginTransaction()
         if (!TextUtils.isEmpty(uid)) {
-            fragTransaction.replace(R.id.fragment_container, PrivateChatFragment.newInstanceByUid(uid))
+            fragTransaction.replace(R.id.fragment_container, PrivateChatFragment.newInstanceWithUid(uid))
         } else {
-            fragTransaction.replace(R.id.fragment_container, PrivateChatFragment.newInstanceByChatId(chatId))
+            fragTransaction.replace(R.id.fragment_container, PrivateChatFragment.newInstanceWithChatId(chatId))
         }
         // commitAllowingStateLoss lets the fragment be replaced from onNewIntent even after state
         // was saved, at the cost of losing this change if the activity is restored.
@@ -92,9 +92,9 @@ class ChatActivity : BaseMvpActivity(), PrivateChatContract.View {
 
         // The close button is throttled to one click per 500 ms; the click only hides the banner
         // when a current member exists, because the stored flag needs that member's id.
-        RxView.d(getIvCloseNoDisturbingView())
-                .m(500, TimeUnit.MILLISECONDS)
-                .j { _ ->
+        RxView.clicks(getIvCloseNoDisturbingView())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe { _ ->
                     PanasiaApplication.getInstance().getCurrentMember()?.let {
                         if (uid.isNotEmpty()) {
                             // The dismissal flag is stored under the friend's uid joined with the

@@ -96,22 +96,22 @@ class ChatBlackListActivity : BaseMvpActivity(), ChatBlackListContract.View {
     }
 
     private fun loadData() {
-        mRefreshLayout.m()
+        mRefreshLayout.autoRefresh()
     }
 
     override fun showBlackList(list: List<LMBlackUserBean>?) {
-        mRefreshLayout.c(0)
+        mRefreshLayout.finishRefresh(0)
         mAdapter.setNewData(list)
     }
 
     override fun onLoadFailed() {
-        mRefreshLayout.c(0)
+        mRefreshLayout.finishRefresh(0)
     }
 
     override fun onBlackRemoved() {
         // Instead of dropping the row locally, the same call as loadData is repeated so the list
         // matches the server's state.
-        mRefreshLayout.m()
+        mRefreshLayout.autoRefresh()
     }
 
     override fun showHeadImgs(list: List<HeadImgBean>?) {

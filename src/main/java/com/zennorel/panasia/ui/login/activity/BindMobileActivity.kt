@@ -181,11 +181,11 @@ class BindMobileActivity: PanasiaBaseMvpActivity<PhoneRegisterContract.BindView,
      */
     private fun countDown() {
         disposable =
-                Observable.a(1, TimeUnit.SECONDS)
-                        .f(61) // 设置总秒数
-                        .v { aLong -> 60 - aLong } // 设置循环变化
-                        .a(AndroidSchedulers.mainThread())  // 设置线程
-                        .j(Consumer {
+                Observable.interval(1, TimeUnit.SECONDS)
+                        .take(61) // 设置总秒数
+                        .map { aLong -> 60 - aLong } // 设置循环变化
+                        .observeOn(AndroidSchedulers.mainThread())  // 设置线程
+                        .subscribe(Consumer {
                             if (it > 0) {
                                 findViewById<TextView>(R.id.tv_get_code).run {
                                     isEnabled = false
@@ -228,7 +228,7 @@ class BindMobileActivity: PanasiaBaseMvpActivity<PhoneRegisterContract.BindView,
                 Toast.makeText(this@BindMobileActivity, "绑定手机号成功", Toast.LENGTH_SHORT)
                     .show()
                 SettingActivity().unbindThird(bindType)
-                EventBus.getDefault().d(ThirdUnbindChangeEvent(bindType))
+                EventBus.getDefault().post(ThirdUnbindChangeEvent(bindType))
             }
         }
         val phone = findViewById<XEditText>(R.id.et_phone).text.toString()

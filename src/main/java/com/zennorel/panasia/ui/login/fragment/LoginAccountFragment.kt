@@ -154,7 +154,7 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
         })
 
         // With a phone number: switch to verification-code input; otherwise open password recovery
-        subscribeWithDispose(RxView.clicks(tv_tip2).m(500, TimeUnit.MILLISECONDS).c(AndroidSchedulers.mainThread()),{
+        subscribeWithDispose(RxView.clicks(tv_tip2).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()),{
             if(areaCode.isNotBlank()) {
                 // false marks code mode. This flag is passed to loginWithCode so the presenter
                 // knows whether et_content holds a password or a code.
@@ -182,7 +182,7 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
         },{})
 
         // Either opens password recovery or switches back to password input
-        subscribeWithDispose(RxView.clicks(tv_tip1).m(500, TimeUnit.MILLISECONDS).c(AndroidSchedulers.mainThread()),{
+        subscribeWithDispose(RxView.clicks(tv_tip1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()),{
             // The mode is read back from the label itself. tv_tip1 shows the forgot-password text
             // only in password mode, because the code-mode branch at 145 replaces it, so any
             // change to those strings must keep them distinct.
@@ -268,11 +268,11 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
     private fun countDown() {
         // Each emitted index is mapped to 60 minus the index. Across 61 emissions the shown values
         // run 60, 59 … 1 and end at 0, which re-enables the button.
-        disposable = Observable.a(1, TimeUnit.SECONDS)
-            .f(61)
-            .v { aLong -> 60 - aLong }
-            .a(AndroidSchedulers.mainThread())
-            .j { aLong ->
+        disposable = Observable.interval(1, TimeUnit.SECONDS)
+            .take(61)
+            .map { aLong -> 60 - aLong }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { aLong ->
                 if (aLong > 0) {
                     tv_get_code.isEnabled = false
                     tv_get_code.alpha = 0.5f

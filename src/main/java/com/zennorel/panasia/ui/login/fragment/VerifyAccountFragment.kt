@@ -90,9 +90,9 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
         }
         // Taps on the error-tip span feed this subject. When the area code is visible, the typed
         // text and the code without its leading "+" are passed on to phone registration.
-        signal.m(500, TimeUnit.MILLISECONDS)
-                .c(AndroidSchedulers.mainThread())
-                .j(Consumer {
+        signal.throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     val mobileCode = tv_mobile_code
                     if (mobileCode.visibility == View.VISIBLE) {
                         PhoneRegisterActivity.startPhoneRegister(requireActivity(), et_content.text?.let { if (it.isNotEmpty()) et_content.text.toString() else "" }

@@ -192,8 +192,8 @@ class MainActivity :
 		}
 	}
 
-	val taskPresenter by lazy { TaskStatusPresenter() }
-	private val singInPresenter by lazy { SingInStatusImpl() }
+	val taskPresenter by lazy(MainActivityTaskPresenter2())
+	private val singInPresenter by lazy(MainActivitySingInPresenter2())
 	//展示数
 	private var countNumber: TextView? = null
 	private var secondS: TextView? = null
@@ -269,8 +269,8 @@ class MainActivity :
 	}
 
 	private val NEW_TAG = "new_guide_tag"
-	private val globalPresenter by lazy { GlobalStatisticalImpl() }
-	private val userPresenter by lazy { UserInfoImpl() }
+	private val globalPresenter by lazy(MainActivityGlobalPresenter2())
+	private val userPresenter by lazy(MainActivityUserPresenter2())
 	private var isHasCircleMessage = false
 	private var isHasCircleFocusMessage = false
 	private var endTIme: Long = 0
@@ -450,9 +450,8 @@ class MainActivity :
 	private fun registerDoubleClick() {
 		// Tab reselections flow through signal, and the result is delivered on the main thread to
 		// postTabRefresh. The 500 ms value sets the window used for grouping taps.
-		signal.k(signal.d(500, TimeUnit.MILLISECONDS)).a(AndroidSchedulers.mainThread()).j {
-			postTabRefresh(it)
-		}
+		signal.buffer(signal.debounce(500, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread())
+			.subscribe(MainActivityRegisterDoubleClickSubscribe1())
 	}
 
 	private fun checkIsFirstInstall() {
@@ -492,9 +491,7 @@ class MainActivity :
 						startActivity(intent)
 					}
 				}
-				negativeButton(R.string.chat_reject) {
-					dismiss()
-				}
+				negativeButton(R.string.chat_reject, MainActivityCheckNotifyStatus12())
 				show()
 			}
 		}
@@ -548,45 +545,35 @@ class MainActivity :
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_news_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView1RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_city_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView2RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_send_news_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView3RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_switch_channel_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView4RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_no_like_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView5RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
@@ -604,9 +591,8 @@ class MainActivity :
 					SPUtils.getInstance().put(NEW_TAG, false)
 				}
 			})
-			.setOnPageChangedListener {
-			}
-			.b()
+			.setOnPageChangedListener(MainActivityShowGuideView7())
+			.show()
 	}
 
 
@@ -619,9 +605,9 @@ class MainActivity :
 		LogUtils.d("redwall_main_onDestroy", "---->>>>>onDestroy<<<<----")
 		endTIme = System.currentTimeMillis()
 		val useTime = endTIme - startTIme
-		sendAnalyticsEvent("A0302_Max_Visit_Depth") { putMaxVisitDepth(it) }
-		sendAnalyticsEvent("A0303_Accumulation_Visit_Depth") { putAccumulationVisitDepth(it) }
-		sendAnalyticsEvent("A0304_Use_Time") { putUseTime(it, useTime) }
+		sendAnalyticsEvent("A0302_Max_Visit_Depth", MainActivityOnStop1())
+		sendAnalyticsEvent("A0303_Accumulation_Visit_Depth", MainActivityOnStop2())
+		sendAnalyticsEvent("A0304_Use_Time", MainActivityOnStop3(useTime))
 		clearRecord()
 		// The timer is touched only when the whole app has left the foreground, not on a switch
 		// between activities.
@@ -703,7 +689,7 @@ class MainActivity :
 				}
 			}
 			main_viewpager.setMarginTop(60)
-			sendAnalyticsEvent("B0101_City_Service_Display") { putEnterTime(it) }
+			sendAnalyticsEvent("B0101_City_Service_Display", MainActivityOnTabSelected1())
 			RefreshCityEvent.cityRefresh()
 		} else {
 			if (channel?.before_click_icon.isNullOrBlank()) {
@@ -724,7 +710,7 @@ class MainActivity :
 		}
 		// Leaving the news tab calls the player static before the page switches.
 		if (tab.position != 2) {
-			JZVideoPlayer.a()
+			JZVideoPlayer.releaseAllVideos()
 		}
 		LogUtils.d("red_wall_onTabSelected", "onTabSelected===>>${tab.position}")
 		main_viewpager.setCurrentItem(tab.position, false)
@@ -750,7 +736,7 @@ class MainActivity :
 		if (scale) {
 			Glide.with(this).asDrawable()
 				.load(if (channel?.after_click_icon.isNullOrBlank()) R.drawable.ic_main_default_unselect else channel?.after_click_icon)
-				.o(R.drawable.ic_main_default)
+				.placeholder(R.drawable.ic_main_default)
 				.into(object : SimpleTarget<Drawable>() {
 					override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
 						resource.setBounds(0, 0, 40.dp, 40.dp)
@@ -1110,7 +1096,7 @@ class MainActivity :
 				.setTitle(getString4(R.string.app_name) + "需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
 				.setPositiveButton(
 					"是的"
-				) { _, _ -> floatPermissionClick() }
+				) MainActivityCheckFloatPermissionBuilder1()
 				.setNegativeButton("取消", null).show()
 		} else {
 			FloatWindow.get("sing_in").apply {

@@ -4,13 +4,13 @@ import android.view.View
 import com.app.hubert.guide.core.Controller
 
 /**
- * Guide overlay button handler that calls d on the controller.
+ * Skip button of a guide page: removes the guide.
  */
 class MainActivityShowGuideView5RunLambda1(
     private val view: View,
     private val controller: Controller
 ) : View.OnClickListener {
     override fun onClick(p0: View) {
-        controller.d()
+        controller.remove()
     }
 }

@@ -188,7 +188,7 @@ class MapsActivity : PanasiaBaseMvpActivity<MapContract.View, MapContract.Presen
                     ), 500, null
                 )
             } catch (ex: Exception) {
-                mMap.b(
+                mMap.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
                         builder.build(), 450, 450, 120
                     )

@@ -116,12 +116,12 @@ class SearchLocationActivity : PanasiaBaseMvpActivity<SearchLocationContract.Vie
 
         // Search again whenever the typed keyword changes
         observable = RxTextView.textChanges(et_search)
-                .d(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .C { text ->
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .switchMap { text ->
                     Observable.just(text.toString())
                 }
-                .j { keyword ->
+                .subscribe { keyword ->
                     if (keyword.toString().trim().isNotEmpty()) {
                         mPresenter.searchLocation(keyword.toString().trim(), latLng?.latitude
                                 ?: 0.0, latLng?.longitude

@@ -123,7 +123,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
         // A normal launch loads the ad list first. An ad launch only starts the timer, because
         // login happens in initData, which the ad path never reaches.
         if (!isAd) {
-            mPresenter.getAdvertisement2()
+            mPresenter.getAdvertisement(PhoneUtils.getScreenWidth(this), PhoneUtils.getScreenHeight(this))
         } else {
             initAd()
         }
@@ -165,7 +165,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
     private fun initAd() {
         val widthPixels = PhoneUtils.getScreenWidth(this)
         val heightPixels = PhoneUtils.getScreenHeight(this)
-        mPresenter.checkTimeRange(widthPixels, heightPixels)
+        mPresenter.getAdvertisement(widthPixels, heightPixels)
         mPresenter.internalTime(startTime)
     }
 
@@ -173,7 +173,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
     private fun initData(latitude: String = "", longitude: String = "") {
         val widthPixels = PhoneUtils.getScreenWidth(this)
         val heightPixels = PhoneUtils.getScreenHeight(this)
-        mPresenter.checkTimeRange(widthPixels, heightPixels)
+        mPresenter.getAdvertisement(widthPixels, heightPixels)
         mPresenter.internalTime(startTime)
         // Login runs only for a normal launch, and only after any version dialog is resolved.
         if (!isAd) {
@@ -331,9 +331,9 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
             "android.permission.READ_PHONE_STATE",
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.ACCESS_FINE_LOCATION")
-        val instance = AndPermission.a(this)
-        instance.a()
-            .a(PERMISSIONS.toList().toTypedArray()).a(
+        val instance = AndPermission.with(this)
+        instance.runtime()
+            .permission(*PERMISSIONS.toList().toTypedArray()).onGranted(
                 Action<List<String>> {
                     // Both the granted and denied results report to the presenter so the flow goes
                     // on. Only the granted path reads the location, so lngLat stays null when
@@ -342,12 +342,12 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
                     lngLat = newsHelper.getLngLat()
                     mPresenter.onPermissionResult()
                     LogUtils.d("red_wall_" + "initCurrentProcess", "========>>>>>>>id:" + ChannelUtil.getChannelId(this))
-                }).b(
+                }).onDenied(
             Action<List<String>> {
                 notCheckPermission = false
                 mPresenter.onPermissionResult()
                 LogUtils.d("red_wall_" + "initCurrentProcess", "========>>>>>>>id:" + ChannelUtil.getChannelId(this))
-            }).R_()
+            }).start()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -97,7 +97,7 @@ open class WebActivity : PanasiaBaseUnMvpActivity(),
     }
 
     override fun onBackPressed() {
-        if (mWebView.d()) {
+        if (mWebView.onBackPressed()) {
             super.onBackPressed()
         }
     }
@@ -110,7 +110,7 @@ open class WebActivity : PanasiaBaseUnMvpActivity(),
     }
 
     override fun onDestroy() {
-        mWebView.b()
+        mWebView.onDestroy()
         super.onDestroy()
     }
 

@@ -185,6 +185,24 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
             )
     }
 
+    /**
+     * The start-up requests of a normal launch: country and channels for the location, the HTML
+     * config and the IM registration.
+     */
+    override fun login(lat: String, lng: String) {
+        checkNewsChannels(lng, lat)
+        checkConfig()
+        getRegisterId()
+        mView?.onLoginSuccess()
+    }
+
+    /**
+     * Granted or not, start-up goes on with the version check.
+     */
+    override fun onPermissionResult() {
+        checkVersion()
+    }
+
     override fun stopTimer() {
         // Clearing the field lets stopTimer be called again, and lets internalTime start a fresh
         // timer.

@@ -63,8 +63,8 @@ class MessageFloatingWindow(
             // Added straight to the decor view so it sits above the activity content.
             decorView.addView(this)
 
-            RxView.d(llLayout).m(500, TimeUnit.MILLISECONDS)
-                    .j {
+            RxView.clicks(llLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         // An empty display name is used when from_user is null. block runs before
                         // the banner detaches.
                         ChatActivity.startWithUid(context, mMessage.from_user?.displayName ?: "", mMessage.from_uid)
@@ -73,13 +73,13 @@ class MessageFloatingWindow(
                     }
 
 
-            RxView.d(this).m(500, TimeUnit.MILLISECONDS)
-                    .j {
+            RxView.clicks(this).throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         decorView.removeView(this)
                     }
 
-            RxView.d(mclose).m(500, TimeUnit.MILLISECONDS)
-                    .j {
+            RxView.clicks(mclose).throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         decorView.removeView(this)
                     }
 

@@ -43,14 +43,14 @@ class MessageListFragment :
     override fun getMessageListFinish(messages: MutableList<UserMessage>, isLoadMore: Boolean) {
         // Both refresh and load-more indicators are finished first, since either gesture can lead
         // here.
-        refresh.j()
-        refresh.i()
+        refresh.finishLoadMore()
+        refresh.finishRefresh()
 
         if (isLoadMore) {
             // A page shorter than Config.maxLength is taken as the last page, so load-more is
             // switched off.
             if (messages.size < Config.maxLength) {
-                refresh.b(false)
+                refresh.setEnableLoadMore(false)
             }
             if (messages.isNotEmpty()) {
                 (recycler.adapter as BaseQuickAdapter<UserMessage, BaseViewHolder>).addData(messages)
@@ -65,7 +65,7 @@ class MessageListFragment :
         if (messages.isEmpty()) {
             recycler.hide()
             pan_empty_layout.show()
-            refresh.b(false)
+            refresh.setEnableLoadMore(false)
             return
         }
 
@@ -113,12 +113,12 @@ class MessageListFragment :
     fun refresh() {
         // Load-more is switched back on, because a fresh load restarts paging after an earlier
         // short or empty page turned it off.
-        refresh.b(true)
+        refresh.setEnableLoadMore(true)
         mPresenter.loadMessages(arguments!!.getInt("cate_id", 1))
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        refresh.b(true)
+        refresh.setEnableLoadMore(true)
         mPresenter.loadMessages(arguments!!.getInt("cate_id", 1))
     }
 

@@ -1,0 +1,14 @@
+// Stand-in for CountDownTimerSupport's listener (in.xiandan:countdowntimer, not served here).
+// The method names are the ones MainActivity overrides.
+package in.xiandan.countdowntimer;
+
+public interface OnCountDownTimerListener {
+    /** Called once a step with the time left. */
+    void onTick(long millisUntilFinished);
+
+    /** Called when the time has run out. */
+    void onFinish();
+
+    /** Called when the timer is stopped before it finished. */
+    void b();
+}
