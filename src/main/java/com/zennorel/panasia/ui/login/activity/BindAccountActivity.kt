@@ -185,7 +185,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
                 Toast.makeText(this, R.string.login_register_input_phone, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            mPresenter.sendBindPhoneCode3(areaCode, phone)
+            mPresenter.sendBindCode(areaCode, phone)
 
         }
         btn_mobile_login.setOnClickListener {
@@ -267,7 +267,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
             val password = et_code.text.toString()
             // Account binding sends type 1, the account in the area-code slot and null for the
             // phone slot, matching the five-argument order used for phone binding below.
-            mPresenter.bindAccount3(1, account, password, null, token)
+            mPresenter.bindAccount(1, account, password, "", token)
         }else{
             // Type 3 means binding with an SMS code and 2 means binding with a password, decided
             // by comparing the toggle button's visible text to a string resource. Changing either
@@ -282,7 +282,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
             val areaCode = tv_first_input_title.text.toString().substring(1)
             val phone = et_phone.text.toString()
             val password = et_code.text.toString()
-            mPresenter.bindAccount3(type, areaCode, phone, password, token)
+            mPresenter.bindAccount(type, areaCode, phone, password, token)
         }
     }
 

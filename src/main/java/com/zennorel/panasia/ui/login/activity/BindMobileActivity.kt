@@ -161,7 +161,7 @@ class BindMobileActivity: PanasiaBaseMvpActivity<PhoneRegisterContract.BindView,
         // Drops the leading "+" so the presenter receives only digits. This relies on the label
         // always starting with "+", as setAreaCode ensures.
         val areaCode = findViewById<TextView>(R.id.tv_first_input_title).text.toString().substring(1)
-        mPresenter.bindMobile2(areaCode, phoneNumString.text.toString(), smsCodeString.text.toString())
+        mPresenter.bindMobile(areaCode, phoneNumString.text.toString(), smsCodeString.text.toString())
     }
 
     private fun sendBindCode() {
@@ -171,7 +171,7 @@ class BindMobileActivity: PanasiaBaseMvpActivity<PhoneRegisterContract.BindView,
             return
         }
         val areaCode = findViewById<TextView>(R.id.tv_first_input_title).text.toString().substring(1)
-        mPresenter.sendBindMobileCode2(areaCode, phone = phoneString.text.toString())
+        mPresenter.sendBindMobileCode(areaCode, phoneString.text.toString())
     }
 
     private lateinit var disposable: Disposable

@@ -35,12 +35,13 @@ object LoginContract {
         fun loginWithCode(mobileCode: String, mobile: String, verifyCode: String, isPhone: Boolean)
 
         /**
-         * nickname is the only parameter with a default; avatar must always be passed.
+         * Binds the signed-in third-party account (token) to an account: loginType 1 with account
+         * and password, 2 with a phone and code, 3 with a phone and password.
          */
-        fun bindAccount(type: Int, openId: String, accessToken: String, nickname: String = "", avatar: String)
-        fun sendLoginPhoneCode(mobile_code: String, mobile: String)
+        fun bindAccount2(loginType: Int, account: String, password: String, code: String = "", token: String)
+        fun sendLoginPhoneCode2(mobile_code: String, mobile: String)
 
-        fun sendBindPhoneCode(mobile_code: String, mobile: String)
+        fun sendBindPhoneCode2(mobile_code: String, mobile: String)
     }
 
     /**
@@ -55,9 +56,9 @@ object LoginContract {
     }
 
     interface VerifyPresenter : BaseMvpPresenter<VerifyView> {
-        fun verifyAccount(mobile_code: String, mobile: String)
+        fun verifyAccount2(mobileCode: String, account: String)
 
-        fun bindAccount(type: Int, openId: String, accessToken: String, nickname: String = "", avatar: String)
+        fun bindAccount4(loginType: Int, account: String, password: String, code: String, token: String)
 
     }
 
@@ -86,18 +87,18 @@ object LoginContract {
         /**
          * params is optional extra data for the bind request.
          */
-        fun bind(type: Int, openId: String, params: Map<String, String>? = null)
+        fun bind(type: Int, openId: String, params: MutableMap<String, String>? = null)
 
         fun sendLoginPhoneCode(mobile_code: String, mobile: String)
 
-        fun sendBindPhoneCode(mobile_code: String, mobile: String)
+        fun sendBindCode(mobile_code: String, mobile: String)
 
         /**
          * Logs in with a third-party identity, using the same type and params shape as bind.
          */
-        fun thirdAuthLogin(type: Int, openId: String, params: Map<String, String>? = null)
-        fun bindAccount(type: Int, openId: String, accessToken: String, nickname: String = "", avatar: String)
-        fun unbindAccount(type: Int)
+        fun thirdAuthLogin(type: Int, openId: String, params: MutableMap<String, String>? = null)
+        fun bindAccount(type: Int, account: String, password: String, code: String, token: String)
+        fun unbind(type: Int)
     }
 
 }

@@ -173,7 +173,7 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
                 if(token.isBlank())
                     mPresenter.sendLoginPhoneCode2(areaCode, account)
                 else
-                    mPresenter.loginWithPassword(areaCode, account)
+                    mPresenter.sendBindPhoneCode2(areaCode, account)
             } else {
                 FindPassWordActivity.start(activity!!)
             }
@@ -216,7 +216,7 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
                 if(token.isBlank())
                     mPresenter.sendLoginPhoneCode2(areaCode, account)
                 else {
-                    mPresenter.loginWithPassword(areaCode, account)
+                    mPresenter.sendBindPhoneCode2(areaCode, account)
                 }
             }
             R.id.btn_login -> {
@@ -229,11 +229,11 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
 
                 KeyboardUtils.hideSoftInput(activity)
 
-                // A blank area code means the account is not a phone number. Only the bind calls
-                // are made here; the login-with-code path needs an area code.
+                // A blank area code means the account is not a phone number: it signs in or binds
+                // with account and password; the login-with-code path needs an area code.
                 if(areaCode.isBlank()) {
                     if(token.isBlank())
-                        mPresenter.sendBindPhoneCode2(account, et_content.text.toString())
+                        mPresenter.loginWithPassword(account, et_content.text.toString())
                     else
                         mPresenter.bindAccount2(1, account, et_content.text.toString(), token = token)
                 } else {

@@ -8,7 +8,7 @@ import com.zennorel.panasia.ui.message.contract.MessageContract
 class MessageNotificationPresenter : BaseMvpBridgePresenterImpl<MessageContract.MessageNotificationView>(),
     MessageContract.MessageNotificationPresenter {
 
-    override fun getMessageIconList() {
+    override fun loadMessageIcons() {
         launch {
             val service = getPanasiaCoroutinesService()
             val result = service.getMessageIconList()
@@ -19,7 +19,7 @@ class MessageNotificationPresenter : BaseMvpBridgePresenterImpl<MessageContract.
         }
     }
 
-    override fun readMessages() {
+    override fun markMessagesRead() {
         launch {
             val service = getPanasiaCoroutinesService()
             // The response is not read. The view is told only after this call returns.
