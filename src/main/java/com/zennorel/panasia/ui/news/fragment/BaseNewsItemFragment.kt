@@ -473,7 +473,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
 
 
     override fun onFilterSuccess(news: FilterBean) {
-        mAdapter.resumeOperation(news)
+        mAdapter.removeFilteredItem(news)
     }
 
     override fun onFilterChanged(news: FilterBean) {

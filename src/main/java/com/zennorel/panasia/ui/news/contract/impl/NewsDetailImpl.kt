@@ -26,7 +26,6 @@ import com.zennorel.panasia.ui.city.mvp.model.NewsDetailModel
 import com.zennorel.panasia.ui.city.mvp.model.NewsDetailState
 import com.zennorel.panasia.ui.news.contract.NewsDetailContract
 import com.zennorel.panasia.ui.news.model.NewsInitBean
-import com.zennorel.panasia.ui.news.model.NewsSourceDetail
 import com.zennorel.panasia.db.DatabaseHelper
 
 import io.reactivex.Observable
@@ -128,8 +127,8 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                 },
                 { e ->
                     val cause = RxSimpleThrowable.get(e)
-                    // Errors that only carry a NewsSourceDetail or NewsDetailState are ignored
-                    if (cause !is NewsSourceDetail && cause !is NewsDetailState) {
+                    // Errors that only carry a NewsDetailEntity or NewsDetailState are ignored
+                    if (cause !is NewsDetailEntity && cause !is NewsDetailState) {
                         e.handleHttpError {
                             // Code 5004 means the news is gone, so both caches drop the id before
                             // the view is told, keeping stale copies from being shown later.
