@@ -495,7 +495,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         if (userId?.isNotEmpty() == true && users?.isEmpty() == true) {
             users = DatabaseHelper
                     .newsListDao
-                    .getSelfMediaMemberIds()
+                    .loadAllSelfMediaNewsList()
             NewsFollowCacheLoader.instance?.putFollows("self_media_tag", users)
         }
         val entertainmentList = ArrayList<NewsListBean>()

@@ -68,7 +68,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
         }
         // A non-empty search box at this point sets isFromNews on the view model.
         hasKeyword = mEtSearch.text.toString().isNotEmpty()
-        viewModel.isFromNews = hasKeyword
+        viewModel.setIsFromNews(hasKeyword)
     }
 
     override fun onDestroyView() {
@@ -129,7 +129,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
             putString("Search_Term", keyword)
         }
         mEtSearch.setTextAndSelectAll(keyword)
-        viewModel.keyword = keyword
+        viewModel.setKeyword(keyword)
         showResult()
         (requireActivity()).let {
             KeyboardUtils.hideSoftInput(it)

@@ -18,7 +18,7 @@ class SearchResultImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
      * page is 1-based, as the empty-result check below assumes; the page size comes from
      * Global.pageSize.
      */
-    override fun searchList(keyword: String, page: Int) {
+    override fun search(keyword: String, page: Int) {
         ApiManager.getPanasiaService().searchList(keyword, page, Global.pageSize)
                 .map {
                     // With a keyword list, titles are highlighted here in colorPrimary; without

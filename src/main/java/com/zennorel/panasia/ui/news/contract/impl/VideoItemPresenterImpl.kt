@@ -5,7 +5,6 @@ class VideoItemPresenterImpl : BaseNewsItemPresenterImpl() {
     /**
      * This key selects the video module for the shared news item presenter.
      */
-    override fun getModuleName(): String {
-        return "module_type_video"
-    }
+    override val moduleName: String
+        get() = "module_type_video"
 }
