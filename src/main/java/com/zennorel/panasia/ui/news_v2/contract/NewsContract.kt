@@ -24,15 +24,15 @@ object NewsContract {
     }
     interface NewsMainPresenter: BaseMvpPresenter<NewsMainView> {
 
-        fun getWeather()
+        fun getWeather(lng: String, lat: String)
         fun getMemberSelfMediaState()
-        fun loadNewsList(channelId: Int, countryCode: String)
+        fun changeSelectChannel(position: Int, sort_channels: String)
         /**
          * Both channel calls default to refresh when no argument is given.
          */
         fun checkNewsChannels(isRefresh: Boolean = true)
         fun syncNewsChannels(isRefresh: Boolean = true)
-        fun searchNotice(countryCode: String, languageCode: String)
+        fun searchNotice()
     }
     interface NewsCountryFilterView: BaseMvpView {
         fun getCountryCodeSuc(countryCode: String)

@@ -171,20 +171,14 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
 
     override fun locationSuc(location: Location) {
         super.locationSuc(location)
-        mPresenter.searchNotice(
-            location.longitude.toString(),
-            location.latitude.toString()
-        )
+        mPresenter.searchNotice()
     }
 
     /**
-     * Location failure still loads search hints, sending empty coordinates.
+     * Location failure still loads search hints.
      */
     override fun onLocationFail() {
-        mPresenter.searchNotice(
-            "",
-            ""
-        )
+        mPresenter.searchNotice()
     }
 
     fun isSeacherOpen(): Boolean {
@@ -367,8 +361,8 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         installIndicator()
         mNewsMainAdapter.notifyDataSetChanged()
 
-        // Reloads page 0 of the news list with the new joined channel ids.
-        mPresenter.loadNewsList(
+        // Sends the new channel order to the server.
+        mPresenter.changeSelectChannel(
             0,
             ChannelManager.getInstance().joinNewsChannelIds()
         )
@@ -501,7 +495,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncChannel(event: NewsChannelSyncEvent) {
         installViewPager()
-        mPresenter.refreshNewsChannels()
+        mPresenter.syncNewsChannels()
     }
 
     @Suppress("UNUSED_PARAMETER")
