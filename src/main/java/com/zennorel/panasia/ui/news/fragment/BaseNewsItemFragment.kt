@@ -380,7 +380,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
     }
 
 
-    override fun onNewsPageSuccess(newList: MutableList<out NewsListBean>, size: Int) {
+    override fun onNewsPageSuccess(newList: List<NewsListBean>, size: Int) {
         news_refreshLayout.j()
         news_refreshLayout.b(size > 0)
         // page counts successful page loads. It goes up even when the page is empty, and size > 0
@@ -427,7 +427,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
     override fun onNewsLoadFail(code: Int) {
     }
 
-    override fun onNewsPageWithExtra(list: MutableList<out NewsListBean>, size: Int, source: EntertainmentBean?) {
+    override fun onNewsPageWithExtra(list: List<NewsListBean>, size: Int, source: EntertainmentBean?) {
         refreshed = true
         // refreshed is set before the view check, so a result that arrives after the view is gone
         // still counts as a refresh.

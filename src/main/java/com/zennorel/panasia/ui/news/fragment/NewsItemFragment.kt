@@ -112,17 +112,15 @@ class NewsItemFragment() : BaseNewsItemFragment(),
      * Returns what newInstance stored under "lng_tag", or an empty string when arguments or the
      * key are absent.
      */
-    override fun getListUrl(): String {
-        return arguments?.getString("lng_tag", "") ?: ""
-    }
+    override val listUrl: String
+        get() = arguments?.getString("lng_tag", "") ?: ""
 
     /**
      * Returns what newInstance stored under "lat_tag", or an empty string when arguments or the
      * key are absent.
      */
-    override fun getSortType(): String {
-        return arguments?.getString("lat_tag", "") ?: ""
-    }
+    override val sortType: String
+        get() = arguments?.getString("lat_tag", "") ?: ""
 
 
     var weatherDescView: TextView? = null
@@ -132,11 +130,10 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         super.onViewCreated(view, savedInstanceState)
         // Pairs with detachView in onDestroy.
         globalStatisticalImpl.attachView(this)
-        initViews(view)
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         mAdapter.setOnItemChildClickListener(this)
         mAdapter.setHotItemClickListener(this)
         val fragment = parentFragment
@@ -161,12 +158,12 @@ class NewsItemFragment() : BaseNewsItemFragment(),
      */
     override fun lazyLoad() {
         super.lazyLoad()
-        if (!mChannel!!.en_short_name.isNullOrEmpty()) {
+        if (!channel!!.en_short_name.isNullOrEmpty()) {
             val headView = View.inflate(this.activity, R.layout.item_weather_head, null)
             weatherDescView = headView.findViewById(R.id.tv_area_weather)
             weatherIconView = headView.findViewById<View>(R.id.iv_weather) as ImageView
-            weatherDescView?.setText(mChannel!!.weather_desc)
-            loadGlideUrl(mChannel!!.weather_icon, weatherIconView!!)
+            weatherDescView?.setText(channel!!.weather_desc)
+            loadGlideUrl(channel!!.weather_icon, weatherIconView!!)
             headView.findViewById<View>(R.id.tv_more_area)
                     .setOnClickListener {
                         val fragment = parentFragment
@@ -240,14 +237,14 @@ class NewsItemFragment() : BaseNewsItemFragment(),
      * list in place.
      */
     override fun onChannelChange(channel: ChannelListBean) {
-        mChannel = channel
-        weatherDescView?.setText(mChannel!!.weather_desc)
-        loadGlideUrl(mChannel!!.weather_icon, weatherIconView!!)
+        channel = channel
+        weatherDescView?.setText(channel!!.weather_desc)
+        loadGlideUrl(channel!!.weather_icon, weatherIconView!!)
         mAdapter.data.clear()
         mAdapter.notifyDataSetChanged()
         stateView?.showLoading()
         LogUtils.d("red_wall", "onChannelChange---")
-        mPresenter!!.loadHistoryNews(mChannel!!, mAdapter.data)
+        presenter.loadHistoryNews(channel!!, mAdapter.data)
     }
 
     /**
@@ -276,7 +273,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
                             requireActivity(),
                             mBaseNewsListBean,
                             "module_news",
-                            mChannel!!.name
+                            channel!!.name
                     )
                 }
                 2 -> {
@@ -335,7 +332,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
                                         // the shared steps at the end do not run a second time.
                                         mBaseNewsListBean.isRead = mBaseNewsListBean.NEWS_READED
                                         mBaseNewsListBean.readTime = System.currentTimeMillis()
-                                        mPresenter!!.loadNewsDetail(mBaseNewsListBean)
+                                        presenter.loadNewsDetail(mBaseNewsListBean)
                                         return
                                     }
                                     2, 3, 9 -> {
@@ -350,7 +347,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
                                     else -> {
                                         mBaseNewsListBean.isRead = mBaseNewsListBean.NEWS_READED
                                         mBaseNewsListBean.readTime = System.currentTimeMillis()
-                                        mPresenter!!.loadNewsDetail(mBaseNewsListBean)
+                                        presenter.loadNewsDetail(mBaseNewsListBean)
                                         return
                                     }
                                 }
@@ -376,7 +373,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         }
         mBaseNewsListBean.isRead = mBaseNewsListBean.NEWS_READED
         mBaseNewsListBean.readTime = System.currentTimeMillis()
-        mPresenter!!.loadNewsDetail(mBaseNewsListBean)
+        presenter.loadNewsDetail(mBaseNewsListBean)
     }
 
     /**
@@ -476,7 +473,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         if (newsListBean == null) {
             return
         }
-        mPresenter!!.searchNews(newsListBean.newsId, type, value, source)
+        presenter.searchNews(newsListBean.newsId, type, value, source)
         mAdapter.data.remove(newsListBean)
         reorderNews(false, mAdapter.data)
         mAdapter.notifyDataSetChanged()
@@ -602,8 +599,8 @@ class NewsItemFragment() : BaseNewsItemFragment(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewsDeleteEvent(eventBus: NewsDeleteEvent) {
-        if (mChannel != null && TextUtils.equals(eventBus.module, "module_news")
-                && TextUtils.equals(eventBus.channelName, mChannel!!.name)) {
+        if (channel != null && TextUtils.equals(eventBus.module, "module_news")
+                && TextUtils.equals(eventBus.channelName, channel!!.name)) {
             var position = 0;
             for (bean in mAdapter.data){
                 if(TextUtils.equals(bean.newsId, eventBus.newsId)){
@@ -618,7 +615,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshNewsEvent(eventBus: RefreshNewsEvent) {
-        LogUtils.d("red_wall_onRefreshNewsEvent","channel:$mChannel")
+        LogUtils.d("red_wall_onRefreshNewsEvent","channel:$channel")
         // Nothing happens while the list is empty.
         if (mAdapter.data.size > 0) {
            recyclerView.scrollToPosition(0)
@@ -673,7 +670,6 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         super.onDestroyView()
     }
 
-    override fun getModuleType(): String {
-        return "module_type_news"
-    }
+    override val moduleType: String
+        get() = "module_type_news"
 }

@@ -43,9 +43,9 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      * in the adapter's data.
      */
     override fun onNewsItemUpdated(position: Int, newsListBean: NewsListBean) {
-        adapter.getData().set(position, newsListBean)
+        mAdapter.getData().set(position, newsListBean)
         LogUtils.d("redwall_Glide", "newsId:" + newsListBean.newsId + "---->>>>>>>>>>getRefreshImage:"+newsListBean.style_num)
-        adapter.notifyItemChanged(position)
+        mAdapter.notifyItemChanged(position)
     }
 
     override val moduleType: String
@@ -60,18 +60,14 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     // longitude passed in through newInstance
-    override fun getListUrl(): String {
+    override val listUrl: String
         // Reads the longitude stored under LNG_TAG, or "" when there are no arguments.
-        var mListUrl = arguments?.getString(LNG_TAG, "") ?: ""
-        return mListUrl
-    }
+        get() = arguments?.getString(LNG_TAG, "") ?: ""
 
     // latitude passed in through newInstance
-    override fun getSortType(): String {
+    override val sortType: String
         // Reads the latitude stored under LAT_TAG, or "" when there are no arguments.
-        var mSortType = arguments?.getString(LAT_TAG, "") ?: ""
-        return mSortType
-    }
+        get() = arguments?.getString(LAT_TAG, "") ?: ""
 
     companion object {
         const val LNG_TAG = "lng_tag"
@@ -98,7 +94,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     fun initListeners() {
-        adapter.setOnItemChildClickListener(this@VideoItemFragment)
+        mAdapter.setOnItemChildClickListener(this@VideoItemFragment)
         // Registered here and unregistered only in onDestroy, so events keep arriving while the
         // view is destroyed and the fragment is still alive.
         EventBusCompat.register(this@VideoItemFragment)
@@ -123,21 +119,21 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      * onCollectSuccess can find the row again.
      */
     override fun onNewsCollect() {
-        adapter.getItem(settingDialog.getFontSize())?.apply {
+        mAdapter.getItem(settingDialog.getFontSize())?.apply {
             collect = 1
             presenter.collectNews(this, CollectType.NEWS, settingDialog.getFontSize())
         }
     }
 
     override fun onNewsCancelCollect() {
-        adapter.getItem(settingDialog.getFontSize())?.apply {
+        mAdapter.getItem(settingDialog.getFontSize())?.apply {
             collect = 0
             presenter.cancelCollectNews(this, CollectType.NEWS, settingDialog.getFontSize())
         }
     }
 
     override fun onNewsComplain() {
-        adapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.getFontSize()).apply {
             this?.newsId?.let {
                 NewsComplaintActivity.start(
                     activity!!,
@@ -148,7 +144,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     override fun onCopyUrl() {
-        adapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.getFontSize()).apply {
             this?.copy_url.apply {
                 this?.copyToClipboard()
             }
@@ -156,7 +152,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     override fun onShape() {
-        adapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.getFontSize()).apply {
             this?.let {
                 (it.copy_url + "#" + it.title).shareText(context)
             }
@@ -164,7 +160,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     override fun onNewsEmail() {
-        adapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.getFontSize()).apply {
             this?.let {
                 val emailIntent = Intent(Intent.ACTION_SEND)
                 emailIntent.type = "plain/text"
@@ -201,7 +197,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      * moved it.
      */
     override fun onCancelCollectSuccess(position: Int) {
-        val newListBean: NewsListBean? = adapter.getItem(position)
+        val newListBean: NewsListBean? = mAdapter.getItem(position)
         if (newListBean != null) {
             newListBean.collect = 0
             if (settingDialog.getFontSize() == position) {
@@ -211,7 +207,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     override fun onCollectSuccess(position: Int) {
-        val newListBean: NewsListBean? = adapter.getItem(position)
+        val newListBean: NewsListBean? = mAdapter.getItem(position)
         if (newListBean != null) {
             newListBean.collect = 1
             if (settingDialog.getFontSize() == position) {
@@ -226,7 +222,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onCollectCancelEvent(newsEvent: NewsCollectEvent) {
-        adapter.data.apply {
+        mAdapter.data.apply {
             forEach {
                 if (it.newsId == newsEvent.news_id) {
                     it.collect = 0
