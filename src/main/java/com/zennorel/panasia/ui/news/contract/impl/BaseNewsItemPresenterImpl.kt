@@ -67,7 +67,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
     override fun refreshNewsList(channel: ChannelListBean, historyList: MutableList<NewsListBean>, needLoadTip: Boolean, tipMsg: String, nidstr: String) {
         val counter = Ref.IntRef()
         val cached = historyList.toMutableList()
-        ApiManager.getPanasiaService().getNewsList(newsParams(channel, 1, tipMsg, nidstr))
+        ApiManager.panasiaService.getNewsList(newsParams(channel, 1, tipMsg, nidstr))
             .map(AssignLineCounts)
             .map(FilterRecommendNews(channel, needLoadTip, cached, counter))
             .map {
@@ -86,7 +86,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
     }
 
     override fun loadMoreNewsList(mData: MutableList<NewsListBean>, channel: ChannelListBean, type: Int, tipMsg: String, nidstr: String) {
-        ApiManager.getPanasiaService().getNewsList(newsParams(channel, type, tipMsg, nidstr))
+        ApiManager.panasiaService.getNewsList(newsParams(channel, type, tipMsg, nidstr))
             .map(RemoveStickyNews)
             .map(RemoveDuplicateNews(mData))
             .map(AssignLineCounts)
@@ -117,7 +117,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
 
     /** Reloads one row whose cover image expired. */
     override fun loadNewsByChannel(id: Int, subid: String) {
-        ApiManager.getPanasiaService().getNewsDetail(subid)
+        ApiManager.panasiaService.getNewsDetail(subid)
             .map(SaveAndGetInfo)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({ mView?.onNewsItemUpdated(id, it) }, { mView?.onNewsLoadFail(id) })
@@ -139,7 +139,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
         type?.let { params["poor_quality"] = it.toString() }
         page?.let { params["repeat"] = it.toString() }
         nidstr?.let { params["source"] = it }
-        ApiManager.getPanasiaService().uninterest(params)
+        ApiManager.panasiaService.uninterest(params)
             .map(RemoveInterest(keyword))
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe(UninterestIgnoreResult, UninterestIgnoreError)
@@ -147,7 +147,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
 
     override fun collectNews(data: NewsListBean, collectType: CollectType, position: Int) {
         data.collect = 1
-        ApiManager.getPanasiaService().collectNews(data.newsId, 1)
+        ApiManager.panasiaService.collectNews(data.newsId, 1)
             .map(SaveCollectedNews(data))
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe(CollectDoneHandler, {
@@ -158,7 +158,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
 
     override fun cancelCollectNews(data: NewsListBean, collectType: CollectType, position: Int) {
         data.collect = 0
-        ApiManager.getPanasiaService().collectNews(data.newsId, 0)
+        ApiManager.panasiaService.collectNews(data.newsId, 0)
             .map(RemoveCollectedNews(data))
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe(CancelCollectDoneHandler, {
