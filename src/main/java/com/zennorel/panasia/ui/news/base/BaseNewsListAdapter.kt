@@ -849,7 +849,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
         // The database writes run on a background scheduler, and success is delivered on the main
         // thread. Only success is observed.
         Single.create(SingleOnSubscribe<Unit> { emitter ->
-            DatabaseHelper.getNewsListDao().updateNewsList(bean)
+            DatabaseHelper.newsListDao.updateNewsList(bean)
             val articleModel = ArticleModel()
             articleModel.browseTotalStr = bean.browse_total_str ?: "0"
             // A null cover_img throws inside create, so neither the history record nor the success
@@ -872,7 +872,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
             // Records from this path are always stored with newsType 5.
             articleModel.newsType = 5
             articleModel.browseTime = System.currentTimeMillis()
-            DatabaseHelper.getArticleModelDao().insert(articleModel)
+            DatabaseHelper.articleModelDao.insert(articleModel)
             emitter.onSuccess(Unit)
         }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).e(
                 Consumer {

@@ -101,7 +101,7 @@ fun String.computeLineCount(): Int = countLines()
  * literal "/r" and "/n" sequences are dropped.
  */
 fun toSpannableBuilder(text: String): SpannableStringBuilder =
-    EmojiSpannableString(AwesomeQlyApplication.instance, text.replace("/r", "").replace("/n", ""))
+    SpannableStringBuilder(EmojiSpannableString(AwesomeQlyApplication.instance, text.replace("/r", "").replace("/n", "")))
 
 fun String.toSpannableText(): SpannableStringBuilder = toSpannableBuilder(this)
 

@@ -38,7 +38,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
      */
     override fun loadHistoryNews(channel: ChannelListBean, historyList: MutableList<NewsListBean>, tipMsg: String, nidstr: String) {
         Single.fromCallable {
-            DatabaseHelper.instance.newsListDao.getNewsList(moduleName, channel.name)
+            DatabaseHelper.newsListDao.getNewsList(moduleName, channel.name)
         }.compose(applyNetworkSchedulersS()).bridgeSubscribe({ cached ->
             if (cached.isNotEmpty()) {
                 mView?.onNewsListSuccess(cached.toMutableList())
@@ -55,7 +55,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
             .filter(NotEmptyIdFilter)
             .flatMap(FilterNewsRequest(channel))
             .flatMap(ToFilterObservable)
-            .doOnNext { DatabaseHelper.instance.newsListDao.deleteNewsById(it.id) }
+            .doOnNext { DatabaseHelper.newsListDao.deleteNewsById(it.id) }
             .compose(applyNetworkSchedulers())
             .subscribe({ mView?.onFilterSuccess(it) }, FilterErrorHandler))
     }
@@ -111,7 +111,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
             news.module = moduleName
             // Newer pages sort first in the cache: rows of one page keep their order.
             news.refreshTime = now - index
-            DatabaseHelper.instance.newsListDao.insertNewsList(news)
+            DatabaseHelper.newsListDao.insertNewsList(news)
         }
     }
 

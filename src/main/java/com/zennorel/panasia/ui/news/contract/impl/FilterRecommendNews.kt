@@ -29,7 +29,7 @@ class FilterRecommendNews(
             if (it.data.is_show_cache == 0 && !refresh) {
                 // The channel's news is dropped from the database and the cache only when cache
                 // display is off and this is not a refresh.
-                DatabaseHelper.instance.newsListDao.deleteNewsByChannel(channel.name)
+                DatabaseHelper.newsListDao.deleteNewsByChannel(channel.name)
                 cached.clear()
             }
             //移除缓存列表中与新数据重复的数据
@@ -83,7 +83,7 @@ class FilterRecommendNews(
             }
             // The database copy of this channel is always cleared in this branch, whatever the
             // page holds.
-            DatabaseHelper.instance.newsListDao.deleteNewsByChannel(channel.name)
+            DatabaseHelper.newsListDao.deleteNewsByChannel(channel.name)
         }
 
         return it

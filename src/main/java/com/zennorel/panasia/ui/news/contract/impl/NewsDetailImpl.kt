@@ -353,7 +353,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
         // The database write runs inside a Single so it goes through the bridge subscription
         // instead of running directly on the caller's thread.
         Single.create(SingleOnSubscribe<Unit> {
-            DatabaseHelper.instance.save(article)
+            DatabaseHelper.articleModelDao.insertArticle(article)
             it.onSuccess(Unit)
         }).simpleBridgeSubscribe {
 

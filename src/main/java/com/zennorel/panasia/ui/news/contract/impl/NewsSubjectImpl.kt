@@ -24,7 +24,7 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
      */
     override fun insertReadRecord(info: ArticleModel) {
         Single.create<Unit> {
-            DatabaseHelper.getArticleModelDao().insertArticleModel(info)
+            DatabaseHelper.articleModelDao.insertArticle(info)
             it.onSuccess(Unit)
         }.simpleBridgeSubscribe { }
     }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Function
 class RemoveCollectedNews(private val bean: NewsListBean) :
     Function<ResultBean<Any>, ResultBean<Any>> {
     override fun apply(it: ResultBean<Any>): ResultBean<Any> {
-        DatabaseHelper.instance.newsListDao.updateNewsList(bean)
+        DatabaseHelper.newsListDao.updateNewsList(bean)
         return it
     }
 }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 class RemoveInterest(private val newsId: String) : Function<ResultBean<Any>, Unit> {
     override fun apply(t: ResultBean<Any>) {
-        DatabaseHelper.instance.newsListDao.deleteNewsById(newsId)
+        DatabaseHelper.newsListDao.deleteNewsById(newsId)
     }
 }

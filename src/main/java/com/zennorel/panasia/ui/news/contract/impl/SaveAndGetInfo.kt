@@ -16,7 +16,7 @@ object SaveAndGetInfo : Function<ResultBean<NewsDetailBean>, NewsListBean> {
     override fun apply(t: ResultBean<NewsDetailBean>): NewsListBean {
 
         val data = t.data
-        val newsListDao = DatabaseHelper.instance.newsListDao
+        val newsListDao = DatabaseHelper.newsListDao
         newsListDao.updateNewsList(data.info)
         return t.data.info
 

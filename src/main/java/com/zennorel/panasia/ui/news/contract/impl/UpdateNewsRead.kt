@@ -11,7 +11,7 @@ import io.reactivex.SingleOnSubscribe
  */
 class UpdateNewsRead(private val bean: NewsListBean) : SingleOnSubscribe<Unit> {
     override fun subscribe(e: SingleEmitter<Unit>) {
-        DatabaseHelper.instance.newsListDao.updateNewsList(bean)
+        DatabaseHelper.newsListDao.updateNewsList(bean)
         e.onSuccess(Unit)
     }
 }

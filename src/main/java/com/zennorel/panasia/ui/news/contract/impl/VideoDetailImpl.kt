@@ -15,7 +15,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
     override fun insertReadRecord(info: ArticleModel) {
         @Suppress("USELESS_CAST")
         val single = Single.create<Unit> { emitter ->
-            DatabaseHelper.instance.getArticleModelDao().insert(info)
+            DatabaseHelper.articleModelDao.insert(info)
             // The cast only pins the emitted value to Unit; the suppression above covers the
             // warning it raises.
             emitter.onSuccess(Unit as Unit)
