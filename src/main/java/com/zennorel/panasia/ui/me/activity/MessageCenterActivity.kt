@@ -315,7 +315,7 @@ class MessageCenterActivity :
      * 通过ViewModel监听未读数据变化
      */
     override fun onGetMessageNumFinished(data: AllMessageModel) {
-        viewModel.getAllMessage().value = data
+        viewModel.allMessage.value = data
     }
 
     /**

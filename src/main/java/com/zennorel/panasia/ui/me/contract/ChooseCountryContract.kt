@@ -8,15 +8,15 @@ import com.zennorel.panasia.ui.me.bean.AreaInfoModel
 import com.zennorel.panasia.ui.me.bean.CountryInfoBean
 
 /**
- * Two-step picker: areas are loaded first, then the countries of the chosen area.
+ * Two-step picker: the countries are loaded first, then the areas of the chosen country.
  */
 interface ChooseCountryContract {
     interface Presenter : BaseMvpPresenter<View> {
-        fun getAreaList()
         /**
-         * The areaId comes from an entry returned by getAreaList.
+         * The areas (provinces, then cities) under pid: a country's id or a province's id.
          */
-        fun getCountryList(areaId: String)
+        fun getAreaList(pid: String)
+        fun getCountryList()
     }
 
     interface View : BaseMvpView {

@@ -470,7 +470,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
     private fun showDialog(hint: String,type:Int) {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.dialog_update_name, null, false)
-        val b = view.findViewById<XEditText>(R.id.et_nick_name)
+        val b = view.findViewById<XEditText>(R.id.name_edit)
         b.hint = hint
         val builder = AlertDialog.Builder(activity, R.style.alertDialogStyle)
             .setPositiveButton("确定") { dialog, _ ->

@@ -56,7 +56,7 @@ class ChooseAreaListFragment : BaseMvpFragment<ChooseCountryContract.View, Choos
     private fun initData() {
         // The first load asks for subdivisions of the country; a missing country turns the id into
         // the text "null".
-        mPresenter.getCountryList2(countryInfoModel?.id.toString())
+        mPresenter.getAreaList(countryInfoModel?.id.toString())
         // Read before any click can arrive, since the click listener is attached only after this
         // runs.
         chooseCity = arguments?.getBoolean("choose_city") ?: false
@@ -83,7 +83,7 @@ class ChooseAreaListFragment : BaseMvpFragment<ChooseCountryContract.View, Choos
                         // Remembering the province switches later taps to the city branch; the
                         // adapter is then refilled by getAreaListFinish.
                         provinceInfoModel = mAdapter.getItem(position)
-                        mPresenter.getCountryList2(provinceInfoModel?.id.toString())
+                        mPresenter.getAreaList(provinceInfoModel?.id.toString())
                     } else {
                         // Second tap in city mode: sends country, the stored province and the
                         // tapped city, and leaves the screen open.

@@ -52,7 +52,7 @@ class ChooseCountryListFragment : BaseMvpFragment<ChooseCountryContract.View, Ch
         // A missing arguments bundle or key yields false, so this screen defaults to non-city
         // mode.
         chooseCity = arguments?.getBoolean("choose_city") ?: false
-        mPresenter.getAreaList2()
+        mPresenter.getCountryList()
     }
 
     private fun initView() {

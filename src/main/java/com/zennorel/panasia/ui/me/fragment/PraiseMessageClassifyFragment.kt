@@ -35,9 +35,9 @@ class PraiseMessageClassifyFragment :
         // Uses view? because the badge is set up after the view exists; the click handler below
         // uses requireView.
         val badgeView = QBadgeView(context).bindTarget(view?.findViewById<View>(R.id.view_like_badger))
-        badgeView.b(false)
-        badgeView.d(Gravity.CENTER)
-        badgeView.a(10f, true)
+        badgeView.setShowShadow(false)
+        badgeView.setBadgeGravity(Gravity.CENTER)
+        badgeView.setBadgeTextSize(10f, true)
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_praise).setOnClickListener {
             // Taps within 1000 ms of the last one are ignored, and the list only opens when the
@@ -50,8 +50,8 @@ class PraiseMessageClassifyFragment :
         }
         // Observed with the activity as owner, so the badge keeps updating until the activity is
         // destroyed, not just this fragment's view.
-        viewModel.allMessage2.observe(requireActivity(), Observer {
-            badgeView.a(it.like.total)//点赞
+        viewModel.allMessage.observe(requireActivity(), Observer {
+            badgeView.setBadgeNumber(it.like.total)//点赞
         })
     }
 

@@ -29,18 +29,18 @@ class SystemMessageClassifyFragment :PanasiaBaseMvpFragment<MessageClassifyContr
         viewModel = ViewModelProvider(requireActivity()).get(MessageViewModel::class.java)
 
         // The badge is built here but its count is only set later by the message observer below.
-        val badge = QBadgeView(context).a(view_system_badger)
-        badge.b(false)
-        badge.d(Gravity.CENTER)
-        badge.a(10f, true)
+        val badge = QBadgeView(context).bindTarget(view_system_badger)
+        badge.setShowShadow(false)
+        badge.setBadgeGravity(Gravity.CENTER)
+        badge.setBadgeTextSize(10f, true)
 
         // ignore repeated clicks within 1000 ms
         cl_system.setOnClickListener { if (!Utils.isFastClick(1000L)) { networkConnected(context) { MessageClassifyListActivity.start(requireActivity(), "system") } } }
 
         // Observed with the activity as owner, so the observer outlives this fragment's view and
         // is dropped only when the activity is destroyed.
-        viewModel.getAllMessage2().observe(requireActivity(), Observer { allMessageModel ->
-            badge.a(allMessageModel.system.total)
+        viewModel.allMessage.observe(requireActivity(), Observer { allMessageModel ->
+            badge.setBadgeNumber(allMessageModel.system.total)
         })
     }
 }
