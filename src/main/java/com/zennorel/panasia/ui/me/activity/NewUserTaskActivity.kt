@@ -38,7 +38,7 @@ class NewUserTaskActivity : PanasiaBaseMvpActivity<TaskContract.View, TaskContra
         super.onCreate(savedInstanceState)
         // The task request starts before the listener and EventBus registration, so an
         // AddUserSucEvent posted before registration is not received.
-        mPresenter.getTaskStatus()
+        mPresenter.getNewTaskList()
         title = "新人福利任务"
         mAdapter.onItemChildClickListener = this
         EventBusCompat.register(this)
@@ -123,7 +123,7 @@ class NewUserTaskActivity : PanasiaBaseMvpActivity<TaskContract.View, TaskContra
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun addUserSuc(event: AddUserSucEvent) {
-        mPresenter.getTaskStatus()
+        mPresenter.getNewTaskList()
     }
 
     /**

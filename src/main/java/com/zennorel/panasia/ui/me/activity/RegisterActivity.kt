@@ -41,7 +41,7 @@ class RegisterActivity : PanasiaBaseMvpActivity<RegisterContract.View, RegisterC
     fun initListener() {
         rb_register.setOnClickListener {
             // Only the account is trimmed; the password and mail are passed exactly as typed.
-            mPresenter.register3(et_account.text.toString().trim(), et_password.text.toString(), et_mail.text.toString())
+            mPresenter.register(et_account.text.toString().trim(), et_password.text.toString(), et_mail.text.toString())
         }
 
         // The agreement text becomes clickable and opens the protocol page in the in-app web view.

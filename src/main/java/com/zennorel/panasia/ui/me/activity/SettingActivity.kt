@@ -575,7 +575,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
         sb_message.setOnClickListener {
             if (PanasiaApplication.getInstance().getCurrentMember() != null) {
 
-                mPresenter.setReplyNotice2(if (sb_message.isChecked) 1 else 0)
+                mPresenter.setReplyNotice(if (sb_message.isChecked) 1 else 0)
             } else {
                 SPUtils.getInstance().put("key_local_message_notify", if (sb_message.isChecked) 1 else 0)
             }
@@ -632,7 +632,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             setNegativeButtonRes()
             setPositiveButtonRes {
                 // On success the presenter calls logoutSucFinish, which leaves this screen.
-                mPresenter.logout2()
+                mPresenter.logout()
             }
             show()
         }

@@ -10,7 +10,7 @@ import com.zennorel.panasia.ui.me.bean.TaskModel
 interface TaskContract {
     interface Presenter : BaseMvpPresenter<View> {
         fun getTaskList()
-        fun getTaskStatus()
+        fun getNewTaskList()
     }
 
     interface View : BaseMvpView {

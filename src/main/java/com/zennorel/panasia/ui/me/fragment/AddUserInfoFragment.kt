@@ -240,7 +240,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                     job = "${jobList[i]}-${twoJobList[i][i1]}"
                     val changeJob = LinkedHashMap<String, String>()
                     changeJob["profession"] = "${jobList[i]}-${twoJobList[i][i1]}"
-                    mPresenter.addUser2(changeJob,false)
+                    mPresenter.addUser(changeJob,false)
                 }
                     .b(getColor(R.color.colorPrimary))
                     .a(getColor(R.color.colorPrimary))
@@ -329,7 +329,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
         map["sex"] = sex.toString()
         // true marks the final submit. Only then does addUserFinish report task 7, open the
         // success screen and finish the activity.
-        mPresenter.addUser2(map,true)
+        mPresenter.addUser(map,true)
 
     }
 
@@ -458,7 +458,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
 
     override fun addUserFinish(third: Boolean) {
         if (third) {
-            taskPresenter.getTaskStatus2(7.toString(), "", 0)
+            taskPresenter.getTaskStatus(7.toString(), "", 0)
             AddUserSucActivity.start(context)
             activity?.finish()
         }

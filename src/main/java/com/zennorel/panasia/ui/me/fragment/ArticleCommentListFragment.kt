@@ -125,7 +125,7 @@ class ArticleCommentListFragment :
                     // press happened, so a list that changed while the dialog was open can yield a
                     // different bean.
                     val bean = adapter.data[position] as ArtcleCommentBean
-                    mPresenter.deleteComment4(bean.id.toString(), position)
+                    mPresenter.deleteComment(bean.id.toString(), position)
                 }
                 show()
             }

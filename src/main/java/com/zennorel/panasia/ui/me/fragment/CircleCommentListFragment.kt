@@ -93,7 +93,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<CircleCommentBean,
                     // The item is read when the user confirms, using the position from the moment
                     // of the long-press.
                     val bean = adapter.data[position] as CircleCommentBean
-                    mPresenter.deleteComment5(bean.id.toString(), position)
+                    mPresenter.deleteComment(bean.id.toString(), position)
                 }
                 show()
             }

@@ -141,7 +141,7 @@ class EditUserInfoFragment :
                     job = "${jobList[options1]}-${twoJobList[options1][options2]}"
                     // Sends only the profession here; the false flag distinguishes this partial
                     // update from the complete submit in check().
-                    mPresenter.addUser2(
+                    mPresenter.addUser(
                         mutableMapOf(
                             "profession" to "${jobList[options1]}-${twoJobList[options1][options2]}"
                         ),
@@ -280,7 +280,7 @@ class EditUserInfoFragment :
                 ) + 1
             }-${calendar.get(Calendar.DAY_OF_MONTH)}"
             // Each picked from-time is saved at once as a partial update, independent of check().
-            mPresenter.addUser2(
+            mPresenter.addUser(
                 mutableMapOf(
                     "from_time" to fromTime
                 ),
@@ -511,7 +511,7 @@ class EditUserInfoFragment :
         // fromTime is assigned only by the from-time picker, never from the loaded profile. The
         // full submit therefore needs that picker to have been used since this fragment opened.
         if (fromTime.isBlank()) return
-        mPresenter.addUser2(
+        mPresenter.addUser(
             mutableMapOf(
                 "head_img" to headImgUrl,
                 "nickname" to name,

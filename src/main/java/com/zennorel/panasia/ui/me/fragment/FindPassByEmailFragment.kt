@@ -39,7 +39,7 @@ class FindPassByEmailFragment : PanasiaBaseMvpFragment<FindPassWordContract.Emai
         }
 
         tv_get_code.setOnClickListener {
-            mPresenter.getEmailCode2(et_phone.text.toString())
+            mPresenter.getEmailCode(et_phone.text.toString())
         }
 
         btn_login.setOnClickListener( {

@@ -72,7 +72,7 @@ class SystemMessageClassifyListFragment :
     }
 
     override fun getList(position: Int) {
-        mPresenter.getMsgList(position)
+        mPresenter.getList(position)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

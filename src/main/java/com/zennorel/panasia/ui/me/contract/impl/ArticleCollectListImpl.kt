@@ -25,7 +25,7 @@ class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.
                 }
     }
 
-    override fun getNewsCollectNews(page: Int, size: Int) {
+    override fun refreshArticles(page: Int, size: Int) {
         val observable = ApiManager.getPanasiaService().getCollectNewsList(page, size)
                 .compose(applyNetworkSchedulers())
         observable.bridgeSubscribe({

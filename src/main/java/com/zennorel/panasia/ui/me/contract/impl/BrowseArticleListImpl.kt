@@ -92,7 +92,7 @@ class BrowseArticleListImpl : BaseRefreshImpl<NewsListBean, BrowseArticleContrac
                 )
     }
 
-    override fun updateDataBase(newsListBean: NewsListBean) {
+    override fun browseArticle(newsListBean: NewsListBean) {
         Observable.create(ObservableOnSubscribe<String> {
             newsListBean.selfmedia_info?.let {
                 // Copies this item's focus state to every stored news row for the same member.

@@ -37,7 +37,7 @@ class CityCollectBusinessListImpl :
         }
     }
 
-    override fun collectStatu(
+    override fun collectBusiness(
         isCollect: Boolean,
         id: String,
         position: Int,

@@ -22,7 +22,7 @@ class FindPassByEmailPresenter : BaseMvpBridgePresenterImpl<FindPassWordContract
     /**
      * Only the server message reaches the view; no loading dialog is shown for this request.
      */
-    override fun getEmailCode2(email: String) {
+    override fun getEmailCode(email: String) {
         ApiManager.instance.panasiaService.getEmailCode(email)
                 .simpleBridgeSubscribe { mView?.getEmailCodeFinish(it.msg) }
     }

@@ -15,7 +15,7 @@ class MessageImpl :
             }, { })
     }
 
-    override fun setReplyNoticeList(openIds: String, closeIds: String, type: Int, position: Int) {
+    override fun setReplyNotice(openIds: String, closeIds: String, type: Int, position: Int) {
         ApiManager.getPanasiaService().sendMessageNotice(openIds, closeIds)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
