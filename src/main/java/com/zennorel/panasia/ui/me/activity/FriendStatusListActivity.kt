@@ -86,20 +86,20 @@ class FriendStatusListActivity : PanasiaBaseUnMvpActivity() {
                     // b shows the bottom line and sets the darker text colour. a hides the line
                     // and sets the grey text colour. The percent overloads leave the tab unchanged
                     // mid-scroll.
-                    override fun b(index: Int, totalCount: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         tvTab.setTextColor(Color.parseColor("#1E2432"))
                         show(bottomLine)
                     }
 
-                    override fun a(index: Int, totalCount: Int) {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         tvTab.setTextColor(Color.parseColor("#555550"))
                         hide(bottomLine)
                     }
 
-                    override fun a(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+                    override fun onLeave(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
                     }
 
-                    override fun b(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+                    override fun onEnter(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
                     }
                 }
                 commonPagerTitleView.setOnClickListener(View.OnClickListener {

@@ -224,13 +224,13 @@ class MessageCenterActivity :
 
                 simplePagerTitleView.onPagerTitleChangeListener =
                     object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                        override fun a(
+                        override fun onLeave(
                             index: Int, totalCount: Int,
                             leavePercent: Float, leftToRight: Boolean
                         ) {
                         }
 
-                        override fun b(
+                        override fun onEnter(
                             index: Int, totalCount: Int,
                             enterPercent: Float, leftToRight: Boolean
                         ) {
@@ -238,14 +238,14 @@ class MessageCenterActivity :
 
                         // This callback applies the selected style, with darker text and the
                         // underline shown.
-                        override fun b(index: Int, totalCount: Int) {
+                        override fun onSelected(index: Int, totalCount: Int) {
                             topTv.setTextColor(Color.parseColor("#292929"))
                             bottomView.visible()
                         }
 
                         // This callback applies the unselected style, with lighter text and the
                         // underline hidden but still taking up space.
-                        override fun a(index: Int, totalCount: Int) {
+                        override fun onDeselected(index: Int, totalCount: Int) {
                             topTv.setTextColor(Color.parseColor("#555550"))
                             bottomView.invisible()
                         }
@@ -294,7 +294,7 @@ class MessageCenterActivity :
         findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
-                magicIndicator.b(state)
+                magicIndicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -306,7 +306,7 @@ class MessageCenterActivity :
             }
 
             override fun onPageSelected(position: Int) {
-                magicIndicator.a(position)
+                magicIndicator.onPageSelected(position)
             }
         })
     }

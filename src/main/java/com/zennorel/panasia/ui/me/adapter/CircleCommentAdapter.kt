@@ -71,7 +71,7 @@ class CircleCommentAdapter : BaseQuickAdapter<CircleCommentBean, BaseViewHolder>
                     Glide.with(mContext)
                         .asBitmap()
                         .load(videoCover)
-                        .apply(RequestOptions().q(R.drawable.ic_default_img_new).e(BitmapBlurBgTransformation(video)))
+                        .apply(RequestOptions().placeholder(R.drawable.ic_default_img_new).transform(BitmapBlurBgTransformation(video)))
                         .into(iv_video_cover!!)
 
                     cl_video?.show()

@@ -120,9 +120,9 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
             requireView().findViewById<TextView>(R.id.tv_user_birthday).text = pass
 
         }
-            .c(getColor(R.color.colorPrimary))
-            .b(getColor(R.color.colorPrimary))
-            .a()
+            .setSubmitColor(getColor(R.color.colorPrimary))
+            .setCancelColor(getColor(R.color.colorPrimary))
+            .build()
     }
     private val startTime by lazy {
         Calendar.getInstance()
@@ -152,10 +152,10 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
             requireView().findViewById<TextView>(R.id.tv_from_time).text = pass
 
         }
-            .c(getColor(R.color.colorPrimary))
-            .b(getColor(R.color.colorPrimary))
-            .a(startTime, endTime)
-            .a()
+            .setSubmitColor(getColor(R.color.colorPrimary))
+            .setCancelColor(getColor(R.color.colorPrimary))
+            .setRangDate(startTime, endTime)
+            .build()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -202,12 +202,12 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
         //生日
         requireView().findViewById<ConstraintLayout>(R.id.cl_user_birthday_layout)
             .setOnClickListener {
-                timeDialog.d()
+                timeDialog.show()
 
             }
         requireView().findViewById<ConstraintLayout>(R.id.cl_user_from_time_layout)
             .setOnClickListener {
-                fromTimeDialog.d()
+                fromTimeDialog.show()
 
             }
         //性别
@@ -221,12 +221,12 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                     sexUpdate = true
                     mPresenter.editSex(sex)
                 }
-                    .b(getColor(R.color.colorPrimary))
-                    .a(getColor(R.color.colorPrimary))
-                    .a()
+                    .setCancelColor(getColor(R.color.colorPrimary))
+                    .setSubmitColor(getColor(R.color.colorPrimary))
+                    .build()
                 val sexArray = resources.getStringArray(R.array.edit_sex_array)
-                pickerView.a(sexArray.toList())
-                pickerView.d()
+                pickerView.setPicker(sexArray.toList())
+                pickerView.show()
             }
         //职业
         requireView().findViewById<ConstraintLayout>(R.id.cl_job_layout)
@@ -242,15 +242,15 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                     changeJob["profession"] = "${jobList[i]}-${twoJobList[i][i1]}"
                     mPresenter.addUser(changeJob,false)
                 }
-                    .b(getColor(R.color.colorPrimary))
-                    .a(getColor(R.color.colorPrimary))
-                    .a()
+                    .setCancelColor(getColor(R.color.colorPrimary))
+                    .setSubmitColor(getColor(R.color.colorPrimary))
+                    .build()
                 val theConfigModel = configModel
                 // Without a profession list the picker is never shown and no job can be chosen
                 // this way.
                 if (theConfigModel.member_profession_list != null) {
-                    pickerView.a(jobList, twoJobList.toList())
-                    pickerView.d()
+                    pickerView.setPicker(jobList, twoJobList.toList())
+                    pickerView.show()
                 }
             }
         //跳过
@@ -392,7 +392,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                 times[1].toInt() - 1,
                 times[2].toInt()
             )
-            timeDialog.a(calendar)
+            timeDialog.setDate(calendar)
         }
         times = userInfoModel.data.from_time?.split("-")
         if (times != null && times.isNotEmpty()) {
@@ -412,7 +412,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                 )
                 // Presets the picker to the stored arrival date. Reading fromTimeDialog here also
                 // runs its lazy block, which fixes the picker range.
-                fromTimeDialog.a(calendar)
+                fromTimeDialog.setDate(calendar)
             }
 
         }

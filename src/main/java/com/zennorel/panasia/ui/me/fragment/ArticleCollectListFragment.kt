@@ -114,7 +114,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
         // The refresh layout is finished only while it is actually in the Refreshing state,
         // because the first load is started from code rather than by a pull.
         if (refresh_layout.getState() === RefreshState.Refreshing) {
-            refresh_layout.i()
+            refresh_layout.finishRefresh()
         }
     }
 
@@ -124,7 +124,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
 
     override fun onRefreshArticleSuccess(bean: BaseListBean<NewsListBean>) {
         if (refresh_layout.getState() === RefreshState.Refreshing) {
-            refresh_layout.i()
+            refresh_layout.finishRefresh()
         }
         // The old rows are cleared before setNewData, so a refresh never keeps rows from earlier
         // pages.
@@ -156,14 +156,14 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
     }
 
     fun initView() {
-        refresh_layout.g(false)
+        refresh_layout.setEnableLoadMore(false)
         refresh_layout.setOnRefreshListener(this)
 
         recycler_view.applySimpleLinearLayout(requireActivity())
         recycler_view.addItemDecoration(HorizontalDividerItemDecoration.Builder(getContext())
-                .a(getColor(R.color.color_f1f0f0))
-                .d(30)
-                .c())
+                .color(getColor(R.color.color_f1f0f0))
+                .size(30)
+                .build())
         recycler_view.addItemDecoration(CommItemDecoration.createVertical(getContext(),
                 getColor(R.color.line_color), 25))
         recycler_view.adapter = mAdapter

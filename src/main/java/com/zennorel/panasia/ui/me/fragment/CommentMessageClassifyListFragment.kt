@@ -73,7 +73,7 @@ class CommentMessageClassifyListFragment: BaseRefreshListFragment<CommentMsgMode
 
     override fun initView() {
         super.initView()
-        refreshLayout?.c(false)
+        getRefreshLayout()?.setEnableRefresh(false)
     }
 
     override fun createAdapter(): BaseQuickAdapter<CommentMsgModel, BaseViewHolder> {

@@ -127,10 +127,10 @@ class EditUserInfoFragment :
             showDialog("请输入您要修改的简介", 1)
         }
         cl_user_birthday_layout.setOnClickListener {
-            timeDialog.d()
+            timeDialog.show()
         }
         cl_user_from_time_layout.setOnClickListener {
-            fromTimeDialog.d()
+            fromTimeDialog.show()
         }
         cl_job_layout.setOnClickListener {
             val pvOption = OptionsPickerBuilder(context, object : OnOptionsSelectListener {
@@ -155,7 +155,7 @@ class EditUserInfoFragment :
             // Without a profession list the picker is built but never shown.
             if (configModel.member_profession_list != null) {
                 pvOption.setPicker(jobList, twoJobList.toList())
-                pvOption.d()
+                pvOption.show()
             }
         }
         cl_user_sex_layout.setOnClickListener {
@@ -171,7 +171,7 @@ class EditUserInfoFragment :
             // The selected row index is passed straight to editSex, so the array order must match
             // the codes changeSex reads: 1 is male, 2 is female, anything else is unknown.
             pvOption.setPicker(resources.getStringArray(R.array.edit_sex_array).toList())
-            pvOption.d()
+            pvOption.show()
         }
         cl_user_address_layout.setOnClickListener {
             ChooseCountryActivity.start(context, 0)
@@ -248,8 +248,8 @@ class EditUserInfoFragment :
                 ) + 1, calendar.get(Calendar.DAY_OF_MONTH)
             )
 
-        }).c(getColor(R.color.colorPrimary))
-            .b(getColor(R.color.colorPrimary))
+        }).setSubmitColor(getColor(R.color.colorPrimary))
+            .setCancelColor(getColor(R.color.colorPrimary))
             .build()
     }
     private val startTime: Calendar by lazy {
@@ -286,8 +286,8 @@ class EditUserInfoFragment :
                 ),
                 false
             )
-        }).c(getColor(R.color.colorPrimary))
-            .b(getColor(R.color.colorPrimary))
+        }).setSubmitColor(getColor(R.color.colorPrimary))
+            .setCancelColor(getColor(R.color.colorPrimary))
             .setRangDate(startTime, endTime)
             .build()
     }

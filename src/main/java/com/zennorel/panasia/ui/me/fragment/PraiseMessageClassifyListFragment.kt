@@ -72,7 +72,7 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
 
     override fun initView() {
         super.initView()
-        refreshLayout?.c(false)
+        getRefreshLayout()?.setEnableRefresh(false)
     }
 
     override fun createAdapter(): BaseQuickAdapter<PraiseMsgModel, BaseViewHolder> = PraiseMsgListAdapter()

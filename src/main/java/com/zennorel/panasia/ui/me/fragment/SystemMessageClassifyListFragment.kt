@@ -64,7 +64,7 @@ class SystemMessageClassifyListFragment :
 
     override fun initView() {
         super.initView()
-        refreshLayout?.c(false)
+        getRefreshLayout()?.setEnableRefresh(false)
     }
 
     override fun createAdapter(): BaseQuickAdapter<MessageItemModel, BaseViewHolder> {

@@ -50,7 +50,7 @@ abstract class BaseBrowsePinnedPresenterImpl<H : IPinnedHeader, M : IPinnedConte
         observable.bridgeSubscribe({
             // A first page ends the pull-to-refresh; later pages end the load-more footer.
             if (page == 1) {
-                mView?.smartRefreshLayout?.i()
+                mView?.smartRefreshLayout?.finishRefresh()
             } else {
                 mView?.resetPage(page)
                 mView?.adapter?.loadMoreComplete()
@@ -69,7 +69,7 @@ abstract class BaseBrowsePinnedPresenterImpl<H : IPinnedHeader, M : IPinnedConte
             // On a failed first page, the refresh ends with false; later pages report a load-more
             // failure.
             if (page == 1) {
-                mView?.smartRefreshLayout?.u(false)
+                mView?.smartRefreshLayout?.finishRefresh(false)
             } else {
                 mView?.resetPage(page)
                 mView?.adapter?.loadMoreFail()
