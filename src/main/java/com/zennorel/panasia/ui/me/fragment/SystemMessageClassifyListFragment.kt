@@ -64,7 +64,7 @@ class SystemMessageClassifyListFragment :
 
     override fun initView() {
         super.initView()
-        refreshLayout?.c(false)
+        getRefreshLayout()?.setEnableRefresh(false)
     }
 
     override fun createAdapter(): BaseQuickAdapter<MessageItemModel, BaseViewHolder> {
@@ -72,7 +72,7 @@ class SystemMessageClassifyListFragment :
     }
 
     override fun getList(position: Int) {
-        mPresenter.getMsgList(position)
+        mPresenter.getList(position)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
