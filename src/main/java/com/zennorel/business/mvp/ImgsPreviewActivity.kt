@@ -14,7 +14,7 @@ import com.zennorel.core.commonext.show
 import com.zennorel.core.ext.checkPermission
 import com.zennorel.core.ext.saveImageToGallery
 
-class ImgsPreviewActivity : BaseImagePreviewActivity(), View.OnClickListener {
+class ImgsPreviewActivity : BaseImagePreviewActivity<BaseMvpView, BaseMvpPresenter<BaseMvpView>>(), View.OnClickListener {
 
     protected var presenter: UnMvpConstract.Presenter = UnMvpImpl()
     /**
@@ -31,8 +31,11 @@ class ImgsPreviewActivity : BaseImagePreviewActivity(), View.OnClickListener {
     protected val mIvBack by lazy { findViewById<ImageView>(R.id.iv_back) }
     private val mFltSave by lazy { findViewById<View>(R.id.flt_save) }
 
-    override fun getMPresenter(): BaseMvpPresenter<*> = presenter
-    override fun setMPresenter(presenter: BaseMvpPresenter<*>) {
+    // The base class reads mPresenter while it is being constructed, before presenter is set; that
+    // one read gets a throwaway UnMvpImpl.
+    override var mPresenter: BaseMvpPresenter<BaseMvpView>
+        get() = (presenter ?: UnMvpImpl()) as BaseMvpPresenter<BaseMvpView>
+        set(presenter) {
         // Throws ClassCastException if given a presenter that is not UnMvpConstract.Presenter.
         this.presenter = presenter as UnMvpConstract.Presenter
     }
@@ -93,7 +96,7 @@ class ImgsPreviewActivity : BaseImagePreviewActivity(), View.OnClickListener {
         // The count label is shown only when there is more than one image, so a single image shows
         // no "1/1".
         if (mImgArray.size > 1) {
-            show(mTvCount)
+            mTvCount.show()
         }
         mIvBack.setImageResource(intent.getIntExtra("back_res", R.drawable.icon_back_white))
         mIvBack.setOnClickListener(this)
@@ -111,7 +114,7 @@ class ImgsPreviewActivity : BaseImagePreviewActivity(), View.OnClickListener {
                     // same list the pager was built from.
                     val imgUrl = mImgArray[mViewPager.currentItem]
                     saveImageToGallery(
-                        imgUrl.url,
+                        imgUrl.imageUrl,
                         this@ImgsPreviewActivity
                     )
                 }
@@ -135,12 +138,12 @@ class ImgsPreviewActivity : BaseImagePreviewActivity(), View.OnClickListener {
      * Save and back controls are hidden while dragging and restored when the drag dismiss ends.
      */
     override fun onDragProgress() {
-        hide(mFltSave)
-        hide(mIvBack)
+        mFltSave.hide()
+        mIvBack.hide()
     }
 
     override fun onDragDismiss() {
-        show(mFltSave)
-        show(mIvBack)
+        mFltSave.show()
+        mIvBack.show()
     }
 }
