@@ -10,6 +10,7 @@ import com.eldatro.imsdk.client.LMClient
 import com.blankj.utilcode.util.LogUtils
 import com.zennorel.business.base.ActivityStack
 import com.zennorel.core.AwesomeQlyApplication
+import com.zennorel.core.Config
 import com.zennorel.core.error.ApiException
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.api.manager.HostStrategy
@@ -23,6 +24,7 @@ import com.zennorel.panasia.ui.login.activity.LoginActivity
 import com.zennorel.panasia.ui.me.bean.MemberInfo
 import com.zennorel.panasia.ui.me.event.LoginStatusChangeEvent
 import com.zennorel.panasia.ui.news_v2.NewsHelper
+import java.io.File
 
 /**
  * The app's Application: sets up the network client, the IM SDK and the lifecycle handler, and
@@ -55,6 +57,7 @@ class PanasiaApplication : AwesomeQlyApplication() {
     }
 
     override fun initModules() {
+        Config.updateRootDir(File(filesDir, getAppName()).path)
         val debug = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         RetrofitClient.initParams(debug, "", packageManager.getPackageInfo(packageName, 0).versionName ?: "")
         isNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()

@@ -22,7 +22,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * start command on this machine.
  *
  * start() serves on a free local port and sets the system property "panasia.api.url", which
- * HostStrategy reads as the base URL (start it before ApiManager is first used).
+ * HostStrategy reads as the base URL (start it before ApiManager is first used). Tests use
+ * shared(): one server per class loader, like the ApiManager that keeps the first base URL it
+ * reads; reset() clears its record and answers between tests.
  *
  * Replies: a request "?ct=CT&ac=AC" is answered from the data file data/CT/AC.json beside this
  * file (or under the folder named by the property "panasia.api.data"). A file whose top level has
@@ -92,6 +94,20 @@ public class ApiServer {
         api.server.start();
         System.setProperty(URL_PROPERTY, api.url());
         return api;
+    }
+
+    private static ApiServer shared;
+
+    /** The server of this class loader, started on first use and kept running. */
+    public static synchronized ApiServer shared() throws IOException {
+        if (shared == null) shared = start();
+        return shared;
+    }
+
+    /** Forgets the recorded requests and the answers set by answer(). */
+    public void reset() {
+        calls.clear();
+        answers.clear();
     }
 
     public String url() {
