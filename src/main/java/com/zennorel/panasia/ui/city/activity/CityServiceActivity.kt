@@ -6,7 +6,7 @@ import com.zennorel.business.annotation.LayoutRes
 import com.zennorel.business.annotation.Presenter
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
-import com.zennorel.panasia.ext.highlight
+import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.ext.getColor as getColorRes
 import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ext.getStringFormat
@@ -59,7 +59,7 @@ class CityServiceActivity :
     override fun getServicePhoneFinish(model: ServicePhoneModel) {
         // The phone number is inserted into the formatted title, and then that same substring is
         // coloured with colorPrimary.
-        tv_phone.text = getStringFormat(R.string.city_service_phone_title, model.service_phone).highlight(model.service_phone, getColorRes(R.color.colorPrimary))
+        tv_phone.text = getStringFormat(R.string.city_service_phone_title, model.service_phone).getSearchHighLightSpan(model.service_phone, getColorRes(R.color.colorPrimary))
     }
 
 

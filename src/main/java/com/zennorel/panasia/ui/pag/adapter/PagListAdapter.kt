@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.getEmHighlightSpan
+import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ui.circle.utils.Utils
 import com.zennorel.panasia.ui.pag.activity.PanasiaListActivity
@@ -66,7 +66,7 @@ class PagListAdapter(var displayMode: Int = 1) : BaseMultiItemQuickAdapter<PagIt
                     if (displayMode == 1) {
                         setText(2131298253, item.title)
                     } else {
-                        setText(2131298253, item.highlight.getEmHighlightSpan())
+                        setText(2131298253, item.highlight.getSearchHighLightSpan())
                     }
                     setText(R.id.tv_content, item.describe)
                     // Strips any existing "阅读" so the word is not doubled. For example, "12阅读"

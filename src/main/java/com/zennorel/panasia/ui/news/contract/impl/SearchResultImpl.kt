@@ -4,7 +4,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ext.getColor
-import com.zennorel.panasia.ext.getEmHighlightSpan
+import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.news.contract.SearchResultContract
@@ -32,7 +32,7 @@ class SearchResultImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
                     } else {
                         it.data.list.forEach { listBean ->
                             listBean.highlight_title_spannable =
-                                    listBean.highlight_title?.getEmHighlightSpan()
+                                    listBean.highlight_title?.getSearchHighLightSpan()
                             listBean.initDisplayData()
                         }
                     }

@@ -5,7 +5,7 @@ import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ext.getColor
-import com.zennorel.panasia.ext.getEmHighlightSpan
+import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.news.ext.prepareDisplay
@@ -32,7 +32,7 @@ class NewsResultImpl : BaseMvpBridgePresenterImpl<NewsResultContract.View>(), Ne
                         }
                     } else {
                         entity.data.list.forEach {
-                            it.highlight_title_spannable = it.highlight_title?.getEmHighlightSpan()
+                            it.highlight_title_spannable = it.highlight_title?.getSearchHighLightSpan()
                             it.prepareDisplay()
                         }
                     }
