@@ -7,7 +7,11 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.Index;
 
+import app.chat.manager.MessageManager;
+
 import com.eldatro.imsdk.bean.LMUserBean;
+import com.eldatro.imsdk.callback.LMBeanCallback;
+import com.eldatro.imsdk.client.LMClient;
 import com.eldatro.imsdk.callback.LMMessageCallBack;
 import com.eldatro.imsdk.util.LMGsonUtil;
 
@@ -60,6 +64,9 @@ public class LMMessageBean implements Comparable<LMMessageBean> {
     public transient String time_formar;
     @Ignore
     public transient LMMessageCallBack sendCallback;
+    /** Set by the chat screen when it sends this message again. */
+    @Ignore
+    public transient boolean is_resend;
 
     public String getContent_json() {
         return content_json;
@@ -183,6 +190,25 @@ public class LMMessageBean implements Comparable<LMMessageBean> {
     public String getFileRealname() {
         LMContentInfoBean info = fileInfo();
         return info == null ? null : info.realname;
+    }
+
+    /**
+     * Fetches the message's file to this device; the callback gets the message with its local path.
+     */
+    @SuppressWarnings("unchecked")
+    public void downloadFile(LMBeanCallback<? super LMMessageBean> callback) {
+        LMClient.messageDownloadFile(this, (LMBeanCallback<LMMessageBean>) (LMBeanCallback<?>) callback);
+    }
+
+    public void cancelDownloadFile() {
+        LMClient.messageCancelDownload(this);
+    }
+
+    /**
+     * Stops sending or uploading; with local set, the stored copy goes too.
+     */
+    public void cancelSend(boolean local) {
+        MessageManager.INSTANCE.removeMessage(this, local);
     }
 
     /**
