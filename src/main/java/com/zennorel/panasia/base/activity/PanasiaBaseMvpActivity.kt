@@ -23,7 +23,7 @@ import com.zennorel.core.glide.engine.GlideEngine
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.fragment.PanasiaBaseMvpFragment
-import com.zennorel.panasia.ext.requestPermissions
+import com.zennorel.panasia.ext.checkPermission
 import com.zennorel.panasia.ui.circle.event.DissMissDialogMusicEvent
 import com.zennorel.panasia.ui.circle.event.ResumeMusicEvent
 import com.zennorel.panasia.ui.circle.event.StopMusicEvent
@@ -65,7 +65,7 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
         maxDepth = SPUtils.getInstance().getInt("max_depth_tag", 0)
         totalDepth = SPUtils.getInstance().getInt("total_depth_tag", 0)
         LogUtils.d("redwall_baseActvity", "maxDepth:$maxDepth--->>totalDepth$totalDepth")
-        var depth = PanasiaApplication.APP.instance().activityDepth()
+        var depth = PanasiaApplication.instance.activityDepth()
         // maxDepth only grows: a depth of 3 over a stored 2 writes 3, while a depth of 1 leaves 2.
         if (depth > maxDepth) {
             maxDepth = depth
@@ -211,8 +211,8 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
     }
 
     open fun getLocation(showHint: Boolean = true) {
-        requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION), this) { b ->
+        arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION).checkPermission(this) { b ->
             if (b) {
                 val locationService = getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 locationService?.run {
@@ -305,8 +305,8 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
      */
     open fun checkLocation(): Boolean {
         var isSuc = false
-        requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION), this) { b ->
+        arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION).checkPermission(this) { b ->
             if (b) {
                 val locationService = getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 locationService?.run {
@@ -386,12 +386,12 @@ abstract class PanasiaBaseMvpActivity<in V : BaseMvpView, T : BaseMvpPresenter<V
      * Sets the hint text before showing, so a dialog already open shows the new text.
      */
     override fun loading(hint: String) {
-        mLoadDialog.a(hint)
+        mLoadDialog.setMessage(hint)
         mLoadDialog.show()
     }
 
     fun loading() {
-        mLoadDialog.a(getString(R.string.defalut_loading_hint))
+        mLoadDialog.setMessage(getString(R.string.defalut_loading_hint))
         mLoadDialog.show()
     }
 

@@ -34,10 +34,10 @@ import com.zennorel.core.util.UIUtil
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
-import com.zennorel.panasia.ext.copyToClipboard
+import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.networkConnected
 import com.zennorel.panasia.ext.share2
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
@@ -109,7 +109,7 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
     val mLltHead: View by lazy { findViewById<View>(R.id.llt_head) }
     val mRltBar: View by lazy { findViewById<View>(R.id.rltBackground) }
     val mIvMore: View by lazy { findViewById<View>(R.id.iv_more) }
-    val mNewsId by lazy { intent.getStringExtra(Global.newsIdKey) }
+    val mNewsId by lazy { intent.getStringExtra(Global.KEY_NEWS_ID) }
     val mCommentHeaderAdapter: NewsCommentHeaderAdapter by lazy { NewsCommentHeaderAdapter(this) }
     val mCommentDialog: CommentDialogV2 by lazy { CommentDialogV2() }
     /**
@@ -436,7 +436,7 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
                 shareDialog.show()
             }
             // Sending a comment requires login. The dialog opens only after login succeeds.
-            R.id.tv_send -> PanasiaApplication.instance().requireLogin {
+            R.id.tv_send -> PanasiaApplication.instance.requireLogin {
                 mCommentDialog.show(supportFragmentManager, CommentDialogV2::class.java.simpleName)
             }
         }
@@ -455,11 +455,11 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
     }
 
     override fun onCopyUrl() {
-        copyToClipboard(copyUrl)
+        copyUrl.ClipData()
     }
 
     override fun onShape() {
-        shareText(copyUrl + "#" + newsTitle, this)
+        (copyUrl + "#" + newsTitle).systemShare(this)
     }
 
     override fun onNewsComplain() {
@@ -556,7 +556,7 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
 
     override fun onCommentCancelAdmire(bean: NewsCommentListBean, position: Int) {
         // Cancelling a like needs a logged-in user. Without one, no request is made.
-        if (PanasiaApplication.instance().requireLogin()) {
+        if (PanasiaApplication.instance.requireLogin()) {
             mPresenter.cancelAdmireComment(bean.id, position)
         }
     }

@@ -18,7 +18,7 @@ import com.zennorel.core.util.CountryCodeUtil
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
-import com.zennorel.panasia.ext.getColorInt
+import com.zennorel.panasia.ext.getColor
 import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.getStringFormat
@@ -111,7 +111,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
                 btn_mobile_login.gone()
                 tv_mobile_login.text = getSearchHighLightSpan(getString4(R.string.bind_use_phone),
                     getString4(R.string.bind_use_phone_hint),
-                    getColorInt(R.color.colorPrimary)
+                    R.color.colorPrimary.getColor()
                 )
                 tv_first_input_title.text = getString4(R.string.login_account_title)
                 tv_second_input_title.text = getString4(R.string.bind_account_pass)
@@ -129,7 +129,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
                 btn_mobile_login.visible()
                 tv_mobile_login.text = getSearchHighLightSpan(getString4(R.string.bind_use_account),
                     getString4(R.string.bind_use_account_hint),
-                    getColorInt(R.color.colorPrimary)
+                    R.color.colorPrimary.getColor()
                 )
                 tv_first_input_title.text = "+855"
                 tv_second_input_title.text = getString4(R.string.bind_account_pass)
@@ -185,7 +185,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
                 Toast.makeText(this, R.string.login_register_input_phone, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            mPresenter.sendBindPhoneCode3(areaCode, phone)
+            mPresenter.sendBindCode(areaCode, phone)
 
         }
         btn_mobile_login.setOnClickListener {
@@ -267,7 +267,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
             val password = et_code.text.toString()
             // Account binding sends type 1, the account in the area-code slot and null for the
             // phone slot, matching the five-argument order used for phone binding below.
-            mPresenter.bindAccount3(1, account, password, null, token)
+            mPresenter.bindAccount(1, account, password, "", token)
         }else{
             // Type 3 means binding with an SMS code and 2 means binding with a password, decided
             // by comparing the toggle button's visible text to a string resource. Changing either
@@ -282,7 +282,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
             val areaCode = tv_first_input_title.text.toString().substring(1)
             val phone = et_phone.text.toString()
             val password = et_code.text.toString()
-            mPresenter.bindAccount3(type, areaCode, phone, password, token)
+            mPresenter.bindAccount(type, areaCode, phone, password, token)
         }
     }
 
@@ -296,7 +296,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
         // This runs after finish(). For account binding, when a PropagateActivity is on the stack
         // and the member has no bound mobile, the user is sent on to bind one.
         if (ActivityStack.getInstance().findActivity(PropagateActivity::class.java) != null && loginType == 0) {
-            PanasiaApplication.getInstance().currentMember?.let {
+            PanasiaApplication.instance.currentMember?.let {
                 if (it.is_bind_mobile == 0) {
                     BindMobileActivity.start(this)
                 }

@@ -28,8 +28,8 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.createRoundRectDrawable
 import com.zennorel.panasia.ext.networkConnected
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.utils.Utils
 import com.zennorel.panasia.ui.me.bean.AllMessageModel
 import com.zennorel.panasia.ui.me.contract.MessageCenterContract
@@ -85,7 +85,7 @@ class MessageCenterActivity :
         super.onCreate(savedInstanceState)
         // This registers the event subscription onUpdateMsgCenterDataEvent and is paired with the
         // unregister in onDestroy.
-        registerActivityEvent(this)
+        registeEvent()
 
         // The view model must exist before initData, because the unread-count callback writes its
         // result into it.
@@ -145,7 +145,7 @@ class MessageCenterActivity :
         findViewById<ImageView>(R.id.iv_cancel_hint).setOnClickListener {
             // This flag is what initView and onResume read to hide the notification hint, so once
             // closed the hint stays hidden even while notifications remain off.
-            PanasiaApplication.getInstance().setAdEnabled(true)
+            PanasiaApplication.instance.isAdEnabled = true
             findViewById<LinearLayout>(R.id.ll_open_notice_hint).setVisible(
                 false
             )
@@ -166,7 +166,7 @@ class MessageCenterActivity :
         val isOpened = notificationManager.areNotificationsEnabled()
         //两种情况下不显示 1、已打开推送权限 2、关闭了提示
         findViewById<LinearLayout>(R.id.ll_open_notice_hint).setVisible(
-            !isOpened && !PanasiaApplication.getInstance()
+            !isOpened && !PanasiaApplication.instance
                 .isAdEnabled()
         )
         // This reads the hint's visibility, so it must run after the hint is updated above.
@@ -187,7 +187,7 @@ class MessageCenterActivity :
         val isOpened = notificationManager.areNotificationsEnabled()
         //两种情况下不显示 1、已打开推送权限 2、关闭了提示
         findViewById<LinearLayout>(R.id.ll_open_notice_hint).setVisible(
-            !isOpened && !PanasiaApplication.getInstance()
+            !isOpened && !PanasiaApplication.instance
                 .isAdEnabled()
         )
         findViewById<View>(R.id.v_line_low).setVisible(findViewById<LinearLayout>(R.id.ll_open_notice_hint).isVisible().not()
@@ -224,13 +224,13 @@ class MessageCenterActivity :
 
                 simplePagerTitleView.onPagerTitleChangeListener =
                     object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                        override fun a(
+                        override fun onLeave(
                             index: Int, totalCount: Int,
                             leavePercent: Float, leftToRight: Boolean
                         ) {
                         }
 
-                        override fun b(
+                        override fun onEnter(
                             index: Int, totalCount: Int,
                             enterPercent: Float, leftToRight: Boolean
                         ) {
@@ -238,14 +238,14 @@ class MessageCenterActivity :
 
                         // This callback applies the selected style, with darker text and the
                         // underline shown.
-                        override fun b(index: Int, totalCount: Int) {
+                        override fun onSelected(index: Int, totalCount: Int) {
                             topTv.setTextColor(Color.parseColor("#292929"))
                             bottomView.visible()
                         }
 
                         // This callback applies the unselected style, with lighter text and the
                         // underline hidden but still taking up space.
-                        override fun a(index: Int, totalCount: Int) {
+                        override fun onDeselected(index: Int, totalCount: Int) {
                             topTv.setTextColor(Color.parseColor("#555550"))
                             bottomView.invisible()
                         }
@@ -294,7 +294,7 @@ class MessageCenterActivity :
         findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
-                magicIndicator.b(state)
+                magicIndicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -306,7 +306,7 @@ class MessageCenterActivity :
             }
 
             override fun onPageSelected(position: Int) {
-                magicIndicator.a(position)
+                magicIndicator.onPageSelected(position)
             }
         })
     }
@@ -315,7 +315,7 @@ class MessageCenterActivity :
      * 通过ViewModel监听未读数据变化
      */
     override fun onGetMessageNumFinished(data: AllMessageModel) {
-        viewModel.getAllMessage().value = data
+        viewModel.allMessage.value = data
     }
 
     /**
@@ -338,6 +338,6 @@ class MessageCenterActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 }

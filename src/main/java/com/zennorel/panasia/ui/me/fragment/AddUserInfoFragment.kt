@@ -63,7 +63,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
      * Resolved once on first access. A member change later in the fragment's life is not seen.
      */
     val memberInfo: MemberInfo? by lazy {
-        PanasiaApplication.getInstance().getCurrentMember()
+        PanasiaApplication.instance.currentMember
     }
     private var uri: Uri? = null
     private val userPresenter by lazy { UserInfoImpl() }
@@ -81,14 +81,14 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
     val taskPresenter by lazy { TaskStatusPresenter() }
 
     //配置信息
-    val configModel: ConfigModel = PanasiaApplication.getInstance().getConfigModel()
+    val configModel: ConfigModel = PanasiaApplication.instance.configModel
 
     //职业
     private val jobList by lazy {
         // Holds the first-level profession names. Each index lines up with twoJobList, which
         // getJobTwo builds from the same config list.
         mutableListOf<String>().apply {
-            PanasiaApplication.getInstance().getConfigModel().member_profession_list.forEach {
+            PanasiaApplication.instance.configModel.member_profession_list.forEach {
                 add(it.name)
             }
         }.toList()
@@ -120,9 +120,9 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
             requireView().findViewById<TextView>(R.id.tv_user_birthday).text = pass
 
         }
-            .c(getColor(R.color.colorPrimary))
-            .b(getColor(R.color.colorPrimary))
-            .a()
+            .setSubmitColor(getColor(R.color.colorPrimary))
+            .setCancelColor(getColor(R.color.colorPrimary))
+            .build()
     }
     private val startTime by lazy {
         Calendar.getInstance()
@@ -152,10 +152,10 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
             requireView().findViewById<TextView>(R.id.tv_from_time).text = pass
 
         }
-            .c(getColor(R.color.colorPrimary))
-            .b(getColor(R.color.colorPrimary))
-            .a(startTime, endTime)
-            .a()
+            .setSubmitColor(getColor(R.color.colorPrimary))
+            .setCancelColor(getColor(R.color.colorPrimary))
+            .setRangDate(startTime, endTime)
+            .build()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -202,12 +202,12 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
         //生日
         requireView().findViewById<ConstraintLayout>(R.id.cl_user_birthday_layout)
             .setOnClickListener {
-                timeDialog.d()
+                timeDialog.show()
 
             }
         requireView().findViewById<ConstraintLayout>(R.id.cl_user_from_time_layout)
             .setOnClickListener {
-                fromTimeDialog.d()
+                fromTimeDialog.show()
 
             }
         //性别
@@ -221,12 +221,12 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                     sexUpdate = true
                     mPresenter.editSex(sex)
                 }
-                    .b(getColor(R.color.colorPrimary))
-                    .a(getColor(R.color.colorPrimary))
-                    .a()
+                    .setCancelColor(getColor(R.color.colorPrimary))
+                    .setSubmitColor(getColor(R.color.colorPrimary))
+                    .build()
                 val sexArray = resources.getStringArray(R.array.edit_sex_array)
-                pickerView.a(sexArray.toList())
-                pickerView.d()
+                pickerView.setPicker(sexArray.toList())
+                pickerView.show()
             }
         //职业
         requireView().findViewById<ConstraintLayout>(R.id.cl_job_layout)
@@ -240,17 +240,17 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                     job = "${jobList[i]}-${twoJobList[i][i1]}"
                     val changeJob = LinkedHashMap<String, String>()
                     changeJob["profession"] = "${jobList[i]}-${twoJobList[i][i1]}"
-                    mPresenter.addUser2(changeJob,false)
+                    mPresenter.addUser(changeJob,false)
                 }
-                    .b(getColor(R.color.colorPrimary))
-                    .a(getColor(R.color.colorPrimary))
-                    .a()
+                    .setCancelColor(getColor(R.color.colorPrimary))
+                    .setSubmitColor(getColor(R.color.colorPrimary))
+                    .build()
                 val theConfigModel = configModel
                 // Without a profession list the picker is never shown and no job can be chosen
                 // this way.
                 if (theConfigModel.member_profession_list != null) {
-                    pickerView.a(jobList, twoJobList.toList())
-                    pickerView.d()
+                    pickerView.setPicker(jobList, twoJobList.toList())
+                    pickerView.show()
                 }
             }
         //跳过
@@ -285,7 +285,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
     private fun getJobTwo() {
         val list = mutableListOf<List<String>>()
         val memberProfessionList =
-            PanasiaApplication.getInstance().getConfigModel().member_profession_list
+            PanasiaApplication.instance.configModel.member_profession_list
 
         // The index is taken from jobList, so both lists must come from the same
         // member_profession_list. A config that changes between the two reads could break the
@@ -329,7 +329,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
         map["sex"] = sex.toString()
         // true marks the final submit. Only then does addUserFinish report task 7, open the
         // success screen and finish the activity.
-        mPresenter.addUser2(map,true)
+        mPresenter.addUser(map,true)
 
     }
 
@@ -392,7 +392,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                 times[1].toInt() - 1,
                 times[2].toInt()
             )
-            timeDialog.a(calendar)
+            timeDialog.setDate(calendar)
         }
         times = userInfoModel.data.from_time?.split("-")
         if (times != null && times.isNotEmpty()) {
@@ -412,7 +412,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                 )
                 // Presets the picker to the stored arrival date. Reading fromTimeDialog here also
                 // runs its lazy block, which fixes the picker range.
-                fromTimeDialog.a(calendar)
+                fromTimeDialog.setDate(calendar)
             }
 
         }
@@ -458,7 +458,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
 
     override fun addUserFinish(third: Boolean) {
         if (third) {
-            taskPresenter.getTaskStatus2(7.toString(), "", 0)
+            taskPresenter.getTaskStatus(7.toString(), "", 0)
             AddUserSucActivity.start(context)
             activity?.finish()
         }
@@ -470,7 +470,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
     private fun showDialog(hint: String,type:Int) {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.dialog_update_name, null, false)
-        val b = view.findViewById<XEditText>(R.id.et_nick_name)
+        val b = view.findViewById<XEditText>(R.id.name_edit)
         b.hint = hint
         val builder = AlertDialog.Builder(activity, R.style.alertDialogStyle)
             .setPositiveButton("确定") { dialog, _ ->

@@ -24,7 +24,7 @@ import com.zennorel.core.ext.onNetworkConnected
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
-import com.zennorel.panasia.ext.getResString
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.getStringFormatInt
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.global.Global
@@ -167,7 +167,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
                 // In the self-media channel, the apply button is hidden for members whose
                 // selfmediaStatus is 0, and for anyone not logged in. In every other channel it is
                 // always shown.
-                isHiddenApply =  PanasiaApplication.getInstance().getCurrentMember()?.selfmediaStatus == 0 || !PanasiaApplication.getInstance().isLoggedIn()
+                isHiddenApply =  PanasiaApplication.instance.currentMember?.selfmediaStatus == 0 || !PanasiaApplication.instance.isLoggedIn()
             }
             if (isHiddenApply) {
                 applyBtn.hide()
@@ -182,8 +182,8 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
                 // The status is read again inside the login callback, so a member who has just
                 // logged in is routed by their current status. Any status other than 0, 1, 3 or 4,
                 // including null, does nothing.
-                PanasiaApplication.getInstance().requireLogin{
-                        val selfStatus = PanasiaApplication.getInstance().getCurrentMember()?.selfmediaStatus
+                PanasiaApplication.instance.requireLogin{
+                        val selfStatus = PanasiaApplication.instance.currentMember?.selfmediaStatus
                         when {
                             selfStatus == 0 -> {
                                 alertFragmentRes(R.string.self_media_dialog_tip, R.string.self_media_dialog_title) {
@@ -315,7 +315,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
             // The hot-pick switch is turned off from the second refresh on. The first refresh only
             // sets the flag.
             if (refreshed) {
-                PanasiaApplication.getInstance().setHotPickEnabled(false)
+                PanasiaApplication.instance.isHotPickEnabled = false
             }
             refreshed = true
 
@@ -380,7 +380,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
     }
 
 
-    override fun onNewsPageSuccess(newList: MutableList<out NewsListBean>, size: Int) {
+    override fun onNewsPageSuccess(newList: List<NewsListBean>, size: Int) {
         news_refreshLayout.j()
         news_refreshLayout.b(size > 0)
         // page counts successful page loads. It goes up even when the page is empty, and size > 0
@@ -408,7 +408,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
         // The error state is shown only when nothing is listed, so an error on a later refresh
         // keeps the rows already on screen.
         if ( mAdapter.data.isEmpty()) {
-            stateView?.showError()
+            stateView?.showRetry()
         }
     }
 
@@ -427,7 +427,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
     override fun onNewsLoadFail(code: Int) {
     }
 
-    override fun onNewsPageWithExtra(list: MutableList<out NewsListBean>, size: Int, source: EntertainmentBean?) {
+    override fun onNewsPageWithExtra(list: List<NewsListBean>, size: Int, source: EntertainmentBean?) {
         refreshed = true
         // refreshed is set before the view check, so a result that arrives after the view is gone
         // still counts as a refresh.
@@ -458,7 +458,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
             if ( mAdapter.data.isEmpty()) {
                 stateView?.showEmpty()
             } else {
-                mTvTopTip.text = getResString(R.string.no_more_news)
+                mTvTopTip.text = R.string.no_more_news.getString4()
                 LogUtils.d("red_wall_animation", "addUpdaonRefreshNewsListSuccessteListener------>count < 0-->-mTvTopTip->${mTvTopTip.hashCode()}-->mRecyclerView-->${mRecyclerView.hashCode()}")
 
                 if (resumed) {
@@ -473,7 +473,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
 
 
     override fun onFilterSuccess(news: FilterBean) {
-        mAdapter.resumeOperation(news)
+        mAdapter.removeFilteredItem(news)
     }
 
     override fun onFilterChanged(news: FilterBean) {

@@ -21,7 +21,7 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
         // Deferred so the member lookup and database query run when subscribed, not when this
         // method is called.
         Observable.defer({
-            val loginInfo = PanasiaApplication.instance().getCurrentMember()
+            val loginInfo = PanasiaApplication.instance.currentMember
 
             Observable.just(
                 DatabaseHelper.instance.getArticleModelDao().queryByMemberId(
@@ -41,7 +41,7 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
                     listBean.list.addAll(it)
                     // More rows than one page marks is_have_data as 1; exactly a page or fewer
                     // marks it 0.
-                    if (it.size > Global.getPageSize()) {
+                    if (it.size > Global.pageSize) {
                         listBean.is_have_data = 1
                     } else {
                         listBean.is_have_data = 0
@@ -52,7 +52,7 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
     }
 
     override fun getArticle(channelId: Int, page: Int, memberId: String) {
-        ApiManager.getPanasiaService().getArticleList(channelId, page, memberId)
+        ApiManager.panasiaService.getArticleList(channelId, page, memberId)
             .simpleBridgeSubscribe {
                 // Only code 0 reaches the view; any other code gives the view no callback.
                 if (it.code == 0) {

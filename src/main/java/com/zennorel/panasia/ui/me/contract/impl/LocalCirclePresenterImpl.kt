@@ -18,7 +18,7 @@ class LocalCirclePresenterImpl :
     CircleBasePresenterImpl<CircleModel, CircleContract.View>(),
     CircleContract.Presenter {
     override fun getList(page: Int, extra: Any?) {
-        ApiManager.getPanasiaService().getHistoryCircleList(page)
+        ApiManager.panasiaService.getHistoryCircleList(page)
             .map {
                 insertDateHeaders(it)
                 it
@@ -61,7 +61,7 @@ class LocalCirclePresenterImpl :
         var browse = ""
         result.data.list.forEachIndexed { index, it ->
             if (it.browse_date != browse) {
-                var text = DateUtils.getBrowseHistory(it.log_time)
+                var text = DateUtils.getBrowseHistoryTime(it.log_time)
                 val h = CircleModel()
                 h.content = text
                 h.isHeader = true

@@ -8,15 +8,15 @@ class MessageImpl :
     BaseMvpBridgePresenterImpl<MessageContract.View>(),
     MessageContract.Presenter {
     override fun getMessageList() {
-        ApiManager.getPanasiaService().getMessageNotice()
+        ApiManager.panasiaService.getMessageNotice()
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 mView?.getMessageListFinish(it.data)
             }, { })
     }
 
-    override fun setReplyNoticeList(openIds: String, closeIds: String, type: Int, position: Int) {
-        ApiManager.getPanasiaService().sendMessageNotice(openIds, closeIds)
+    override fun setReplyNotice(openIds: String, closeIds: String, type: Int, position: Int) {
+        ApiManager.panasiaService.sendMessageNotice(openIds, closeIds)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 if (it.code == 0) {
