@@ -1,6 +1,5 @@
 package imserver
 
-import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -21,11 +20,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  * makes, the websocket it listens on (/ws) and an S3-style object store for uploads (PUT and GET
  * /<bucket>/<key>), all on one port of this machine. It answers from the users, chats, messages,
  * friends and stickers it holds and from what the app sends, and records every call.
- * The SDK is pointed at it with the system properties lm.im.host and lm.s3.endpoint (see [url]).
+ * start() serves it and points the SDK at it (system properties lm.im.host and lm.s3.endpoint).
  */
 class ImServer {
     private val server = MockWebServer()
-    private val gson = Gson()
 
     /** Every REST call the app made: path and JSON body. */
     val calls = CopyOnWriteArrayList<Pair<String, JsonObject>>()
@@ -437,5 +435,26 @@ class ImServer {
         return out.readByteArray()
     }
 
-    fun json(obj: Any): JsonObject = gson.toJsonTree(obj).asJsonObject
+    companion object {
+        const val HOST_PROPERTY = "lm.im.host"
+        const val S3_PROPERTY = "lm.s3.endpoint"
+
+        /**
+         * Serves on a free local port, points the SDK at it (set before LMClient.init first runs)
+         * and holds the IM account the app's API stand-in hands out at sign-in (im-1001), a friend
+         * of it with a chat of two messages, and a sticker set.
+         */
+        fun start(): ImServer = ImServer().apply {
+            System.setProperty(HOST_PROPERTY, url("/"))
+            System.setProperty(S3_PROPERTY, url())
+            addUser("im-1001", "im-pass", "Mia")
+            addUser("im-1002", "im-pass-2", "Leo")
+            friends["im-1001/im-1002"] = 1
+            friends["im-1002/im-1001"] = 1
+            addChat("chat-1001-1002", "im-1001", "im-1002")
+            receive("chat-1001-1002", "im-1002", "Hi Mia", push = false)
+            receive("chat-1001-1002", "im-1001", "Hello Leo", push = false)
+            addStickerSet("smiles", "smile-1", "smile-2")
+        }
+    }
 }

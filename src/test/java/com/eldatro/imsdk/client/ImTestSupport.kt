@@ -11,14 +11,12 @@ import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
 /**
- * One IM server stand-in for the test run; the SDK is pointed at it through the settings it reads
- * (lm.im.host, lm.s3.endpoint) before LMClient.init first runs.
+ * One IM server stand-in for the test run, started (and the SDK pointed at it) before LMClient.init
+ * first runs.
  */
 object ImTestSupport {
     val server: ImServer by lazy {
-        ImServer().also {
-            System.setProperty("lm.im.host", it.url("/"))
-            System.setProperty("lm.s3.endpoint", it.url())
+        ImServer.start().also {
             it.addUser("alice", "pw-a", "Alice")
             it.addUser("bob", "pw-b", "Bob")
             it.addUser("carol", "pw-c", "Carol")
