@@ -37,8 +37,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
+/**
+ * The IM SDK keeps its state in singletons (LMClient, PushHost's host), so these tests get a sandbox
+ * of their own (instrumentedPackages), where the SDK is pointed at the IM server stand-in before
+ * anything else in it starts the SDK.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["imserver"])
 class LMClientTest {
 
     /** What the registered message listener was told. */
