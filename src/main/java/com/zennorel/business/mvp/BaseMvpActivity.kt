@@ -62,8 +62,10 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     : SwipeBackActivity(), BaseMvpView, LoadDataLayout.onRetryListener {
 
 
-    override val context: Context
-        get() = this
+    val context: Context
+        @JvmName("contextOf") get() = this
+
+    override fun getContext(): Context = this
     protected var toolbar: Toolbar? = null
     protected var toolbar_title: TextView? = null
     protected var mLoadDataLayout: LoadDataLayout? = null
@@ -357,7 +359,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     override fun showError(errorMsg: String?) {
         // Toasts are dropped while the app is in the background, and a null message shows an empty
         // toast.
-        if (AwesomeQlyApplication.getInstance().isAppForeground())
+        if (AwesomeQlyApplication.instance.isAppForeground)
             ToastUtils.showShort(errorMsg?.asCharSequence() ?: "")
     }
 
@@ -365,40 +367,40 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     }
 
     override fun showError(resId: Int) {
-        if (AwesomeQlyApplication.getInstance().isAppForeground())
+        if (AwesomeQlyApplication.instance.isAppForeground)
             ToastUtils.showShort(getString(resId).asCharSequence())
     }
 
     override fun showMessage(resId: Int) {
-        if (AwesomeQlyApplication.getInstance().isAppForeground())
+        if (AwesomeQlyApplication.instance.isAppForeground)
             ToastUtils.showShort(getString(resId).asCharSequence())
     }
 
 
     override fun showMessage(message: String) {
-        if (AwesomeQlyApplication.getInstance().isAppForeground())
+        if (AwesomeQlyApplication.instance.isAppForeground)
             ToastUtils.showShort(message.asCharSequence())
     }
 
     override fun showErrorDialog(msg: String) {
         buildAlertContext {
-            title = msg
-            positiveButton(R.string.common_i_see) {
+            setTitle(msg)
+            setPositiveButtonRes(R.string.common_i_see) {
                 dismiss()
             }
-            isCancelable = false
+            setCancelable(false)
             show()
         }
     }
 
     override fun showErrorDialog(title: String, msg: String) {
         buildAlertContext {
-            this.title = title
-            message = msg
-            positiveButton(R.string.common_i_see) {
+            setTitle(title)
+            setMessage(msg)
+            setPositiveButtonRes(R.string.common_i_see) {
                 dismiss()
             }
-            isCancelable = false
+            setCancelable(false)
             show()
         }
     }
@@ -413,7 +415,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     }
 
     protected fun isLogin(): Boolean {
-        return AwesomeQlyApplication.getInstance().isLoggedIn
+        return AwesomeQlyApplication.instance.isLoggedIn()
     }
 
     protected fun share(content: String) {
@@ -432,7 +434,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
         ChooseListDialog.Builder(context).apply {
             addItems(items)
             setShowCheckbox(false)
-            setItemClickCallback { pos, content, dialog ->
+            itemClickCallback = { pos, content, dialog ->
                 when (pos) {
                     0 -> {
                         takePhoto()
@@ -480,12 +482,12 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
                     // handled by the subclass.
                     Matisse.from(this)
                             .choose(if (showVideo) MimeType.ofAll() else MimeType.ofImage(), false)
-                            .b(countable)
-                            .b(count)
-                            .d(displayPreView)
-                            .c(isFullScreen)
+                            .countable(countable)
+                            .maxSelectable(count)
+                            .capture(displayPreView)
+                            .autoHideToolbarOnSingleTap(isFullScreen)
                             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .c(-1)
+                            .restrictOrientation(-1)
                             .thumbnailScale(0.85f)
                             .imageEngine(GlideEngine())
                             .forResult(requestCode)
@@ -582,7 +584,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
         if (size != -1f) {
             res.configuration.fontScale = size
         }
-        val locale = AppLanguageUtils.getLocale(AwesomeQlyApplication.getInstance().languageCode)
+        val locale = AppLanguageUtils.getLocale(AwesomeQlyApplication.instance.languageCode)
         // Configuration.setLocale exists only from API 17; older versions assign the locale field
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -191,7 +191,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
             val isOriginal = Matisse.isOriginal(data)
             accpetLocalPics(obtainResult!!,isOriginal)
 
-        } else if (requestCode == BaseMvpActivity.requestCodeTakePhoto && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == BaseMvpActivity.REQUEST_CODE_TAKE && resultCode == Activity.RESULT_OK) {
             // A camera result carries no data, so the image is read from the file that photoHelper
             // wrote.
             accpetLocalPics(listOf(Uri.fromFile(photoHelper.getPhotoFile())),false)
@@ -228,7 +228,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     override fun showError(s: String?) {
-        if (AwesomeQlyApplication.instance.isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             // Toasts are shown only while the app is in the foreground; a null message shows an
             // empty toast.
             ToastUtils.showShort(s?.asCharSequence() ?: "")
@@ -236,26 +236,26 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     override fun showError(stringResId: Int) {
-        if (AwesomeQlyApplication.instance.isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             ToastUtils.showShort(getString(stringResId).asCharSequence())
         }
     }
 
     override fun showMessage(srtResId: Int) {
-        if (AwesomeQlyApplication.instance.isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             ToastUtils.showShort(getString(srtResId).asCharSequence())
         }
     }
 
     override fun showMessage(message: String) {
-        if (AwesomeQlyApplication.instance.isAppForeground()) {
+        if (AwesomeQlyApplication.instance.isAppForeground) {
             ToastUtils.showShort(message.asCharSequence())
         }
     }
 
     override fun showErrorDialog(msg: String) {
         // Not cancelable, so the user must press the button to close it.
-        buildAlertFragment(this) {
+        buildAlertFragment {
             setTitle(msg)
             setPositiveButtonRes(R.string.common_i_see) {
                 dismiss()
@@ -266,7 +266,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     override fun showErrorDialog(title: String, msg: String) {
-        buildAlertFragment(this) {
+        buildAlertFragment {
             setTitle(title)
             setMessage(msg)
             setPositiveButtonRes(R.string.common_i_see) {
@@ -306,7 +306,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     override fun loading(hint: String) {
-        loadDialog.setMessage(hint)
+        loadDialog.setHint(hint)
         loadDialog.show()
     }
 
@@ -375,7 +375,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
             addItems(listOf(getStringRes(R.string.choose_img_take_pic,context),
                     getStringRes(R.string.choose_img_from_local,context)))
             setShowCheckbox(false)
-            setItemClickCallback { position, _, dialog ->
+            itemClickCallback = { position, _, dialog ->
                 when (position) {
                     0 -> {
                         takePhoto()
@@ -396,7 +396,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
                 .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted {
                     // Uses the activity's take-photo request code, which onActivityResult checks.
-                    photoHelper.takePhoto(BaseMvpActivity.requestCodeTakePhoto)
+                    photoHelper.takePhoto(BaseMvpActivity.REQUEST_CODE_TAKE)
                 }
                 .onDenied {
                     ToastUtils.showShort(R.string.need_permission)

@@ -23,7 +23,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.ext.getStringFormatInt
-import com.zennorel.panasia.ext.getResString
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.inflateView
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
@@ -57,7 +57,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
          */
         fun start(context : Activity, bean : NewsListBean){
             val intent = Intent(context, NewsAtlasCommentReplyActivity::class.java)
-            intent.putExtra(Global.extraNewsBean(), bean)
+            intent.putExtra(Global.extraNewsBean, bean)
             context.startActivityForResult(intent, REQUEST_CODE)
         }
     }
@@ -77,7 +77,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
     private val mCommentDialog by lazy { CommentDialogV2.newInstance() }
 
     private val mNewsBean by lazy {
-        intent.getParcelableExtra<NewsListBean>(Global.extraNewsBean())
+        intent.getParcelableExtra<NewsListBean>(Global.extraNewsBean)
     }
 
     // The header is inflated once and reused. initViews fills it from the news bean before adding
@@ -134,8 +134,8 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
             mTvAllCommentCount.text = getStringFormatInt(R.string.all_comment_count,mNewsBean.comment_count)
             title = getStringFormatInt(R.string.eply_count,mNewsBean.comment_count)
         } else {
-            mTvAllCommentCount.text = getResString(R.string.all_comment)
-            title = getResString(R.string.no_reply)
+            mTvAllCommentCount.text = R.string.all_comment.getString4()
+            title = R.string.no_reply.getString4()
         }
     }
 
@@ -160,7 +160,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
         when (v.id) {
             //底部发布评论
             R.id.fl_comment -> {
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     mCommentDialog.show(supportFragmentManager, CommentDialogV2::class.java.simpleName)
                 }
 
@@ -203,7 +203,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
                 // The item is read at tap time. The admire toggle below runs later, once login and
                 // network checks pass.
                 val bean = mAdapter.getItem(position) as NewsCommentListBean?
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     onNetworkConnected(listener = {
                         bean?.let { it ->
                             if (it.isAdmire) {

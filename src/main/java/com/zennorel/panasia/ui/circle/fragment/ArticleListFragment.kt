@@ -165,7 +165,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
         if (loadType == LOCAL_TYPE) {
             mPresenter.loadArticles(mPage)
         } else {
-            mPresenter.loadChannelArticles(mPage, Global.getUserId(), memberId)
+            mPresenter.loadChannelArticles(mPage, Global.userId, memberId)
         }
 
         mAdapter.setLoadMoreEnabled(true)
@@ -257,7 +257,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
                             );
                             bundle.putString(
                                 "news_date",
-                                DateUtils.b(model.createTime * 1000L)
+                                DateUtils.formatDate(model.createTime * 1000L)
                             );
                             bundle.putString(
                                 "source_url",
@@ -288,7 +288,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
                             );
                             bundle.putString(
                                 "news_date",
-                                DateUtils.b(model.createTime * 1000L)
+                                DateUtils.formatDate(model.createTime * 1000L)
                             );
                             bundle.putString(
                                 "source_url",
@@ -328,7 +328,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
                             );
                             bundle.putString(
                                 "news_date",
-                                DateUtils.b(model.createTime * 1000L)
+                                DateUtils.formatDate(model.createTime * 1000L)
                             );
                             bundle.putString(
                                 "source_url",

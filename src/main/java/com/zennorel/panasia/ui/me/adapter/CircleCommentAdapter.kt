@@ -71,7 +71,7 @@ class CircleCommentAdapter : BaseQuickAdapter<CircleCommentBean, BaseViewHolder>
                     Glide.with(mContext)
                         .asBitmap()
                         .load(videoCover)
-                        .apply(RequestOptions().q(R.drawable.ic_default_img_new).e(BitmapBlurBgTransformation(video)))
+                        .apply(RequestOptions().placeholder(R.drawable.ic_default_img_new).transform(BitmapBlurBgTransformation(video)))
                         .into(iv_video_cover!!)
 
                     cl_video?.show()
@@ -91,7 +91,7 @@ class CircleCommentAdapter : BaseQuickAdapter<CircleCommentBean, BaseViewHolder>
         helper?.setText(com.zennorel.chat.R.id.tv_name, item?.memberNickname)
             ?.setText(R.id.tv_only_content, item?.publishInfo?.content)
             ?.setText(R.id.tv_content, spantext ?: item?.content)
-            ?.setText(R.id.tv_time, item?.let { DateUtils.formatCommentTime(it.createTime * 1000) })
+            ?.setText(R.id.tv_time, item?.let { DateUtils.formatTime(it.createTime * 1000) })
         helper?.getView<DecoratedImageView>(R.id.iv_avatar)?.let {
             item?.memberHeadImg?.loadGlideUrl(
                 it,
