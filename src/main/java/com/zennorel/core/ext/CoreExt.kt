@@ -84,3 +84,6 @@ fun String.loadGlideUrl(
     imageView, defRes, isBlur, width, isFade, isCircle, strokeWidth, strokeGapWidth, borderColorRes, isCorner,
     roundingRadius, isCenterCrop
 )
+
+/** The colour value of this colour resource id. */
+fun Int.getColorRes(): Int = getColorRes(this)

@@ -117,16 +117,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < titleContainer.getChildCount(); i++) {
             View v = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
-            data.a = v.getLeft();
-            data.b = v.getTop();
-            data.c = v.getRight();
-            data.d = v.getBottom();
+            data.mLeft = v.getLeft();
+            data.mTop = v.getTop();
+            data.mRight = v.getRight();
+            data.mBottom = v.getBottom();
             if (v instanceof IMeasurablePagerTitleView) {
-                data.contentLeft = ((IMeasurablePagerTitleView) v).getContentLeft();
-                data.contentRight = ((IMeasurablePagerTitleView) v).getContentRight();
+                data.mContentLeft = ((IMeasurablePagerTitleView) v).getContentLeft();
+                data.mContentRight = ((IMeasurablePagerTitleView) v).getContentRight();
             } else {
-                data.contentLeft = data.a;
-                data.contentRight = data.c;
+                data.mContentLeft = data.mLeft;
+                data.mContentRight = data.mRight;
             }
             positions.add(data);
         }

@@ -64,14 +64,14 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private float left(PositionData d) {
         if (mode == MODE_EXACTLY) return d.horizontalCenter() - lineWidth / 2;
-        if (mode == MODE_WRAP_CONTENT) return d.contentLeft + xOffset;
-        return d.a + xOffset;
+        if (mode == MODE_WRAP_CONTENT) return d.mContentLeft + xOffset;
+        return d.mLeft + xOffset;
     }
 
     private float right(PositionData d) {
         if (mode == MODE_EXACTLY) return d.horizontalCenter() + lineWidth / 2;
-        if (mode == MODE_WRAP_CONTENT) return d.contentRight - xOffset;
-        return d.c - xOffset;
+        if (mode == MODE_WRAP_CONTENT) return d.mContentRight - xOffset;
+        return d.mRight - xOffset;
     }
 
     @Override

@@ -1,20 +1,20 @@
-// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator...model.PositionData): where a title sits; a, b, c, d = left, top, right, bottom, a() = width
-// (the names the project calls).
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator...model.PositionData): where a
+// title and its content sit in the navigator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
 
 public class PositionData {
-    public int a;
-    public int b;
-    public int c;
-    public int d;
-    public int contentLeft;
-    public int contentRight;
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentRight;
 
-    public int a() {
-        return c - a;
+    public int width() {
+        return mRight - mLeft;
     }
 
     public int horizontalCenter() {
-        return a + a() / 2;
+        return mLeft + width() / 2;
     }
 }
