@@ -10,8 +10,9 @@ import java.util.Stack
 class ActivityStack private constructor() {
     private val activities = Stack<Activity>()
 
+    /** The activity on top, or null when none is open. */
     val topActivity: Activity?
-        get() = if (activities.isEmpty()) null else activities.peek()
+        @JvmName("topActivityOrNull") get() = if (activities.isEmpty()) null else activities.peek()
 
     fun getTopActivity(): Activity? = topActivity
 

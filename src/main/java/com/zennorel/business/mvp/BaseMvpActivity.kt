@@ -238,7 +238,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     }
 
     fun colorFilterNavigationIcon(color: Int? = R.color.white) {
-        toolbar?.setNavigationIcon(getDrawableWithBounds(R.drawable.ic_nav_back_white))
+        toolbar?.setNavigationIcon(R.drawable.ic_nav_back_white.getDrawableWithBounds())
     }
 
 
@@ -459,7 +459,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
                 .runtime()
                 .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(Action<List<String>> {
-                    photoHelper.capture(REQUEST_CODE_TAKE)
+                    photoHelper.takePhoto(REQUEST_CODE_TAKE)
                 })
                 .onDenied(Action<List<String>> {
                     ToastUtils.showLong(R.string.need_permission)
@@ -513,7 +513,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
     fun setStatusThemeColor() {
         setStatusColor(R.color.colorPrimary)
         toolbar?.setBackgroundColor(getColorRes(R.color.colorPrimary))
-        toolbar?.navigationIcon = getDrawableWithBounds(R.drawable.ic_nav_back_white)
+        toolbar?.navigationIcon = R.drawable.ic_nav_back_white.getDrawableWithBounds()
         toolbar_title?.setTextColor(getColorRes(R.color.white))
     }
 

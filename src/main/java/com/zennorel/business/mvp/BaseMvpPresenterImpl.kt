@@ -151,7 +151,7 @@ open class BaseMvpPresenterImpl<V : BaseMvpView> : BaseMvpPresenter<V> {
             }
 
             // The raw ServerException is converted by ExceptionEngine before reaching the caller.
-            error.invoke(ExceptionEngine.handleException(exception))
+            error.invoke(ExceptionEngine.toApiException(exception))
         }
     }
 }

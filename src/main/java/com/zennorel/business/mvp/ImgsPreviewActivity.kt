@@ -108,13 +108,12 @@ class ImgsPreviewActivity : BaseImagePreviewActivity<BaseMvpView, BaseMvpPresent
             R.id.iv_back -> finish()
             // Saving runs only when the write permission check reports true; a denial does
             // nothing.
-            R.id.tv_save -> checkPermission(WRITE_EXTERNAL_STORAGE, this@ImgsPreviewActivity) { result ->
+            R.id.tv_save -> WRITE_EXTERNAL_STORAGE.checkPermission(this@ImgsPreviewActivity) { result ->
                 if (result) {
                     // The saved image is the one on the page currently shown, indexed into the
                     // same list the pager was built from.
                     val imgUrl = mImgArray[mViewPager.currentItem]
-                    saveImageToGallery(
-                        imgUrl.imageUrl,
+                    imgUrl.imageUrl.saveImageToGallery(
                         this@ImgsPreviewActivity
                     )
                 }

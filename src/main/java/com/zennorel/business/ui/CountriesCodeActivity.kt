@@ -13,7 +13,7 @@ import com.zennorel.business.ui.adapter.CountriesCodeAdapter
 import com.zennorel.business.ui.contract.CountriesCodeContract
 import com.zennorel.business.ui.contract.CountriesCodeImpl
 import com.zennorel.business.view.WaveSideBarView
-import com.zennorel.core.ext.applySimpleLinearLayout
+import com.zennorel.core.ext.toSimpleLinearLayout
 
 class CountriesCodeActivity : BaseMvpActivity<CountriesCodeContract.View, CountriesCodeContract.Presenter>(), CountriesCodeContract.View {
 
@@ -63,7 +63,7 @@ class CountriesCodeActivity : BaseMvpActivity<CountriesCodeContract.View, Countr
 
     private fun initViews() {
         setWhiteStatus()
-        mRecyclerView.applySimpleLinearLayout(this)
+        mRecyclerView.toSimpleLinearLayout(this)
         mRecyclerView.adapter = mAdapter
         mWaveSideBarView.setOnTouchLetterChangeListener(object : WaveSideBarView.OnTouchLetterChangeListener {
             override fun onLetterChange(s: String) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.business.R
 import com.zennorel.core.commonext.gone
 import com.zennorel.core.commonext.visible
-import com.zennorel.core.ext.applySimpleLinearLayout
+import com.zennorel.core.ext.toSimpleLinearLayout
 import com.zennorel.core.ext.scaleToPxInt
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -231,7 +231,7 @@ class ChooseListDialog(dialog: AlertDialog) {
          */
         fun create(): ChooseListDialog {
             val recyclerView = RecyclerView(context)
-            recyclerView.applySimpleLinearLayout(context, true)
+            recyclerView.toSimpleLinearLayout(context, true)
             val adapter = ListAdapter(items, showCheckbox, contextMenuStyle)
             adapter.setSelectedPosition(selectedPosition)
             recyclerView.adapter = adapter

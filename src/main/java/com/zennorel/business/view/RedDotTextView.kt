@@ -100,7 +100,7 @@ class RedDotTextView : AppCompatTextView {
         //仅点
         if(dotOnly) {
             text=""
-            setBackgroundColor(R.color.transparent.getColorRes())
+            setBackgroundColor(getColorRes(R.color.transparent))
         }else{
             setBackgroundResource(R.drawable.msg_count_bg)
         }

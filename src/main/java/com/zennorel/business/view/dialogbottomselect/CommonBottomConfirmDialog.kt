@@ -26,7 +26,7 @@ class CommonBottomConfirmDialog(context: Context,
         val tvConfirm = inflate.findViewById<TextView>(R.id.tv_confirm)
         tvConfirm.text = confirm_text
         // The colour argument is a resource id, not a colour value; it is resolved here.
-        tvConfirm.setTextColor(colorRes.getColorRes())
+        tvConfirm.setTextColor(getColorRes(colorRes))
 
         // Cancel and confirm each call exactly one listener method and then dismiss, so the
         // listener hears of each tap once.
