@@ -1,0 +1,66 @@
+package com.zennorel.business.base
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.zennorel.business.BusinessTestApp
+import com.zennorel.business.R
+import com.zennorel.business.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BusinessTestApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ClipImageActivityTest {
+
+    private fun startClip(picture: File): Activity {
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ClipImageActivity.start(caller, 7, Uri.fromFile(picture))
+        val request = shadowOf(caller).nextStartedActivityForResult
+        assertEquals(7, request.requestCode)
+        val clip = Robolectric.buildActivity(ClipImageActivity::class.java, request.intent).setup().get()
+        awaitMain { true }
+        return clip
+    }
+
+    @Test
+    fun okReturnsTheSquareInsideTheClipWindowAsAFile() {
+        val picture = File.createTempFile("photo", ".png")
+        val source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        picture.outputStream().use { source.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val clip = startClip(picture)
+        clip.findViewById<View>(R.id.bt_ok).performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).resultCode)
+        val clipped = BitmapFactory.decodeFile(shadowOf(clip).resultIntent.data!!.path)
+        val window = clip.findViewById<View>(R.id.clipViewLayout2).width - 2 * 30 * clip.resources.displayMetrics.density
+        assertEquals(window.toInt(), clipped.width)
+        assertEquals(clipped.width, clipped.height)
+        val pixel = clipped.getPixel(clipped.width / 2, clipped.height / 2)
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16) // the red picture (saved as JPEG)
+    }
+
+    @Test
+    fun anUnreadablePictureGivesNoResult() {
+        val clip = startClip(File("/nonexistent/photo.png"))
+        clip.findViewById<View>(R.id.bt_ok).performClick()
+        assertFalse(clip.isFinishing)
+        assertNull(shadowOf(clip).resultIntent)
+    }
+}
