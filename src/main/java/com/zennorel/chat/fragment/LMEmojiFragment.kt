@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SPUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
-class LMEmojiFragment : BaseMvpFragment<EmojiContract.Presenter>(), EmojiContract.View {
+class LMEmojiFragment : BaseMvpFragment<EmojiContract.View, EmojiContract.Presenter>(), EmojiContract.View {
     override var mPresenter: EmojiContract.Presenter = EmojiImpl()
     /**
      * Resolved once against the current view; the cast throws if the view is null or has no such

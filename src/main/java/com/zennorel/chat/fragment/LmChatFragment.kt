@@ -79,10 +79,10 @@ import kotlinx.android.synthetic.main.fragment_lm_chat.*
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatContract.View,
+open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment<V, LmChatContract.Presenter<V>>(), LmChatContract.View,
     LMEmojiFragment.OnEmojiClickListener, KeyBoardObserver, ImageLoader, LMChatEventListener,
     LMMessageEventListener {
-    override var mPresenter: BaseMvpPresenter<*>
+    override var mPresenter: LmChatContract.Presenter<V>
         get() = chatPresenter
         set(value) {
             // Whatever is assigned must be an LmChatContract.Presenter, otherwise the cast throws.
@@ -308,9 +308,9 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
         }
         mAdapter.setOnMsgClickListener(object : MsgListAdapter.OnMsgClickListener {
             override fun onVoiceClick(holder: VoiceViewHolder?, message: LMMessageBean) {
-                message.downloadFile(object : LMBeanCallback {
-                    override fun gotResultSuccess(t: Any?) {
-                        val chatModel = t as LMMessageBean?
+                message.downloadFile(object : LMBeanCallback<LMMessageBean>() {
+                    override fun gotResultSuccess(t: LMMessageBean?) {
+                        val chatModel = t
                         if (requireActivity().isFinishing) return
                         chatModel?.let {
                             mAdapter.playVoice(mMsgRecyclerView, message)
@@ -422,11 +422,11 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
             }
         })
         // 控制emoji输入写入
-        mEtInput.editableFactory = NoCopySpanEditableFactory(
+        mEtInput.setEditableFactory(NoCopySpanEditableFactory(
             SelectionSpanWatcher(
                 DataBindingSpan::class
             )
-        )
+        ))
         mEtInput.setOnKeyListener { _, _, _ ->
             false
         }
@@ -501,7 +501,7 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
 
         mDialog.setListener(object : ChooseImgtDialog.PostCommentClickLisetenner {
             override fun onPhotoClicked() {
-                openLocalPics(1, originalEnable = false)
+                openLocalPics(1, showOriginal = false)
             }
 
             override fun onShootClicked() {
@@ -718,7 +718,7 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
      * otherwise a compressed copy is sent. A path containing ".mp4" goes out as video, and
      * anything else is refused with a toast.
      */
-    override fun accpetLocalPics(result: List<*>, isSource: Boolean) {
+    override fun accpetLocalPics(result: List<Uri>, isSource: Boolean) {
         super.accpetLocalPics(result, isSource)
         if (result.isNotEmpty()) {
             (result.firstOrNull() as Uri?)?.let {
@@ -777,7 +777,7 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
      */
     override fun showOlderMessages(messages: List<LMMessageBean>) {
         if (mRefreshLayout.getState() == RefreshState.Refreshing)
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         mMsgRecyclerView.loadmoreFinish()
         mAdapter.addToEnd(messages)
     }
@@ -787,7 +787,7 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment(), LmChatCo
      */
     override fun showOlderLoadError() {
         if (mRefreshLayout.getState() == RefreshState.Refreshing)
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         mMsgRecyclerView.loadmoreFinish()
     }
 

@@ -25,7 +25,7 @@ import com.eldatro.imsdk.client.LMClient
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 @Suppress("DEPRECATION")
-open class LmChatListFragment : BaseMvpFragment(), LmChatListContract.View, LMChatEventListener {
+open class LmChatListFragment : BaseMvpFragment<LmChatListContract.View, LmChatListContract.Presenter>(), LmChatListContract.View, LMChatEventListener {
 
     protected var presenter: LmChatListContract.Presenter = BaseLmChatListImpl()
 
@@ -45,13 +45,13 @@ open class LmChatListFragment : BaseMvpFragment(), LmChatListContract.View, LMCh
     }
 
     /**
-     * Both casts assume the presenter implements both BaseMvpPresenter and the contract interface.
+     * The base class's presenter is the presenter field.
      */
-    override fun getMPresenter(): BaseMvpPresenter = presenter as BaseMvpPresenter
-
-    override fun setMPresenter(presenter: BaseMvpPresenter?) {
-        this.presenter = presenter as LmChatListContract.Presenter
-    }
+    override var mPresenter: LmChatListContract.Presenter
+        get() = presenter
+        set(value) {
+            this.presenter = value
+        }
 
     override fun getLayoutResource(): Int = R.layout.fragment_lm_chat_list
 

@@ -8,7 +8,9 @@ import androidx.room.Ignore;
 import androidx.room.Index;
 
 import com.eldatro.imsdk.bean.LMUserBean;
+import com.eldatro.imsdk.callback.LMBeanCallback;
 import com.eldatro.imsdk.callback.LMMessageCallBack;
+import com.eldatro.imsdk.client.LMClient;
 import com.eldatro.imsdk.util.LMGsonUtil;
 
 /**
@@ -60,6 +62,38 @@ public class LMMessageBean implements Comparable<LMMessageBean> {
     public transient String time_formar;
     @Ignore
     public transient LMMessageCallBack sendCallback;
+
+    /** State of the chat screen's list (date label, highlight, selection, resend); never sent or stored. */
+    public transient boolean show_time;
+    public transient boolean show_highlight;
+    public transient boolean is_select;
+    public transient boolean is_resend;
+
+    public LMMessageContentBean getContent() {
+        return content;
+    }
+
+    public boolean isReaded() {
+        return been_readed == 1;
+    }
+
+    /** Fetches the message's file (a voice clip, a file), then calls back with the message. */
+    public void downloadFile(LMBeanCallback<LMMessageBean> callback) {
+        LMClient.messageDownloadFile(this, callback);
+    }
+
+    public void cancelDownloadFile() {
+        LMClient.messageCancelDownload(this);
+    }
+
+    /** Stops sending this message; with cancelUpload its file upload is cancelled too. */
+    public void cancelSend(boolean cancelUpload) {
+        if (cancelUpload && uuid != null) {
+            app.chat.manager.MessageManager.INSTANCE.cancelMessageSend(uuid);
+        } else {
+            app.chat.manager.MessageManager.INSTANCE.cancelPending(this);
+        }
+    }
 
     public String getContent_json() {
         return content_json;
