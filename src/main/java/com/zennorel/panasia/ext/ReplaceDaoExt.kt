@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 fun CircleModel.replaceCircle() {
     // Writes run on the io scheduler and are not awaited. Errors are only logged.
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe({
-        DatabaseHelper.circleModelDao.insertOrReplace(this)
+        DatabaseHelper.circleModelDao.insertCircle(this)
     }, {
         LogUtils.d("red_wall_img", "replaceCircle-error:$it")
     })
@@ -33,7 +33,7 @@ fun CircleModel.replaceCircle() {
 
 fun MemberInfo.replaceUserInfo() {
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe({
-        DatabaseHelper.memberInfoDao.insertOrReplace(this)
+        DatabaseHelper.memberInfoDao.insert(this)
     }, {
         LogUtils.d("red_wall_img", "replaceUserInfo-error:$it")
     })
@@ -41,7 +41,7 @@ fun MemberInfo.replaceUserInfo() {
 
 fun NewsListBean.replaceNewsListBean() {
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe({
-        DatabaseHelper.newsListDao.insertOrReplace(this)
+        DatabaseHelper.newsListDao.insertNewsList(this)
     }, {
         LogUtils.d("red_wall_img", "replaceNewsListBean-error:$it")
     })
@@ -50,13 +50,13 @@ fun NewsListBean.replaceNewsListBean() {
 fun QuestionModel.replaceQuestion() {
     // Same write on the io scheduler as the other replace functions.
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe {
-        DatabaseHelper.questionModelDao.insertOrReplace(this)
+        DatabaseHelper.questionModelDao.insertQuestion(this)
     }
 }
 
 fun ArticleModel.replaceArticle() {
     Observable.just(this).subscribeOn(Schedulers.io()).subscribe({
-        DatabaseHelper.articleModelDao.insertOrReplace(this)
+        DatabaseHelper.articleModelDao.insertArticle(this)
     }, {
         LogUtils.d("red_wall_img", "replaceArticle-error:$it")
     })
@@ -358,7 +358,7 @@ fun List<String>.check(function: ((List<String>) -> Unit)? = null) {
 }
 
 fun String.buylyLogUpload() {
-    val netType = NetUtils.getNetType(PanasiaApplication.instance)
+    val netType = NetUtils.getNetworkType(PanasiaApplication.instance)
     // Codes 1 to 4 from NetUtils map to a network name. Any other code is logged as "其他".
     var netWork = when (netType) {
         1 -> "wifi"
@@ -369,5 +369,5 @@ fun String.buylyLogUpload() {
     }
     // The message carries the device brand, network type, app version and the expiring url.
     CrashReport.postCatchedException(
-            Throwable("models:${Build.BRAND}||netWork:$netWork||version:${RetrofitClient.version}||msg:$this"))
+            Throwable("models:${Build.BRAND}||netWork:$netWork||version:${RetrofitClient.getVersion()}||msg:$this"))
 }

@@ -24,8 +24,8 @@ import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.postEvent
-import com.zennorel.panasia.ext.registerActivityEvent
-import com.zennorel.panasia.ext.unregisterActivityEvent
+import com.zennorel.panasia.ext.registeEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.adapter.NewsCommentReplyAdapter
 import com.zennorel.panasia.ui.circle.contract.impl.NewsCommentReplyImpl
@@ -117,7 +117,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerActivityEvent(this)
+        registeEvent()
         taskPresenter.attachView(this)
         initData(savedInstanceState)
         initView()
@@ -188,7 +188,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
         mAdapter.setOnItemChildClickListener(this)
         KeyboardWatcher.create(this).setOnKeyboardToggleListener(this)
         mAdapter.setOnAdmireClickListener { commentItem ->
-            PanasiaApplication.getInstance().requireLogin {
+            PanasiaApplication.instance.requireLogin {
                 onNetworkConnected {
                     if (commentItem.isAdmire) {
                         if (isFromBussiness) {
@@ -313,7 +313,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
             R.id.iv_admire -> {
                 val item = mAdapter.getItem(position)
                 if (item != null) {
-                    PanasiaApplication.getInstance().requireLogin {
+                    PanasiaApplication.instance.requireLogin {
                         onNetworkConnected {
                             if (item.isAdmire) {
                                 if (isFromBussiness) {
@@ -427,7 +427,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
         // The comment dialog opens automatically only on the first load (isUpdate false), only
         // when the user is logged in, and only if it is not already showing. Passing false is
         // assumed to suppress the login prompt.
-        PanasiaApplication.getInstance().requireLogin(false) {
+        PanasiaApplication.instance.requireLogin(false) {
             if (!mCommentDialog.isAdded) {
                 if (!isUpdate)
                     mCommentDialog.show(supportFragmentManager, CommentDialogV2::class.java.simpleName)
@@ -632,7 +632,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
                     }
 
                     override fun onGoDrawClick() {
-                        DrawWebViewActivity.start(taskFinishDialog.requireContext(), Global.webBaseUrl() + RetrofitClient.getToken(), null, false, 0, 1)
+                        DrawWebViewActivity.start(taskFinishDialog.requireContext(), Global.webBaseUrl + RetrofitClient.getToken(), null, false, 0, 1)
                         taskFinishDialog.dismiss()
                     }
                 })
@@ -657,7 +657,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
     override fun onDestroy() {
         super.onDestroy()
         taskPresenter.detachView()
-        unregisterActivityEvent(this)
+        unRegisteEvent()
     }
 
     override fun accpetLocalPics(photos: List<Uri>, isFromCamera: Boolean) {

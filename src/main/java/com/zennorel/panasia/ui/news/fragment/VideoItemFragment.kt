@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import com.zennorel.business.mvp.BaseMvpActivity
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.copyToClipboard
+import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.shareText
+import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.event.EventBusCompat
 import com.zennorel.panasia.ui.circle.model.NewsListBean
@@ -43,9 +43,9 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      * in the adapter's data.
      */
     override fun onNewsItemUpdated(position: Int, newsListBean: NewsListBean) {
-        adapter.getData().set(position, newsListBean)
+        mAdapter.getData().set(position, newsListBean)
         LogUtils.d("redwall_Glide", "newsId:" + newsListBean.newsId + "---->>>>>>>>>>getRefreshImage:"+newsListBean.style_num)
-        adapter.notifyItemChanged(position)
+        mAdapter.notifyItemChanged(position)
     }
 
     override val moduleType: String
@@ -60,18 +60,14 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     // longitude passed in through newInstance
-    override fun getListUrl(): String {
+    override val listUrl: String
         // Reads the longitude stored under LNG_TAG, or "" when there are no arguments.
-        var mListUrl = arguments?.getString(LNG_TAG, "") ?: ""
-        return mListUrl
-    }
+        get() = arguments?.getString(LNG_TAG, "") ?: ""
 
     // latitude passed in through newInstance
-    override fun getSortType(): String {
+    override val sortType: String
         // Reads the latitude stored under LAT_TAG, or "" when there are no arguments.
-        var mSortType = arguments?.getString(LAT_TAG, "") ?: ""
-        return mSortType
-    }
+        get() = arguments?.getString(LAT_TAG, "") ?: ""
 
     companion object {
         const val LNG_TAG = "lng_tag"
@@ -84,7 +80,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
         fun newInstance(channelListBean: ChannelListBean, lng: String, lat: String): BaseNewsItemFragment {
             val fragment = VideoItemFragment()
             val bundle = Bundle()
-            bundle.putParcelable(Global.channelKey, channelListBean)
+            bundle.putParcelable(Global.KEY_CHANNEL, channelListBean)
             bundle.putString(LAT_TAG, lat)
             bundle.putString(LNG_TAG, lng)
             fragment.arguments = bundle
@@ -98,7 +94,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     fun initListeners() {
-        adapter.setOnItemChildClickListener(this@VideoItemFragment)
+        mAdapter.setOnItemChildClickListener(this@VideoItemFragment)
         // Registered here and unregistered only in onDestroy, so events keep arriving while the
         // view is destroyed and the fragment is still alive.
         EventBusCompat.register(this@VideoItemFragment)
@@ -123,21 +119,21 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      * onCollectSuccess can find the row again.
      */
     override fun onNewsCollect() {
-        adapter.getItem(settingDialog.getFontSize())?.apply {
+        mAdapter.getItem(settingDialog.getFontSize())?.apply {
             collect = 1
             presenter.collectNews(this, CollectType.NEWS, settingDialog.getFontSize())
         }
     }
 
     override fun onNewsCancelCollect() {
-        adapter.getItem(settingDialog.getFontSize())?.apply {
+        mAdapter.getItem(settingDialog.getFontSize())?.apply {
             collect = 0
             presenter.cancelCollectNews(this, CollectType.NEWS, settingDialog.getFontSize())
         }
     }
 
     override fun onNewsComplain() {
-        adapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.getFontSize()).apply {
             this?.newsId?.let {
                 NewsComplaintActivity.start(
                     activity!!,
@@ -148,23 +144,23 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     override fun onCopyUrl() {
-        adapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.getFontSize()).apply {
             this?.copy_url.apply {
-                this?.copyToClipboard()
+                this?.ClipData()
             }
         }
     }
 
     override fun onShape() {
-        adapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.getFontSize()).apply {
             this?.let {
-                (it.copy_url + "#" + it.title).shareText(context)
+                (it.copy_url + "#" + it.title).systemShare(context)
             }
         }
     }
 
     override fun onNewsEmail() {
-        adapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.getFontSize()).apply {
             this?.let {
                 val emailIntent = Intent(Intent.ACTION_SEND)
                 emailIntent.type = "plain/text"
@@ -201,7 +197,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      * moved it.
      */
     override fun onCancelCollectSuccess(position: Int) {
-        val newListBean: NewsListBean? = adapter.getItem(position)
+        val newListBean: NewsListBean? = mAdapter.getItem(position)
         if (newListBean != null) {
             newListBean.collect = 0
             if (settingDialog.getFontSize() == position) {
@@ -211,7 +207,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     override fun onCollectSuccess(position: Int) {
-        val newListBean: NewsListBean? = adapter.getItem(position)
+        val newListBean: NewsListBean? = mAdapter.getItem(position)
         if (newListBean != null) {
             newListBean.collect = 1
             if (settingDialog.getFontSize() == position) {
@@ -226,7 +222,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onCollectCancelEvent(newsEvent: NewsCollectEvent) {
-        adapter.data.apply {
+        mAdapter.data.apply {
             forEach {
                 if (it.newsId == newsEvent.news_id) {
                     it.collect = 0

@@ -23,10 +23,10 @@ import com.zennorel.panasia.ext.getColor
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.inflateView
 import com.zennorel.panasia.ext.newsHelper
-import com.zennorel.panasia.ext.registerFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.scaleByGlobal
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
 import com.zennorel.panasia.ui.city.activity.SelfMediaDetailActivity
 import com.zennorel.panasia.ui.city.activity.SelfMediaRegisterTypeActivity
@@ -91,7 +91,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The event registration is paired with unregisterFragmentEvent in onDestroyView.
-        registerFragmentEvent(this)
+        registeEvent()
         initView()
         initListener()
         initPermission()
@@ -171,20 +171,14 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
 
     override fun locationSuc(location: Location) {
         super.locationSuc(location)
-        mPresenter.searchNotice(
-            location.longitude.toString(),
-            location.latitude.toString()
-        )
+        mPresenter.searchNotice()
     }
 
     /**
-     * Location failure still loads search hints, sending empty coordinates.
+     * Location failure still loads search hints.
      */
     override fun onLocationFail() {
-        mPresenter.searchNotice(
-            "",
-            ""
-        )
+        mPresenter.searchNotice()
     }
 
     fun isSeacherOpen(): Boolean {
@@ -201,7 +195,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
                 FilterCountryActivity.launch(context)
             }
             R.id.tv_post -> {
-                PanasiaApplication.getInstance().requireLogin(onCallback = {
+                PanasiaApplication.instance.requireLogin(block = {
                     mPresenter.getMemberSelfMediaState()
                 })
             }
@@ -367,8 +361,8 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         installIndicator()
         mNewsMainAdapter.notifyDataSetChanged()
 
-        // Reloads page 0 of the news list with the new joined channel ids.
-        mPresenter.loadNewsList(
+        // Sends the new channel order to the server.
+        mPresenter.changeSelectChannel(
             0,
             ChannelManager.getInstance().joinNewsChannelIds()
         )
@@ -501,7 +495,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncChannel(event: NewsChannelSyncEvent) {
         installViewPager()
-        mPresenter.refreshNewsChannels()
+        mPresenter.syncNewsChannels()
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -524,7 +518,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
     override fun fetchNewsChannelsFinish(success: Boolean) {

@@ -15,7 +15,7 @@ import com.zennorel.core.ext.clearText
 import com.zennorel.core.ext.setTextAndSelectAll
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ui.news.fragment.SearchHistoryFragment
 import com.zennorel.panasia.ui.news.fragment.SearchResultFragment
@@ -68,7 +68,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
         }
         // A non-empty search box at this point sets isFromNews on the view model.
         hasKeyword = mEtSearch.text.toString().isNotEmpty()
-        viewModel.isFromNews = hasKeyword
+        viewModel.setIsFromNews(hasKeyword)
     }
 
     override fun onDestroyView() {
@@ -129,7 +129,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
             putString("Search_Term", keyword)
         }
         mEtSearch.setTextAndSelectAll(keyword)
-        viewModel.keyword = keyword
+        viewModel.setKeyword(keyword)
         showResult()
         (requireActivity()).let {
             KeyboardUtils.hideSoftInput(it)
@@ -141,7 +141,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
             if (PanasiaApplication.instance.requireLogin(false)) {
                 putString("User_ID", PanasiaApplication.instance.currentMember!!.id)
             } else {
-                putString("User_ID", getNewsHelper().getAnonymousId())
+                putString("User_ID", newsHelper.getAnonymousId())
             }
             putString("Search_Term", q)
         }

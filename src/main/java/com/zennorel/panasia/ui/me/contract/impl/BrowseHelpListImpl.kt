@@ -14,8 +14,8 @@ import io.reactivex.Observable
 
 class BrowseHelpListImpl : BaseRefreshImpl<PagItemBean, BrowseHelpContract.View>(), BrowseHelpContract.Presenter {
     override fun getObservable(page: Int, params: Any?): Observable<ResultBean<BaseListBean<PagItemBean>>> {
-        return ApiManager.getPanasiaService()
-                .getPagList(Global.getSelectedCircle(), page)
+        return ApiManager.panasiaService
+                .getPagList(Global.selectedCircle, page)
     }
   override fun mapObservable(model: ResultBean<BaseListBean<PagItemBean>>, params: Any?) {
         insertDateHeaders(model)
