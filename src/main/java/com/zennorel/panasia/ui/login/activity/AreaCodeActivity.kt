@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.login.activity
 
+import com.zennorel.panasia.ext.getColor
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -110,7 +111,7 @@ class AreaCodeActivity : PanasiaBaseMvpActivity(), SearchView.OnQueryTextListene
             // Reaches into the appcompat SearchView's internal text field to restyle the query
             // text; the !! throws if that id is absent.
             findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!.run {
-                setTextColor(com.zennorel.panasia.ext.getColor(R.color.main_text_color))
+                setTextColor(R.color.main_text_color.getColor())
                 setTextSize(14F)
             }
 

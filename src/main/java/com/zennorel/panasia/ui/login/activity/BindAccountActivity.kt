@@ -109,39 +109,39 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
         when (loginType) {
             0 -> {
                 btn_mobile_login.gone()
-                tv_mobile_login.text = getSearchHighLightSpan(getString4(R.string.bind_use_phone),
-                    getString4(R.string.bind_use_phone_hint),
+                tv_mobile_login.text = getSearchHighLightSpan(R.string.bind_use_phone.getString4(),
+                    R.string.bind_use_phone_hint.getString4(),
                     R.color.colorPrimary.getColor()
                 )
-                tv_first_input_title.text = getString4(R.string.login_account_title)
-                tv_second_input_title.text = getString4(R.string.bind_account_pass)
+                tv_first_input_title.text = R.string.login_account_title.getString4()
+                tv_second_input_title.text = R.string.bind_account_pass.getString4()
                 tv_get_code.gone()
-                et_phone.hint = getString4(R.string.bind_register_account_hint)
+                et_phone.hint = R.string.bind_register_account_hint.getString4()
                 et_phone.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
-                et_code.hint = getString4(R.string.bind_register_password_hint)
+                et_code.hint = R.string.bind_register_password_hint.getString4()
                 et_code.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
                 et_code.setIsPwdInputType(true)
                 et_code.setIsPwdShow(false)
                 et_code.filters = arrayOf(InputFilter.LengthFilter(20))
-                tv_title.text = getString4(R.string.bind_use_account_hint)
+                tv_title.text = R.string.bind_use_account_hint.getString4()
             }
             1 -> {
                 btn_mobile_login.visible()
-                tv_mobile_login.text = getSearchHighLightSpan(getString4(R.string.bind_use_account),
-                    getString4(R.string.bind_use_account_hint),
+                tv_mobile_login.text = getSearchHighLightSpan(R.string.bind_use_account.getString4(),
+                    R.string.bind_use_account_hint.getString4(),
                     R.color.colorPrimary.getColor()
                 )
                 tv_first_input_title.text = "+855"
-                tv_second_input_title.text = getString4(R.string.bind_account_pass)
+                tv_second_input_title.text = R.string.bind_account_pass.getString4()
                 tv_get_code.gone()
-                et_phone.hint = getString4(R.string.login_register_input_phone)
+                et_phone.hint = R.string.login_register_input_phone.getString4()
                 et_phone.inputType = InputType.TYPE_CLASS_NUMBER
-                et_code.hint = getString4(R.string.bind_register_password_hint)
+                et_code.hint = R.string.bind_register_password_hint.getString4()
                 et_code.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
                 et_code.setIsPwdInputType(true)
                 et_code.setIsPwdShow(false)
                 et_code.filters = arrayOf(InputFilter.LengthFilter(20))
-                tv_title.text = getString4(R.string.bind_use_phone_hint)
+                tv_title.text = R.string.bind_use_phone_hint.getString4()
             }
         }
     }
@@ -193,24 +193,24 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
             // allows at most 6 numeric digits and shows the get-code button; the password mode
             // allows up to 20 hidden characters.
             val type = btn_mobile_login.text.toString()
-            val codeStr = getString4(R.string.bind_type_code)
-            val passwordStr = getString4(R.string.bind_type_password)
+            val codeStr = R.string.bind_type_code.getString4()
+            val passwordStr = R.string.bind_type_password.getString4()
             // Hidden first so that switching back to password mode leaves it hidden; only the code
             // branch shows it again.
             tv_get_code.gone()
             if (codeStr == type) {
                 tv_get_code.visible()
                 btn_mobile_login.text = passwordStr
-                tv_second_input_title.text = getString4(R.string.login_register_validate)
-                et_code.hint = getString4(R.string.login_register_input_validate)
+                tv_second_input_title.text = R.string.login_register_validate.getString4()
+                et_code.hint = R.string.login_register_input_validate.getString4()
                 et_code.inputType = InputType.TYPE_CLASS_NUMBER
                 et_code.setIsPwdInputType(false)
                 et_code.setIsPwdShow(true)
                 et_code.filters = arrayOf(InputFilter.LengthFilter(6))
             } else {
                 btn_mobile_login.text = codeStr
-                tv_second_input_title.text = getString4(R.string.bind_account_pass)
-                et_code.hint = getString4(R.string.bind_register_password_hint)
+                tv_second_input_title.text = R.string.bind_account_pass.getString4()
+                et_code.hint = R.string.bind_register_password_hint.getString4()
                 et_code.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
                 et_code.setIsPwdInputType(true)
                 et_code.setIsPwdShow(false)
@@ -251,11 +251,11 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
                 if (it > 0) {
                     tv_get_code.isEnabled = false
                     tv_get_code.alpha = 0.5f
-                    tv_get_code.text = getStringFormat(R.string.login_register_countdown, it.toString())
+                    tv_get_code.text = R.string.login_register_countdown.getStringFormat(it.toString())
                 } else {
                     tv_get_code.isEnabled = true
                     tv_get_code.alpha = 1.0f
-                    tv_get_code.text = getString4(R.string.login_register_get_validate)
+                    tv_get_code.text = R.string.login_register_get_validate.getString4()
                 }
             }
     }
@@ -272,7 +272,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
             // Type 3 means binding with an SMS code and 2 means binding with a password, decided
             // by comparing the toggle button's visible text to a string resource. Changing either
             // label's wording changes which type is sent.
-            val type = if (btn_mobile_login.text.toString() == getString4(R.string.login_type_code)) {
+            val type = if (btn_mobile_login.text.toString() == R.string.login_type_code.getString4()) {
                 3
             } else {
                 2

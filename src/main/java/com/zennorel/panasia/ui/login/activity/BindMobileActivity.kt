@@ -190,13 +190,13 @@ class BindMobileActivity: PanasiaBaseMvpActivity<PhoneRegisterContract.BindView,
                                 findViewById<TextView>(R.id.tv_get_code).run {
                                     isEnabled = false
                                     alpha = 0.5f
-                                    text = getStringFormat(R.string.login_register_countdown, it.toString())
+                                    text = R.string.login_register_countdown.getStringFormat(it.toString())
                                 }
                             } else {
                                 findViewById<TextView>(R.id.tv_get_code).run {
                                     isEnabled = true
                                     alpha = 1f
-                                    text = getString4(R.string.login_register_get_validate)
+                                    text = R.string.login_register_get_validate.getString4()
                                 }
                             }
                         })

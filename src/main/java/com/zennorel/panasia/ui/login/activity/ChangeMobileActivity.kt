@@ -164,11 +164,11 @@ class ChangeMobileActivity : PanasiaBaseMvpActivity<ChangeMobileContract.View, C
                     if (it > 0) {
                         tv_get_code.isEnabled = false
                         tv_get_code.alpha = 0.5f
-                        tv_get_code.text = getStringFormat(R.string.login_register_countdown, it.toString())
+                        tv_get_code.text = R.string.login_register_countdown.getStringFormat(it.toString())
                     } else {
                         tv_get_code.isEnabled = true
                         tv_get_code.alpha = 1f
-                        tv_get_code.text = getString4(R.string.login_register_get_validate)
+                        tv_get_code.text = R.string.login_register_get_validate.getString4()
                     }
                 }
     }
@@ -183,7 +183,7 @@ class ChangeMobileActivity : PanasiaBaseMvpActivity<ChangeMobileContract.View, C
         et_phone.hint = "请输入新的手机号"
         tv_get_code.isEnabled = true
         tv_get_code.alpha = 1f
-        tv_get_code.text = getString4(R.string.login_register_get_validate)
+        tv_get_code.text = R.string.login_register_get_validate.getString4()
         isChangeMobile = true
         btn_login.setText(getString(R.string.changeFInish))
         // Keeps the token from the old-number step. changeBindMobile2 passes it along; before this

@@ -100,7 +100,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
         super.onCreate(savedInstanceState)
         EventBusCompat.getDefault().register(this)
 
-        sendAnalyticsEvent("A0201_SignIn_Display")
+        "A0201_SignIn_Display".sendAnalyticsEvent()
 
         // LMClient is initialised before the Lema auth API is created and before any click can
         // send a request.
@@ -163,7 +163,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
      * The given hint is ignored; the login text is always shown.
      */
     override fun loading(hint: String) {
-        super.loading(getString4(R.string.me_login))
+        super.loading(R.string.me_login.getString4())
     }
 
 
@@ -234,7 +234,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
         // also receives it and calls finish, so finish may run twice.
         EventBusCompat.getDefault().post(LoginStatusChangeEvent(autoLogin = true))
         EventBusCompat.getDefault().post(LoginSingInEvent())
-        sendAnalyticsEvent("A0206_Login_Complete"){
+        "A0206_Login_Complete".sendAnalyticsEvent(){
             putBoolean("Login_Result", true)
         }
         // The push payload that opened this screen is handed on by event, so it is acted on only

@@ -47,7 +47,7 @@ class PhoneRegisterActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sendAnalyticsEvent("A0101_Login_Display", null)
+        "A0101_Login_Display".sendAnalyticsEvent()
         // Either extra may be absent when the screen is started some other way than
         // startPhoneRegister, so both fields stay nullable.
         loginAccount = intent.getStringExtra(LOGIN_ACCOUNT)
@@ -114,9 +114,9 @@ class PhoneRegisterActivity :
                 ll_phone.gone()
                 account_line.gone()
 
-                sendAnalyticsEvent("A0103_Enter_Confirmation_Code")
-                btn_register.text = getString4(R.string.register_commit)
-                tv_title.text = getString4(R.string.me_account_input_code)
+                "A0103_Enter_Confirmation_Code".sendAnalyticsEvent()
+                btn_register.text = R.string.register_commit.getString4()
+                tv_title.text = R.string.me_account_input_code.getString4()
                 return@setOnClickListener
             }
 
@@ -143,11 +143,11 @@ class PhoneRegisterActivity :
             }
         }
 
-        tv_mobile_login.clickSpan(getString4(R.string.login_register_login), getString4(R.string.login_register_login_hint)) {
+        tv_mobile_login.clickSpan(R.string.login_register_login.getString4(), R.string.login_register_login_hint.getString4()) {
             finish()
         }
 
-        tv_agreement.clickSpan(getString4(R.string.login_register_agreement), getString4(R.string.login_register_agreement_hint)) {
+        tv_agreement.clickSpan(R.string.login_register_agreement.getString4(), R.string.login_register_agreement_hint.getString4()) {
             WebUtils.openUrl(this, "https://static.app.example/uploads/protocol/terms.html")
         }
 
@@ -197,9 +197,9 @@ class PhoneRegisterActivity :
             ll_phone.visible()
             account_line.visible()
 
-            tv_title.text = getString4(R.string.login_register_phone)
+            tv_title.text = R.string.login_register_phone.getString4()
 
-            btn_register.text = getString4(R.string.me_login_next)
+            btn_register.text = R.string.me_login_next.getString4()
 
             et_phone.text?.clear()
         }
@@ -242,11 +242,11 @@ class PhoneRegisterActivity :
                     if (aLong > 0) {
                         tv_get_code.isEnabled = false
                         tv_get_code.alpha = 0.5f
-                        tv_get_code.text = getStringFormat(R.string.login_register_countdown, aLong.toString())
+                        tv_get_code.text = R.string.login_register_countdown.getStringFormat(aLong.toString())
                     } else {
                         tv_get_code.isEnabled = true
                         tv_get_code.alpha = 1f
-                        tv_get_code.text = getString4(R.string.login_register_get_validate)
+                        tv_get_code.text = R.string.login_register_get_validate.getString4()
                     }
                 }
     }
@@ -277,14 +277,14 @@ class PhoneRegisterActivity :
         if (activity == null && SPUtils.getInstance().getInt("sp_from_id") <= 0)
             SPUtils.getInstance().put("sp_from_id", 0)
 
-        sendAnalyticsEvent("A0102_Input_Phone_Number") {
+        "A0102_Input_Phone_Number".sendAnalyticsEvent() {
             // The label holds a "+" prefix, so toInt() parses it as a signed number, for example
             // "+855" becomes 855. A label holding anything other than a sign and digits would
             // throw here.
             putInt("Area_Code", tv_area_code.text.trim().toString().toInt())
             putBoolean("Is_Choose_Area_Code", chooseAreaCode)
         }
-        sendAnalyticsEvent("A0104_Registration_Complete") {
+        "A0104_Registration_Complete".sendAnalyticsEvent() {
             putBoolean("Registration_Result", true)
         }
         // The password is read before finish() and then sent with the login status event.
@@ -314,9 +314,9 @@ class PhoneRegisterActivity :
             ll_phone.visible()
             account_line.visible()
 
-            tv_title.text = getString4(R.string.login_register_phone)
+            tv_title.text = R.string.login_register_phone.getString4()
 
-            btn_register.text = getString4(R.string.me_login_next)
+            btn_register.text = R.string.me_login_next.getString4()
 
             et_phone.text?.clear()
             return

@@ -79,11 +79,11 @@ class UpdatePassWordActivity : PanasiaBaseMvpActivity<PassWordContract.View, Pas
         } else {
             llSetPassword.visibility = View.GONE
             setTitle(R.string.set_password_title)
-            findViewById<TextView>(R.id.tv_new_password_hint).text = getString4(R.string.login_account_pass)
-            findViewById<XEditText>(R.id.et_new_password).hint = getString4(R.string.set_password_hint)
-            findViewById<TextView>(R.id.tv_confirm_password_hint).text = getString4(R.string.set_password_confirm)
-            findViewById<XEditText>(R.id.et_confirm_password).hint = getString4(R.string.set_password_new_hint)
-            findViewById<RoundedButton>(R.id.rb_confirm).text = getString4(R.string.finish)
+            findViewById<TextView>(R.id.tv_new_password_hint).text = R.string.login_account_pass.getString4()
+            findViewById<XEditText>(R.id.et_new_password).hint = R.string.set_password_hint.getString4()
+            findViewById<TextView>(R.id.tv_confirm_password_hint).text = R.string.set_password_confirm.getString4()
+            findViewById<XEditText>(R.id.et_confirm_password).hint = R.string.set_password_new_hint.getString4()
+            findViewById<RoundedButton>(R.id.rb_confirm).text = R.string.finish.getString4()
         }
 
     }

@@ -76,7 +76,7 @@ class AdvertiseFragment : BaseUnMvpFragment() {
                                 if (SPUtils.getInstance().getInt("sp_from_id") == -1) {
                                     SPUtils.getInstance().put("sp_from_id", 0)
                                 }
-                                PropagateActivity.start(requireActivity(), true, url, getString4(R.string.activity_mid_autumn))
+                                PropagateActivity.start(requireActivity(), true, url, R.string.activity_mid_autumn.getString4())
                             } else {
                                 if (url.isNotEmpty()) {
                                     WebActivity.start(

@@ -109,11 +109,11 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
         // and tip1 is hidden.
         if(areaCode.isBlank()){
             tv_tip1.hide()
-            tv_tip2.text = getString4(R.string.login_forget_pass)
-            tv_tip2.setTextColor(getColor(R.color.color_666))
+            tv_tip2.text = R.string.login_forget_pass.getString4()
+            tv_tip2.setTextColor(R.color.color_666.getColor())
         }
 
-        btn_login.text = getString4(if(token.isBlank()) R.string.login_commit else R.string.bind_commit)
+        btn_login.text = (if(token.isBlank()) R.string.login_commit else R.string.bind_commit).getString4()
 
     }
 
@@ -160,9 +160,9 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
                 // knows whether et_content holds a password or a code.
                 byPass = false
                 tv_tip2.hide()
-                tv_tip1.text = getString4(R.string.me_account_use_pass)
-                tv_tip1.setTextColor(getColor(R.color.colorPrimary))
-                et_content.hint = getString4(R.string.login_register_input_validate)
+                tv_tip1.text = R.string.me_account_use_pass.getString4()
+                tv_tip1.setTextColor(R.color.colorPrimary.getColor())
+                et_content.hint = R.string.login_register_input_validate.getString4()
                 tv_get_code.show()
                 et_content.inputType = InputType.TYPE_CLASS_NUMBER
                 et_content.setIsPwdInputType(false)
@@ -186,19 +186,19 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
             // The mode is read back from the label itself. tv_tip1 shows the forgot-password text
             // only in password mode, because the code-mode branch at 145 replaces it, so any
             // change to those strings must keep them distinct.
-            if(getString4(R.string.login_forget_pass) == tv_tip1.text.toString()) {
+            if(R.string.login_forget_pass.getString4() == tv_tip1.text.toString()) {
                 FindPassWordActivity.start(activity!!)
             } else {
                 byPass = true
                 tv_tip2.show()
-                tv_tip1.text = getString4(R.string.login_forget_pass)
-                tv_tip1.setTextColor(getColor(R.color.color_666))
-                tv_tip2.text = getString4(R.string.login_type_code)
+                tv_tip1.text = R.string.login_forget_pass.getString4()
+                tv_tip1.setTextColor(R.color.color_666.getColor())
+                tv_tip2.text = R.string.login_type_code.getString4()
                 tv_get_code.hide()
 
 
-                et_content.hint = getString4(R.string.login_register_password_hint)
-                et_content.hint = getString4(R.string.login_register_password_hint)
+                et_content.hint = R.string.login_register_password_hint.getString4()
+                et_content.hint = R.string.login_register_password_hint.getString4()
                 et_content.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
                 et_content.setIsPwdInputType(true)
                 et_content.setIsPwdShow(false)
@@ -276,11 +276,11 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
                 if (aLong > 0) {
                     tv_get_code.isEnabled = false
                     tv_get_code.alpha = 0.5f
-                    tv_get_code.text = getStringFormat(R.string.login_register_countdown, aLong.toString())
+                    tv_get_code.text = R.string.login_register_countdown.getStringFormat(aLong.toString())
                 } else {
                     tv_get_code.isEnabled = true
                     tv_get_code.alpha = 1f
-                    tv_get_code.text = getString4(R.string.login_register_get_validate)
+                    tv_get_code.text = R.string.login_register_get_validate.getString4()
                 }
             }
     }

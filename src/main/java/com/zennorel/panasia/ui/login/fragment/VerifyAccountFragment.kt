@@ -80,12 +80,12 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
         token = arguments?.getString(BIND_TOKEN) ?: ""
         initListener()
         if (token.isNotBlank()) {
-            tv_title.text = getString4(R.string.me_bind_title)
-            et_content.hint = getString4(R.string.me_bind_tip)
+            tv_title.text = R.string.me_bind_title.getString4()
+            et_content.hint = R.string.me_bind_tip.getString4()
         }
         btn_next.setOnClickListener(this)
         tv_tip2.setOnClickListener(this)
-        clickSpan(tv_error_tip, getString4(R.string.me_account_error), getString4(R.string.me_account_error_sub)) {
+        clickSpan(tv_error_tip, R.string.me_account_error.getString4(), R.string.me_account_error_sub.getString4()) {
             signal.onNext(Unit)
         }
         // Taps on the error-tip span feed this subject. When the area code is visible, the typed
@@ -205,7 +205,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
         }
         if (model.is_mobile == 1) {
             tv_mobile_code.show()
-            sendAnalyticsEvent("A0202_Enter_Account_Number") {
+            "A0202_Enter_Account_Number".sendAnalyticsEvent() {
                 val trim = tv_mobile_code.text.toString().trim()
                 if (trim.isNotEmpty()) {
                     putInt("Area_Code", trim.toInt())
@@ -219,9 +219,9 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
             if (!model.mobile.isNullOrBlank() && model.mobile?.startsWith(code) == true) {
                 et_content.text = model.mobile!!.replaceFirst(code, model.mobile!!).toEditable()
             }
-            tv_title.text = getString4(R.string.me_confirm_mobile)
+            tv_title.text = R.string.me_confirm_mobile.getString4()
             tv_verify_tip.show()
-            sendAnalyticsEvent("A0203_Confirm_Phone_Number")
+            "A0203_Confirm_Phone_Number".sendAnalyticsEvent()
             // The first response carrying a mobile_code only sets hasFixArea. A later one while it
             // is still set shows the error tip.
             if (!model.mobile_code.isNullOrBlank()) {
@@ -280,7 +280,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
     }
 
     override fun onLoginSuccess() {
-        sendAnalyticsEvent("A0202_Enter_Account_Number") {
+        "A0202_Enter_Account_Number".sendAnalyticsEvent() {
             val trim = tv_mobile_code.text.trim()
             putInt("Area_Code", trim.toString().toInt())
             putBoolean("Is_Choose_Area_Code", chooseAreaCode)
@@ -320,13 +320,13 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
      * the account step. The step is detected by comparing the title text.
      */
     fun onBackPress(): Boolean {
-        val onSecondInterface = tv_title.text == getString4(R.string.me_confirm_mobile)
+        val onSecondInterface = tv_title.text == R.string.me_confirm_mobile.getString4()
         if (onSecondInterface) {
             ll_register.show()
             tv_error_tip.hide()
             tv_mobile_code.hide()
             tv_verify_tip.hide()
-            tv_title.text = getString4(R.string.me_login_title)
+            tv_title.text = R.string.me_login_title.getString4()
             // Resetting hasFixArea means the next verification starts fresh, without showing the
             // error tip.
             hasFixArea = false

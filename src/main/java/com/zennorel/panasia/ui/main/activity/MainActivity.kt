@@ -470,8 +470,8 @@ class MainActivity :
 		// not, so the prompt can return on a later launch.
 		if (!isOpened && !alreadyToOpenSetting) {
 			alert {
-				title = getString4(R.string.common_warm_prompt)
-				message = getString4(R.string.chat_notify_notopen)
+				title = R.string.common_warm_prompt.getString4()
+				message = R.string.chat_notify_notopen.getString4()
 				positiveButton(R.string.chat_elegant_open) {
 					SPUtils.getInstance().put("key_notify_setting", true)
 					val intent = Intent()
@@ -605,9 +605,9 @@ class MainActivity :
 		LogUtils.d("redwall_main_onDestroy", "---->>>>>onDestroy<<<<----")
 		endTIme = System.currentTimeMillis()
 		val useTime = endTIme - startTIme
-		sendAnalyticsEvent("A0302_Max_Visit_Depth", MainActivityOnStop1())
-		sendAnalyticsEvent("A0303_Accumulation_Visit_Depth", MainActivityOnStop2())
-		sendAnalyticsEvent("A0304_Use_Time", MainActivityOnStop3(useTime))
+		"A0302_Max_Visit_Depth".sendAnalyticsEvent(MainActivityOnStop1())
+		"A0303_Accumulation_Visit_Depth".sendAnalyticsEvent(MainActivityOnStop2())
+		"A0304_Use_Time".sendAnalyticsEvent(MainActivityOnStop3(useTime))
 		clearRecord()
 		// The timer is touched only when the whole app has left the foreground, not on a switch
 		// between activities.
@@ -689,7 +689,7 @@ class MainActivity :
 				}
 			}
 			main_viewpager.setMarginTop(60)
-			sendAnalyticsEvent("B0101_City_Service_Display", MainActivityOnTabSelected1())
+			"B0101_City_Service_Display".sendAnalyticsEvent(MainActivityOnTabSelected1())
 			RefreshCityEvent.cityRefresh()
 		} else {
 			if (channel?.before_click_icon.isNullOrBlank()) {
@@ -1093,7 +1093,7 @@ class MainActivity :
 		// shown. With permission, the window built under "sing_in" is shown.
 		if (!PermissionUtil.hasPermission(PanasiaApplication.instance)) {
 			AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
-				.setTitle(getString4(R.string.app_name) + "需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
+				.setTitle(R.string.app_name.getString4() + "需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
 				.setPositiveButton(
 					"是的"
 				) MainActivityCheckFloatPermissionBuilder1()

@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.main.activity
 
+import com.zennorel.panasia.ext.getColor
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -78,17 +79,17 @@ class SearchLocationActivity : PanasiaBaseMvpActivity<SearchLocationContract.Vie
     private fun initView() {
         rv_list.layoutManager = LinearLayoutManager(this)
         rv_list.adapter = mAdapter
-        rv_list.addItemDecoration(DividerVLineDecoration(2, com.zennorel.panasia.ext.getColor(R.color.line_color), scaleToPxInt(10)))
+        rv_list.addItemDecoration(DividerVLineDecoration(2, R.color.line_color.getColor(), scaleToPxInt(10)))
 
         // With a preselected place id, the adapter marks that entry. Without one, tv_invisiable
         // shows the selection icon and primary color instead.
         if (!TextUtils.isEmpty(selectPlaceId)) {
             mAdapter.selectedPlaceId = selectPlaceId
-            tv_invisiable?.setTextColor(com.zennorel.panasia.ext.getColor(R.color.color_292929))
+            tv_invisiable?.setTextColor(R.color.color_292929.getColor())
         } else {
             tv_invisiable?.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     getDrawableWithBounds(R.drawable.icon_select_location), null)
-            tv_invisiable?.setTextColor(com.zennorel.panasia.ext.getColor(R.color.colorPrimary))
+            tv_invisiable?.setTextColor(R.color.colorPrimary.getColor())
         }
     }
 

@@ -114,7 +114,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
             return
         }
         LogUtils.d("red_wall_spla", "RANGE_TIME_JUMP-->$startTime")
-        tvSkip.text = getStringFormat(com.zennorel.panasia.R.string.splash_skip, startTime.toString())
+        tvSkip.text = com.zennorel.panasia.R.string.splash_skip.getStringFormat(startTime.toString())
         // Skip checks the version and goes home at once, without waiting for the countdown.
         tvSkip.setOnClickListener {
             mPresenter.checkVersion()
@@ -297,7 +297,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
         LogUtils.d("red_wall_spl", "internalTimeSuccess-->$position")
         // The countdown shows ticks left. With startTime 3 and position 1, the label reads 2, and
         // it goes below zero if the presenter keeps ticking past startTime.
-        tvSkip.text = getStringFormat(com.zennorel.panasia.R.string.splash_skip, (startTime - position).toString())
+        tvSkip.text = com.zennorel.panasia.R.string.splash_skip.getStringFormat((startTime - position).toString())
         // Ticks that arrive before the advertisement list only update the label. Paging starts
         // once getAdvertisementSuccess has built the adapter.
         val adapter = fragmentAdapter ?: return

@@ -29,7 +29,7 @@ open class WebActivity : PanasiaBaseUnMvpActivity(),
 
     protected val mWebView: AdvancedWebView by lazy { findViewById<AdvancedWebView>(R.id.webview) }
 
-    protected var pageTitle: String = getString4(R.string.app_name)
+    protected var pageTitle: String = R.string.app_name.getString4()
 
     protected var detailUrl: String = ""
 
@@ -67,7 +67,7 @@ open class WebActivity : PanasiaBaseUnMvpActivity(),
         val returnMainKey = "return_main"
         val titleKey = "title"
 
-        fun start(context: Context, detailUrl: String = "", returnMain: Boolean = false, title: String = getString4(R.string.app_name)) {
+        fun start(context: Context, detailUrl: String = "", returnMain: Boolean = false, title: String = R.string.app_name.getString4()) {
             Intent(context, WebActivity::class.java).run {
                 putExtra(detailUrlKey, detailUrl)
                 putExtra(returnMainKey, returnMain)

@@ -24,10 +24,10 @@ class SearchLocationAdapter(list: MutableList<SearchMapModel>) :
                 view?.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         R.drawable.icon_select_location.getDrawableWithBounds(),
                         null)
-                view?.setTextColor(getColor(R.color.colorPrimary))
+                view?.setTextColor(R.color.colorPrimary.getColor())
             } else {
                 view?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                view?.setTextColor(getColor(R.color.color_292929))
+                view?.setTextColor(R.color.color_292929.getColor())
             }
         }
     }
