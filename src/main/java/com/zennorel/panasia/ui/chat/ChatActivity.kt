@@ -24,15 +24,16 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.eldatro.imsdk.bean.chat.LMChatBean
 import java.util.concurrent.TimeUnit
 
-class ChatActivity : BaseMvpActivity(), PrivateChatContract.View {
+class ChatActivity : BaseMvpActivity<PrivateChatContract.View, PrivateChatContract.Presenter>(), PrivateChatContract.View {
 
     private var noDisturbing = false
     private var chatBean: LMChatBean? = null
     protected var presenter: PrivateChatContract.Presenter = PrivateChatImpl()
-    override fun getMPresenter() = presenter
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as PrivateChatContract.Presenter
-    }
+    override var mPresenter: PrivateChatContract.Presenter
+        get() = presenter
+        set(value) {
+            this.presenter = value
+        }
 
     private var title = ""
     private var uid = ""

@@ -17,7 +17,7 @@ import com.zennorel.panasia.ui.chat.model.HeadImgBean
 import com.eldatro.imsdk.bean.LMBlackUserBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class ChatBlackListActivity : BaseMvpActivity(), ChatBlackListContract.View {
+class ChatBlackListActivity : BaseMvpActivity<ChatBlackListContract.View, ChatBlackListContract.Presenter>(), ChatBlackListContract.View {
 
     companion object {
         fun start(context: Context) {
@@ -41,15 +41,11 @@ class ChatBlackListActivity : BaseMvpActivity(), ChatBlackListContract.View {
         ChatBlackListAdapter()
     }
 
-    override fun getMPresenter(): BaseMvpPresenter? {
-        return presenter
-    }
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        // The cast throws ClassCastException if the base class hands over a presenter that is not
-        // a ChatBlackListContract.Presenter.
-        this.presenter = presenter as ChatBlackListContract.Presenter
-    }
+    override var mPresenter: ChatBlackListContract.Presenter
+        get() = presenter
+        set(value) {
+            this.presenter = value
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

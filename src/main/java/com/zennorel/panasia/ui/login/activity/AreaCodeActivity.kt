@@ -19,7 +19,7 @@ import com.zennorel.panasia.ui.login.contract.impl.AreaCodePresenterImpl
 import com.zennorel.panasia.ui.login.model.AreaCodeBean
 import com.zennorel.panasia.view.WaveSideBarView
 
-class AreaCodeActivity : PanasiaBaseMvpActivity(), SearchView.OnQueryTextListener, AreaCodeContract.View {
+class AreaCodeActivity : PanasiaBaseMvpActivity<AreaCodeContract.View, AreaCodeContract.Presenter>(), SearchView.OnQueryTextListener, AreaCodeContract.View {
 
     companion object {
         const val REQUEST_CODE = 98
@@ -53,15 +53,11 @@ class AreaCodeActivity : PanasiaBaseMvpActivity(), SearchView.OnQueryTextListene
         findViewById<SearchView>(R.id.search_view)
     }
 
-    override fun getMPresenter(): BaseMvpPresenter? {
-        return presenter
-    }
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        // Throws ClassCastException if a presenter not implementing AreaCodeContract.Presenter is
-        // set.
-        this.presenter = presenter as AreaCodeContract.Presenter
-    }
+    override var mPresenter: AreaCodeContract.Presenter
+        get() = presenter
+        set(value) {
+            this.presenter = value
+        }
 
     override fun getLayoutResource(): Int {
         return R.layout.activity_area_code

@@ -339,7 +339,7 @@ class MainActivity :
 		userPresenter.attachView(this)
 		initData(savedInstanceState)
 		setSwipeBackEnable(false)
-		UltimateBar.c().a(this).f()
+		UltimateBar.newImmersionBuilder().build(this).apply()
 		setStatusBarDarkFont(true)
 		supportActionBar?.setDisplayHomeAsUpEnabled(false)
 		supportActionBar?.setHomeButtonEnabled(false)

@@ -106,7 +106,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
             checkChannel()
         }
         // Status bar configuration
-        UltimateBar.c().a(this).f()
+        UltimateBar.newImmersionBuilder().build(this).apply()
         // When MainActivity already runs and this is not an ad launch, the splash has no role and
         // closes at once. An ad launch still runs over the existing home screen.
         if (instance != null && !isAd) {

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import org.json.JSONArray
 
-class AreaCodePresenterImpl : BaseMvpBridgePresenterImpl<AreaCodeContract.View?>(), AreaCodeContract.Presenter {
+class AreaCodePresenterImpl : BaseMvpBridgePresenterImpl<AreaCodeContract.View>(), AreaCodeContract.Presenter {
 
     private val areaCodes: MutableList<AreaCodeBean> = mutableListOf()
 

@@ -9,7 +9,7 @@ import com.zennorel.panasia.ui.login.contract.PhoneRegisterContract
 /**
  * 绑定相关
  */
-class BindMobilePresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContract.BindView?>(), PhoneRegisterContract.BindPresenter {
+class BindMobilePresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContract.BindView>(), PhoneRegisterContract.BindPresenter {
     override fun sendBindMobileCode(mobile_code: String, mobile: String) {
         ApiManager.panasiaService.sendBindMobileCode(mobile_code, mobile)
                 .simpleBridgeSubscribe { t ->
