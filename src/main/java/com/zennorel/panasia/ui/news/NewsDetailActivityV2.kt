@@ -434,7 +434,7 @@ class NewsDetailActivityV2 :
     override fun onCommentSend(text: String, picture: Uri?, is_anonym: String) {
         // replyId equals newsId for a top-level comment, or a comment id when replying through
         // clickReply.
-        mPresenter.addComment7(newsId, text, picture, is_anonym, replyId)
+        mPresenter.addComment(newsId, text, picture, is_anonym, replyId)
     }
 
     override fun onFontChange(position: Int) {
@@ -511,7 +511,7 @@ class NewsDetailActivityV2 :
     }
 
     override fun onDeleteComment(bean: NewsCommentListBean, position: Int) {
-        mPresenter.replyComment2(bean, position)
+        mPresenter.replyComment(bean, position)
     }
 
     override fun onCommentAdmire(admire: Boolean, position: Int, commentId: Int) {
@@ -525,7 +525,7 @@ class NewsDetailActivityV2 :
     override fun onReplyCommentLoad(bean: NewsCommentListBean, position: Int) {
         // Example: with Config.maxLength 10 and 11 replies loaded, (11-1)/10+1 gives page 2.
         val nextPage = (bean.reply_loaded - 1) / Config.maxLength + 1
-        mPresenter.replyCommentPage(bean, nextPage, position)
+        mPresenter.getCommentReplyList(bean, nextPage, position)
     }
 
     override fun onErrorClick() {

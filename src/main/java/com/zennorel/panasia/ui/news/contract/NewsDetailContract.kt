@@ -97,6 +97,8 @@ class NewsDetailContract {
 
         fun deleteComment(commentId: Int, position: Int)
 
+        fun deleteComment(comment: NewsCommentListBean, position: Int)
+
         fun followMember(userId:String, isFollow: Boolean, position: Int = 0)
 
         fun cancelCollectNews(newsId: String, collectType: CollectType)

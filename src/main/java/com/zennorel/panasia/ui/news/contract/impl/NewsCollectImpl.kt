@@ -8,7 +8,7 @@ import com.zennorel.panasia.ui.news.utils.ListUtils
 
 class NewsCollectImpl : BaseMvpBridgePresenterImpl<NewsCollectContract.View>(), NewsCollectContract.Presenter {
 
-    override fun getCollectNews(page: Int) {
+    override fun loadCollectList(page: Int) {
         // The request uses the Global.userId current at call time, with no subscription kept by
         // this presenter.
         ApiManager.getPanasiaService()
@@ -21,7 +21,7 @@ class NewsCollectImpl : BaseMvpBridgePresenterImpl<NewsCollectContract.View>(), 
                 })
     }
 
-    override fun delCollect(ids: MutableList<Int>) {
+    override fun cancelCollect(ids: MutableList<Int>) {
         mView?.loading()
         ApiManager.getPanasiaService()
                 .delCollect(ListUtils.intListToString(ids))

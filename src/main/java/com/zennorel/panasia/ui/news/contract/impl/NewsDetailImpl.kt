@@ -67,6 +67,11 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
             })
     }
 
+    /** Shows the first page of a comment's replies. */
+    override fun replyComment(comment: NewsCommentListBean, position: Int) {
+        getCommentReplyList(comment, 1, position)
+    }
+
     override fun getCommentReplyList(bean: NewsCommentListBean, pageType: Int, position: Int) {
         ApiManager.getPanasiaService().replyCommentList(bean.getId().toString(), pageType)
             .doOnNext {
@@ -94,7 +99,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
      * Shows cached detail first, then asks the server whether it changed since its update_time; a
      * network-sourced result skips that check.
      */
-    override fun getNewsSourceDetail(id: String) {
+    override fun loadNewsSource(id: String) {
 
         addSubscription(cacheLoader.load(id)
             .observeOn(defaultMainThreadScheduler())
@@ -153,7 +158,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
 
-    override fun newsDetail(id: String, first: Boolean, isOrigin: Boolean) {
+    override fun loadNewsDetailFlags(id: String, first: Boolean, isOrigin: Boolean) {
 
         val service = ApiManager.getPanasiaService()
         // Detail and first comment page load together; the view gets nothing until both succeed,
@@ -230,7 +235,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
 
-    override fun getCommentList(newsId: String, page: Int, first: Boolean) {
+    override fun loadCommentsByFlag(newsId: String, page: Int, first: Boolean) {
         addSubscription(
             ApiManager.getPanasiaService().getCommentList(
                 newsId,
@@ -279,7 +284,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     }
 
-    override fun getCommentReplyList(commentId: String, page: Int, position: Int) {
+    override fun loadCommentsPage(commentId: String, page: Int, position: Int) {
         ApiManager.getPanasiaService()
             .replyCommentList(commentId, page)
             .doOnNext {
@@ -324,7 +329,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     }
 
-    override fun insertReadRecord(detail: NewsDetailModel) {
+    override fun loadNewsDetail(detail: NewsDetailModel) {
         // Copies the detail into an ArticleModel stored as a read record, stamped with the current
         // time.
         val article = ArticleModel().also {
@@ -397,7 +402,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     }
 
-    override fun cancelCollect(id: String, type: CollectType) {
+    override fun cancelCollectNews(id: String, type: CollectType) {
         ApiManager.getPanasiaService().cancelCollect(id, type.getType())
                 .compose(applyNetworkSchedulers()).bridgeSubscribe(
                         {
