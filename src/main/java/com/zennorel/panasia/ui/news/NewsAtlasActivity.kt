@@ -396,7 +396,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity(), View.OnClickListener,
         iconUri: Uri?,
         is_anonym: String
     ) {
-        presenter.addComment6(mNewsId, text, iconUri, is_anonym)
+        presenter.addComment(mNewsId, text, iconUri, is_anonym)
     }
 
     /**

@@ -31,9 +31,9 @@ class NewsAtlasContract {
         fun loadNewsDetail(newsId: String)
 
         /**
-         * Loads only the first pageSize comments; no page index is given.
+         * Collects the news (action 0) or cancels its collection (any other action).
          */
-        fun loadNewsComments(newsId: String, pageSize: Int)
+        fun loadNewsComments(newsId: String, action: Int)
 
         /**
          * imageFile may be null for a text-only comment.

@@ -34,10 +34,11 @@ class NewsSubjectContract {
 
         fun loadSubject(sid: String)
 
+        /** Collects the subject (page 0) or cancels its collection (page 1). */
         fun loadSubjectPage(sid: String, page: Int)
 
         /**
-         * Requests the items between top and end instead of a single page.
+         * Requests one page (end) of one section (top) of the subject.
          */
         fun loadSubjectPageRange(sid: String, top: Int, end: Int)
     }

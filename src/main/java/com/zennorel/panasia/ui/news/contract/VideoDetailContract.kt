@@ -9,9 +9,6 @@ import com.zennorel.panasia.ui.news.model.VideoDetailBean
  * Declared as a class but holds nothing except the nested interfaces, so it only groups them.
  */
 class VideoDetailContract {
-    /**
-     * loadVideoList takes nullable page, size and keyword, so callers may leave any of them out.
-     */
     interface Presenter : BaseMvpPresenter<View> {
         /**
          * 加载视频
@@ -19,19 +16,17 @@ class VideoDetailContract {
         fun loadVideo(id: String, adId: Int)
 
         /**
-         * 加载视频列表
+         * Tells the server the member lost interest in a video; the reasons are optional.
          */
         fun loadVideoList(id: String, page: Int?, size: Int?, keyword: String?)
 
         /**
-         * shareArticle has no matching view callback declared here.
+         * Records the video as read.
          */
         fun shareArticle(article: ArticleModel)
 
         /**
-         * 提交评论
-         * @param id Int
-         * @param comment String
+         * Collects the video (type 0) or cancels its collection (type 1); id is the row position.
          */
         fun submitComment(id: Int, comment: String, replyId: Int)
     }

@@ -48,7 +48,7 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
      * Posts a comment of type 1, first uploading the image when a uri is given and storing its
      * returned filename as the image parameter.
      */
-    override fun addComment5(foreign_id: String, content: String, uri: Uri?, is_anonym: String) {
+    override fun addComment(foreign_id: String, content: String, uri: Uri?, is_anonym: String) {
         val params = mutableMapOf<String, String>()
 
         params["foreign_id"] = foreign_id

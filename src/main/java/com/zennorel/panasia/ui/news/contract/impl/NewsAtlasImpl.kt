@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 
 class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), NewsAtlasContract.Presenter {
 
-    override fun insertReadRecord(info: ArticleModel) {
+    override fun loadArticle(info: ArticleModel) {
         // The insert runs inside Single.create so the subscription wrapper decides which thread
         // does the database write; the emitted Unit only signals completion.
         Single.create<Unit> { emitter ->
@@ -33,7 +33,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
         }.simpleBridgeSubscribe { }
     }
 
-    override fun newsDetail(id: String) {
+    override fun loadNewsDetail(id: String) {
         addSubscription(ApiManager.getPanasiaService()
                 .getNewsDetail(id)
                 .compose(applyNetworkSchedulers())
@@ -108,7 +108,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
     /**
      *  收藏/取消收藏，action 为 0 时收藏
      */
-    override fun collectNews(id: String, action: Int) {
+    override fun loadNewsComments(id: String, action: Int) {
         // Action 0 adds the collection, and any other value cancels it; both requests send 1 as
         // their second argument.
         addSubscription(

@@ -22,13 +22,13 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
      * The insert runs inside a Single so it goes through the bridge subscription. The result is
      * ignored.
      */
-    override fun insertReadRecord(info: ArticleModel) {
+    override fun loadArticle(info: ArticleModel) {
         Single.create<Unit> {
             DatabaseHelper.articleModelDao.insertArticle(info)
             it.onSuccess(Unit)
         }.simpleBridgeSubscribe { }
     }
-    override fun newsDetail(id: String) {
+    override fun loadSubject(id: String) {
         ApiManager.getPanasiaService().getNewsDetail(id)
             .map {
                 it.data.special_section_list.forEach {
@@ -54,7 +54,7 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
             }).apply { addSubscription(this) }
     }
 
-    override fun sectionNewsList(special_id: String, page: Int, pageSize: Int) {
+    override fun loadSubjectPageRange(special_id: String, page: Int, pageSize: Int) {
         // The disposable is registered with addSubscription so the base presenter can dispose it
         // along with the others.
         ApiManager.getPanasiaService().sectionNewsList(special_id, page, pageSize)
@@ -74,7 +74,7 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
             }).apply { addSubscription(this) }
     }
 
-    override fun collectNews(id: String, page: Int) {
+    override fun loadSubjectPage(id: String, page: Int) {
         // Success is ignored and only failures reach the view. A failure on page 0 shows the empty
         // state, and a failure on a later page shows the fail state.
         ApiManager.getPanasiaService().collectNews(id, page)

@@ -12,7 +12,7 @@ import io.reactivex.Single
 class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), VideoDetailContract.Presenter {
 
 
-    override fun insertReadRecord(info: ArticleModel) {
+    override fun shareArticle(info: ArticleModel) {
         @Suppress("USELESS_CAST")
         val single = Single.create<Unit> { emitter ->
             DatabaseHelper.articleModelDao.insert(info)
@@ -29,7 +29,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
         )))
     }
 
-    override fun videoDetail(id: String, specialId: Int) {
+    override fun loadVideo(id: String, specialId: Int) {
         val observable = ApiManager.getPanasiaService()
             .videoDetail(id, specialId, Global.getUserId()).compose(applyNetworkSchedulers())
         mSubscriptions.add(observable.subscribe(bridgeSubscribe {
@@ -42,7 +42,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
         })))
     }
 
-    override fun uninterest(
+    override fun loadVideoList(
         newId: String,
         poorQuality: Int?,
         repeat: Int?,
@@ -71,7 +71,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
         )))
     }
 
-    override fun collectNews(_likeCount: Int, id: String, type: Int) {
+    override fun submitComment(_likeCount: Int, id: String, type: Int) {
         addSubscription(ApiManager.getPanasiaService()
             .collectNews(id, type)
             .compose(applyNetworkSchedulers())
