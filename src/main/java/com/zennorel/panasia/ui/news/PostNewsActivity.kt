@@ -201,7 +201,7 @@ class PostNewsActivity : PanasiaBaseMvpActivity<PostNewsContract.View, PostNewsC
         val imgs = mutableListOf<String>()
         // The post order follows the map's insertion order, not the on-screen slot order.
         imgs.addAll(listMap.values)
-        mPresenter.postNews2(
+        mPresenter.postNews(
             imgs,
             channelListBean?.id,
             findViewById<EditText>(R.id.et_title).text.toString(),

@@ -19,6 +19,6 @@ interface FilterCountryContract {
          * Overload that takes only a name; the other accepts a nullable code and name.
          */
         fun postFilterCountry(countryName:String)
-        fun postFilterCountry(countryCode:String?, countryName:String?)
+        fun getCountryCode(countryCode:String?, countryName:String?)
     }
 }

@@ -28,11 +28,11 @@ interface PostNewsContract {
 
         fun loadChannelList()
 
-        fun uploadImages(path: List<String>)
+        fun uploadImages(path: MutableList<String>)
 
         /**
          * channelId may be null; the media list should contain the results of uploadImages.
          */
-        fun postNews(uploadMedias: List<String>, channelId: Int?, title: String, content: String, path: String)
+        fun postNews(uploadMedias: MutableList<String>, channelId: Int?, title: String, content: String, path: String)
     }
 }

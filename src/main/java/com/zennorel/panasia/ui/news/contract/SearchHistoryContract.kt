@@ -16,32 +16,27 @@ interface SearchHistoryContract {
      */
     interface Presenter : BaseMvpPresenter<View> {
         /**
-         * 获取历史记录
+         * Loads the hot keywords (showKeywords).
          */
         fun loadHistory()
 
         /**
-         * 删除某条历史记录
-         * @param position Int
+         * Clears the search history of this search type.
          */
         fun removeHistory(position: Int)
 
         /**
-         * 添加某条历史纪录
-         * @param entity SearchHistoryEntity
+         * Deletes this one history entry.
          */
         fun addHistory(entity: SearchHistoryEntity)
 
         /**
-         * 搜索
-         * @param keyword String
-         * @param type Int
+         * Saves a searched keyword as the newest history entry of this search type (showHistoryItem).
          */
         fun search(keyword: String, type: Int)
 
         /**
-         * 获取热词
-         * @param type Int
+         * Loads the search history of this search type (showHistory).
          */
         fun loadKeywords(type: Int)
     }

@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.news_v2.constant.HotDetailModel
 import com.zennorel.panasia.ui.news_v2.contract.HotDetailContract
 
 class HotWebViewPresenterImpl : BaseMvpBridgePresenterImpl<HotDetailContract.View>(), HotDetailContract.Presenter {
-    override fun getHotDetails(id: String) {
+    override fun loadHotDetail(id: String) {
         // Network work runs in the coroutine; only the view update moves to the main dispatcher.
         launch {
             val api = getPanasiaCoroutinesService()

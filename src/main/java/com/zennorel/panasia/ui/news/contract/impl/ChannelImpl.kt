@@ -8,7 +8,7 @@ import com.zennorel.panasia.ui.news.contract.ChannelContract
 
 class ChannelImpl : BaseMvpBridgePresenterImpl<ChannelContract.View>(), ChannelContract.Presenter {
 
-    override fun searchNotice() {
+    override fun loadNotice() {
         // Added straight to mSubscriptions rather than through addSubscription; the argument 1 is
         // passed as given.
         mSubscriptions.add(ApiManager.instance.panasiaService.searchNotice(1)
@@ -20,7 +20,7 @@ class ChannelImpl : BaseMvpBridgePresenterImpl<ChannelContract.View>(), ChannelC
         )
     }
 
-    override fun changeSelectChannel(channelId: Int, sort_channels: String) {
+    override fun loadNoticeByType(channelId: Int, sort_channels: String) {
         // Fire-and-forget: both success and error are ignored, so the view gets no feedback.
         addSubscription(ApiManager.instance.panasiaService.changeSelectChannel(channelId, sort_channels)
                 .compose(applyNetworkSchedulers())

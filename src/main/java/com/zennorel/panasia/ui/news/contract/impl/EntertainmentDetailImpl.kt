@@ -8,7 +8,7 @@ import com.zennorel.panasia.ui.news.contract.EntertainmentDetailContract
 
 class EntertainmentDetailImpl : BaseMvpBridgePresenterImpl<EntertainmentDetailContract.View>(), EntertainmentDetailContract.Presenter {
 
-    override fun entertainmentDetail(id: Int) {
+    override fun loadEntertainmentDetail(id: Int) {
         // Uses compute schedulers, unlike the network schedulers the other presenters here use.
         mSubscriptions.add(ApiManager.instance.panasiaService.entertainmentDetail(id)
                 .compose(applyComputeSchedulers())

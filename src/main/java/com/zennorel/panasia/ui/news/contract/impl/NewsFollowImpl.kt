@@ -13,7 +13,7 @@ class NewsFollowImpl : BaseMvpBridgePresenterImpl<NewsFollowContract.View>(), Ne
      * The DAO write runs inside the stream so applyNetworkSchedulers can move it off the calling
      * thread.
      */
-    override fun updateDataBase(newsListBean: NewsListBean) {
+    override fun updateFollowDataBase(newsListBean: NewsListBean) {
         Observable.create<String> { subscriber ->
             newsListBean.selfmedia_info?.run {
                 val isFocus = is_focus()

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 class PostNewsImpl : BaseMvpBridgePresenterImpl<PostNewsContract.View>(), PostNewsContract.Presenter {
 
 
-    override fun postContentImg(imgs: MutableList<String>) {
+    override fun uploadImages(imgs: MutableList<String>) {
         Observable.fromIterable(imgs)
                 .flatMap {
                     it.upload()
@@ -104,7 +104,7 @@ class PostNewsImpl : BaseMvpBridgePresenterImpl<PostNewsContract.View>(), PostNe
     }
 
 
-    override fun getChannelList() {
+    override fun loadChannelList() {
         val post = ApiManager.instance.panasiaService.getPostNewsChannel()
         post.simpleBridgeSubscribe { mView?.getChannelListSucFinish(it) }
     }

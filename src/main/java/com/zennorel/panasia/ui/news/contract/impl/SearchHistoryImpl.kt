@@ -17,7 +17,7 @@ private typealias View = com.zennorel.panasia.ui.news.contract.SearchHistoryCont
 
 class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
 
-    override fun loadHistory(searchType: Int) {
+    override fun loadKeywords(searchType: Int) {
         // defer runs the database query at subscription time, not when loadHistory is called.
         Observable.defer {
             Observable.just(getAppDatabase().searchHistoryDao().getHistoryBySearchType(searchType))
@@ -26,7 +26,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
         }
     }
 
-    override fun saveHistroy(keyword: String, searchType: Int) {
+    override fun search(keyword: String, searchType: Int) {
         val app = PanasiaApplication.instance
         // mobile is null when no member is logged in; this same object is later handed to
         // showHistoryItem.
@@ -47,7 +47,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
 
     }
 
-    override fun deleteAllHistroy(searchType: Int) {
+    override fun removeHistory(searchType: Int) {
         Observable.defer {
             AppDatabaseInstance.database.appDatabase.searchHistoryDao().deleteAllHistory(searchType)
             Observable.just(Unit)
@@ -57,7 +57,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
 
     }
 
-    override fun deleteHistory(history: SearchHistoryEntity) {
+    override fun addHistory(history: SearchHistoryEntity) {
         Observable.defer {
             AppDatabaseInstance.database.appDatabase.searchHistoryDao().deleteHistory(history)
             Observable.just(Unit)
@@ -66,7 +66,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
         }
     }
 
-    override fun keyworkList() {
+    override fun loadHistory() {
         ApiManager.getPanasiaService().keywordList()
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({

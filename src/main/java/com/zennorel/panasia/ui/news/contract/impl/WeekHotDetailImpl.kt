@@ -8,7 +8,7 @@ import com.zennorel.panasia.ui.news.ext.prepare
 class WeekHotDetailImpl : BaseMvpBridgePresenterImpl<WeekHotDetailContract.View>(),
     WeekHotDetailContract.Presenter {
 
-    override fun getHotWeekDetail(id: String) {
+    override fun loadDetail(id: String) {
         val observable = ApiManager.getPanasiaService()
             .getWeekHotDetailList(id)
             .map {
@@ -30,7 +30,7 @@ class WeekHotDetailImpl : BaseMvpBridgePresenterImpl<WeekHotDetailContract.View>
         })))
     }
 
-    override fun getSectionHotList(specialId: String, sectionId: String, pageNo: Int) {
+    override fun loadNewsList(specialId: String, sectionId: String, pageNo: Int) {
         val observable = ApiManager.getPanasiaService()
             .getSectionNewsList(specialId, sectionId, pageNo)
             .map {
