@@ -17,15 +17,15 @@ class NewsSubjectContract {
          */
         fun onSubjectListSuccess(type: Int, data: BaseListBean<NewsListBean>)
 
-        fun onSubjectDetailFail()
+        fun onSubjectDetailFail() {}
         fun onSubjectCount(count: Int)
 
-        fun onSubjectListFail()
+        fun onSubjectListFail() {}
 
         /**
          * Called for a successful result with no items, not for a failure.
          */
-        fun onSubjectListEmpty()
+        fun onSubjectListEmpty() {}
     }
 
     interface Presenter : BaseMvpPresenter<View> {
