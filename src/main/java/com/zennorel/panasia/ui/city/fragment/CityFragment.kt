@@ -29,9 +29,9 @@ import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.base.fragment.RequestLocationLazyMvpFragment
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.ext.createRoundRectDrawable
-import com.zennorel.panasia.ext.registerFragmentEvent
+import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.unregisterFragmentEvent
+import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.global.event.AppLifecycleEvent
 import com.zennorel.panasia.ui.circle.MessageActivity
@@ -125,9 +125,9 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
      * fragment being recreated.
      */
     companion object {
-        var BUSINESS_JOIN = Global.getBusinessJoinUrl()
-        var FACT_URL = Global.getFactUrl()
-        var SHOP_URL = Global.getShopUrl()
+        var BUSINESS_JOIN = Global.businessJoinUrl
+        var FACT_URL = Global.factUrl
+        var SHOP_URL = Global.shopUrl
     }
 
     private lateinit var delegateAdapter: DelegateAdapter
@@ -146,7 +146,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerFragmentEvent(this)
+        registeEvent()
         (requireView().findViewById(R.id.search_layout) as LinearLayout).background =
             getColorRes(R.color.color_city_search_bg).createRoundRectDrawable(4f)
         fitStateBar()
@@ -199,10 +199,10 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
         baseUrl: String, needShopId: Boolean = false,
         shopId: String = ""
     ): String {
-        val info = PanasiaApplication.getInstance().currentMember
+        val info = PanasiaApplication.instance.currentMember
         val builder = StringBuilder(baseUrl).run {
-            append("&userid=${RetrofitClient.userId}")
-            append("&version=${RetrofitClient.version}")
+            append("&userid=${RetrofitClient.getUserId()}")
+            append("&version=${RetrofitClient.getVersion()}")
             append("&token=${info?.token}")
             append("&id=${info?.id}")
             append("&level_id=${info?.levelId}")
@@ -290,7 +290,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
 
         requireView().findViewById<ImageButton>(R.id.ib_bell)
             .setOnClickListener {
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     MessageActivity.start(context)
                 }
             }
@@ -552,13 +552,13 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
     private val onBusinessJoinClick: (Int) -> Unit = {
         when (it) {
             0 -> {//商家入驻
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     WebUtils.openWebPage(context, BUSINESS_JOIN, true)
                 }
 
             }
             1 -> {//了解事实
-                PanasiaApplication.getInstance().requireLogin {
+                PanasiaApplication.instance.requireLogin {
                     WebUtils.openWebPage(context, FACT_URL, true)
                 }
             }
@@ -658,7 +658,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent(this)
+        unRegisteEvent()
     }
 
 }

@@ -42,9 +42,9 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.HostStrategy
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ext.getNewsHelper
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.jumpToH5
+import com.zennorel.panasia.ext.H5Jump
 import com.zennorel.panasia.ext.jumpToMessage
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.postStickyEvent
@@ -192,8 +192,8 @@ class MainActivity :
 		}
 	}
 
-	val taskPresenter by lazy { TaskStatusPresenter() }
-	private val singInPresenter by lazy { SingInStatusImpl() }
+	val taskPresenter by lazy(MainActivityTaskPresenter2())
+	private val singInPresenter by lazy(MainActivitySingInPresenter2())
 	//展示数
 	private var countNumber: TextView? = null
 	private var secondS: TextView? = null
@@ -269,8 +269,8 @@ class MainActivity :
 	}
 
 	private val NEW_TAG = "new_guide_tag"
-	private val globalPresenter by lazy { GlobalStatisticalImpl() }
-	private val userPresenter by lazy { UserInfoImpl() }
+	private val globalPresenter by lazy(MainActivityGlobalPresenter2())
+	private val userPresenter by lazy(MainActivityUserPresenter2())
 	private var isHasCircleMessage = false
 	private var isHasCircleFocusMessage = false
 	private var endTIme: Long = 0
@@ -309,12 +309,12 @@ class MainActivity :
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		//初始化 IM sdk
-		LMClient.init(PanasiaApplication.instance, HostStrategy.value())
+		LMClient.init(PanasiaApplication.instance, HostStrategy.getConfigHost())
 
-		FileUtil.saveLogFile("PushLog3", "MainActivity onCreate")
+		FileUtil.writeLog("PushLog3", "MainActivity onCreate")
 		OpenInstall.getWakeUp(intent, wakeUpAdapter)//配置唤起监听
 
-		if (PanasiaApplication.instance.isLogin()) {
+		if (PanasiaApplication.instance.isLoggedIn()) {
 			singInPresenter.signInStatusRun()
 		}
 		taskPresenter.attachView(this)
@@ -328,7 +328,7 @@ class MainActivity :
 		CircleQueue.instance.reset()
 		if (intent.hasExtra("push_extra")) {
 			messageBean = intent.getParcelableExtra("push_extra")
-			FileUtil.saveLogFile("PushLog4", "${messageBean.toString()}")
+			FileUtil.writeLog("PushLog4", "${messageBean.toString()}")
 		}
 		// Screen densities are published globally before any fragment is created by the adapter
 		// below.
@@ -428,9 +428,9 @@ class MainActivity :
 				if (token != null) {
 					if (!token.isNullOrBlank()) {
 						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener token:${task.result?.token}")
-						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${getNewsHelper().getUserInfo()}")
+						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${newsHelper.getUserInfo()}")
 						pushToken = task.result!!.token
-						if (getNewsHelper().getUserInfo() != null) {
+						if (newsHelper.getUserInfo() != null) {
 							tokenUpdated = true
 							mPresenter.uploadDeviceToken(task.result!!.token)
 						}
@@ -450,9 +450,8 @@ class MainActivity :
 	private fun registerDoubleClick() {
 		// Tab reselections flow through signal, and the result is delivered on the main thread to
 		// postTabRefresh. The 500 ms value sets the window used for grouping taps.
-		signal.k(signal.d(500, TimeUnit.MILLISECONDS)).a(AndroidSchedulers.mainThread()).j {
-			postTabRefresh(it)
-		}
+		signal.buffer(signal.debounce(500, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread())
+			.subscribe(MainActivityRegisterDoubleClickSubscribe1())
 	}
 
 	private fun checkIsFirstInstall() {
@@ -492,9 +491,7 @@ class MainActivity :
 						startActivity(intent)
 					}
 				}
-				negativeButton(R.string.chat_reject) {
-					dismiss()
-				}
+				negativeButton(R.string.chat_reject, MainActivityCheckNotifyStatus12())
 				show()
 			}
 		}
@@ -505,7 +502,7 @@ class MainActivity :
 			val pushToken = intent.getStringExtra("extra_new_token")
 			if (!TextUtils.isEmpty(pushToken)) {
 				this@MainActivity.pushToken = pushToken
-				if (getNewsHelper().getUserInfo() != null) {
+				if (newsHelper.getUserInfo() != null) {
 					tokenUpdated = true
 					mPresenter.uploadDeviceToken(pushToken)
 				}
@@ -529,7 +526,7 @@ class MainActivity :
 		if (model.focus_is_unread > 0) {
 			// The focus flag is set only for logged-in users. A guest never gets the focus sticky
 			// event.
-			isHasCircleFocusMessage = PanasiaApplication.instance.isLogin() && model.focus_is_unread > 0
+			isHasCircleFocusMessage = PanasiaApplication.instance.isLoggedIn() && model.focus_is_unread > 0
 			if (isHasCircleFocusMessage) {
 				postStickyEvent(CircleFocusTabHasUnReadEvent())
 			}
@@ -548,45 +545,35 @@ class MainActivity :
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_news_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView1RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_city_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView2RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_send_news_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView3RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_switch_channel_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView4RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_no_like_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
-							controller.remove()
-						}
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView5RunLambda1(view, controller))
 					}
 			)
 			.addGuidePage(
@@ -604,9 +591,8 @@ class MainActivity :
 					SPUtils.getInstance().put(NEW_TAG, false)
 				}
 			})
-			.setOnPageChangedListener {
-			}
-			.b()
+			.setOnPageChangedListener(MainActivityShowGuideView7())
+			.show()
 	}
 
 
@@ -619,13 +605,13 @@ class MainActivity :
 		LogUtils.d("redwall_main_onDestroy", "---->>>>>onDestroy<<<<----")
 		endTIme = System.currentTimeMillis()
 		val useTime = endTIme - startTIme
-		sendAnalyticsEvent("A0302_Max_Visit_Depth") { putMaxVisitDepth(it) }
-		sendAnalyticsEvent("A0303_Accumulation_Visit_Depth") { putAccumulationVisitDepth(it) }
-		sendAnalyticsEvent("A0304_Use_Time") { putUseTime(it, useTime) }
+		sendAnalyticsEvent("A0302_Max_Visit_Depth", MainActivityOnStop1())
+		sendAnalyticsEvent("A0303_Accumulation_Visit_Depth", MainActivityOnStop2())
+		sendAnalyticsEvent("A0304_Use_Time", MainActivityOnStop3(useTime))
 		clearRecord()
 		// The timer is touched only when the whole app has left the foreground, not on a switch
 		// between activities.
-		if (!PanasiaApplication.instance.isAppForeground()) {
+		if (!PanasiaApplication.instance.isAppForeground) {
 			countDown.b()
 		}
 	}
@@ -638,7 +624,7 @@ class MainActivity :
 
 	override fun onPause() {
 		super.onPause()
-		if (!PanasiaApplication.instance.isAppForeground()) {
+		if (!PanasiaApplication.instance.isAppForeground) {
 			LocationChangeEvent.cancelLocation()
 		}
 	}
@@ -648,7 +634,7 @@ class MainActivity :
 		CircleQueue.instance.shutDownNow()
 		taskPresenter.detachView()
 		singInPresenter.detachView()
-		if (PanasiaApplication.instance.isLogin()) {
+		if (PanasiaApplication.instance.isLoggedIn()) {
 			countDown.d()
 		}
 		globalPresenter.detachView()
@@ -703,7 +689,7 @@ class MainActivity :
 				}
 			}
 			main_viewpager.setMarginTop(60)
-			sendAnalyticsEvent("B0101_City_Service_Display") { putEnterTime(it) }
+			sendAnalyticsEvent("B0101_City_Service_Display", MainActivityOnTabSelected1())
 			RefreshCityEvent.cityRefresh()
 		} else {
 			if (channel?.before_click_icon.isNullOrBlank()) {
@@ -724,7 +710,7 @@ class MainActivity :
 		}
 		// Leaving the news tab calls the player static before the page switches.
 		if (tab.position != 2) {
-			JZVideoPlayer.a()
+			JZVideoPlayer.releaseAllVideos()
 		}
 		LogUtils.d("red_wall_onTabSelected", "onTabSelected===>>${tab.position}")
 		main_viewpager.setCurrentItem(tab.position, false)
@@ -735,7 +721,7 @@ class MainActivity :
 	 * access are not seen.
 	 */
 	val channel: ChannelListBean? by lazy {
-		getNewsHelper().getConfig()?.home_nav?.firstOrNull()?.channel_list?.firstOrNull()
+		newsHelper.getConfig()?.home_nav?.firstOrNull()?.channel_list?.firstOrNull()
 	}
 	private lateinit var pagerAdapter: MainViewPagerAdapter
 
@@ -750,7 +736,7 @@ class MainActivity :
 		if (scale) {
 			Glide.with(this).asDrawable()
 				.load(if (channel?.after_click_icon.isNullOrBlank()) R.drawable.ic_main_default_unselect else channel?.after_click_icon)
-				.o(R.drawable.ic_main_default)
+				.placeholder(R.drawable.ic_main_default)
 				.into(object : SimpleTarget<Drawable>() {
 					override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
 						resource.setBounds(0, 0, 40.dp, 40.dp)
@@ -848,7 +834,7 @@ class MainActivity :
 					SPUtils.getInstance().put("sp_from_id", fromId)
 					mPresenter.nativeStatisticalDevice()
 				} else {
-					this@MainActivity.jumpToH5(type, newsId, newsType)
+					this@MainActivity.H5Jump(type, newsId, newsType)
 				}
 			}
 		}
@@ -862,7 +848,7 @@ class MainActivity :
 		if (tokenUpdated) {
 			return
 		}
-		if (getNewsHelper().getUserInfo() != null && pushToken.isNotEmpty()) {
+		if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
 			LogUtils.d("MyFirebaseMsgService", "checkTokenUpdate")
 			tokenUpdated = true
 			mPresenter.uploadDeviceToken(pushToken)
@@ -981,8 +967,8 @@ class MainActivity :
 		// requireLogin is called with login set to false. The callback re-uploads the known token
 		// and, on auto-login with a network, sends a day-activity statistic with start and end
 		// both set to now in seconds.
-		PanasiaApplication.instance.requireLogin(login = false, result = {
-			if (getNewsHelper().getUserInfo() != null && pushToken.isNotEmpty()) {
+		PanasiaApplication.instance.requireLogin(needLogin = false, block = {
+			if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
 				tokenUpdated = true
 				LogUtils.d("MyFirebaseMsgService", "onLoginStateChange token:$pushToken")
 				mPresenter.uploadDeviceToken(pushToken)
@@ -1110,7 +1096,7 @@ class MainActivity :
 				.setTitle(getString4(R.string.app_name) + "需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
 				.setPositiveButton(
 					"是的"
-				) { _, _ -> floatPermissionClick() }
+				) MainActivityCheckFloatPermissionBuilder1()
 				.setNegativeButton("取消", null).show()
 		} else {
 			FloatWindow.get("sing_in").apply {

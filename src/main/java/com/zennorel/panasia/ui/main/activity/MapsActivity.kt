@@ -86,7 +86,7 @@ class MapsActivity : PanasiaBaseMvpActivity<MapContract.View, MapContract.Presen
                     }
                 }
             } else {
-                Utils.openAppStore(this@MapsActivity, "com.zennorel.passenger")
+                Utils.openMarket(this@MapsActivity, "com.zennorel.passenger")
             }
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
@@ -188,7 +188,7 @@ class MapsActivity : PanasiaBaseMvpActivity<MapContract.View, MapContract.Presen
                     ), 500, null
                 )
             } catch (ex: Exception) {
-                mMap.b(
+                mMap.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
                         builder.build(), 450, 450, 120
                     )

@@ -127,10 +127,10 @@ class EditUserInfoFragment :
             showDialog("请输入您要修改的简介", 1)
         }
         cl_user_birthday_layout.setOnClickListener {
-            timeDialog.d()
+            timeDialog.show()
         }
         cl_user_from_time_layout.setOnClickListener {
-            fromTimeDialog.d()
+            fromTimeDialog.show()
         }
         cl_job_layout.setOnClickListener {
             val pvOption = OptionsPickerBuilder(context, object : OnOptionsSelectListener {
@@ -141,7 +141,7 @@ class EditUserInfoFragment :
                     job = "${jobList[options1]}-${twoJobList[options1][options2]}"
                     // Sends only the profession here; the false flag distinguishes this partial
                     // update from the complete submit in check().
-                    mPresenter.addUser2(
+                    mPresenter.addUser(
                         mutableMapOf(
                             "profession" to "${jobList[options1]}-${twoJobList[options1][options2]}"
                         ),
@@ -155,7 +155,7 @@ class EditUserInfoFragment :
             // Without a profession list the picker is built but never shown.
             if (configModel.member_profession_list != null) {
                 pvOption.setPicker(jobList, twoJobList.toList())
-                pvOption.d()
+                pvOption.show()
             }
         }
         cl_user_sex_layout.setOnClickListener {
@@ -171,7 +171,7 @@ class EditUserInfoFragment :
             // The selected row index is passed straight to editSex, so the array order must match
             // the codes changeSex reads: 1 is male, 2 is female, anything else is unknown.
             pvOption.setPicker(resources.getStringArray(R.array.edit_sex_array).toList())
-            pvOption.d()
+            pvOption.show()
         }
         cl_user_address_layout.setOnClickListener {
             ChooseCountryActivity.start(context, 0)
@@ -248,8 +248,8 @@ class EditUserInfoFragment :
                 ) + 1, calendar.get(Calendar.DAY_OF_MONTH)
             )
 
-        }).c(getColor(R.color.colorPrimary))
-            .b(getColor(R.color.colorPrimary))
+        }).setSubmitColor(getColor(R.color.colorPrimary))
+            .setCancelColor(getColor(R.color.colorPrimary))
             .build()
     }
     private val startTime: Calendar by lazy {
@@ -280,14 +280,14 @@ class EditUserInfoFragment :
                 ) + 1
             }-${calendar.get(Calendar.DAY_OF_MONTH)}"
             // Each picked from-time is saved at once as a partial update, independent of check().
-            mPresenter.addUser2(
+            mPresenter.addUser(
                 mutableMapOf(
                     "from_time" to fromTime
                 ),
                 false
             )
-        }).c(getColor(R.color.colorPrimary))
-            .b(getColor(R.color.colorPrimary))
+        }).setSubmitColor(getColor(R.color.colorPrimary))
+            .setCancelColor(getColor(R.color.colorPrimary))
             .setRangDate(startTime, endTime)
             .build()
     }
@@ -511,7 +511,7 @@ class EditUserInfoFragment :
         // fromTime is assigned only by the from-time picker, never from the loaded profile. The
         // full submit therefore needs that picker to have been used since this fragment opened.
         if (fromTime.isBlank()) return
-        mPresenter.addUser2(
+        mPresenter.addUser(
             mutableMapOf(
                 "head_img" to headImgUrl,
                 "nickname" to name,

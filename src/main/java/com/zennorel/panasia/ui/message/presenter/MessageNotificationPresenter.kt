@@ -1,16 +1,16 @@
 package com.zennorel.panasia.ui.message.presenter
 
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
-import com.zennorel.panasia.ext.getPanasiaCoroutinesService
+import com.zennorel.panasia.ext.panasiaCoroutinesService
 import com.zennorel.panasia.ext.main
 import com.zennorel.panasia.ui.message.contract.MessageContract
 
 class MessageNotificationPresenter : BaseMvpBridgePresenterImpl<MessageContract.MessageNotificationView>(),
     MessageContract.MessageNotificationPresenter {
 
-    override fun getMessageIconList() {
+    override fun loadMessageIcons() {
         launch {
-            val service = getPanasiaCoroutinesService()
+            val service = panasiaCoroutinesService
             val result = service.getMessageIconList()
             // If the view is gone, mView is null and the icon list is discarded.
             mView?.main {
@@ -19,9 +19,9 @@ class MessageNotificationPresenter : BaseMvpBridgePresenterImpl<MessageContract.
         }
     }
 
-    override fun readMessages() {
+    override fun markMessagesRead() {
         launch {
-            val service = getPanasiaCoroutinesService()
+            val service = panasiaCoroutinesService
             // The response is not read. The view is told only after this call returns.
             service.readMessage()
             mView?.main {

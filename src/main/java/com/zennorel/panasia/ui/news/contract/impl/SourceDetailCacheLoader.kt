@@ -12,9 +12,9 @@ import io.reactivex.Observable
  */
 class SourceDetailCacheLoader : NewsDetailCacheLoader() {
     override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
-        return ApiManager.instance.panasiaService.getNewsSourceDetail(
+        return ApiManager.panasiaService.getNewsSourceDetail(
             key,
-            UIUtil.getPixel()
+            UIUtil.getScreenWidth()
         ).map { it.data }
     }
 }
