@@ -29,6 +29,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * a "code" is sent as it stands (use it for error replies); any other file is the "data" of a
  * success reply {"code":0,"msg":"ok","data":...}. To add an endpoint, add its file, e.g.
  * data/news/get_list.json holding {"list":[...],"count":2,"is_have_data":0}; no code changes.
+ * A reply that depends on a query or form value comes from data/CT/AC@NAME=VALUE.json, e.g.
+ * data/news/new_list@channel=2.json; the request's values are tried in order, first query then
+ * form, and the first such file found wins over AC.json.
  * A test can also set a reply for one endpoint with answer(ct, ac, json). An endpoint with no
  * file and no answer gets {"code":404,"msg":"no data for CT/AC"}.
  *
@@ -132,15 +135,24 @@ public class ApiServer {
         readBody(request, form, files);
         Call call = new Call(request.getMethod(), url.encodedPath(), query, form, files);
         calls.add(call);
-        String body = envelope(call.ct(), call.ac());
+        String body = envelope(call.ct(), call.ac(), call);
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
     }
 
-    private String envelope(String ct, String ac) {
+    private String envelope(String ct, String ac, Call call) {
         String key = ct + "/" + ac;
         String answer = answers.get(key);
         if (answer != null) return answer;
         File file = new File(new File(dataDir, String.valueOf(ct)), ac + ".json");
+        Map<String, String> values = new LinkedHashMap<>(call.query);
+        values.putAll(call.form);
+        for (Map.Entry<String, String> v : values.entrySet()) {
+            File variant = new File(file.getParentFile(), ac + "@" + v.getKey() + "=" + v.getValue() + ".json");
+            if (variant.isFile()) {
+                file = variant;
+                break;
+            }
+        }
         if (ct == null || ac == null || !file.isFile()) {
             return "{\"code\":404,\"msg\":\"no data for " + key + "\"}";
         }
