@@ -100,7 +100,7 @@ class GlobalActionHandler : Application.ActivityLifecycleCallbacks {
             // listeners of LoginStatusChangeEvent see the new member.
             PanasiaApplication.instance.currentMember = result.memberInfo
 
-            ChannelManager.getInstance().initNewsChannel(
+            ChannelManager.instance.initNewsChannel(
                 result.newsChannelList,
                 result.areaList,
                 result.selectNewsChannel,

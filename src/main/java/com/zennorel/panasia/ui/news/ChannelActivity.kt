@@ -69,21 +69,21 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
 
     fun initData(savedInstanceState: Bundle?) {
         val selectedChannels = if (mChannelType == CHANNEL_TYPE_MINE) {
-            ChannelManager.instance().getNewsSelectedChannels()
+            ChannelManager.instance.mNewsSelectedChannels
         } else {
-            ChannelManager.instance().getVideoSelectedChannels()
+            ChannelManager.instance.mVideoSelectedChannels
         }
 
         val otherChannels = if (mChannelType == CHANNEL_TYPE_MINE) {
-            ChannelManager.instance().getNewsUnSelectedChannels()
+            ChannelManager.instance.mNewsUnSelectedChannels
         } else {
-            ChannelManager.instance().getVideoUnSelectedChannels()
+            ChannelManager.instance.mVideoUnSelectedChannels
         }
 
         val placeChannels = if (mChannelType == CHANNEL_TYPE_MINE) {
-            ChannelManager.instance().getNewsUnSelectedAreaChannels()
+            ChannelManager.instance.mNewsUnSelectedAreaChannels
         } else {
-            ChannelManager.instance().getVideoUnSelectedAreaChannels()
+            ChannelManager.instance.mVideoUnSelectedAreaChannels
         }
 
         // Item types 3, 4 and 5 set here mark which section each bean belongs to and feed the span
@@ -137,12 +137,12 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
         // new order when the move animates.
         mAdapter.notifyItemMoved(fromPosition, toPosition)
         if (mChannelType == CHANNEL_TYPE_MINE) {
-            ChannelManager.instance().getNewsChannelListener()?.onItemMove(
+            ChannelManager.instance.getNewsChannelListener()?.onItemMove(
                 fromPosition - 1,
                 toPosition - 1
             )
         } else {
-            ChannelManager.instance().getVideoChannelListener()?.onItemMove(
+            ChannelManager.instance.getVideoChannelListener()?.onItemMove(
                 fromPosition - 1,
                 toPosition - 1
             )
@@ -151,17 +151,17 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
 
     override fun onAddChannel(bean: ChannelListBean) {
         if (mChannelType == CHANNEL_TYPE_MINE) {
-            ChannelManager.instance().getNewsChannelListener()?.onAddChannel(bean)
+            ChannelManager.instance.getNewsChannelListener()?.onAddChannel(bean)
         } else {
-            ChannelManager.instance().getVideoChannelListener()?.onAddChannel(bean)
+            ChannelManager.instance.getVideoChannelListener()?.onAddChannel(bean)
         }
     }
 
     override fun onRemoveChannel(bean: ChannelListBean?) {
         if (mChannelType == CHANNEL_TYPE_MINE) {
-            ChannelManager.instance().getNewsChannelListener()?.onRemoveChannel(bean)
+            ChannelManager.instance.getNewsChannelListener()?.onRemoveChannel(bean)
         } else {
-            ChannelManager.instance().getVideoChannelListener()?.onRemoveChannel(bean)
+            ChannelManager.instance.getVideoChannelListener()?.onRemoveChannel(bean)
         }
     }
 

@@ -79,7 +79,7 @@ class ChannelInitActivity : PanasiaBaseMvpActivity<InitChannelContract.View, Ini
             // Only channels that are not fixed were collected, so skipping leaves the fixed
             // channels in place.
             for (bean in defaultList) {
-                ChannelManager.getInstance().removeChannel(bean)
+                ChannelManager.instance.removeChannel(bean)
             }
             onBackPressed()
         }
@@ -100,10 +100,10 @@ class ChannelInitActivity : PanasiaBaseMvpActivity<InitChannelContract.View, Ini
             // step so the two stay in sync.
             if (item.is_default == 0) {
                 item.is_default = 1
-                ChannelManager.getInstance().addChannel(item)
+                ChannelManager.instance.addChannel(item)
             } else {
                 item.is_default = 0
-                ChannelManager.getInstance().removeChannel(item)
+                ChannelManager.instance.removeChannel(item)
             }
         }
         // Runs even when nothing changed, which only redraws the row.

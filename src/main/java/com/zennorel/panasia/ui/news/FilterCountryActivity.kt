@@ -63,7 +63,7 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
     private fun initData() {
         // Works on cloned beans, so selection toggles here never touch ChannelManager's shared
         // list until sureFilter saves names; hotChannels is a second list over those same clones.
-        placeChannels = depCopy2(ChannelManager.getInstance().placeChannels)
+        placeChannels = depCopy2(ChannelManager.instance.mPlaceChannels)
         // hotChannels shares bean instances with placeChannels, so a flag set by initFilterStatus
         // shows in both, and removing the located country from hotChannels keeps it in
         // placeChannels.
@@ -111,8 +111,8 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
      * 初始化状态
      */
     private fun initFilterStatus() {
-        if (ChannelManager.getInstance().filterCountries.isNotEmpty()) {
-            for (name in ChannelManager.getInstance().filterCountries) {
+        if (ChannelManager.instance.getFilterCountries().isNotEmpty()) {
+            for (name in ChannelManager.instance.getFilterCountries()) {
                 LogUtils.d("red_wall_channel", "filter_channel---name:$name}")
                 placeChannels?.forEach { bean ->
                     if (!TextUtils.isEmpty(bean.en_short_name)) {
@@ -204,10 +204,10 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
         if (locationChannel != null && locationChannel!!.isSelect) {
             list.add(locationChannel!!.en_short_name)
         }
-        ChannelManager.getInstance().saveFilterCountries(list)
+        ChannelManager.instance.saveFilterCountries(list)
         // Posts the joined string built from what was just saved, so the saved filter and the
         // posted filter match; the activity closes in postFilterCountrySuc.
-        mPresenter.postFilterCountry(ChannelManager.getInstance().joinFilterCountries())
+        mPresenter.postFilterCountry(ChannelManager.instance.joinFilterCountries())
 
     }
 
@@ -217,10 +217,10 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
     private fun cancelFilter() {
         // Clears flags on ChannelManager's own beans, not the clones shown here, so the screen is
         // unchanged until postFilterCountrySuc finishes it.
-        for (bean in ChannelManager.getInstance().placeChannels) {
+        for (bean in ChannelManager.instance.mPlaceChannels) {
             bean.isSelect = false
         }
-        ChannelManager.getInstance().clearFilterCountries()
+        ChannelManager.instance.clearFilterCountries()
         // An empty string is sent as "no filter".
         mPresenter.postFilterCountry("")
 

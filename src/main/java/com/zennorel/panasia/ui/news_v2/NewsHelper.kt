@@ -102,12 +102,12 @@ class NewsHelper {
         localIndexBean?.let { bean ->
             val member: MemberInfo? = bean.member_info
             if (member != null && !TextUtils.isEmpty(member.show_countrys)) {
-                ChannelManager.getInstance().initNewsChannel(
+                ChannelManager.instance.initNewsChannel(
                     bean.news_channel_list!!, bean.area_list!!,
                     bean.select_news_channel, member.show_countrys ?: ""
                 )
             } else {
-                ChannelManager.getInstance().initNewsChannel(
+                ChannelManager.instance.initNewsChannel(
                     bean.news_channel_list!!,
                     bean.area_list!!,
                     bean.select_news_channel

@@ -210,7 +210,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         }
 
         //点击天气选择
-        ll_weather.setOnClickListener { val channels = ChannelManager.getInstance().placeChannels
+        ll_weather.setOnClickListener { val channels = ChannelManager.instance.mPlaceChannels
             //定位传递下去
             AllAreaDialog(activity).setChannels(channels,
                 if (channelList == null) emptyList() else listOf(channelList!!)).apply {

@@ -281,7 +281,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
             }
 
         requireView().findViewById<LinearLayout>(R.id.ll_weather).setOnClickListener {
-            val channels = ChannelManager.getInstance().placeChannels
+            val channels = ChannelManager.instance.mPlaceChannels
             AllAreaDialog(activity)
                 .setChannels(channels, listOfNotNull(channelList))
                 .setChannelChangeListener(this@CityFragment)

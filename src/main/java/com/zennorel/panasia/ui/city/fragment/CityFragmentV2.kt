@@ -411,7 +411,7 @@ class CityFragmentV2 :
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_weather).setOnClickListener {
-            val list = ChannelManager.getInstanceLazy().placeChannels
+            val list = ChannelManager.instance.mPlaceChannels
             AllAreaDialog(activity)
                 .setChannels(list, channelList?.let { listOf(it) } ?: emptyList())
                 .setChannelChangeListener(this@CityFragmentV2).show()

@@ -29,7 +29,7 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
         // request.
         if (SPUtils.contains(mView?.context, "sp_city_weather")) {
             val loc = SPUtils.getString(mView?.context, "sp_city_weather", "")
-            ChannelManager.getInstance().getPlaceChannels().forEach {
+            ChannelManager.instance.mPlaceChannels.forEach {
                 // Names are compared case-insensitively, so "JP" and "jp" match the same channel.
                 if (it.en_short_name.toLowerCase() == loc.toLowerCase()) {
                     val cityWeatherModel = CityWeatherModel(CityWeatherModel.Weather(it.name, it.weather_desc, it.weather_icon))
@@ -47,7 +47,7 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
         ApiManager.panasiaService.getCountry(lng, lat)
                 .map(object : Function<ResultBean<CountryBean>, CityWeatherModel> {
                     override fun apply(c: ResultBean<CountryBean>): CityWeatherModel {
-                        val mPlaceChannels = ChannelManager.getInstance().getPlaceChannels()
+                        val mPlaceChannels = ChannelManager.instance.mPlaceChannels
                         mPlaceChannels.forEach {
                             // The same case-insensitive match as the saved-country check, so a
                             // stored value finds its channel again.

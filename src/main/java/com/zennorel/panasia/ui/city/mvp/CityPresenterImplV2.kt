@@ -43,7 +43,7 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
         // A cached country that matches a channel is used without asking the server
         if (SPUtils.contains(mView?.context, "sp_city_weather")) {
             val loc = SPUtils.getString(mView?.context, "sp_city_weather", "")
-            for(item in ChannelManager.getManager().placeChannels) {
+            for(item in ChannelManager.instance.mPlaceChannels) {
                 // The comparison ignores case, so a cached country code matches a channel's short
                 // name regardless of how either is capitalised.
                 if (item.en_short_name.toLowerCase() == loc.toLowerCase()) {
@@ -57,7 +57,7 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
         }
         ApiManager.panasiaService.getCountry(lng, lat)
                 .map {
-                    val mPlaceChannels = ChannelManager.getManager().placeChannels
+                    val mPlaceChannels = ChannelManager.instance.mPlaceChannels
                     for(item in mPlaceChannels) {
                         if (item.en_short_name.toLowerCase() == it.data.country.toLowerCase()) {
                             // The country is cached only when it matches a channel, so an

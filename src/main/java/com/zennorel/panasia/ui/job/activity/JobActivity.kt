@@ -97,16 +97,16 @@ class JobActivity : PanasiaBaseMvpActivity<JobContract.MainView, JobContract.Mai
                 val shortName = SPUtils.getString(this@JobActivity, "sp_job_resume", "")
                 // If the saved short name no longer matches a place channel, channelList becomes
                 // null and the title is set from null.
-                channelList = ChannelManager.getInstance().getPlaceChannels().find { it.en_short_name == shortName }
+                channelList = ChannelManager.instance.mPlaceChannels.find { it.en_short_name == shortName }
                 setTitle(channelList?.name)
             } else {
                 // With nothing saved, the KH channel is the default region.
-                channelList = ChannelManager.getInstance().getPlaceChannels().find { it.en_short_name == "KH" }
+                channelList = ChannelManager.instance.mPlaceChannels.find { it.en_short_name == "KH" }
                 setTitle(channelList?.name)
             }
 
             setOnClickListener {
-                val mChannels = ChannelManager.getInstance().getPlaceChannels()
+                val mChannels = ChannelManager.instance.mPlaceChannels
                 AllAreaDialog(this@JobActivity)
                     .setChannels(mChannels, listOf(channelList).filterNotNull())
                     .setChannelChangeListener(this@JobActivity)

@@ -25,7 +25,7 @@ class CountryCodeAdapter  :
       val rb = helper?.getView<RoundedButton>(R.id.rb_text)
       // Countries in ChannelManager's filterCountries, matched by en_short_name, get the filled
       // selected style.
-      if (ChannelManager.getInstance().filterCountries.contains(item.en_short_name)) {
+      if (ChannelManager.instance.getFilterCountries().contains(item.en_short_name)) {
         rb?.setFillTextColor(ContextCompat.getColor(mContext, R.color.filter_country_text_color_select))
         rb?.setBackgroundResource(R.drawable.bg_filter_country)
       } else {

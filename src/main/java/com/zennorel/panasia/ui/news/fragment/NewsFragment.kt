@@ -125,15 +125,15 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
      * 初始化区域
      */
     private fun updateArea() {
-        if (TextUtils.isEmpty(ChannelManager.getInstance().joinFilterCountries())) {
+        if (TextUtils.isEmpty(ChannelManager.instance.joinFilterCountries())) {
             requireView().findViewById<TextView>(R.id.tv_filter_country).setText("")
             requireView().findViewById<TextView>(R.id.tv_filter_country).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(requireContext(), R.drawable.country_filter_icon), null, null, null)
         } else {
-            for (bean in ChannelManager.getInstance().placeChannels) {
+            for (bean in ChannelManager.instance.mPlaceChannels) {
                 // Reached only when the joined filter string is non-empty, and only the first
                 // filter country is compared. If several place channels share that short name, the
                 // last match sets the text.
-                if (!TextUtils.isEmpty(bean.en_short_name) && bean.en_short_name == ChannelManager.getInstance().filterCountryChannels[0]) {
+                if (!TextUtils.isEmpty(bean.en_short_name) && bean.en_short_name == ChannelManager.instance.mFilterCountryChannels[0]) {
                     requireView().findViewById<TextView>(R.id.tv_filter_country).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(requireContext(), R.drawable.country_icon), null)
                     requireView().findViewById<TextView>(R.id.tv_filter_country).setText(bean.name)
                 }
@@ -204,7 +204,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
         viewFlipper.setText(getString4(R.string.home_title_seacher_news))
         mSearchFlipper.addView(viewFlipper)
 
-        ChannelManager.getInstance().registerNewsChannelListener(this)
+        ChannelManager.instance.registerNewsChannelListener(this)
 
 
     }
@@ -319,16 +319,16 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
     override fun initIndicator() {
         // With no selected channels, the flag is raised so the next UpdateChannelStateEvent
         // rebuilds the pager and tabs.
-        if (ChannelManager.getInstance().newsSelectedChannels.isEmpty()) mChannelChange = true
+        if (ChannelManager.instance.mNewsSelectedChannels.isEmpty()) mChannelChange = true
         mCommonNavigator = CommonNavigator(context)
         mCommonNavigator?.setSkimOver(true)
         mCommonNavigator?.setAdapter(object : CommonNavigatorAdapter() {
-            override fun getCount() = ChannelManager.getInstance().newsSelectedChannels.size
+            override fun getCount() = ChannelManager.instance.mNewsSelectedChannels.size
 
             override fun getTitleView(context: Context, position: Int): IPagerTitleView {
                 val clipPagerTitleView = ClipPagerTitleView(context)
                 clipPagerTitleView.clipEnabled = false
-                clipPagerTitleView.setText(ChannelManager.getInstance().newsSelectedChannels[position].name)
+                clipPagerTitleView.setText(ChannelManager.instance.mNewsSelectedChannels[position].name)
                 clipPagerTitleView.setTextSize(scaleByGlobal(15))
                 clipPagerTitleView.setClipColor(R.color.news_text.getColor())
                 clipPagerTitleView.setTextColor(R.color.color_86909a.getColor())
@@ -368,7 +368,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
             mViewPager.setCurrentItem(0)
         }
         initIndicator()
-        for (bean in ChannelManager.getInstance().newsSelectedChannels) {
+        for (bean in ChannelManager.instance.mNewsSelectedChannels) {
 
             if (bean.id == vedioTag) {
                 mNewsFragments.add(VideoItemFragment.newInstance(bean, lng, lat))
@@ -427,8 +427,8 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
     }
 
     override fun onRemoveChannel(item: ChannelListBean) {
-        for (i in ChannelManager.getInstance().newsSelectedChannels.indices) {
-            if (ChannelManager.getInstance().newsSelectedChannels[i].name == item.name) {
+        for (i in ChannelManager.instance.mNewsSelectedChannels.indices) {
+            if (ChannelManager.instance.mNewsSelectedChannels[i].name == item.name) {
                 // The index is found in newsSelectedChannels but removed from mNewsFragments. This
                 // relies on both lists holding the same channels in the same order. onItemMove and
                 // onAddChannel keep that order on the fragment side only, so the channel list must
@@ -442,10 +442,10 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
 
 
     override fun onChannelClick(clickChannel: ChannelListBean) {
-        for (i in ChannelManager.getInstance().newsSelectedChannels.indices) {
+        for (i in ChannelManager.instance.mNewsSelectedChannels.indices) {
             // The loop does not stop at the first match, so if two selected channels share a name,
             // the last one becomes current.
-            if (ChannelManager.getInstance().newsSelectedChannels[i].name == clickChannel.name) {
+            if (ChannelManager.instance.mNewsSelectedChannels[i].name == clickChannel.name) {
                 mViewPager.setCurrentItem(i)
 
             }
@@ -458,7 +458,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
     fun showAllArea() {
         val list = ArrayList<ChannelListBean>()
         val selectedChannels = ArrayList<ChannelListBean>()
-        val newsSelectedChannels = ChannelManager.getInstance().newsSelectedChannels
+        val newsSelectedChannels = ChannelManager.instance.mNewsSelectedChannels
         for (i in newsSelectedChannels.indices) {
             if (!TextUtils.isEmpty(newsSelectedChannels[i].en_short_name)) {
                 if (i == mViewPager.getCurrentItem()) {//当前区域加入已选集合
@@ -467,14 +467,14 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
                 list.add(newsSelectedChannels[i])
             }
         }
-        list.addAll(ChannelManager.getInstance().newsUnSelectedAreaChannels)
+        list.addAll(ChannelManager.instance.mNewsUnSelectedAreaChannels)
         AllAreaDialog(activity).setChannels(list, selectedChannels).setChannelChangeListener(this).show()
     }
 
     override fun onChannelChange(clickChannel: ChannelListBean) {
         var isExits = false
-        for (i in ChannelManager.getInstance().newsSelectedChannels.indices) {
-            val newsSelectedChannel = ChannelManager.getInstance().newsSelectedChannels[i]
+        for (i in ChannelManager.instance.mNewsSelectedChannels.indices) {
+            val newsSelectedChannel = ChannelManager.instance.mNewsSelectedChannels[i]
             // A matching area already in the list is switched to rather than replaced. Channels
             // with an empty short name are never matched.
             if (!TextUtils.isEmpty(newsSelectedChannel.en_short_name) && newsSelectedChannel.en_short_name == clickChannel.en_short_name) {//存在switch
@@ -484,17 +484,17 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
             }
         }
         if (!isExits) {//不存在，直接替换
-            ChannelManager.getInstance().newsUnSelectedAreaChannels.remove(clickChannel)
+            ChannelManager.instance.mNewsUnSelectedAreaChannels.remove(clickChannel)
             val currentItem = mViewPager.getCurrentItem()
             // The current page is replaced in place: the chosen area takes the current slot in
             // newsSelectedChannels, and the channel that was showing goes back into the unselected
             // list. Page count and positions stay the same, so the adapter is not reset.
-            ChannelManager.getInstance().newsSelectedChannels[currentItem] = clickChannel
+            ChannelManager.instance.mNewsSelectedChannels[currentItem] = clickChannel
             val channel = mNewsFragments.get(currentItem).channel
-            ChannelManager.getInstance().newsUnSelectedAreaChannels.add(channel!!)
+            ChannelManager.instance.mNewsUnSelectedAreaChannels.add(channel!!)
             // Every unselected area channel must have a non-null sort value, or the `!!` throws
             // while sorting.
-            ChannelManager.getInstance().newsUnSelectedAreaChannels.sortWith(Comparator<ChannelListBean> { lhs, rhs -> lhs.sort!!.compareTo(rhs.sort!!) })
+            ChannelManager.instance.mNewsUnSelectedAreaChannels.sortWith(Comparator<ChannelListBean> { lhs, rhs -> lhs.sort!!.compareTo(rhs.sort!!) })
             // The cast requires that the current page is a NewsItemFragment. A page built from a
             // channel whose id equals vedioTag is a VideoItemFragment and would make this cast
             // throw.
@@ -510,7 +510,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
                 }
             }
             //请求一次通知栏
-            mPresenter.loadNoticeByType(0, ChannelManager.getInstance().joinNewsChannelIds())
+            mPresenter.loadNoticeByType(0, ChannelManager.instance.joinNewsChannelIds())
         }
     }
 
@@ -540,7 +540,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
     }
 
     override fun onChangeChannel() {
-        mPresenter.loadNoticeByType(0, ChannelManager.getInstance().joinNewsChannelIds())
+        mPresenter.loadNoticeByType(0, ChannelManager.instance.joinNewsChannelIds())
     }
     override fun onFragmentVisibleChange(isVisible: Boolean) {
         if (!isVisible) {
@@ -605,7 +605,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
     override fun onDestroy() {
         super.onDestroy()
         EventBusCompat.unregister(this)
-        ChannelManager.getInstance().unregisterNewsChannelListener()
+        ChannelManager.instance.unregisterNewsChannelListener()
     }
 
 }

@@ -88,7 +88,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
             PanasiaApplication.instance.hotPickIds = it.data.news_ad_location
 
             if (it.data.member_info != null && !TextUtils.isEmpty(it.data.member_info?.show_countrys)) {
-                ChannelManager.getInstanceLazy().initNewsChannel(it.data.news_channel_list!!,
+                ChannelManager.instance.initNewsChannel(it.data.news_channel_list!!,
                         it.data.area_list!!, it.data.select_news_channel, it.data.member_info!!.show_countrys?:"")
                 // The whole response is cached as the default channel data, which getIndexBean
                 // reads first on the next start.
@@ -98,7 +98,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
                 // the stream; true continues to token login.
                 PanasiaApplication.instance.currentMember != null
             } else {
-                ChannelManager.getInstanceLazy().initNewsChannel(it.data.news_channel_list!!,
+                ChannelManager.instance.initNewsChannel(it.data.news_channel_list!!,
                     it.data.area_list!!,it.data.select_news_channel)
                 SPUtils.getInstance().put("sp_default_channel", GsonUtil.toJson(it.data))
                 PanasiaApplication.instance.currentMember != null
@@ -110,8 +110,8 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
             // Without a member the chain stops at the filter, so the pagers are built here; with a
             // member they are built only after token login, in the subscriber.
             if (!it) {
-                ChannelManager.getInstanceLazy().newsChannelListener?.initViewPager()
-                ChannelManager.getInstanceLazy().videoChannelListener?.initViewPager()
+                ChannelManager.instance.newsChannelListener?.initViewPager()
+                ChannelManager.instance.videoChannelListener?.initViewPager()
             }
             LogUtils.d("charco", "thread = ${Thread.currentThread()}")
         }
@@ -123,20 +123,20 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
                     .doOnError {
                         // Only news pagers are built on a login failure; the error also continues
                         // to the subscriber's error handler, which stops the service.
-                        ChannelManager.getInstanceLazy().newsChannelListener?.initViewPager()
+                        ChannelManager.instance.newsChannelListener?.initViewPager()
                     }
         }
         .map {
             PanasiaApplication.instance.currentMember = it.data.memberInfo
-            ChannelManager.getInstanceLazy().initNewsChannel(it.data.newsChannelList, it.data.areaList
+            ChannelManager.instance.initNewsChannel(it.data.newsChannelList, it.data.areaList
                     ,it.data.selectNewsChannel,it.data.memberInfo.show_countrys?:"")
             it
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
-            ChannelManager.getInstanceLazy().newsChannelListener?.initViewPager()
-            ChannelManager.getInstanceLazy().videoChannelListener?.initViewPager()
+            ChannelManager.instance.newsChannelListener?.initViewPager()
+            ChannelManager.instance.videoChannelListener?.initViewPager()
             stopSelf()
         }, {
             it.apiError {
@@ -171,7 +171,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
       LogUtils.d("red_wall","initChannelData-----map--"+indexBean.news_channel_list?.size)
       // The list fields are forced non-null, so cached or bundled JSON without news_channel_list
       // or area_list fails the chain and reaches the error handler.
-      ChannelManager.getInstanceLazy().initNewsChannel(indexBean.news_channel_list!!, indexBean.area_list!!, indexBean.select_news_channel)
+      ChannelManager.instance.initNewsChannel(indexBean.news_channel_list!!, indexBean.area_list!!, indexBean.select_news_channel)
       UpdateChannelStateEvent.post()
       indexBean
     }

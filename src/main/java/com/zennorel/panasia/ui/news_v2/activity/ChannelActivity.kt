@@ -68,9 +68,9 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
     }
 
     fun setupRecyclerView() {
-        val newSelectChannels = ChannelManager.instance.newsSelectedChannels
-        val newUnSelectedChannels = ChannelManager.instance.newsUnSelectedChannels
-        val newAreaChannels = ChannelManager.instance.newsUnSelectedAreaChannels
+        val newSelectChannels = ChannelManager.instance.mNewsSelectedChannels
+        val newUnSelectedChannels = ChannelManager.instance.mNewsUnSelectedChannels
+        val newAreaChannels = ChannelManager.instance.mNewsUnSelectedAreaChannels
         setItemType(newSelectChannels, 3)
         setItemType(newUnSelectedChannels, 4)
         setItemType(newAreaChannels, 5)
@@ -104,8 +104,8 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
     }
 
     override fun onItemMove(oldPosition: Int, newPosition: Int) {
-        ChannelManager.instance.newsSelectedChannels.clear()
-        val newsSelectedChannels = ChannelManager.instance.newsSelectedChannels
+        ChannelManager.instance.mNewsSelectedChannels.clear()
+        val newsSelectedChannels = ChannelManager.instance.mNewsSelectedChannels
         newsSelectedChannels.addAll(mAdapter.selectedChannel)
         channelsChanged = true
     }

@@ -48,7 +48,7 @@ class FilterCountryActivity :
      */
     private val mFilterCountry: ArrayList<String> by lazy {
         val countryList = ArrayList<String>()
-        countryList.addAll(ChannelManager.instance.filterCountries)
+        countryList.addAll(ChannelManager.instance.getFilterCountries())
         countryList
     }
 
@@ -174,7 +174,7 @@ class FilterCountryActivity :
      */
     override fun getCountryCodeSuc(code: String) {
         // the located country goes to the button, all others stay in the list
-        val tempList = ChannelManager.instance.placeChannels.filter { channelBean ->
+        val tempList = ChannelManager.instance.mPlaceChannels.filter { channelBean ->
             if (code == channelBean.en_short_name) {
                 findViewById<RoundedButton>(R.id.rb_cur_location).text = channelBean.name
                 locationChannel = channelBean

@@ -235,7 +235,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         // nothing.
         if (!channelChanged()) return
         installIndicator()
-        val channels = ChannelManager.getInstance().getNewsSelectedChannels().map {
+        val channels = ChannelManager.instance.mNewsSelectedChannels.map {
             NewsChannelInfo(it, if (it.id == VIDEO_TAG) NewsChannelType.VIDEO else NewsChannelType.NEWS, true)
         }
 
@@ -247,7 +247,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
             //选中channel index
             val channelInfo = mNewsMainAdapter.channels[viewpager.currentItem]
 
-            currentChannelPosition = ChannelManager.getInstance().getNewsSelectedChannels().indexOfFirst { channelListBean ->
+            currentChannelPosition = ChannelManager.instance.mNewsSelectedChannels.indexOfFirst { channelListBean ->
                 channelListBean == channelInfo.channelListBean
             }
         }
@@ -272,11 +272,11 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
      */
     fun channelChanged(): Boolean {
         val oldChannels = mNewsMainAdapter.channels.map { it.channelListBean }
-        if (oldChannels.size != ChannelManager.getInstance().getNewsSelectedChannels().size) {
+        if (oldChannels.size != ChannelManager.instance.mNewsSelectedChannels.size) {
             return true
         }
         oldChannels.forEachIndexed { index, channelListBean ->
-            if (ChannelManager.getInstance().getNewsSelectedChannels()[index] != channelListBean) {
+            if (ChannelManager.instance.mNewsSelectedChannels[index] != channelListBean) {
                 return true
             }
 
@@ -293,7 +293,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         var newsChannelBeans = mutableListOf<ChannelListBean>()
 
         var oldList = mutableListOf<ChannelListBean>()
-        val dataList = ChannelManager.getInstance().getNewsSelectedChannels()
+        val dataList = ChannelManager.instance.mNewsSelectedChannels
         // Only channels with a short name are area channels. The one at the current pager index is
         // passed as the pre-selected entry. Indexes refer to the full selected list, so they match
         // pager positions.
@@ -306,7 +306,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
             }
         }
         val newsUnSelectedAreaChannels =
-            ChannelManager.getInstance().getNewsUnSelectedAreaChannels()
+            ChannelManager.instance.mNewsUnSelectedAreaChannels
         for (k in newsUnSelectedAreaChannels.indices) {
             newsChannelBeans.add(newsUnSelectedAreaChannels[k])
         }
@@ -323,7 +323,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
      */
     override fun onChannelChange(channel: ChannelListBean) {
         //判断是否已选中
-        ChannelManager.getInstance().getNewsSelectedChannels().forEachIndexed { index, channelListBean ->
+        ChannelManager.instance.mNewsSelectedChannels.forEachIndexed { index, channelListBean ->
 
             if (!TextUtils.isEmpty(channelListBean.en_short_name)) {
                 if (channelListBean.en_short_name == channel.en_short_name) {
@@ -335,7 +335,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
 
         //未选中，移动位置
         //需要从未选择中移除
-        val iterator = ChannelManager.getInstance().getNewsUnSelectedAreaChannels().iterator()
+        val iterator = ChannelManager.instance.mNewsUnSelectedAreaChannels.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             if (next == channel) {
@@ -347,12 +347,12 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         val currentItem = viewpager.currentItem
 
         //先移除已选中的
-        ChannelManager.getInstance().getNewsSelectedChannels()[currentItem] = channel
+        ChannelManager.instance.mNewsSelectedChannels[currentItem] = channel
         //把移除的添加至未选择中
         val removeAt = mNewsMainAdapter.channels.get(currentItem).channelListBean
-        ChannelManager.getInstance().getNewsUnSelectedAreaChannels().add(removeAt)
+        ChannelManager.instance.mNewsUnSelectedAreaChannels.add(removeAt)
         //排序
-        ChannelManager.getInstance().getNewsUnSelectedAreaChannels().sortWith(Comparator { o1, o2 ->
+        ChannelManager.instance.mNewsUnSelectedAreaChannels.sortWith(Comparator { o1, o2 ->
             o1.sort!!.compareTo(o2.sort!!)
         })
         // The adapter entry is replaced directly, so channelChanged() finds the adapter and
@@ -364,7 +364,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         // Sends the new channel order to the server.
         mPresenter.changeSelectChannel(
             0,
-            ChannelManager.getInstance().joinNewsChannelIds()
+            ChannelManager.instance.joinNewsChannelIds()
         )
     }
 
@@ -373,7 +373,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         commonNavigator.isSkimOver = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                return ChannelManager.getInstance().getNewsSelectedChannels().size
+                return ChannelManager.instance.mNewsSelectedChannels.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
@@ -384,7 +384,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
                 // count. The lookup relies on the adapter asking only for indexes below
                 // getCount().
                 if (getCount() > index - 1)
-                    titleView.text = ChannelManager.getInstance().getNewsSelectedChannels()[index].name
+                    titleView.text = ChannelManager.instance.mNewsSelectedChannels[index].name
                 titleView.setTextSize(scaleByGlobal(15))
                 titleView.setClipColor(getColor(R.color.color_2b2b2b))
                 titleView.setTextColor(getColor(R.color.color_86909a))
@@ -524,7 +524,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
     override fun fetchNewsChannelsFinish(success: Boolean) {
         LogUtils.d(
             "UpdateChannel",
-            "onUpdateChannel : ${ChannelManager.getInstance().getNewsSelectedChannels().size}"
+            "onUpdateChannel : ${ChannelManager.instance.mNewsSelectedChannels.size}"
         )
         LogUtils.d("UpdateChannel", "fetchNewsChannelsFinish")
         callback?.checkTokenUpdate()

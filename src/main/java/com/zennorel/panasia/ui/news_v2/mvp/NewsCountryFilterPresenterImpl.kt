@@ -41,7 +41,7 @@ class NewsCountryFilterPresenterImpl :
             cMain {
                 // The comma-joined string is split back into a list; an empty string still yields
                 // one empty entry.
-                ChannelManager.getInstance().saveFilterCountries(ArrayList<String>().also {
+                ChannelManager.instance.saveFilterCountries(ArrayList<String>().also {
                     it.addAll(filterCountry.split(","))
                 })
                 mView?.postFilterCountrySuc()

@@ -132,7 +132,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
      */
     override fun getWeather(lng: String,lat: String) {
         if(lat.isNullOrEmpty() && lng.isNullOrEmpty()){
-            ChannelManager.instance.placeChannels.forEach {
+            ChannelManager.instance.mPlaceChannels.forEach {
                 if(it.en_short_name.toLowerCase() == "KH".toLowerCase()){
                     val weather = CityWeatherModel.Weather(it.name,it.getWeather_desc(),it.getWeather_icon())
                     val weatherModel = CityWeatherModel(weather)
@@ -147,7 +147,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
             LogUtils.d("red_wall_weather","getCountry-->lng:$lng----lat:$lat")
             ApiManager.panasiaService.getCountry(lng,lat)
                 .map {
-                    for (channel in ChannelManager.instance.placeChannels) {
+                    for (channel in ChannelManager.instance.mPlaceChannels) {
                         val abbr = channel.en_short_name.toLowerCase()
                         if(abbr == it.data.country.toLowerCase()){
                             //保存城市

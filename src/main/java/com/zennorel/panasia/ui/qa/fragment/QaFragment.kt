@@ -130,7 +130,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
 
     private fun initListener() {
         requireView().findViewById<LinearLayout>(R.id.ll_weather).setOnClickListener {
-            val list = ChannelManager.getInstance().placeChannels
+            val list = ChannelManager.instance.mPlaceChannels
             // The current channel is passed as the only selected entry; with no channel yet,
             // nothing is shown as selected.
             AllAreaDialog(activity)

@@ -13,7 +13,7 @@ class CircleMainPresenterImpl : BaseMvpBridgePresenterImpl<CircleMainContract.Vi
         // a country saved earlier is matched against the local channels before asking the server
         if (SPUtils.contains(mView?.context, "sp_circle_weather")) {
             val loc = SPUtils.get(mView?.context, "sp_circle_weather","")
-            ChannelManager.instance.placeChannels.forEach { it ->
+            ChannelManager.instance.mPlaceChannels.forEach { it ->
                 if (it.en_short_name.toLowerCase() == loc.toLowerCase()) {
                     val model = CityWeatherModel(CityWeatherModel.Weather(it.name, it.getWeather_desc(), it.getWeather_icon()))
                     mView?.currentChannel(it)
@@ -24,7 +24,7 @@ class CircleMainPresenterImpl : BaseMvpBridgePresenterImpl<CircleMainContract.Vi
             }
         }
         val resp = ApiManager.panasiaService.getCountry(lng, lat).map { c ->
-            val mPlaceChannels = ChannelManager.instance.placeChannels
+            val mPlaceChannels = ChannelManager.instance.mPlaceChannels
             mPlaceChannels.forEach { it ->
                 if (it.en_short_name.toLowerCase() == c.data.country.toLowerCase()) {
                     // The country is saved only when it matches a channel, so a later call can

@@ -129,7 +129,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                     val data = response.data
                     PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                     if (data.newsChannelList.isNotEmpty()) {
-                        ChannelManager.getInstanceLazy()
+                        ChannelManager.instance
                                 .updateChannels(data.newsChannelList,
                                         data.areaList,
                                         data.selectNewsChannel,
@@ -141,7 +141,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                 .loadingBridgeSubscribe({
                     mView?.unloading()
                     if (it.code == 0) {
-                        ChannelManager.getInstanceLazy().onChannelListener?.initViewPager()
+                        ChannelManager.instance.onChannelListener?.initViewPager()
                         mView?.onLoginSuccess()
                     } else {
                         mView?.showMessage(it.msg)
@@ -230,7 +230,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                     if (auth_type > 1) {
                         PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                         if (data.newsChannelList.isNotEmpty()) {
-                            ChannelManager.getInstanceLazy()
+                            ChannelManager.instance
                                     .updateChannels(data.newsChannelList,
                                             data.areaList,
                                             data.selectNewsChannel,
@@ -251,7 +251,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                                 2 -> mView?.showMessage(R.string.me_wechat_login_success.getString4())
                                 3 -> mView?.showMessage(R.string.me_lema_login_success.getString4())
                             }
-                            ChannelManager.getInstanceLazy().onChannelListener?.initViewPager()
+                            ChannelManager.instance.onChannelListener?.initViewPager()
                             PanasiaApplication.instance.globalActionHandler
                                     ?.onLogin(it.data.memberInfo)
                             mView?.onLoginSuccess()
@@ -337,7 +337,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                 "username" to account,
                 "password" to password,
                 "country" to countryCode,
-                "show_countrys" to ChannelManager.getInstanceLazy().showCountrys
+                "show_countrys" to ChannelManager.instance.showCountrys
         )
         login(jSONObject)
     }
@@ -349,7 +349,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                             val data = it.userData
                             PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                             if (data.newsChannelList.isNotEmpty()) {
-                                ChannelManager.getInstanceLazy()
+                                ChannelManager.instance
                                         .updateChannels(data.newsChannelList,
                                                 data.areaList,
                                                 data.selectNewsChannel,
@@ -360,7 +360,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                         .compose(applyNetworkSchedulers())
                         .subscribe({
                             mView?.unloading()
-                            ChannelManager.getInstanceLazy().onChannelListener?.initViewPager()
+                            ChannelManager.instance.onChannelListener?.initViewPager()
                             mView?.onLoginSuccess()
                         }, {
                             mView?.unloading()

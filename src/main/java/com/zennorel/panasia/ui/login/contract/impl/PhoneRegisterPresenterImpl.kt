@@ -59,7 +59,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
                 }.doOnNext {
                     PanasiaApplication.instance.currentMember = it.data.memberInfo
                     //初始化带国家选择的 频道接口
-                    ChannelManager.getInstanceLazy().initNewsChannel(it.data.newsChannelList, it.data.areaList, it.data.selectNewsChannel, it.data.memberInfo.show_countrys?:"")
+                    ChannelManager.instance.initNewsChannel(it.data.newsChannelList, it.data.areaList, it.data.selectNewsChannel, it.data.memberInfo.show_countrys?:"")
                     // Day-activity reporting fires only after a successful token login; its result
                     // is ignored.
                     statisticalDayActivity()
@@ -75,8 +75,8 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
             mView?.unloading()
             // Channel pagers are rebuilt before the view is told registration finished, so the new
             // channels are already in place.
-            ChannelManager.getInstanceLazy().getNewsChannelListener()?.initViewPager()
-            ChannelManager.getInstanceLazy().getVideoChannelListener()?.initViewPager()
+            ChannelManager.instance.getNewsChannelListener()?.initViewPager()
+            ChannelManager.instance.getVideoChannelListener()?.initViewPager()
             mView?.phoneRegisterFinish()
         }, isIgnoreNoConnect = true, onError = {
             mView?.unloading()

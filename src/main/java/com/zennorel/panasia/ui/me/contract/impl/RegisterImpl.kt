@@ -26,7 +26,7 @@ class RegisterImpl : BaseMvpBridgePresenterImpl<RegisterContract.View>(),
         params["password"] = password
         params["email"] = email
         // Sends the selected country filter as one joined string.
-        params["show_countrys"] = ChannelManager.instanceLazy.joinFilterCountries()
+        params["show_countrys"] = ChannelManager.instance.joinFilterCountries()
 
         mView?.let {
             // channel is set to "0" only when the view is attached and the channel id parses to

@@ -74,18 +74,18 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                             // otherwise the member's countries are passed along. Both branches
                             // store the same response under sp_default_channel.
                             if (memberInfo == null || TextUtils.isEmpty(memberInfo.show_countrys)) {
-                                ChannelManager.getInstance().initNewsChannel(data.data.news_channel_list!!,
+                                ChannelManager.instance.initNewsChannel(data.data.news_channel_list!!,
                                         data.data.area_list!!, data.data.select_news_channel)
                                 SPUtils.getInstance().put("sp_default_channel", GsonUtil.toJson(data.data))
                             }else {
-                                ChannelManager.getInstance().initNewsChannel(data.data.news_channel_list!!,
+                                ChannelManager.instance.initNewsChannel(data.data.news_channel_list!!,
                                         data.data.area_list!!, data.data.select_news_channel, data.data.member_info!!.show_countrys ?: "")
                                 SPUtils.getInstance().put("sp_default_channel", GsonUtil.toJson(data.data))
                             }
                         }
                         .compose(applyNetworkSchedulers())
                         .subscribe(bridgeSubscribe {
-                            ChannelManager.getInstance().newsChannelListener?.initViewPager()
+                            ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                             mView?.unloading()
                             mView?.logoutSucFinish()
                         }, bridgeSubscribe(true) { e: ApiException ->

@@ -22,7 +22,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
             // The stored value is compared with each channel's short name ignoring case, so stored
             // casing does not matter.
             var key = SPUtils.getString(mView?.context, "sp_qa_weather", "")
-            ChannelManager.getInstance().placeChannels.forEach {
+            ChannelManager.instance.mPlaceChannels.forEach {
                 if (it.en_short_name.toLowerCase() == key.toLowerCase()) {
                     var weather = CityWeatherModel.Weather(it.name, it.getWeather_desc(), it.getWeather_icon())
                     var cityWeatherModel = CityWeatherModel(weather)
@@ -38,7 +38,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
         ApiManager.panasiaService
                 .getCountry(lng, lat)
                 .map {
-                    val channels = ChannelManager.getInstance().placeChannels
+                    val channels = ChannelManager.instance.mPlaceChannels
                     for (entity in channels) {
                         // The country is stored only when it matches a channel, so an unmatched
                         // country is looked up again next time.
