@@ -80,7 +80,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
         mRecyclerView.applySimpleLinearLayout(this).let {
             mRecyclerView.adapter = mAdapter
             mRecyclerView.setHasFixedSize(true)
-            mRefreshLayout.g(false)
+            mRefreshLayout.setEnableAutoLoadMore(false)
             mRecyclerView.addOnChildAttachStateChangeListener(this@NewsHotActivity)
         }
     }
@@ -123,7 +123,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
                 }
             }
         })
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -160,7 +160,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
         // adapter is never empty after a successful refresh.
         listBean.list.add(NewsListBean())
         mAdapter.setNewData(listBean.list)
-        mRefreshLayout.i()
+        mRefreshLayout.finishRefresh()
         //如果无数据，显示没有更多数据
         if (!listBean.isHaveData()) {
             mAdapter.loadMoreEnd()
@@ -171,7 +171,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
                 // Tapping the empty layout calls e(0) on the refresh layout, the same call that
                 // follows listener setup in setupListeners.
                 emptyView.setOnClickListener {
-                    mRefreshLayout.e(0)
+                    mRefreshLayout.autoRefresh(0)
                 }
             }
         }
@@ -186,7 +186,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
     }
 
     override fun onHotListFail() {
-        mRefreshLayout.i()
+        mRefreshLayout.finishRefresh()
         // The error layout is shown only when nothing is loaded yet; a failed refresh keeps any
         // items already on screen.
         if (mAdapter.data.isEmpty()) {
@@ -194,7 +194,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
             val emptyView = R.layout.layout_net_error.inflateView(this)
             mAdapter.setEmptyView(emptyView)
             emptyView.setOnClickListener {
-                mRefreshLayout.e(0)
+                mRefreshLayout.autoRefresh(0)
             }
         }
     }

@@ -214,7 +214,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
         stateView?.setEmptyResource(R.layout.layout_news_empty)
         stateView?.setOnEmptyClickListener(this)
         stateView?.setOnErrorClickListener(this)
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         val layoutManager = NpsLinearLayoutManager(context)
         mRecyclerView.layoutManager=layoutManager
         mRecyclerView.adapter = mAdapter
@@ -300,7 +300,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
             LogUtils.d("redwall_onLoadHistorySuccess", "title:${it.title}------>style_num:${it.style_num}")
         }
         mAdapter.replaceData(newList)
-        mRefreshLayout.m()
+        mRefreshLayout.autoRefresh()
     }
 
 
@@ -308,7 +308,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
         // With no network the refresh ends at once, and only an analytics event is sent.
         if (!NetworkUtils.isConnected()) {
             "C0103_Refresh".sendAnalyticsEvent(null)
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
             return
         } else {
             callback?.onRefresh()
@@ -337,7 +337,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
     override fun onLoadMore(refreshlayout: RefreshLayout) {
         if (!NetworkUtils.isConnected()) {
             Toast.makeText(requireActivity(), R.string.check_net_work, Toast.LENGTH_SHORT).show()
-            news_refreshLayout.j()
+            news_refreshLayout.finishLoadMore()
             return
         }
         "C1014_Load".sendAnalyticsEvent()
@@ -381,8 +381,8 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
 
 
     override fun onNewsPageSuccess(newList: List<NewsListBean>, size: Int) {
-        news_refreshLayout.j()
-        news_refreshLayout.b(size > 0)
+        news_refreshLayout.finishLoadMore()
+        news_refreshLayout.setEnableLoadMore(size > 0)
         // page counts successful page loads. It goes up even when the page is empty, and size > 0
         // is passed on to the refresh layout.
         page++
@@ -393,9 +393,9 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
     }
 
     override fun onNewsRefreshComplete() {
-        news_refreshLayout.b(true)
+        news_refreshLayout.setEnableLoadMore(true)
         page++
-        news_refreshLayout.j()
+        news_refreshLayout.finishLoadMore()
     }
 
     override fun onNewsMessage(message: String) {
@@ -403,7 +403,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
         // layout.
         if (view == null) return
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         // The error state is shown only when nothing is listed, so an error on a later refresh
         // keeps the rows already on screen.
@@ -414,13 +414,13 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
 
     override fun onNewsError(code: String) {
         mAdapter.loadMoreFail()
-        news_refreshLayout.b(true)
-        news_refreshLayout.j()
+        news_refreshLayout.setEnableLoadMore(true)
+        news_refreshLayout.finishLoadMore()
     }
 
     override fun onNewsTip(message: String) {
-        news_refreshLayout.b(true)
-        news_refreshLayout.j()
+        news_refreshLayout.setEnableLoadMore(true)
+        news_refreshLayout.finishLoadMore()
     }
 
 
@@ -433,7 +433,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
         // still counts as a refresh.
         if (view == null) return
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         stateView?.showContent()
 
@@ -485,7 +485,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
         // The refresh starts only if one is not already running, so two calls in a row do not
         // start it twice.
         if (mRefreshLayout.getState() != RefreshState.Refreshing) {
-            mRefreshLayout.e(0)
+            mRefreshLayout.autoRefresh(0)
         }
     }
 

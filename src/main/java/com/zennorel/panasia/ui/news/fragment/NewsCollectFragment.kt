@@ -86,7 +86,7 @@ class NewsCollectFragment : PanasiaBaseLazyMvpFragment(), NewsCollectContract.Vi
      */
     override fun lazyLoad() {
         if (PanasiaApplication.instance.isLoggedIn()) {
-            refreshLayout.e(0)
+            refreshLayout.autoRefresh(0)
         } else {
             showEmptyView()
         }
@@ -108,7 +108,7 @@ class NewsCollectFragment : PanasiaBaseLazyMvpFragment(), NewsCollectContract.Vi
     }
 
     fun initRecyclerView(view: View) {
-        refreshLayout.g(false)
+        refreshLayout.setEnableAutoLoadMore(false)
         recyclerView.applySimpleLinearLayout(activity!!)
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(true)
@@ -133,7 +133,7 @@ class NewsCollectFragment : PanasiaBaseLazyMvpFragment(), NewsCollectContract.Vi
 
     override fun onCollectListSuccess(resp: BaseListBean<NewsListBean>) {
         if (refreshLayout.state == RefreshState.Refreshing) {
-            refreshLayout.i()
+            refreshLayout.finishRefresh()
         }
         val newsList = resp.list
         if (newsList.isNotEmpty()) {

@@ -618,8 +618,8 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         LogUtils.d("red_wall_onRefreshNewsEvent","channel:$channel")
         // Nothing happens while the list is empty.
         if (mAdapter.data.size > 0) {
-           recyclerView.scrollToPosition(0)
-            refreshLayout.m()
+           mRecyclerView.scrollToPosition(0)
+            mRefreshLayout.autoRefresh()
         }
     }
 

@@ -33,8 +33,8 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
     )
 
     /**
-     * Shows the channel's cached rows, asks the server which of them were taken down, then
-     * refreshes the page.
+     * Shows the channel's cached rows (the page then refreshes itself) and asks the server which
+     * of them were taken down; with nothing cached, loads the first page at once.
      */
     override fun loadHistoryNews(channel: ChannelListBean, historyList: MutableList<NewsListBean>, tipMsg: String, nidstr: String) {
         Single.fromCallable {
@@ -43,8 +43,9 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
             if (cached.isNotEmpty()) {
                 mView?.onNewsListSuccess(cached.toMutableList())
                 filterCachedNews(channel, cached)
+            } else {
+                refreshNewsList(channel, historyList, false, tipMsg, nidstr)
             }
-            refreshNewsList(channel, cached.toMutableList(), false, tipMsg, nidstr)
         }, {
             refreshNewsList(channel, historyList, false, tipMsg, nidstr)
         })
