@@ -228,11 +228,11 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
     override fun onChildViewDetachedFromWindow(view: View) {
         val player = view.findViewById<JZVideoPlayerStandard>(R.id.video_player)
 
-        if (player != null && player.ah != null
-            && JZUtils.a(player.ah, JZMediaManager.c())) {
-            val currentJzvd = JZVideoPlayerManager.c()
-            if (currentJzvd != null && currentJzvd.K != 2) {
-                JZVideoPlayer.a()
+        if (player != null && player.dataSourceObjects != null
+            && JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+            val currentJzvd = JZVideoPlayerManager.getCurrentJzvd()
+            if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                JZVideoPlayer.releaseAllVideos()
             }
         }
     }
@@ -242,13 +242,13 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
      */
     override fun onStop() {
         super.onStop()
-        JZVideoPlayer.a()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     override fun onBackPressed() {
-        // If JZVideoPlayer.b() returns true, the back press has been consumed by the player and
+        // If JZVideoPlayer.backPress() returns true, the back press has been consumed by the player and
         // the activity stays open.
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return
         }
         super.onBackPressed()

@@ -188,10 +188,10 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
     override fun onChildViewDetachedFromWindow(view: View) {
         // Only rows that contain a video_player view are considered. Other rows are ignored.
         val videoPlayer = view.findViewById<JZVideoPlayerStandard>(R.id.video_player)
-        if (videoPlayer != null && videoPlayer.ah != null && JZUtils.a(videoPlayer.ah, JZMediaManager.c())) {
-            val jzvd = JZVideoPlayerManager.c()
-            if (jzvd != null && jzvd.K != 2) {
-                JZVideoPlayer.a()
+        if (videoPlayer != null && videoPlayer.dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+            val jzvd = JZVideoPlayerManager.getCurrentJzvd()
+            if (jzvd != null && jzvd.currentScreen != 2) {
+                JZVideoPlayer.releaseAllVideos()
             }
         }
     }
@@ -372,16 +372,16 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
     }
 
     override fun onBackPressed() {
-        // super is called only when JZVideoPlayer.b() returns false. Otherwise the back press is
+        // super is called only when JZVideoPlayer.backPress() returns false. Otherwise the back press is
         // consumed.
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        JZVideoPlayer.a()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     override fun onDestroy() {

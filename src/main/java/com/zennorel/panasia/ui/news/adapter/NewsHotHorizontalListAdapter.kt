@@ -68,12 +68,12 @@ class NewsHotHorizontalListAdapter(data: List<HotListBean>?) : BaseMultiItemQuic
             val imageUrl = covers[0]
             imageUrl.loadGlideUrl(imJzVideo.thumbImageView)
             imJzVideo.setState(0)
-            imJzVideo.D()
-            imJzVideo.a(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE)
+            imJzVideo.resetProgressAndTime()
+            imJzVideo.setAllControlsVisiblity(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE)
             val mPlayImageView = imJzVideo.tinyBackImageView
             mPlayImageView.visibility = View.GONE
-            imJzVideo.aj = helper.adapterPosition
-            imJzVideo.a(news.video, 1, news.title)
+            imJzVideo.positionInList = helper.adapterPosition
+            imJzVideo.setUp(news.video, 1, news.title)
             // Player clicks come back through a and b with a position.
             imJzVideo.setOnVideoClickListener(this)
         } else {

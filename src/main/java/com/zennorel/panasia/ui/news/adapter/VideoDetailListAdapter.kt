@@ -60,7 +60,7 @@ class VideoDetailListAdapter : BaseMultiItemQuickAdapter<NewsListBean, BaseViewH
                 replaceNewsListBean(item)
             }
         }
-        jZVideoPlayerStandard.D()
+        jZVideoPlayerStandard.resetProgressAndTime()
 
         jZVideoPlayerStandard.setAllControlsVisiblity(0, 8,
                 0, 8,
@@ -69,7 +69,7 @@ class VideoDetailListAdapter : BaseMultiItemQuickAdapter<NewsListBean, BaseViewH
         jZVideoPlayerStandard.tinyBackImageView.visibility = View.GONE
 
         // Saves the row position on the player, so it matches the position when this bind ran.
-        jZVideoPlayerStandard.aj = helper.adapterPosition
+        jZVideoPlayerStandard.positionInList = helper.adapterPosition
         jZVideoPlayerStandard.setUp(item.video, 1, item.title)
         jZVideoPlayerStandard.setDuration(item.video_time)
 
@@ -78,7 +78,7 @@ class VideoDetailListAdapter : BaseMultiItemQuickAdapter<NewsListBean, BaseViewH
             // Starting is delayed by 500 ms so the player is set up and attached before playback
             // begins and the float window closes.
             jZVideoPlayerStandard.postDelayed({
-                jZVideoPlayerStandard.h()
+                jZVideoPlayerStandard.startVideo()
                 dismissFloatWindow()
             }, 500)
         }

@@ -752,7 +752,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
         if (isVideoStyle()) {
             bindNewsText(holder,bean)
             player.setType(1)
-            player.a(8, 8, 0, 8, 0, 0, 8)
+            player.setAllControlsVisiblity(8, 8, 0, 8, 0, 0, 8)
         } else {
             // issue_time is in seconds, and it is multiplied by 1000 to get milliseconds for the
             // formatter. issue_date is preferred when the server sends it.
@@ -762,7 +762,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
                     .setText(R.id.tv_news_browse_total, bean.browse_total_str)
                     .addOnClickListener(R.id.iv_share)
             player.setType(3)
-            player.a(0, 8, 0, 8, 0, 0, 8)
+            player.setAllControlsVisiblity(0, 8, 0, 8, 0, 0, 8)
         }
 
         if (!bean.cover_img.isNullOrEmpty()) {
@@ -771,16 +771,16 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
         bean.video?.let { video ->
             listOf(video).check {
                 bean.video = it[0]
-                player.a(bean.video, 1, bean.title)
+                player.setUp(bean.video, 1, bean.title)
                 replaceNewsListBean(bean)
             }
         }
         player.setState(0)
-        player.D()
+        player.resetProgressAndTime()
         val tinyBack = player.tinyBackImageView
         tinyBack.visibility = View.GONE
-        player.aj = holder.adapterPosition
-        player.a(bean.video, 1, bean.title)
+        player.positionInList = holder.adapterPosition
+        player.setUp(bean.video, 1, bean.title)
         player.setDuration(bean.video_time)
         player.setVideoSize(bean.video_size + bean.video_size_unit)
         player.setOnVideoClickListener(object : OnVideoClickListener {

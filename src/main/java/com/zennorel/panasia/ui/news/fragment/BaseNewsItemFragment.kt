@@ -359,10 +359,10 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
         view.findViewById<JZVideoPlayerStandard>(R.id.video_player)?.apply {
             // Only the player whose data matches the current media is released. The check on K
             // skips one player state, so that state keeps playing while its row is detached.
-            if (ah != null && JZUtils.a(ah, JZMediaManager.c())) {
-                val jzvd = JZVideoPlayerManager.c()
-                if (jzvd != null && jzvd.K != 2) {
-                    JZVideoPlayer.a()
+            if (dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                val jzvd = JZVideoPlayerManager.getCurrentJzvd()
+                if (jzvd != null && jzvd.currentScreen != 2) {
+                    JZVideoPlayer.releaseAllVideos()
                 }
             }
         }
@@ -375,7 +375,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
     override fun onFragmentVisibleChange(isVisible: Boolean) {
         // Playback is released whenever this page stops being visible, as well as on pause.
         if (!isVisible) {
-            JZVideoPlayer.a()
+            JZVideoPlayer.releaseAllVideos()
         }
     }
 
@@ -491,7 +491,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChil
 
     override fun onPause() {
         super.onPause()
-        JZVideoPlayerStandard.a()
+        JZVideoPlayerStandard.releaseAllVideos()
         resumed = false
     }
 

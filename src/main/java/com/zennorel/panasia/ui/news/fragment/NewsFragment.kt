@@ -175,7 +175,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
             override fun onDrawerClosed(drawerView: View) {
                 mActivity?.showBottomBarLayout()
                 mSearchFragment.close()
-                JZVideoPlayer.a()
+                JZVideoPlayer.releaseAllVideos()
             }
 
             override fun onDrawerStateChanged(newState: Int) {
@@ -544,7 +544,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
     }
     override fun onFragmentVisibleChange(isVisible: Boolean) {
         if (!isVisible) {
-            JZVideoPlayer.a()
+            JZVideoPlayer.releaseAllVideos()
         }
     }
 

@@ -163,7 +163,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
             override fun onDrawerClosed(drawerView: View) {
                 callback?.showBottomBarLayout()
                 mSearchFragment.onSearchHide()
-                JZVideoPlayer.a()
+                JZVideoPlayer.releaseAllVideos()
             }
 
         })

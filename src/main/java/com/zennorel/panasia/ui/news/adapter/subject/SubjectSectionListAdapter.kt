@@ -325,7 +325,7 @@ class SubjectSectionListAdapter(
     private fun bindVideoDetail(helper: SimpleViewHolder, bean: NewsListBean) {
         val video = helper.itemView.findViewById<JZVideoPlayerStandard>(R.id.video_player)
         video.setType(1)
-        video.a(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE)
+        video.setAllControlsVisiblity(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE)
         bean.cover_img?.let { list ->
             if (list.isNotEmpty()) {
                 // The returned thumbnail URL is not written back into the list here, unlike the
@@ -339,10 +339,10 @@ class SubjectSectionListAdapter(
         // The player state is reset before the new URL is set so that a recycled player does not
         // carry the previous video's state into this item.
         video.setState(0)
-        video.D()
+        video.resetProgressAndTime()
         video.tinyBackImageView.visibility = View.GONE
-        video.aj = helper.adapterPosition
-        video.a(bean.video, 1, bean.title)
+        video.positionInList = helper.adapterPosition
+        video.setUp(bean.video, 1, bean.title)
         video.setDuration(bean.video_time)
         // Size and unit are joined with no separator.
         video.setVideoSize(bean.video_size + bean.video_size_unit)
