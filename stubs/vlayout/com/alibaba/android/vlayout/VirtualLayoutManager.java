@@ -77,6 +77,14 @@ public class VirtualLayoutManager extends GridLayoutManager {
         return mHelpers;
     }
 
+    /** How far the content is scrolled from its start; once the first row is gone, at least that row's height. */
+    public int getOffsetToStart() {
+        View first = getChildCount() > 0 ? getChildAt(0) : null;
+        if (first == null) return 0;
+        int scrolled = getPaddingTop() - getDecoratedTop(first);
+        return getPosition(first) == 0 ? scrolled : scrolled + getDecoratedMeasuredHeight(first) * getPosition(first);
+    }
+
     public LayoutHelper findLayoutHelperByPosition(int position) {
         for (LayoutHelper helper : mHelpers) {
             if (position >= helper.rangeStart && position < helper.rangeStart + helper.getItemCount()) return helper;

@@ -147,7 +147,7 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
                         .setOnLayoutInflatedListener(OnLayoutInflatedListener { view, controller ->
                             view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
                                 // Closes the guide from the skip button on the first page.
-                                controller.d()
+                                controller.remove()
                             }
                         })
                 )
@@ -156,16 +156,16 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
                 )
                 .setOnGuideChangedListener(object : OnGuideChangedListener {
                     // Stores false so the guide is not shown on later visits.
-                    override fun b(controller: Controller?) {
+                    override fun onRemoved(controller: Controller?) {
                         SPUtils.getInstance().put(FILTER_COUNTRY_TAG, false)
                     }
 
-                    override fun a(controller: Controller?) {
+                    override fun onShowed(controller: Controller?) {
                         LogUtils.d("red_wall_showGuideView", "onShowed")
                     }
                 })
                 .setOnPageChangedListener(OnPageChangedListener { LogUtils.d("red_wall_showGuideView", "setOnPageChangedListener") })
-                .b()
+                .show()
     }
 
     private var hotChannels: ArrayList<ChannelListBean>? = null

@@ -11,6 +11,6 @@ internal class NewsDetailActivityGuideClickListener(
     private val controller: Controller
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        controller.d()
+        controller.remove()
     }
 }

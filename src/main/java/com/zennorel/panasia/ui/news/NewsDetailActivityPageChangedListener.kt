@@ -8,7 +8,7 @@ internal object NewsDetailActivityPageChangedListener :
     /**
      * Only logs; the page index is ignored.
      */
-    override fun a(page: Int) {
+    override fun onPageChanged(page: Int) {
         LogUtils.d("red_wall_showGuideView", "setOnPageChangedListener")
     }
 }

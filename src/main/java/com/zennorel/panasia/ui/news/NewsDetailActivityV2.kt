@@ -412,7 +412,7 @@ class NewsDetailActivityV2 :
                 }
             })
             .setOnPageChangedListener(OnPageChangedListener { })
-            .b()
+            .show()
     }
 
     /**

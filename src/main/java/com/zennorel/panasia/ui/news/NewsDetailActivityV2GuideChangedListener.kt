@@ -7,13 +7,13 @@ import com.blankj.utilcode.util.SPUtils
 
 class NewsDetailActivityV2GuideChangedListener internal constructor() :
     OnGuideChangedListener {
-    override fun b(controller: Controller?) {
+    override fun onRemoved(controller: Controller?) {
         // Stores false under "news_detail_tag"; any check that reads this key then sees the guide
         // as handled.
         SPUtils.getInstance().put("news_detail_tag", false)
     }
 
-    override fun a(controller: Controller?) {
+    override fun onShowed(controller: Controller?) {
         LogUtils.d("red_wall_showGuideView", "onShowed")
     }
 }

@@ -11,6 +11,6 @@ internal class NewsDetailActivityV2GuideClickListener(
      * Every click hands off to controller; the clicked view and the stored view are not read.
      */
     override fun onClick(v: View) {
-        controller.d()
+        controller.remove()
     }
 }

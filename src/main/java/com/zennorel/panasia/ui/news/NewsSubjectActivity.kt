@@ -223,7 +223,7 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
                 // Fades the top bar in over the first 120 scaled dp of scroll. For example, an
                 // offset of 60 scaled units gives alpha 0.5, and anything beyond 120 is clamped to
                 // fully opaque.
-                var al = vLayoutManager!!.j() * 1.0f / 120.scaleToPxInt()
+                var al = vLayoutManager!!.getOffsetToStart() * 1.0f / 120.scaleToPxInt()
                 if (al > 1) {
                     al = 1f
                 }
@@ -388,7 +388,7 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
 
         // Adapters are handed over only after every section is added, then the navigator is built
         // from the now complete mTitleList, so getCount matches the sections.
-        this.delegateAdapter?.b(this.adapterList)
+        this.delegateAdapter?.setAdapters(this.adapterList)
         this.delegateAdapter?.notifyDataSetChanged()
         initNavigator()
         mSettingDialog.updateCollectState(bean.info.collect)

@@ -91,7 +91,7 @@ class SearchHistoryFragment : BaseVLayoutFragment(), HistoryFooterAdapter.OnShow
         historyAdapter.addHistoryList(list)
         adapterList.add(historyFooterAdapter)
         updateFooter()
-        delegateAdapter?.b(adapterList)
+        delegateAdapter?.setAdapters(adapterList)
         delegateAdapter?.notifyDataSetChanged()
 presenter.loadHistory()
     }
@@ -108,7 +108,7 @@ presenter.loadHistory()
             list.add(dummy)
         }
         adapterList.add(SearchHotGridAdapter(activity!!, list, this));
-        delegateAdapter?.b(adapterList)
+        delegateAdapter?.setAdapters(adapterList)
         delegateAdapter?.notifyDataSetChanged()
     }
 
