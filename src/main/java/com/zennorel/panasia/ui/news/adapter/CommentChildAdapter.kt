@@ -109,7 +109,7 @@ class CommentChildAdapter(
       }
       // Clicks within 1000 ms of the previous one are dropped, so a double tap opens only one
       // dialog.
-      RxView.d(tvDelete).m(1000, TimeUnit.MILLISECONDS).j {
+      RxView.clicks(tvDelete).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
         tvDelete.context.buildAlertContext {
           setTitleRes(R.string.dialog_delete_comment_title)
           setNegativeButtonRes(R.string.common_cancel)

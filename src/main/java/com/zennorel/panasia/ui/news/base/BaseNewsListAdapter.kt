@@ -135,12 +135,12 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        FullSpanUtil.a(recyclerView, this, 998)
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 998)
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
-        FullSpanUtil.a(holder, this, 998)
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 998)
 
     }
 
@@ -217,8 +217,8 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
     private fun bindSelfMediaList(holder: BaseViewHolder, bean: NewsListBean) {
         val rvList = holder.getView<RecyclerView>(R.id.rv_list)
         val tvMore = holder.getView<TextView>(R.id.tv_more_recommend_follow)
-        RxView.d(tvMore).m(500,TimeUnit.MILLISECONDS)
-                .j{
+        RxView.clicks(tvMore).throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe {
                     UserRecommendActivity.start(mContext)
                 }
         // The "more" link is shown only when there are more than 15 recommendations. If the list
@@ -515,16 +515,16 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
             // created and set on every bind.
             if (vpMultiImage.adapter == null) {
                 vpMultiImage.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
-                vpMultiImage.a()
-                vpMultiImage.indicator.a(UltraViewPager.Orientation.HORIZONTAL)
-                        .h(R.drawable.ic_banner_sel)
-                        .i(R.drawable.ic_banner_nor)
-                        .a(0, 0, 0, (scaleToPxInt(8)))
+                vpMultiImage.initIndicator()
+                vpMultiImage.indicator.setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                        .setFocusResId(R.drawable.ic_banner_sel)
+                        .setNormalResId(R.drawable.ic_banner_nor)
+                        .setMargin(0, 0, 0, (scaleToPxInt(8)))
                 // The negative page margin is 22% of the screen width, so neighbouring pages
                 // overlap the current one. On a 1080 px wide screen it is -237 px.
                 vpMultiImage.viewPager.setPageMargin(-(mContext.resources.displayMetrics.widthPixels * 0.22).toInt())
-                vpMultiImage.indicator.g(Gravity.BOTTOM + Gravity.CENTER_HORIZONTAL)
-                vpMultiImage.indicator.a()
+                vpMultiImage.indicator.setGravity(Gravity.BOTTOM + Gravity.CENTER_HORIZONTAL)
+                vpMultiImage.indicator.build()
                 vpMultiImage.setAutoScroll(3000)
                 vpMultiImage.setInfiniteLoop(true)
             }
@@ -582,12 +582,12 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
         // handler captures the current bean.
         if (viewPager.adapter == null) {
             viewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
-            viewPager.a()
-            viewPager.indicator.a(UltraViewPager.Orientation.HORIZONTAL)
-                    .h(R.drawable.ic_banner_sel).i(R.drawable.ic_banner_nor)
-                    .a(0, 0, 0, (scaleToPxInt(8)))
-            viewPager.indicator.g(Gravity.BOTTOM + Gravity.CENTER_HORIZONTAL)
-            viewPager.indicator.a()
+            viewPager.initIndicator()
+            viewPager.indicator.setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                    .setFocusResId(R.drawable.ic_banner_sel).setNormalResId(R.drawable.ic_banner_nor)
+                    .setMargin(0, 0, 0, (scaleToPxInt(8)))
+            viewPager.indicator.setGravity(Gravity.BOTTOM + Gravity.CENTER_HORIZONTAL)
+            viewPager.indicator.build()
             viewPager.setAutoScroll(3000)
             viewPager.setInfiniteLoop(true)
         }
@@ -872,9 +872,9 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
             // Records from this path are always stored with newsType 5.
             articleModel.newsType = 5
             articleModel.browseTime = System.currentTimeMillis()
-            DatabaseHelper.articleModelDao.insert(articleModel)
+            DatabaseHelper.articleModelDao.insertArticle(articleModel)
             emitter.onSuccess(Unit)
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).e(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer {
                 }
 
