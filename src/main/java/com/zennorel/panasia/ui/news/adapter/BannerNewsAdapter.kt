@@ -31,12 +31,12 @@ class BannerNewsAdapter(bean: List<HotListBean>, private var clickListener: (it:
     private var beans: List<HotListBean> = bean
 
     private var options: RequestOptions = RequestOptions()
-        .o(R.drawable.ic_default_img_new)
-        .q(R.drawable.ic_default_img_new)
-        .diskCacheStrategy(DiskCacheStrategy.c)
-        .w()
-        .f(false)
-        .d(CenterCrop(), RoundedCorners(Global.imageRadius))
+        .placeholder(R.drawable.ic_default_img_new)
+        .error(R.drawable.ic_default_img_new)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .dontAnimate()
+        .skipMemoryCache(false)
+        .transform(CenterCrop(), RoundedCorners(Global.imageRadius))
 
     fun getBeans(): List<HotListBean> {
         return beans
