@@ -616,8 +616,8 @@ class NewsDetailActivityV2 :
         }
 
         if (bean.comment.isHaveData) {
-            mLoadMoreWrapper.a(recycler_view)
-            mLoadMoreWrapper.a(true)
+            mLoadMoreWrapper.into(recycler_view)
+            mLoadMoreWrapper.setLoadMoreEnabled(true)
         }
 
         // Scrolling to a highlighted comment is delayed 1 s so the list has laid out the comments
@@ -723,11 +723,11 @@ class NewsDetailActivityV2 :
         mAdapter.appendComments(bean.list)
         if (!bean.isHaveData) {
             delayFunc {
-                mLoadMoreWrapper.a(false)
-                mLoadMoreWrapper.b(true)
+                mLoadMoreWrapper.setLoadMoreEnabled(false)
+                mLoadMoreWrapper.setShowNoMoreEnabled(true)
             }
         } else {
-            mLoadMoreWrapper.a(true)
+            mLoadMoreWrapper.setLoadMoreEnabled(true)
         }
     }
 
@@ -745,11 +745,11 @@ class NewsDetailActivityV2 :
         // of inside the current callback.
         if (!bean.isHaveData) {
             delayFunc {
-                mLoadMoreWrapper.a(false)
-                mLoadMoreWrapper.b(true)
+                mLoadMoreWrapper.setLoadMoreEnabled(false)
+                mLoadMoreWrapper.setShowNoMoreEnabled(true)
             }
         } else {
-            mLoadMoreWrapper.a(true)
+            mLoadMoreWrapper.setLoadMoreEnabled(true)
         }
     }
 
@@ -774,7 +774,7 @@ class NewsDetailActivityV2 :
     }
 
     override fun getCommlistFail() {
-        mLoadMoreWrapper.c(true)
+        mLoadMoreWrapper.setLoadFailed(true)
     }
 
     override fun addCommentSuccess(bean: NewsCommentListBean) {

@@ -86,7 +86,7 @@ class PostNewsActivity : PanasiaBaseMvpActivity<PostNewsContract.View, PostNewsC
 
     private fun initListener() {
         findViewById<View>(R.id.view_sl_channel_cover).setOnClickListener {
-            dialog?.d()
+            dialog?.show()
         }
         findViewById<ImageView>(R.id.iv_album).setOnClickListener {
             uploadImg()
