@@ -129,10 +129,10 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
     }
 
     override fun onItemMove(fromPosition: Int, toPosition: Int) {
-        // The adapter positions are one higher than indices in selectedChannel, so both the list
+        // The adapter positions are one higher than indices in selectedChannels, so both the list
         // move and the listeners get positions minus one. For example, adapter positions 3 to 5
         // become list indices 2 to 4.
-        moveItem(mAdapter.selectedChannel, fromPosition - 1, toPosition - 1)
+        moveItem(mAdapter.selectedChannels, fromPosition - 1, toPosition - 1)
         // The backing list is reordered before notifyItemMoved, so the adapter already sees the
         // new order when the move animates.
         mAdapter.notifyItemMoved(fromPosition, toPosition)

@@ -143,7 +143,7 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
                 .setLabel(FILTER_COUNTRY_TAG)
                 .anchor(cl_root)
                 .addGuidePage(GuidePage.newInstance()
-                        .setLayoutRes(R.layout.page_filter_area_guide, intArrayOf())
+                        .setLayoutRes(R.layout.page_filter_area_guide, *intArrayOf())
                         .setOnLayoutInflatedListener(OnLayoutInflatedListener { view, controller ->
                             view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener {
                                 // Closes the guide from the skip button on the first page.
@@ -152,7 +152,7 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
                         })
                 )
                 .addGuidePage(GuidePage.newInstance()
-                        .setLayoutRes(R.layout.page_filter_country_unselect_guide, intArrayOf())
+                        .setLayoutRes(R.layout.page_filter_country_unselect_guide, *intArrayOf())
                 )
                 .setOnGuideChangedListener(object : OnGuideChangedListener {
                     // Stores false so the guide is not shown on later visits.
