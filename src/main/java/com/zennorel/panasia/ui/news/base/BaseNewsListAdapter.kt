@@ -238,14 +238,14 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
 
             })
             rvList.adapter = selfMediaRecommendAdapter
-            val selfMediaList  = bean.selfmedia_list?.toMutableList()
+            val selfMediaList  = bean.selfmedia_list?.toMutableList<Any>()
             // A blank SelfmediaInfo is appended as an extra final entry, so the inner adapter
             // receives the list size plus one.
             selfMediaList?.add(NewsListBean.SelfmediaInfo("", 0, 0, "", "", 0, "", ""))
             selfMediaRecommendAdapter.setNewData(selfMediaList)
         }else{
             val adapter = rvList.adapter as SelfMediaRecommendAdapter
-            val selfMediaList  = bean.selfmedia_list?.toMutableList()
+            val selfMediaList  = bean.selfmedia_list?.toMutableList<Any>()
             selfMediaList?.add(NewsListBean.SelfmediaInfo("", 0, 0, "", "", 0, "", ""))
             adapter.data.clear()
             adapter.setNewData(selfMediaList)
@@ -430,7 +430,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
                 }
             }
         }
-        if (bean.isSelfMedia) {
+        if (bean.isSelfMedia()) {
             ctlName?.visibility = View.VISIBLE
             tvUname.visibility = View.VISIBLE
             ivImage.visibility = View.VISIBLE

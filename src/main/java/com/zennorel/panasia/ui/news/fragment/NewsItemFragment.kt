@@ -237,7 +237,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
      * list in place.
      */
     override fun onChannelChange(channel: ChannelListBean) {
-        channel = channel
+        this.channel = channel
         weatherDescView?.setText(channel!!.weather_desc)
         loadGlideUrl(channel!!.weather_icon, weatherIconView!!)
         mAdapter.data.clear()
@@ -330,7 +330,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
                                         )
                                         // These branches mark the item read and return here, so
                                         // the shared steps at the end do not run a second time.
-                                        mBaseNewsListBean.isRead = mBaseNewsListBean.NEWS_READED
+                                        mBaseNewsListBean.read = mBaseNewsListBean.NEWS_READED
                                         mBaseNewsListBean.readTime = System.currentTimeMillis()
                                         presenter.loadNewsDetail(mBaseNewsListBean)
                                         return
@@ -345,7 +345,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
 
                                     }
                                     else -> {
-                                        mBaseNewsListBean.isRead = mBaseNewsListBean.NEWS_READED
+                                        mBaseNewsListBean.read = mBaseNewsListBean.NEWS_READED
                                         mBaseNewsListBean.readTime = System.currentTimeMillis()
                                         presenter.loadNewsDetail(mBaseNewsListBean)
                                         return
@@ -371,7 +371,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
                 }
             }
         }
-        mBaseNewsListBean.isRead = mBaseNewsListBean.NEWS_READED
+        mBaseNewsListBean.read = mBaseNewsListBean.NEWS_READED
         mBaseNewsListBean.readTime = System.currentTimeMillis()
         presenter.loadNewsDetail(mBaseNewsListBean)
     }
@@ -484,7 +484,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         var iterator = list.iterator()
         val pickIds: MutableList<Int> = ArrayList<Int>()
         pickIds.addAll(PanasiaApplication.instance.hotPickIds)
-        var users = NewsFollowCacheLoader.instance?.getFollows("self_media_tag")
+        var users = NewsFollowCacheLoader.getInstance()?.getFollows("self_media_tag")
 
         var userId = SPUtils.getInstance().getString("sp_user_id")
         // An empty cache for a logged-in user is refilled from the database and written back, so
@@ -492,14 +492,14 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         if (userId?.isNotEmpty() == true && users?.isEmpty() == true) {
             users = DatabaseHelper
                     .newsListDao
-                    .loadAllSelfMediaNewsList()
-            NewsFollowCacheLoader.instance?.putFollows("self_media_tag", users)
+                    .loadAllSelfMediaNewsList().toMutableList()
+            NewsFollowCacheLoader.getInstance()?.putFollows("self_media_tag", users)
         }
         val entertainmentList = ArrayList<NewsListBean>()
         var order = 0
         while (iterator.hasNext()) {
             val pack = iterator.next()
-            if (!toutiao && pack!!.isSelfMedia) {
+            if (!toutiao && pack!!.isSelfMedia()) {
                 var matched = false
                 if (users != null) {
                     for (userData in users) {
