@@ -66,21 +66,21 @@ class GlobalActionHandler : Application.ActivityLifecycleCallbacks {
     private suspend fun newsIndex() {
         // Runs at most once per loaded index: it returns early while remoteIndexBean is set, and
         // does nothing without a location.
-        if (newsHelper.remoteIndexBean != null) return
-        newsHelper.location?.let { location ->
+        if (newsHelper.getRemoteIndexBean() != null) return
+        newsHelper.getLocation()?.let { location ->
             var resultBean: ResultBean<IndexBean>
             try {
                 val country = panasiaCoroutinesService.getCountry(
                     location.first,
                     location.second
                 ).data as CountryBean
-                newsHelper.countryCode = country.country
+                newsHelper.setCountryCode(country.country)
                 resultBean = panasiaCoroutinesService.getChannelAndArea(country.country)
             } catch (e: Exception) {
                 return
             }
             try {
-                newsHelper.remoteIndexBean = resultBean.data
+                newsHelper.setRemoteIndexBean(resultBean.data)
             } catch (e: Exception) {
                 //ignore
             }
@@ -153,8 +153,8 @@ class GlobalActionHandler : Application.ActivityLifecycleCallbacks {
                     LogUtils.d("red_wall", "tryTokenLogin:${PanasiaApplication.instance.isNotificationsEnabled}")
                     //没有device_user_id时，有userId就用userId作token，否则用MD5生成新的token
                     if (TextUtils.isEmpty(SPUtils.getInstance().getString("sp_device_user_id"))) {
-                        if (!newsHelper.userId.isBlank()) {
-                            RetrofitClient.setToken(newsHelper.userId)
+                        if (!newsHelper.getUserId().isBlank()) {
+                            RetrofitClient.setToken(newsHelper.getUserId())
                         } else {
                             // With neither a device user id nor a userId, the token is the MD5 hex
                             // of 32 fresh random bytes, so it differs on every such failure.

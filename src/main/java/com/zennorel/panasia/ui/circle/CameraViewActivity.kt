@@ -54,7 +54,7 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
     private fun initJcameraView() {
         // Falls back to 40 seconds when the index bean or its limit is null; one extra second is
         // added so a full-length clip is not cut off, e.g. 40 becomes 41, passed as 41000 ms.
-        var videoLimitTime = newsHelper.getIndexBean()?.video_limit_time ?: 40
+        var videoLimitTime = newsHelper.getLocalIndexBean()?.video_limit_time ?: 40
         videoLimitTime += 1
         jc_view.setSaveVideoPath(MediaUtil.getCameraDir())
         jc_view.setDuration(videoLimitTime * 1000)

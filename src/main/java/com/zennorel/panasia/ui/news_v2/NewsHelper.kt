@@ -52,10 +52,10 @@ class NewsHelper {
         // Only a null location or one with an empty coordinate triggers a lookup; a cached pair is
         // returned as is.
         if (location.let { it == null || it.first.isEmpty() || it.second.isEmpty() }) {
-            val hasPermission = AndPermission.hasPermissions(Utils.getContext(), "android.permission.ACCESS_FINE_LOCATION")
+            val hasPermission = AndPermission.hasPermissions(Utils.getApp(), "android.permission.ACCESS_FINE_LOCATION")
             if (hasPermission) {
                 val locationManager =
-                    Utils.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                    Utils.getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 val isNetwork = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
 

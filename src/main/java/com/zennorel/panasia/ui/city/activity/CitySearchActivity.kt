@@ -133,7 +133,7 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
                 putString("User_ID", PanasiaApplication.instance.currentMember!!.id)
 
             } else {
-                putString("User_ID", newsHelper.getGuestId())
+                putString("User_ID", newsHelper.getDeviceUserId())
             }
             putString("Search_Term", key)
         }

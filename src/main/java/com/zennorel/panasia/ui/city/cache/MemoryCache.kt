@@ -23,13 +23,13 @@ class MemoryCache : ICache {
             val cruTime = System.currentTimeMillis()
             LogUtils.d(
                 "NewsDetailCacheLoader",
-                "cruTime:$cruTime---result.refreshTime:${result?.refreshTime}---img_expire_time:${newsHelper.getIndexBean()?.img_expire_time}"
+                "cruTime:$cruTime---result.refreshTime:${result?.refreshTime}---img_expire_time:${newsHelper.getLocalIndexBean()?.img_expire_time}"
             )
             // A hit only counts while the entry's age is within img_expire_time. A missing
             // refreshTime counts as 0, so the age is the current time and the entry is treated as
             // expired. A missing index bean gives a limit of 0.
             if (result != null && cruTime - (result.refreshTime?.toLong() ?: 0)
-                <= (newsHelper.getIndexBean()?.img_expire_time ?: 0)
+                <= (newsHelper.getLocalIndexBean()?.img_expire_time ?: 0)
             ) {
                 // Marks the entity as served from memory, which overwrites the Network tag set
                 // when it was fetched.

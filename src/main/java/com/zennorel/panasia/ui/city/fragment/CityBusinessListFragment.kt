@@ -323,7 +323,7 @@ class CityBusinessListFragment : BaseRefreshListFragment<BusinessListBean, CityB
         val paramsMap = mutableMapOf<String, String>()
         // Coordinates come from newsHelper, not from lat and lng; first is latitude, second
         // longitude.
-        val location = newsHelper.getLatLng()
+        val location = newsHelper.getLocation()
 
         paramsMap["distance"] = distance
         paramsMap["cate_ids"] = food

@@ -881,7 +881,7 @@ class CityFragmentV2 :
     override fun locationSuc(location: Location) {
         super.locationSuc(location)
         // Coordinates are passed as strings in (latitude, longitude) order.
-        newsHelper.updateLocation(Pair(location.latitude.toString(), location.longitude.toString()))
+        newsHelper.setLocation(Pair(location.latitude.toString(), location.longitude.toString()))
     }
 
     override fun showError(msg: String?) {

@@ -24,7 +24,7 @@ class NearBusinessListImplV2 : BaseRefreshImpl<NearBusinessModel, NearBusinessCo
         var para = mutableMapOf<String, Any>()
         para.put("page_no", page.toString())
         para.put("page_size", Global.pageSize.toString())
-        val t = newsHelper.getLngLat()
+        val t = newsHelper.getLocation()
         // Without a known location the request goes out with no coordinates at all rather than
         // zero values.
         t?.let {

@@ -9,6 +9,6 @@ class MainActivityChannel2 : Function0<ChannelListBean?> {
     private fun firstBottomNavChannel(): ChannelListBean? {
         // Throws if the bottom nav list is empty; yields null when index data or the list is
         // absent.
-        return newsHelper.indexBean()?.bottom_nav_list?.get(0)
+        return newsHelper.getLocalIndexBean()?.bottom_nav_list?.get(0)
     }
 }

@@ -253,7 +253,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
     override fun checkVersionSuccess(data: VersionModel) {
         // The location is read once and reused, unless the permission callback already set it.
         if (lngLat == null) {
-            lngLat = newsHelper.getLngLat()
+            lngLat = newsHelper.getLocation()
         }
         // Status 0 or a missing link means no dialog, and startup goes straight on.
         if (data.update_status == 0 || data.download_url.isNullOrBlank()) {
@@ -339,7 +339,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
                     // on. Only the granted path reads the location, so lngLat stays null when
                     // denied.
                     notCheckPermission = false
-                    lngLat = newsHelper.getLngLat()
+                    lngLat = newsHelper.getLocation()
                     mPresenter.onPermissionResult()
                     LogUtils.d("red_wall_" + "initCurrentProcess", "========>>>>>>>id:" + ChannelUtil.getChannelId(this))
                 }).onDenied(

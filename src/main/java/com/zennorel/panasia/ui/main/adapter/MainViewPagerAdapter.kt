@@ -33,7 +33,7 @@ class MainViewPagerAdapter(context: Context, fm: FragmentManager) : FragmentPage
     }
 
     val channel: ChannelListBean? by lazy {
-        newsHelper.getIndexBean()?.bottom_nav_list?.get(0)
+        newsHelper.getLocalIndexBean()?.bottom_nav_list?.get(0)
     }
     var tabName: String = "自定义"
 

@@ -78,8 +78,7 @@ class SearchHotGridAdapter(context: Context, models: List<KeywordListBean>, mLis
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.item_search_keyword
+    override fun getLayoutResId(): Int = R.layout.item_search_keyword
 
     interface OnKeywordClickListener {
         fun onKeywordClick(keyword: String)

@@ -1,7 +1,7 @@
 package com.zennorel.panasia.ui.news.adapter
 
 import android.widget.ImageView
-import com.zennorel.core.ext.loadGlideUrl
+import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
@@ -34,7 +34,7 @@ class SelfMediaRecommendAdapter
             val attTv = helper?.getView<CircleFollowBgRedNewsButton>(R.id.tv_follow)
             // Values other than 1 or 0 leave the button's enabled state as the recycled view had
             // it.
-            when (item.is_focus()) {
+            when (item.is_focus) {
                 1 -> {
                     attTv?.isEnabled = true
                 }
@@ -57,8 +57,8 @@ class SelfMediaRecommendAdapter
                             // The listener receives the state before the toggle, then the local
                             // flag flips (0 becomes 1, anything else becomes 0) and the row is
                             // redrawn.
-                            followUserListener?.onFollowUser(item?.is_focus()!!, item.member_id, 0, true)
-                            item.set_focus(if (item?.is_focus() == 0) 1 else 0)
+                            followUserListener?.onFollowUser(item?.is_focus!!, item.member_id, 0, true)
+                            item.is_focus = if (item?.is_focus == 0) 1 else 0
                             notifyItemChanged(helper!!.adapterPosition)
                         }
                     }

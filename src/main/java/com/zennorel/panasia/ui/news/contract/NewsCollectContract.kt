@@ -14,7 +14,7 @@ class NewsCollectContract {
         /**
          * Receives the collected item ids as integers, the same type that cancelCollect takes.
          */
-        fun onCollectIdsSuccess(ids: MutableList<Int>)
+        fun onCollectIdsSuccess(ids: List<Int>)
     }
 
     interface Presenter : BaseMvpPresenter<View> {
@@ -24,6 +24,6 @@ class NewsCollectContract {
         /**
          * Cancels several collected items in a single call.
          */
-        fun cancelCollect(ids:MutableList<Int>)
+        fun cancelCollect(ids:List<Int>)
     }
 }

@@ -62,6 +62,6 @@ interface SearchHistoryContract {
          * 显示热词
          * @param keywords List<KeywordListBean>
          */
-        fun showKeywords(keywords: List<KeywordListBean>)
+        fun showKeywords(keywords: MutableList<KeywordListBean>)
     }
 }

@@ -134,17 +134,17 @@ class NewsHistoryFragment : BaseLazyMvpFragment<NewsHistoryContract.Presenter>()
     }
 
     fun updateAdapterState(checked: Boolean) {
-        mAdapter.updateState(checked)
+        mAdapter.setSelectAll(checked)
     }
 
     fun updateAdapterVisibility(visible: Boolean) {
-        mAdapter.updateVisibility(visible)
+        mAdapter.setEditMode(visible)
     }
 
     fun refreshNews() {
         // The checked items are handed to the presenter before the edit state is reset, since the
         // reset may clear the selection.
-        mPresenter.saveHistory(mAdapter.checkedItems())
+        mPresenter.saveHistory(mAdapter.takeSelectedNews())
         historyActivity?.resetEditState()
         // The empty view is set only if the list is now empty and none is attached yet, so
         // repeated removals never add it twice.

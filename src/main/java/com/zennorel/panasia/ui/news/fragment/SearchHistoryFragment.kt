@@ -43,7 +43,7 @@ class SearchHistoryFragment : BaseVLayoutFragment(), HistoryFooterAdapter.OnShow
      * page size of 3.
      */
     private val pageSize = 3
-    private val historyAdapter: HistoryListAdapter by lazy { HistoryListAdapter(activity!!, listener = this) }
+    private val historyAdapter: HistoryListAdapter by lazy { HistoryListAdapter(activity!!, mListener = this) }
     private val historyFooterAdapter: HistoryFooterAdapter by lazy {
         HistoryFooterAdapter(activity!!, this)
     }
@@ -122,7 +122,7 @@ presenter.loadHistory()
      * give 1 and 2 entries give 0.
      */
     fun updateFooter() {
-        if (historyAdapter.getHistoryList().size > 2) {
+        if (historyAdapter.history_list.size > 2) {
             historyFooterAdapter.updateState(1)
         } else {
             historyFooterAdapter.updateState(0)

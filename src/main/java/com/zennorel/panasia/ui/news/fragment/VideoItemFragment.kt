@@ -106,7 +106,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
                 settingDialog.setFontPosition(position)
                 // The dialog gets the row's current collect flag so its toggle matches the item
                 // before it is shown.
-                settingDialog.updateCollectState((this@VideoItemFragment.adapter.getItem(position) as NewsListBean).collect)
+                settingDialog.updateCollectState((this@VideoItemFragment.mAdapter.getItem(position) as NewsListBean).collect)
                 settingDialog.show()
             }
             else -> {
@@ -119,21 +119,21 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      * onCollectSuccess can find the row again.
      */
     override fun onNewsCollect() {
-        mAdapter.getItem(settingDialog.getFontSize())?.apply {
+        mAdapter.getItem(settingDialog.fontSize)?.apply {
             collect = 1
-            presenter.collectNews(this, CollectType.NEWS, settingDialog.getFontSize())
+            presenter.collectNews(this, CollectType.NEWS, settingDialog.fontSize)
         }
     }
 
     override fun onNewsCancelCollect() {
-        mAdapter.getItem(settingDialog.getFontSize())?.apply {
+        mAdapter.getItem(settingDialog.fontSize)?.apply {
             collect = 0
-            presenter.cancelCollectNews(this, CollectType.NEWS, settingDialog.getFontSize())
+            presenter.cancelCollectNews(this, CollectType.NEWS, settingDialog.fontSize)
         }
     }
 
     override fun onNewsComplain() {
-        mAdapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.fontSize).apply {
             this?.newsId?.let {
                 NewsComplaintActivity.start(
                     activity!!,
@@ -144,7 +144,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     override fun onCopyUrl() {
-        mAdapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.fontSize).apply {
             this?.copy_url.apply {
                 this?.ClipData()
             }
@@ -152,7 +152,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     override fun onShape() {
-        mAdapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.fontSize).apply {
             this?.let {
                 (it.copy_url + "#" + it.title).systemShare(context)
             }
@@ -160,7 +160,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     }
 
     override fun onNewsEmail() {
-        mAdapter.getItem(settingDialog.getFontSize()).apply {
+        mAdapter.getItem(settingDialog.fontSize).apply {
             this?.let {
                 val emailIntent = Intent(Intent.ACTION_SEND)
                 emailIntent.type = "plain/text"
@@ -183,13 +183,13 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
     override fun onNewsLostInterest() {
         settingDialog.dismiss()
         // The !! throws if no item exists at that index.
-        this@VideoItemFragment.adapter.getItem(settingDialog.getFontSize())!!.newsId?.let {
+        this@VideoItemFragment.mAdapter.getItem(settingDialog.fontSize)!!.newsId?.let {
             presenter.searchNews(it, null, null, null)
         }
-        this@VideoItemFragment.adapter.getItem(settingDialog.getFontSize()).apply {
+        this@VideoItemFragment.mAdapter.getItem(settingDialog.fontSize).apply {
             this?.delete()
         }
-        this@VideoItemFragment.adapter.remove(settingDialog.getFontSize())
+        this@VideoItemFragment.mAdapter.remove(settingDialog.fontSize)
     }
 
     /**
@@ -200,7 +200,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
         val newListBean: NewsListBean? = mAdapter.getItem(position)
         if (newListBean != null) {
             newListBean.collect = 0
-            if (settingDialog.getFontSize() == position) {
+            if (settingDialog.fontSize == position) {
                 settingDialog.updateCollectState(newListBean.collect)
             }
         }
@@ -210,7 +210,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
         val newListBean: NewsListBean? = mAdapter.getItem(position)
         if (newListBean != null) {
             newListBean.collect = 1
-            if (settingDialog.getFontSize() == position) {
+            if (settingDialog.fontSize == position) {
                 settingDialog.updateCollectState(newListBean.collect)
             }
         }

@@ -487,14 +487,14 @@ class ChannelManager private constructor() {
 
                 //更新
                 if (channel.en_short_name == null) {
-                    newsHelper.getIndexBean()?.let {
+                    newsHelper.getLocalIndexBean()?.let {
                         // The id is removed from the saved selection string by appending a comma
                         // and deleting "id,". For example, "3,12,5" with id 12 becomes "3,12,5,",
                         // then "3,5,", then "3,5".
                         it.select_news_channel =  (it.select_news_channel + ",").replace("${channel.id},", "").removeSuffix(",")
                     }
                 } else {
-                    newsHelper.getIndexBean()?.let {
+                    newsHelper.getLocalIndexBean()?.let {
                         // Area tokens are compared case-insensitively by uppercasing both sides.
                         // As a result, the whole stored selection string is left in upper case.
                         it.select_news_channel =  (it.select_news_channel.uppercase(Locale.getDefault()) + ",").replace("${channel.en_short_name.uppercase(Locale.getDefault())},", "").removeSuffix(",")

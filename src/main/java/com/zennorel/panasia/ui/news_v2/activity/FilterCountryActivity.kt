@@ -226,7 +226,7 @@ class FilterCountryActivity :
 
     override fun getLocationError() {
         // Without a location fix, the country falls back to the helper's current country code.
-        getCountryCodeSuc(newsHelper.currentCountryCode())
+        getCountryCodeSuc(newsHelper.getCountryCode())
     }
 
 }

@@ -3,7 +3,7 @@ package com.zennorel.panasia.ui.news_v2.adapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.zennorel.core.ext.loadGlideUrl
+import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.core.text.HtmlCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.zennorel.core.ext.loadGlideUrl
+import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.circle.widget.CircleFollowBgRedNewsButton

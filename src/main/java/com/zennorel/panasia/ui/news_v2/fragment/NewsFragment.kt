@@ -220,7 +220,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
      * Without one, the presenter fetches them, and fetchNewsChannelsFinish builds the pager later.
      */
     private fun initData() {
-        if (newsHelper.getIndexBean() != null) {
+        if (newsHelper.getLocalIndexBean() != null) {
             callback?.checkTokenUpdate()
             installViewPager()
         } else {
@@ -503,7 +503,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
     fun onLoginStatusChange(event: LoginStatusChangeEvent) {
         // Clearing the index bean makes the next initData fetch channels again. The pager is reset
         // to the first page, because channels may differ for the new account.
-        newsHelper.setIndexBean(null)
+        newsHelper.setLocalIndexBean(null)
         viewpager.currentItem = 0
         mPresenter.checkNewsChannels(true)
     }

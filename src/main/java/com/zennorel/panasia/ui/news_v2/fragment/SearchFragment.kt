@@ -141,7 +141,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
             if (PanasiaApplication.instance.requireLogin(false)) {
                 putString("User_ID", PanasiaApplication.instance.currentMember!!.id)
             } else {
-                putString("User_ID", newsHelper.getAnonymousId())
+                putString("User_ID", newsHelper.getDeviceUserId())
             }
             putString("Search_Term", q)
         }

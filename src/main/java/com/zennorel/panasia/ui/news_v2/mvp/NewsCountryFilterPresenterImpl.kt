@@ -36,7 +36,7 @@ class NewsCountryFilterPresenterImpl :
             // The server post comes before the local save, so a failing request leaves both stored
             // filters unchanged.
             iNewsService.postCountryCode(filterCountry)
-            newsHelper.saveFilterCountry(filterCountry)
+            newsHelper.setCountryChannelTag(filterCountry)
 
             cMain {
                 // The comma-joined string is split back into a list; an empty string still yields

@@ -45,7 +45,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
         launch(io = false, success = {
             panasiaCoroutinesService.changeSelectChannel(
                 0, ChannelManager.instance.joinNewsChannelIds())
-            val newsChannelAndAreaBean1 = panasiaCoroutinesService.getChannelAndArea(newsHelper.countryCode).data
+            val newsChannelAndAreaBean1 = panasiaCoroutinesService.getChannelAndArea(newsHelper.getCountryCode()).data
             if (newsHelper.getRemoteIndexBean() != null) {
                 val cacheIndexBean = newsHelper.getRemoteIndexBean()!!
                 // The cached selection is read before setRemoteIndexBean overwrites it. Swapping
@@ -113,7 +113,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
                 ).data
                 // The country code is stored before the channel fetch, so later syncNewsChannels
                 // calls query the same country.
-                newsHelper.countryCode=countryBean.country
+                newsHelper.setCountryCode(countryBean.country)
                 LogUtils.d("UpdateChannel", "country.country " + countryBean.country)
                 val newsChannelAndAreaBean = panasiaCoroutinesService.getChannelAndArea(
                     countryBean.country).data

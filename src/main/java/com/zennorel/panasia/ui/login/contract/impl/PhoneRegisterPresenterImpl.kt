@@ -92,8 +92,8 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
                 // non-blank, otherwise an MD5 of the current time, so later requests still carry
                 // some token.
                 if(TextUtils.isEmpty(SPUtils.getInstance().getString("sp_device_user_id"))){
-                    if (!newsHelper.getToken().isBlank()) {
-                        RetrofitClient.setToken(newsHelper.getToken())
+                    if (!newsHelper.getUserId().isBlank()) {
+                        RetrofitClient.setToken(newsHelper.getUserId())
                     } else {
                         RetrofitClient.setToken(EncryptUtils.encryptMD5ToString(System.currentTimeMillis().toString()))
                     }

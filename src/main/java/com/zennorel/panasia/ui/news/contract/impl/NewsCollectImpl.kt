@@ -21,7 +21,7 @@ class NewsCollectImpl : BaseMvpBridgePresenterImpl<NewsCollectContract.View>(), 
                 })
     }
 
-    override fun cancelCollect(ids: MutableList<Int>) {
+    override fun cancelCollect(ids: List<Int>) {
         mView?.loading()
         ApiManager.panasiaService
                 .delCollect(ListUtils.intListToString(ids))
