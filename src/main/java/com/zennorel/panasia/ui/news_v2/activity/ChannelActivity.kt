@@ -106,7 +106,7 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
     override fun onItemMove(oldPosition: Int, newPosition: Int) {
         ChannelManager.instance.mNewsSelectedChannels.clear()
         val newsSelectedChannels = ChannelManager.instance.mNewsSelectedChannels
-        newsSelectedChannels.addAll(mAdapter.selectedChannel)
+        newsSelectedChannels.addAll(mAdapter.selectedChannels)
         channelsChanged = true
     }
 
