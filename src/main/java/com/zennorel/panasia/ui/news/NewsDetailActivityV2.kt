@@ -611,7 +611,7 @@ class NewsDetailActivityV2 :
         mSettingDialog.updateCollectState(mNewsBean!!.collect)
         tv_comment_count.setCount(mNewsBean!!.comment_count)
 
-        if (mNewsBean?.isSelfMedia == true) {
+        if (mNewsBean?.isSelfMedia() == true) {
             initFollowStatus()
         }
 
@@ -626,79 +626,23 @@ class NewsDetailActivityV2 :
             filterPosition(bean.comment.list, 0)
         }
 
-        val newsDetailModel: NewsDetailModel = object : NewsDetailModel {
+        val newsDetailModel: NewsDetailModel = object : NewsDetailModel() {
             // issue_time is narrowed to Int; newsId and cover_img are unwrapped and throw if the
             // server omits them.
-            private val createTime = bean.detail.info.issue_time.toInt()
-            private val id = bean.detail.info.newsId!!
-            private val source = bean.detail.info.source ?: ""
-            private val sourceUrl = mNewsBean!!.copy_url.toString()
-            private val subtitle = mNewsBean!!.subtitle.toString()
-            private val collect = bean.detail.info.collect
-            private val title = bean.detail.info.title ?: ""
-            private val browseTotalStr = bean.detail.info.browse_total_str ?: ""
-            private val coverImg = bean.detail.info.cover_img!!
-            private val videoSize = bean.detail.info.video_size ?: ""
-            private val videoSizeUnit = bean.detail.info.video_size_unit ?: ""
-            private val videoTime = bean.detail.info.video_time ?: ""
-            private val videoUrl = bean.detail.info.video ?: ""
-            private val userId = bean.detail.info.member_id ?: ""
-
-            override fun getCreate_time(): Int {
-                return createTime
-            }
-
-            override fun getId(): String {
-                return id
-            }
-
-            override fun getSource(): String {
-                return source
-            }
-
-            override fun getSource_url(): String {
-                return sourceUrl
-            }
-
-            override fun getSubtitle(): String {
-                return subtitle
-            }
-
-            override fun is_collect(): Int {
-                return collect
-            }
-
-            override fun getTitle(): String {
-                return title
-            }
-
-            override fun getBrowse_total_str(): String {
-                return browseTotalStr
-            }
-
-            override fun getCover_img(): List<String> {
-                return coverImg
-            }
-
-            override fun getVideo_size(): String {
-                return videoSize
-            }
-
-            override fun getVideo_size_unit(): String {
-                return videoSizeUnit
-            }
-
-            override fun getVideo_time(): String {
-                return videoTime
-            }
-
-            override fun getVideo_url(): String {
-                return videoUrl
-            }
-
-            override fun getUser_id(): String {
-                return userId
-            }
+            override val create_time: Int = bean.detail.info.issue_time.toInt()
+            override val id: String = bean.detail.info.newsId!!
+            override val source: String = bean.detail.info.source ?: ""
+            override val source_url: String = mNewsBean!!.copy_url.toString()
+            override val subtitle: String = mNewsBean!!.subtitle.toString()
+            override val is_collect: Int = bean.detail.info.collect
+            override val title: String = bean.detail.info.title ?: ""
+            override val browse_total_str: String = bean.detail.info.browse_total_str ?: ""
+            override val cover_img: List<String> = bean.detail.info.cover_img!!
+            override val video_size: String = bean.detail.info.video_size ?: ""
+            override val video_size_unit: String = bean.detail.info.video_size_unit ?: ""
+            override val video_time: String = bean.detail.info.video_time ?: ""
+            override val video_url: String = bean.detail.info.video ?: ""
+            override val user_id: String = bean.detail.info.member_id ?: ""
         }
         mPresenter.loadNewsDetail(newsDetailModel)
 
@@ -912,7 +856,7 @@ class NewsDetailActivityV2 :
             intent.putExtra("news_id", newsListBean.newsId)
             intent.putExtra("news_title", newsListBean.title)
             intent.putExtra("news_source", newsListBean.source)
-            intent.putExtra("news_is_media", newsListBean.isSelfMedia)
+            intent.putExtra("news_is_media", newsListBean.isSelfMedia())
             intent.putExtra("news_date", newsListBean.formatNewsDate())
             intent.putExtra("extra_news_copy_url", newsListBean.copy_url ?: "")
             intent.putExtra("extra_news_type", newsListBean.type)

@@ -197,7 +197,7 @@ class SubjectSectionListAdapter(
 
         }
 
-        if (bean.isSelfMedia) {
+        if (bean.isSelfMedia()) {
             tvName.visibility = View.VISIBLE
             ivFace.visibility = View.VISIBLE
             rbStatus.visibility = View.VISIBLE
