@@ -335,24 +335,24 @@ class NewsAtlasActivity : BaseImagePreviewActivity(), View.OnClickListener,
 
         presenter.loadArticle(
             ArticleModel().apply {
-                setBrowseTotalStr(bean?.info?.browse_total_str ?: "0")
-                setCoverImg((bean?.info?.cover_img!!))
-                setCreateTime(bean?.info?.issue_time)
-                setId(bean?.info?.newsId)
-                setSource("${bean?.info?.source}")
-                setSourceUrl(bean?.info?.source_url ?: "")
-                setSubtitle(bean?.info?.subtitle)
-                setTitle("${bean?.info?.title}")
-                setVideoSize(bean?.info?.video_size)
-                setVideoSizeUnit(bean?.info?.video_size_unit)
-                setVideoTime(bean?.info?.video_time)
-                setVideoUrl(bean?.info?.video_time)
-                setCommentTotalStr("${bean?.info?.comment_count}")
-                setShareTotalStr("0")
-                setStatus(bean?.info?.status)
-                setType(bean?.info?.type)
-                setNewsType(5)
-                setBrowseTime(System.currentTimeMillis())
+                browseTotalStr = bean?.info?.browse_total_str ?: "0"
+                coverImg = (bean?.info?.cover_img!!)
+                createTime = bean?.info?.issue_time ?: 0L
+                id = bean?.info?.newsId ?: ""
+                source = "${bean?.info?.source}"
+                sourceUrl = bean?.info?.source_url ?: ""
+                subtitle = bean?.info?.subtitle
+                title = "${bean?.info?.title}"
+                videoSize = bean?.info?.video_size
+                videoSizeUnit = bean?.info?.video_size_unit
+                videoTime = bean?.info?.video_time
+                videoUrl = bean?.info?.video_time
+                commentTotalStr = "${bean?.info?.comment_count}"
+                shareTotalStr = "0"
+                status = bean?.info?.status
+                type = bean?.info?.type
+                newsType = 5
+                browseTime = System.currentTimeMillis()
             }
         )
     }

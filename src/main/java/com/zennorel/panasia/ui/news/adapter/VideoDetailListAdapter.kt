@@ -28,7 +28,7 @@ class VideoDetailListAdapter : BaseMultiItemQuickAdapter<NewsListBean, BaseViewH
         val newsVideoDetailModel = getItem(position)
         // Rows whose item is the video head use the header layout; positions without an item fall
         // back to the base type.
-        return if (newsVideoDetailModel != null) (if (newsVideoDetailModel!!.isVideoHead()) HEADER else VIDEO) else super.getItemViewType(position)
+        return if (newsVideoDetailModel != null) (if (newsVideoDetailModel!!.isVideoHead) HEADER else VIDEO) else super.getItemViewType(position)
     }
 
     /**
@@ -73,7 +73,7 @@ class VideoDetailListAdapter : BaseMultiItemQuickAdapter<NewsListBean, BaseViewH
         jZVideoPlayerStandard.setUp(item.video, 1, item.title)
         jZVideoPlayerStandard.setDuration(item.video_time)
 
-        if (autoPlayPending && item.isVideoHead()) {
+        if (autoPlayPending && item.isVideoHead) {
             autoPlayPending = false
             // Starting is delayed by 500 ms so the player is set up and attached before playback
             // begins and the float window closes.

@@ -110,8 +110,8 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
             // Without a member the chain stops at the filter, so the pagers are built here; with a
             // member they are built only after token login, in the subscriber.
             if (!it) {
-                ChannelManager.instance.newsChannelListener?.initViewPager()
-                ChannelManager.instance.videoChannelListener?.initViewPager()
+                ChannelManager.instance.getNewsChannelListener()?.initViewPager()
+                ChannelManager.instance.getVideoChannelListener()?.initViewPager()
             }
             LogUtils.d("charco", "thread = ${Thread.currentThread()}")
         }
@@ -123,7 +123,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
                     .doOnError {
                         // Only news pagers are built on a login failure; the error also continues
                         // to the subscriber's error handler, which stops the service.
-                        ChannelManager.instance.newsChannelListener?.initViewPager()
+                        ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                     }
         }
         .map {
@@ -135,8 +135,8 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
-            ChannelManager.instance.newsChannelListener?.initViewPager()
-            ChannelManager.instance.videoChannelListener?.initViewPager()
+            ChannelManager.instance.getNewsChannelListener()?.initViewPager()
+            ChannelManager.instance.getVideoChannelListener()?.initViewPager()
             stopSelf()
         }, {
             it.apiError {
@@ -199,7 +199,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
     // is empty, and the stream stays empty if neither emits.
     return Observable.concat(spObservable, localObservable)
       .map {
-        GsonUtil.gson.fromJson(it, IndexBean::class.java)
+        GsonUtil.getGson().fromJson(it, IndexBean::class.java)
       }
       .firstElement().toObservable()
   }

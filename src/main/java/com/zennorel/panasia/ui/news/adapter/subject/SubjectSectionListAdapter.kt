@@ -154,7 +154,7 @@ class SubjectSectionListAdapter(
                 4 ->
                     NewsAtlasActivity.launch(activity, item)
             }
-            item.getRead()
+            item.read = item.NEWS_READED
             // Rebinding this one row repaints the title in readColor after getRead.
             notifyItemChanged(position)
         }
@@ -185,7 +185,7 @@ class SubjectSectionListAdapter(
         // The follow callback fires only when both the focus state and member_id are non-null; the
         // position is read at click time from the holder, not captured at bind.
         rbStatus?.setOnClickListener {
-            bean.selfmedia_info?.is_focus()?.let { _isFocus ->
+            bean.selfmedia_info?.is_focus?.let { _isFocus ->
                 bean.member_id?.let { _memberId ->
                     followUserListener?.onFollowClick(
                             isFocus = _isFocus,
@@ -215,9 +215,9 @@ class SubjectSectionListAdapter(
                 }
             }
 
-            // The button is enabled only when is_focus() returns exactly 1; a null result disables
+            // The button is enabled only when is_focus returns exactly 1; a null result disables
             // it.
-            rbStatus.isEnabled = bean.selfmedia_info?.is_focus() == 1
+            rbStatus.isEnabled = bean.selfmedia_info?.is_focus == 1
         } else {
             tvName.visibility = View.GONE
             ivFace.visibility = View.GONE
@@ -353,14 +353,14 @@ class SubjectSectionListAdapter(
                 helper.itemView.findViewById<TextView>(R.id.tv_title).apply {
                     setTextColor(readColor)
                 }
-                bean.getRead()
+                bean.read = bean.NEWS_READED
             }
 
             override fun b(position: Int) {
                 helper.itemView.findViewById<TextView>(R.id.tv_title).apply {
                     setTextColor(readColor)
                 }
-                bean.getRead()
+                bean.read = bean.NEWS_READED
             }
         })
     }

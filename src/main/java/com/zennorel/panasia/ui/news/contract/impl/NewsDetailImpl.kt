@@ -333,26 +333,26 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
         // Copies the detail into an ArticleModel stored as a read record, stamped with the current
         // time.
         val article = ArticleModel().also {
-            it.setBrowseTotalStr(detail.getBrowse_total_str())
-            it.setCoverImg(detail.getCover_img().toMutableList())
-            it.setCreateTime(detail.getCreate_time())
-            it.setId(detail.getId())
-            it.setSource(detail.getSource())
-            it.setSourceUrl(detail.getSource_url() ?: "")
-            it.setSubtitle(detail.getSubtitle())
-            it.setTitle(detail.getTitle())
-            it.setVideoSize(detail.getVideo_size())
-            it.setVideoSizeUnit(detail.getVideo_size_unit())
-            it.setVideoTime(detail.getVideo_time())
-            it.setVideoUrl(detail.getVideo_time())
+            it.browseTotalStr = detail.browse_total_str
+            it.coverImg = detail.cover_img.toMutableList()
+            it.createTime = detail.create_time.toLong()
+            it.id = detail.id
+            it.source = detail.source
+            it.sourceUrl = detail.source_url ?: ""
+            it.subtitle = detail.subtitle
+            it.title = detail.title
+            it.videoSize = detail.video_size
+            it.videoSizeUnit = detail.video_size_unit
+            it.videoTime = detail.video_time
+            it.videoUrl = detail.video_time
             // Falls back to the numeric comment count when no display string is given.
-            it.setCommentTotalStr(detail.getComment_total_str() ?: detail.getComment_count().toString())
+            it.commentTotalStr = detail.comment_total_str ?: detail.comment_count.toString()
             // A missing share string is stored as "0".
-            it.setShareTotalStr(detail.getShare_total_str() ?: "0")
-            it.setStatus(detail.getStatus())
-            it.setType(1)
-            it.setNewsType(5)
-            it.setBrowseTime(System.currentTimeMillis())
+            it.shareTotalStr = detail.share_total_str ?: "0"
+            it.status = detail.status
+            it.type = 1
+            it.newsType = 5
+            it.browseTime = System.currentTimeMillis()
         }
 
         // The database write runs inside a Single so it goes through the bridge subscription

@@ -12,10 +12,10 @@ import java.util.Date
 /**
  * The aliases keep this file's View and Presenter names pointing at SearchHistoryContract.
  */
-private typealias Presenter = com.zennorel.panasia.ui.news.contract.SearchHistoryContract.Presenter
-private typealias View = com.zennorel.panasia.ui.news.contract.SearchHistoryContract.View
+private typealias SearchHistoryPresenter = com.zennorel.panasia.ui.news.contract.SearchHistoryContract.Presenter
+private typealias SearchHistoryView = com.zennorel.panasia.ui.news.contract.SearchHistoryContract.View
 
-class SearchHistoryImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
+class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), SearchHistoryPresenter {
 
     override fun loadKeywords(searchType: Int) {
         // defer runs the database query at subscription time, not when loadHistory is called.

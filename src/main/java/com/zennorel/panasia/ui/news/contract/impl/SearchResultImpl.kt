@@ -10,10 +10,10 @@ import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.news.contract.SearchResultContract
 import com.zennorel.panasia.ui.news.ext.initDisplayData
 
-private typealias View = SearchResultContract.View
-private typealias Presenter = SearchResultContract.Presenter
+private typealias SearchResultView = SearchResultContract.View
+private typealias SearchResultPresenter = SearchResultContract.Presenter
 
-class SearchResultImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
+class SearchResultImpl : BaseMvpBridgePresenterImpl<SearchResultView>(), SearchResultPresenter {
     /**
      * page is 1-based, as the empty-result check below assumes; the page size comes from
      * Global.pageSize.

@@ -15,7 +15,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
     override fun shareArticle(info: ArticleModel) {
         @Suppress("USELESS_CAST")
         val single = Single.create<Unit> { emitter ->
-            DatabaseHelper.articleModelDao.insert(info)
+            DatabaseHelper.articleModelDao.insertArticle(info)
             // The cast only pins the emitted value to Unit; the suppression above covers the
             // warning it raises.
             emitter.onSuccess(Unit as Unit)
