@@ -232,9 +232,9 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
         stateView?.setRetryResource(R.layout.layout_net_error)
         stateView?.setOnErrorClickListener(this)
         mIvMore.setOnClickListener(this)
-        mRecyclerView3.isFocusableInTouchMode = false
-        mRecyclerView3.requestFocus()
-        mRecyclerView3.setHasFixedSize(true)
+        mRecyclerView.isFocusableInTouchMode = false
+        mRecyclerView.requestFocus()
+        mRecyclerView.setHasFixedSize(true)
 
 
         // The guide is shown until it is removed once. After that the stored flag stays false.
@@ -419,14 +419,14 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
                 }
                 // Acts as a toggle. From the top, collapse the bar and snap the comment header to
                 // the top. Anywhere else, expand the bar and go back to item 0.
-                if (vLayoutManager3.findFirstVisibleItemPosition() == 0) {
+                if (vLayoutManager.findFirstVisibleItemPosition() == 0) {
                     mAppBarLayout.setExpanded(false, true)
                     mSmoothScroller.setTargetPosition(scrollPosition)
-                    vLayoutManager3.startSmoothScroll(mSmoothScroller)
+                    vLayoutManager.startSmoothScroll(mSmoothScroller)
                 } else {
                     mAppBarLayout.setExpanded(true, true)
                     mSmoothScroller.setTargetPosition(0)
-                    vLayoutManager3.startSmoothScroll(mSmoothScroller)
+                    vLayoutManager.startSmoothScroll(mSmoothScroller)
                 }
             }
             R.id.iv_more -> {
@@ -685,7 +685,7 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
         // starts from the following page.
         commentPage++
         if (bean.comment.isHaveData()) {
-            mLoadMoreWrapper.into(mRecyclerView3)
+            mLoadMoreWrapper.into(mRecyclerView)
             mLoadMoreWrapper.setLoadMoreEnabled(true)
         }
         // Adapter position of the comment header: the web view (1) and the extension-read block
@@ -853,7 +853,7 @@ class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, Keyboard
             webviewAdapter?.webView?.also {
                 contentDuration = it.contentHeight.toDouble()
             }
-            val scrollTop = mRecyclerView3.computeVerticalScrollOffset()
+            val scrollTop = mRecyclerView.computeVerticalScrollOffset()
             if (contentDuration != 0.0 && contentDuration != null && null != newsListBean) {
                 dayPvUtils.reportPv(contentDuration!!, scrollTop.toDouble(), 5, newsListBean!!.newsId)
             }
