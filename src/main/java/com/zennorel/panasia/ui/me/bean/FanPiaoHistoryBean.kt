@@ -27,6 +27,5 @@ data class FanPiaoHistoryBean(
         val title: String
 ):MultiItemEntity{
         // Entries without an id are shown as the alternate item type
-        override val itemType: Int
-                get() = if (id==0) 1 else 0
+        override fun getItemType(): Int = if (id==0) 1 else 0
 }
