@@ -114,7 +114,7 @@ class FeedBackActivity : PanasiaBaseMvpActivity<FeedBackContract.View, FeedBackC
         }
 
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.iv_delete) {
+            if (view.id == R.id.delete_image) {
                 mAdapter.remove(position)
                 // Removing an image may drop the count below the limit, so the pickers are shown
                 // again.

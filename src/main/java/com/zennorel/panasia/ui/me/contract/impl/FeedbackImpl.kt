@@ -33,7 +33,7 @@ class FeedbackImpl : BaseMvpPresenterImpl<FeedBackContract.View>(), FeedBackCont
                     .observeOn(defaultMainThreadScheduler())
                     .doOnNext { mView?.loading(getStringRes(R.string.loading_opt_dialog_hint)) }
                     .observeOn(defaultNetworkScheduler())
-                    .flatMap { ApiManager.panasiaService.feedback(pics = it, content = content) }
+                    .flatMap { ApiManager.panasiaService.feedback(img = it, content = content) }
         }
         // Both outcomes dismiss the loading dialog; the subscription is registered so it can be
         // released with the presenter.
