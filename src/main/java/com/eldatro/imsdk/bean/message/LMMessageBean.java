@@ -68,6 +68,22 @@ public class LMMessageBean implements Comparable<LMMessageBean> {
     @Ignore
     public transient boolean is_resend;
 
+    /** State of the chat screen's list (date label, highlight, selection); never sent or stored. */
+    @Ignore
+    public transient boolean show_time;
+    @Ignore
+    public transient boolean show_highlight;
+    @Ignore
+    public transient boolean is_select;
+
+    public LMMessageContentBean getContent() {
+        return content;
+    }
+
+    public boolean isReaded() {
+        return been_readed == 1;
+    }
+
     public String getContent_json() {
         return content_json;
     }
