@@ -364,7 +364,7 @@ fun dismissFloatWindow() {
     FloatWindow.get()?.let { wrapper ->
         when (wrapper.view.id) {
             R.id.cl_music_layout -> {
-                StarrySky.with().pauseMusic()
+                StarrySky.c().c()
             }
             R.id.small_video_root -> {
                 val player =
