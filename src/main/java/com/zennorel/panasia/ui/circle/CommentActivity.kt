@@ -79,7 +79,7 @@ class CommentActivity : PanasiaBaseUnMvpActivity() {
                 val clipPagerTitleView = ClipPagerTitleView(context)
                 clipPagerTitleView.text = mTitle[index]
                 // Text size is scaled by the global factor so tabs follow the app's font scaling.
-                clipPagerTitleView.textSize = 15.scaleByGlobal().toFloat()
+                clipPagerTitleView.textSize = scaleByGlobal(15).toFloat()
                 clipPagerTitleView.clipColor = com.zennorel.panasia.ext.getColor(R.color.text_channel)
                 clipPagerTitleView.textColor = com.zennorel.panasia.ext.getColor(R.color.text_grey)
                 clipPagerTitleView.setOnClickListener {

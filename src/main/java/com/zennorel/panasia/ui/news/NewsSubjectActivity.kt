@@ -289,7 +289,7 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ClipPagerTitleView(context!!)
                 simplePagerTitleView.text = mTitleList[index]
-                simplePagerTitleView.setTextSize(15.scaleByGlobal())
+                simplePagerTitleView.setTextSize(scaleByGlobal(15))
                 simplePagerTitleView.setClipColor(getColorRes(R.color.text_channel))
                 simplePagerTitleView.setTextColor(getColorRes(R.color.text_grey))
                 // The index is stored in the tag so the shared click lambda can recover which tab

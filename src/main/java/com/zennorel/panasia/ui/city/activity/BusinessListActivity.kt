@@ -275,10 +275,10 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
             vp_news.setOffscreenPageLimit(3)
             // A negative margin makes neighbouring pages overlap. The value is scaled the same way
             // as the other sizes.
-            vp_news.viewPager.pageMargin = (-27).scaleByConfig()
+            vp_news.viewPager.pageMargin = scaleByConfig(-27)
             vp_news.setItemRatio(0.5)
             vp_news.setRatio(1.5f)
-            vp_news.setMaxHeight(150.scaleByConfig())
+            vp_news.setMaxHeight(scaleByConfig(150))
 
             vp_news.setAutoMeasureHeight(true)
             // Pages advance every 3000 ms.
@@ -314,7 +314,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
         indicator.a(UltraViewPager.Orientation.HORIZONTAL)
                 .h(R.drawable.icon_city_point_select)
                 .i(R.drawable.icon_city_point_unselect)
-                .a(0, 0, 0, 8.scaleByConfig())
+                .a(0, 0, 0, scaleByConfig(8))
                 .g(Gravity.CENTER or Gravity.BOTTOM)
                 .a()
         return indicator

@@ -42,7 +42,7 @@ class CityBannerAdapter(
                     setOrientation(UltraViewPager.Orientation.HORIZONTAL)
                     h(R.drawable.icon_city_point_select)
                     i(R.drawable.icon_city_point_unselect)
-                    setMargin(0, 0, 0, 8.scaleByConfig())
+                    setMargin(0, 0, 0, scaleByConfig(8))
                 }
             }
             ultraViewPager.setMultiScreen(0.9f)

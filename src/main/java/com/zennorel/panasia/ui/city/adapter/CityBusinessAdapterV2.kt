@@ -26,7 +26,7 @@ class CityBusinessAdapterV2(val mode: Int) :
         // Only the first two positions get a top margin, which matches the two cells of the first
         // row in a two-column grid.
         if (helper.adapterPosition <= 1) {
-            helper.itemView.setMarginTop(12.scaleByConfig())
+            helper.itemView.setMarginTop(scaleByConfig(12))
         } else {
             helper.itemView.setMarginTop(0)
         }
@@ -40,7 +40,7 @@ class CityBusinessAdapterV2(val mode: Int) :
             // Column width is the screen width minus 78 px for three gaps, halved; on a 1080 px
             // screen that is 501.
             val itemWidth = (ScreenUtils.getScreenWidth(mContext) - 26 * 3) / 2
-            val defaultHeight = 168.scaleByConfig()
+            val defaultHeight = scaleByConfig(168)
 
             val objectWidth = imageData.width
             val objectHeight = imageData.height
@@ -85,7 +85,7 @@ class CityBusinessAdapterV2(val mode: Int) :
                 null,
                 null
             )
-            distanceOrPrice.compoundDrawablePadding = 4.scaleByConfig()
+            distanceOrPrice.compoundDrawablePadding = scaleByConfig(4)
         } else {
             distanceOrPrice.text = item.reference_price + "/人"
             distanceOrPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)

@@ -30,7 +30,7 @@ class CityChannelPageTabAdapter(
 
         // Row height is fixed at 40 scaled units regardless of tabHeight, which only sizes the
         // inner TabLayout.
-        holder.itemView.layoutParams.height = 40.scaleByConfig()
+        holder.itemView.layoutParams.height = scaleByConfig(40)
 
         val tabLayout = holder.itemView.findViewById<HackTabLayout>(R.id.tab_channel)
 

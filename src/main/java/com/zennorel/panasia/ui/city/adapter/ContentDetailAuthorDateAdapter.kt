@@ -35,7 +35,7 @@ class ContentDetailAuthorDateAdapter(
         super.bindPage(holder, position)
         // Top and left padding are scaled from 15; the right edge gets none and the bottom uses
         // the caller's raw value.
-        holder.itemView.setPadding(15.scaleByConfig(), 15.scaleByConfig(), 0, bottomPadding)
+        holder.itemView.setPadding(scaleByConfig(15), scaleByConfig(15), 0, bottomPadding)
         holder.itemView.findViewById<TextView>(R.id.sub_title).text = author
         // The timestamp is shown as month-day hour:minute, with no year.
         holder.itemView.findViewById<TextView>(R.id.tv_time).text = date.formatTime("MM-dd HH:mm")

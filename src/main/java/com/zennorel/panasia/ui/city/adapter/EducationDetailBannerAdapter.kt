@@ -18,7 +18,7 @@ class EducationDetailBannerAdapter(
     val banner: List<String>,
     val viewPool: RecyclerView.RecycledViewPool,
     val onPageClick:(Int,String) -> Unit
-) : SimpleBannerAdapter(context,200.scaleByConfig()){
+) : SimpleBannerAdapter(context,scaleByConfig(200)){
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPage(holder as SimpleViewHolder,position)

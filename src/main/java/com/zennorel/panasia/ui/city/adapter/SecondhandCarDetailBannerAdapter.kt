@@ -14,7 +14,7 @@ class SecondhandCarDetailBannerAdapter(
         val context: Context,
         val banner: List<String>,
         val viewPool: RecyclerView.RecycledViewPool,
-        private var currentPosition: Int = 225.scaleByConfig(),
+        private var currentPosition: Int = scaleByConfig(225),
         val onPageClick: (Int, String) -> Unit) :
         SimpleBannerAdapter(context, currentPosition, banner.size > 1) {
 

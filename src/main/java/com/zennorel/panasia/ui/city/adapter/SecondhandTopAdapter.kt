@@ -26,7 +26,7 @@ class SecondhandTopAdapter(val context: Context) : SimpleVLayoutAdapter(context,
         super.bindPage(holder, position)
         // Height is reset on every bind so a recycled view always gets the scaled 114 rather than
         // whatever size the layout inflated with.
-        holder.itemView.layoutParams.height = 114.scaleByConfig()
+        holder.itemView.layoutParams.height = scaleByConfig(114)
         holder.itemView.findViewById<View>(R.id.top_bg).background = createRoundRectDrawable(getColor(R.color.second_hand_top_bar_color), cornerRadius = 4f)
         holder.itemView.findViewById<TextView>(R.id.tv_buy).setOnClickListener {
             val bundle = Bundle()

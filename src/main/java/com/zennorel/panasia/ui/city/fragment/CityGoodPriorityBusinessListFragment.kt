@@ -233,7 +233,7 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
         // 设置间隙处理策略
         layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         mRecyclerView.layoutManager = layoutManager
-        val spacingInPixels = 6.scaleByConfig()
+        val spacingInPixels = scaleByConfig(6)
         mRecyclerView.addItemDecoration(GridSpacingItemDecoration(2, spacingInPixels, false))
         // shopUrl is built here, so item clicks before this point would see a null builder.
         addUrl(CityFragment.baseShopUrl())

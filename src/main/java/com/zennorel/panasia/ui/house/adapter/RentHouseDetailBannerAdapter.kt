@@ -18,7 +18,7 @@ class RentHouseDetailBannerAdapter(
         val context: Context,
         val banner: List<String>,
         val viewPool: RecyclerView.RecycledViewPool,
-        override var height: Int = 202.scaleByConfig(),
+        override var height: Int = scaleByConfig(202),
         val onPageClick: (position: Int, item: String?) -> Unit
 ) : SimpleBannerAdapter(context, height, banner.size > 1) {
 

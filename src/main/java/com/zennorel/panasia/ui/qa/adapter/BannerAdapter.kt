@@ -82,7 +82,7 @@ class BannerAdapter(
 
             val cardView = findViewById<CardView>(R.id.cardView)
 
-            cardView.radius = radius.scaleByConfig()
+            cardView.radius = scaleByConfig(radius)
 
             banners[position].img_url.loadGlideUrl(iv_image_view, width = Global.screenWidth)
 

@@ -115,7 +115,7 @@ class TopBarBehaviorV2(context: Context, attrs: AttributeSet) :
             if (directTargetChild.childCount > 0) {
                 // Fixed 202 scaled by scaleByConfig, used in place of the header view's measured
                 // height.
-                headerHeight = 202.scaleByConfig()
+                headerHeight = scaleByConfig(202)
             }
         }
         return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)

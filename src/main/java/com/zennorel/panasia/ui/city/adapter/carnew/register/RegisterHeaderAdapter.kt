@@ -43,7 +43,7 @@ class RegisterHeaderAdapter(
     override fun bindPage(holder: SimpleViewHolder, position: Int) {
         super.bindPage(holder, position)
         // The header height is 90 units, scaled by scaleByConfig.
-        holder.itemView.layoutParams.height = 90.scaleByConfig()
+        holder.itemView.layoutParams.height = scaleByConfig(90)
         val iv_header = holder.itemView. findViewById<ImageView>(R.id.iv_header)
         // With no avatar the ImageView is not loaded, keeping whatever the layout shows; a set
         // avatar loads its first value as a circular crop.

@@ -45,7 +45,7 @@ class RegisterLicenseAndProveAdapter(
 
     override fun bindPage(holder: SimpleViewHolder, position: Int) {
         super.bindPage(holder, position)
-        holder.itemView.layoutParams.height = 180.scaleByConfig()
+        holder.itemView.layoutParams.height = scaleByConfig(180)
         val rv = holder.itemView.findViewById<RecyclerView>(R.id.rv_license)
         rv.layoutManager = LinearLayoutManager(rv.context, RecyclerView.HORIZONTAL, false)
         // Inserts the placeholder at index 0 only when images holds real entries and none is

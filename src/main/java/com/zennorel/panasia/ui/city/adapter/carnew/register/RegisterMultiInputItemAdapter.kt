@@ -84,7 +84,7 @@ class RegisterMultiInputItemAdapter(
                 if (b) {
                     // Scroll the list slightly once the input has gained focus
                     recyclerView?.postDelayed({
-                        recyclerView?.smoothScrollBy(0, 10.scaleByConfig())
+                        recyclerView?.smoothScrollBy(0, scaleByConfig(10))
                     }, 500)
                 }
                 // The hint is cleared while the field has focus and restored when it loses focus.

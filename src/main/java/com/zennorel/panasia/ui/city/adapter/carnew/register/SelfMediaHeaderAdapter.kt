@@ -30,7 +30,7 @@ class SelfMediaHeaderAdapter(
     override fun bindPage(holder: SimpleViewHolder, position: Int) {
         super.bindPage(holder, position)
         // Sets a fixed height on every bind. This overrides the height from the layout file.
-        holder.itemView.layoutParams.height =130.scaleByConfig()
+        holder.itemView.layoutParams.height =scaleByConfig(130)
         // Glide is tied to adapterContext, so the request follows that context's lifecycle.
         Glide.with(adapterContext).load(url).apply(RequestOptions().y()).into(holder.getView<ImageView>(R.id.banner_icon))
     }

@@ -48,8 +48,8 @@ class SelfMediaImageListAdapter(
         // list.
         rvAlbum.adapter =
             SelfMediaLicenseImageAdapter(images = images.toMutableList(),
-                itemWidth = 135.scaleByConfig(),
-                itemHeight = 88.scaleByConfig(), addClick = {
+                itemWidth = scaleByConfig(135),
+                itemHeight = scaleByConfig(88), addClick = {
 
                 }, photoClick = {
                     ImgsPreviewActivity.start(rvAlbum.context,

@@ -26,7 +26,7 @@ class SecondhandSellHeaderAdapter(val context: Context, val title: String) :
     override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // Height is set on every bind, so a recycled view always gets the scaled 35 value.
-        holder.itemView.layoutParams.height = 35.scaleByConfig()
+        holder.itemView.layoutParams.height = scaleByConfig(35)
         holder.itemView.findViewById<TextView>(R.id.tv_header).text = title
     }
 

@@ -35,7 +35,7 @@ class SecondhandSellInputItemAdapter(val context: Context,
 
     override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.itemView.layoutParams.height = 50.scaleByConfig()
+        holder.itemView.layoutParams.height = scaleByConfig(50)
         holder.itemView.findViewById<TextView>(R.id.tv_main).text = content.first
         holder.itemView.findViewById<EditText>(R.id.input_content).apply {
             layoutParams.height = -1
@@ -59,7 +59,7 @@ class SecondhandSellInputItemAdapter(val context: Context,
                     // The scroll is delayed half a second and only happens once the adapter is
                     // attached; before that recyclerView is null and nothing scrolls.
                     recyclerView?.postDelayed({
-                        recyclerView?.smoothScrollBy(0, 10.scaleByConfig())
+                        recyclerView?.smoothScrollBy(0, scaleByConfig(10))
                     }, 500)
                     // Hint is cleared while focused and restored on blur.
                     hint = ""
