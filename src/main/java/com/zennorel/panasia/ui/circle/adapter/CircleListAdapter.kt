@@ -16,6 +16,7 @@ import com.zennorel.core.ext.scaleToPxInt
 import com.zennorel.panasia.R
 import com.zennorel.panasia.db.DatabaseHelper
 import com.zennorel.panasia.ext.checkCircleImage
+import com.zennorel.panasia.ext.replaceCircle
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import com.zennorel.panasia.ui.circle.queue.CircleQueue
 import com.zennorel.panasia.ui.circle.service.CircleCreateService
@@ -196,7 +197,7 @@ open class CircleListAdapter(
     private fun insertRecord(circleModel: CircleModel) {
         (Observable.create(ObservableOnSubscribe<String> { emitter ->
             circleModel.browseTime = System.currentTimeMillis()
-            DatabaseHelper.instance.replaceCircle(circleModel)
+            circleModel.replaceCircle()
             emitter.a()
         } ) as Observable<String>)
             .c(Schedulers.b())

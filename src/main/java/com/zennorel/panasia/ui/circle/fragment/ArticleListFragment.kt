@@ -97,7 +97,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
     private fun deleteRecord(model: ArticleModel, position: Int) {
         Observable.create(object : ObservableOnSubscribe<String> {
             override fun subscribe(e: ObservableEmitter<String>) {
-                DatabaseHelper.articleModelDao().delete(model)
+                DatabaseHelper.articleModelDao.delete(model)
                 e.onComplete()
             }
         }).subscribeOn(Schedulers.io())
@@ -131,7 +131,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
                 // Stamped at insert time in milliseconds, so the saved record carries the moment
                 // it was opened rather than the article's own createTime.
                 model.browseTime = System.currentTimeMillis()
-                DatabaseHelper.articleModelDao().insert(model)
+                DatabaseHelper.articleModelDao.insert(model)
                 e.onComplete()
             }
         }).subscribeOn(Schedulers.io())

@@ -115,7 +115,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
         // The DAO delete runs on the Schedulers thread, and the callbacks, including the adapter
         // removal, run on the Android main thread.
         Observable.create(ObservableOnSubscribe<QuestionModel> { e ->
-            with(DatabaseHelper.instance.getQuestionModelDao()) {
+            with(DatabaseHelper.questionModelDao) {
                 this.delete(model)
             }
             e.onNext(model)

@@ -63,7 +63,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
         // The insert runs inside a Single so it goes through the bridge subscription rather than
         // being called directly here; its result is ignored.
         Single.create<Unit> {
-            DatabaseHelper.instance.articleModelDao.insert(model)
+            DatabaseHelper.articleModelDao.insert(model)
             it.onSuccess(Unit)
         }
             .simpleBridgeSubscribe { }

@@ -80,7 +80,7 @@ class EduNewDetailPresenterImpl
         // The database insert runs inside a Single so it goes through the bridge subscription
         // rather than running inline. The result is ignored.
         Single.create<Unit> {
-            DatabaseHelper.instance.articleModelDao.insert(model)
+            DatabaseHelper.articleModelDao.insert(model)
             it.onSuccess(Unit)
         }.simpleBridgeSubscribe {
         }

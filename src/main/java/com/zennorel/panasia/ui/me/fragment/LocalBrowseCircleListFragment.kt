@@ -91,7 +91,7 @@ class LocalBrowseCircleListFragment : CircleBaseListFragment<CircleContract.View
      */
     private fun deleteRecord(circleModel: CircleModel, position: Int) {
         Observable.create<CircleModel> {
-            DatabaseHelper.getCircleModelDao()
+            DatabaseHelper.circleModelDao
                 .delete(circleModel)
             it.onNext(circleModel)
             it.onComplete()

@@ -24,7 +24,7 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
             val loginInfo = PanasiaApplication.instance.currentMember
 
             Observable.just(
-                DatabaseHelper.instance.getArticleModelDao().queryByMemberId(
+                DatabaseHelper.articleModelDao.queryByMemberId(
                     loginInfo?.id ?: RetrofitClient.getUserId()
                 )
             )

@@ -18,7 +18,7 @@ internal object LocalMyQuestionListCallable : Callable<Observable<List<QuestionM
     override fun call(): Observable<List<QuestionModel>> = queryLocalQuestions()
 
     private fun queryLocalQuestions(): Observable<List<QuestionModel>> {
-        val dao = DatabaseHelper.getQuestionModelDao()
+        val dao = DatabaseHelper.questionModelDao
         // without a logged-in member the client's user id is used
         val memberId = PanasiaApplication.instance.currentMember?.id ?: RetrofitClient.getUserId()
         // The query runs inside call, so a database exception occurs during subscription and
