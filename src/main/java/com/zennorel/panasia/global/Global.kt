@@ -2,8 +2,6 @@ package com.zennorel.panasia.global
 
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.zennorel.core.util.AppLanguageUtils
-import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.api.manager.HostStrategy
 
 /**
@@ -61,12 +59,6 @@ object Global {
 
     val screenWidth: Int
         get() = ScreenUtils.getScreenWidth()
-
-    val userId: String
-        get() = RetrofitClient.getUserId()
-
-    val languageType: String
-        get() = AppLanguageUtils.getAppLanguage()
 
     /** The H5 pages; the draw and card pages take the token appended. */
     val webBaseUrl: String

@@ -7,6 +7,7 @@ import com.zennorel.panasia.api.manager.apiError
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.coroutines.CoroutineContext
@@ -27,83 +28,76 @@ open class BaseMvpBridgePresenterImpl<V : BaseMvpView> : BaseMvpPresenterImpl<V>
         crossinline onNext: (t: T) -> Unit,
         noinline onError: ((ApiException) -> Unit),
         forceLogin: Boolean = true
-    ) {
+    ): Disposable {
         // No schedulers are applied here, so callbacks run on whatever threads the caller's chain
         // has set up.
-        mSubscriptions.add(
-            subscribe({
+        return subscribe({
                 onNext(it)
             }, {
                 it.apiError(forceLogin, {
                     onError(it)
                 })
-            })
-        )
+            }).also { mSubscriptions.add(it) }
     }
 
     protected inline fun <T> Flowable<T>.bridgeSubscribe(
         crossinline onNext: (t: T) -> Unit,
         noinline onError: ((ApiException) -> Unit),
         forceLogin: Boolean = true
-    ) {
-        mSubscriptions.add(
-            subscribe({
+    ): Disposable {
+        return subscribe({
                 onNext(it)
             }, {
                 it.apiError(forceLogin, {
                     onError(it)
                 })
-            })
-        )
+            }).also { mSubscriptions.add(it) }
     }
 
     protected inline fun <T> Single<T>.bridgeSubscribe(
         crossinline onNext: (t: T) -> Unit,
         noinline onError: ((ApiException) -> Unit),
         forceLogin: Boolean = true
-    ) {
-        mSubscriptions.add(
-            subscribe({
+    ): Disposable {
+        return subscribe({
                 onNext(it)
             }, {
                 it.apiError(forceLogin, {
                     onError(it)
                 })
-            })
-        )
+            }).also { mSubscriptions.add(it) }
     }
 
-    protected inline fun <T> Observable<T>.simpleBridgeSubscribe(crossinline onNext: (t: T) -> Unit, forceLogin: Boolean = true) {
+    protected inline fun <T> Observable<T>.simpleBridgeSubscribe(crossinline onNext: (t: T) -> Unit, forceLogin: Boolean = true): Disposable {
         // Errors always end in mView.showError after apiError handling, because there is no custom
         // error callback.
-        mSubscriptions.add(compose(applyNetworkSchedulers()).subscribe({
+        return compose(applyNetworkSchedulers()).subscribe({
             onNext(it)
         }, {
             it.apiError(forceLogin, { mView?.showError(it.message) })
-        }))
+        }).also { mSubscriptions.add(it) }
     }
 
-    protected inline fun <T> Flowable<T>.simpleBridgeSubscribe(crossinline onNext: (t: T) -> Unit, forceLogin: Boolean = true) {
-        mSubscriptions.add(compose(applyNetworkSchedulersF()).subscribe({
+    protected inline fun <T> Flowable<T>.simpleBridgeSubscribe(crossinline onNext: (t: T) -> Unit, forceLogin: Boolean = true): Disposable {
+        return compose(applyNetworkSchedulersF()).subscribe({
             onNext(it)
         }, {
             it.apiError(forceLogin, { mView?.showError(it.message) })
-        }))
+        }).also { mSubscriptions.add(it) }
     }
 
-    protected inline fun <T> Single<T>.simpleBridgeSubscribe(crossinline onNext: (t: T) -> Unit, forceLogin: Boolean = true) {
-        mSubscriptions.add(compose(applyNetworkSchedulersS()).subscribe({
+    protected inline fun <T> Single<T>.simpleBridgeSubscribe(crossinline onNext: (t: T) -> Unit, forceLogin: Boolean = true): Disposable {
+        return compose(applyNetworkSchedulersS()).subscribe({
             onNext(it)
         }, {
             it.apiError(forceLogin, { mView?.showError(it.message) })
-        }))
+        }).also { mSubscriptions.add(it) }
     }
 
     protected inline fun <T> Observable<T>.loadingBridgeSubscribe(crossinline onNext: (t: T) -> Unit,
                                                                   noinline onError: ((ApiException) -> Unit)? = null,
-                                                                  forceLogin: Boolean = true) {
-        mSubscriptions.add(
-            this.subscribeOn(Schedulers.io())
+                                                                  forceLogin: Boolean = true): Disposable {
+        return this.subscribeOn(Schedulers.io())
                 .doOnSubscribe { mView?.loading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,15 +118,13 @@ open class BaseMvpBridgePresenterImpl<V : BaseMvpView> : BaseMvpPresenterImpl<V>
                         }
                     })
 
-                })
-        )
+                }).also { mSubscriptions.add(it) }
     }
 
     protected inline fun <T> Flowable<T>.loadingBridgeSubscribe(crossinline onNext: (t: T) -> Unit,
                                                                 noinline onError: ((ApiException) -> Unit)? = null,
-                                                                forceLogin: Boolean = true) {
-        mSubscriptions.add(
-            this.subscribeOn(Schedulers.io())
+                                                                forceLogin: Boolean = true): Disposable {
+        return this.subscribeOn(Schedulers.io())
                 .doOnSubscribe { mView?.loading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -149,17 +141,15 @@ open class BaseMvpBridgePresenterImpl<V : BaseMvpView> : BaseMvpPresenterImpl<V>
                         }
                     })
 
-                })
-        )
+                }).also { mSubscriptions.add(it) }
     }
 
     protected inline fun <T> Single<T>.loadingBridgeSubscribe(
             crossinline onNext: (t: T) -> Unit,
             noinline onError: ((ApiException) -> Unit)? = null,
             forceLogin: Boolean = true
-    ) {
-        mSubscriptions.add(
-            this.subscribeOn(Schedulers.io())
+    ): Disposable {
+        return this.subscribeOn(Schedulers.io())
                 .doOnSubscribe { mView?.loading() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,8 +166,7 @@ open class BaseMvpBridgePresenterImpl<V : BaseMvpView> : BaseMvpPresenterImpl<V>
                         }
                     })
 
-                })
-        )
+                }).also { mSubscriptions.add(it) }
     }
 
     // A trailing lambda goes to a function's last parameter, so `simpleBridgeSubscribe { }` and

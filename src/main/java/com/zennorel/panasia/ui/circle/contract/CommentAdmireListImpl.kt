@@ -15,7 +15,7 @@ class CommentAdmireListImpl : BaseMvpPresenterImpl<CommentAdmireListContract.Vie
             mView?.loading2()
         }
         addSubscription(
-            ApiManager.panasiaService.admireList(page, id, type, Global.userId)
+            ApiManager.panasiaService.admireList(page, id, type, Global.pageSize)
                 .compose(applyNetworkSchedulers())
                 .subscribe({
                     // unloading is called even when loading2 was never shown.

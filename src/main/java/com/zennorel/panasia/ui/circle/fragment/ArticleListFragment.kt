@@ -165,7 +165,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
         if (loadType == LOCAL_TYPE) {
             mPresenter.loadArticles(mPage)
         } else {
-            mPresenter.loadChannelArticles(mPage, Global.userId, memberId)
+            mPresenter.loadChannelArticles(mPage, Global.pageSize, memberId)
         }
 
         mAdapter.setLoadMoreEnabled(true)

@@ -12,7 +12,7 @@ class BusinessMoreCommentImpl : BaseMvpBridgePresenterImpl<BusinessMoreCommentCo
 
     // 获取点评列表
     override fun getBusinessDetailCommentList(shop_id: String, page: Int) {
-        ApiManager.panasiaService.getBusinessCommentList(shop_id, page, Global.userId)
+        ApiManager.panasiaService.getBusinessCommentList(shop_id, page, Global.pageSize)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 // Only an empty first page counts as an empty list. An empty later page is passed

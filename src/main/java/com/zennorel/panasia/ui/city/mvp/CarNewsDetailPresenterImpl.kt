@@ -91,7 +91,7 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
 
     override fun getCommentList(news_id: String, page: Int, refresh: Boolean) {
         addSubscription(ApiManager.panasiaService
-                .getCommentList(news_id, page, Global.languageType, 3)
+                .getCommentList(news_id, page, Global.pageSize, 3)
                 .doOnNext {
                     if (refresh) {
                         val childList: ArrayList<NewsCommentListBean> = arrayListOf()

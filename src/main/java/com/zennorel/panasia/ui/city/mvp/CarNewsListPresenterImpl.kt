@@ -15,7 +15,7 @@ class CarNewsListPresenterImpl : BaseMvpBridgePresenterImpl<CarNewsListContract.
     override fun getCarNewsList(page: Int, pageSize: Int) {
         ApiManager
                 .panasiaService
-                .getCarNewsList(page.toString(), Global.languageType, pageSize)
+                .getCarNewsList(page.toString(), Global.pageSize, pageSize)
                 .simpleBridgeSubscribe {
                     mView?.getCarNewsListFinish(it.data)
                 }

@@ -25,7 +25,7 @@ class CityLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<CityLocalServic
         // the three ends the whole stream.
         Observable.combineLatest(
                 ApiManager.panasiaService
-                        .getCarNewsList(page.toString(), Global.languageType, 0)
+                        .getCarNewsList(page.toString(), Global.pageSize, 0)
                         .map<CarNewsList> { input -> input.data },
                 ApiManager.panasiaService
                         .mainPageIndex
@@ -60,7 +60,7 @@ class CityLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<CityLocalServic
     }
 
     override fun getCarNewsList(categoryId: Int) {
-        ApiManager.panasiaService.getCarNewsList(categoryId.toString(), Global.languageType, 0)
+        ApiManager.panasiaService.getCarNewsList(categoryId.toString(), Global.pageSize, 0)
                 .simpleBridgeSubscribe {
                     mView?.getCarNewsListFinish(it.data)
                 }

@@ -27,8 +27,8 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
     override fun getWeather(lng: String, lat: String) {
         // A country saved by an earlier lookup lets a matching channel be shown without a network
         // request.
-        if (SPUtils.contains(mView?.context, "sp_city_weather")) {
-            val loc = SPUtils.getString(mView?.context, "sp_city_weather", "")
+        if (SPUtils.contains(mView?.getContext(), "sp_city_weather")) {
+            val loc = SPUtils.getString(mView?.getContext(), "sp_city_weather", "")
             ChannelManager.instance.mPlaceChannels.forEach {
                 // Names are compared case-insensitively, so "JP" and "jp" match the same channel.
                 if (it.en_short_name.toLowerCase() == loc.toLowerCase()) {
@@ -55,7 +55,7 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
                                             .toLowerCase()) {
                                 // The server-reported country is saved only on a match, so the
                                 // next call can use the shortcut above.
-                                SPUtils.put(mView?.context, "sp_city_weather", c.data.country)
+                                SPUtils.put(mView?.getContext(), "sp_city_weather", c.data.country)
                                 mView?.currentChannel(it)
                                 return CityWeatherModel(CityWeatherModel.Weather(it.name, it.weather_desc, it.weather_icon))
                             }

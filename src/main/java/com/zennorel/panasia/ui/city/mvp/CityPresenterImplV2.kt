@@ -41,8 +41,8 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
 
     override fun getWeather(lng: String, lat: String) {
         // A cached country that matches a channel is used without asking the server
-        if (SPUtils.contains(mView?.context, "sp_city_weather")) {
-            val loc = SPUtils.getString(mView?.context, "sp_city_weather", "")
+        if (SPUtils.contains(mView?.getContext(), "sp_city_weather")) {
+            val loc = SPUtils.getString(mView?.getContext(), "sp_city_weather", "")
             for(item in ChannelManager.instance.mPlaceChannels) {
                 // The comparison ignores case, so a cached country code matches a channel's short
                 // name regardless of how either is capitalised.
@@ -62,7 +62,7 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
                         if (item.en_short_name.toLowerCase() == it.data.country.toLowerCase()) {
                             // The country is cached only when it matches a channel, so an
                             // unmatched country is asked for again on every call.
-                            SPUtils.put(mView?.context, "sp_city_weather", it.data.country)
+                            SPUtils.put(mView?.getContext(), "sp_city_weather", it.data.country)
                             mView?.currentChannel(item)
                             // Returning from inside the loop means the first matching channel wins
                             // when several share a short name.

@@ -68,7 +68,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun getCommentList(id: String, page: Int, isRefresh: Boolean) {
-        addSubscription(ApiManager.panasiaService.getCommentList(id, page, Global.userId, 5)
+        addSubscription(ApiManager.panasiaService.getCommentList(id, page, Global.pageSize, 5)
                 .doOnNext {
                     // Only a refresh flattens the data: each top-level comment is followed by its
                     // child replies in one list, and each reply gets parent_id set to its

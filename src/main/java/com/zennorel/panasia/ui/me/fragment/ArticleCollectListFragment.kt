@@ -96,7 +96,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
         // loadMoreEnd may have stopped paging.
         mPage = 1
         mAdapter.setEnableLoadMore(true)
-        mPresenter.refreshArticles(mPage, Global.userId)
+        mPresenter.refreshArticles(mPage, Global.pageSize)
     }
 
     override fun onLoadMoreArticleSuccess(bean: BaseListBean<NewsListBean>) {

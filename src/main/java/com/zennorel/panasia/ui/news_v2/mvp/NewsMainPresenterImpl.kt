@@ -151,7 +151,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
                         val abbr = channel.en_short_name.toLowerCase()
                         if(abbr == it.data.country.toLowerCase()){
                             //保存城市
-                            SPUtils.put(mView?.context,"sp_city_weather",it.data.country)
+                            SPUtils.put(mView?.getContext(),"sp_city_weather",it.data.country)
                             val weather = CityWeatherModel.Weather(channel.name,
                                 if(channel.getWeather_desc().isNotEmpty()) channel.getWeather_desc() else "未知"
                                 , channel.getWeather_icon())

@@ -11,8 +11,8 @@ import com.zennorel.panasia.utils.SPUtils
 class CircleMainPresenterImpl : BaseMvpBridgePresenterImpl<CircleMainContract.View>(), CircleMainContract.Presenter {
     override fun loadWeather(lng: String, lat: String) {
         // a country saved earlier is matched against the local channels before asking the server
-        if (SPUtils.contains(mView?.context, "sp_circle_weather")) {
-            val loc = SPUtils.get(mView?.context, "sp_circle_weather","")
+        if (SPUtils.contains(mView?.getContext(), "sp_circle_weather")) {
+            val loc = SPUtils.get(mView?.getContext(), "sp_circle_weather","")
             ChannelManager.instance.mPlaceChannels.forEach { it ->
                 if (it.en_short_name.toLowerCase() == loc.toLowerCase()) {
                     val model = CityWeatherModel(CityWeatherModel.Weather(it.name, it.getWeather_desc(), it.getWeather_icon()))
@@ -29,7 +29,7 @@ class CircleMainPresenterImpl : BaseMvpBridgePresenterImpl<CircleMainContract.Vi
                 if (it.en_short_name.toLowerCase() == c.data.country.toLowerCase()) {
                     // The country is saved only when it matches a channel, so a later call can
                     // take the local path.
-                    SPUtils.put(mView?.context, "sp_circle_weather", c.data.country)
+                    SPUtils.put(mView?.getContext(), "sp_circle_weather", c.data.country)
                     mView?.currentChannel(it)
                     return@map CityWeatherModel(CityWeatherModel.Weather(it.name, it.getWeather_desc(), it.getWeather_icon()))
                 }

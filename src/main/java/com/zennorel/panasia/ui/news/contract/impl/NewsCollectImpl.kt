@@ -9,10 +9,10 @@ import com.zennorel.panasia.ui.news.utils.ListUtils
 class NewsCollectImpl : BaseMvpBridgePresenterImpl<NewsCollectContract.View>(), NewsCollectContract.Presenter {
 
     override fun loadCollectList(page: Int) {
-        // The request uses the Global.userId current at call time, with no subscription kept by
+        // The request uses the Global.pageSize current at call time, with no subscription kept by
         // this presenter.
         ApiManager.panasiaService
-                .getCollectNews(page, Global.userId)
+                .getCollectNews(page, Global.pageSize)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
                     mView?.onCollectListSuccess(it.data)

@@ -49,7 +49,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), Searc
 
     override fun removeHistory(searchType: Int) {
         Observable.defer {
-            AppDatabaseInstance.database.appDatabase.searchHistoryDao.deleteAllHistory(searchType)
+            appDatabase.searchHistoryDao.deleteAllHistory(searchType)
             Observable.just(Unit)
         }.simpleBridgeSubscribe {
 
@@ -59,7 +59,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), Searc
 
     override fun addHistory(history: SearchHistoryEntity) {
         Observable.defer {
-            AppDatabaseInstance.database.appDatabase.searchHistoryDao.deleteHistory(history)
+            appDatabase.searchHistoryDao.deleteHistory(history)
             Observable.just(Unit)
         }.simpleBridgeSubscribe {
 

@@ -31,7 +31,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
 
     override fun loadVideo(id: String, specialId: Int) {
         val observable = ApiManager.panasiaService
-            .videoDetail(id, specialId, Global.userId).compose(applyNetworkSchedulers())
+            .videoDetail(id, specialId, Global.pageSize).compose(applyNetworkSchedulers())
         mSubscriptions.add(observable.subscribe(bridgeSubscribe {
             mView?.showVideoDetail(it.data)
         }, bridgeSubscribe(true, {
