@@ -876,8 +876,11 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
         val body = jsonObjectBody(params)
         val apiResult = api.pullMessages(body).execute().body()
         val result = apiResult!!.data.parseMessageList()
-        // Unlike fetchMessagesFromServer, this saves before removing deleted messages and does not
-        // call fillDisplayInfo.
+        // The chat screen shows these at once, so they get their display text as in
+        // fetchMessagesFromServer. Unlike there, this saves before removing deleted messages.
+        for (msg in result.list) {
+            MessageFactory.fillDisplayInfo(msg)
+        }
         saveBatch(result.list)
         removeDeleted(result.list)
         return result.list

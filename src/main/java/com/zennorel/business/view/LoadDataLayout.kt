@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -32,6 +34,7 @@ class LoadDataLayout @JvmOverloads constructor(
         isClickable = true
         visibility = View.GONE
     }
+    private val errorImage = ImageView(context).apply { visibility = View.GONE }
     private val progress = ProgressBar(context)
     private val message = TextView(context).apply {
         gravity = Gravity.CENTER
@@ -51,6 +54,7 @@ class LoadDataLayout @JvmOverloads constructor(
         private set
 
     init {
+        stateView.addView(errorImage)
         stateView.addView(progress)
         stateView.addView(message)
         stateView.addView(retry)
@@ -71,6 +75,7 @@ class LoadDataLayout @JvmOverloads constructor(
         stateView.visibility = if (status == SUCCESS) View.GONE else View.VISIBLE
         progress.visibility = if (status == LOADING) View.VISIBLE else View.GONE
         retry.visibility = if (status == ERROR || status == NO_NETWORK) View.VISIBLE else View.GONE
+        errorImage.visibility = if (retry.visibility == View.VISIBLE && errorImage.drawable != null) View.VISIBLE else View.GONE
         message.setText(
             when (status) {
                 LOADING -> R.string.business_loading
@@ -80,6 +85,11 @@ class LoadDataLayout @JvmOverloads constructor(
             }
         )
         stateView.bringToFront()
+    }
+
+    /** The picture shown with the error and no-network states (chat screen). */
+    fun setErrorImage(@DrawableRes res: Int) {
+        errorImage.setImageResource(res)
     }
 
     companion object {

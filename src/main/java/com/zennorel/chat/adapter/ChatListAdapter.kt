@@ -38,7 +38,7 @@ class ChatListAdapter(
              }
              setText(R.id.tv_title,item.title)
                  .setText(R.id.tv_conten,item.format_content)
-                 .setText(R.id.tv_date,formatShortTime(s))
+                 .setText(R.id.tv_date,s.formatShortTime())
                  .setGone(R.id.iv_chat_pin,item.isPin())
                  .setGone(R.id.iv_chat_mute,item.isMute())
                  .addOnClickListener(R.id.iv_delete)
@@ -47,7 +47,7 @@ class ChatListAdapter(
              getView<RedTextViews>(R.id.tv_count).setRedCount(item.unread_count)
              val str = item.avatar
              if (str != null) {
-                 loadGlideUrl(str,getView<ImageView>(R.id.iv_avatar),R.drawable.ic_default_avatar)
+                 str.loadGlideUrl(getView<ImageView>(R.id.iv_avatar),R.drawable.ic_default_avatar)
              }
 
              val view = getView<View>(R.id.iv_delete)

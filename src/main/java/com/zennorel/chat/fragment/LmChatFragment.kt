@@ -697,7 +697,7 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment<V, LmChatCo
     //图片加载方法
     override fun loadImage(imageView: ImageView?, url: String?, showSizeSmall: Boolean) {
         if (url == null || imageView == null) return
-        url.loadGlideUrl(imageView, R.color.transparent, isScaleText = showSizeSmall)
+        url.loadGlideUrl(imageView, R.color.transparent, isCenterCrop = showSizeSmall)
     }
 
     open fun showChooseImgDialog() {

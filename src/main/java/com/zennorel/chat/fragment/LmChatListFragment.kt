@@ -27,6 +27,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 @Suppress("DEPRECATION")
 open class LmChatListFragment : BaseMvpFragment<LmChatListContract.View, LmChatListContract.Presenter>(), LmChatListContract.View, LMChatEventListener {
 
+    // Named apart on the JVM from BaseMvpFragment.getPresenter(), which subclasses inherit too.
+    @get:JvmName("getChatListPresenter")
     protected var presenter: LmChatListContract.Presenter = BaseLmChatListImpl()
 
     /**
@@ -103,12 +105,12 @@ open class LmChatListFragment : BaseMvpFragment<LmChatListContract.View, LmChatL
                 }
                 R.id.iv_delete -> {
                     buildAlertFragment {
-                        title = getString(R.string.delete_user_hint)
-                        negativeBtn(getStringRes(R.string.common_cancel, context)) {
+                        setTitle(getString(R.string.delete_user_hint))
+                        setNegativeButton(getStringRes(R.string.common_cancel, context)) {
                             dismiss()
                             adapter.closeOpenSlide()
                         }
-                        positiveBtn(getStringRes(R.string.common_confirm, context)) {
+                        setPositiveButton(getStringRes(R.string.common_confirm, context)) {
                             // Looks the item up again at confirm time, because the list may have
                             // changed while the dialog was open.
                             val chat = adapter.getItem(position)

@@ -108,7 +108,7 @@ class VoiceWavefromBar : View {
             isAntiAlias = true
             strokeCap = Paint.Cap.ROUND
             style = Paint.Style.FILL
-            strokeWidth = scaleToPxFloat(0.5f)
+            strokeWidth = 0.5f.scaleToPxFloat().toFloat()
         }
     }
 
@@ -158,14 +158,12 @@ class VoiceWavefromBar : View {
             var bottom = 0f
             // The sample is capped at 40 and scaled to px(20). For example, 20 gives 0.5 × px(20).
             // If the result is at most px(0.5), a flat centre line is drawn instead of a bar.
-            if ((Math.min(rectMaxHeight * 2, animHeight) / (rectMaxHeight * 2f) * scaleToPxInt(rectMaxHeight)) <= scaleToPxFloat(
-                    0.5f
-                )
+            if ((Math.min(rectMaxHeight * 2, animHeight) / (rectMaxHeight * 2f) * rectMaxHeight.scaleToPxInt()) <= 0.5f.scaleToPxFloat()
             ) {
                 canvas.drawLine((currentRight - rectWidth - rectSpace), mHeight / 2f, (currentRight + rectSpace), mHeight / 2f, paintVoiceLine)
             } else {
                 val rec =
-                    Math.min(rectMaxHeight * 2, animHeight) / (rectMaxHeight * 2f) * scaleToPxInt(rectMaxHeight)
+                    Math.min(rectMaxHeight * 2, animHeight) / (rectMaxHeight * 2f) * rectMaxHeight.scaleToPxInt()
                 // The bar is centred vertically, so its height is split equally above and below
                 // mHeight / 2.
                 top = mHeight / 2f - rec / 2

@@ -1,5 +1,6 @@
 package com.talvorix.paysdk.h5
 
+import android.app.Application
 import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
@@ -20,10 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PayH5LMActivityTest {
 
     private val server = PayServer()

@@ -1,5 +1,6 @@
 package com.talvorix.paysdk.openapi
 
+import android.app.Application
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -21,10 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LMAuthTest {
 
     private val server = PayServer()

@@ -20,6 +20,8 @@ public class LMContentInfoBean {
     public float duration;
     public String waveform_data;
     public String file_path;
+    /** Whether the file is on this device, as checkFileExist last found. */
+    public transient boolean file_exist;
 
     public boolean isUpload() {
         return !TextUtils.isEmpty(name);
@@ -32,5 +34,6 @@ public class LMContentInfoBean {
         if (!TextUtils.isEmpty(file_path) && !new File(file_path).exists()) {
             file_path = null;
         }
+        file_exist = !TextUtils.isEmpty(file_path);
     }
 }

@@ -5,6 +5,12 @@ public class LMMessagLocationBean {
     public double lng;
     public double lat;
     public double scale;
+    /** A map picture of the place. */
+    public String photo;
+
+    public String getAddress() {
+        return address;
+    }
 
     public void setAddress(String address) {
         this.address = address;

@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
  */
 public class LMMessageContentBean {
     public String text;
+    /** For a system message (type 0): what kind of tip it is; 41000 is shown as a light tip. */
+    public int type;
     public String tips;
     public JsonObject custom;
     public String content_text;

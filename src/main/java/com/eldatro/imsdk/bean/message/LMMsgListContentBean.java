@@ -7,5 +7,7 @@ import org.json.JSONArray;
  */
 public class LMMsgListContentBean {
     public String title;
+    /** A few lines of the forwarded messages, shown under the title. */
+    public String preview;
     public transient JSONArray forword_ids;
 }

@@ -31,6 +31,8 @@ public abstract class BaseMessageViewHolder<MESSAGE extends LMMessageBean> exten
     public boolean mIsSender;
     public boolean isSelectedMode;
     public boolean reverse;
+    /** True while the list scrolls; rows may then skip loading pictures. */
+    public boolean mScroll;
     public int chat_type;
     public List<LMMessageBean> mData;
     public ImageLoader mImageLoader;

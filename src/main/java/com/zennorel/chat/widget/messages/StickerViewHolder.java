@@ -82,9 +82,9 @@ public class StickerViewHolder extends BaseMessageViewHolder implements View.OnC
         String url;
         // Forwarded messages carry their sticker inside forward, not the outer content.
         if (message.hasForward()) {
-            url = message.forward.content.sticker.src.url;
+            url = message.forward.content.sticker.src;
         } else {
-            url = message.content.sticker.src.url;
+            url = message.content.sticker.src;
         }
         if (!TextUtils.isEmpty(url)) {
             mImageLoader.loadImage(mPhotoIv, url, false);

@@ -1,0 +1,85 @@
+package com.zennorel.chat.widget.record.manager
+
+import android.Manifest
+import com.zennorel.chat.ChatTestApplication
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.eldatro.imsdk.client.ImTestSupport.await
+import com.eldatro.imsdk.client.ImTestSupport.server
+import com.zennorel.chat.R
+import com.zennorel.chat.contract.LmChatContract
+import com.zennorel.chat.fragment.ChatScreens
+import com.zennorel.chat.fragment.ChatScreens.idle
+import com.zennorel.chat.fragment.ChatScreens.row
+import com.zennorel.chat.fragment.LmChatFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioRecord
+import java.time.Duration
+import kotlin.math.sin
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ChatTestApplication::class)
+class AudioRecordButtonTest {
+
+    /** The microphone: a tone, handed out as a device does, one 20 ms slice at a time. */
+    @Before
+    fun microphone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                Thread.sleep(20)
+                for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(i / 4.0)).toInt().toShort()
+                return sizeInShorts
+            }
+        })
+    }
+
+    @After
+    fun noMicrophone() = ShadowAudioRecord.clearSource()
+
+    private fun touch(view: View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0))
+    }
+
+    @Test
+    fun holdingTheButtonRecordsAndSendsAVoiceMessageShownWithItsLength() {
+        server.addChat("voice-1", "alice", "bob")
+        val chat = ChatScreens.open(LmChatFragment<LmChatContract.View>().apply {
+            arguments = Bundle().apply { putString(LmChatFragment.ARG_CHAT_ID, "voice-1") }
+        })
+        await { chat.chatBean != null }
+        chat.mIvInputMode.performClick()
+        val button = chat.mBtnRecord
+        assertEquals(View.VISIBLE, button.visibility)
+
+        touch(button, MotionEvent.ACTION_DOWN)
+        // Held for about two seconds, the main thread's clock kept in step: the recording starts a
+        // second after the press.
+        repeat(46) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        touch(button, MotionEvent.ACTION_UP)
+        idle()
+
+        val voice = chat.mAdapter.items.first()
+        assertTrue(voice.isType(3))
+        val length = row(chat.mMsgRecyclerView, 0).findViewById<TextView>(R.id.tv_voice_length).text.toString()
+        assertTrue(length, length.matches(Regex("[12]\"")))
+        await { server.messages["voice-1"]!!.any { it.get("msg_type").asInt == 3 } }
+    }
+}
