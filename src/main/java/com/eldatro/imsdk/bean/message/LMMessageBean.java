@@ -7,10 +7,12 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.Index;
 
+import app.chat.manager.MessageManager;
+
 import com.eldatro.imsdk.bean.LMUserBean;
 import com.eldatro.imsdk.callback.LMBeanCallback;
-import com.eldatro.imsdk.callback.LMMessageCallBack;
 import com.eldatro.imsdk.client.LMClient;
+import com.eldatro.imsdk.callback.LMMessageCallBack;
 import com.eldatro.imsdk.util.LMGsonUtil;
 
 /**
@@ -62,12 +64,17 @@ public class LMMessageBean implements Comparable<LMMessageBean> {
     public transient String time_formar;
     @Ignore
     public transient LMMessageCallBack sendCallback;
-
-    /** State of the chat screen's list (date label, highlight, selection, resend); never sent or stored. */
-    public transient boolean show_time;
-    public transient boolean show_highlight;
-    public transient boolean is_select;
+    /** Set by the chat screen when it sends this message again. */
+    @Ignore
     public transient boolean is_resend;
+
+    /** State of the chat screen's list (date label, highlight, selection); never sent or stored. */
+    @Ignore
+    public transient boolean show_time;
+    @Ignore
+    public transient boolean show_highlight;
+    @Ignore
+    public transient boolean is_select;
 
     public LMMessageContentBean getContent() {
         return content;
@@ -75,24 +82,6 @@ public class LMMessageBean implements Comparable<LMMessageBean> {
 
     public boolean isReaded() {
         return been_readed == 1;
-    }
-
-    /** Fetches the message's file (a voice clip, a file), then calls back with the message. */
-    public void downloadFile(LMBeanCallback<LMMessageBean> callback) {
-        LMClient.messageDownloadFile(this, callback);
-    }
-
-    public void cancelDownloadFile() {
-        LMClient.messageCancelDownload(this);
-    }
-
-    /** Stops sending this message; with cancelUpload its file upload is cancelled too. */
-    public void cancelSend(boolean cancelUpload) {
-        if (cancelUpload && uuid != null) {
-            app.chat.manager.MessageManager.INSTANCE.cancelMessageSend(uuid);
-        } else {
-            app.chat.manager.MessageManager.INSTANCE.cancelPending(this);
-        }
     }
 
     public String getContent_json() {
@@ -217,6 +206,25 @@ public class LMMessageBean implements Comparable<LMMessageBean> {
     public String getFileRealname() {
         LMContentInfoBean info = fileInfo();
         return info == null ? null : info.realname;
+    }
+
+    /**
+     * Fetches the message's file to this device; the callback gets the message with its local path.
+     */
+    @SuppressWarnings("unchecked")
+    public void downloadFile(LMBeanCallback<? super LMMessageBean> callback) {
+        LMClient.messageDownloadFile(this, (LMBeanCallback<LMMessageBean>) (LMBeanCallback<?>) callback);
+    }
+
+    public void cancelDownloadFile() {
+        LMClient.messageCancelDownload(this);
+    }
+
+    /**
+     * Stops sending or uploading; with local set, the stored copy goes too.
+     */
+    public void cancelSend(boolean local) {
+        MessageManager.INSTANCE.removeMessage(this, local);
     }
 
     /**

@@ -106,7 +106,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
             checkChannel()
         }
         // Status bar configuration
-        UltimateBar.c().a(this).f()
+        UltimateBar.newImmersionBuilder().build(this).apply()
         // When MainActivity already runs and this is not an ad launch, the splash has no role and
         // closes at once. An ad launch still runs over the existing home screen.
         if (instance != null && !isAd) {
@@ -114,7 +114,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
             return
         }
         LogUtils.d("red_wall_spla", "RANGE_TIME_JUMP-->$startTime")
-        tvSkip.text = getStringFormat(com.zennorel.panasia.R.string.splash_skip, startTime.toString())
+        tvSkip.text = com.zennorel.panasia.R.string.splash_skip.getStringFormat(startTime.toString())
         // Skip checks the version and goes home at once, without waiting for the countdown.
         tvSkip.setOnClickListener {
             mPresenter.checkVersion()
@@ -253,7 +253,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
     override fun checkVersionSuccess(data: VersionModel) {
         // The location is read once and reused, unless the permission callback already set it.
         if (lngLat == null) {
-            lngLat = newsHelper.getLngLat()
+            lngLat = newsHelper.getLocation()
         }
         // Status 0 or a missing link means no dialog, and startup goes straight on.
         if (data.update_status == 0 || data.download_url.isNullOrBlank()) {
@@ -297,7 +297,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
         LogUtils.d("red_wall_spl", "internalTimeSuccess-->$position")
         // The countdown shows ticks left. With startTime 3 and position 1, the label reads 2, and
         // it goes below zero if the presenter keeps ticking past startTime.
-        tvSkip.text = getStringFormat(com.zennorel.panasia.R.string.splash_skip, (startTime - position).toString())
+        tvSkip.text = com.zennorel.panasia.R.string.splash_skip.getStringFormat((startTime - position).toString())
         // Ticks that arrive before the advertisement list only update the label. Paging starts
         // once getAdvertisementSuccess has built the adapter.
         val adapter = fragmentAdapter ?: return
@@ -339,7 +339,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
                     // on. Only the granted path reads the location, so lngLat stays null when
                     // denied.
                     notCheckPermission = false
-                    lngLat = newsHelper.getLngLat()
+                    lngLat = newsHelper.getLocation()
                     mPresenter.onPermissionResult()
                     LogUtils.d("red_wall_" + "initCurrentProcess", "========>>>>>>>id:" + ChannelUtil.getChannelId(this))
                 }).onDenied(

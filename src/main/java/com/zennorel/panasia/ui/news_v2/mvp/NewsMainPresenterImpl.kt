@@ -45,7 +45,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
         launch(io = false, success = {
             panasiaCoroutinesService.changeSelectChannel(
                 0, ChannelManager.instance.joinNewsChannelIds())
-            val newsChannelAndAreaBean1 = panasiaCoroutinesService.getChannelAndArea(newsHelper.countryCode).data
+            val newsChannelAndAreaBean1 = panasiaCoroutinesService.getChannelAndArea(newsHelper.getCountryCode()).data
             if (newsHelper.getRemoteIndexBean() != null) {
                 val cacheIndexBean = newsHelper.getRemoteIndexBean()!!
                 // The cached selection is read before setRemoteIndexBean overwrites it. Swapping
@@ -113,7 +113,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
                 ).data
                 // The country code is stored before the channel fetch, so later syncNewsChannels
                 // calls query the same country.
-                newsHelper.countryCode=countryBean.country
+                newsHelper.setCountryCode(countryBean.country)
                 LogUtils.d("UpdateChannel", "country.country " + countryBean.country)
                 val newsChannelAndAreaBean = panasiaCoroutinesService.getChannelAndArea(
                     countryBean.country).data
@@ -132,7 +132,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
      */
     override fun getWeather(lng: String,lat: String) {
         if(lat.isNullOrEmpty() && lng.isNullOrEmpty()){
-            ChannelManager.instance.placeChannels.forEach {
+            ChannelManager.instance.mPlaceChannels.forEach {
                 if(it.en_short_name.toLowerCase() == "KH".toLowerCase()){
                     val weather = CityWeatherModel.Weather(it.name,it.getWeather_desc(),it.getWeather_icon())
                     val weatherModel = CityWeatherModel(weather)
@@ -147,7 +147,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
             LogUtils.d("red_wall_weather","getCountry-->lng:$lng----lat:$lat")
             ApiManager.panasiaService.getCountry(lng,lat)
                 .map {
-                    for (channel in ChannelManager.instance.placeChannels) {
+                    for (channel in ChannelManager.instance.mPlaceChannels) {
                         val abbr = channel.en_short_name.toLowerCase()
                         if(abbr == it.data.country.toLowerCase()){
                             //保存城市

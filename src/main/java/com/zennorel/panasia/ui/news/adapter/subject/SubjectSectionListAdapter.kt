@@ -154,7 +154,7 @@ class SubjectSectionListAdapter(
                 4 ->
                     NewsAtlasActivity.launch(activity, item)
             }
-            item.getRead()
+            item.read = item.NEWS_READED
             // Rebinding this one row repaints the title in readColor after getRead.
             notifyItemChanged(position)
         }
@@ -185,7 +185,7 @@ class SubjectSectionListAdapter(
         // The follow callback fires only when both the focus state and member_id are non-null; the
         // position is read at click time from the holder, not captured at bind.
         rbStatus?.setOnClickListener {
-            bean.selfmedia_info?.is_focus()?.let { _isFocus ->
+            bean.selfmedia_info?.is_focus?.let { _isFocus ->
                 bean.member_id?.let { _memberId ->
                     followUserListener?.onFollowClick(
                             isFocus = _isFocus,
@@ -197,7 +197,7 @@ class SubjectSectionListAdapter(
 
         }
 
-        if (bean.isSelfMedia) {
+        if (bean.isSelfMedia()) {
             tvName.visibility = View.VISIBLE
             ivFace.visibility = View.VISIBLE
             rbStatus.visibility = View.VISIBLE
@@ -215,9 +215,9 @@ class SubjectSectionListAdapter(
                 }
             }
 
-            // The button is enabled only when is_focus() returns exactly 1; a null result disables
+            // The button is enabled only when is_focus returns exactly 1; a null result disables
             // it.
-            rbStatus.isEnabled = bean.selfmedia_info?.is_focus() == 1
+            rbStatus.isEnabled = bean.selfmedia_info?.is_focus == 1
         } else {
             tvName.visibility = View.GONE
             ivFace.visibility = View.GONE
@@ -325,7 +325,7 @@ class SubjectSectionListAdapter(
     private fun bindVideoDetail(helper: SimpleViewHolder, bean: NewsListBean) {
         val video = helper.itemView.findViewById<JZVideoPlayerStandard>(R.id.video_player)
         video.setType(1)
-        video.a(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE)
+        video.setAllControlsVisiblity(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE)
         bean.cover_img?.let { list ->
             if (list.isNotEmpty()) {
                 // The returned thumbnail URL is not written back into the list here, unlike the
@@ -339,10 +339,10 @@ class SubjectSectionListAdapter(
         // The player state is reset before the new URL is set so that a recycled player does not
         // carry the previous video's state into this item.
         video.setState(0)
-        video.D()
+        video.resetProgressAndTime()
         video.tinyBackImageView.visibility = View.GONE
-        video.aj = helper.adapterPosition
-        video.a(bean.video, 1, bean.title)
+        video.positionInList = helper.adapterPosition
+        video.setUp(bean.video, 1, bean.title)
         video.setDuration(bean.video_time)
         // Size and unit are joined with no separator.
         video.setVideoSize(bean.video_size + bean.video_size_unit)
@@ -353,14 +353,14 @@ class SubjectSectionListAdapter(
                 helper.itemView.findViewById<TextView>(R.id.tv_title).apply {
                     setTextColor(readColor)
                 }
-                bean.getRead()
+                bean.read = bean.NEWS_READED
             }
 
             override fun b(position: Int) {
                 helper.itemView.findViewById<TextView>(R.id.tv_title).apply {
                     setTextColor(readColor)
                 }
-                bean.getRead()
+                bean.read = bean.NEWS_READED
             }
         })
     }

@@ -67,6 +67,11 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
             })
     }
 
+    /** Shows the first page of a comment's replies. */
+    override fun replyComment(comment: NewsCommentListBean, position: Int) {
+        getCommentReplyList(comment, 1, position)
+    }
+
     override fun getCommentReplyList(bean: NewsCommentListBean, pageType: Int, position: Int) {
         ApiManager.panasiaService.replyCommentList(bean.getId().toString(), pageType)
             .doOnNext {
@@ -94,7 +99,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
      * Shows cached detail first, then asks the server whether it changed since its update_time; a
      * network-sourced result skips that check.
      */
-    override fun getNewsSourceDetail(id: String) {
+    override fun loadNewsSource(id: String) {
 
         addSubscription(cacheLoader.load(id)
             .observeOn(defaultMainThreadScheduler())
@@ -153,7 +158,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
 
-    override fun newsDetail(id: String, first: Boolean, isOrigin: Boolean) {
+    override fun loadNewsDetailFlags(id: String, first: Boolean, isOrigin: Boolean) {
 
         val service = ApiManager.panasiaService
         // Detail and first comment page load together; the view gets nothing until both succeed,
@@ -230,7 +235,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
 
-    override fun getCommentList(newsId: String, page: Int, first: Boolean) {
+    override fun loadCommentsByFlag(newsId: String, page: Int, first: Boolean) {
         addSubscription(
             ApiManager.panasiaService.getCommentList(
                 newsId,
@@ -279,7 +284,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     }
 
-    override fun getCommentReplyList(commentId: String, page: Int, position: Int) {
+    override fun loadCommentsPage(commentId: String, page: Int, position: Int) {
         ApiManager.panasiaService
             .replyCommentList(commentId, page)
             .doOnNext {
@@ -324,30 +329,30 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     }
 
-    override fun insertReadRecord(detail: NewsDetailModel) {
+    override fun loadNewsDetail(detail: NewsDetailModel) {
         // Copies the detail into an ArticleModel stored as a read record, stamped with the current
         // time.
         val article = ArticleModel().also {
-            it.setBrowseTotalStr(detail.getBrowse_total_str())
-            it.setCoverImg(detail.getCover_img().toMutableList())
-            it.setCreateTime(detail.getCreate_time())
-            it.setId(detail.getId())
-            it.setSource(detail.getSource())
-            it.setSourceUrl(detail.getSource_url() ?: "")
-            it.setSubtitle(detail.getSubtitle())
-            it.setTitle(detail.getTitle())
-            it.setVideoSize(detail.getVideo_size())
-            it.setVideoSizeUnit(detail.getVideo_size_unit())
-            it.setVideoTime(detail.getVideo_time())
-            it.setVideoUrl(detail.getVideo_time())
+            it.browseTotalStr = detail.browse_total_str
+            it.coverImg = detail.cover_img.toMutableList()
+            it.createTime = detail.create_time.toLong()
+            it.id = detail.id
+            it.source = detail.source
+            it.sourceUrl = detail.source_url ?: ""
+            it.subtitle = detail.subtitle
+            it.title = detail.title
+            it.videoSize = detail.video_size
+            it.videoSizeUnit = detail.video_size_unit
+            it.videoTime = detail.video_time
+            it.videoUrl = detail.video_time
             // Falls back to the numeric comment count when no display string is given.
-            it.setCommentTotalStr(detail.getComment_total_str() ?: detail.getComment_count().toString())
+            it.commentTotalStr = detail.comment_total_str ?: detail.comment_count.toString()
             // A missing share string is stored as "0".
-            it.setShareTotalStr(detail.getShare_total_str() ?: "0")
-            it.setStatus(detail.getStatus())
-            it.setType(1)
-            it.setNewsType(5)
-            it.setBrowseTime(System.currentTimeMillis())
+            it.shareTotalStr = detail.share_total_str ?: "0"
+            it.status = detail.status
+            it.type = 1
+            it.newsType = 5
+            it.browseTime = System.currentTimeMillis()
         }
 
         // The database write runs inside a Single so it goes through the bridge subscription
@@ -397,7 +402,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
 
     }
 
-    override fun cancelCollect(id: String, type: CollectType) {
+    override fun cancelCollectNews(id: String, type: CollectType) {
         ApiManager.panasiaService.cancelCollect(id, type.getType())
                 .compose(applyNetworkSchedulers()).bridgeSubscribe(
                         {
