@@ -114,4 +114,18 @@ class LmChatFragmentTest {
         row(emojis, chat.emojiFragment!!.adapter.headerLayoutCount).performClick()
         assertTrue(chat.mEtInput.text.toString(), chat.mEtInput.text.toString().contains(icon.tag))
     }
+
+    @Test
+    fun aChatThatCannotBeLoadedShowsTheErrorStateAndRetryLoadsIt() {
+        val chat = ChatScreens.open(LmChatFragment<LmChatContract.View>().apply {
+            arguments = Bundle().apply { putString(LmChatFragment.ARG_CHAT_ID, "chat-later") }
+        })
+        val retry = chat.requireView().findViewById<View>(com.zennorel.business.R.id.load_data_retry)
+        await { retry.isShown }
+        assertEquals(null, chat.chatBean)
+
+        server.addChat("chat-later", "alice", "bob")
+        retry.performClick()
+        await { chat.chatBean?.chat_id == "chat-later" }
+    }
 }

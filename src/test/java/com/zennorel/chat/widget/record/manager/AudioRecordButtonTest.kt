@@ -55,31 +55,47 @@ class AudioRecordButtonTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0))
     }
 
-    @Test
-    fun holdingTheButtonRecordsAndSendsAVoiceMessageShownWithItsLength() {
-        server.addChat("voice-1", "alice", "bob")
+    private fun openChat(chatId: String): LmChatFragment<LmChatContract.View> {
+        server.addChat(chatId, "alice", "bob")
         val chat = ChatScreens.open(LmChatFragment<LmChatContract.View>().apply {
-            arguments = Bundle().apply { putString(LmChatFragment.ARG_CHAT_ID, "voice-1") }
+            arguments = Bundle().apply { putString(LmChatFragment.ARG_CHAT_ID, chatId) }
         })
         await { chat.chatBean != null }
         chat.mIvInputMode.performClick()
-        val button = chat.mBtnRecord
-        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals(View.VISIBLE, chat.mBtnRecord.visibility)
+        return chat
+    }
 
+    /** Holds the button for about [millis], the main thread's clock kept in step with the recorder's. */
+    private fun hold(button: View, millis: Int) {
         touch(button, MotionEvent.ACTION_DOWN)
-        // Held for about two seconds, the main thread's clock kept in step: the recording starts a
-        // second after the press.
-        repeat(46) {
+        repeat(millis / 50) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         touch(button, MotionEvent.ACTION_UP)
         idle()
+    }
+
+    @Test
+    fun holdingTheButtonRecordsAndSendsAVoiceMessageShownWithItsLength() {
+        val chat = openChat("voice-1")
+        // The recording starts a second after the press.
+        hold(chat.mBtnRecord, 2300)
 
         val voice = chat.mAdapter.items.first()
         assertTrue(voice.isType(3))
         val length = row(chat.mMsgRecyclerView, 0).findViewById<TextView>(R.id.tv_voice_length).text.toString()
         assertTrue(length, length.matches(Regex("[12]\"")))
         await { server.messages["voice-1"]!!.any { it.get("msg_type").asInt == 3 } }
+    }
+
+    @Test
+    fun aPressReleasedBeforeTheRecordingStartsSendsNothing() {
+        val chat = openChat("voice-2")
+        hold(chat.mBtnRecord, 500)
+        idle()
+        assertTrue(chat.mAdapter.items.isEmpty())
+        assertTrue(server.messages["voice-2"]!!.isEmpty())
     }
 }
