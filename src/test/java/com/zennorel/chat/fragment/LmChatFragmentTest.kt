@@ -11,7 +11,9 @@ import com.eldatro.imsdk.client.ImTestSupport.await
 import com.eldatro.imsdk.client.ImTestSupport.result
 import com.eldatro.imsdk.client.ImTestSupport.server
 import com.eldatro.imsdk.client.LMClient
+import com.google.gson.JsonObject
 import com.zennorel.chat.R
+import com.zennorel.core.util.UIUtil
 import com.zennorel.chat.contract.LmChatContract
 import com.zennorel.chat.fragment.ChatScreens.idle
 import com.zennorel.chat.fragment.ChatScreens.row
@@ -127,5 +129,20 @@ class LmChatFragmentTest {
         server.addChat("chat-later", "alice", "bob")
         retry.performClick()
         await { chat.chatBean?.chat_id == "chat-later" }
+    }
+
+    @Test
+    fun aReceivedStickerIsShownAtLeastAtTheSmallestPictureSize() {
+        val chat = openChat("chat-6", "Hi")
+        server.receive("chat-6", "bob", 9, JsonObject().apply {
+            add("sticker", JsonObject().apply {
+                addProperty("sticker_id", "s1"); addProperty("emoji", "[s1]"); addProperty("src", server.url("/stickers/s1.png"))
+                addProperty("width", 80); addProperty("height", 60)
+            })
+        })
+        await { chat.mAdapter.items.first().isType(9) }
+        val picture = row(chat.mMsgRecyclerView, 0).findViewById<View>(R.id.aurora_iv_msgitem_photo)
+        assertEquals(UIUtil.dp2px(125f), picture.layoutParams.width)
+        assertEquals(UIUtil.dp2px(125f), picture.layoutParams.height)
     }
 }

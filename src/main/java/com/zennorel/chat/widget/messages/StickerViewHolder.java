@@ -8,9 +8,10 @@ import android.widget.ImageView;
 
 import com.zennorel.chat.R;
 import com.eldatro.imsdk.bean.message.LMMessageBean;
+import com.eldatro.imsdk.bean.message.LMStickerBean;
 
 /**
- * Sticker bubble; sizes the image view from the image thumb dimensions but loads the sticker URL.
+ * Sticker bubble; sizes the image view from the sticker's dimensions and loads the sticker URL.
  */
 public class StickerViewHolder extends BaseMessageViewHolder implements View.OnClickListener,
         MsgListAdapter.DefaultMessageViewHolder {
@@ -47,8 +48,9 @@ public class StickerViewHolder extends BaseMessageViewHolder implements View.OnC
         ViewGroup.LayoutParams layoutParams = mPhotoIv.getLayoutParams();
         mTvAddTime.setText(message.time_formar);
         //调整image控件大小
-        int width = message.content.image.thumb.width;
-        int height = message.content.image.thumb.height;
+        LMStickerBean sticker = message.hasForward() ? message.forward.content.sticker : message.content.sticker;
+        int width = sticker.width;
+        int height = sticker.height;
         // A zero width means unknown size: use the maximum width and let height wrap to the loaded
         // image.
         if (width == 0) {
