@@ -47,11 +47,11 @@ class AwesomePagerIndicator(context: Context) : View(context), IPagerIndicator {
             val data = positionData!![position]
             // Bar is centred on the title: 20 scaled px wide, 2 scaled px tall, with its bottom
             // edge at the position's bottom.
-            centerX = (data.a + data.a() / 2).toFloat()
+            centerX = (data.mLeft + data.width() / 2).toFloat()
             rect.left = centerX - indicatorWidth / 2
             rect.right = rect.left + indicatorWidth
-            rect.top = data.d.toFloat() - 2.scaleToPxInt()
-            rect.bottom = data.d.toFloat()
+            rect.top = data.mBottom.toFloat() - 2.scaleToPxInt()
+            rect.bottom = data.mBottom.toFloat()
             invalidate()
         }
     }
