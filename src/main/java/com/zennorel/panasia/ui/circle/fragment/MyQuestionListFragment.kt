@@ -115,7 +115,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
         // The DAO delete runs on the Schedulers thread, and the callbacks, including the adapter
         // removal, run on the Android main thread.
         Observable.create(ObservableOnSubscribe<QuestionModel> { e ->
-            with(DatabaseHelper.instance.getQuestionModelDao()) {
+            with(DatabaseHelper.questionModelDao) {
                 this.delete(model)
             }
             e.onNext(model)
@@ -153,7 +153,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
         // without this key, getInt returns 0, which equals QUESTION_LOCAL_TYPE and selects the
         // local reload.
         if (loadType == null || loadType != QUESTION_LOCAL_TYPE) {
-            mPresenter.getMyQuestionList3(memberId, Global.userId, mPage)
+            mPresenter.getMyQuestionList3(memberId, Global.pageSize, mPage)
         } else {
             mPresenter.reload()
         }
