@@ -11,4 +11,20 @@ open class AdvancedWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.webViewStyle
-) : WebView(context, attrs, defStyleAttr)
+) : WebView(context, attrs, defStyleAttr) {
+    /**
+     * Goes one page back when it can and returns false; true means there is no page to go back to,
+     * so the screen itself handles back.
+     */
+    fun onBackPressed(): Boolean {
+        if (canGoBack()) {
+            goBack()
+            return false
+        }
+        return true
+    }
+
+    fun onDestroy() {
+        destroy()
+    }
+}

@@ -23,4 +23,8 @@ open class XEditText @JvmOverloads constructor(
         transformationMethod = if (pwdInputType && !show) PasswordTransformationMethod.getInstance() else null
         setSelection(text?.length ?: 0)
     }
+
+    fun setOnFocus(listener: (Boolean) -> Unit) {
+        setOnFocusChangeListener { _, hasFocus -> listener(hasFocus) }
+    }
 }

@@ -6,7 +6,7 @@ import com.zennorel.business.mvp.BaseMvpPresenter
 import com.zennorel.chat.contract.LmChatContract
 import com.zennorel.chat.fragment.LmChatFragment
 import com.zennorel.core.ext.getColorRes
-import com.zennorel.core.ext.loadGlideUrl
+import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.chat.contract.PrivateChatFragmentContract
 import com.zennorel.panasia.ui.chat.contract.PrivateChatFragmentImpl

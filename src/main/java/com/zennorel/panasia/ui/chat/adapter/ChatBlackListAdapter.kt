@@ -1,7 +1,7 @@
 package com.zennorel.panasia.ui.chat.adapter
 
 import android.widget.ImageView
-import com.zennorel.core.ext.loadGlideUrl
+import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

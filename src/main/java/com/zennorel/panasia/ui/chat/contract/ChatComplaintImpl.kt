@@ -13,7 +13,7 @@ class ChatComplaintImpl : BaseMvpPresenterImpl<ChatComplaintContract.View>(),
     ChatComplaintContract.Presenter {
     override fun complain(memberId: String, imageList: List<String>, content: String) {
         // Every path below must call unloading, or the progress indicator stays on screen.
-        mView?.loading2()
+        mView?.loading()
 
         // Images are uploaded first, and the complaint is then sent with the value the upload
         // emits; with no images, an empty string is sent instead.

@@ -16,7 +16,7 @@ class PrivateChatFragmentImpl : BaseLmChatImpl<PrivateChatFragmentContract.View>
     /**
      * Overridden with an empty body so incoming messages trigger nothing here.
      */
-    override fun onMessagesReceived(list: List<LMMessageBean?>) {
+    override fun onMessagesReceived(list: List<LMMessageBean>) {
         // Received messages are not handled by this presenter.
     }
 }

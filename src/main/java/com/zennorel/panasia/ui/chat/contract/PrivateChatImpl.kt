@@ -11,9 +11,9 @@ class PrivateChatImpl : BaseMvpBridgePresenterImpl<PrivateChatContract.View>(), 
     override fun blockChat(chat_id: String) {
         // Every path of the callback calls unloading, so the loading indicator shown here is
         // always cleared.
-        mView?.loading2()
-        LMClient.chatBlack(chat_id, object : LMBeanCallback() {
-            override fun gotResultSuccess(ob: Any?) {
+        mView?.loading()
+        LMClient.chatBlack(chat_id, object : LMBeanCallback<LMChatBean>() {
+            override fun gotResultSuccess(ob: LMChatBean?) {
                 // The result is cast to a nullable LMChatBean, so a null result reaches
                 // onBlockSuccess as null.
                 onSuccess(ob as LMChatBean?)
@@ -35,9 +35,9 @@ class PrivateChatImpl : BaseMvpBridgePresenterImpl<PrivateChatContract.View>(), 
     }
 
     override fun unblockChat(chat_id: String) {
-        mView?.loading2()
-        LMClient.chatRemoveBlack(chat_id, object : LMBeanCallback() {
-            override fun gotResultSuccess(ob: Any?) {
+        mView?.loading()
+        LMClient.chatRemoveBlack(chat_id, object : LMBeanCallback<LMChatBean>() {
+            override fun gotResultSuccess(ob: LMChatBean?) {
                 onSuccess(ob as LMChatBean?)
             }
 
@@ -73,9 +73,8 @@ class PrivateChatImpl : BaseMvpBridgePresenterImpl<PrivateChatContract.View>(), 
      * and error handlers.
      */
     override fun followMember(member_id: String, follow: Boolean,type: Int) {
-        bridgeSubscribe(
-            if (follow) ApiManager.panasiaService.addFocus(member_id)
-            else ApiManager.panasiaService.delFocus(member_id),
+        (if (follow) ApiManager.panasiaService.addFocus(member_id)
+            else ApiManager.panasiaService.delFocus(member_id)).bridgeSubscribe(
             //成功
             {
                 // Success is reported before unloading, so the view sees the new state first.

@@ -14,7 +14,7 @@ object HeadImgManager {
      * not a byte size.
      */
     private val mCache by lazy { LruCache<String, HeadImgBean>(1 * 1024 * 1024) }
-    private val mDao by lazy { AppDatabaseInstance.instance.database.headImgDao() }
+    private val mDao by lazy { AppDatabaseInstance.instance.database.headImgDao }
     /**
      * Origins with a server request in flight, so repeated misses for one origin send only one
      * request.

@@ -109,7 +109,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
         when (loginType) {
             0 -> {
                 btn_mobile_login.gone()
-                tv_mobile_login.text = getSearchHighLightSpan(R.string.bind_use_phone.getString4(),
+                tv_mobile_login.text = R.string.bind_use_phone.getString4().getSearchHighLightSpan(
                     R.string.bind_use_phone_hint.getString4(),
                     R.color.colorPrimary.getColor()
                 )
@@ -127,7 +127,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
             }
             1 -> {
                 btn_mobile_login.visible()
-                tv_mobile_login.text = getSearchHighLightSpan(R.string.bind_use_account.getString4(),
+                tv_mobile_login.text = R.string.bind_use_account.getString4().getSearchHighLightSpan(
                     R.string.bind_use_account_hint.getString4(),
                     R.color.colorPrimary.getColor()
                 )
@@ -164,10 +164,10 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
             AreaCodeActivity.start(this)
         }
         // throttleFirst lets only the first tap in each 500 ms window open the password screen.
-        subscribeWithDispose(RxView.clicks(tv_forget_pass).throttleFirst(
+        RxView.clicks(tv_forget_pass).throttleFirst(
             500,
             TimeUnit.MILLISECONDS
-        ).observeOn(AndroidSchedulers.mainThread()), {
+        ).observeOn(AndroidSchedulers.mainThread()).subscribeWithDispose({
             FindPassWordActivity.start(this)
         }, {})
 

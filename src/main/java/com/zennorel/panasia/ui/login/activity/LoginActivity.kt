@@ -136,7 +136,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
     private fun bindWeChat() {
         // WeChat auth is requested only when the app is installed; the resulting code returns
         // through WeChatAuthEvent.
-        if (mWeChatHelper.isWxInstalled()) {
+        if (mWeChatHelper.isWxInstalled) {
             mWeChatHelper.requestAuth()
         } else {
             ToastUtils.showShort(R.string.no_install_wechat)
@@ -232,7 +232,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
     override fun onLoginSuccess() {
         // autoLogin marks this change as coming from this screen; the activity's own subscriber
         // also receives it and calls finish, so finish may run twice.
-        EventBusCompat.getDefault().post(LoginStatusChangeEvent(autoLogin = true))
+        EventBusCompat.getDefault().post(LoginStatusChangeEvent(isAutoLogin = true))
         EventBusCompat.getDefault().post(LoginSingInEvent())
         "A0206_Login_Complete".sendAnalyticsEvent(){
             putBoolean("Login_Result", true)
@@ -290,7 +290,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginStatusChangEvent(event: LoginStatusChangeEvent) {
-        if (event.success) {
+        if (event.isSuccess) {
             finish()
         }
     }

@@ -80,7 +80,7 @@ class PhoneRegisterActivity :
      * 更新登陆容器title
      */
     private fun updateLoginHint() {
-        if (tv_area_code.isVisible) {
+        if (tv_area_code.isVisible()) {
             tv_mobile_login.text = getString(R.string.login_use_phone)
         } else {
             tv_mobile_login.text = getString(R.string.login_use_account)
@@ -330,7 +330,7 @@ class PhoneRegisterActivity :
     private fun updateAreaCodeView() {
         // This toggles the area code label, which in turn decides whether updateLoginHint shows
         // the phone or the account wording.
-        if (tv_area_code.isVisible) tv_area_code.visibility = View.GONE else tv_area_code.visibility = View.VISIBLE
+        if (tv_area_code.isVisible()) tv_area_code.visibility = View.GONE else tv_area_code.visibility = View.VISIBLE
     }
 
     companion object {

@@ -141,7 +141,7 @@ class AdvertiseFragment : BaseUnMvpFragment() {
             return
         }
         // Non-GIF images show splash_newv2_bg as the placeholder.
-        loadGlideUrl(imageUrl, imageView, R.drawable.splash_newv2_bg)
+        imageUrl.loadGlideUrl(imageView, R.drawable.splash_newv2_bg)
     }
 
 

@@ -154,7 +154,7 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
         })
 
         // With a phone number: switch to verification-code input; otherwise open password recovery
-        subscribeWithDispose(RxView.clicks(tv_tip2).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()),{
+        RxView.clicks(tv_tip2).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribeWithDispose({
             if(areaCode.isNotBlank()) {
                 // false marks code mode. This flag is passed to loginWithCode so the presenter
                 // knows whether et_content holds a password or a code.
@@ -182,7 +182,7 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
         },{})
 
         // Either opens password recovery or switches back to password input
-        subscribeWithDispose(RxView.clicks(tv_tip1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()),{
+        RxView.clicks(tv_tip1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribeWithDispose({
             // The mode is read back from the label itself. tv_tip1 shows the forgot-password text
             // only in password mode, because the code-mode branch at 145 replaces it, so any
             // change to those strings must keep them distinct.

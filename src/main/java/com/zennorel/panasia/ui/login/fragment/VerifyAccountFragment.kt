@@ -85,7 +85,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
         }
         btn_next.setOnClickListener(this)
         tv_tip2.setOnClickListener(this)
-        clickSpan(tv_error_tip, R.string.me_account_error.getString4(), R.string.me_account_error_sub.getString4()) {
+        tv_error_tip.clickSpan(R.string.me_account_error.getString4(), R.string.me_account_error_sub.getString4()) {
             signal.onNext(Unit)
         }
         // Taps on the error-tip span feed this subject. When the area code is visible, the typed
@@ -101,7 +101,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
                         PhoneRegisterActivity.startPhoneRegister(requireActivity())
                     }
                 })
-        tv_mobile_code.setOnClickListener { AreaCodeActivity.startForResult(this@VerifyAccountFragment) }
+        tv_mobile_code.setOnClickListener { AreaCodeActivity.start(this@VerifyAccountFragment) }
 
         // The field starts as a text password variation. onBackPress restores this same type when
         // returning to the first step.

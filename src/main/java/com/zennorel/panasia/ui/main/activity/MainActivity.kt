@@ -29,7 +29,7 @@ import com.awe.floatwindow.ScreenUtils
 import com.zennorel.business.annotation.LayoutRes
 import com.zennorel.business.annotation.Presenter
 import com.zennorel.core.Config
-import com.zennorel.core.commonext.alert
+import com.zennorel.core.commonext.buildAlertContext
 import com.zennorel.core.commonext.gone
 import com.zennorel.core.commonext.visible
 import com.zennorel.core.ext.dp
@@ -469,10 +469,10 @@ class MainActivity :
 		// The prompt appears only once. Pressing open records the choice, but dismissing it does
 		// not, so the prompt can return on a later launch.
 		if (!isOpened && !alreadyToOpenSetting) {
-			alert {
-				title = R.string.common_warm_prompt.getString4()
-				message = R.string.chat_notify_notopen.getString4()
-				positiveButton(R.string.chat_elegant_open) {
+			buildAlertContext {
+				setTitle(R.string.common_warm_prompt.getString4())
+				setMessage(R.string.chat_notify_notopen.getString4())
+				setPositiveButtonRes(R.string.chat_elegant_open) {
 					SPUtils.getInstance().put("key_notify_setting", true)
 					val intent = Intent()
 					// If the app notification settings screen cannot be started, the app details
@@ -491,7 +491,7 @@ class MainActivity :
 						startActivity(intent)
 					}
 				}
-				negativeButton(R.string.chat_reject, MainActivityCheckNotifyStatus12())
+				setNegativeButtonRes(R.string.chat_reject, MainActivityCheckNotifyStatus12())
 				show()
 			}
 		}
@@ -663,7 +663,7 @@ class MainActivity :
 	override fun onTabReselected(p0: TabLayout.Tab) {
 		signal.onNext(p0.position)
 		if (p0.position == 2) {
-			RefreshNewsEvent.newsRefresh()
+			RefreshNewsEvent.post()
 		}
 		LogUtils.d("red_wall_onTabSelected", "onTabReselected===>>${p0.position}")
 	}
@@ -690,7 +690,7 @@ class MainActivity :
 			}
 			main_viewpager.setMarginTop(60)
 			"B0101_City_Service_Display".sendAnalyticsEvent(MainActivityOnTabSelected1())
-			RefreshCityEvent.cityRefresh()
+			RefreshCityEvent.post()
 		} else {
 			if (channel?.before_click_icon.isNullOrBlank()) {
 				imageView.setImageResource(R.drawable.ic_main_default_unselect)
@@ -973,7 +973,7 @@ class MainActivity :
 				LogUtils.d("MyFirebaseMsgService", "onLoginStateChange token:$pushToken")
 				mPresenter.uploadDeviceToken(pushToken)
 			}
-			if (event.isAutoLogin() && NetworkUtils.isConnected()) {
+			if (event.isAutoLogin && NetworkUtils.isConnected()) {
 				globalPresenter.statisticalDayActivity(
 					(System.currentTimeMillis() / 1000).toString(), (System.currentTimeMillis() / 1000).toString()
 				)

@@ -22,7 +22,7 @@ class PropagateActivity : WebActivity() {
 
     override fun onResume() {
         super.onResume()
-        mWebView2.onResume()
+        mWebView.onResume()
         setupWebView()
     }
 
@@ -34,7 +34,7 @@ class PropagateActivity : WebActivity() {
                 // With no phone bound, the H5 callback is held back and a dialog offers binding
                 // instead.
                 if (is_bind_mobile == 0) {
-                    buildAlertContext(this@PropagateActivity) {
+                    this@PropagateActivity.buildAlertContext {
                         setMessage(callbackModel?.message ?: "")
                         setPositiveButton(
                             callbackModel?.okText ?: ""
@@ -43,12 +43,12 @@ class PropagateActivity : WebActivity() {
                         }
                         // This second setPositiveButton call comes after the bind button with the
                         // cancel text and no action.
-                        setPositiveButton(callbackModel!!.cancelText)
+                        setPositiveButton(callbackModel!!.cancelText) {}
                     }.show()
                 } else {
                     // The callback name from the H5 JSON is called with no arguments once a phone
                     // is bound.
-                    mWebView2.evaluateJavascript("javascript:${callbackModel!!.callback}()") {
+                    mWebView.evaluateJavascript("javascript:${callbackModel!!.callback}()") {
 
                     }
                 }
@@ -92,9 +92,9 @@ class PropagateActivity : WebActivity() {
     companion object {
         fun start(context: Context, returnMain: Boolean = false, detail_url: String = "", title: String = "") {
             val starter = Intent(context, PropagateActivity::class.java)
-            starter.putExtra(WebActivity.EXTRA_RETURN_MAIN, returnMain)
-            starter.putExtra(WebActivity.EXTRA_TITLE, title)
-            starter.putExtra(WebActivity.EXTRA_URL, detail_url)
+            starter.putExtra(WebActivity.returnMainKey, returnMain)
+            starter.putExtra(WebActivity.titleKey, title)
+            starter.putExtra(WebActivity.detailUrlKey, detail_url)
             context.startActivity(starter)
         }
     }

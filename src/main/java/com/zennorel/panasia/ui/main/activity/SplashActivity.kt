@@ -21,7 +21,7 @@ import com.zennorel.panasia.ext.getStringFormat
 import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.event.AppLifecycleEvent
-import com.zennorel.panasia.ui.circle.utils.PhoneUtils
+import com.zennorel.core.util.UIUtil
 import com.zennorel.panasia.ui.city.event.RefreshNewsEvent
 import com.zennorel.panasia.ui.login.fragment.AdvertiseFragment
 import com.zennorel.panasia.ui.login.model.AdvertiseModel
@@ -32,6 +32,7 @@ import com.zennorel.panasia.ui.me.dialog.VersionUpDataDialog
 import com.zennorel.panasia.utils.ChannelUtil
 import com.zennorel.panasia.utils.Utils
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.SPUtils
 import com.github.zackratos.ultimatebar.UltimateBar
 import com.yanzhenjie.permission.Action
@@ -123,7 +124,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
         // A normal launch loads the ad list first. An ad launch only starts the timer, because
         // login happens in initData, which the ad path never reaches.
         if (!isAd) {
-            mPresenter.getAdvertisement(PhoneUtils.getScreenWidth(this), PhoneUtils.getScreenHeight(this))
+            mPresenter.getAdvertisement(UIUtil.getScreenWidth(), UIUtil.getScreenHeight())
         } else {
             initAd()
         }
@@ -163,16 +164,16 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
      */
     private var lngLat: Pair<String, String>? = null
     private fun initAd() {
-        val widthPixels = PhoneUtils.getScreenWidth(this)
-        val heightPixels = PhoneUtils.getScreenHeight(this)
+        val widthPixels = UIUtil.getScreenWidth()
+        val heightPixels = UIUtil.getScreenHeight()
         mPresenter.getAdvertisement(widthPixels, heightPixels)
         mPresenter.internalTime(startTime)
     }
 
 
     private fun initData(latitude: String = "", longitude: String = "") {
-        val widthPixels = PhoneUtils.getScreenWidth(this)
-        val heightPixels = PhoneUtils.getScreenHeight(this)
+        val widthPixels = UIUtil.getScreenWidth()
+        val heightPixels = UIUtil.getScreenHeight()
         mPresenter.getAdvertisement(widthPixels, heightPixels)
         mPresenter.internalTime(startTime)
         // Login runs only for a normal launch, and only after any version dialog is resolved.
@@ -230,7 +231,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
                 }
                 // Huawei devices open the app market for this package. All others open the
                 // download link in a browser.
-                if (AwesomeUtils.isHuawei()) {
+                if (RomUtils.isHuawei()) {
                     val packageName = packageName
                     Utils.openMarket(this@SplashActivity, packageName)
                 } else {
@@ -309,7 +310,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
     }
 
     override fun gotoGuide() {
-        GuideActivity.launch(this)
+        GuideActivity.start(this)
     }
 
     override fun gotoHome() {
@@ -317,7 +318,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
         // to refresh instead of starting MainActivity again.
         if (isAd) {
             finish()
-            RefreshNewsEvent.launch()
+            RefreshNewsEvent.post()
         } else {
             MainActivity.launch(this)
             finish()
@@ -352,7 +353,7 @@ class SplashActivity : PanasiaBaseMvpActivity<SplashContract.View, SplashContrac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppLifeCycleChange(event: AppLifecycleEvent) {
-        if (event.getEnabled()) {
+        if (event.enabled) {
             // When the app lifecycle event is enabled, the next resume asks for permissions again.
             notCheckPermission = true
         }

@@ -121,7 +121,7 @@ open class WebActivity : PanasiaBaseUnMvpActivity(),
     private fun setupWebView() {
         mWebView.setWebViewDefaults()
         mWebView.addJavascriptInterface(JsInteration().also { it.callBack = this },
-            JsInteration.jsInterfaceName)
+            JsInteration.control)
         mWebView.setWebChromeClient(object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
@@ -158,7 +158,7 @@ open class WebActivity : PanasiaBaseUnMvpActivity(),
     override fun getLayoutResource(): Int = R.layout.activity_web
 
 
-    override fun toastMessage(message: String) {
+    override fun showToast(message: String) {
         AlertDialog.Builder(this)
             .setMessage(message)
             .setPositiveButton(R.string.ok, { dialog, _ -> dialog.dismiss() })
@@ -172,7 +172,7 @@ open class WebActivity : PanasiaBaseUnMvpActivity(),
 
     override fun showError(message: String?) {
         super.showError(message)
-        getLoadDialog().dismiss()
+        loadDialog.dismiss()
     }
 
     override fun openNativeDetail(id: String, type: Int) {

@@ -26,7 +26,7 @@ class MapImpl : BaseMvpBridgePresenterImpl<MapContract.View>(), MapContract.Pres
      * receives lat first.
      */
     override fun getMapPoint2(lat: String, lng: String) {
-        mView?.loading2()
+        mView?.loading()
         ApiManager.panasiaService.getMapPoint(lng, lat)
                 .simpleBridgeSubscribe {
                     mView?.unloading()

@@ -10,7 +10,7 @@ class SearchLocationImpl : BaseMvpBridgePresenterImpl<SearchLocationContract.Vie
     override fun searchLocation(location: String, lat: Double, lng: Double, showLoading: Boolean) {
         // Background refreshes can pass false to search without showing the loading indicator.
         if (showLoading) {
-            mView?.loading2()
+            mView?.loading()
         }
         ApiManager.panasiaService.getSearchMapList(location, lat, lng)
                 .compose(applyNetworkSchedulers())
@@ -29,7 +29,7 @@ class SearchLocationImpl : BaseMvpBridgePresenterImpl<SearchLocationContract.Vie
     }
 
     override fun getLatLng(placeId: String, address: String) {
-        mView?.loading2()
+        mView?.loading()
         ApiManager.panasiaService.getMapDetails(placeId)
                 .loadingBridgeSubscribe {
                     mView?.unloading()

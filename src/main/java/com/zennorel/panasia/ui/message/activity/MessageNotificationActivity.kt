@@ -36,7 +36,7 @@ class MessageNotificationActivity :
     // The status-bar flag is set before super.onCreate so the base class sees it while it sets up
     // the window.
     override fun onCreate(savedInstanceState: Bundle?) {
-        setDealStatusBar(false)
+        dealStatusBar = false
         super.onCreate(savedInstanceState)
         setTitle(R.string.message_notice_title)
         mPresenter.loadMessageIcons()
@@ -72,11 +72,11 @@ class MessageNotificationActivity :
         when (v?.id) {
             R.id.tv_read -> {
                 buildAlertContext {
-                    message(R.string.message_read_tip)
-                    positiveButton(R.string.ok) {
+                    setMessageRes(R.string.message_read_tip)
+                    setPositiveButtonRes(R.string.ok) {
                         mPresenter.markMessagesRead()
                     }
-                    negativeButton(R.string.cancel)
+                    setNegativeButtonRes(R.string.cancel)
                 }.show()
             }
         }

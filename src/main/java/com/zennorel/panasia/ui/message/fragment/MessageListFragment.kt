@@ -101,7 +101,7 @@ class MessageListFragment :
                 type = item.type,
                 foreignId = item.foreignId,
                 memberId = item.memberId,
-                typeString = item.newsInfo.typeString
+                typeString = item.newsInfo.news_type.toString()
             )
         }
     }

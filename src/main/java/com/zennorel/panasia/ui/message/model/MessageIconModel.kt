@@ -1,10 +1,12 @@
 package com.zennorel.panasia.ui.message.model
 
+import com.google.gson.annotations.SerializedName
+
 //获取消息头像 数据类
 data class MessageIconModel(
-        val cate_id: Int,
+        @SerializedName("cate_id") val cateId: Int,
         val icon: String,
-        val cate_name: String,
+        @SerializedName("cate_name") val cateName: String,
         val cate_type_ids: MutableList<Int>
 ) {
 }

@@ -1,18 +1,19 @@
 package com.zennorel.panasia.ui.message.model
 
 import android.text.SpannableStringBuilder
+import com.google.gson.annotations.SerializedName
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class UserMessage(
-        val create_time: Int,
+        @SerializedName("create_time") val createTime: Int,
         var describe: String,
         var richDescribe: SpannableStringBuilder? = null,
-        val foreign_id: String,
-        val member_id: String,
+        @SerializedName("foreign_id") val foreignId: String,
+        @SerializedName("member_id") val memberId: String,
         val id: Int,
-        val is_read: Int,
-        val member_info: MemberInfo?,
-        val news_info: NewsInfo,
+        @SerializedName("is_read") val isRead: Int,
+        @SerializedName("member_info") val memberInfo: MemberInfo?,
+        @SerializedName("news_info") val newsInfo: NewsInfo,
         val remark: String,
         val title: String,
         val type: Int
@@ -42,7 +43,7 @@ data class UserMessage(
     data class MemberInfo(
             val id: String,
             val nickname: String,
-            val head_img: String,
+            @SerializedName("head_img") val headImg: String,
             val is_set_password: Int,
             val is_bind_mobile: Int
     )

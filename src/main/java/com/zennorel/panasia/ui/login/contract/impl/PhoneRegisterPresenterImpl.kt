@@ -65,7 +65,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
                     statisticalDayActivity()
                 }
                 .compose(applyNetworkSchedulers())
-                .doOnSubscribe { mView?.loading2() }
+                .doOnSubscribe { mView?.loading() }
                 //加载提示在主线程显示
                 .subscribeOn(AndroidSchedulers.mainThread())
 
