@@ -248,7 +248,7 @@ class MainActivity :
 		// The promo page opens only when the server ad url differs from the one this launch came
 		// with. The url is then cleared so a later result always compares against an empty string.
 		if (adUrl != model.ad_url) {
-			PropagateActivity.launch(this, adUrl = model.ad_url, name = model.name)
+			PropagateActivity.start(this, detail_url = model.ad_url, title = model.name)
 		}
 		adUrl = ""
 	}
@@ -1095,8 +1095,8 @@ class MainActivity :
 			AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
 				.setTitle(R.string.app_name.getString4() + "需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
 				.setPositiveButton(
-					"是的"
-				) MainActivityCheckFloatPermissionBuilder1()
+					"是的", MainActivityCheckFloatPermissionBuilder1()
+				)
 				.setNegativeButton("取消", null).show()
 		} else {
 			FloatWindow.get("sing_in").apply {

@@ -152,7 +152,7 @@ class MapsActivity : PanasiaBaseMvpActivity<MapContract.View, MapContract.Presen
                 endCap(RoundCap())
                 jointType(JointType.ROUND)
                 color(getColorRes(R.color.drawline))
-                width(scaleToPxFloat(5f).toFloat())
+                width(5f.scaleToPxFloat().toFloat())
             })
 
             if (autoZoomToSpan) {

@@ -79,16 +79,16 @@ class SearchLocationActivity : PanasiaBaseMvpActivity<SearchLocationContract.Vie
     private fun initView() {
         rv_list.layoutManager = LinearLayoutManager(this)
         rv_list.adapter = mAdapter
-        rv_list.addItemDecoration(DividerVLineDecoration(2, R.color.line_color.getColor(), scaleToPxInt(10)))
+        rv_list.addItemDecoration(DividerVLineDecoration(2, R.color.line_color.getColor(), 10.scaleToPxInt()))
 
         // With a preselected place id, the adapter marks that entry. Without one, tv_invisiable
         // shows the selection icon and primary color instead.
         if (!TextUtils.isEmpty(selectPlaceId)) {
-            mAdapter.selectedPlaceId = selectPlaceId
+            mAdapter.setSelectedId(selectPlaceId)
             tv_invisiable?.setTextColor(R.color.color_292929.getColor())
         } else {
             tv_invisiable?.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    getDrawableWithBounds(R.drawable.icon_select_location), null)
+                    R.drawable.icon_select_location.getDrawableWithBounds(), null)
             tv_invisiable?.setTextColor(R.color.colorPrimary.getColor())
         }
     }

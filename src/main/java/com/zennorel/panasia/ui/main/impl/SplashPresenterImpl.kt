@@ -27,7 +27,7 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
     override fun checkNewsChannels(lng: String, lat: String) {
         // The token is only set on failure, and only when no device user id is stored. The
         // fallback is the MD5 hex of 16 random bytes.
-        launch(showLoading = false, onError = {
+        launch(loading = false, onError = {
             // No stored device user id: use the news user id as token, else a random one
             if (TextUtils.isEmpty(SPUtils.getInstance().getString("sp_device_user_id"))) {
                 if (newsHelper.getUserId().isNotBlank()) {
@@ -41,10 +41,10 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
         }) {
             // The country code is needed first, because the channel lookup is keyed by it.
             val countryBean =
-                panasiaCoroutinesService.getCountry(lng, lat).data
+                panasiaCoroutinesService.getCountry(lng, lat)!!.data
             newsHelper.setCountryCode(countryBean.country)
             val indexBean =
-                panasiaCoroutinesService.getChannelAndArea(countryBean.country).data
+                panasiaCoroutinesService.getChannelAndArea(countryBean.country)!!.data
             newsHelper.setRemoteIndexBean(indexBean)
             LogUtils.d("red_wall_splash", "indexBean:$indexBean")
             SPUtils.getInstance().put("splash_time_tag", indexBean.start_up_time)
@@ -78,7 +78,7 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
     override fun getRegisterId() {
         launch {
             val webSockModel =
-                lemajesticService.register().data
+                lemajesticService.register()!!.data
 
             val registrationId = SPUtils.getInstance().getString(Global.WSS_STR)
             // The first stored registration id is kept. Later registrations do not overwrite it.

@@ -28,9 +28,9 @@ class MessageListPresenter : BaseMvpBridgePresenterImpl<MessageContract.MessageL
 
     fun getMessageList(typeId: Int, isLoadMore: Boolean) {
         // Only the second launch flag is turned off; the others keep their defaults.
-        launch(showLoading = false) {
+        launch(loading = false) {
             val service = panasiaCoroutinesService
-            val result = service.getMessageList2(typeId, pageIndex)
+            val result = service.getMessageList(typeId, pageIndex)!!
             result.data.list.forEach { action ->
                 with(action) {
                     describe = describe.replace("/r", "").replace("/n", "")

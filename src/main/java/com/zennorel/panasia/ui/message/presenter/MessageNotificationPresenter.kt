@@ -14,7 +14,7 @@ class MessageNotificationPresenter : BaseMvpBridgePresenterImpl<MessageContract.
             val result = service.getMessageIconList()
             // If the view is gone, mView is null and the icon list is discarded.
             mView?.main {
-                getMessageIconListFinish(result.data.list)
+                getMessageIconListFinish(result!!.data.list)
             }
         }
     }
