@@ -85,16 +85,16 @@ class CardMessageAdapter(messIcons: MutableList<UserMessage>) :
         ivInfo.visible()
         // With an image the title and card stay visible; without one the card shows only when a
         // title exists.
-        if (dateInfo.imageUrl.isNotEmpty()) {
-            dateInfo.imageUrl.loadGlideUrl(ivInfo)
+        if (dateInfo.image.isNotEmpty()) {
+            dateInfo.image.loadGlideUrl(ivInfo)
         } else {
             ivInfo.gone()
-            if (dateInfo.title.isEmpty()) {
+            if (dateInfo.content.isEmpty()) {
                 tvContent.gone()
                 cardBg.gone()
             }
         }
-        tvContent.text = dateInfo.richTitle ?: dateInfo.title
+        tvContent.text = dateInfo.richContent ?: dateInfo.content
 
     }
 }

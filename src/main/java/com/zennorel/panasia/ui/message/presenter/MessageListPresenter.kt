@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.message.presenter
 
+import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.business.emoji.span.EmojiSpannableString
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ext.panasiaCoroutinesService
@@ -36,12 +37,12 @@ class MessageListPresenter : BaseMvpBridgePresenterImpl<MessageContract.MessageL
                     describe = describe.replace("/r", "").replace("/n", "")
                     // This follows the replace so the span is built from the stripped text, not
                     // the raw describe.
-                    richDescribe = EmojiSpannableString(context, describe)
+                    richDescribe = EmojiSpannableString(PanasiaApplication.instance, describe)
                     with(newsInfo) {
                         content = content.replace("/r", "").replace("/n", "")
                         // This uses the same order as describe: strip "/r" and "/n" first, then
                         // wrap the result.
-                        richContent = EmojiSpannableString(context, content)
+                        richContent = EmojiSpannableString(PanasiaApplication.instance, content)
                     }
                 }
             }

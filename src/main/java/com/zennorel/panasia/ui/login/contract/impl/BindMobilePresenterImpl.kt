@@ -20,10 +20,10 @@ class BindMobilePresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContract
     override fun bindMobile(mobile_code: String, mobile: String, verify_code: String) {
         // The service takes the verify code first, then the area code and mobile.
         ApiManager.panasiaService.bindMobile(verify_code, mobile_code, mobile)
-                .doOnNext { t: ResultBean<Any?>? ->
+                .doOnNext { t: ResultBean<Any>? ->
                     PanasiaApplication.instance.currentMember?.apply {
-                        set_bind_mobile(1)
-                        setMobile(mobile)
+                        is_bind_mobile = 1
+                        this.mobile = mobile
                         PanasiaApplication.instance.currentMember = this
                     }
 

@@ -61,12 +61,12 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
             val userData = result.data
             PanasiaApplication.instance.currentMember = userData.memberInfo
             if (userData.newsChannelList.isNotEmpty()) {
-                ChannelManager.getInstance().initNewsChannel(userData.newsChannelList, userData.areaList, userData.selectNewsChannel, userData.memberInfo.show_countrys ?: "")
+                ChannelManager.instance.initNewsChannel(userData.newsChannelList, userData.areaList, userData.selectNewsChannel, userData.memberInfo.show_countrys ?: "")
             }
         }.loadingBridgeSubscribe({ result ->
             mView?.unloading()
             if (result.code == 0) {
-                ChannelManager.getInstance().newsChannelListener?.initViewPager()
+                ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                 mView?.onLoginSuccess()
             } else {
 
@@ -125,7 +125,7 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
         params["country"] = country
         // Sends the joined country filter from ChannelManager so the server can apply it to the
         // returned channels.
-        params["show_countrys"] = ChannelManager.getInstance().joinFilterCountries()
+        params["show_countrys"] = ChannelManager.instance.joinFilterCountries()
         login2(params)
     }
 
@@ -138,7 +138,7 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
                     // An empty channel list leaves the channels ChannelManager already holds, so
                     // the sign-in never replaces them with nothing.
                     if (t.userData.newsChannelList.isNotEmpty()) {
-                        ChannelManager.getInstance().initNewsChannel(t.userData.newsChannelList, t.userData.areaList, t.userData.selectNewsChannel, t.userData.memberInfo.show_countrys
+                        ChannelManager.instance.initNewsChannel(t.userData.newsChannelList, t.userData.areaList, t.userData.selectNewsChannel, t.userData.memberInfo.show_countrys
                                 ?: "")
                     }
 
@@ -147,7 +147,7 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
                 }
                 .loadingBridgeSubscribe({ data ->
                     mView?.unloading()
-                    ChannelManager.getInstance().newsChannelListener?.initViewPager()
+                    ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                     mView?.onLoginSuccess()
                 }, { error ->
                     mView?.unloading()

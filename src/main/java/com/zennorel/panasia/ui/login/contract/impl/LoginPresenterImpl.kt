@@ -50,19 +50,19 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                     when (auth_type) {
                         2 -> {
                             member?.apply {
-                                member.set_bind_wechat(1)
+                                member.is_bind_wechat = 1
                                 member.wechat_name = it.data.memberInfo.wechat_name
                             }
                         }
                         4 -> {
                             member?.apply {
-                                member.set_bind_facebook(1)
+                                member.is_bind_facebook = 1
                                 member.wechat_name = it.data.memberInfo.wechat_name
                             }
                         }
                         else -> {
                             member?.apply {
-                                member.set_bind_lema(1)
+                                member.is_bind_lema = 1
                                 member.lema_name = it.data.memberInfo.lema_name
                             }
                         }
@@ -80,17 +80,17 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                     when (type) {
                         2 -> {
                             member?.apply {
-                                member.set_bind_wechat(0)
+                                member.is_bind_wechat = 0
                             }
                         }
                         4 -> {
                             member?.apply {
-                                member.set_bind_facebook(0)
+                                member.is_bind_facebook = 0
                             }
                         }
                         else -> {
                             member?.apply {
-                                member.set_bind_lema(0)
+                                member.is_bind_lema = 0
                             }
                         }
                     }
@@ -129,8 +129,8 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                     val data = response.data
                     PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                     if (data.newsChannelList.isNotEmpty()) {
-                        ChannelManager.getInstanceLazy()
-                                .updateChannels(data.newsChannelList,
+                        ChannelManager.instance
+                                .initNewsChannel(data.newsChannelList,
                                         data.areaList,
                                         data.selectNewsChannel,
                                         data.memberInfo.show_countrys ?: "")
@@ -141,7 +141,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                 .loadingBridgeSubscribe({
                     mView?.unloading()
                     if (it.code == 0) {
-                        ChannelManager.getInstanceLazy().onChannelListener?.initViewPager()
+                        ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                         mView?.onLoginSuccess()
                     } else {
                         mView?.showMessage(it.msg)
@@ -156,7 +156,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
         map["start_time"] = (System.currentTimeMillis() / 1000).toString()
         map["end_time"] = (System.currentTimeMillis() / 1000).toString()
         mView?.let {
-            val queryParameter = ChannelUtil.instance.getChannelId(it.context)
+            val queryParameter = ChannelUtil.getChannelId(it.getContext())
             if (Integer.parseInt(queryParameter) >= 0) {
                 map["channel"] = queryParameter
             }
@@ -230,8 +230,8 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                     if (auth_type > 1) {
                         PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                         if (data.newsChannelList.isNotEmpty()) {
-                            ChannelManager.getInstanceLazy()
-                                    .updateChannels(data.newsChannelList,
+                            ChannelManager.instance
+                                    .initNewsChannel(data.newsChannelList,
                                             data.areaList,
                                             data.selectNewsChannel,
                                             data.memberInfo.show_countrys ?: "")
@@ -251,9 +251,9 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                                 2 -> mView?.showMessage(R.string.me_wechat_login_success.getString4())
                                 3 -> mView?.showMessage(R.string.me_lema_login_success.getString4())
                             }
-                            ChannelManager.getInstanceLazy().onChannelListener?.initViewPager()
+                            ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                             PanasiaApplication.instance.globalActionHandler
-                                    ?.onLogin(it.data.memberInfo)
+                                    ?.sdkLogin(it.data.memberInfo)
                             mView?.onLoginSuccess()
                         } else {
                             mView?.goBindFinish(it.data.memberInfo)
@@ -284,7 +284,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
             val result = OkHttpClient()
                     .newCall(accessTokenRequest)
                     .execute()
-            result.body?.apply {
+            result.body()?.apply {
                 val resultJson = JSONObject(this.string())
                 val openId = resultJson.optString("openid")
                 val accessToken = resultJson.optString("access_token")
@@ -301,7 +301,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                     .newCall(req)
                     .execute()
             val info = WechatUserInfo()
-            result.body?.apply {
+            result.body()?.apply {
                 val resultJson = JSONObject(this.string())
                 info.city = resultJson.optString("city")
                 info.country = resultJson.optString("country")
@@ -337,7 +337,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                 "username" to account,
                 "password" to password,
                 "country" to countryCode,
-                "show_countrys" to ChannelManager.getInstanceLazy().showCountrys
+                "show_countrys" to ChannelManager.instance.joinFilterCountries()
         )
         login(jSONObject)
     }
@@ -349,8 +349,8 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                             val data = it.userData
                             PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                             if (data.newsChannelList.isNotEmpty()) {
-                                ChannelManager.getInstanceLazy()
-                                        .updateChannels(data.newsChannelList,
+                                ChannelManager.instance
+                                        .initNewsChannel(data.newsChannelList,
                                                 data.areaList,
                                                 data.selectNewsChannel,
                                                 data.memberInfo.show_countrys ?: "")
@@ -360,7 +360,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
                         .compose(applyNetworkSchedulers())
                         .subscribe({
                             mView?.unloading()
-                            ChannelManager.getInstanceLazy().onChannelListener?.initViewPager()
+                            ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                             mView?.onLoginSuccess()
                         }, {
                             mView?.unloading()

@@ -33,7 +33,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
         paramsMap["reg_type"] = "2" //注册类型, 2:手机号
         paramsMap["password"] = password
         mView?.let {
-            val channel = ChannelUtil.getChannelId(it.context)
+            val channel = ChannelUtil.getChannelId(it.getContext())
             // The channel id is sent only when it parses to a non-negative number; a non-numeric
             // id makes toInt() throw here.
             if (channel.toInt() >= 0) {
@@ -59,7 +59,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
                 }.doOnNext {
                     PanasiaApplication.instance.currentMember = it.data.memberInfo
                     //初始化带国家选择的 频道接口
-                    ChannelManager.getInstanceLazy().initNewsChannel(it.data.newsChannelList, it.data.areaList, it.data.selectNewsChannel, it.data.memberInfo.show_countrys?:"")
+                    ChannelManager.instance.initNewsChannel(it.data.newsChannelList, it.data.areaList, it.data.selectNewsChannel, it.data.memberInfo.show_countrys?:"")
                     // Day-activity reporting fires only after a successful token login; its result
                     // is ignored.
                     statisticalDayActivity()
@@ -75,10 +75,10 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
             mView?.unloading()
             // Channel pagers are rebuilt before the view is told registration finished, so the new
             // channels are already in place.
-            ChannelManager.getInstanceLazy().getNewsChannelListener()?.initViewPager()
-            ChannelManager.getInstanceLazy().getVideoChannelListener()?.initViewPager()
+            ChannelManager.instance.getNewsChannelListener()?.initViewPager()
+            ChannelManager.instance.getVideoChannelListener()?.initViewPager()
             mView?.phoneRegisterFinish()
-        }, isIgnoreNoConnect = true, onError = {
+        }, onError = {
             mView?.unloading()
             "A0104_Registration_Complete".sendAnalyticsEvent() {
                 putBoolean("Registration_Result", false)
@@ -105,13 +105,13 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
 
     fun statisticalDayActivity(){
         LogUtils.d("GlobalStatisticalImpl", "statisticalDayActivity" )
-        val paramsMap = HashMap<String?, String>()
+        val paramsMap = HashMap<String, String>()
         paramsMap["system"] = "android"
         // Start and end are the same instant in epoch seconds, e.g. 1700000000 for both.
         paramsMap["start_time"] = (System.currentTimeMillis()/1000).toString()
         paramsMap["end_time"] = (System.currentTimeMillis()/1000).toString()
         mView?.let {
-            val channel = ChannelUtil.getChannelId(it.context)
+            val channel = ChannelUtil.getChannelId(it.getContext())
             if (channel.toInt() >= 0) {
                 paramsMap["channel"] = channel
             }

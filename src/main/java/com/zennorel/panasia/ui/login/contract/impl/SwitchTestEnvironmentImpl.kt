@@ -27,10 +27,10 @@ class SwitchTestEnvironmentImpl : BaseMvpBridgePresenterImpl<SwitchTestEnvironme
 
             // Cached news, article, circle and question rows are deleted so no data from the
             // previous environment remains.
-            DatabaseHelper.getNewsListDao().deleteAll()
-            DatabaseHelper.getArticleModelDao().deleteAll()
-            DatabaseHelper.getCircleModelDao().deleteAll()
-            DatabaseHelper.getQuestionModelDao().deleteAll()
+            DatabaseHelper.newsListDao.deleteAll()
+            DatabaseHelper.articleModelDao.deleteAll()
+            DatabaseHelper.circleModelDao.deleteAll()
+            DatabaseHelper.questionModelDao.deleteAll()
             e.onNext(1)
             e.onComplete()
         }).subscribeOn(Schedulers.io())
