@@ -73,9 +73,9 @@ class GlobalActionHandler : Application.ActivityLifecycleCallbacks {
                 val country = panasiaCoroutinesService.getCountry(
                     location.first,
                     location.second
-                ).data as CountryBean
+                )!!.data as CountryBean
                 newsHelper.setCountryCode(country.country)
-                resultBean = panasiaCoroutinesService.getChannelAndArea(country.country)
+                resultBean = panasiaCoroutinesService.getChannelAndArea(country.country)!!
             } catch (e: Exception) {
                 return
             }
