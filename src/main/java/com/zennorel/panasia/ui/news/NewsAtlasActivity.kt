@@ -42,7 +42,7 @@ import com.zennorel.panasia.ui.news.widget.SavePictureDialog
 import com.zennorel.panasia.view.LoadingDialog
 import com.umeng.socialize.UMAuthListener
 
-class NewsAtlasActivity : BaseImagePreviewActivity(), View.OnClickListener,
+class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsAtlasContract.Presenter>(), View.OnClickListener,
     KeyboardWatcher.OnKeyboardToggleListener,
     CommentDialogV2.OnCommentListener,
     NewsSettingDialog.OnSettingListener, NewsAtlasContract.View {
@@ -68,14 +68,11 @@ class NewsAtlasActivity : BaseImagePreviewActivity(), View.OnClickListener,
         shareDialog.show()
     }
 
-    override fun getMPresenter(): BaseMvpPresenter {
-        return presenter
-    }
-
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as NewsAtlasContract.Presenter
-    }
+    override var mPresenter: NewsAtlasContract.Presenter
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
 
     override fun getImgs(): MutableList<ImgsBean> {
         return mImgArray
@@ -98,8 +95,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity(), View.OnClickListener,
     }
 
     /**
-     * setMPresenter replaces this instance, and the cast requires the new one to implement
-     * NewsAtlasContract.Presenter.
+     * The mPresenter setter replaces this instance.
      */
     protected var presenter: NewsAtlasContract.Presenter = NewsAtlasImpl()
 

@@ -41,7 +41,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * Describe:新闻评论页面
  */
-class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickListener,
+class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentContract.View, NewsAtlasCommentContract.Presenter>(), View.OnClickListener,
         KeyboardWatcher.OnKeyboardToggleListener,
         NewsCommentReplyAdapter.OnCommentClick, CommentDialogV2.OnCommentListener, NewsAtlasCommentContract.View
         , BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -94,13 +94,11 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity(), View.OnClickList
     // load-more asks for the same page again.
     var page = 1
 
-    override fun getMPresenter(): BaseMvpPresenter {
-        return presenter as BaseMvpPresenter
-    }
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as NewsAtlasCommentContract.Presenter
-    }
+    override var mPresenter: NewsAtlasCommentContract.Presenter
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
 
     // The first page is requested before the views exist. The list adapter is created lazily, so
     // the result callbacks can still fill it.

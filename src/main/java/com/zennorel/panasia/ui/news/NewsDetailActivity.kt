@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 新闻详情
  */
-class NewsDetailActivity : BaseVLayoutActivity(), View.OnClickListener, KeyboardWatcher.OnKeyboardToggleListener, CommentDialogV2.OnCommentListener,
+class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDetailContract.Presenter>(), View.OnClickListener, KeyboardWatcher.OnKeyboardToggleListener, CommentDialogV2.OnCommentListener,
         NewsCommentListAdapter.OnCommentClick, NewsSettingDialog.OnSettingListener, NewsDetailContract.View,
         StateView.OnErrorClickListener, LoadMoreAdapter.OnLoadMoreListener {
     override var mPresenter: NewsDetailContract.Presenter = NewsDetailImpl()

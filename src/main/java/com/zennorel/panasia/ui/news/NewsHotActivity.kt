@@ -39,7 +39,7 @@ import kotlin.math.abs
 /**
  * describe : 热点
  */
-class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), RecyclerView.OnChildAttachStateChangeListener,
+class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.View, HotListContract.Presenter>(), RecyclerView.OnChildAttachStateChangeListener,
     HotListContract.View, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     val mAppBarLayout: AppBarLayout by lazy { findViewById<AppBarLayout>(R.id.appBarLayout) }

@@ -74,17 +74,15 @@ import kotlinx.android.synthetic.main.fragment_news_item.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class BaseNewsItemFragment : BaseLazyMvpFragment(), RecyclerView.OnChildAttachStateChangeListener,
+abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View, NewsItemContract.Presenter>(), RecyclerView.OnChildAttachStateChangeListener,
     TaskFinishContract.View, NewsFollowContract.View, NewsItemContract.View
     , StateView.OnEmptyClickListener, StateView.OnErrorClickListener, BaseQuickAdapter.OnItemClickListener, OnLoadMoreListener,
     OnRefreshListener {
-    override fun getMPresenter(): BaseMvpPresenter {
-        return presenter
-    }
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as NewsItemContract.Presenter
-    }
+    override var mPresenter: NewsItemContract.Presenter
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
 
     lateinit var mRefreshLayout: SmartRefreshLayout
     lateinit var mRecyclerView: RecyclerView

@@ -28,19 +28,17 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-class NewsCollectFragment : PanasiaBaseLazyMvpFragment(), NewsCollectContract.View,
+class NewsCollectFragment : PanasiaBaseLazyMvpFragment<NewsCollectContract.View, NewsCollectContract.Presenter>(), NewsCollectContract.View,
         BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener,
         OnRefreshListener {
 
     protected var presenter: NewsCollectContract.Presenter = NewsCollectImpl()
-    override fun getMPresenter(): BaseMvpPresenter {
-        return presenter as BaseMvpPresenter
-    }
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as NewsCollectContract.Presenter
-    }
+    override var mPresenter: NewsCollectContract.Presenter
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
 
     /**
      * These lookups need the fragment's view, so they are only valid from onViewCreated until the

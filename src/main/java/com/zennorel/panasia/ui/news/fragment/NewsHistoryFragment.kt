@@ -22,7 +22,7 @@ import com.zennorel.panasia.ui.news.contract.impl.NewsHistoryImpl
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
 
-class NewsHistoryFragment : BaseLazyMvpFragment<NewsHistoryContract.Presenter>(), NewsHistoryContract.View,
+class NewsHistoryFragment : BaseLazyMvpFragment<NewsHistoryContract.View, NewsHistoryContract.Presenter>(), NewsHistoryContract.View,
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     override fun getLayoutResource(): Int = R.layout.fragment_news_history

@@ -17,20 +17,17 @@ import com.zennorel.panasia.ui.news.contract.impl.SearchHistoryImpl
 import com.zennorel.panasia.ui.news.model.KeywordListBean
 import com.zennorel.panasia.ui.news.viewmodel.SearchViewModel
 
-class SearchHistoryFragment : BaseVLayoutFragment(), HistoryFooterAdapter.OnShowAllListener, HistoryListAdapter.OnHistoryClickListener, SearchHotGridAdapter.OnKeywordClickListener,
+class SearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.View, SearchHistoryContract.Presenter>(), HistoryFooterAdapter.OnShowAllListener, HistoryListAdapter.OnHistoryClickListener, SearchHotGridAdapter.OnKeywordClickListener,
     SearchHistoryContract.View {
     /**
-     * Defaults to SearchHistoryImpl; setMPresenter can swap it, and the cast there fails unless
-     * the new presenter also implements SearchHistoryContract.Presenter.
+     * Defaults to SearchHistoryImpl; the mPresenter setter can swap it.
      */
     protected var presenter: SearchHistoryContract.Presenter = SearchHistoryImpl()
-    override fun getMPresenter(): BaseMvpPresenter {
-        return presenter as BaseMvpPresenter
-    }
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as SearchHistoryContract.Presenter
-    }
+    override var mPresenter: SearchHistoryContract.Presenter
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_search_history
