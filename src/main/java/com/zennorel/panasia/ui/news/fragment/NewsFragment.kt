@@ -153,7 +153,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
             PanasiaApplication.instance.requireLogin {
                 // The loading indicator is cleared in getMemberSelfMediaStateFinish. A request
                 // that never reports back leaves it showing.
-                loading2()
+                loading()
                 selfMediaInfoPresenter.getMemberSelfMediaState2()
             }
         }

@@ -155,14 +155,14 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
             // is open. onDrawerClosed undoes both and stops any playing video.
             override fun onDrawerOpened(drawerView: View) {
                 callback?.hideBottomBarLayout()
-                KeyboardUtils.showSoftInput(mSearchFragment.getSearchInput())
+                KeyboardUtils.showSoftInput(mSearchFragment.mEtSearch)
                 sendAnalyticsEvent("C0107_Search_Display", null)
-                mSearchFragment.onSearchShow()
+                mSearchFragment.restoreHistory()
             }
 
             override fun onDrawerClosed(drawerView: View) {
                 callback?.showBottomBarLayout()
-                mSearchFragment.onSearchHide()
+                mSearchFragment.reset()
                 JZVideoPlayer.releaseAllVideos()
             }
 
@@ -357,7 +357,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         })
         // The adapter entry is replaced directly, so channelChanged() finds the adapter and
         // manager in step afterwards.
-        mNewsMainAdapter.channels[currentItem] = NewsChannelInfo(channel, isSelected = true)
+        mNewsMainAdapter.channels[currentItem] = NewsChannelInfo(channel, selected = true)
         installIndicator()
         mNewsMainAdapter.notifyDataSetChanged()
 
@@ -450,7 +450,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
     }
 
     override fun loading(hint: String) {
-        if (isVisble()) super.loading(hint)
+        if (isVisble) super.loading(hint)
     }
 
     private fun fitStateBar() {

@@ -106,7 +106,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
                 // Only a whitespace-only query is refused; the untrimmed text is what gets
                 // searched.
                 if (mEtSearch.text.toString().trim().isNotEmpty()) {
-                    onKeyWordClick(mEtSearch.text.toString())
+                    onKeywordClick(mEtSearch.text.toString())
                 } else {
                     ToastUtils.showShort(R.string.hint_input_search_keyword)
                 }
@@ -124,7 +124,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
         }
     }
     
-    override fun onKeyWordClick(keyword: String) {
+    override fun onKeywordClick(keyword: String) {
         sendAnalyticsEvent("C0108_Search_Btn_Click") {
             putString("Search_Term", keyword)
         }

@@ -30,8 +30,8 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
     }
 
     override fun searchNotice() {
-        launch(io = false) {
-            val searchNoticeBean = panasiaCoroutinesService.searchNotice(1).data
+        launch(loading = false) {
+            val searchNoticeBean = panasiaCoroutinesService.searchNotice(1)!!.data
             withContext(Dispatchers.Main){
                 mView?.onSearchNoticeSuccess(searchNoticeBean)
             }
@@ -42,17 +42,17 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
     override fun syncNewsChannels(fetchNextChannelsAndCache: Boolean) {
         // The server is told the current local channel order first, and the channel list is
         // fetched after that call returns.
-        launch(io = false, success = {
+        launch(loading = false, func = {
             panasiaCoroutinesService.changeSelectChannel(
                 0, ChannelManager.instance.joinNewsChannelIds())
-            val newsChannelAndAreaBean1 = panasiaCoroutinesService.getChannelAndArea(newsHelper.getCountryCode()).data
+            val newsChannelAndAreaBean1 = panasiaCoroutinesService.getChannelAndArea(newsHelper.getCountryCode())!!.data
             if (newsHelper.getRemoteIndexBean() != null) {
                 val cacheIndexBean = newsHelper.getRemoteIndexBean()!!
                 // The cached selection is read before setRemoteIndexBean overwrites it. Swapping
                 // these lines would compare the new value with itself, so the view would never be
                 // told.
-                val changeSelectChannelIds = cacheIndexBean.getSelect_news_channel().split(",")
-                val selectChannelIds = newsChannelAndAreaBean1.getSelect_news_channel().split(",")
+                val changeSelectChannelIds = cacheIndexBean.select_news_channel.split(",")
+                val selectChannelIds = newsChannelAndAreaBean1.select_news_channel.split(",")
                 // The new bean is stored even when nothing changed, so the next sync compares
                 // against this response.
                 newsHelper.setRemoteIndexBean(newsChannelAndAreaBean1)
@@ -92,12 +92,12 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
      * 检查是否存在本地频道数据, 不存在需要从服务器拉取并保存
      */
     override fun checkNewsChannels(fetchNextChannelsAndCache: Boolean) {
-        launch(io = false, error = {
+        launch(loading = false, onError = {
             mView?.unloading()
             if (newsHelper.getLocalIndexBean() != null) {
                 mView?.fetchNewsChannelsFinish(fetchNextChannelsAndCache)
             }
-        }, success = {
+        }, func = {
             LogUtils.d("UpdateChannel", "checkNewsChannels remoteIndexBean " + newsHelper.getRemoteIndexBean())
             if (newsHelper.getRemoteIndexBean() != null) {
                 withContext(Dispatchers.Main){
@@ -105,18 +105,19 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
                 }
             } else {
                 cMain {
-                    mView?.loading2()
+                    mView?.loading()
                 }
+                // NewsHelper keeps the location as (lat, lng).
                 val countryBean = panasiaCoroutinesService.getCountry(
-                    newsHelper.getLocation()?.first?:"",
-                    newsHelper.getLocation()?.second?:""
-                ).data
+                    newsHelper.getLocation()?.second?:"",
+                    newsHelper.getLocation()?.first?:""
+                )!!.data
                 // The country code is stored before the channel fetch, so later syncNewsChannels
                 // calls query the same country.
                 newsHelper.setCountryCode(countryBean.country)
                 LogUtils.d("UpdateChannel", "country.country " + countryBean.country)
                 val newsChannelAndAreaBean = panasiaCoroutinesService.getChannelAndArea(
-                    countryBean.country).data
+                    countryBean.country)!!.data
                 newsHelper.setRemoteIndexBean(newsChannelAndAreaBean)
                 LogUtils.d("UpdateChannel", "country.country " + newsChannelAndAreaBean)
                 withContext(Dispatchers.Main){
@@ -222,7 +223,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
      */
     override fun getMemberSelfMediaState() {
         launch {
-            val fdmedia = panasiaCoroutinesService.getMemberSelfMediaState().data
+            val fdmedia = panasiaCoroutinesService.getMemberSelfMediaState()!!.data
             withContext(Dispatchers.Main){
                 mView?.getMemberSelfMediaStateFinish(fdmedia)
             }

@@ -12,7 +12,7 @@ class FilterCountryImpl : BaseMvpBridgePresenterImpl<FilterCountryContract.View>
 
     override fun postFilterCountry(filterCountry: String) {
         // Every path must reach unloading, so both success and error branches call it first.
-        mView?.loading2()
+        mView?.loading()
         mSubscriptions.add(ApiManager.panasiaService.postCountryCode(filterCountry)
                 .compose(applyNetworkSchedulers())
                 .subscribe(BridgeNextConsumer<ResultBean<Any>> {
@@ -28,7 +28,7 @@ class FilterCountryImpl : BaseMvpBridgePresenterImpl<FilterCountryContract.View>
      * Either code may be null; the view receives only the country field of the response.
      */
     override fun getCountryCode(countryCode: String?, areaCode: String?) {
-        mView?.loading2()
+        mView?.loading()
         mSubscriptions.add(ApiManager.panasiaService.getCountryCode(countryCode, areaCode)
                 .compose(applyNetworkSchedulers())
                 .subscribe(BridgeNextConsumer<ResultBean<CountryCodeBean>> {

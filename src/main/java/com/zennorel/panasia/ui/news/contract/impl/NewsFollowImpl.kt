@@ -31,7 +31,7 @@ class NewsFollowImpl : BaseMvpBridgePresenterImpl<NewsFollowContract.View>(), Ne
     override fun followMember(member_id: String, focus: Boolean, type: Int) {
         // Every loading2 is matched by unloading on both the success and error paths, so the
         // indicator is cleared either way.
-        mView?.loading2()
+        mView?.loading()
         (if (focus) ApiManager.panasiaService.addFocus(member_id)
         else ApiManager.panasiaService.delFocus(member_id))
                 .compose(applyNetworkSchedulers())
