@@ -193,12 +193,12 @@ class FilterCountryActivity :
         // The selection is saved before the request so that joinFilterCountries() reads the new
         // list.
         ChannelManager.instance.saveFilterCountries(mFilterCountry)
-        mPresenter.getCountryCode(ChannelManager.instance.joinFilterCountries())
+        mPresenter.postFilterCountry(ChannelManager.instance.joinFilterCountries())
     }
 
     private fun cancelFilter() {
         // Reverting sends an empty code string; the saved list is left unchanged here.
-        mPresenter.getCountryCode("")
+        mPresenter.postFilterCountry("")
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -218,7 +218,7 @@ class FilterCountryActivity :
 
     override fun getLocationSuc(location: Location) {
         // Longitude is passed before latitude, both as decimal strings from Double.toString().
-        mPresenter.postFilterCountry(
+        mPresenter.getCountryCode(
                 location.longitude.toString(),
                 location.latitude.toString()
         )

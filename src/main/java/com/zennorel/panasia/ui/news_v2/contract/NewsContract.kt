@@ -43,7 +43,7 @@ object NewsContract {
          * Both arguments are nullable, so callers may post a filter without a country code or
          * name.
          */
-        fun postFilterCountry(countryCode: String?, countryName: String?)
-        fun getCountryCode(countryName: String)
+        fun postFilterCountry(filterCountry: String)
+        fun getCountryCode(lng: String?, lat: String?)
     }
 }

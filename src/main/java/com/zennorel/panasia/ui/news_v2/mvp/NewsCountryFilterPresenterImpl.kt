@@ -19,7 +19,7 @@ class NewsCountryFilterPresenterImpl :
             val iNewsService = panasiaCoroutinesService
             // The cast fails on a null or foreign payload, so getCountryCodeSuc is skipped for
             // that response.
-            val countryCodeBean = iNewsService.getCountryCode(primary, secondary).data as CountryCodeBean
+            val countryCodeBean = iNewsService.getCountryCode(primary, secondary)!!.data as CountryCodeBean
             cMain {
                 mView?.getCountryCodeSuc(
                     countryCodeBean.country
