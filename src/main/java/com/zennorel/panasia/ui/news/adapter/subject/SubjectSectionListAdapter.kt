@@ -166,7 +166,7 @@ class SubjectSectionListAdapter(
         helper.itemView.findViewById<TextView>(R.id.tv_title).apply {
             text = news.title
             setTextColor(
-                    if (news.isRead) {
+                    if (news.isRead()) {
                         readColor
                     } else {
                         unreadColor
