@@ -876,7 +876,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     }
 
     override fun loading(hint: String) {
-        mLoadDialog.setMessage(hint)
+        mLoadDialog.setHint(hint)
         mLoadDialog.show()
     }
 

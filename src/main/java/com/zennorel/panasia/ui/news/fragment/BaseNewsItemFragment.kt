@@ -280,7 +280,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
     }
 
     override fun loading(hint: String) {
-        mLoadDialog.setMessage(hint)
+        mLoadDialog.setHint(hint)
         mLoadDialog.show()
     }
 
