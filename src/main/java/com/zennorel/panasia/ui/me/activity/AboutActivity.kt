@@ -24,7 +24,7 @@ class AboutActivity : PanasiaBaseUnMvpActivity() {
     fun showVersionName(savedInstanceState: Bundle?) {
         // The version text is fixed here, not read from the package; savedInstanceState is
         // accepted but not used.
-        tv_version_name.text = getStringFormat(R.string.app_version, "1.8.9")
+        tv_version_name.text = R.string.app_version.getStringFormat("1.8.9")
     }
 
 

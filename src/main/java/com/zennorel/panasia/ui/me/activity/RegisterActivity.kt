@@ -46,8 +46,8 @@ class RegisterActivity : PanasiaBaseMvpActivity<RegisterContract.View, RegisterC
 
         // The agreement text becomes clickable and opens the protocol page in the in-app web view.
         tv_agreement.clickSpan(
-            getString4(R.string.login_register_agreement),
-            getString4(R.string.login_register_agreement_hint)
+            R.string.login_register_agreement.getString4(),
+            R.string.login_register_agreement_hint.getString4()
         ) {
             WebUtils.openUrl(this, "https://static.app.example/uploads/protocol/ead7e4a6ea0064426b746eeb46c8de8e.html")
         }

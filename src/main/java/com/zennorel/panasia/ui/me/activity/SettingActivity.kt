@@ -140,7 +140,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             2 -> {
                 ivIconWechat.setImageResource(R.drawable.already_bind_wechat)
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
-                tvBindWechat.setText(getString4(R.string.unbind))
+                tvBindWechat.setText(R.string.unbind.getString4())
                 tvBindWechat.setTextColor(getResColor(R.color.text_color_main))
                 // A null member or a null wechat_name is passed straight into the format. The
                 // Facebook branch below uses "" instead.
@@ -149,16 +149,16 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
 
             4 -> {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_bind)
-                tv_fb_bind.setText(getString4(R.string.unbind))
+                tv_fb_bind.setText(R.string.unbind.getString4())
                 tv_fb_bind.setTextColor(getResColor(R.color.text_color_main))
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
-                tv_fb.setText(getStringFormat(R.string.fb_bind_hint, currentMember?.facebook_name ?: ""))
+                tv_fb.setText(R.string.fb_bind_hint.getStringFormat(currentMember?.facebook_name ?: ""))
             }
 
             else -> {
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_bind)
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
-                tvBindLeMa.setText(getString4(R.string.unbind))
+                tvBindLeMa.setText(R.string.unbind.getString4())
                 tvBindLeMa.setTextColor(getResColor(R.color.text_color_main))
                 tvLeMa.setText(getString(R.string.lema_bind_hint, currentMember?.lema_name))
             }
@@ -187,7 +187,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
         when (clickIndex) {
             2 -> {
                 ivIconWechat.setImageResource(R.drawable.no_bind_wechat)
-                tvBindWechat.setText(getString4(R.string.bind_commit))
+                tvBindWechat.setText(R.string.bind_commit.getString4())
                 tvWechat.text = getString(R.string.wechat)
                 tvBindWechat.setTextColor(getResColor(R.color.white))
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_bind_bg)
@@ -197,17 +197,17 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
 
             4 -> {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_unbind)
-                tv_fb_bind.setText(getString4(R.string.bind_commit))
+                tv_fb_bind.setText(R.string.bind_commit.getString4())
                 tv_fb_bind.setTextColor(getResColor(R.color.white))
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_bind_bg)
-                tv_fb.text = getString4(R.string.fb_account_hint)
+                tv_fb.text = R.string.fb_account_hint.getString4()
                 dialog = UnBindSuccessDialog.show(supportFragmentManager, getString(R.string.unbind_facebook_success))
                 countDown.start()
             }
 
             else -> {
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_unbind)
-                tvBindLeMa.setText(getString4(R.string.bind_commit))
+                tvBindLeMa.setText(R.string.bind_commit.getString4())
                 tvLeMa.text = getString(R.string.lema_account_hint)
                 tvBindLeMa.setTextColor(getResColor(R.color.white))
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_bind_bg)
@@ -274,7 +274,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             tv_mobile_hint.visibility = View.GONE
         }
         if (isSetPassword) {//已设置密码
-            tvSetPassword.setText(getString4(R.string.setting_update_password_hint))
+            tvSetPassword.setText(R.string.setting_update_password_hint.getString4())
         } else {//没有设置密码
             tvSetPassword.text = getString(R.string.setting_no_set_password_hint)
         }
@@ -301,13 +301,13 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             ll_fb_layout.showView()
             if (currentMember.is_bind_lema == 1) {//已绑定乐吗
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
-                tvBindLeMa.setText(getString4(R.string.unbind))
+                tvBindLeMa.setText(R.string.unbind.getString4())
                 tvBindLeMa.setTextColor(getResColor(R.color.text_color_main))
                 tvLeMa.text = getString(R.string.lema_bind_hint, currentMember.lema_name)
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_bind)
             } else {
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_unbind)
-                tvBindLeMa.text = getString4(R.string.bind_commit)
+                tvBindLeMa.text = R.string.bind_commit.getString4()
                 tvLeMa.text = getString(R.string.lema_account_hint)
                 tvBindLeMa.setTextColor(getResColor(R.color.white))
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_bind_bg)
@@ -317,9 +317,9 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 ivIconWechat.setImageResource(R.drawable.already_bind_wechat)
                 tvBindWechat.setTextColor(getResColor(R.color.text_color_main))
-                tvBindWechat.setText(getString4(R.string.unbind))
+                tvBindWechat.setText(R.string.unbind.getString4())
             } else {
-                tvBindWechat.setText(getString4(R.string.bind_commit))
+                tvBindWechat.setText(R.string.bind_commit.getString4())
                 tvWechat.text = getString(R.string.wechat)
                 ivIconWechat.setImageResource(R.drawable.no_bind_wechat)
                 tvBindWechat.setTextColor(getResColor(R.color.white))
@@ -327,16 +327,16 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             }
             if (currentMember.is_bind_facebook == 1) {//已绑定FB
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_bind)
-                tv_fb_bind.setText(getString4(R.string.unbind))
+                tv_fb_bind.setText(R.string.unbind.getString4())
                 tv_fb_bind.setTextColor(getResColor(R.color.text_color_main))
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
-                tv_fb.text = getStringFormat(R.string.fb_bind_hint, currentMember.facebook_name ?: "")
+                tv_fb.text = R.string.fb_bind_hint.getStringFormat(currentMember.facebook_name ?: "")
             } else {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_unbind)
-                tv_fb_bind.text = getString4(R.string.bind_commit)
+                tv_fb_bind.text = R.string.bind_commit.getString4()
                 tv_fb_bind.setTextColor(getResColor(R.color.white))
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_bind_bg)
-                tv_fb.text = getString4(R.string.fb_account_hint)
+                tv_fb.text = R.string.fb_account_hint.getString4()
             }
         }
 
@@ -412,7 +412,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                         getString(R.string.unbind_fb_hint)
                     }
                 }
-                currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, getString4(R.string.cancel), getString4(R.string.common_comfirn))
+                currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, R.string.cancel.getString4(), R.string.common_comfirn.getString4())
                 currentDialog.setDoubleClickListener(object : DoubleDialogEnsureClickListener {
                     override fun onLeftClick() {
                         currentDialog.dismiss()
@@ -424,8 +424,8 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                     }
                 })
             } else {
-                val tipStr = getString4(R.string.bind_mobile)
-                currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, null, null, getString4(R.string.go_bind_mobile), true)
+                val tipStr = R.string.bind_mobile.getString4()
+                currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, null, null, R.string.go_bind_mobile.getString4(), true)
                 currentDialog.setOnlyClickListener(object : OnlyDialogEnsureClickListener {
                     override fun onOnlyClick() {
                         // Passes clickIndex on so the bind-phone screen knows which account
@@ -439,16 +439,16 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
         } else {
             val tipStr = when (clickIndex) {
                 2 -> {
-                    getString4(R.string.bing_account_wechat_tip)
+                    R.string.bing_account_wechat_tip.getString4()
                 }
                 3 -> {
-                    getString4(R.string.bing_account_lema_tip)
+                    R.string.bing_account_lema_tip.getString4()
                 }
                 else -> {
-                    getString4(R.string.bing_account_fb_tip)
+                    R.string.bing_account_fb_tip.getString4()
                 }
             }
-            currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, getString4(R.string.cancel), getString4(R.string.common_comfirn))
+            currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, R.string.cancel.getString4(), R.string.common_comfirn.getString4())
             currentDialog.setDoubleClickListener(object : DoubleDialogEnsureClickListener {
                 override fun onLeftClick() {
                     currentDialog.dismiss()
@@ -493,7 +493,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
         // other than 2, 3 or 4 change nothing.
         when (ThirdUnbindChangeEvent.unbindType) {
             2 -> {
-                tvBindWechat.text = getString4(R.string.bind_commit)
+                tvBindWechat.text = R.string.bind_commit.getString4()
                 tvWechat.text = getString(R.string.wechat)
                 ivIconWechat.setImageResource(R.drawable.no_bind_wechat)
                 tvBindWechat.setTextColor(getResColor(R.color.white))
@@ -501,17 +501,17 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             }
             3 -> {
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_unbind)
-                tvBindLeMa.text = getString4(R.string.bind_commit)
+                tvBindLeMa.text = R.string.bind_commit.getString4()
                 tvLeMa.text = getString(R.string.lema_account_hint)
                 tvBindLeMa.setTextColor(getResColor(R.color.white))
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_bind_bg)
             }
             4 -> {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_unbind)
-                tv_fb_bind.text = getString4(R.string.bind_commit)
+                tv_fb_bind.text = R.string.bind_commit.getString4()
                 tv_fb_bind.setTextColor(getResColor(R.color.white))
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_bind_bg)
-                tv_fb.text = getString4(R.string.fb_account_hint)
+                tv_fb.text = R.string.fb_account_hint.getString4()
             }
         }
     }
@@ -595,10 +595,10 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             }
         }
         tv_privacy.setOnClickListener {
-            WebActivity.start(this, Protocols.getUrl("privacy"),false,getString4(R.string.setting_privacy))
+            WebActivity.start(this, Protocols.getUrl("privacy"),false,R.string.setting_privacy.getString4())
         }
         tv_publish.setOnClickListener {
-            WebActivity.start(this,Protocols.getUrl("publish"),false,getString4(R.string.setting_publish))
+            WebActivity.start(this,Protocols.getUrl("publish"),false,R.string.setting_publish.getString4())
         }
     }
 
@@ -701,7 +701,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(event: PassWordStateChangeEvent) {
         isSetPassword=true
-        tvSetPassword.setText(getString4(R.string.setting_update_password_hint))
+        tvSetPassword.setText(R.string.setting_update_password_hint.getString4())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -31,7 +31,7 @@ class FindPassPagerAdapter(fragmentManager: FragmentManager) :
      * this throws.
      */
     fun getTitle(position: Int): String {
-        return getStringArray2(R.array.find_pass_title)[position]
+        return R.array.find_pass_title.getStringArray2()[position]
     }
 
     override fun getCount(): Int {

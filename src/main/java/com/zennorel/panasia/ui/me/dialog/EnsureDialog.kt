@@ -22,7 +22,7 @@ class EnsureDialog : BaseDialogFragment() {
     private var doubleClickListener: DoubleDialogEnsureClickListener? = null
     private var onlyClickListener: OnlyDialogEnsureClickListener? = null
 
-    override fun getLayoutId2(): Int = R.layout.layout_dialog_ensure
+    override fun getLayoutId(): Int = R.layout.layout_dialog_ensure
 
     override fun initViews(view: View?) {
         // All views are nullable lookups; the later !! calls assume the layout holds every one of

@@ -23,7 +23,7 @@ class TaskFinishDialog : BaseDialogFragment() {
 
     private var clickListener: TaskFinishDialogClickListener? = null
 
-    override fun getLayoutId2(): Int = R.layout.dialog_task_finish
+    override fun getLayoutId(): Int = R.layout.dialog_task_finish
 
     /**
      * Every text is optional; a missing key leaves the layout's default text.

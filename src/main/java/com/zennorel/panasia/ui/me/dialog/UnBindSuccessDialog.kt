@@ -13,7 +13,7 @@ import com.zennorel.panasia.base.BaseDialogFragment
 class UnBindSuccessDialog : BaseDialogFragment() {
 
     private var contentText: TextView? = null
-    override fun getLayoutId2() = R.layout.dialog_unbind_success
+    override fun getLayoutId() = R.layout.dialog_unbind_success
 
     /**
      * The text is set only when the argument key is present, so the layout's own text stays

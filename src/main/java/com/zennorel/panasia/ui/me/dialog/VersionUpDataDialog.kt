@@ -21,7 +21,7 @@ class VersionUpDataDialog : BaseDialogFragment() {
     private var contentText: TextView? = null
     private var listener: DoubleDialogEnsureClickListener? = null
 
-    override fun getLayoutId2() = R.layout.dialog_version_updata
+    override fun getLayoutId() = R.layout.dialog_version_updata
 
     override fun initViews(root: View?) {
         leftButton = root?.findViewById(R.id.tv_cancelt)

@@ -517,7 +517,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
         items.add(getString(R.string.select_from_album))
         buttomSelectDialog.setItems(items)
         buttomSelectDialog.setOnItemSelectListener { s: String? ->
-            if (getString4(R.string.photograph) == s) {
+            if (R.string.photograph.getString4() == s) {
                 takePhoto()
             } else {
                 openLocalPics(1, false)

@@ -399,7 +399,7 @@ class EditUserInfoFragment :
             override fun onItemSelected(item: String) {
                 // The chosen label is compared with the photograph string; every other item opens
                 // the album with a limit of one picture.
-                if (getString4(R.string.photograph) == item) {
+                if (R.string.photograph.getString4() == item) {
                     takePhoto()
                 } else {
                     openLocalPics(1, false)

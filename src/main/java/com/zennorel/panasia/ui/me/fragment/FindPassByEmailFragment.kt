@@ -30,10 +30,10 @@ class FindPassByEmailFragment : PanasiaBaseMvpFragment<FindPassWordContract.Emai
         // "+855" both give "855", and it is re-added below.
         val code = SPUtils.getInstance().getString("area_code", areaCode).replace("+", "")
         setAreaCode("+"+code)
-        et_phone.hint = getString4(R.string.find_password_input_mail_hint)
+        et_phone.hint = R.string.find_password_input_mail_hint.getString4()
         // This must run after setAreaCode, which also writes this view, so that the mail label
         // replaces the area code text.
-        tv_first_input_title.text = getString4(R.string.find_password_mail_label)
+        tv_first_input_title.text = R.string.find_password_mail_label.getString4()
         tv_first_input_title.setOnClickListener {
             AreaCodeActivity.start(activity!!)
         }
@@ -59,7 +59,7 @@ class FindPassByEmailFragment : PanasiaBaseMvpFragment<FindPassWordContract.Emai
      */
     private val countDown = object : CountDownTimer((60 * 1000).toLong(), 1000) {
         override fun onFinish() {
-            tv_get_code.text = getString4(R.string.find_password_resend)
+            tv_get_code.text = R.string.find_password_resend.getString4()
             tv_get_code.setEnabled(true)
             tv_get_code.setClickable(true)
             tv_get_code.setTextColor(ContextCompat.getColor(activity!!, R.color.red_text))
@@ -67,9 +67,7 @@ class FindPassByEmailFragment : PanasiaBaseMvpFragment<FindPassWordContract.Emai
 
         override fun onTick(millisUntilFinished: Long) {
             // The timer runs 60 s with 1 s ticks. The division truncates, so 59 400 ms shows "59".
-            tv_get_code.text = getStringFormat(
-                R.string.login_register_countdown,
-                (millisUntilFinished / 1000).toString()
+            tv_get_code.text = R.string.login_register_countdown.getStringFormat((millisUntilFinished / 1000).toString()
             )
         }
     }

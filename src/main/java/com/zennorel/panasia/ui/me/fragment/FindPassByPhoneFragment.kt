@@ -57,7 +57,7 @@ class FindPassByPhoneFragment : PanasiaBaseMvpFragment<FindPassWordContract.Phon
      */
     private val countDown = object : CountDownTimer((60 * 1000).toLong(), 1000) {
         override fun onFinish() {
-            tv_get_code.text = getString4(R.string.find_password_resend)
+            tv_get_code.text = R.string.find_password_resend.getString4()
             tv_get_code.setEnabled(true)
             tv_get_code.setClickable(true)
             tv_get_code.setTextColor(ContextCompat.getColor(activity!!, R.color.red_text))
@@ -65,9 +65,7 @@ class FindPassByPhoneFragment : PanasiaBaseMvpFragment<FindPassWordContract.Phon
 
         override fun onTick(millisUntilFinished: Long) {
             // The timer runs 60 s with 1 s ticks. The division truncates, so 59 400 ms shows "59".
-            tv_get_code.text = getStringFormat(
-                R.string.login_register_countdown,
-                (millisUntilFinished / 1000).toString()
+            tv_get_code.text = R.string.login_register_countdown.getStringFormat((millisUntilFinished / 1000).toString()
             )
         }
     }

@@ -72,7 +72,7 @@ class BrowseArticleListImpl : BaseRefreshImpl<NewsListBean, BrowseArticleContrac
     override fun followMember(member_id: String, isFocus: Boolean, position: Int) {
         // Every path below calls unloading, on success and on error, so the loading state never
         // stays on screen.
-        mView?.loading2()
+        mView?.loading()
         val observable = if (isFocus) {
             ApiManager.panasiaService.addFocus(member_id)
         } else {

@@ -10,7 +10,7 @@ class MessageCenterImpl :
     BaseMvpBridgePresenterImpl<MessageCenterContract.View>(),
     MessageCenterContract.Presenter {
     override fun getMessageNum() {
-        mView?.loading2()
+        mView?.loading()
         ApiManager.panasiaService.getMessageUnreadNum()
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({

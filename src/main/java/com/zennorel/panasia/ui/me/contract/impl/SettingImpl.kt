@@ -46,7 +46,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
     }
 
     override fun logout() {
-        mView?.loading2()
+        mView?.loading()
         // The IM SDK logout runs first; the server logout is requested only when it succeeds, and
         // an SDK failure leaves the user logged in.
         LMClient.logout(object :LMApiCallback{
