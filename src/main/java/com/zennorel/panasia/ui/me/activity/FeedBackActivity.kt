@@ -55,7 +55,7 @@ class FeedBackActivity : PanasiaBaseMvpActivity<FeedBackContract.View, FeedBackC
     }
 
     private fun initData() {
-        isAutoHideKeyBoard = true
+        autoHideKeyBoard = true
     }
 
     private fun initView() {
