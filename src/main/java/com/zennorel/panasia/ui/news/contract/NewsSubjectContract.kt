@@ -17,15 +17,15 @@ class NewsSubjectContract {
          */
         fun onSubjectListSuccess(type: Int, data: BaseListBean<NewsListBean>)
 
-        fun onSubjectDetailFail()
+        fun onSubjectDetailFail() {}
         fun onSubjectCount(count: Int)
 
-        fun onSubjectListFail()
+        fun onSubjectListFail() {}
 
         /**
          * Called for a successful result with no items, not for a failure.
          */
-        fun onSubjectListEmpty()
+        fun onSubjectListEmpty() {}
     }
 
     interface Presenter : BaseMvpPresenter<View> {
@@ -34,10 +34,11 @@ class NewsSubjectContract {
 
         fun loadSubject(sid: String)
 
+        /** Collects the subject (page 0) or cancels its collection (page 1). */
         fun loadSubjectPage(sid: String, page: Int)
 
         /**
-         * Requests the items between top and end instead of a single page.
+         * Requests one page (end) of one section (top) of the subject.
          */
         fun loadSubjectPageRange(sid: String, top: Int, end: Int)
     }

@@ -43,7 +43,7 @@ class SearchHistoryFragment : BaseVLayoutFragment(), HistoryFooterAdapter.OnShow
      * page size of 3.
      */
     private val pageSize = 3
-    private val historyAdapter: HistoryListAdapter by lazy { HistoryListAdapter(activity!!, listener = this) }
+    private val historyAdapter: HistoryListAdapter by lazy { HistoryListAdapter(activity!!, mListener = this) }
     private val historyFooterAdapter: HistoryFooterAdapter by lazy {
         HistoryFooterAdapter(activity!!, this)
     }
@@ -91,7 +91,7 @@ class SearchHistoryFragment : BaseVLayoutFragment(), HistoryFooterAdapter.OnShow
         historyAdapter.addHistoryList(list)
         adapterList.add(historyFooterAdapter)
         updateFooter()
-        delegateAdapter?.b(adapterList)
+        delegateAdapter?.setAdapters(adapterList)
         delegateAdapter?.notifyDataSetChanged()
 presenter.loadHistory()
     }
@@ -108,7 +108,7 @@ presenter.loadHistory()
             list.add(dummy)
         }
         adapterList.add(SearchHotGridAdapter(activity!!, list, this));
-        delegateAdapter?.b(adapterList)
+        delegateAdapter?.setAdapters(adapterList)
         delegateAdapter?.notifyDataSetChanged()
     }
 
@@ -122,7 +122,7 @@ presenter.loadHistory()
      * give 1 and 2 entries give 0.
      */
     fun updateFooter() {
-        if (historyAdapter.getHistoryList().size > 2) {
+        if (historyAdapter.history_list.size > 2) {
             historyFooterAdapter.updateState(1)
         } else {
             historyFooterAdapter.updateState(0)

@@ -4,16 +4,16 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ext.getColor
-import com.zennorel.panasia.ext.getEmHighlightSpan
+import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.ext.getSearchHighLightSpan
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.news.contract.SearchResultContract
 import com.zennorel.panasia.ui.news.ext.initDisplayData
 
-private typealias View = SearchResultContract.View
-private typealias Presenter = SearchResultContract.Presenter
+private typealias SearchResultView = SearchResultContract.View
+private typealias SearchResultPresenter = SearchResultContract.Presenter
 
-class SearchResultImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
+class SearchResultImpl : BaseMvpBridgePresenterImpl<SearchResultView>(), SearchResultPresenter {
     /**
      * page is 1-based, as the empty-result check below assumes; the page size comes from
      * Global.pageSize.
@@ -32,7 +32,7 @@ class SearchResultImpl : BaseMvpBridgePresenterImpl<View>(), Presenter {
                     } else {
                         it.data.list.forEach { listBean ->
                             listBean.highlight_title_spannable =
-                                    listBean.highlight_title?.getEmHighlightSpan()
+                                    listBean.highlight_title?.getSearchHighLightSpan()
                             listBean.initDisplayData()
                         }
                     }
