@@ -114,6 +114,8 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>>
         val REQUEST_CODE_CHOOSE = 111
         val REQUEST_CODE_CROP = 112
         val REQUEST_CODE_TAKE = 113
+        /** ImagePreviewEditActivity, started from a post's picture picker (circle part). */
+        val previewRequestCode = 114
     }
 
     override fun attachBaseContext(newBase: Context?) {

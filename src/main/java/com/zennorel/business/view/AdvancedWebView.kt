@@ -1,6 +1,7 @@
 package com.zennorel.business.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.webkit.WebView
 
@@ -11,4 +12,10 @@ open class AdvancedWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.webViewStyle
-) : WebView(context, attrs, defStyleAttr)
+) : WebView(context, attrs, defStyleAttr) {
+    /** A link the page follows that is not a web address, as the intent it names (circle part). */
+    open fun handleIntent(intent: Intent?) {}
+
+    /** A web address the page navigates to (circle part). */
+    open fun handleUrl(url: String) {}
+}

@@ -294,7 +294,7 @@ fun Activity.H5Jump(type: Int, id: String, newsType: Int) {
             }
         }
         2 -> {
-            WebUtils.openWeb(this, id)
+            WebUtils.openUrl(this, id)
 
         }
         3 -> {//抢先看新车信息

@@ -5,7 +5,7 @@ import com.zennorel.panasia.ui.circle.adapter.CircleCreateGridAdapter
 /**
  * Builds a new, empty adapter on every invoke, for use as a lazy initializer.
  */
-private object CreateAdapterFactory : () -> CircleCreateGridAdapter {
+internal object CreateAdapterFactory : () -> CircleCreateGridAdapter {
     override fun invoke() = createAdapter()
 
     private fun createAdapter() = CircleCreateGridAdapter()

@@ -5,8 +5,8 @@ import com.zennorel.panasia.ui.circle.widget.dialog.PostCircleDialog
 /**
  * Builds a new dialog on every invoke.
  */
-private object CreateDialogFactory : () -> PostCircleDialog {
+internal object CreateDialogFactory : () -> PostCircleDialog {
     override fun invoke() = createDialog()
 
-    private fun createDialog() = PostCircleDialog.create()
+    private fun createDialog() = PostCircleDialog.newInstance()
 }

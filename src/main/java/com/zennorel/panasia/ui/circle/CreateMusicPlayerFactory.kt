@@ -6,7 +6,7 @@ import com.lzx.starrysky.control.PlayerControl
 /**
  * Returns the player control from StarrySky on every invoke.
  */
-private object CreateMusicPlayerFactory : () -> PlayerControl {
+internal object CreateMusicPlayerFactory : () -> PlayerControl {
     override fun invoke() = createMusicPlayer()
 
     private fun createMusicPlayer() = StarrySky.c()

@@ -152,14 +152,14 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
                 } ?: run {
                     // Images are sent in current list order, including any paths replaced by
                     // edits.
-                    postEvent(AlbumEditEvent(images = items.map { item -> item.e }, albumType = Global.albumTypeImage))
+                    postEvent(AlbumEditEvent(imgs = items.map { item -> item.e }, albumType = Global.albumTypeImage))
                 }
                 finish()
             }
             com.zennorel.chat.R.id.iv_back -> {
                 // Re-opens the picker with the limits the caller gave, defaulting to one item with
                 // video allowed when the extras are missing.
-                openLocalPics(intent.getIntExtra(maxSelectKey, 1), supportVideo = intent.getBooleanExtra(supportVideoKey, true))
+                openLocalPics(intent.getIntExtra(maxSelectKey, 1), imageOnly = intent.getBooleanExtra(supportVideoKey, true))
             }
             R.id.iv_edit -> {
                 val vpImages: ViewPager = findViewById(R.id.vp_images)

@@ -69,7 +69,7 @@ class MessageActivity : PanasiaBaseMvpActivity<MessageContract.View, MessageCont
         mMessagePinnedAdapter.setOnLoadMoreListener(this, recyclerView)
         mMessagePinnedAdapter.onItemClickListener = this
         refreshLayout.setOnRefreshListener(this)
-        scrollBackLayout.init()
+        scrollBackLayout.setup()
         // Triggers the first refresh after all listeners are attached, which calls onRefresh and
         // loads page 1.
         refreshLayout.m()

@@ -92,7 +92,7 @@ class MusicListActivity :
                     is Song -> {
                         // The pick is handed back through ChooseMusicEvent, then this screen
                         // closes.
-                        ChooseMusicEvent.setSong(data)
+                        ChooseMusicEvent.post(data)
                         finish()
                     }
                 }

@@ -4,7 +4,7 @@ import com.zennorel.panasia.R
 import com.blankj.utilcode.util.ToastUtils
 import com.yanzhenjie.permission.Action
 
-private object PermissionDeniedAction : Action<MutableList<String>> {
+internal object PermissionDeniedAction : Action<MutableList<String>> {
     override fun onAction(data: MutableList<String>) {
         showPermissionDenied(data)
     }

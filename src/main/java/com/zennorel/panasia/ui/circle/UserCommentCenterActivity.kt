@@ -43,7 +43,7 @@ import com.zennorel.panasia.ui.circle.model.AdmireListBean
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import com.zennorel.panasia.ui.circle.model.UserCommentCenterBean
 import com.zennorel.panasia.ui.circle.widget.CircleUserFollowButton
-import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import com.zennorel.panasia.ui.city.mvp.model.NewsCommentListBean
 import com.zennorel.panasia.ui.me.activity.EditUserInfoActivity
 import com.zennorel.panasia.ui.news.event.RefreshUserInfoEvent

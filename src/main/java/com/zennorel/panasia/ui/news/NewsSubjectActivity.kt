@@ -30,7 +30,7 @@ import com.zennorel.panasia.ext.share3
 import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.model.ArticleModel
 import com.zennorel.panasia.ui.circle.model.NewsListBean
-import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import com.zennorel.panasia.ui.city.activity.NewsComplaintActivity
 import com.zennorel.panasia.ui.city.const_.ComplaintType
 import com.zennorel.panasia.ui.city.widget.NewsSettingDialog

@@ -157,8 +157,8 @@ class ArticleListAdapter(val context: Context, val fromType: String = "") : Dele
         })
 
         footerView.bind(DynamicFooterModel(item.id,
-                item.title, item.title, commentTotal = item.commentTotalStr.toInt(),
-                shareTotal = item.shareTotalStr.toInt(), browseTotal = item.browseTotalStr))
+                item.title, item.title, comment_count = item.commentTotalStr.toInt(),
+                share_total = item.shareTotalStr.toInt(), browse_total = item.browseTotalStr))
 
         if (!TextUtils.isEmpty(item.title)) {
             dynamicContentView.setVisibility(View.VISIBLE)

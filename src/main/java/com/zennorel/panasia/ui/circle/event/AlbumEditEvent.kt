@@ -9,5 +9,5 @@ class AlbumEditEvent(
     val imgs: List<Uri> = emptyList(),
     val cover: Uri? = null,
     val firstFrame: String = "",
-    val albumType:String
+    val albumType: Int
 )

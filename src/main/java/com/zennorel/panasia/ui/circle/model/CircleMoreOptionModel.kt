@@ -5,14 +5,7 @@ package com.zennorel.panasia.ui.circle.model
  * expected.
  */
 data class CircleMoreOptionModel (
-    private val type: Int,
-    private val name: String
-) : BaseSelectItemModel {
-    override fun getType(): Int {
-        return type
-    }
+    override val type: Int,
+    override val name: String
+) : BaseSelectItemModel
 
-    override fun getName(): String {
-        return name
-    }
-}

@@ -210,7 +210,7 @@ class HotListBean() : Parcelable, MultiItemEntity {
     }
 
     fun toNewsBean(): NewsListBean? {
-        return GsonUtil.a(GsonUtil.a(this), NewsListBean::class.java)
+        return GsonUtil.fromJson(GsonUtil.toJson(this), NewsListBean::class.java)
     }
 
     /**

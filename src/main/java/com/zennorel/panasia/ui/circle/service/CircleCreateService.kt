@@ -13,7 +13,7 @@ import com.zennorel.panasia.ext.upload
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.event.CircleCreateEvent
 import com.zennorel.panasia.ui.circle.event.CircleCreateServiceEvent
-import com.zennorel.panasia.ui.circle.ext.formatContent
+import com.zennorel.panasia.ui.circle.ext.initContent
 import com.zennorel.panasia.ui.circle.model.CircleImageModel
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import com.zennorel.panasia.ui.circle.model.MemberInfoModel
@@ -159,7 +159,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
                 "red_wall_post_circle",
                 "publish-----content->>>" + content
             )
-            it.data.formatContent()
+            it.data.initContent()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -494,7 +494,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
             }
             // The content is formatted before the model is queued, so the preview matches what
             // publish later applies to the server result.
-            circleModel.formatContent()
+            circleModel.initContent()
             CircleQueue.addTemp(circleModel)
             CircleCreateEvent.setModel(circleModel)
         }

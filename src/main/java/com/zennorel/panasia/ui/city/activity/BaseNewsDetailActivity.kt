@@ -396,7 +396,7 @@ abstract class BaseNewsDetailActivity<V : BaseMvpView, T : BaseMvpPresenter<V>> 
         isOriginal: Boolean
     ) {
         // Only the first picked image is used. An empty list would throw here.
-        mCommentDialog.setImageUri(obtainResult[0])
+        mCommentDialog.setPhotoUri(obtainResult[0])
     }
 
     override fun onNewsComplain() {

@@ -359,7 +359,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
             delegateAdapter?.b(adapters)
             delegateAdapter?.notifyDataSetChanged()
         }
-        mCommentDialog.onCommentSent()
+        mCommentDialog.clearAndDismiss()
         mCommentHeaderAdapter.incrementCommentCount()
 
         findViewById<CountTextView>(R.id.tv_comment_count).increment()

@@ -151,7 +151,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
             // 资讯
             1 -> NewsDetailActivityV2.start(this, banner.content)
             //内部网页
-            2 -> WebUtils.openWeb(this, banner.content)
+            2 -> WebUtils.openUrl(this, banner.content)
             // 车讯
             4 -> {
                 val bundle = Bundle()

@@ -132,7 +132,7 @@ public class ImageJavascriptInterface {
             NewsAtlasActivity.Companion.start(context, null, id);
         } else {
             // Any type besides "special", "news" or "image" falls back to opening the raw URL.
-            WebUtils.openWebPage(context, jsNewDetailsBean.getUrl());
+            WebUtils.openUrl(context, jsNewDetailsBean.getUrl());
         }
         LogUtils.d("red_wall_getnewsdetail", "json:" + json);
     }

@@ -360,7 +360,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
                     NewsDetailActivityV2.start(context, item.content)
                 }
                 2 -> {//网页
-                    WebUtils.openLink(context, item.content)
+                    WebUtils.openUrl(context, item.content)
                 }
                 3 -> {//新车
                     context!!.startActivityWithBundle<NewCarDetailActivity>(Bundle().apply {
@@ -553,13 +553,13 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
         when (it) {
             0 -> {//商家入驻
                 PanasiaApplication.instance.requireLogin {
-                    WebUtils.openWebPage(context, BUSINESS_JOIN, true)
+                    WebUtils.openUrl(context, BUSINESS_JOIN, true)
                 }
 
             }
             1 -> {//了解事实
                 PanasiaApplication.instance.requireLogin {
-                    WebUtils.openWebPage(context, FACT_URL, true)
+                    WebUtils.openUrl(context, FACT_URL, true)
                 }
             }
             2 -> {//乐嘛出行

@@ -236,7 +236,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
             delegateAdapter?.notifyDataSetChanged()
         }
 
-        mCommentDialog.onCommentSent()
+        mCommentDialog.clearAndDismiss()
 
         findViewById<CountTextView>(R.id.tv_comment_count).increment()
         mCommentHeaderAdapter.incrementCommentCount()

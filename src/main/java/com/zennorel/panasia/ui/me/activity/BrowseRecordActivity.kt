@@ -12,7 +12,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
 import com.zennorel.panasia.base.component.BaseFragmentAdapter
 import com.zennorel.panasia.ext.scaleByGlobal
-import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import com.zennorel.panasia.ui.me.fragment.BrowseArticleFragmentList
 import com.zennorel.panasia.ui.me.fragment.BrowseHelpListFragment
 import com.zennorel.panasia.ui.me.fragment.LocalBrowseCircleListFragment

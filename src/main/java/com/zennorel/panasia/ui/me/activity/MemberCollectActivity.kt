@@ -11,7 +11,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
 import com.zennorel.panasia.base.component.BaseFragmentAdapter
 import com.zennorel.panasia.ext.scaleByGlobal
-import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import com.zennorel.panasia.ui.me.fragment.ArticleCollectListFragment
 import com.zennorel.panasia.ui.me.fragment.CollectBusinessListFragment
 import kotlinx.android.synthetic.main.activity_member_collect_list.*

@@ -241,7 +241,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
                     if (list != null && list.isNotEmpty()) {
                         when (bean.getStyle_num()) {
                             10 -> {
-                                WebUtils.openDetail(
+                                WebUtils.openWebDetail(
                                         mContext,
                                         list[0].getNews_id(),
                                         list[0].getDetail_url()

@@ -207,7 +207,7 @@ class BrowseArticleFragmentList :
                 NewsDetailActivityV2.start(context, content)
             }
             2 -> {
-                WebUtils.openWebUrl(context, content)
+                WebUtils.openUrl(context, content)
             }
             3 -> {
                 val hostContext = requireContext()

@@ -37,7 +37,7 @@ import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.IMainTabListener
 import com.zennorel.panasia.ui.circle.event.EventBusCompat
 import com.zennorel.panasia.ui.circle.model.NewsListBean
-import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import com.zennorel.panasia.ui.city.activity.SelfMediaDetailActivity
 import com.zennorel.panasia.ui.city.activity.SelfMediaRegisterTypeActivity
 import com.zennorel.panasia.ui.city.contract.SelfMediaContract

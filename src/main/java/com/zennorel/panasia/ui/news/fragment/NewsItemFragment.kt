@@ -366,7 +366,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
                     // entry is used.
                     val list: List<HotListBean>? = mBaseNewsListBean.list
                     if (list != null && list.isNotEmpty() && mBaseNewsListBean.style_num == 10) {
-                        WebUtils.openNewsUrl(mContext, list[0].news_id, list[0].detail_url)
+                        WebUtils.openWebDetail(mContext, list[0].news_id, list[0].detail_url)
                     }
                 }
             }

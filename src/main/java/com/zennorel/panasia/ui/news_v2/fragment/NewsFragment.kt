@@ -27,7 +27,7 @@ import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.scaleByGlobal
 import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ext.unRegisteEvent
-import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import com.zennorel.panasia.ui.city.activity.SelfMediaDetailActivity
 import com.zennorel.panasia.ui.city.activity.SelfMediaRegisterTypeActivity
 import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel

@@ -44,7 +44,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
 
     override fun getObservable(page: Int, id: Any?): Observable<ResultBean<BaseListBean<NewsCommentListBean>>> {
         return ApiManager.panasiaService
-            .getCommentListWithDefaults(id as String, page, type = 2)
+            .getCommentList(id as String, page, type = 2)
     }
 
     override fun getDetail(id: String) {

@@ -4,7 +4,7 @@ import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ui.circle.contract.CircleContract
-import com.zennorel.panasia.ui.circle.ext.formatContent
+import com.zennorel.panasia.ui.circle.ext.initContent
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import io.reactivex.Observable
 
@@ -12,7 +12,7 @@ class CircleHomePagePresenterImpl : CircleBasePresenterImpl<CircleModel, CircleC
 
     override fun getObservable(page: Int, params: Any?): Observable<ResultBean<BaseListBean<CircleModel>>> {
         // params must be the member id as a String; a null or non-String value throws on the cast.
-        return ApiManager.panasiaService.memberDynamicWithDefaults(params as String, page)
+        return ApiManager.panasiaService.memberDynamic(params as String, page)
     }
 
     /**
@@ -21,7 +21,7 @@ class CircleHomePagePresenterImpl : CircleBasePresenterImpl<CircleModel, CircleC
      */
     override fun mapObservable(model: ResultBean<BaseListBean<CircleModel>>, params: Any?) {
         model.data.list.forEach {
-            it.formatContent()
+            it.initContent()
         }
     }
 }

@@ -4,7 +4,7 @@ import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ui.circle.contract.CircleContract
-import com.zennorel.panasia.ui.circle.ext.formatContent
+import com.zennorel.panasia.ui.circle.ext.initContent
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import io.reactivex.Observable
 
@@ -14,9 +14,9 @@ class CirclePresenterImpl : CircleBasePresenterImpl<CircleModel, CircleContract.
         // params must be an Int; 1 selects the focus list and any other value selects the dynamic
         // list.
         return if (params as Int == 1) {
-            ApiManager.panasiaService.focusListWithDefaults(page)
+            ApiManager.panasiaService.focusList(page)
         } else {
-            ApiManager.panasiaService.dynamicListWithDefaults(page)
+            ApiManager.panasiaService.dynamicList(page)
         }
     }
 
@@ -25,7 +25,7 @@ class CirclePresenterImpl : CircleBasePresenterImpl<CircleModel, CircleContract.
             // The member id is prefixed with the item id, e.g. "12" + "7" gives "127", so the same
             // member gets a different id in each item.
             it.member_info.id = it.id + it.member_info.id
-            it.formatContent()
+            it.initContent()
         }
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 class CircleSearchPresenterImpl : CircleBasePresenterImpl<CircleModel, CircleSearchContract.View>(), CircleSearchContract.Presenter {
     override fun getObservable(page: Int, params: Any?): Observable<ResultBean<BaseListBean<CircleModel>>> {
-        return ApiManager.panasiaService.searchDynamicWithDefaults(params as String, page)
+        return ApiManager.panasiaService.searchDynamic(params as String, page)
     }
 
     override fun mapObservable(model: ResultBean<BaseListBean<CircleModel>>, params: Any?) {

@@ -1,7 +1,7 @@
 package com.zennorel.panasia.ui.circle.contract.impl
 
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ui.circle.ext.formatContent
+import com.zennorel.panasia.ui.circle.ext.initContent
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import io.reactivex.functions.Function
 
@@ -11,9 +11,9 @@ import io.reactivex.functions.Function
 internal object DetailModelExtractor : Function<ResultBean<CircleModel>, CircleModel> {
     override fun apply(resultBean: ResultBean<CircleModel>): CircleModel {
         return resultBean.data.let {
-            // formatContent is called for its side effect on the model; the same instance is
+            // initContent is called for its side effect on the model; the same instance is
             // returned.
-            formatContent(it)
+            it.initContent()
             it
         }
 

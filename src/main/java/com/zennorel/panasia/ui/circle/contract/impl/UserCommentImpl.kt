@@ -44,7 +44,7 @@ class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentC
      */
     override fun getMyComment(page: Int) {
         mSubscriptions.add(
-            ApiManager.panasiaService.getMyCommentWithDefaults(page)
+            ApiManager.panasiaService.getMyComment(page)
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     {

@@ -8,7 +8,7 @@ import com.zennorel.panasia.ext.checkCircleFailure
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.contract.CircleContract
 import com.zennorel.panasia.ui.circle.contract.impl.CircleBasePresenterImpl
-import com.zennorel.panasia.ui.circle.ext.formatContent
+import com.zennorel.panasia.ui.circle.ext.initContent
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import com.zennorel.panasia.utils.DateUtils
 import com.blankj.utilcode.util.LogUtils
@@ -28,7 +28,7 @@ class LocalCirclePresenterImpl :
                 checkCircleFailure(list)
                 list.forEach { circleModel ->
                     circleModel.is_history = true
-                    circleModel.formatContent()
+                    circleModel.initContent()
                     circleModel.member_info.id = circleModel.id + circleModel.member_info.id
                 }
                 it.data.list
