@@ -80,7 +80,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
         mRecyclerView.applySimpleLinearLayout(this).let {
             mRecyclerView.adapter = mAdapter
             mRecyclerView.setHasFixedSize(true)
-            mRefreshLayout.g(false)
+            mRefreshLayout.setEnableAutoLoadMore(false)
             mRecyclerView.addOnChildAttachStateChangeListener(this@NewsHotActivity)
         }
     }
@@ -123,7 +123,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
                 }
             }
         })
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -160,7 +160,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
         // adapter is never empty after a successful refresh.
         listBean.list.add(NewsListBean())
         mAdapter.setNewData(listBean.list)
-        mRefreshLayout.i()
+        mRefreshLayout.finishRefresh()
         //如果无数据，显示没有更多数据
         if (!listBean.isHaveData()) {
             mAdapter.loadMoreEnd()
@@ -171,7 +171,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
                 // Tapping the empty layout calls e(0) on the refresh layout, the same call that
                 // follows listener setup in setupListeners.
                 emptyView.setOnClickListener {
-                    mRefreshLayout.e(0)
+                    mRefreshLayout.autoRefresh(0)
                 }
             }
         }
@@ -186,7 +186,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
     }
 
     override fun onHotListFail() {
-        mRefreshLayout.i()
+        mRefreshLayout.finishRefresh()
         // The error layout is shown only when nothing is loaded yet; a failed refresh keeps any
         // items already on screen.
         if (mAdapter.data.isEmpty()) {
@@ -194,7 +194,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
             val emptyView = R.layout.layout_net_error.inflateView(this)
             mAdapter.setEmptyView(emptyView)
             emptyView.setOnClickListener {
-                mRefreshLayout.e(0)
+                mRefreshLayout.autoRefresh(0)
             }
         }
     }
@@ -228,11 +228,11 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
     override fun onChildViewDetachedFromWindow(view: View) {
         val player = view.findViewById<JZVideoPlayerStandard>(R.id.video_player)
 
-        if (player != null && player.ah != null
-            && JZUtils.a(player.ah, JZMediaManager.c())) {
-            val currentJzvd = JZVideoPlayerManager.c()
-            if (currentJzvd != null && currentJzvd.K != 2) {
-                JZVideoPlayer.a()
+        if (player != null && player.dataSourceObjects != null
+            && JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+            val currentJzvd = JZVideoPlayerManager.getCurrentJzvd()
+            if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                JZVideoPlayer.releaseAllVideos()
             }
         }
     }
@@ -242,13 +242,13 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.Presenter>(), Rec
      */
     override fun onStop() {
         super.onStop()
-        JZVideoPlayer.a()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     override fun onBackPressed() {
-        // If JZVideoPlayer.b() returns true, the back press has been consumed by the player and
+        // If JZVideoPlayer.backPress() returns true, the back press has been consumed by the player and
         // the activity stays open.
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return
         }
         super.onBackPressed()

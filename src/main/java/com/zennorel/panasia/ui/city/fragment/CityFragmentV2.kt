@@ -411,7 +411,7 @@ class CityFragmentV2 :
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_weather).setOnClickListener {
-            val list = ChannelManager.getInstanceLazy().placeChannels
+            val list = ChannelManager.instance.mPlaceChannels
             AllAreaDialog(activity)
                 .setChannels(list, channelList?.let { listOf(it) } ?: emptyList())
                 .setChannelChangeListener(this@CityFragmentV2).show()
@@ -881,7 +881,7 @@ class CityFragmentV2 :
     override fun locationSuc(location: Location) {
         super.locationSuc(location)
         // Coordinates are passed as strings in (latitude, longitude) order.
-        newsHelper.updateLocation(Pair(location.latitude.toString(), location.longitude.toString()))
+        newsHelper.setLocation(Pair(location.latitude.toString(), location.longitude.toString()))
     }
 
     override fun showError(msg: String?) {

@@ -59,7 +59,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
                 }.doOnNext {
                     PanasiaApplication.instance.currentMember = it.data.memberInfo
                     //初始化带国家选择的 频道接口
-                    ChannelManager.getInstanceLazy().initNewsChannel(it.data.newsChannelList, it.data.areaList, it.data.selectNewsChannel, it.data.memberInfo.show_countrys?:"")
+                    ChannelManager.instance.initNewsChannel(it.data.newsChannelList, it.data.areaList, it.data.selectNewsChannel, it.data.memberInfo.show_countrys?:"")
                     // Day-activity reporting fires only after a successful token login; its result
                     // is ignored.
                     statisticalDayActivity()
@@ -75,12 +75,12 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
             mView?.unloading()
             // Channel pagers are rebuilt before the view is told registration finished, so the new
             // channels are already in place.
-            ChannelManager.getInstanceLazy().getNewsChannelListener()?.initViewPager()
-            ChannelManager.getInstanceLazy().getVideoChannelListener()?.initViewPager()
+            ChannelManager.instance.getNewsChannelListener()?.initViewPager()
+            ChannelManager.instance.getVideoChannelListener()?.initViewPager()
             mView?.phoneRegisterFinish()
         }, isIgnoreNoConnect = true, onError = {
             mView?.unloading()
-            sendAnalyticsEvent("A0104_Registration_Complete") {
+            "A0104_Registration_Complete".sendAnalyticsEvent() {
                 putBoolean("Registration_Result", false)
             }
 
@@ -92,8 +92,8 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
                 // non-blank, otherwise an MD5 of the current time, so later requests still carry
                 // some token.
                 if(TextUtils.isEmpty(SPUtils.getInstance().getString("sp_device_user_id"))){
-                    if (!newsHelper.getToken().isBlank()) {
-                        RetrofitClient.setToken(newsHelper.getToken())
+                    if (!newsHelper.getUserId().isBlank()) {
+                        RetrofitClient.setToken(newsHelper.getUserId())
                     } else {
                         RetrofitClient.setToken(EncryptUtils.encryptMD5ToString(System.currentTimeMillis().toString()))
                     }
