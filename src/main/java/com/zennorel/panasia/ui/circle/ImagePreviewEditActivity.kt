@@ -86,13 +86,13 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
             items.addAll(intimageItem!!)
             // Exactly one video item switches finishing to the video event; any other mix is
             // treated as an image album.
-            if (items.size == 1 && items[0].e()) {
-                singleVideoUri = items[0].e
+            if (items.size == 1 && items[0].isVideo) {
+                singleVideoUri = items[0].uri
             }
             val vpImages: ViewPager = findViewById(R.id.vp_images)
             //当视频播放时调用
             val adapter = PreviewPagerAdapter(supportFragmentManager, null, this)
-            adapter.a(items)
+            adapter.addAll(items)
             vpImages.adapter = adapter
             findViewById<ViewPager>(R.id.vp_images).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
@@ -152,7 +152,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
                 } ?: run {
                     // Images are sent in current list order, including any paths replaced by
                     // edits.
-                    postEvent(AlbumEditEvent(imgs = items.map { item -> item.e }, albumType = Global.albumTypeImage))
+                    postEvent(AlbumEditEvent(imgs = items.map { item -> item.uri }, albumType = Global.albumTypeImage))
                 }
                 finish()
             }
@@ -166,7 +166,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
                 // The editor always works on the page currently shown, so the pager position must
                 // index into items.
                 val item = items[vpImages.currentItem]
-                if (item.c()) {
+                if (item.isImage) {
                     // A fresh output path per edit; onActivityResult uses it to swap the edited
                     // file into the current item.
                     savePath = MediaUtil.generateImagePath()
@@ -174,7 +174,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
                             .putExtra("IMAGE_URI", item.contentUri)
                             .putExtra("IMAGE_SAVE_PATH", savePath), 10086)
                     overridePendingTransition(0, 0)
-                } else if (item.e()) {
+                } else if (item.isVideo) {
                     TCVideoPreprocessActivity.launch(this, item.contentUri.getFilePath(this))
                 }
             }
@@ -210,8 +210,8 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
                 // Keeps single-video mode in step with the new list; when it no longer holds
                 // exactly one video, the stale thumbnail and uri are cleared so finishing posts
                 // images instead.
-                if (items.size == 1 && items[0].e()) {
-                    singleVideoUri = items[0].e
+                if (items.size == 1 && items[0].isVideo) {
+                    singleVideoUri = items[0].uri
                 } else {
                     thumbPath = ""
                     singleVideoUri = null
@@ -242,7 +242,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
     private fun updateCurrentItem(path: String) {
         val vpImages: ViewPager = findViewById(R.id.vp_images)
         val item = items[vpImages.currentItem]
-        item.e = Uri.fromFile(File(path))
+        item.uri = Uri.fromFile(File(path))
 
         val alluxe = findViewById<RecyclerView>(R.id.rv_preview)
         alluxe.adapter?.notifyDataSetChanged()
@@ -250,7 +250,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
         // instantiateItem on the current position returns the fragment the pager already holds, so
         // the visible page is refreshed in place rather than rebuilt.
         val fragment = findViewById<ViewPager>(R.id.vp_images).adapter?.instantiateItem(findViewById<ViewPager>(R.id.vp_images), findViewById<ViewPager>(R.id.vp_images).currentItem) as PreviewItemFragment
-        item.e = Uri.fromFile(File(path))
+        item.uri = Uri.fromFile(File(path))
         fragment.b(item)
     }
 

@@ -60,7 +60,7 @@ class MessageActivity : PanasiaBaseMvpActivity<MessageContract.View, MessageCont
         // The decoration must be added after the layout manager is applied and before data arrives
         // so pinned headers draw from the first bind.
         PinnedHeaderItemDecoration.Builder(17)
-            .a().apply {
+            .create().apply {
                 recyclerView.addItemDecoration(this)
             }
         mMessagePinnedAdapter = MessagePinnedAdapter(this)
@@ -72,7 +72,7 @@ class MessageActivity : PanasiaBaseMvpActivity<MessageContract.View, MessageCont
         scrollBackLayout.setup()
         // Triggers the first refresh after all listeners are attached, which calls onRefresh and
         // loads page 1.
-        refreshLayout.m()
+        refreshLayout.autoRefresh()
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout) {

@@ -11,7 +11,7 @@ import com.zennorel.business.annotation.LayoutRes
 import com.zennorel.business.annotation.Presenter
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
-import com.zennorel.panasia.ext.requestPermission
+import com.zennorel.core.ext.requestPermission
 import com.zennorel.panasia.ui.circle.adapter.MusicListAdapter
 import com.zennorel.panasia.ui.circle.contract.MusicContract
 import com.zennorel.panasia.ui.circle.contract.impl.MusicImpl
@@ -76,7 +76,7 @@ class MusicListActivity :
     private fun initView() {
         // The first page is asked for only once reading storage is granted; on denial the list
         // stays empty.
-        requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, this) {
+        Manifest.permission.READ_EXTERNAL_STORAGE.requestPermission(this) {
             if (it) {
                 mPresenter.getMusicList(listPosition, musicList)
             }

@@ -149,10 +149,10 @@ class ArticleListAdapter(val context: Context, val fromType: String = "") : Dele
         }
 
         // Clicks are throttled to 500 ms
-        RxView.clicks(holder.itemView).m(500L, TimeUnit.MILLISECONDS).j(Consumer<Any> {
+        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             itemClickListener?.onItemClick(position, articles[position])
         })
-        RxView.longClicks(holder.itemView).m(500L, TimeUnit.MILLISECONDS).j(Consumer<Any> {
+        RxView.longClicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             itemLongClickListener?.onItemLongClick(position, articles[position])
         })
 

@@ -148,7 +148,7 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
             }
         }
         // Taps within 1000 ms are dropped so one press opens a single confirm dialog.
-        RxView.d(tvDelete).m(1000L, TimeUnit.MILLISECONDS).j(Consumer<Any> {
+        RxView.clicks(tvDelete).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             tvDelete.context.alertDialog {
                 titleRes = R.string.dialog_delete_comment_title
                 negativeButton(R.string.common_cancel)

@@ -197,11 +197,11 @@ open class CircleListAdapter(
         (Observable.create(ObservableOnSubscribe<String> { emitter ->
             circleModel.browseTime = System.currentTimeMillis()
             DatabaseHelper.instance.replaceCircle(circleModel)
-            emitter.a()
+            emitter.onComplete()
         } ) as Observable<String>)
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .f(object : Observer<String> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
                 override fun onNext(memberInfo: String) {
                 }
 
@@ -359,45 +359,45 @@ open class CircleListAdapter(
         })
 
         //整个图文点击打开详情
-        RxView.d(dynamicContentView.contentView)
-            .m(
+        RxView.clicks(dynamicContentView.contentView)
+            .throttleFirst(
                 500L,
                 TimeUnit.MILLISECONDS
             )
-            .j(object : Consumer<Any?> {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
                     clickListener.onItemDetailClick(helper.itemView, position, circle)
                 }
             })
         // Long clicks on the content view report the content with select set to true, the same as
         // the item view's long click below.
-        RxView.d(dynamicContentView as View)
-            .m(
+        RxView.clicks(dynamicContentView as View)
+            .throttleFirst(
                 500L,
                 TimeUnit.MILLISECONDS
             )
-            .j(object : Consumer<Any?> {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
                     clickListener.onItemDetailClick(helper.itemView, position, circle)
                 }
             })
-        RxView.l(dynamicContentView as View)
-            .m(
+        RxView.longClicks(dynamicContentView as View)
+            .throttleFirst(
                 500L,
                 TimeUnit.MILLISECONDS
             )
-            .j(object : Consumer<Any?> {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
                     clickListener.onLongClick(circle.content, position, true)
                 }
             })
 
-        RxView.d(helper.itemView)
-            .m(
+        RxView.clicks(helper.itemView)
+            .throttleFirst(
                 500L,
                 TimeUnit.MILLISECONDS
             )
-            .j(object : Consumer<Any?> {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
                     clickListener.onItemDetailClick(helper.itemView, position, circle)
                 }

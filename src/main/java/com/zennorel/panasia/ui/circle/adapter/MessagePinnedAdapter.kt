@@ -32,7 +32,7 @@ class MessagePinnedAdapter (context: Context) : BasePinnedAdapter<MessageItemMod
         helper.setGone(R.id.tv_create_time, hasTime)
         if (hasTime) {
 
-            helper.setText(R.id.tv_create_time, String.format(timeFormats[item.getType() - 1], item.getCreate_time()))
+            helper.setText(R.id.tv_create_time, String.format(timeFormats[item.type - 1], item.create_time))
 
         }
         // Types 3 and 7 also show the remark line; all other types hide it.

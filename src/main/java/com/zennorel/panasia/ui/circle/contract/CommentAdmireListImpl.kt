@@ -10,15 +10,15 @@ import com.zennorel.panasia.global.Global
  */
 class CommentAdmireListImpl : BaseMvpPresenterImpl<CommentAdmireListContract.View>(), CommentAdmireListContract.Presenter {
     override fun admireList2(page: Int, id: String, type: Int) {
-        // Only type 1 shows loading2 before the request starts.
+        // Only type 1 shows loading before the request starts.
         if (type == 1) {
-            mView?.loading2()
+            mView?.loading()
         }
         addSubscription(
             ApiManager.panasiaService.admireList(page, id, type, Global.userId)
                 .compose(applyNetworkSchedulers())
                 .subscribe({
-                    // unloading is called even when loading2 was never shown.
+                    // unloading is called even when loading was never shown.
                     mView?.unloading()
                     mView?.onAdmireListSuccess(it.data)
                 }, { e ->

@@ -83,7 +83,7 @@ abstract class BaseRefreshListFragment<MODEL, in V : BaseRefreshContract.View<MO
     open fun initView() {
         mRefreshLayout = view?.findViewById(R.id.layout_refresh)
         with(mRefreshLayout) {
-            this?.g(false)
+            this?.setEnableLoadMore(false)
             this?.setOnRefreshListener(this@BaseRefreshListFragment)
         }
 
@@ -164,7 +164,7 @@ abstract class BaseRefreshListFragment<MODEL, in V : BaseRefreshContract.View<MO
      */
     private fun autoRefresh(delayed: Int = 0) {
         if (mRefreshLayout != null) {
-            mRefreshLayout?.e(delayed)
+            mRefreshLayout?.autoRefresh(delayed)
         } else {
             refreshList()
         }
@@ -184,7 +184,7 @@ abstract class BaseRefreshListFragment<MODEL, in V : BaseRefreshContract.View<MO
         // Trusts the page from the callback, so a late response resets the counter to the page it
         // answered.
         mPage = page
-        mRefreshLayout?.i()
+        mRefreshLayout?.finishRefresh()
         mAdapter.setNewData(list)
         // The empty view is added only once, and only when no header is shown, so headers stay
         // visible on an empty list.

@@ -77,7 +77,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     }
 
     override fun onShield() {
-        mPresenter.addShieldMember2(
+        mPresenter.addShieldMember(
             mSettingDialog.circleModel!!.member_id,
             mSettingDialog.mode
         )
@@ -297,7 +297,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         // onAddFollow, onShield and onReport read circleModel back with !!, which relies on this
         // method running first.
         mSettingDialog.updateFollowText(circleModel.focus)
-        mSettingDialog.menuMode = position
+        mSettingDialog.setMenuMode(position)
         mSettingDialog.circleModel = circleModel
         mSettingDialog.show()
     }
@@ -391,7 +391,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     fun onCircleCreateServiceEvent(event: CircleCreateServiceEvent) {
         // On failure, the whole list is redrawn so each row's pending state is shown again.
         // Nothing is removed here.
-        if (event.isSuccess) {
+        if (event.success) {
             val model = event.model
             // The publish task (op "6") counts only when the model exists and has at least one
             // image and non-empty content.
@@ -407,7 +407,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
             // the adapter is always asked to replace rather than remove.
             if (allowAddOrReplace()) {
                 (mAdapter as CircleListAdapter).replaceOrRemoveByCreateTime(
-                    event.isSuccess,
+                    event.success,
                     event.time,
                     event.model
                 )

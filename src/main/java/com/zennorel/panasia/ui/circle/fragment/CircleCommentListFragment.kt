@@ -116,7 +116,7 @@ class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnK
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerFragmentEvent()
+        registeEvent()
         setHasOptionsMenu(true)
         mRecyclerView.isNestedScrollingEnabled = false
         bindContentListeners(mDynamicBaseContentView)
@@ -188,7 +188,7 @@ class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnK
                 // focus is force-unwrapped, so this must not run before loadCommentDetailSuccess
                 // has set circleModel.
                 circleMoreDialog.updateFollowText(circleModel?.focus!!)
-                circleMoreDialog.menuMode = 0
+                circleMoreDialog.setMenuMode(0)
                 circleMoreDialog.circleModel = circleModel
                 circleMoreDialog.show()
                 moreDialog.setSelectedMode(0)
@@ -479,7 +479,7 @@ class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnK
     override fun onShieldClick() {
         // The shield request carries moreDialog's current mode together with the author's member
         // id.
-        circleModel?.let { presenter.addShieldMember2(it.member_id, moreDialog.getMode()) }
+        circleModel?.let { presenter.addShieldMember(it.member_id, moreDialog.mode) }
     }
 
     /**
@@ -529,7 +529,7 @@ class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnK
     }
 
     override fun onShield() {
-        mSettingDialog.circleModel!!.let { presenter.addShieldMember2(it.member_id, mSettingDialog.menuMode) }
+        mSettingDialog.circleModel!!.let { presenter.addShieldMember(it.member_id, mSettingDialog.mode) }
     }
 
     override fun onReport() {
@@ -739,7 +739,7 @@ class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnK
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent()
+        unRegisteEvent()
     }
 
     override fun onPrivateLetter() {

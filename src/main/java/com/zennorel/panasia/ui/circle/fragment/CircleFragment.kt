@@ -132,7 +132,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
     private var endTime = 0L
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerFragmentEvent()
+        registeEvent()
         fitStateBar()
         toolbar_title.text = R.string.circle_playground.getString4()
         musicPlayer.c(1)
@@ -473,7 +473,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         view_pager.setCurrentItem(0, false)
         view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
-                magicIndicator.b(state)
+                magicIndicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -485,7 +485,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             }
 
             override fun onPageSelected(position: Int) { //显示关注页面 未登录
-                magicIndicator.a(position)
+                magicIndicator.onPageSelected(position)
                 // The login prompt shows only on the first page while logged out.
                 requireView().findViewById<Group>(R.id.group_login).visibleOrGone(
                     (loginFlag and FLAG_LOGIN) != FLAG_LOGIN && position == 0)
@@ -756,7 +756,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent()
+        unRegisteEvent()
         rotationAnimation?.cancel()
         // The float window is torn down along with the animation so neither outlives the fragment.
         FloatWindow.destroy()

@@ -44,7 +44,7 @@ class MyCommentListFragment : BaseLazyMvpFragment<UserCommentContract.View, User
     var mPage = 1
 
     override fun lazyLoad() {
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     /**
@@ -63,7 +63,7 @@ class MyCommentListFragment : BaseLazyMvpFragment<UserCommentContract.View, User
     }
 
     fun initView() {
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
 
         mRecyclerView.applySimpleLinearLayout(activity!!)
@@ -84,7 +84,7 @@ class MyCommentListFragment : BaseLazyMvpFragment<UserCommentContract.View, User
         // Only stop the refresh animation when it is running, since a first load from lazyLoad may
         // also end here.
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
 
         // Replaces the whole list, so pages loaded before a refresh are dropped; mPage was reset
@@ -110,7 +110,7 @@ class MyCommentListFragment : BaseLazyMvpFragment<UserCommentContract.View, User
 
     override fun onRefreshCommentFail() {
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
     }
 

@@ -49,7 +49,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
 
 
     override fun lazyLoad() {
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -71,11 +71,11 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
     }
 
     fun initView() {
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         (mRecyclerView).applySimpleLinearLayout(activity!!)
         mRecyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-            .a(getColorRes(R.color.color_f1f0f0)).d(30).c())
+            .color(getColorRes(R.color.color_f1f0f0)).size(30).build())
         mRecyclerView.adapter = mAdapter
         mAdapter.setOnItemChildClickListener(this)
         mAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
@@ -119,12 +119,12 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
                 this.delete(model)
             }
             e.onNext(model)
-            e.a()
+            e.onComplete()
         })
 
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .f(object : Observer<QuestionModel> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<QuestionModel> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -164,7 +164,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
 
     override fun onRefreshSuccess(result: QuestionAnswerModel) {
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
         // A refresh replaces the whole list, while load-more appends to it with addData.
         mAdapter.setNewData(result.list)
@@ -194,7 +194,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
 
     override fun onRefreshFail() {
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
     }
 

@@ -61,7 +61,7 @@ class UserCommentFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCo
     }
 
     override fun lazyLoad() {
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     override fun onActivityCreated(bundle: Bundle?) {
@@ -76,7 +76,7 @@ class UserCommentFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCo
     }
 
     fun initView() {
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         mRecyclerView.applySimpleLinearLayout(activity!!)
         mRecyclerView.adapter = mAdapter
@@ -98,7 +98,7 @@ class UserCommentFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCo
         // The refresh indicator is only touched while it is showing, since the same result also
         // arrives from loads that did not start a pull-to-refresh.
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
         mAdapter.setNewData(list.list)
         // An empty result ends paging; otherwise paging stays open for the next page.
@@ -124,7 +124,7 @@ class UserCommentFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCo
 
     override fun onRefreshCommentFail() {
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
     }
 

@@ -9,13 +9,11 @@ import com.zennorel.panasia.base.pinned.IPinnedHeader
  */
 data class MessageBean(var date: String,
                        var list: MutableList<MessageItemModel>) : IPinnedHeader {
-    override fun getContentList(): MutableList<out IPinnedContent> {
-        return list
-    }
+    override val contentList: List<IPinnedContent>
+        get() = list
 
-    override fun getKey(): String {
-        return date
-    }
+    override val key: String
+        get() = date
 
 
 }

@@ -54,12 +54,12 @@ class DynamicFooterView @JvmOverloads constructor(context: Context, attrs: Attri
         btnComment.setOnClickListener {
             runIfValid { likeCommentListener?.onComment(dynamicFooterModel.id) }
         }
-        RxView.d(tvLike).m(1000, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(tvLike).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
             runIfValid { performLike(tvLike)}
         }
 
-        RxView.d(tvShare).m(1000, TimeUnit.MILLISECONDS)
-                .j {
+        RxView.clicks(tvShare).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe {
                     runIfValid {
                         // The shared text is the url, "#", then the content. For example, url "u"
                         // and content "hi" give "u#hi".

@@ -95,17 +95,17 @@ class DynamicFooterViewNew @JvmOverloads constructor(
         tvCollection.setOnClickListener {
         }
 
-        RxView.d(tvLike).m(1000, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(tvLike).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
             invokeIfValid { likeOperation(tvLike) }
         }
 
         // Looked up after the comment and like wiring but before updateViews, which hides it on
         // every bind.
         ivMove = findViewById(R.id.iv_move)
-        RxView.d(ivMove).m(1000, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(ivMove).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
             invokeIfValid { shareOperation(ivMove) }
         }
-        RxView.d(tvShare).m(1000, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(tvShare).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
             invokeIfValid { }
         }
     }
@@ -260,15 +260,15 @@ class DynamicFooterViewNew @JvmOverloads constructor(
         // is enabled.
         tvLocation.setOnClickListener {
             AndPermission
-                .a(context)
-                .a()
-                .a(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(
+                .with(context)
+                .runtime()
+                .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .onGranted(
                     Action<List<String?>?> {
                         val context = context
                         // Permission was granted, but the device location setting is off, so the
                         // user is sent to enable it instead.
-                        if (context.isLocationEnabled()) {
+                        if (isLocationEnabled(context)) {
                             model.lat?.let { lat ->
                                 val latitude = lat.toDouble()
                                 model.lng?.let { lng ->
@@ -279,12 +279,12 @@ class DynamicFooterViewNew @JvmOverloads constructor(
                             OpenLocationActivity.start(context)
                         }
                     })
-                .b(
+                .onDenied(
                     Action<List<String?>?> {
                         // A denied permission leads to the same screen as disabled location.
                         OpenLocationActivity.start(context)
                     })
-                .R_()
+                .start()
         }
         updateViews()
     }

@@ -77,7 +77,7 @@ class DynamicHeaderView @JvmOverloads constructor(
     rlContentLayout = findViewById(R.id.rl_content_layout)
     tvShowAllText = findViewById(R.id.tv_friend_circle_all_text)
     // The avatar and the name area report the same click with the same arguments.
-    RxView.clicks(ivAvatar).m(500, TimeUnit.MILLISECONDS).j {
+    RxView.clicks(ivAvatar).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
       mOnAvatarClickListner?.onAvatarClick(
           ivAvatar,
           tvUserName,
@@ -86,7 +86,7 @@ class DynamicHeaderView @JvmOverloads constructor(
           mCircleModel.member_info.nickname
       )
     }
-    RxView.clicks(nameLayout).m(500, TimeUnit.MILLISECONDS).j {
+    RxView.clicks(nameLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
       mOnAvatarClickListner?.onAvatarClick(
           ivAvatar,
           tvUserName,
@@ -95,17 +95,17 @@ class DynamicHeaderView @JvmOverloads constructor(
           mCircleModel.member_info.nickname
       )
     }
-    RxView.clicks(tvDelete).m(500, TimeUnit.MILLISECONDS).j {
+    RxView.clicks(tvDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
       runIfValid {
         showDeleteDialog()
       }
     }
 
-    RxView.clicks(tvFollow).m(500, TimeUnit.MILLISECONDS).j {
+    RxView.clicks(tvFollow).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
       follow()
     }
 
-    RxView.clicks(ivMore).m(500, TimeUnit.MILLISECONDS).j {
+    RxView.clicks(ivMore).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
       clickItemMore()
     }
     //长按
@@ -117,8 +117,8 @@ class DynamicHeaderView @JvmOverloads constructor(
     }
     //点击事件
     RxView.clicks(tvContent)
-        .m(500L, TimeUnit.MILLISECONDS)
-        .j {
+        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+        .subscribe {
           mOnAvatarClickListner?.onContentClick(mCircleModel)
         }
 
@@ -129,7 +129,7 @@ class DynamicHeaderView @JvmOverloads constructor(
       }
     })
 
-    expandSubject.m(500L, TimeUnit.MILLISECONDS).j {
+    expandSubject.throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
       mOnAvatarClickListner?.onShowAllClick(mCircleModel)
     }
 

@@ -330,13 +330,13 @@ public onClickMusicLinestener musicClickListener;
             }
 
 
-            Glide.with(getContext()).m().load(imageUrl).apply(new RequestOptions().q(R.drawable.ic_default_img_new).e(new BitmapBlurBgTransformation(path))).into(imageView);
+            Glide.with(getContext()).asBitmap().load(imageUrl).apply(new RequestOptions().placeholder(R.drawable.ic_default_img_new).transform(new BitmapBlurBgTransformation(path))).into(imageView);
 
 
             List<ImgsBean> imagePaths = new ArrayList<>();
             imagePaths.add(new ImgsBean(imageUrl, path, path));
             // Clicks are throttled to one per 500 ms, so a double tap opens the preview only once.
-            RxView.d(view).m(500,TimeUnit.MILLISECONDS).j(o -> {
+            RxView.clicks(view).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(o -> {
                 if (videoClickListener!=null){
                     videoClickListener.onVideoClick();
                 }
@@ -529,11 +529,11 @@ public onClickMusicLinestener musicClickListener;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pic.setTransitionName(transition);
         }
-        GlideRequest<Drawable> drawableGlideRequest = GlideApp
+        GlideRequest<Drawable> drawableGlideRequest = (GlideRequest<Drawable>) GlideApp
                 .with(getContext())
                 .load(transition)
-                .b(0.10f)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .thumbnail(0.10f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // A positive target height means the single-image path: the image is top-cropped to the
         // computed size and drawn as a background. A pressed state with a gray-multiplied copy is
@@ -542,12 +542,12 @@ public onClickMusicLinestener musicClickListener;
             if(targetWidth==-1){
                 targetWidth = getScreenMetrics(getContext()).widthPixels;
             }
-            drawableGlideRequest.a(new CropTransformation(targetWidth, targetHeight, CropTransformation.CropType.TOP));
+            drawableGlideRequest.transform(new CropTransformation(targetWidth, targetHeight, CropTransformation.CropType.TOP));
             drawableGlideRequest.into(new SimpleTarget<Drawable>() {
 
                 @Override
-                public void a(Drawable errorDrawable) {
-                    super.a(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     imageView.setBackgroundResource(R.drawable.ic_default_img_new);
                 }
 
@@ -585,17 +585,17 @@ public onClickMusicLinestener musicClickListener;
             });
         } else {
             pic.setScaleType(ImageView.ScaleType.FIT_XY);
-            drawableGlideRequest.a(R.drawable.ic_default_img_new);
+            drawableGlideRequest.placeholder(R.drawable.ic_default_img_new);
 
             // Images more than twice as tall as wide take one crop option and all others take the
             // other, chosen before the load starts.
             if (model.getHeight() > 2 * model.getWidth()) {
-                drawableGlideRequest.d();
+                drawableGlideRequest.centerCrop();
             } else {
-                drawableGlideRequest.f();
+                drawableGlideRequest.fitCenter();
             }
 
-            drawableGlideRequest.a(new RequestListener() {
+            drawableGlideRequest.listener(new RequestListener() {
                 @Override
                 public boolean onResourceReady( Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     // FIT_XY shows the placeholder stretched; the view switches to CENTER_CROP
@@ -639,7 +639,7 @@ public onClickMusicLinestener musicClickListener;
         }
         // Image taps are throttled to one per second and open a preview of every image URL in the
         // list, starting at this index.
-        RxView.d(pic).m(1000, TimeUnit.MILLISECONDS).j(o -> {
+        RxView.clicks(pic).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(o -> {
             previewImages(i,o);
 
         });

@@ -81,9 +81,9 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
     }
 
     override fun followMember(memberId: String, follow: Boolean, position: Int) {
-        // loading2 is paired with unloading on both success and error paths; any new exit path
+        // loading is paired with unloading on both success and error paths; any new exit path
         // must also call unloading.
-        mView?.loading2()
+        mView?.loading()
         val observable =
             if (follow) {
                 ApiManager.panasiaService.addFocus(memberId)

@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.circle.contract.CircleComplaintContract
 class CircleComplaintPresenterImpl : BaseMvpBridgePresenterImpl<CircleComplaintContract.View>(), CircleComplaintContract.Presenter {
 
     override fun submitComplaint(id: String, content: String) {
-        mView?.loading2()
+        mView?.loading()
         val resp = ApiManager.panasiaService.reportCircle(id, content)
                 .compose(applyNetworkSchedulers())
         // Both outcomes end with unloading so the progress shown by loading2 is always dismissed;

@@ -12,7 +12,7 @@ class CommentReportImpl : BaseMvpPresenterImpl<CommentReportContract.View>(), Co
 
 
     override fun reportComment(id: Int, reason: Int) {
-        mView?.loading2()
+        mView?.loading()
         val resp = ApiManager.panasiaService.reportComment(id, reason)
                 .compose(applyNetworkSchedulers())
         addSubscription(resp.subscribe({

@@ -23,7 +23,7 @@ class UserCenterImpl : BaseMvpBridgePresenterImpl<UserCenterContract.View>(), Us
     override fun followMember(member_id: String, follow: Boolean,position:Int) {
         // The loading indicator is shown before the request, and both the success and failure
         // callbacks hide it again.
-        mView?.loading2()
+        mView?.loading()
         mSubscriptions.add(
             (if (follow) {
                 ApiManager.panasiaService.addFocus(member_id)

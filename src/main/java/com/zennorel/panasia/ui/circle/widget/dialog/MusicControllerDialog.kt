@@ -51,9 +51,9 @@ class MusicControllerDialog: FixDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // clicks are throttled to one per second
-        RxView.d(tvResume)
-            .m(1000, TimeUnit.MILLISECONDS)
-            .j {
+        RxView.clicks(tvResume)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
                 // Throttled to one event per second so a double tap cannot call the listener
                 // twice.
                 mListener?.let {
@@ -63,9 +63,9 @@ class MusicControllerDialog: FixDialogFragment() {
                 dismiss()
             }
 
-        RxView.d(tvStop)
-            .m(1000, TimeUnit.MILLISECONDS)
-            .j {
+        RxView.clicks(tvStop)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
                 mListener?.let {
                     it.onStopClick()
                 }

@@ -56,26 +56,26 @@ class PostCircleDialog: DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // clicks are throttled to one per second
-        RxView.d(tvPhoto)
-            .m(1000, TimeUnit.MILLISECONDS)
-            .j {
+        RxView.clicks(tvPhoto)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
                 mListener?.let {
                     it.onPhotoClick()
                 }
                 dismiss()
             }
-        RxView.d(tvMusic)
-            .m(1000, TimeUnit.MILLISECONDS)
-            .j {
+        RxView.clicks(tvMusic)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
                 mListener?.let {
                     it.onMusicClick()
                 }
                 dismiss()
             }
 
-        RxView.d(tvShoot)
-            .m(1000, TimeUnit.MILLISECONDS)
-            .j {
+        RxView.clicks(tvShoot)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
                 mListener?.let {
                     it.onShootClick()
                 }
@@ -83,9 +83,9 @@ class PostCircleDialog: DialogFragment() {
             }
 
         // Cancel only dismisses; the listener has no cancel callback.
-        RxView.d(tvCancel)
-            .m(1000, TimeUnit.MILLISECONDS)
-            .j {
+        RxView.clicks(tvCancel)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
                 dismiss()
             }
 
