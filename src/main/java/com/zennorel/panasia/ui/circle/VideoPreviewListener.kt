@@ -7,7 +7,7 @@ import com.zennorel.panasia.ext.dismissFloatWindow
  * Closes the floating window on this playback state change.
  */
 object VideoPreviewListener : VideoPlayView.OnVideoPlayStateChangeListener {
-    override fun a() {
+    override fun onPlayStateChanged() {
         dismissFloatWindow()
     }
 }

@@ -419,14 +419,14 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
 
                     // These two callbacks style the unselected title (grey, no underline) and the
                     // selected title (dark, with underline).
-                    override fun a(index: Int, totalCount: Int) {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         tvTitle.setTextColor(Color.parseColor("#555550"))
                         bottomLine.gone()
                     }
 
 
 
-                    override fun a(
+                    override fun onEnter(
                         index: Int,
                         totalCount: Int,
                         enterPercent: Float,
@@ -434,7 +434,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
                     ) {
                     }
 
-                    override fun b(
+                    override fun onLeave(
                         index: Int,
                         totalCount: Int,
                         leavePercent: Float,
@@ -442,7 +442,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
                     ) {
                     }
 
-                    override fun b(index: Int, totalCount: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         tvTitle.setTextColor(Color.parseColor("#1E2432"))
                         bottomLine.visible()
                     }
@@ -504,12 +504,12 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             alwaysShow(true)
             addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.page_follow_guide))
             setOnGuideChangedListener(object : OnGuideChangedListener {
-                override fun b(controller: Controller?) {
+                override fun onRemoved(controller: Controller?) {
                     //引导关闭
                     com.blankj.utilcode.util.SPUtils.getInstance().put(CIRCLE_TAG, false)
                 }
 
-                override fun a(controller: Controller?) {
+                override fun onShowed(controller: Controller?) {
                     //引导显示
                     LogUtils.d("red_wall_showGuideView", "onShowed")
                 }
