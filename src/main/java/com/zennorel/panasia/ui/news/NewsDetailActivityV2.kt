@@ -412,7 +412,7 @@ class NewsDetailActivityV2 :
                 }
             })
             .setOnPageChangedListener(OnPageChangedListener { })
-            .b()
+            .show()
     }
 
     /**
@@ -434,7 +434,7 @@ class NewsDetailActivityV2 :
     override fun onCommentSend(text: String, picture: Uri?, is_anonym: String) {
         // replyId equals newsId for a top-level comment, or a comment id when replying through
         // clickReply.
-        mPresenter.addComment7(newsId, text, picture, is_anonym, replyId)
+        mPresenter.addComment(newsId, text, picture, is_anonym, replyId)
     }
 
     override fun onFontChange(position: Int) {
@@ -511,7 +511,7 @@ class NewsDetailActivityV2 :
     }
 
     override fun onDeleteComment(bean: NewsCommentListBean, position: Int) {
-        mPresenter.replyComment2(bean, position)
+        mPresenter.replyComment(bean, position)
     }
 
     override fun onCommentAdmire(admire: Boolean, position: Int, commentId: Int) {
@@ -525,7 +525,7 @@ class NewsDetailActivityV2 :
     override fun onReplyCommentLoad(bean: NewsCommentListBean, position: Int) {
         // Example: with Config.maxLength 10 and 11 replies loaded, (11-1)/10+1 gives page 2.
         val nextPage = (bean.reply_loaded - 1) / Config.maxLength + 1
-        mPresenter.replyCommentPage(bean, nextPage, position)
+        mPresenter.getCommentReplyList(bean, nextPage, position)
     }
 
     override fun onErrorClick() {
@@ -611,13 +611,13 @@ class NewsDetailActivityV2 :
         mSettingDialog.updateCollectState(mNewsBean!!.collect)
         tv_comment_count.setCount(mNewsBean!!.comment_count)
 
-        if (mNewsBean?.isSelfMedia == true) {
+        if (mNewsBean?.isSelfMedia() == true) {
             initFollowStatus()
         }
 
         if (bean.comment.isHaveData) {
-            mLoadMoreWrapper.a(recycler_view)
-            mLoadMoreWrapper.a(true)
+            mLoadMoreWrapper.into(recycler_view)
+            mLoadMoreWrapper.setLoadMoreEnabled(true)
         }
 
         // Scrolling to a highlighted comment is delayed 1 s so the list has laid out the comments
@@ -626,79 +626,23 @@ class NewsDetailActivityV2 :
             filterPosition(bean.comment.list, 0)
         }
 
-        val newsDetailModel: NewsDetailModel = object : NewsDetailModel {
+        val newsDetailModel: NewsDetailModel = object : NewsDetailModel() {
             // issue_time is narrowed to Int; newsId and cover_img are unwrapped and throw if the
             // server omits them.
-            private val createTime = bean.detail.info.issue_time.toInt()
-            private val id = bean.detail.info.newsId!!
-            private val source = bean.detail.info.source ?: ""
-            private val sourceUrl = mNewsBean!!.copy_url.toString()
-            private val subtitle = mNewsBean!!.subtitle.toString()
-            private val collect = bean.detail.info.collect
-            private val title = bean.detail.info.title ?: ""
-            private val browseTotalStr = bean.detail.info.browse_total_str ?: ""
-            private val coverImg = bean.detail.info.cover_img!!
-            private val videoSize = bean.detail.info.video_size ?: ""
-            private val videoSizeUnit = bean.detail.info.video_size_unit ?: ""
-            private val videoTime = bean.detail.info.video_time ?: ""
-            private val videoUrl = bean.detail.info.video ?: ""
-            private val userId = bean.detail.info.member_id ?: ""
-
-            override fun getCreate_time(): Int {
-                return createTime
-            }
-
-            override fun getId(): String {
-                return id
-            }
-
-            override fun getSource(): String {
-                return source
-            }
-
-            override fun getSource_url(): String {
-                return sourceUrl
-            }
-
-            override fun getSubtitle(): String {
-                return subtitle
-            }
-
-            override fun is_collect(): Int {
-                return collect
-            }
-
-            override fun getTitle(): String {
-                return title
-            }
-
-            override fun getBrowse_total_str(): String {
-                return browseTotalStr
-            }
-
-            override fun getCover_img(): List<String> {
-                return coverImg
-            }
-
-            override fun getVideo_size(): String {
-                return videoSize
-            }
-
-            override fun getVideo_size_unit(): String {
-                return videoSizeUnit
-            }
-
-            override fun getVideo_time(): String {
-                return videoTime
-            }
-
-            override fun getVideo_url(): String {
-                return videoUrl
-            }
-
-            override fun getUser_id(): String {
-                return userId
-            }
+            override val create_time: Int = bean.detail.info.issue_time.toInt()
+            override val id: String = bean.detail.info.newsId!!
+            override val source: String = bean.detail.info.source ?: ""
+            override val source_url: String = mNewsBean!!.copy_url.toString()
+            override val subtitle: String = mNewsBean!!.subtitle.toString()
+            override val is_collect: Int = bean.detail.info.collect
+            override val title: String = bean.detail.info.title ?: ""
+            override val browse_total_str: String = bean.detail.info.browse_total_str ?: ""
+            override val cover_img: List<String> = bean.detail.info.cover_img!!
+            override val video_size: String = bean.detail.info.video_size ?: ""
+            override val video_size_unit: String = bean.detail.info.video_size_unit ?: ""
+            override val video_time: String = bean.detail.info.video_time ?: ""
+            override val video_url: String = bean.detail.info.video ?: ""
+            override val user_id: String = bean.detail.info.member_id ?: ""
         }
         mPresenter.loadNewsDetail(newsDetailModel)
 
@@ -723,11 +667,11 @@ class NewsDetailActivityV2 :
         mAdapter.appendComments(bean.list)
         if (!bean.isHaveData) {
             delayFunc {
-                mLoadMoreWrapper.a(false)
-                mLoadMoreWrapper.b(true)
+                mLoadMoreWrapper.setLoadMoreEnabled(false)
+                mLoadMoreWrapper.setShowNoMoreEnabled(true)
             }
         } else {
-            mLoadMoreWrapper.a(true)
+            mLoadMoreWrapper.setLoadMoreEnabled(true)
         }
     }
 
@@ -745,11 +689,11 @@ class NewsDetailActivityV2 :
         // of inside the current callback.
         if (!bean.isHaveData) {
             delayFunc {
-                mLoadMoreWrapper.a(false)
-                mLoadMoreWrapper.b(true)
+                mLoadMoreWrapper.setLoadMoreEnabled(false)
+                mLoadMoreWrapper.setShowNoMoreEnabled(true)
             }
         } else {
-            mLoadMoreWrapper.a(true)
+            mLoadMoreWrapper.setLoadMoreEnabled(true)
         }
     }
 
@@ -774,7 +718,7 @@ class NewsDetailActivityV2 :
     }
 
     override fun getCommlistFail() {
-        mLoadMoreWrapper.c(true)
+        mLoadMoreWrapper.setLoadFailed(true)
     }
 
     override fun addCommentSuccess(bean: NewsCommentListBean) {
@@ -912,7 +856,7 @@ class NewsDetailActivityV2 :
             intent.putExtra("news_id", newsListBean.newsId)
             intent.putExtra("news_title", newsListBean.title)
             intent.putExtra("news_source", newsListBean.source)
-            intent.putExtra("news_is_media", newsListBean.isSelfMedia)
+            intent.putExtra("news_is_media", newsListBean.isSelfMedia())
             intent.putExtra("news_date", newsListBean.formatNewsDate())
             intent.putExtra("extra_news_copy_url", newsListBean.copy_url ?: "")
             intent.putExtra("extra_news_type", newsListBean.type)
