@@ -172,7 +172,7 @@ class PanasiaListActivity : PanasiaBaseMvpActivity<PanasiaGangContract.View, Pan
         // below.
         if (info.detailHeadImg.isNotEmpty()) {
             // 有封面时，AppBarLayout 高度设为 200 dp。
-            layoutParams.height = Utils.a(this, 200f).toInt()
+            layoutParams.height = Utils.dp2px(this, 200f).toInt()
 
             // 设置 fl_content 随 AppBarLayout 联动滚动。
             val layoutParams = fl_content.layoutParams as CoordinatorLayout.LayoutParams

@@ -8,14 +8,16 @@ import com.zennorel.panasia.ui.qa.model.base.listener.BaseLoadDataListener
 object MyQuestionContract {
     interface Presenter : BaseMvpPresenter<View> {
 
-        fun reload()
+        fun reload() = getLocalMyQuestionList()
 
-        fun getMyQuestionPage(keyword: String, page: Int)
+        /** The member's questions, one page of pageSize. */
+        fun getMyQuestionList3(memberId: String, pageSize: Int, page: Int)
 
-        /**
-         * With no arguments this asks for the first page of 30 items with an empty keyword.
-         */
-        fun getMyQuestionList(keyword: String = "", count: Int = 30, page: Int = 1)
+        /** The questions kept in the local browse history. */
+        fun getLocalMyQuestionList()
+
+        /** Deletes a question; index is the row reported back to delQuestionSuccess. */
+        fun delQuestion(id: String, index: Int)
     }
 
     /**
