@@ -150,7 +150,7 @@ class AskQuestionActivity : PanasiaBaseUnMvpActivity() {
         // up by ViewPagerHelper.bind.
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
-                magicIndicator.b(state)
+                magicIndicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -162,7 +162,7 @@ class AskQuestionActivity : PanasiaBaseUnMvpActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                magicIndicator.a(position)
+                magicIndicator.onPageSelected(position)
             }
         })
     }

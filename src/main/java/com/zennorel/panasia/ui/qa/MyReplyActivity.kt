@@ -71,12 +71,12 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
     private fun initData() {
         // The first page loads through a refresh on the layout, so onRefresh resets mPage to 1 and
         // makes the first request.
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     private fun initView() {
         setTitle(getString(R.string.my_reply_title))
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         recyclerView.layoutManager = LinearLayoutManager(context)
         //设置分割线
@@ -116,7 +116,7 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
             // Only event type 5004 reloads the list from page 1; other UpdateDataEvent types are
             // ignored here.
             5004 -> {
-                mRefreshLayout.e(0)
+                mRefreshLayout.autoRefresh(0)
             }
             else -> {
 
@@ -143,7 +143,7 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
         // The refresh animation is only stopped if one is running, since this path also handles
         // loads that were not pulled by the user.
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
         // A refresh replaces the whole list; load-more results are appended in onLoadmoreSuccess.
         adapter.setNewData(model.list)
@@ -168,7 +168,7 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
 
     override fun onRefreshFail() {
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
     }
 

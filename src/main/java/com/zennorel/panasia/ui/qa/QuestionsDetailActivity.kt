@@ -146,7 +146,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
     @SuppressLint("CheckResult")
     private fun initView() {
         setTitle(getString(R.string.questions_detail_title))
-        RxView.d(tvWrite).m(500, TimeUnit.MILLISECONDS).j(Consumer<Any> {
+        RxView.clicks(tvWrite).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             // Replying needs a logged-in member. Nothing opens until the question has loaded,
             // because questionReplyModel is null before that.
             PanasiaApplication.instance.requireLogin(true) {
@@ -158,7 +158,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
                 }
             }
         })
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.addItemDecoration(
@@ -257,7 +257,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
         // The refresh layout is only told to finish when a pull-to-refresh is actually running,
         // since the first load in initData does not start one.
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
         this.questionReplyModel = questionReplyModel
         // Replying is offered only when the status is 3 and the current member has not answered
@@ -305,7 +305,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
 
     override fun onRefreshFail() {
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
     }
 

@@ -204,12 +204,12 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
 
     @SuppressLint("CheckResult")
     private fun initListener() {
-        RxView.d(cl_work_place)
-            .m(1000, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(cl_work_place)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 ChooseCountryActivity.start(this, 0, chooseCity = true)
             }
-        RxView.d(cl_education)
-            .m(1000, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(cl_education)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 KeyboardUtils.hideSoftInput(this)
                 educationDialog = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
                     override fun onOptionsSelect(p0: Int, p1: Int, p2: Int, p3: View?) {
@@ -217,12 +217,12 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
                         educationPosition = p0
                     }
                 }).build()
-                educationDialog.b(educationPosition)
-                educationDialog.a(educationList)
-                educationDialog.d()
+                educationDialog.setSelectOptions(educationPosition)
+                educationDialog.setPicker(educationList)
+                educationDialog.show()
             }
-        RxView.d(cl_advantage)
-            .m(1000, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(cl_advantage)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 KeyboardUtils.hideSoftInput(this)
                 advantageDialog = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
                     override fun onOptionsSelect(p0: Int, p1: Int, p2: Int, p3: View?) {
@@ -233,11 +233,11 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
                         tv_advantage_choose.text = getAdvantage(selectWorkAdvantageList)
                     }
                 }).build()
-                advantageDialog.a(sWorkAdvantageList)
-                advantageDialog.d()
+                advantageDialog.setPicker(sWorkAdvantageList)
+                advantageDialog.show()
             }
-        RxView.d(cl_experience)
-            .m(1000, TimeUnit.MILLISECONDS).j {
+        RxView.clicks(cl_experience)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 KeyboardUtils.hideSoftInput(this)
                 workYearDialog = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
                     override fun onOptionsSelect(p0: Int, p1: Int, p2: Int, p3: View?) {
@@ -246,11 +246,11 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
                         tv_work_experience_choose.text = list[p0] + "-" + twoList[p0][p1]
                     }
                 }).build()
-                workYearDialog.a(list, twoList)
-                workYearDialog.d()
+                workYearDialog.setPicker(list, twoList)
+                workYearDialog.show()
             }
-        RxView.d(cl_salary).m(1000, TimeUnit.MILLISECONDS)
-            .j {
+        RxView.clicks(cl_salary).throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
                 KeyboardUtils.hideSoftInput(this)
                 salaryDialog = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
                     override fun onOptionsSelect(p0: Int, p1: Int, p2: Int, p3: View?) {
@@ -260,11 +260,11 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
                         tv_salary_choose.text = salaryList[p0] + "-" + twoSalaryList[p0][p1]
                     }
                 }).build()
-                salaryDialog.a(salaryList, twoSalaryList)
-                salaryDialog.d()
+                salaryDialog.setPicker(salaryList, twoSalaryList)
+                salaryDialog.show()
             }
-        RxView.d(rbPost).m(1000, TimeUnit.MILLISECONDS)
-            .j {
+        RxView.clicks(rbPost).throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
                 // On a new post there is no model from the intent, so a blank one collects the
                 // form values.
                 if (jobListModel == null) {

@@ -115,9 +115,9 @@ class JobCompanyInfoActivity : PanasiaBaseMvpActivity<JobCompanyInfoContract.Vie
 
     @SuppressLint("CheckResult")
     private fun initListener() {
-        RxView.d(findViewById<RoundedButton>(R.id.rb_post_job))
-                .m(1000L, TimeUnit.MILLISECONDS)
-                .j(Consumer {
+        RxView.clicks(findViewById<RoundedButton>(R.id.rb_post_job))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer {
                     // The form fields are written into the model that came in with the intent,
                     // before it is handed to the presenter. If no model arrived, nothing is sent
                     // in either mode.
@@ -146,9 +146,9 @@ class JobCompanyInfoActivity : PanasiaBaseMvpActivity<JobCompanyInfoContract.Vie
                         }
                     }
                 })
-        RxView.d(findViewById<ConstraintLayout>(R.id.cl_scale))
-                .m(1000L, TimeUnit.MILLISECONDS)
-                .j(Consumer {
+        RxView.clicks(findViewById<ConstraintLayout>(R.id.cl_scale))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer {
                     // The keyboard is hidden first, so it does not stay over the picker while a
                     // scale is chosen.
                     KeyboardUtils.hideSoftInput(this)
@@ -165,9 +165,9 @@ class JobCompanyInfoActivity : PanasiaBaseMvpActivity<JobCompanyInfoContract.Vie
                     }).build()
                     // scalePosition is applied before the list is set, and the picker then shows
                     // the stored position.
-                    scaleDialog.b(scalePosition)
-                    scaleDialog.a(scaleList)
-                    scaleDialog.d()
+                    scaleDialog.setSelectOptions(scalePosition)
+                    scaleDialog.setPicker(scaleList)
+                    scaleDialog.show()
                 })
     }
 

@@ -54,8 +54,8 @@ class JobListFragment : PanasiaBaseLazyMvpFragment<JobContract.JobListView, JobC
         forView = arguments?.getBoolean("for_view") ?: false
         // Single-letter calls on the refresh layout are used as they stand; their meaning is not
         // shown here.
-        refresh.c(true)
-        refresh.b(true)
+        refresh.setEnableRefresh(true)
+        refresh.setEnableLoadMore(true)
         refresh.setOnRefreshListener(this)
         refresh.setOnLoadMoreListener(this)
         recycler.layoutManager = LinearLayoutManager(activity)
@@ -67,15 +67,15 @@ class JobListFragment : PanasiaBaseLazyMvpFragment<JobContract.JobListView, JobC
     // Loading is deferred to lazyLoad, so nothing is requested until the fragment becomes visible.
     override fun lazyLoad() {
         super.lazyLoad()
-        refresh.m()
+        refresh.autoRefresh()
     }
 
     // The page field decides replace versus append, so it must already hold the requested page
     // when this result arrives.
     override fun getJobListFinish(jobList: MutableList<JobListModel>, hasMore: Boolean) {
-        refresh.i()
-        refresh.j()
-        refresh.b(hasMore)
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
+        refresh.setEnableLoadMore(hasMore)
         // Page 1 means a refresh: old rows are dropped; any later page appends.
         if (page == 1) {
             jobListAdapter.replaceData(jobList)
@@ -112,9 +112,9 @@ class JobListFragment : PanasiaBaseLazyMvpFragment<JobContract.JobListView, JobC
 
     // Same handling as getJobListFinish, for the forView source.
     override fun getViewJobList(jobList: MutableList<JobListModel>, hasMore: Boolean) {
-        refresh.i()
-        refresh.j()
-        refresh.b(hasMore)
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
+        refresh.setEnableLoadMore(hasMore)
         if (page == 1) {
             jobListAdapter.replaceData(jobList)
         } else {

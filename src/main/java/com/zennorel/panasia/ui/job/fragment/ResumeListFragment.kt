@@ -34,10 +34,10 @@ class ResumeListFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeListView
         super.onActivityCreated(savedInstanceState)
 
         // These one-letter calls are made on the refresh layout before listeners are attached, and
-        // lazyLoad later calls refresh.m(). Paging is controlled again by the b(enableLoadMore)
+        // lazyLoad later calls refresh.autoRefresh(). Paging is controlled again by the b(enableLoadMore)
         // call on every result.
-        refresh.c(true)
-        refresh.b(true)
+        refresh.setEnableRefresh(true)
+        refresh.setEnableLoadMore(true)
         refresh.setOnRefreshListener(this)//刷新监听
         refresh.setOnLoadMoreListener(this)//加载更多监听
 
@@ -51,7 +51,7 @@ class ResumeListFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeListView
     // Loading starts only when the fragment is lazily shown, not at creation.
     override fun lazyLoad() {
         super.lazyLoad()
-        refresh.m()
+        refresh.autoRefresh()
     }
 
     // The page is incremented before the request is sent, so getResumeListFinish sees a page
@@ -70,9 +70,9 @@ class ResumeListFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeListView
     override fun getResumeListFinish(resumeList: List<ResumeListModel>, enableLoadMore: Boolean) {
         // Both pending states are finished on every result, whether it came from a refresh or a
         // load-more.
-        refresh.i()
-        refresh.j()
-        refresh.b(enableLoadMore)
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
+        refresh.setEnableLoadMore(enableLoadMore)
         if (page == 1) {
             jobListAdapter.replaceData(resumeList)
         } else {

@@ -6,7 +6,7 @@ import com.zennorel.panasia.ui.job.contract.JobContract
 
 class JobListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.JobListView>(), JobContract.JobListPresenter {
     override fun getViewJobList(page: Int) {
-        ApiManager.panasiaService.getViewJobListWithDefaults(page = page)
+        ApiManager.panasiaService.getViewsJobList(pageNo = page)
                 .loadingBridgeSubscribe({
                     // A null list becomes empty, and only is_have_data equal to 1 means more pages
                     // exist; 0 or any other value ends paging.
@@ -19,7 +19,7 @@ class JobListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.JobListView>
      * and paging.
      */
     override fun getJobList(page: Int) {
-        ApiManager.panasiaService.getJobListWithDefaults(page = page)
+        ApiManager.panasiaService.getJobList(pageNo = page)
                 .simpleBridgeSubscribe({
                     mView?.getJobListFinish(it.data.list ?: emptyList(), it.data.is_have_data == 1)
                 })

@@ -14,6 +14,6 @@ class JobManagePresenterImpl : BaseRefreshImpl<JobListModel, JobManageContract.V
      * the API defaults besides page.
      */
     override fun getObservable(page: Int, extra: Any?): Observable<ResultBean<BaseListBean<JobListModel>>> {
-        return ApiManager.panasiaService.getJobManagerListWithDefaults(page = page)
+        return ApiManager.panasiaService.getJobManagerList(pageNo = page)
     }
 }

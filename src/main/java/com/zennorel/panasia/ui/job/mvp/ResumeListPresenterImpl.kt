@@ -8,7 +8,7 @@ class ResumeListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeLis
     override fun getResumeList(page: Int) {
         ApiManager
                 .getPanasiaService()
-                .getResumeListWithDefaults(page = page)
+                .getResumeList(pageNo = page)
                 .simpleBridgeSubscribe { mView?.getResumeListFinish(it.data.list ?: emptyList(), it.data!!.is_have_data == 1) }
     }
 }

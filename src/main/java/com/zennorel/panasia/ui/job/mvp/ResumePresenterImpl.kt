@@ -15,6 +15,6 @@ class ResumePresenterImpl :BaseRefreshImpl<ResumeListModel, JobManageContract.Re
      * param is ignored.
      */
     override fun getObservable(page: Int, param: Any?): Observable<ResultBean<BaseListBean<ResumeListModel>>> {
-       return ApiManager.panasiaService.getPreViewResumeListWithDefaults(page = page)
+       return ApiManager.panasiaService.getPreViewResumeList(pageNo = page)
     }
 }

@@ -195,7 +195,7 @@ class PanasiaListActivity : PanasiaBaseMvpActivity<PanasiaGangContract.View, Pan
             // 使用第三方图片加载框架加载图片
             // 封面图
             Glide.with(this)
-                .m()
+                .asBitmap()
                 .load(info.detailHeadImg[0])
                 .apply(options)
                 .into(iv_cover)

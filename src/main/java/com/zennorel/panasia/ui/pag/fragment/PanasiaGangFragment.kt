@@ -103,7 +103,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     private fun initListener() {
         mAdapter.setOnItemClickListener(this)
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, rvList)
     }
@@ -127,14 +127,14 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // Without a banner view in the given layout, configuration is skipped.
         with(banner ?: return) {
             setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
-            a()
+            initIndicator()
             indicator
                 .setOrientation(UltraViewPager.Orientation.HORIZONTAL) // configure indicator
-                .h(R.drawable.ic_banner_sel_line_white)
-                .i(R.drawable.ic_banner_nor_point_gray)
+                .setFocusResId(R.drawable.ic_banner_sel_line_white)
+                .setNormalResId(R.drawable.ic_banner_nor_point_gray)
                 .setMargin(0, 0, 0, scaleToPxInt(8))
-            getIndicator().g(Gravity.CENTER or Gravity.BOTTOM)
-            getIndicator().a()
+            getIndicator().setGravity(Gravity.CENTER or Gravity.BOTTOM)
+            getIndicator().build()
             // The banner advances every 3000 ms and wraps from the last page to the first.
             setAutoScroll(3000)
             setInfiniteLoop(true)
@@ -142,7 +142,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     }
 
     override fun lazyLoad() {
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     /**
@@ -176,7 +176,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // appending; reset also sets mPage back to 1.
         if (mPage == 1 && startIndex > 0) reset() else Unit
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         if (bean.is_have_data == 1) {
             mAdapter.loadMoreComplete()
@@ -205,7 +205,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // later pages keep their rows.
         if (mPage == 1) {
             if (mRefreshLayout.state == RefreshState.Refreshing) {
-                mRefreshLayout.c(0)
+                mRefreshLayout.finishRefresh(0)
             }
             errorAndEmpty()
         } else {
@@ -215,7 +215,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     override fun onGetListEmpty() {
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         errorAndEmpty()
     }

@@ -85,7 +85,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     private fun initListener() {
         mAdapter.setOnItemClickListener(this)
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this) //设置下拉监听
         mAdapter.setOnLoadMoreListener(this, rvList) //设置上拉监听
         requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener {
@@ -102,14 +102,14 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     }
 
     override fun lazyLoad() {
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     override fun onGetListEmpty() {
         // Only stop the header animation when a pull refresh is actually running; a load-more
         // request can also end here.
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         errorAndEmpty()
     }
@@ -130,7 +130,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
             reset()
         }
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         if (model.isHaveData==1) {
             mAdapter.loadMoreComplete()
@@ -197,7 +197,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     fun onMainTabRefreshEvent(event: MainTabRefreshEvent) {
         // Only the tab at index 3 reacts to the main-tab refresh event.
         if (event.tabIndex == 3) {
-            mRefreshLayout.m()
+            mRefreshLayout.autoRefresh()
         }
     }
 

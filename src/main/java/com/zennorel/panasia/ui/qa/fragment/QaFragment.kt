@@ -156,7 +156,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     }
 
    private fun initView(view: View) {
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
 
         rvList.layoutManager = LinearLayoutManager(context)
@@ -196,12 +196,12 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
                 val newUserId = memberInfo?.id ?: RetrofitClient.getUserId()
                 questionModel.curUserId = newUserId
                 DatabaseHelper.questionModelDao.insert(questionModel)
-                emitter.a()
+                emitter.onComplete()
             }
         })
-            .c(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .a(AndroidSchedulers.mainThread())
-            .f(object : Observer<String> {
+            .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(memberInfo: String) {
@@ -220,14 +220,14 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         val btnWantReply = view.findViewById<LinearLayout>(R.id.ll_want_reply)
         val btnAskQuestion = view.findViewById<LinearLayout>(R.id.ll_ask_question)
         // Clicks closer together than 500 ms are ignored so a double tap cannot open two screens.
-        RxView.d(btnAskQuestion)
-            .m(500, TimeUnit.MILLISECONDS)
-            .j(Consumer {
+        RxView.clicks(btnAskQuestion)
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(Consumer {
                 // Asking a question needs a logged-in user; the screen opens only after login
                 // succeeds.
                 PanasiaApplication.instance.requireLogin(true) { AskQuestionActivity.start(context) }
             })
-        RxView.d(btnWantReply).m(500, TimeUnit.MILLISECONDS).j(Consumer { MyReplyActivity.start(context) })
+        RxView.clicks(btnWantReply).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(Consumer { MyReplyActivity.start(context) })
     }
 
     private fun setBannerList(view: View) {
@@ -237,15 +237,15 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         }
         banner?.apply {
             setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
-            a()
+            initIndicator()
             indicator.run {
                 setOrientation(UltraViewPager.Orientation.HORIZONTAL)
-                h(R.drawable.ic_banner_sel)
-                i(R.drawable.ic_banner_nor)
+                setFocusResId(R.drawable.ic_banner_sel)
+                setNormalResId(R.drawable.ic_banner_nor)
                 setMargin(0, 0, 0, scaleToPxInt(8))
             }
             indicator.apply {
-                g(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
+                setGravity(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
             }
             indicator
                 .build()
@@ -259,7 +259,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     fun onMainTabRefreshEvent(event: MainTabRefreshEvent) {
         // Only a refresh of tab index 3 is handled here; other tab indexes are ignored.
         if (event.tabIndex == 3) {//首页tab3（问答）刷新
-            mRefreshLayout.m()
+            mRefreshLayout.autoRefresh()
         }
     }
 
@@ -270,7 +270,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     override fun lazyLoad() {
         // The first refresh starts with zero delay once the fragment becomes visible, and the
         // location request runs alongside it.
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
         getLocation()
     }
 
@@ -295,7 +295,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         // The header is finished only while it is refreshing, since a refresh started from code or
         // from the tab event may already be done or was never shown.
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
         // setNewData replaces the whole list, so a refresh drops every page that was loaded
         // before.
@@ -319,7 +319,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     }
 
     override fun onRefreshFail() {
-        mRefreshLayout.i()
+        mRefreshLayout.finishRefresh()
     }
 
     override fun onLoadmoreFail() {

@@ -70,7 +70,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
 
     private fun initListeners() {
         mAdapter.onItemClickListener = this
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, mRecyclerView)
     }
@@ -83,7 +83,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
         // The current keyword is read right away, so the first refresh has a value before the
         // observer fires.
         keyword= agrs.getKeyword().value
-        mRefreshLayout.m()
+        mRefreshLayout.autoRefresh()
         // The observer is bound to the activity's lifecycle, not this view's, so it keeps
         // receiving changes while the activity lives. Each non-null keyword restarts the search,
         // and null values are ignored.
@@ -91,7 +91,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
             override fun onChanged(value: String?) {
                 if (value != null) {
                     keyword = value
-                    mRefreshLayout.m()
+                    mRefreshLayout.autoRefresh()
                 }
             }
         })
@@ -107,7 +107,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
         // The refresh indicator is stopped only when a refresh started this load. Load-more
         // results leave it untouched.
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         // With no further data, loadMoreEnd stops the adapter from requesting more pages.
         if (bean.isHaveData()) {
@@ -130,7 +130,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
 
     override fun showEmpty(keyword: String) {
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         showEmptyHint(keyword)
     }
@@ -149,7 +149,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
         // so the list keeps its items.
         if (pageIndex == 1) {
             if (mRefreshLayout.state == RefreshState.Refreshing) {
-                mRefreshLayout.c(0)
+                mRefreshLayout.finishRefresh(0)
             }
             showEmptyHint(keyword)
         } else {

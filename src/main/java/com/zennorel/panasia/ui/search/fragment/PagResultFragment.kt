@@ -94,7 +94,7 @@ class PagResultFragment : BaseMvpFragment(),
 
     private fun setListeners(){
         adapter.onItemClickListener = this
-        refreshLayout.g(false)
+        refreshLayout.setEnableAutoLoadMore(false)
         refreshLayout.setOnRefreshListener(this)
         adapter.setOnLoadMoreListener(this, recyclerView)
     }
@@ -105,7 +105,7 @@ class PagResultFragment : BaseMvpFragment(),
         // load even before the observer first fires.
         val parentFragment = this.parentFragment as SearchResultFragment
         keyword = parentFragment.searchViewModel.keywordLiveData.value
-        refreshLayout.m()
+        refreshLayout.autoRefresh()
 
         // Observing with the activity as lifecycle owner keeps this observer alive after this
         // fragment's view is gone, until the activity is destroyed.
@@ -114,7 +114,7 @@ class PagResultFragment : BaseMvpFragment(),
             // keyword.
             it?.let {
                 this.setKeyword(it)
-                refreshLayout.m()
+                refreshLayout.autoRefresh()
             }
         })
     }
@@ -127,7 +127,7 @@ class PagResultFragment : BaseMvpFragment(),
 
     override fun showPagList(bean: PanasiaGangModel) {
         if(refreshLayout.state == RefreshState.Refreshing){
-            refreshLayout.c(0)
+            refreshLayout.finishRefresh(0)
         }
 
         // is_have_data equal to 1 means more pages may follow; any other value ends load-more.
@@ -154,7 +154,7 @@ class PagResultFragment : BaseMvpFragment(),
 
     override fun showEmpty(keyword: String) {
         if(refreshLayout.state == RefreshState.Refreshing){
-            refreshLayout.c(0)
+            refreshLayout.finishRefresh(0)
         }
         showNoSearchResult(keyword)
     }
@@ -172,7 +172,7 @@ class PagResultFragment : BaseMvpFragment(),
         // failed, so the rows already shown stay.
         if(page == 1){
             if(refreshLayout.state == RefreshState.Refreshing){
-                refreshLayout.c(0)
+                refreshLayout.finishRefresh(0)
             }
             showNoSearchResult(keyword)
         }else{

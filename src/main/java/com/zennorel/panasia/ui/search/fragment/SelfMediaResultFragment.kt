@@ -79,7 +79,7 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
 
     private fun bindListeners() {
         mAdapter.setOnItemClickListener(this)
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, mRecyclerView)
     }
@@ -93,13 +93,13 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
         val fragment = parentFragment
         val resultFragment = fragment as SearchResultFragment
         keyword = resultFragment.searchViewModel.searchKey.value
-        mRefreshLayout.m()
+        mRefreshLayout.autoRefresh()
         // The observer is tied to the activity's lifecycle, so it keeps delivering keys after this
         // fragment's view is destroyed, for as long as the activity lives.
         resultFragment.searchViewModel.searchKey.observe(requireActivity(), Observer { t ->
             if (t != null) {
                 keyword = (t)
-                mRefreshLayout.m()
+                mRefreshLayout.autoRefresh()
             }
         })
 
@@ -152,7 +152,7 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
     override fun showError6(keyword: String) {
         if (page == 1) {
             if (mRefreshLayout.state == RefreshState.Refreshing)
-                mRefreshLayout.c(0)
+                mRefreshLayout.finishRefresh(0)
 
             showEmptyView(keyword)
         } else {
@@ -165,7 +165,7 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
 
     override fun showEmpty(keyword: String) {
         if (mRefreshLayout.state == RefreshState.Refreshing)
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
 
         showEmptyView(keyword)
 
@@ -189,7 +189,7 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
     override fun showSelfMediaList(bean: SelfMediafoModel) {
 
         if (mRefreshLayout.state == RefreshState.Refreshing)
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
 
         if (bean.getIsHaveData() == 1) {
             mAdapter.loadMoreComplete()

@@ -21,7 +21,7 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
         }
 
         this@AddAnswerPresenterImpl.mView?.loading2()
-        val disposable = ApiManager.answerQuestionService.editAnswer(id, describe).a(applyNetworkSchedulers())
+        val disposable = ApiManager.answerQuestionService.editAnswer(id, describe).compose(applyNetworkSchedulers())
                 .b({
                     this@AddAnswerPresenterImpl.mView?.editAnswerSuccess()
                     // unloading runs on both success and error, so the indicator from loading2 is
@@ -43,7 +43,7 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
         }
 
         this@AddAnswerPresenterImpl.mView?.loading2()
-        val disposable = ApiManager.answerQuestionService.addAnswer(id, describe).a(applyNetworkSchedulers())
+        val disposable = ApiManager.answerQuestionService.addAnswer(id, describe).compose(applyNetworkSchedulers())
                 .b({
                     // The response data goes to the view unchanged.
                     this@AddAnswerPresenterImpl.mView?.addAnswerSuccess(it.data)

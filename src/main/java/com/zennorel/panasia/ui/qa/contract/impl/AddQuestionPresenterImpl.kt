@@ -16,7 +16,7 @@ class AddQuestionPresenterImpl : BaseMvpBridgePresenterImpl<AddQuestionContract.
             return
         }
         this@AddQuestionPresenterImpl.mView?.loading2()
-        val d = ApiManager.answerQuestionService.addQuestion(type,describe).a(applyNetworkSchedulers()).b({
+        val d = ApiManager.answerQuestionService.addQuestion(type,describe).compose(applyNetworkSchedulers()).subscribe({
             this@AddQuestionPresenterImpl.mView?.addQuestionSuccess(it.data)
             this@AddQuestionPresenterImpl.mView?.unloading()
         },{
