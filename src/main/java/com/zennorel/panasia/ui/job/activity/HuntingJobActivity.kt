@@ -36,7 +36,7 @@ class HuntingJobActivity : PanasiaBaseMvpActivity<JobContract.HuntingJobView, Jo
         }
     }
 
-    private val titles = getStringArray2(R.array.hunting_resume_title)
+    private val titles = R.array.hunting_resume_title.getStringArray2()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -164,7 +164,7 @@ class JobActivity : PanasiaBaseMvpActivity<JobContract.MainView, JobContract.Mai
         adapters.add(
             CityChannelPageTabAdapter(
                 this@JobActivity,
-                getStringArray2(R.array.job_tab).toList(),
+                R.array.job_tab.getStringArray2().toList(),
                 viewPager = vp_job_main,
                 tabMode = 0
             )

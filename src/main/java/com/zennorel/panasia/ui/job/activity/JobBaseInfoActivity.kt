@@ -348,7 +348,7 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
 
     }
 
-    override fun getAdvantageFinish(list: MutableList<JobListModel.Advantage>) {
+    override fun getAdvantageFinish(list: List<JobListModel.Advantage>) {
         // Names are appended in the same order as workAdvantageList, so a picker index maps
         // straight back to its Advantage.
         workAdvantageList = list.toMutableList()

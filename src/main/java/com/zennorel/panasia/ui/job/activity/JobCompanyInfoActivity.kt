@@ -142,7 +142,7 @@ class JobCompanyInfoActivity : PanasiaBaseMvpActivity<JobCompanyInfoContract.Vie
                         }
                     } else {
                         jobListModel?.let {
-                            mPresenter.postNewJob(it)
+                            mPresenter.postNewJob2(it)
                         }
                     }
                 })

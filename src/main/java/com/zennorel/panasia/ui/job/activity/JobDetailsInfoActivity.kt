@@ -218,7 +218,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 						// before the close request is sent.
 						sb_close_job.isChecked = !sb_close_job.isChecked
 						jobListModel?.let { model ->
-							mPresenter.closeJob(model.id)
+							mPresenter.closeJob2(model.id)
 						}
 					}
 				}
@@ -227,7 +227,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 				.subscribe {
 					networkConnected {
 						jobListModel?.let { model ->
-							mPresenter.closeJob(model.id)
+							mPresenter.closeJob2(model.id)
 						}
 					}
 				}

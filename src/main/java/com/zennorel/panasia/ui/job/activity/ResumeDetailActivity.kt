@@ -51,7 +51,7 @@ class ResumeDetailActivity : PanasiaBaseMvpActivity<JobContract.ResumeDetailView
         if (intent.hasExtra(RESUME_MODEL)) {
             val model = intent.getParcelableExtra<MyResumeDetailModel>(RESUME_MODEL)
             initData(model)
-            setTitle(getStringFormat(R.string.job_resume_someone, model.resume_info.name ?: ""))
+            setTitle(R.string.job_resume_someone.getStringFormat(model.resume_info.name ?: ""))
         }
         // Loading needs both ids. A lone resumeId or hopeId is ignored, and the missing one would
         // otherwise default to 0.
@@ -70,11 +70,11 @@ class ResumeDetailActivity : PanasiaBaseMvpActivity<JobContract.ResumeDetailView
 
     private fun initData(model: MyResumeDetailModel) {
         tv_name.text = model.resume_info.name
-        val arr = getStringArray2(R.array.job_sex_arr)
+        val arr = R.array.job_sex_arr.getStringArray2()
         // sex indexes the string array. Any value outside the array falls back to entry 0.
         tv_sex.text = when (model.resume_info.sex) {
             in 0..arr.lastIndex -> arr[model.resume_info.sex]
-            else -> getStringArray2(R.array.job_sex_arr)[0]
+            else -> R.array.job_sex_arr.getStringArray2()[0]
         }
         // Only sex 0 gets the girl icon, and every other value gets the boy icon.
         tv_sex.setLeftDrawable(
@@ -105,6 +105,6 @@ class ResumeDetailActivity : PanasiaBaseMvpActivity<JobContract.ResumeDetailView
     // This is the same rendering as the model-extra path, run once the presenter's load completes.
     override fun resumeDetailFinish(model: MyResumeDetailModel) {
         initData(model)
-        setTitle(getStringFormat(R.string.job_resume_someone, model.resume_info.name ?: ""))
+        setTitle(R.string.job_resume_someone.getStringFormat(model.resume_info.name ?: ""))
     }
 }

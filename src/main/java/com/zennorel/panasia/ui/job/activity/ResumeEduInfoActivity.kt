@@ -89,7 +89,7 @@ class ResumeEduInfoActivity : PanasiaBaseMvpActivity<JobContract.ResumeEduInfoVi
         findViewById<JobItemView>(R.id.major_item).setTitle(info.major ?: "")
         // education_type is 1-based; missing values fall back to the first entry
         findViewById<JobItemView>(R.id.limit_item).setTitle(
-            getStringArray2(R.array.job_edu_limit)[(info.education_type?.toInt() ?: 1) - 1])
+            R.array.job_edu_limit.getStringArray2()[(info.education_type?.toInt() ?: 1) - 1])
         // Seeds params with the loaded values so a save without edits sends the current record
         // rather than empty fields.
         params["major"] = info.major ?: ""

@@ -108,12 +108,12 @@ class ResumeUserInfoActivity :
 
     // The sex value is used directly as a 0-based index into job_sex_arr, so it must lie within
     // that array's bounds.
-    tv_sex_content.text = getStringArray2(R.array.job_sex_arr)[info.sex]
+    tv_sex_content.text = R.array.job_sex_arr.getStringArray2()[info.sex]
     resumeParams["sex"] = info.sex.toString()
 
     // The education value is treated as 1-based, so 1 selects the first entry of job_edu_limit; a
     // value of 0 or one past the array's size throws an index error here.
-    tv_edu_content.text = getStringArray2(R.array.job_edu_limit)[info.education - 1]
+    tv_edu_content.text = R.array.job_edu_limit.getStringArray2()[info.education - 1]
     resumeParams["education"] = info.education.toString()
 
     et_call_content.text = info.phone?.toEditable()
@@ -153,10 +153,10 @@ class ResumeUserInfoActivity :
 
   private fun openAvatarDialog() {
     val dialog = ButtomSelectDialog(context)
-    dialog.setItems(listOf(getString4(R.string.photograph), getString4(R.string.select_from_album)))
+    dialog.setItems(listOf(R.string.photograph.getString4(), R.string.select_from_album.getString4()))
     dialog.setOnItemSelectListener(object : ButtomSelectDialog.OnItemSelect {
       override fun onItemSelected(item: String) {
-        if (getString4(R.string.photograph) == item) {
+        if (R.string.photograph.getString4() == item) {
           takePhoto()
         } else {
           openLocalPics(1, false)

@@ -13,7 +13,7 @@ object JobDialogs {
   fun openSexDialog(fm: FragmentManager, onClick: (Pair<String, Int>) -> Unit) {
     val dialog = BottomDialog()
     // Each option is paired with its zero-based position, so the first entry yields 0.
-    dialog.items.addAll(getStringArray2(R.array.job_sex_arr).mapIndexed { index, it ->
+    dialog.items.addAll(R.array.job_sex_arr.getStringArray2().mapIndexed { index, it ->
       it to index
     })
     dialog.onConfirm = onClick
@@ -24,7 +24,7 @@ object JobDialogs {
     val dialog = BottomDialog()
 
     // Positions are shifted by one, so the first entry yields 1 rather than 0.
-    dialog.items.addAll(getStringArray2(R.array.job_edu_limit).mapIndexed { index, it ->
+    dialog.items.addAll(R.array.job_edu_limit.getStringArray2().mapIndexed { index, it ->
       it to index + 1
     })
     dialog.onConfirm = onClick
@@ -33,10 +33,10 @@ object JobDialogs {
 
   fun openSalaryDialog(fm: FragmentManager, onClick: (String) -> Unit) {
     val dialog = BottomLinkedWheelDialog()
-    dialog.firstItems.addAll(getStringArray2(R.array.salary_list1).map {
+    dialog.firstItems.addAll(R.array.salary_list1.getStringArray2().map {
       it to it
     })
-    dialog.secondItems.addAll(getStringArray2(R.array.salary_list2).map {
+    dialog.secondItems.addAll(R.array.salary_list2.getStringArray2().map {
       it to it
     })
     // Options with no upper bound, or no second pick, are reported alone; otherwise both are

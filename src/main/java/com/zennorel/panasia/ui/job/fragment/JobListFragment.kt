@@ -72,7 +72,7 @@ class JobListFragment : PanasiaBaseLazyMvpFragment<JobContract.JobListView, JobC
 
     // The page field decides replace versus append, so it must already hold the requested page
     // when this result arrives.
-    override fun getJobListFinish(jobList: MutableList<JobListModel>, hasMore: Boolean) {
+    override fun getJobListFinish(jobList: List<JobListModel>, hasMore: Boolean) {
         refresh.finishRefresh()
         refresh.finishLoadMore()
         refresh.setEnableLoadMore(hasMore)
@@ -111,7 +111,7 @@ class JobListFragment : PanasiaBaseLazyMvpFragment<JobContract.JobListView, JobC
     }
 
     // Same handling as getJobListFinish, for the forView source.
-    override fun getViewJobList(jobList: MutableList<JobListModel>, hasMore: Boolean) {
+    override fun getViewJobList(jobList: List<JobListModel>, hasMore: Boolean) {
         refresh.finishRefresh()
         refresh.finishLoadMore()
         refresh.setEnableLoadMore(hasMore)

@@ -97,13 +97,13 @@ class ResumeEditDetailFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeEd
         val resumeInfo = model.resume_info
         this.resumeId = resumeInfo.id
         tv_name.text = resumeInfo.name
-        val sexArr = getStringArray2(R.array.job_sex_arr)
+        val sexArr = R.array.job_sex_arr.getStringArray2()
         // A sex code outside the array's indices, such as -1 or 5 with three labels, falls back to
         // the first label instead of throwing.
         tv_sex.text = if (resumeInfo.sex in 0..sexArr.lastIndex) {
             sexArr[resumeInfo.sex]
         } else {
-            getStringArray2(R.array.job_sex_arr)[0]
+            R.array.job_sex_arr.getStringArray2()[0]
         }
         tv_edu.text = resumeInfo.education_name
         tv_call.text = resumeInfo.phone

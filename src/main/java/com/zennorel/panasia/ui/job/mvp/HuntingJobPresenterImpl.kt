@@ -14,7 +14,7 @@ class HuntingJobPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.HuntingJo
      * The view may be detached by the time the response arrives, so the callback goes through
      * mView?.
      */
-    override fun getMyResumeDetail() {
+    override fun loadMyResumeDetail() {
         val observable =
                 ApiManager.panasiaService.myResumeDetail()
         observable.loadingBridgeSubscribe({ t -> mView?.getMyResumeDetailFinish(t.data) })

@@ -8,7 +8,7 @@ import com.zennorel.panasia.ui.job.mvp.model.JobListModel
 
 class JobBaseInfoPresenter : BaseMvpBridgePresenterImpl<JobBaseInfoContract.View>(), JobBaseInfoContract.Presenter {
 
-    override fun getAdvantage() {
+    override fun getAdvantageList() {
         val observable =
                 ApiManager.panasiaService.advantageTag
         observable.simpleBridgeSubscribe { t -> mView?.getAdvantageFinish(t.data) }

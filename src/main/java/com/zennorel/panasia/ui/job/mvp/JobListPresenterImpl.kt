@@ -5,7 +5,7 @@ import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ui.job.contract.JobContract
 
 class JobListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.JobListView>(), JobContract.JobListPresenter {
-    override fun getViewJobList(page: Int) {
+    override fun loadViewJobList(page: Int) {
         ApiManager.panasiaService.getViewsJobList(pageNo = page)
                 .loadingBridgeSubscribe({
                     // A null list becomes empty, and only is_have_data equal to 1 means more pages
@@ -18,7 +18,7 @@ class JobListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.JobListView>
      * Same mapping as the viewed list, but without the loading overlay, so it suits silent refresh
      * and paging.
      */
-    override fun getJobList(page: Int) {
+    override fun loadJobList(page: Int) {
         ApiManager.panasiaService.getJobList(pageNo = page)
                 .simpleBridgeSubscribe({
                     mView?.getJobListFinish(it.data.list ?: emptyList(), it.data.is_have_data == 1)

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
 class JobMainPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.MainView>(), JobContract.MainPresenter {
-    override fun getJobBanner() {
+    override fun loadJobBanner() {
         // combineLatest emits only after both banner requests succeed, giving a pair ordered as
         // (banner "5", banner "9"); if either fails, neither set is shown.
         Observable.combineLatest(

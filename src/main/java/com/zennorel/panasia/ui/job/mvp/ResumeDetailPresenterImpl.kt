@@ -10,7 +10,7 @@ import com.zennorel.panasia.ui.job.contract.JobContract
  */
 class ResumeDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeDetailView>(), JobContract.ResumeDetailPresenter {
 
-    override fun resumeDetail(id: Int,type: Int) {
+    override fun loadResumeDetail(id: Int,type: Int) {
         val observable = ApiManager.panasiaService.resumeDetail(id,type)
 
         observable.loadingBridgeSubscribe(

@@ -10,7 +10,7 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
      * Only the server message is passed back, not the updated resume data, so the view must
      * refresh detail itself if needed.
      */
-    override fun changeResumeState(state: Int) {
+    override fun loadMyResumeDetail(state: Int) {
         val observable = ApiManager.panasiaService.changeResumeStatus(state)
 
         observable.loadingBridgeSubscribe(
@@ -33,7 +33,7 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
                 })
     }
 
-    override fun getMyResumeDetail() {
+    override fun changeResumeState2() {
         val observable = ApiManager.panasiaService.myResumeDetail()
 
         // Because mView is null-safe, a response arriving after the view detaches is silently

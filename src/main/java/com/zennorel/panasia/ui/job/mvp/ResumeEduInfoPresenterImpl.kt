@@ -10,14 +10,14 @@ class ResumeEduInfoPresenterImpl :BaseMvpBridgePresenterImpl<JobContract.ResumeE
      * The view is held as nullable mView, so a result arriving after the view is gone is dropped;
      * the null second argument means no custom error handling here.
      */
-    override fun getEduInfo(id:Int) {
+    override fun getEduInfo2(id:Int) {
         ApiManager
                 .getPanasiaService()
                 .getEduInfo(id)
                 .loadingBridgeSubscribe({ mView?.getEduInfoFinish(it.data)}, null)
     }
 
-    override fun editEduInfo(params:Map<String,String>) {
+    override fun editEduInfo2(params:Map<String,String>) {
         ApiManager
                 .getPanasiaService()
                 .editEduInfo(params)

@@ -5,7 +5,7 @@ import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ui.job.contract.JobContract
 
 class ResumeListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeListView>(), JobContract.ResumeListPresenter {
-    override fun getResumeList(page: Int) {
+    override fun loadResumeList(page: Int) {
         ApiManager
                 .getPanasiaService()
                 .getResumeList(pageNo = page)

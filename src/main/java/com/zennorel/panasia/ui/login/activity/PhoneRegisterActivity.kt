@@ -277,14 +277,14 @@ class PhoneRegisterActivity :
         if (activity == null && SPUtils.getInstance().getInt("sp_from_id") <= 0)
             SPUtils.getInstance().put("sp_from_id", 0)
 
-        "A0102_Input_Phone_Number".sendAnalyticsEvent() {
+        "A0102_Input_Phone_Number".sendAnalyticsEvent {
             // The label holds a "+" prefix, so toInt() parses it as a signed number, for example
             // "+855" becomes 855. A label holding anything other than a sign and digits would
             // throw here.
             putInt("Area_Code", tv_area_code.text.trim().toString().toInt())
             putBoolean("Is_Choose_Area_Code", chooseAreaCode)
         }
-        "A0104_Registration_Complete".sendAnalyticsEvent() {
+        "A0104_Registration_Complete".sendAnalyticsEvent {
             putBoolean("Registration_Result", true)
         }
         // The password is read before finish() and then sent with the login status event.

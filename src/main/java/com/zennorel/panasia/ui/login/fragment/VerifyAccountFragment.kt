@@ -205,7 +205,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
         }
         if (model.is_mobile == 1) {
             tv_mobile_code.show()
-            "A0202_Enter_Account_Number".sendAnalyticsEvent() {
+            "A0202_Enter_Account_Number".sendAnalyticsEvent {
                 val trim = tv_mobile_code.text.toString().trim()
                 if (trim.isNotEmpty()) {
                     putInt("Area_Code", trim.toInt())
@@ -280,7 +280,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
     }
 
     override fun onLoginSuccess() {
-        "A0202_Enter_Account_Number".sendAnalyticsEvent() {
+        "A0202_Enter_Account_Number".sendAnalyticsEvent {
             val trim = tv_mobile_code.text.trim()
             putInt("Area_Code", trim.toString().toInt())
             putBoolean("Is_Choose_Area_Code", chooseAreaCode)

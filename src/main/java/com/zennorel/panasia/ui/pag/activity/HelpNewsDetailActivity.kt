@@ -170,7 +170,7 @@ class HelpNewsDetailActivity :
     }
 
     override fun onThirdShape(integer: Int?, listener: UMAuthListener) {
-        sendAnalyticsEvent("E0105_Share_Panasialife_News") {
+        "E0105_Share_Panasialife_News".sendAnalyticsEvent {
             putString("Panasialife_Title", helpDetailModel?.title ?: "")
         }
     }
@@ -185,7 +185,7 @@ class HelpNewsDetailActivity :
 
     override fun getHelpNewsDetailFinish(model: HelpNewsDetailModel) {
         helpDetailModel = model.info
-        sendAnalyticsEvent("E0103_Panasialife_News_Display") {
+        "E0103_Panasialife_News_Display".sendAnalyticsEvent {
             putString("Panasialife_Title", model.info.title)
         }
         // These fields must be set before fillHeader and loadNewsDetail, which build the page from
@@ -334,7 +334,7 @@ class HelpNewsDetailActivity :
     }
 
     override fun onCommentSend(text: String, uri: Uri?, is_anonym: String) {
-        sendAnalyticsEvent("E0104_Comment") {
+        "E0104_Comment".sendAnalyticsEvent {
             putString("Panasialife_Title", text)
         }
         mPresenter.sendComment(newsId, text, uri, is_anonym, replyId)

@@ -70,7 +70,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     }
 
     private val mEmptyView: View by lazy {
-        inflateView(R.layout.empty_layout, UIUtil.getContext())
+        R.layout.empty_layout.inflateView(UIUtil.getContext())
     }
 
     val mAdapter: PagListAdapter by lazy {
@@ -86,7 +86,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sendAnalyticsEvent("E0101_Panasialife_Display")
+        "E0101_Panasialife_Display".sendAnalyticsEvent()
         mPage = 1
         // Without an "id_news" argument no request is made and the list stays empty.
         channelId?.let {

@@ -50,7 +50,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     val mRefreshLayout: SmartRefreshLayout by lazy { view?.findViewById<View>(com.zennorel.chat.R.id.refresh_layout) as SmartRefreshLayout }
 
     private val mEmptyView: View by lazy {
-        inflateView(R.layout.empty_layout, UIUtil.getContext())
+        R.layout.empty_layout.inflateView(UIUtil.getContext())
     }
 
     var mPage = 1
@@ -68,7 +68,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sendAnalyticsEvent("E0101_Panasialife_Display")
+        "E0101_Panasialife_Display".sendAnalyticsEvent()
         initView()
         initListener()
     }

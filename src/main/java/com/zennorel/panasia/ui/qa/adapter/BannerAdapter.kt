@@ -98,7 +98,7 @@ class BannerAdapter(
                     // The event is sent before navigation and for every type, including ones that
                     // open nothing.
                     if (trackClicks) {
-                        sendAnalyticsEvent("B0108_Banner_Click") {
+                        "B0108_Banner_Click".sendAnalyticsEvent {
                             putString("Banner_Title", content)
                         }
                     }

@@ -30,7 +30,7 @@ class QuestionReplyAdapter : BaseQuickAdapter<QuestionModel, BaseViewHolder>(R.l
         }
         itemView.findViewById<TextView>(R.id.tv_look).apply {
             // Null counts become empty strings so the format never shows "null".
-            text = getStringFormatTwo(R.string.qa_look_num, model.browse_total_str ?: "", model.comment_total_str ?: "")
+            text = R.string.qa_look_num.getStringFormatTwo(model.browse_total_str ?: "", model.comment_total_str ?: "")
         }
         // status is not null-checked here and is used in the else branch of setViewStatus.
         setViewStatus(R.id.tv_status, model.status)
@@ -45,20 +45,20 @@ class QuestionReplyAdapter : BaseQuickAdapter<QuestionModel, BaseViewHolder>(R.l
         itemView.findViewById<TextView>(view).let {
             when (status) {
                 1 -> {
-                    it.text = getString4(R.string.qa_audit_hint)
-                    it.setTextColor(getColor(R.color.color_ffa024))
+                    it.text = R.string.qa_audit_hint.getString4()
+                    it.setTextColor(R.color.color_ffa024.getColor())
                 }
                 3 -> {
-                    it.text = getString4(R.string.qa_pass_hint)
-                    it.setTextColor(getColor(R.color.color_a8))
+                    it.text = R.string.qa_pass_hint.getString4()
+                    it.setTextColor(R.color.color_a8.getColor())
                 }
                 4 -> {
-                    it.text = getString4(R.string.qa_agree_hint)
-                    it.setTextColor(getColor(R.color.color_2dbc83))
+                    it.text = R.string.qa_agree_hint.getString4()
+                    it.setTextColor(R.color.color_2dbc83.getColor())
                 }
                 else -> {
-                    it.text = getString4(R.string.qa_rejected_hint)
-                    it.setTextColor(getColor(R.color.color_ff4439))
+                    it.text = R.string.qa_rejected_hint.getString4()
+                    it.setTextColor(R.color.color_ff4439.getColor())
                 }
             }
         }

@@ -279,7 +279,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         // The page resets to 1 before the first-page request so later load-more calls continue
         // from page 2; load-more is re-enabled because an earlier loadMoreEnd switches it off.
         mPage = 1
-        mPresenter.getAnswerList2(page = mPage)
+        mPresenter.getAnswerList(page = mPage)
         adapter.setEnableLoadMore(true)
     }
 
@@ -287,7 +287,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         // The page number is raised before the request; a failed load-more leaves it raised, so
         // the retry asks for the next page again, not the failed one.
         mPage++
-        mPresenter.getAnswerList2(page = mPage)
+        mPresenter.getAnswerList(page = mPage)
     }
 
 

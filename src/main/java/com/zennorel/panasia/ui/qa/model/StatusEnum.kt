@@ -8,10 +8,10 @@ import com.zennorel.panasia.ext.getColor
  * white.
  */
 enum class StatusEnum(val status: Int, val statusName: String, val resources: Int, val textColor: Int) {
-    Examine(1, "审核中", R.drawable.sl_solid_ffa024_corners_4, getColor(R.color.white)),
-    Reject(2, "被驳回", R.drawable.sl_solid_ff4439_corners_4, getColor(R.color.white)),
-    Pass(3, "已通过", R.drawable.sl_solid_eee_corners_4, getColor(R.color.color_a8)),
-    Accept(4, "已采纳", R.drawable.sl_solid_416ba9_corners_4, getColor(R.color.white));
+    Examine(1, "审核中", R.drawable.sl_solid_ffa024_corners_4, R.color.white.getColor()),
+    Reject(2, "被驳回", R.drawable.sl_solid_ff4439_corners_4, R.color.white.getColor()),
+    Pass(3, "已通过", R.drawable.sl_solid_eee_corners_4, R.color.color_a8.getColor()),
+    Accept(4, "已采纳", R.drawable.sl_solid_416ba9_corners_4, R.color.white.getColor());
 
     companion object {
         /**

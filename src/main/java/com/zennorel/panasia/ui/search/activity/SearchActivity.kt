@@ -33,7 +33,7 @@ class SearchActivity : PanasiaBaseUnMvpActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sendAnalyticsEvent("E0102_Search_Display")
+        "E0102_Search_Display".sendAnalyticsEvent()
         // Absent when start was called with the default empty keyword.
         val keyword = intent.getStringExtra("keyword")
         if (!keyword.isNullOrEmpty()) {

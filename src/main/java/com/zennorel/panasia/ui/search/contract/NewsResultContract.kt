@@ -12,7 +12,7 @@ interface NewsResultContract {
     interface View : BaseMvpView {
         fun showSearchList(bean: SearchListBean)
         fun showEmpty(keyword: String)
-        fun showError(keyword: String)
+        fun showSearchError(keyword: String)
     }
 
     interface Presenter : BaseMvpPresenter<View> {

@@ -16,8 +16,8 @@ interface SelfMediaofoResultContrat {
         /**
          * position defaults to 0, so callers that omit it refer to the first row.
          */
-        fun followMemberSuccess(memberId: String, isFollow: Boolean, position: Int = 0)
-        fun showError(keyword: String)
+        fun showFollowResult(memberId: String, isFollow: Boolean, position: Int = 0)
+        fun showError6(keyword: String)
         fun showDataUpdated()
         fun showWarning(msg: String)
     }

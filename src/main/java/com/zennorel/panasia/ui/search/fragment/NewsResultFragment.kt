@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 @LayoutRes(R.layout.fragment_news_result)
-class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
+class NewsResultFragment : BaseMvpFragment<NewsResultContract.View, NewsResultContract.Presenter>(), NewsResultContract.View, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     protected var presenter: NewsResultContract.Presenter = NewsResultImpl()
 
@@ -55,11 +55,11 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
 
     var keyword: String? = null
 
-    override fun getMPresenter(): BaseMvpPresenter = presenter
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as NewsResultContract.Presenter
-    }
+    override var mPresenter: NewsResultContract.Presenter
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -139,12 +139,12 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
         mAdapter.emptyView = mHeadView
         mHeadView.findViewById<TextView>(com.zennorel.chat.R.id.tv_hint).apply {
             val formatStr = R.string.hint_no_search.getStringFormat(keyword)
-            text = getSearchHighLightSpan(formatStr, keyword, R.color.colorPrimary.getColor())
+            text = formatStr.getSearchHighLightSpan(keyword, R.color.colorPrimary.getColor())
         }
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun showError(keyword: String) {
+    override fun showSearchError(keyword: String) {
         // A failure on the first page shows the empty hint. Later pages mark load-more as failed
         // so the list keeps its items.
         if (pageIndex == 1) {

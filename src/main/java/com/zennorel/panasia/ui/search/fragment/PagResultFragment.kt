@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 @LayoutRes(R.layout.fragment_pag_result)
-class PagResultFragment : BaseMvpFragment(),
+class PagResultFragment : BaseMvpFragment<PagResultContract.View, PagResultContract.Presenter>(),
     PagResultContract.View,
     BaseQuickAdapter.OnItemClickListener,  BaseQuickAdapter.RequestLoadMoreListener,
     OnRefreshListener {
@@ -41,7 +41,7 @@ class PagResultFragment : BaseMvpFragment(),
     private var page = 1
     private var keyword: String? = null
 
-    private val emptyView: View by lazy { inflateView(R.layout.item_no_search_result, UIUtil.getContext()) }
+    private val emptyView: View by lazy { R.layout.item_no_search_result.inflateView(UIUtil.getContext()) }
 
     val refreshLayout: SmartRefreshLayout by lazy {
         view?.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout
@@ -53,21 +53,11 @@ class PagResultFragment : BaseMvpFragment(),
 
     val adapter: PagListAdapter by lazy { PagListAdapter(2) }
 
-    override fun getMPresenter(): BaseMvpPresenter {
-        return getPresenter()
-    }
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        setPresenter(presenter as PagResultContract.Presenter)
-    }
-
-    protected fun getPresenter(): PagResultContract.Presenter {
-        return this.presenter
-    }
-
-    protected fun setPresenter(presenter: PagResultContract.Presenter) {
-        this.presenter = presenter
-    }
+    override var mPresenter: PagResultContract.Presenter
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
 
     fun setPage(page: Int) {
         this.page = page
@@ -162,8 +152,7 @@ class PagResultFragment : BaseMvpFragment(),
     fun showNoSearchResult(keyword: String) {
         adapter.setEmptyView(emptyView)
         val tvHint = emptyView.findViewById<TextView>(R.id.tv_hint)
-        tvHint.text = getStringFormat(R.string.hint_no_search, keyword).getSearchHighLightSpan(keyword, getColor(
-            R.color.colorPrimary))
+        tvHint.text = R.string.hint_no_search.getStringFormat(keyword).getSearchHighLightSpan(keyword, R.color.colorPrimary.getColor())
         adapter.notifyDataSetChanged()
     }
 
@@ -193,13 +182,13 @@ class PagResultFragment : BaseMvpFragment(),
         resetList()
         // With no keyword yet, the list is cleared but no request is made.
         keyword?.let {
-            getPresenter().loadSearch(it, page)
+            presenter.loadSearch(it, page)
         }
     }
 
     override fun onLoadMoreRequested() {
         keyword?.let {
-            getPresenter().loadSearch(it, page)
+            presenter.loadSearch(it, page)
         }
     }
 

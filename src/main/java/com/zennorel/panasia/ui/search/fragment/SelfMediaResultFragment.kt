@@ -48,7 +48,7 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
     var page = 1
     var keyword: String? = null
     private val mEmpty by lazy {
-        inflateView(R.layout.item_no_search_result, UIUtil.getContext())
+        R.layout.item_no_search_result.inflateView(UIUtil.getContext())
     }
 
     val mRefreshLayout: SmartRefreshLayout by lazy {
@@ -178,7 +178,7 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
     fun showEmptyView(keyword: String) {
         mAdapter.setEmptyView(mEmpty)
         val textView = mEmpty.findViewById<TextView>(com.zennorel.chat.R.id.tv_hint)
-        textView.text = getSearchHighLightSpan(getStringFormat(R.string.hint_no_search, keyword), keyword, getColor(R.color.colorPrimary))
+        textView.text = (R.string.hint_no_search.getStringFormat(keyword)).getSearchHighLightSpan(keyword, R.color.colorPrimary.getColor())
         mAdapter.notifyDataSetChanged()
     }
 

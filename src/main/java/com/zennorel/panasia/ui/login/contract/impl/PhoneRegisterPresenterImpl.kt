@@ -80,7 +80,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
             mView?.phoneRegisterFinish()
         }, isIgnoreNoConnect = true, onError = {
             mView?.unloading()
-            "A0104_Registration_Complete".sendAnalyticsEvent() {
+            "A0104_Registration_Complete".sendAnalyticsEvent {
                 putBoolean("Registration_Result", false)
             }
 

@@ -49,7 +49,7 @@ class VerifyAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Veri
                     }
 
                     else -> {
-                        "A0206_Login_Complete".sendAnalyticsEvent() { putBoolean("Login_Result", false) }
+                        "A0206_Login_Complete".sendAnalyticsEvent { putBoolean("Login_Result", false) }
                         mView?.showMessage(bean.msg)
                     }
                 }

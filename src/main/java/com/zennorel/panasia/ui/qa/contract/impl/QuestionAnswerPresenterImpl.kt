@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
  */
 class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerContract.View>(), QuestionAnswerContract.Presenter {
 
-    override fun getWeather(lng: String, lat: String) {
+    override fun loadWeather(lat: String, lng: String) {
         // a stored country that matches a channel is used without asking the server
         if (SPUtils.contains(mView?.context, "sp_qa_weather")) {
             // The stored value is compared with each channel's short name ignoring case, so stored
@@ -63,7 +63,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
                 }, { mView?.getWeatherFail() })
     }
 
-    override fun getBannerList() {
+    override fun loadHomeData() {
         ApiManager.panasiaService
                 .getBannerList("7")
                 .simpleBridgeSubscribe {
@@ -71,7 +71,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
                 }
     }
 
-    override fun getAnswerList2(pageSize: Int, page: Int) {
+    override fun getAnswerList(pageSize: Int, page: Int) {
         addSubscription(
                 ApiManager.answerQuestionService.getAnswerList(pageSize, page)
                         .compose(applyNetworkSchedulers())

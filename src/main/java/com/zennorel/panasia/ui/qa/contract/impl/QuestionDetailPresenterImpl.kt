@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.qa.contract.QuestionDetailContract
 
 class QuestionDetailPresenterImpl : BaseMvpBridgePresenterImpl<QuestionDetailContract.View>(), QuestionDetailContract.Presenter {
 
-    override fun adoptionAnswer(id: String) {
+    override fun adoptAnswer(id: String) {
         ApiManager.answerQuestionService.adoptionAnswer(id)
             .simpleBridgeSubscribe {
                 mView?.adoptionAnswerSuccess(it.data)
@@ -17,7 +17,7 @@ class QuestionDetailPresenterImpl : BaseMvpBridgePresenterImpl<QuestionDetailCon
     /**
      * 获取回答列表
      */
-    override fun getQuestionAnswerList3(id: String, isLoading: Boolean, pageSize: Int, pageNo: Int) {
+    override fun getQuestionAnswerList(id: String, isLoading: Boolean, pageSize: Int, pageNo: Int) {
         addSubscription(ApiManager.answerQuestionService.getQuestionAnswerList(id, pageSize, pageNo)
                 .compose(applyNetworkSchedulers())
                 .subscribe({ model ->

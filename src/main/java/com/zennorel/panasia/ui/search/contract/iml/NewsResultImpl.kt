@@ -24,7 +24,7 @@ class NewsResultImpl : BaseMvpBridgePresenterImpl<NewsResultContract.View>(), Ne
                             it.highlight_title_spannable =
                                 it.title?.getSearchHighLightSpan(
                                     entity.data.key_word_list,
-                                    getColor(R.color.colorPrimary)
+                                    R.color.colorPrimary.getColor()
                                 )
                             // Runs inside map, so both span building and prepareDisplay happen
                             // before applyNetworkSchedulers and off the view's thread.
@@ -50,7 +50,7 @@ class NewsResultImpl : BaseMvpBridgePresenterImpl<NewsResultContract.View>(), Ne
                     mView?.showSearchList(it.data)
                 }
             }, {
-                mView?.showError(keyword)
+                mView?.showSearchError(keyword)
             }
         )
     }

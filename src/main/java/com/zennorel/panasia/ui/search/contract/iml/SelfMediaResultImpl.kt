@@ -26,7 +26,7 @@ class SelfMediaResultImpl : BaseMvpBridgePresenterImpl<SelfMediaofoResultContrat
                     mView?.showSelfMediaList(it.data)
                 }
             }, {
-                mView?.showError(keyword)
+                mView?.showError6(keyword)
             }
         )
     }
@@ -43,7 +43,7 @@ class SelfMediaResultImpl : BaseMvpBridgePresenterImpl<SelfMediaofoResultContrat
         observable.compose(applyNetworkSchedulers())
             .bridgeSubscribe(
                 {
-                    mView?.followMemberSuccess(member_id, isFocus, position)
+                    mView?.showFollowResult(member_id, isFocus, position)
                     mView?.unloading()
                 }, {
                     mView?.showMessage(it.message)
