@@ -108,9 +108,8 @@ class ReplyQuestionActivity : PanasiaBaseMvpActivity<AddAnswerContract.View, Add
         // head_img is required; a launch without it throws here before the answer is read.
         headImg!!.loadGlideUrl(
             ivIcon,
-            drawableRes = R.drawable.me_profile_picture,
-            isAnime = true,
-            circleTransform = true
+            placeholder = R.drawable.me_profile_picture,
+            isCircle = true
         )
         // The "answer" extra is Parcelable, so AnswerListBean must stay Parcelable for
         // startReplyWithAnswer to work.

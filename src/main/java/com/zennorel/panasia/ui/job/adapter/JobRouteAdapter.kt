@@ -16,7 +16,7 @@ class JobRouteAdapter(val context: Context, val onJobClick: (type: Int) -> Unit)
     /**
      * Bindings are sent to bindPage, and the holder must be a SimpleViewHolder or the cast fails.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPage(holder as SimpleViewHolder, position)
     }
 

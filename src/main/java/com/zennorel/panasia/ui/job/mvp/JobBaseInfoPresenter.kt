@@ -57,7 +57,7 @@ class JobBaseInfoPresenter : BaseMvpBridgePresenterImpl<JobBaseInfoContract.View
         // The event is posted before the view callback, so other listeners see the update even if
         // this view is gone.
         observable.simpleBridgeSubscribe {
-            UpdateJobEvent.post(jobListModel)
+            UpdateJobEvent.postEvent(jobListModel)
             mView?.commitBaseInfoFinish(it.msg)
         }
     }

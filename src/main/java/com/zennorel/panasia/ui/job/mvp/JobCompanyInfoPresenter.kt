@@ -49,7 +49,7 @@ class JobCompanyInfoPresenter : BaseMvpBridgePresenterImpl<JobCompanyInfoContrac
         // PostJobSucEvent fires before the view is told, so list screens can refresh regardless of
         // this view's state.
         observable.simpleBridgeSubscribe {
-            PostJobSucEvent.post()
+            PostJobSucEvent.postEvent()
             mView?.getPostNewJobFinish(it.msg)
         }
     }
@@ -70,7 +70,7 @@ class JobCompanyInfoPresenter : BaseMvpBridgePresenterImpl<JobCompanyInfoContrac
                 ApiManager.panasiaService.editCompanyInfo(params)
         // Broadcasts the local model as the updated job; it is not reloaded from the server.
         observable.simpleBridgeSubscribe {
-            UpdateJobEvent.post(jobListModel)
+            UpdateJobEvent.postEvent(jobListModel)
             mView?.commitCompanyInfoFinish(it.msg)
         }
     }

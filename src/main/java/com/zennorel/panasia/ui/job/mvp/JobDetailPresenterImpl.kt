@@ -27,7 +27,7 @@ class JobDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobDetailContract.View
                 .simpleBridgeSubscribe({
                     // The event is posted before the view callback so other screens get the new
                     // description even when this view is already detached and mView is null.
-                    EditRespinsibilityJobEvent.post(jobResponsibilityModel.jobDesc)
+                    EditRespinsibilityJobEvent.postEvent(jobResponsibilityModel.jobDesc)
                     mView?.editJobResponsibilityFinish()
                 })
     }
@@ -35,11 +35,11 @@ class JobDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobDetailContract.View
     override fun closeJob2(jobId: Int) {
         // Shows the loading state by hand because simpleBridgeSubscribe is used here; unloading
         // must follow in the success callback or the indicator stays up.
-        mView?.loading2()
+        mView?.loading()
         ApiManager.panasiaService.closeJob(jobId)
                 .simpleBridgeSubscribe({
                     //关闭成功 抛事件
-                    PostJobSucEvent.post()
+                    PostJobSucEvent.postEvent()
                     mView?.unloading()
                     mView?.closeJobFinish(it.msg)
                 })

@@ -14,10 +14,8 @@ class ResumeDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeD
         val observable = ApiManager.panasiaService.resumeDetail(id,type)
 
         observable.loadingBridgeSubscribe(
-            loadingBridge = this,
-            onLoadingNext = {
+            onNext = {
                 mView?.resumeDetailFinish(it.data)
-            },
-            onFailed = null)
+            })
     }
 }

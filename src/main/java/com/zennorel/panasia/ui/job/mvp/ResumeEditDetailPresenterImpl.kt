@@ -14,11 +14,9 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
         val observable = ApiManager.panasiaService.changeResumeStatus(state)
 
         observable.loadingBridgeSubscribe(
-            loadingBridge = this,
-            onLoadingNext = {
+            onNext = {
                 mView?.changeResumeState(it.msg)
-            },
-            onFailed = null)
+            })
     }
 
     override fun initResume() {
@@ -27,7 +25,6 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
         // Uses the simple bridge instead of the loading bridge, so this call is handled apart from
         // the loading flow used for the other requests.
         observable.simpleBridgeSubscribe(
-                bridge = this,
                 onNext = {
                     mView?.initResumeFinish(it.data)
                 })
@@ -39,10 +36,8 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
         // Because mView is null-safe, a response arriving after the view detaches is silently
         // ignored.
         observable.loadingBridgeSubscribe(
-            loadingBridge = this,
-            onLoadingNext = {
+            onNext = {
                 mView?.getMyResumeDetailFinish(it.data)
-            },
-            onFailed = null)
+            })
     }
 }

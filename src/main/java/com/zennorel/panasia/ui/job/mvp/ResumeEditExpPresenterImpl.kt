@@ -14,10 +14,8 @@ class ResumeEditExpPresenterImpl :
         val observable = ApiManager.panasiaService.editResumeExp(id, exp)
 
         observable.loadingBridgeSubscribe(
-            loadingBridge = this,
-            onLoadingNext = {
+            onNext = {
                 mView?.editExpFinish(it.msg)
-            },
-            onFailed = null)
+            })
     }
 }

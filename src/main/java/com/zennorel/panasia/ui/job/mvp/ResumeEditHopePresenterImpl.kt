@@ -14,11 +14,9 @@ class ResumeEditHopePresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Resum
         val observable = ApiManager.panasiaService.addResumeHope(params)
 
         observable.loadingBridgeSubscribe(
-            loadingBridge = this,
-            onLoadingNext = {
+            onNext = {
                 mView?.addHopeFinish(it.msg)
-            },
-            onFailed = null)
+            })
     }
 
     /**
@@ -28,10 +26,8 @@ class ResumeEditHopePresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Resum
         val observable = ApiManager.panasiaService.editResumeHope(params)
 
         observable.loadingBridgeSubscribe(
-            loadingBridge = this,
-            onLoadingNext = {
+            onNext = {
                 mView?.editHopeFinish(it.msg)
-            },
-            onFailed = null)
+            })
     }
 }

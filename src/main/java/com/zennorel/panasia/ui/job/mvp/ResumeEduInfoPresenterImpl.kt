@@ -11,15 +11,13 @@ class ResumeEduInfoPresenterImpl :BaseMvpBridgePresenterImpl<JobContract.ResumeE
      * the null second argument means no custom error handling here.
      */
     override fun getEduInfo2(id:Int) {
-        ApiManager
-                .getPanasiaService()
+        ApiManager.panasiaService
                 .getEduInfo(id)
                 .loadingBridgeSubscribe({ mView?.getEduInfoFinish(it.data)}, null)
     }
 
     override fun editEduInfo2(params:Map<String,String>) {
-        ApiManager
-                .getPanasiaService()
+        ApiManager.panasiaService
                 .editEduInfo(params)
                 .loadingBridgeSubscribe({ mView?.editEduInfoFinish(it.msg)}, null)
     }

@@ -10,8 +10,7 @@ class ResumeGoodnessPresenterImpl :BaseMvpBridgePresenterImpl<JobContract.Resume
      * message rather than returned data.
      */
     override fun editResumeAdvantage2(id: Int, advantage: String) {
-        ApiManager
-                .getPanasiaService()
+        ApiManager.panasiaService
                 .editResumeAdvantage(id, advantage)
                 .loadingBridgeSubscribe({mView?.editResumeAdvantageFinish(it.msg)},null)
     }

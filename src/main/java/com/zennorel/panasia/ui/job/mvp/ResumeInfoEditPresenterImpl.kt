@@ -11,8 +11,7 @@ import com.zennorel.panasia.ui.job.contract.JobContract
 class ResumeInfoEditPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeInfoEditView>(), JobContract.ResumeInfoEditPresenter {
     override fun editResumeInfo2(params: Map<String, String>) {
 
-        ApiManager
-                .getPanasiaService()
+        ApiManager.panasiaService
                 .editResumeInfo(params)
                 .loadingBridgeSubscribe({ mView?.editResumeInfoFinish(it.msg) }, null)
     }
@@ -24,7 +23,7 @@ class ResumeInfoEditPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Resum
     */
    override fun uploadAvatar(uri: Uri) {
        mView?.let {
-           uri.resolveRealPath(it.context)?.let {
+           uri.resolveRealPath(it.getContext())?.let {
                // upload may return null, in which case the subscription is skipped silently.
                it.upload()
                        ?.loadingBridgeSubscribe({ mView?.uploadAvatarFinish(it.data) }, null)

@@ -6,8 +6,7 @@ import com.zennorel.panasia.ui.job.contract.JobContract
 
 class ResumeListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeListView>(), JobContract.ResumeListPresenter {
     override fun loadResumeList(page: Int) {
-        ApiManager
-                .getPanasiaService()
+        ApiManager.panasiaService
                 .getResumeList(pageNo = page)
                 .simpleBridgeSubscribe { mView?.getResumeListFinish(it.data.list ?: emptyList(), it.data!!.is_have_data == 1) }
     }

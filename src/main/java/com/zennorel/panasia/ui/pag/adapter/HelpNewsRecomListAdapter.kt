@@ -74,8 +74,8 @@ class HelpNewsRecomListAdapter(val context: Context, val datas: List<NewsListBea
             it.getOrNull(0)?.apply {
                 loadGlideUrl(
                     simple,
-                    loadDrawableResId = R.drawable.ic_default_img_new,
-                    corner = scaleByConfig(4),
+                    placeholder = R.drawable.ic_default_img_new,
+                    cornerRadiusDp = 4,
                 )
             }
         }

@@ -24,6 +24,6 @@ class PagIconAdapter : BaseMultiItemQuickAdapter<Icon, BaseViewHolder>(null) {
         // A null holder skips the bind. pag_hot is passed as the drawable for the image load.
         val imageView = helper?.getView<ImageView>(R.id.iv_src) ?: return
 
-        item.img.loadGlideUrl(imageView, loadDrawableResId = R.drawable.pag_hot)
+        item.img.loadGlideUrl(imageView, defRes = R.drawable.pag_hot)
     }
 }

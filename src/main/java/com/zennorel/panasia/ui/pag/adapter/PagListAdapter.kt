@@ -62,7 +62,7 @@ class PagListAdapter(var displayMode: Int = 1) : BaseMultiItemQuickAdapter<PagIt
                     // Article rows assume at least one cover image, and an empty list throws here.
                     val path = item.cover_img[0]
                     val sdvPic = getView<ImageView>(R.id.iv_avatar)
-                    path.loadGlideUrl(sdvPic, loadDrawableResId = R.drawable.ic_default_img_new)
+                    path.loadGlideUrl(sdvPic, placeholder = R.drawable.ic_default_img_new)
                     if (displayMode == 1) {
                         setText(2131298253, item.title)
                     } else {

@@ -7,6 +7,7 @@ import com.zennorel.core.commonext.gone
 import com.zennorel.core.commonext.invisible
 import com.zennorel.core.commonext.visible
 import com.zennorel.panasia.R
+import com.zennorel.core.ext.loadGlideUrl
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ui.pag.model.PanasiaItemModel
 import com.blankj.utilcode.util.LogUtils

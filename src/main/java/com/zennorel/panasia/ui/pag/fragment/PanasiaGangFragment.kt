@@ -90,7 +90,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         mPage = 1
         // Without an "id_news" argument no request is made and the list stays empty.
         channelId?.let {
-            mPresenter.getPagList2(it, page = mPage)
+            mPresenter.getPagList(it, page = mPage)
         }
         initView()
         initListener()
@@ -151,7 +151,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     override fun onRefresh(refreshlayout: RefreshLayout) {
         mPage = 1
         channelId?.let {
-            mPresenter.getPagList2(it, page = mPage)
+            mPresenter.getPagList(it, page = mPage)
         }
     }
 
@@ -159,7 +159,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // The page is advanced before the request, so onGetListFail sees a value above 1 and
         // reports a load-more failure instead of clearing the list.
         mPage += 1
-        channelId?.let { mPresenter.getPagList2(id = it, page = mPage) }
+        channelId?.let { mPresenter.getPagList(it, page = mPage) }
     }
 
     fun reset() {

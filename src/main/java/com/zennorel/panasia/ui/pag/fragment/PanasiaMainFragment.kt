@@ -158,14 +158,14 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // A refresh always restarts from the first page, which makes getPanasiaMainListFinish
         // clear the existing rows.
         mPage = 1
-        mPresenter.getPagMainList2(page = mPage)
+        mPresenter.getPagMainList(page = mPage)
     }
 
     override fun onLoadMoreRequested() {
         // The page is advanced before the request, so each load-more asks for the next unseen
         // page.
         mPage++
-        mPresenter.getPagMainList2(page = mPage)
+        mPresenter.getPagMainList(page = mPage)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

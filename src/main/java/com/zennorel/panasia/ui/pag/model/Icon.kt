@@ -14,6 +14,5 @@ data class Icon(
     /**
      * Always 1, so every Icon is shown with the layout registered for type 1.
      */
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int = 1
 }

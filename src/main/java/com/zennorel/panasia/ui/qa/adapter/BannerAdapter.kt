@@ -84,7 +84,7 @@ class BannerAdapter(
 
             cardView.radius = radius.scaleByConfig()
 
-            banners[position].img_url.loadGlideUrl(iv_image_view, width = Global.screenWidth)
+            banners[position].img_url.loadGlideUrl(iv_image_view, maxWidth = Global.screenWidth)
 
 
             // throttleFirst drops further taps within 500 ms of the first, so a double tap opens

@@ -25,7 +25,7 @@ class QuestionReplyAdapter : BaseQuickAdapter<QuestionModel, BaseViewHolder>(R.l
         setText(R.id.txt_name, model.nickname)
         itemView.findViewById<ImageView>(R.id.iv_avatar).apply {
             model.head_img?.let {
-                it.loadGlideUrl(this, errorResId = R.drawable.me_profile_picture, isCircle = true)
+                it.loadGlideUrl(this, placeholder = R.drawable.me_profile_picture, isCircle = true)
             }
         }
         itemView.findViewById<TextView>(R.id.tv_look).apply {

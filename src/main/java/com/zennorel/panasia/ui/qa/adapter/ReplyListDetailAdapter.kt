@@ -27,7 +27,7 @@ class ReplyListDetailAdapter :
         setText(R.id.tv_content, bean.describe)
         getView<ImageView>(R.id.iv_photo).apply {
             bean.head_img?.let {
-                it.loadGlideUrl(this, errorResId = R.drawable.me_profile_picture, isCircle = true)
+                it.loadGlideUrl(this, placeholder = R.drawable.me_profile_picture, isCircle = true)
             }
         }
         setText(R.id.txt_time, bean.date_time)

@@ -48,9 +48,9 @@ class HelpNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<HelpNewsDetailCon
                     formatCommentContent(comment)
                 }
                 mView?.getNewsRelativeDetailFinish(it)
-            }) {
+            }, {
                 if (it.code == 5004) mView?.onNewsDelete() else mView?.onNewsDetailFail()
-            }
+            })
     }
 
     override fun admireHelpNews(helpId: String, thumbUp: Boolean) {
@@ -59,8 +59,8 @@ class HelpNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<HelpNewsDetailCon
         call.compose(applyNetworkSchedulers())
             .bridgeSubscribe({
                 if (thumbUp) mView?.admireSucFinish(helpId) else mView?.cancelAdmireSucFinish(helpId)
-            }) {
+            }, {
                 mView?.admireFailFinish()
-            }
+            })
     }
 }

@@ -19,9 +19,9 @@ class PanasiaGangPresenterImpl() : BaseMvpBridgePresenterImpl<PanasiaGangContrac
                 } else {
                     mView?.onGetListSuccess(it.data)
                 }
-            }) {
+            }, {
                 mView?.onGetListFail()
-            }
+            })
     }
 
     override fun getBannerList() {
@@ -42,9 +42,9 @@ class PanasiaGangPresenterImpl() : BaseMvpBridgePresenterImpl<PanasiaGangContrac
                 } else {
                     mView?.getPanasiaMainListFinish(it.data)
                 }
-            }) {
+            }, {
                 mView?.onGetListFail()
-            }
+            })
     }
 
     override fun getPanasiaDetail(id: String) {
@@ -54,8 +54,8 @@ class PanasiaGangPresenterImpl() : BaseMvpBridgePresenterImpl<PanasiaGangContrac
                 if(bean.isSuccess()){
                     mView?.getPanasiaDetailsFinish(bean.data)
                 }
-            }) { error ->
+            }, { error ->
                 mView?.showError(error.message)
-            }
+            })
     }
 }

@@ -20,11 +20,11 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
             return
         }
 
-        this@AddAnswerPresenterImpl.mView?.loading2()
+        this@AddAnswerPresenterImpl.mView?.loading()
         val disposable = ApiManager.answerQuestionService.editAnswer(id, describe).compose(applyNetworkSchedulers())
                 .b({
                     this@AddAnswerPresenterImpl.mView?.editAnswerSuccess()
-                    // unloading runs on both success and error, so the indicator from loading2 is
+                    // unloading runs on both success and error, so the indicator from loading is
                     // always dismissed.
                     this@AddAnswerPresenterImpl.mView?.unloading()
                 }) { e ->
@@ -42,7 +42,7 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
             return
         }
 
-        this@AddAnswerPresenterImpl.mView?.loading2()
+        this@AddAnswerPresenterImpl.mView?.loading()
         val disposable = ApiManager.answerQuestionService.addAnswer(id, describe).compose(applyNetworkSchedulers())
                 .b({
                     // The response data goes to the view unchanged.

@@ -15,13 +15,13 @@ class AddQuestionPresenterImpl : BaseMvpBridgePresenterImpl<AddQuestionContract.
             this@AddQuestionPresenterImpl.mView?.showMessage(R.string.please_input_answer)
             return
         }
-        this@AddQuestionPresenterImpl.mView?.loading2()
+        this@AddQuestionPresenterImpl.mView?.loading()
         val d = ApiManager.answerQuestionService.addQuestion(type,describe).compose(applyNetworkSchedulers()).subscribe({
             this@AddQuestionPresenterImpl.mView?.addQuestionSuccess(it.data)
             this@AddQuestionPresenterImpl.mView?.unloading()
         },{
             this@AddQuestionPresenterImpl.mView?.showMessage(it.message!!)
-            // Called on both outcomes so the indicator from loading2 never stays up.
+            // Called on both outcomes so the indicator from loading never stays up.
             this@AddQuestionPresenterImpl.mView?.unloading()
         })
         addSubscription(d)

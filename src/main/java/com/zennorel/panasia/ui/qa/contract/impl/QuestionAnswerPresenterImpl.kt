@@ -18,10 +18,10 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
 
     override fun loadWeather(lat: String, lng: String) {
         // a stored country that matches a channel is used without asking the server
-        if (SPUtils.contains(mView?.context, "sp_qa_weather")) {
+        if (SPUtils.contains(mView?.getContext(), "sp_qa_weather")) {
             // The stored value is compared with each channel's short name ignoring case, so stored
             // casing does not matter.
-            var key = SPUtils.getString(mView?.context, "sp_qa_weather", "")
+            var key = SPUtils.getString(mView?.getContext(), "sp_qa_weather", "")
             ChannelManager.instance.mPlaceChannels.forEach {
                 if (it.en_short_name.toLowerCase() == key.toLowerCase()) {
                     var weather = CityWeatherModel.Weather(it.name, it.getWeather_desc(), it.getWeather_icon())
@@ -43,7 +43,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
                         // The country is stored only when it matches a channel, so an unmatched
                         // country is looked up again next time.
                         if (entity.en_short_name.toLowerCase() == it.data.country.toLowerCase()) {
-                            SPUtils.put(mView?.context, "sp_qa_weather", it.data.country)
+                            SPUtils.put(mView?.getContext(), "sp_qa_weather", it.data.country)
                             mView?.currentChannel(entity)
                             val weather = CityWeatherModel.Weather(entity.name, entity.getWeather_desc(),
                                     entity.getWeather_icon())
