@@ -111,7 +111,7 @@ class AskQuestionActivity : PanasiaBaseUnMvpActivity() {
                         text = mcHead[index]
                         textSize = 18f
                         normalColor = Color.parseColor("#292929")
-                        selectedColor = com.zennorel.panasia.ext.getColor(R.color.color_416ba9)
+                        selectedColor = getColor(R.color.color_416ba9)
                         // Tapping a tab jumps without the scroll animation, so the indicator moves
                         // straight to the new tab.
                         setOnClickListener { mViewPager.setCurrentItem(index, false) }
@@ -128,7 +128,7 @@ class AskQuestionActivity : PanasiaBaseUnMvpActivity() {
                         roundRadius = UIUtil.dip2px(context, 3.toDouble()).toFloat()
                         startInterpolator = AccelerateInterpolator()
                         endInterpolator = DecelerateInterpolator(2.0f)
-                        setColors(com.zennorel.panasia.ext.getColor(R.color.color_416ba9))
+                        setColors(getColor(R.color.color_416ba9))
                     }
                 }
             }

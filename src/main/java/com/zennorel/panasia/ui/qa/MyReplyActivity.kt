@@ -150,7 +150,7 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
 
         // isHaveData decides whether more pages may follow; when it is false, loadMoreEnd stops
         // further onLoadMoreRequested calls until the next refresh.
-        if (model.isHaveData) {
+        if (model.isHaveData()) {
             adapter.loadMoreComplete()
         } else {
             adapter.loadMoreEnd()
@@ -159,7 +159,7 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
 
     override fun onLoadmoreSuccess(model: QuestionAnswerModel) {
         adapter.addData(model.list)
-        if (model.isHaveData) {
+        if (model.isHaveData()) {
             adapter.loadMoreComplete()
         } else {
             adapter.loadMoreEnd()

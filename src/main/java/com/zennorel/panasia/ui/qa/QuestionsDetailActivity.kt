@@ -102,7 +102,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
                 // resume where a member exists, so a login that happens after a first resume with
                 // no member takes effect here.
                 adapter.run {//如果这个人发的帖子 是自己的则有权限采纳
-                    setAdoptionEnabled(
+                    adoptionEnabled = (
                         questionReplyModel.status != 4 && thisAccount?.nickname == questionReplyModel.nickname
                     )
                     // Rows already bound were drawn with the old adoption flag, so all of them are
@@ -163,7 +163,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.addItemDecoration(
             DividerVLineDecoration(
-                color = Color.parseColor("#ebebeb"), height = scaleByConfig(16)
+                dividerColor = Color.parseColor("#ebebeb"), dividerHeight = scaleByConfig(16)
             )
         )
         recyclerView.adapter = adapter
@@ -191,10 +191,10 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
                 }
                 R.id.btnDelAnswer -> {
                     buildAlertContext {
-                        title = getString(R.string.delete_title_hint)
-                        message = getString(R.string.delete_content_hint)
-                        cancelButton()
-                        okButton(getString(R.string.ok)) {
+                        setTitle(getString(R.string.delete_title_hint))
+                        setMessage(getString(R.string.delete_content_hint))
+                        setNegativeButton(getString(R.string.cancel))
+                        setPositiveButton(getString(R.string.ok)) {
                             // The row position is passed along so deleteCommentSuc can remove
                             // exactly that row without reloading the list.
                             mPresenter.deleteComment(
@@ -273,7 +273,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
         info?.apply {
             // When nobody is logged in, the adoption flag is left unchanged here. onResume sets it
             // once a member appears.
-            adapter.setAdoptionEnabled(
+            adapter.adoptionEnabled = (
                 questionReplyModel.status != 4 && this.nickname == questionReplyModel.nickname
             )
         }
@@ -287,7 +287,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
         // isHaveData decides whether the adapter can ask for another page. When it is false,
         // loadMoreEnd stops further onLoadMoreRequested calls until onRefresh enables loading
         // again.
-        if (questionReplyModel.isHaveData) {
+        if (questionReplyModel.isHaveData()) {
             adapter.loadMoreComplete()
         } else {
             adapter.loadMoreEnd()
@@ -296,7 +296,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
 
     override fun onLoadmoreSuccess(questionReplyModel: QuestionReplyModel) {
         adapter.addData(questionReplyModel.answer_list)//加载更多的时候
-        if (questionReplyModel.isHaveData) {
+        if (questionReplyModel.isHaveData()) {
             adapter.loadMoreComplete()
         } else {
             adapter.loadMoreEnd()

@@ -83,11 +83,11 @@ class HuntingJobActivity : PanasiaBaseMvpActivity<JobContract.HuntingJobView, Jo
                 // With MODE_EXACTLY the line keeps the fixed 20-unit width below instead of
                 // stretching to the tab.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = scaleToPxInt(3)
-                indicator.roundRadius = scaleToPxInt(5)
+                indicator.yOffset = scaleToPxInt(3).toFloat()
+                indicator.roundRadius = scaleToPxInt(5).toFloat()
                 indicator.setColors(getColorRes(R.color.colorPrimary))
-                indicator.lineWidth = scaleToPxInt(20)
-                indicator.lineHeight = scaleToPxInt(2)
+                indicator.lineWidth = scaleToPxInt(20).toFloat()
+                indicator.lineHeight = scaleToPxInt(2).toFloat()
                 return indicator
             }
         }

@@ -89,7 +89,7 @@ class JobActivity : PanasiaBaseMvpActivity<JobContract.MainView, JobContract.Mai
 
         toolbar_title?.apply {
             background = createFilledRoundRectDrawable(
-                com.zennorel.panasia.ext.getColor(R.color.colorPrimary), 20f, 1f
+                getColor(R.color.colorPrimary), 20f, 1f
             )
 
             val isContain = SPUtils.contains(this@JobActivity, "sp_job_resume")
@@ -157,8 +157,8 @@ class JobActivity : PanasiaBaseMvpActivity<JobContract.MainView, JobContract.Mai
 
         adapters.add(SimpleCustomDivider(
             context = this@JobActivity,
-            height = scaleByConfig(6),
-            color = com.zennorel.panasia.ext.getColor(R.color.white)
+            dividerHeight = scaleByConfig(6),
+            dividerColor = getColor(R.color.white)
         ))
 
         adapters.add(

@@ -317,7 +317,7 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
                 if (jobListModel != null && !checkEmpty(jobListModel!!)) {
                     Toast.makeText(this, getString(R.string.base_info_empty_hint), Toast.LENGTH_SHORT)
                         .show()
-                    return@j
+                    return@subscribe
                 }
                 // In edit mode the changes go straight to the presenter. Otherwise the model moves
                 // on to the company info step.

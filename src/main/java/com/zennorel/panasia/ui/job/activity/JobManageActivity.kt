@@ -108,11 +108,11 @@ class JobManageActivity : PanasiaBaseUnMvpActivity() {
                 // MODE_EXACTLY draws the line at the fixed lineWidth (20 scaled units) rather than
                 // the tab or text width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = scaleToPxInt(3)
-                indicator.roundRadius = scaleToPxInt(5)
+                indicator.yOffset = scaleToPxInt(3).toFloat()
+                indicator.roundRadius = scaleToPxInt(5).toFloat()
                 indicator.setColors(getColorRes(R.color.colorPrimary))
-                indicator.lineWidth = scaleToPxInt(20)
-                indicator.lineHeight = scaleToPxInt(2)
+                indicator.lineWidth = scaleToPxInt(20).toFloat()
+                indicator.lineHeight = scaleToPxInt(2).toFloat()
                 return indicator
             }
         }

@@ -65,7 +65,7 @@ class ResumeEditHopeActivity : PanasiaBaseMvpActivity<JobContract.ResumeEditHope
         // This is paired with unregisterActivityEvent in onDestroy, so the country choice event
         // reaches this screen only while it exists.
         registeEvent()
-        setAutoHideKeyBoard(true)
+        autoHideKeyBoard = true
         if (intent.hasExtra(RESUME_HOPE)) {
             hopeModel = intent.getParcelableExtra(RESUME_HOPE)
             setTitle(R.string.job_resume_hope_modify_title)
@@ -85,20 +85,20 @@ class ResumeEditHopeActivity : PanasiaBaseMvpActivity<JobContract.ResumeEditHope
     private fun initListener() {
         btn_save.setOnClickListener(this)
         // The result comes back as a ChooseCountryEvent, handled in onReceiveChooseCountry.
-        work_item.setOnItemClick {
-            ChooseCountryActivity.start(this, 0, openCity = true)
+        work_item.onItemClick = {
+            ChooseCountryActivity.start(this, 0, chooseCity = true)
         }
-        salary_item.setOnItemClick {
+        salary_item.onItemClick = {
             JobDialogs.openSalaryDialog(supportFragmentManager) {
                 params.put("salary", it)
                 salary_item.setTitle(it)
             }
         }
         // Typed text is copied into params on every change, so no read is needed at save time.
-        pos_item.setTextWatcher {
+        pos_item.textWatcher = {
             params.put("job_name", it.toString())
         }
-        industry_item.setTextWatcher {
+        industry_item.textWatcher = {
             params.put("industry", it.toString())
         }
     }

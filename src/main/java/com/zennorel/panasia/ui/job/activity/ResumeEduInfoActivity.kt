@@ -48,7 +48,7 @@ class ResumeEduInfoActivity : PanasiaBaseMvpActivity<JobContract.ResumeEduInfoVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setAutoHideKeyBoard(true)
+        autoHideKeyBoard = true
         setTitle(R.string.job_resume_edu_info_title)
 
         val id = intent.getIntExtra(RESUME_ID, 0)

@@ -45,7 +45,7 @@ class ResumePersonalGoodnessActivity : PanasiaBaseMvpActivity<JobContract.Resume
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setAutoHideKeyBoard(true)
+        autoHideKeyBoard = true
         setTitle(R.string.job_personal_goodness_modify)
         // A missing extra gives 0, which is passed unchanged to editResumeAdvantage2.
         resume_id = intent.getIntExtra(RESUME_ID, 0)

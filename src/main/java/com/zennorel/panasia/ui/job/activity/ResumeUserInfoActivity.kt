@@ -179,7 +179,7 @@ class ResumeUserInfoActivity :
       // The local preview shows at once, but the map keeps the old avatar link until
       // uploadAvatarFinish stores the returned filelink, so saving before the upload finishes
       // sends the previous avatar.
-      mPresenter.uploadAvatar(file = this)
+      mPresenter.uploadAvatar(uri = this)
     }
   }
 

@@ -20,7 +20,7 @@ class JobTagItemAdapter(tags: List<JobListModel.Advantage>) : BaseQuickAdapter<A
     protected fun fillTag(helper: BaseViewHolder, item: JobListModel.Advantage) {
         helper.getView<TextView>(R.id.tv_tag).run {
             // A new drawable is built per bind, so rows never share one drawable's state.
-            background = R.color.job_tag_color.getColor().createFilledRoundRectDrawable(2f, 1f)
+            background = createFilledRoundRectDrawable(R.color.job_tag_color.getColor(), 2f, 1f)
             text = item.name
         }
     }

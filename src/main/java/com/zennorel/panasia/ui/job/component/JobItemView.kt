@@ -33,8 +33,9 @@ class JobItemView @JvmOverloads constructor(
   var textWatcher: ((Editable) -> Unit)? = null
     set(value) {
       // The listener is added and never removed; assigning null throws at the non-null assertion.
+      val block = value!!
       findViewById<EditText>(R.id.et_content).addTextChangedListener(KTextWatcher().apply {
-        afterTextChanged(value!!)
+        afterTextChanged { block(it!!) }
       })
       field = value
     }

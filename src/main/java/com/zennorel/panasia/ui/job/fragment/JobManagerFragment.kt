@@ -30,12 +30,12 @@ class JobManagerFragment : BaseRefreshListFragment<JobListModel, JobManageContra
     BaseQuickAdapter.OnItemClickListener {
 
     override fun createAdapter(): BaseQuickAdapter<JobListModel, BaseViewHolder> {
-        return JobListAdapter()
+        return JobListAdapter() as BaseQuickAdapter<JobListModel, BaseViewHolder>
     }
 
 
     override fun getList(page: Int) {
-        mPresenter.loadList(page)
+        mPresenter.getList(page)
     }
 
     /**
@@ -55,7 +55,7 @@ class JobManagerFragment : BaseRefreshListFragment<JobListModel, JobManageContra
         if (jobListModel is JobListModel) {
             // Passes the whole model with isMyJob set rather than only an id, unlike
             // JobListFragment.
-            JobDetailsInfoActivity.start(context, isMyJob = true, jobListModel = jobListModel)
+            JobDetailsInfoActivity.start(context, showClose = true, model = jobListModel)
         }
     }
 

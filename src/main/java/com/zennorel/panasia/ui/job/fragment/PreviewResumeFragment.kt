@@ -28,7 +28,7 @@ class PreviewResumeFragment :
     }
 
     override fun getList(page: Int) {
-        mPresenter.loadList(page)
+        mPresenter.getList(page)
     }
 
     /**
@@ -48,7 +48,7 @@ class PreviewResumeFragment :
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         val resumeListModel = adapter.data[position]
         if (resumeListModel is ResumeListModel) {
-            ResumeDetailActivity.start(context, id = resumeListModel.id, hopeId = resumeListModel.hope_id)
+            ResumeDetailActivity.start(context, resumeId = resumeListModel.id, hopeId = resumeListModel.hope_id)
         }
     }
 

@@ -10,7 +10,7 @@ class JobBaseInfoPresenter : BaseMvpBridgePresenterImpl<JobBaseInfoContract.View
 
     override fun getAdvantageList() {
         val observable =
-                ApiManager.panasiaService.advantageTag
+                ApiManager.panasiaService.getAdvantageTag()
         observable.simpleBridgeSubscribe { t -> mView?.getAdvantageFinish(t.data) }
 
     }

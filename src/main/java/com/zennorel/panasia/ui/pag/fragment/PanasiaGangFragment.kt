@@ -225,7 +225,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         if (bannerModel.list.isNullOrEmpty()) {
             banner?.hide()
         } else {
-            bannerAdapter.updateBanners(bannerModel.list)
+            bannerAdapter.updateBanners(bannerModel.list.toMutableList())
             banner?.viewPager?.adapter?.notifyDataSetChanged()
         }
     }
@@ -250,7 +250,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdmireMemberEvent(event: HelpDetailAdmireEvent) {
-        mAdapter.updateAdmireState(event.helpId, event.admired)
+        mAdapter.updateAdmire(event.helpId, event.admired)
     }
 
     override fun getPanasiaDetailsFinish(detail: PagDetailModel) {

@@ -82,7 +82,7 @@ class BannerAdapter(
 
             val cardView = findViewById<CardView>(R.id.cardView)
 
-            cardView.radius = radius.scaleByConfig()
+            cardView.radius = scaleByConfig(radius)
 
             banners[position].img_url.loadGlideUrl(iv_image_view, maxWidth = Global.screenWidth)
 
@@ -135,9 +135,9 @@ class BannerAdapter(
                                 putExtra("activity_bundle", bundle)
                             })
                         8 ->//简历
-                            ResumeDetailActivity.start(context, id_news = content.toInt())
+                            ResumeDetailActivity.start(context, resumeId = content.toInt())
                         9, 16 ->//招聘
-                            JobDetailsInfoActivity.start(context, companyId = content.toInt())
+                            JobDetailsInfoActivity.start(context, jobId = content.toInt())
                         10, 11, 12 -> //同城服务
                             context.startActivity(with(
                                 Intent(

@@ -47,7 +47,7 @@ class AskQuestionFragment : BaseMvpFragment<AddQuestionContract.View, AddQuestio
         RxView.clicks(btnSubmit)
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe {
-                mPresenter.addQuestion(content = etContent.text.toString())
+                mPresenter.addQuestion(describe = etContent.text.toString())
             }
     }
 

@@ -195,12 +195,12 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
                 // fall back to the client's user id when no member id is available
                 val newUserId = memberInfo?.id ?: RetrofitClient.getUserId()
                 questionModel.curUserId = newUserId
-                DatabaseHelper.questionModelDao.insert(questionModel)
+                DatabaseHelper.questionModelDao.insertQuestion(questionModel)
                 emitter.onComplete()
             }
         })
             .subscribeOn(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {}
 
@@ -300,7 +300,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         // setNewData replaces the whole list, so a refresh drops every page that was loaded
         // before.
         adapter.setNewData(list.list)
-        if (list.isHaveData){
+        if (list.isHaveData()){
             adapter.loadMoreComplete()
         }else{
             adapter.loadMoreEnd()
@@ -309,7 +309,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
 
     override fun onLoadmoreSuccess(list: QuestionAnswerModel) {
         adapter.addData(list.list)
-        if (list.isHaveData){
+        if (list.isHaveData()){
             adapter.loadMoreComplete()
         }else{
             // An empty page still ends paging, so the footer shows no-more-data instead of

@@ -14,6 +14,7 @@ import com.zennorel.business.mvp.BaseMvpFragment
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.unRegisteEvent
+import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.qa.QuestionsDetailActivity
 import com.zennorel.panasia.ui.qa.adapter.QuestionManageAdapter
@@ -58,12 +59,12 @@ class QuestionManageFragment : BaseMvpFragment<MyQuestionContract.View, MyQuesti
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         mPage = 1
-        mPresenter.getMyQuestionList3(Global.userId, Global.pageSize, mPage)
+        mPresenter.getMyQuestionList3(RetrofitClient.getUserId(), Global.pageSize, mPage)
     }
 
     override fun onLoadMoreRequested() {
         mPage++
-        mPresenter.getMyQuestionList3(Global.userId, Global.pageSize, mPage)
+        mPresenter.getMyQuestionList3(RetrofitClient.getUserId(), Global.pageSize, mPage)
     }
 
     override fun onRefreshSuccess(model: QuestionAnswerModel) {

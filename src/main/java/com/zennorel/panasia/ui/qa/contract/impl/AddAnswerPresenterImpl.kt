@@ -22,7 +22,7 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
 
         this@AddAnswerPresenterImpl.mView?.loading()
         val disposable = ApiManager.answerQuestionService.editAnswer(id, describe).compose(applyNetworkSchedulers())
-                .b({
+                .subscribe({
                     this@AddAnswerPresenterImpl.mView?.editAnswerSuccess()
                     // unloading runs on both success and error, so the indicator from loading is
                     // always dismissed.
@@ -44,7 +44,7 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
 
         this@AddAnswerPresenterImpl.mView?.loading()
         val disposable = ApiManager.answerQuestionService.addAnswer(id, describe).compose(applyNetworkSchedulers())
-                .b({
+                .subscribe({
                     // The response data goes to the view unchanged.
                     this@AddAnswerPresenterImpl.mView?.addAnswerSuccess(it.data)
                     this@AddAnswerPresenterImpl.mView?.unloading()

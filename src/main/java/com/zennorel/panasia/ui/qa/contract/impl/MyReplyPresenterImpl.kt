@@ -4,6 +4,7 @@ import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ui.qa.contract.MyReplyContract
 
+import com.zennorel.panasia.ui.qa.model.QuestionAnswerModel
 import io.reactivex.functions.Consumer
 
 /**
@@ -17,13 +18,14 @@ class MyReplyPresenterImpl : BaseMvpBridgePresenterImpl<MyReplyContract.View>(),
      */
     override fun getMyComment(pageSize: Int, page: Int) {
         addSubscription(
-                ApiManager.answerQuestionService.getAnswerList(pageSize, page)
+                ApiManager.answerQuestionService.getMyComment(pageSize, page)
                         .compose(applyNetworkSchedulers())
                         .subscribe(Consumer {
+                            val model = QuestionAnswerModel(it.data.is_have_data, it.data.list)
                             if (page == 1) {
-                                mView?.onRefreshSuccess(it.data)
+                                mView?.onRefreshSuccess(model)
                             } else {
-                                mView?.onLoadmoreSuccess(it.data)
+                                mView?.onLoadmoreSuccess(model)
                             }
                         }, Consumer {
                             // A failure on page 1 ends the refresh; on later pages it ends load

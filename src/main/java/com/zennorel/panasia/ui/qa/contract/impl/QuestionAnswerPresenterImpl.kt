@@ -58,7 +58,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
                 }
                 .loadingBridgeSubscribe({
                     var application = PanasiaApplication.instance
-                    application.setCityWeather(it)
+                    application.cityWeather = it
                     mView?.getWeatherSuccess(it)
                 }, { mView?.getWeatherFail() })
     }
