@@ -70,7 +70,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     }
 
     private val mEmptyView: View by lazy {
-        inflateView(R.layout.empty_layout, UIUtil.getContext())
+        R.layout.empty_layout.inflateView(UIUtil.getContext())
     }
 
     val mAdapter: PagListAdapter by lazy {
@@ -86,11 +86,11 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sendAnalyticsEvent("E0101_Panasialife_Display")
+        "E0101_Panasialife_Display".sendAnalyticsEvent()
         mPage = 1
         // Without an "id_news" argument no request is made and the list stays empty.
         channelId?.let {
-            mPresenter.getPagList2(it, page = mPage)
+            mPresenter.getPagList(it, page = mPage)
         }
         initView()
         initListener()
@@ -103,7 +103,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     private fun initListener() {
         mAdapter.setOnItemClickListener(this)
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, rvList)
     }
@@ -127,14 +127,14 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // Without a banner view in the given layout, configuration is skipped.
         with(banner ?: return) {
             setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
-            a()
+            initIndicator()
             indicator
                 .setOrientation(UltraViewPager.Orientation.HORIZONTAL) // configure indicator
-                .h(R.drawable.ic_banner_sel_line_white)
-                .i(R.drawable.ic_banner_nor_point_gray)
+                .setFocusResId(R.drawable.ic_banner_sel_line_white)
+                .setNormalResId(R.drawable.ic_banner_nor_point_gray)
                 .setMargin(0, 0, 0, scaleToPxInt(8))
-            getIndicator().g(Gravity.CENTER or Gravity.BOTTOM)
-            getIndicator().a()
+            getIndicator().setGravity(Gravity.CENTER or Gravity.BOTTOM)
+            getIndicator().build()
             // The banner advances every 3000 ms and wraps from the last page to the first.
             setAutoScroll(3000)
             setInfiniteLoop(true)
@@ -142,7 +142,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     }
 
     override fun lazyLoad() {
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     /**
@@ -151,7 +151,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     override fun onRefresh(refreshlayout: RefreshLayout) {
         mPage = 1
         channelId?.let {
-            mPresenter.getPagList2(it, page = mPage)
+            mPresenter.getPagList(it, page = mPage)
         }
     }
 
@@ -159,7 +159,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // The page is advanced before the request, so onGetListFail sees a value above 1 and
         // reports a load-more failure instead of clearing the list.
         mPage += 1
-        channelId?.let { mPresenter.getPagList2(id = it, page = mPage) }
+        channelId?.let { mPresenter.getPagList(it, page = mPage) }
     }
 
     fun reset() {
@@ -176,7 +176,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // appending; reset also sets mPage back to 1.
         if (mPage == 1 && startIndex > 0) reset() else Unit
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         if (bean.is_have_data == 1) {
             mAdapter.loadMoreComplete()
@@ -205,7 +205,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // later pages keep their rows.
         if (mPage == 1) {
             if (mRefreshLayout.state == RefreshState.Refreshing) {
-                mRefreshLayout.c(0)
+                mRefreshLayout.finishRefresh(0)
             }
             errorAndEmpty()
         } else {
@@ -215,7 +215,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     override fun onGetListEmpty() {
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         errorAndEmpty()
     }
@@ -225,7 +225,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         if (bannerModel.list.isNullOrEmpty()) {
             banner?.hide()
         } else {
-            bannerAdapter.updateBanners(bannerModel.list)
+            bannerAdapter.updateBanners(bannerModel.list.toMutableList())
             banner?.viewPager?.adapter?.notifyDataSetChanged()
         }
     }
@@ -250,7 +250,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdmireMemberEvent(event: HelpDetailAdmireEvent) {
-        mAdapter.updateAdmireState(event.helpId, event.admired)
+        mAdapter.updateAdmire(event.helpId, event.admired)
     }
 
     override fun getPanasiaDetailsFinish(detail: PagDetailModel) {
