@@ -465,7 +465,7 @@ class BusinessDetailActivity :
         // Image URLs are pulled from the raw content before it is wrapped, and handed to the
         // bridge registered as "jsCallJavaObj"; setImgClick injects script that calls
         // window.jsCallJavaObj.openImage, so the name here and in that script must stay identical.
-        val list = JqStrUtil.parseImageUrls(content)
+        val list = JqStrUtil.getImageUrls(content)
         instance.addJavascriptInterface(
             ImageJavascriptInterface(webView_container.context, list),
             "jsCallJavaObj"

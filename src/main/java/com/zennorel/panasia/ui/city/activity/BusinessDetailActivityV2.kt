@@ -785,7 +785,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
 
         // Image URLs are pulled from the HTML, so the JS bridge can map a clicked index to the
         // full list.
-        val imgUrls = JqStrUtil.splitImages(content)
+        val imgUrls = JqStrUtil.getImageUrls(content)
 
 
 

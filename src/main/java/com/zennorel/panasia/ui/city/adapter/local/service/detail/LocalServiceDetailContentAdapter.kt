@@ -34,7 +34,7 @@ class LocalServiceDetailContentAdapter(val context: Context, val model: LocalSer
         webView.addJavascriptInterface(
             ImageJavascriptInterface(
                 context,
-                JqStrUtil.extractImageUrls(model.content)
+                JqStrUtil.getImageUrls(model.content)
             ), "jsCallJavaObj"
         )
         // Loads last so the web view setup and the JavaScript bridge are in place before the page
