@@ -132,7 +132,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
     private var endTime = 0L
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerFragmentEvent()
+        registeEvent()
         fitStateBar()
         toolbar_title.text = R.string.circle_playground.getString4()
         musicPlayer.c(1)
@@ -419,14 +419,14 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
 
                     // These two callbacks style the unselected title (grey, no underline) and the
                     // selected title (dark, with underline).
-                    override fun a(index: Int, totalCount: Int) {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         tvTitle.setTextColor(Color.parseColor("#555550"))
                         bottomLine.gone()
                     }
 
 
 
-                    override fun a(
+                    override fun onEnter(
                         index: Int,
                         totalCount: Int,
                         enterPercent: Float,
@@ -434,7 +434,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
                     ) {
                     }
 
-                    override fun b(
+                    override fun onLeave(
                         index: Int,
                         totalCount: Int,
                         leavePercent: Float,
@@ -442,7 +442,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
                     ) {
                     }
 
-                    override fun b(index: Int, totalCount: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         tvTitle.setTextColor(Color.parseColor("#1E2432"))
                         bottomLine.visible()
                     }
@@ -473,7 +473,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         view_pager.setCurrentItem(0, false)
         view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
-                magicIndicator.b(state)
+                magicIndicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -485,7 +485,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             }
 
             override fun onPageSelected(position: Int) { //显示关注页面 未登录
-                magicIndicator.a(position)
+                magicIndicator.onPageSelected(position)
                 // The login prompt shows only on the first page while logged out.
                 requireView().findViewById<Group>(R.id.group_login).visibleOrGone(
                     (loginFlag and FLAG_LOGIN) != FLAG_LOGIN && position == 0)
@@ -504,12 +504,12 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             alwaysShow(true)
             addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.page_follow_guide))
             setOnGuideChangedListener(object : OnGuideChangedListener {
-                override fun b(controller: Controller?) {
+                override fun onRemoved(controller: Controller?) {
                     //引导关闭
                     com.blankj.utilcode.util.SPUtils.getInstance().put(CIRCLE_TAG, false)
                 }
 
-                override fun a(controller: Controller?) {
+                override fun onShowed(controller: Controller?) {
                     //引导显示
                     LogUtils.d("red_wall_showGuideView", "onShowed")
                 }
@@ -756,7 +756,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterFragmentEvent()
+        unRegisteEvent()
         rotationAnimation?.cancel()
         // The float window is torn down along with the animation so neither outlives the fragment.
         FloatWindow.destroy()

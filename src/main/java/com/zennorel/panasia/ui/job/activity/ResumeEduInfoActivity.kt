@@ -48,7 +48,7 @@ class ResumeEduInfoActivity : PanasiaBaseMvpActivity<JobContract.ResumeEduInfoVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setAutoHideKeyBoard(true)
+        autoHideKeyBoard = true
         setTitle(R.string.job_resume_edu_info_title)
 
         val id = intent.getIntExtra(RESUME_ID, 0)
@@ -89,7 +89,7 @@ class ResumeEduInfoActivity : PanasiaBaseMvpActivity<JobContract.ResumeEduInfoVi
         findViewById<JobItemView>(R.id.major_item).setTitle(info.major ?: "")
         // education_type is 1-based; missing values fall back to the first entry
         findViewById<JobItemView>(R.id.limit_item).setTitle(
-            getStringArray2(R.array.job_edu_limit)[(info.education_type?.toInt() ?: 1) - 1])
+            R.array.job_edu_limit.getStringArray2()[(info.education_type?.toInt() ?: 1) - 1])
         // Seeds params with the loaded values so a save without edits sends the current record
         // rather than empty fields.
         params["major"] = info.major ?: ""
@@ -146,16 +146,16 @@ class ResumeEduInfoActivity : PanasiaBaseMvpActivity<JobContract.ResumeEduInfoVi
         TimePickerBuilder(this, listener)
             .setDate(calendar)
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .h(12)
-            .b(getString(R.string.cancel))
-            .a(getString(R.string.ok))
-            .c("选择日期")
-            .c(0xFFB2B2B2.toInt())
-            .f(0xFF4A4A4A.toInt())
-            .b(false)
-            .e(false)
+            .setContentTextSize(12)
+            .setCancelText(getString(R.string.cancel))
+            .setSubmitText(getString(R.string.ok))
+            .setTitleText("选择日期")
+            .setTextColorOut(0xFFB2B2B2.toInt())
+            .setTextColorCenter(0xFF4A4A4A.toInt())
+            .isCyclic(false)
+            .setOutSideCancelable(false)
             .build()
-            .d()
+            .show()
     }
 
     // Fills the form and params once the presenter has loaded the record requested in onCreate.

@@ -5,8 +5,8 @@ import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ui.job.contract.JobContract
 
 class JobListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.JobListView>(), JobContract.JobListPresenter {
-    override fun getViewJobList(page: Int) {
-        ApiManager.panasiaService.getViewJobListWithDefaults(page = page)
+    override fun loadViewJobList(page: Int) {
+        ApiManager.panasiaService.getViewsJobList(pageNo = page)
                 .loadingBridgeSubscribe({
                     // A null list becomes empty, and only is_have_data equal to 1 means more pages
                     // exist; 0 or any other value ends paging.
@@ -18,8 +18,8 @@ class JobListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.JobListView>
      * Same mapping as the viewed list, but without the loading overlay, so it suits silent refresh
      * and paging.
      */
-    override fun getJobList(page: Int) {
-        ApiManager.panasiaService.getJobListWithDefaults(page = page)
+    override fun loadJobList(page: Int) {
+        ApiManager.panasiaService.getJobList(pageNo = page)
                 .simpleBridgeSubscribe({
                     mView?.getJobListFinish(it.data.list ?: emptyList(), it.data.is_have_data == 1)
                 })

@@ -84,7 +84,7 @@ class BannerAdapter(
 
             cardView.radius = scaleByConfig(radius)
 
-            banners[position].img_url.loadGlideUrl(iv_image_view, width = Global.screenWidth)
+            banners[position].img_url.loadGlideUrl(iv_image_view, maxWidth = Global.screenWidth)
 
 
             // throttleFirst drops further taps within 500 ms of the first, so a double tap opens
@@ -98,7 +98,7 @@ class BannerAdapter(
                     // The event is sent before navigation and for every type, including ones that
                     // open nothing.
                     if (trackClicks) {
-                        sendAnalyticsEvent("B0108_Banner_Click") {
+                        "B0108_Banner_Click".sendAnalyticsEvent {
                             putString("Banner_Title", content)
                         }
                     }
@@ -135,9 +135,9 @@ class BannerAdapter(
                                 putExtra("activity_bundle", bundle)
                             })
                         8 ->//简历
-                            ResumeDetailActivity.start(context, id_news = content.toInt())
+                            ResumeDetailActivity.start(context, resumeId = content.toInt())
                         9, 16 ->//招聘
-                            JobDetailsInfoActivity.start(context, companyId = content.toInt())
+                            JobDetailsInfoActivity.start(context, jobId = content.toInt())
                         10, 11, 12 -> //同城服务
                             context.startActivity(with(
                                 Intent(

@@ -33,7 +33,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
         paramsMap["reg_type"] = "2" //注册类型, 2:手机号
         paramsMap["password"] = password
         mView?.let {
-            val channel = ChannelUtil.getChannelId(it.context)
+            val channel = ChannelUtil.getChannelId(it.getContext())
             // The channel id is sent only when it parses to a non-negative number; a non-numeric
             // id makes toInt() throw here.
             if (channel.toInt() >= 0) {
@@ -65,7 +65,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
                     statisticalDayActivity()
                 }
                 .compose(applyNetworkSchedulers())
-                .doOnSubscribe { mView?.loading2() }
+                .doOnSubscribe { mView?.loading() }
                 //加载提示在主线程显示
                 .subscribeOn(AndroidSchedulers.mainThread())
 
@@ -78,9 +78,9 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
             ChannelManager.instance.getNewsChannelListener()?.initViewPager()
             ChannelManager.instance.getVideoChannelListener()?.initViewPager()
             mView?.phoneRegisterFinish()
-        }, isIgnoreNoConnect = true, onError = {
+        }, onError = {
             mView?.unloading()
-            "A0104_Registration_Complete".sendAnalyticsEvent() {
+            "A0104_Registration_Complete".sendAnalyticsEvent {
                 putBoolean("Registration_Result", false)
             }
 
@@ -105,13 +105,13 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
 
     fun statisticalDayActivity(){
         LogUtils.d("GlobalStatisticalImpl", "statisticalDayActivity" )
-        val paramsMap = HashMap<String?, String>()
+        val paramsMap = HashMap<String, String>()
         paramsMap["system"] = "android"
         // Start and end are the same instant in epoch seconds, e.g. 1700000000 for both.
         paramsMap["start_time"] = (System.currentTimeMillis()/1000).toString()
         paramsMap["end_time"] = (System.currentTimeMillis()/1000).toString()
         mView?.let {
-            val channel = ChannelUtil.getChannelId(it.context)
+            val channel = ChannelUtil.getChannelId(it.getContext())
             if (channel.toInt() >= 0) {
                 paramsMap["channel"] = channel
             }
