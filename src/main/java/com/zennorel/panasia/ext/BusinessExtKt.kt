@@ -200,11 +200,10 @@ fun Activity.messageJump(
                     MessageDetailActivity.start(this, type, foreignId)
                 }
                 13 -> {
-                    // Both ids are parsed, so memberId must also be numeric for this type.
+                    // The resume screen is opened by the resume id alone.
                     ResumeDetailActivity.start(
                         this,
-                        resumeId = foreignId.toInt(),
-                        memberId = memberId.toInt()
+                        resumeId = foreignId.toInt()
                     )
                 }
                 14 -> {
