@@ -133,6 +133,10 @@ fun String.sendAnalyticsEvent(bundleFunc: (Bundle.() -> Unit)? = null) {
     PanasiaApplication.instance.logEvent(this, bundleFunc?.let { Bundle().apply(it) })
 }
 
+/** The same, called with the event name first (the form most callers use). */
+@JvmName("sendNamedAnalyticsEvent")
+fun sendAnalyticsEvent(name: String, bundleFunc: (Bundle.() -> Unit)? = null) = name.sendAnalyticsEvent(bundleFunc)
+
 fun Activity.messageJump(
     type: Int,
     foreignId: String,
