@@ -115,12 +115,12 @@ class MusicListActivity :
         musicList = AudioUtils.getAllSongs(this)
     }
 
-    override fun getMusicListFinish(listPosition: Int, list: List<Song>) {
+    override fun getMusicListFinish(listPosition: Int, list: MutableList<Song>) {
         news_refreshLayout.finishRefresh()
         loadData(listPosition, list)
     }
 
-    override fun loadMoreMusicListFinish(listPosition: Int, list: List<Song>) {
+    override fun loadMoreMusicListFinish(listPosition: Int, list: MutableList<Song>) {
         news_refreshLayout.finishLoadMore()
         loadData(listPosition, list)
     }

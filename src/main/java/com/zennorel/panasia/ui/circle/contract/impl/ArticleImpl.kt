@@ -17,7 +17,7 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
     /**
      * The page argument is not used; the whole browse record for the member is loaded at once.
      */
-    override fun getLocalArticleBrowseRecord(page: Int) {
+    override fun loadArticles(page: Int) {
         // Deferred so the member lookup and database query run when subscribed, not when this
         // method is called.
         Observable.defer({
@@ -51,8 +51,8 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
             }
     }
 
-    override fun getArticle(channelId: Int, page: Int, memberId: String) {
-        ApiManager.panasiaService.getArticleList(channelId, page, memberId)
+    override fun loadChannelArticles(page: Int, channelId: Int, memberId: String) {
+        ApiManager.panasiaService.getArticleList(page, Global.pageSize, memberId)
             .simpleBridgeSubscribe {
                 // Only code 0 reaches the view; any other code gives the view no callback.
                 if (it.code == 0) {
