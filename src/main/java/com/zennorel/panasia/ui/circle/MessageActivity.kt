@@ -87,7 +87,7 @@ class MessageActivity : PanasiaBaseMvpActivity<MessageContract.View, MessageCont
         this.onNetworkConnected {
             if (entity?.getData() is MessageItemModel) {
                 val model = entity.getData() as MessageItemModel
-                if (!model.isRead) {
+                if (!model.isRead()) {
                     //将此消息标记为已读
                     model.is_read = 1
                     removeUnreadMessage(model)

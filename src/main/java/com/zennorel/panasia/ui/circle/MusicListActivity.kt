@@ -70,7 +70,7 @@ class MusicListActivity :
             )
         )
         rv_list.adapter = mAdapter
-        scroll_back_layout.startAutoScroll()
+        scroll_back_layout.setup()
     }
 
     private fun initView() {

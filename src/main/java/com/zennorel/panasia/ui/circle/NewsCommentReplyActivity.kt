@@ -53,7 +53,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@LayoutRes(layout = R.layout.activity_news_comment_reply, attatchToRoot = true)
+@LayoutRes(value = R.layout.activity_news_comment_reply, attachToParent = true)
 @Presenter(value = NewsCommentReplyImpl::class)
 class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract.View, NewsCommentReplyContract.Presenter>(), View.OnClickListener,
         KeyboardWatcher.OnKeyboardToggleListener, NewsCommentReplyAdapter.OnCommentClick, NewsCommentReplyContract.View,
@@ -104,11 +104,11 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
     var pageNo: Int = 1
 
     private fun getReplyCommentPageNo(): Int {
-        if (mAdapter.itemCount >= Global.pageSize()) {
+        if (mAdapter.itemCount >= Global.pageSize) {
             // Page number is derived from how many rows the adapter already holds, not from mPage.
             // With a page size of 10 and 25 items it returns 1 + 25 / 10 = 3; with fewer than one
             // page of items it returns 1. The row count includes the parent comment at position 0.
-            pageNo = 1 + mAdapter.itemCount / Global.pageSize()
+            pageNo = 1 + mAdapter.itemCount / Global.pageSize
         } else {
             pageNo = 1
         }
