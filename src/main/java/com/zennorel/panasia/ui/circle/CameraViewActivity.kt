@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import android.view.WindowManager
 import android.widget.Toast
 import com.zennorel.business.annotation.LayoutRes
 import com.zennorel.panasia.R
@@ -37,6 +38,11 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
 
     override fun needSwipeBack(): Boolean {
         return false
+    }
+
+    /** The camera screen hides the status bar. */
+    private fun fullScreen() {
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
