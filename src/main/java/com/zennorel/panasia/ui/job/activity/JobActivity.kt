@@ -89,7 +89,7 @@ class JobActivity : PanasiaBaseMvpActivity<JobContract.MainView, JobContract.Mai
 
         toolbar_title?.apply {
             background = createFilledRoundRectDrawable(
-                com.zennorel.panasia.ext.getColor(R.color.colorPrimary), 20f, 1f
+                getColor(R.color.colorPrimary), 20f, 1f
             )
 
             val isContain = SPUtils.contains(this@JobActivity, "sp_job_resume")
@@ -157,14 +157,14 @@ class JobActivity : PanasiaBaseMvpActivity<JobContract.MainView, JobContract.Mai
 
         adapters.add(SimpleCustomDivider(
             context = this@JobActivity,
-            height = scaleByConfig(6),
-            color = com.zennorel.panasia.ext.getColor(R.color.white)
+            dividerHeight = scaleByConfig(6),
+            dividerColor = getColor(R.color.white)
         ))
 
         adapters.add(
             CityChannelPageTabAdapter(
                 this@JobActivity,
-                getStringArray2(R.array.job_tab).toList(),
+                R.array.job_tab.getStringArray2().toList(),
                 viewPager = vp_job_main,
                 tabMode = 0
             )

@@ -13,7 +13,7 @@ class JobCompanyInfoPresenter : BaseMvpBridgePresenterImpl<JobCompanyInfoContrac
      * Builds a new job from the company and base fields together; unlike the edit calls, no job_id
      * is sent.
      */
-    override fun postNewJob(jobListModel : JobListModel) {
+    override fun postNewJob2(jobListModel : JobListModel) {
         val params = HashMap<String, String>()
         params["company_name"] = jobListModel.company_name
         params["scale"] = jobListModel.scale.toString()
@@ -49,7 +49,7 @@ class JobCompanyInfoPresenter : BaseMvpBridgePresenterImpl<JobCompanyInfoContrac
         // PostJobSucEvent fires before the view is told, so list screens can refresh regardless of
         // this view's state.
         observable.simpleBridgeSubscribe {
-            PostJobSucEvent.post()
+            PostJobSucEvent.postEvent()
             mView?.getPostNewJobFinish(it.msg)
         }
     }
@@ -70,12 +70,12 @@ class JobCompanyInfoPresenter : BaseMvpBridgePresenterImpl<JobCompanyInfoContrac
                 ApiManager.panasiaService.editCompanyInfo(params)
         // Broadcasts the local model as the updated job; it is not reloaded from the server.
         observable.simpleBridgeSubscribe {
-            UpdateJobEvent.post(jobListModel)
+            UpdateJobEvent.postEvent(jobListModel)
             mView?.commitCompanyInfoFinish(it.msg)
         }
     }
 
-    override fun getCompanyInfo(jobId: Int) {
+    override fun getCompanyInfo2(jobId: Int) {
         val observable =
                 ApiManager.panasiaService.getCompanyInfo(jobId)
         observable.simpleBridgeSubscribe { t -> mView?.getCompanyInfoFinish(t.data) }

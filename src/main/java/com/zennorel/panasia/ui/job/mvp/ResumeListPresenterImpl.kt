@@ -5,10 +5,9 @@ import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ui.job.contract.JobContract
 
 class ResumeListPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeListView>(), JobContract.ResumeListPresenter {
-    override fun getResumeList(page: Int) {
-        ApiManager
-                .getPanasiaService()
-                .getResumeListWithDefaults(page = page)
+    override fun loadResumeList(page: Int) {
+        ApiManager.panasiaService
+                .getResumeList(pageNo = page)
                 .simpleBridgeSubscribe { mView?.getResumeListFinish(it.data.list ?: emptyList(), it.data!!.is_have_data == 1) }
     }
 }

@@ -50,7 +50,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     val mRefreshLayout: SmartRefreshLayout by lazy { view?.findViewById<View>(com.zennorel.chat.R.id.refresh_layout) as SmartRefreshLayout }
 
     private val mEmptyView: View by lazy {
-        inflateView(R.layout.empty_layout, UIUtil.getContext())
+        R.layout.empty_layout.inflateView(UIUtil.getContext())
     }
 
     var mPage = 1
@@ -68,7 +68,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sendAnalyticsEvent("E0101_Panasialife_Display")
+        "E0101_Panasialife_Display".sendAnalyticsEvent()
         initView()
         initListener()
     }
@@ -85,7 +85,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
 
     private fun initListener() {
         mAdapter.setOnItemClickListener(this)
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this) //设置下拉监听
         mAdapter.setOnLoadMoreListener(this, rvList) //设置上拉监听
         requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener {
@@ -102,14 +102,14 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     }
 
     override fun lazyLoad() {
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
     }
 
     override fun onGetListEmpty() {
         // Only stop the header animation when a pull refresh is actually running; a load-more
         // request can also end here.
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         errorAndEmpty()
     }
@@ -130,7 +130,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
             reset()
         }
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         if (model.isHaveData==1) {
             mAdapter.loadMoreComplete()
@@ -158,14 +158,14 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         // A refresh always restarts from the first page, which makes getPanasiaMainListFinish
         // clear the existing rows.
         mPage = 1
-        mPresenter.getPagMainList2(page = mPage)
+        mPresenter.getPagMainList(page = mPage)
     }
 
     override fun onLoadMoreRequested() {
         // The page is advanced before the request, so each load-more asks for the next unseen
         // page.
         mPage++
-        mPresenter.getPagMainList2(page = mPage)
+        mPresenter.getPagMainList(page = mPage)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -197,7 +197,7 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     fun onMainTabRefreshEvent(event: MainTabRefreshEvent) {
         // Only the tab at index 3 reacts to the main-tab refresh event.
         if (event.tabIndex == 3) {
-            mRefreshLayout.m()
+            mRefreshLayout.autoRefresh()
         }
     }
 

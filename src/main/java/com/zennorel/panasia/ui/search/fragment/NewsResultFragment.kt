@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 @LayoutRes(R.layout.fragment_news_result)
-class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
+class NewsResultFragment : BaseMvpFragment<NewsResultContract.View, NewsResultContract.Presenter>(), NewsResultContract.View, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     protected var presenter: NewsResultContract.Presenter = NewsResultImpl()
 
@@ -55,11 +55,11 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
 
     var keyword: String? = null
 
-    override fun getMPresenter(): BaseMvpPresenter = presenter
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as NewsResultContract.Presenter
-    }
+    override var mPresenter: NewsResultContract.Presenter
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +70,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
 
     private fun initListeners() {
         mAdapter.onItemClickListener = this
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, mRecyclerView)
     }
@@ -83,7 +83,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
         // The current keyword is read right away, so the first refresh has a value before the
         // observer fires.
         keyword= agrs.getKeyword().value
-        mRefreshLayout.m()
+        mRefreshLayout.autoRefresh()
         // The observer is bound to the activity's lifecycle, not this view's, so it keeps
         // receiving changes while the activity lives. Each non-null keyword restarts the search,
         // and null values are ignored.
@@ -91,7 +91,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
             override fun onChanged(value: String?) {
                 if (value != null) {
                     keyword = value
-                    mRefreshLayout.m()
+                    mRefreshLayout.autoRefresh()
                 }
             }
         })
@@ -107,7 +107,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
         // The refresh indicator is stopped only when a refresh started this load. Load-more
         // results leave it untouched.
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         // With no further data, loadMoreEnd stops the adapter from requesting more pages.
         if (bean.isHaveData()) {
@@ -130,7 +130,7 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
 
     override fun showEmpty(keyword: String) {
         if (mRefreshLayout.state == RefreshState.Refreshing) {
-            mRefreshLayout.c(0)
+            mRefreshLayout.finishRefresh(0)
         }
         showEmptyHint(keyword)
     }
@@ -139,17 +139,17 @@ class NewsResultFragment : BaseMvpFragment(), NewsResultContract.View, BaseQuick
         mAdapter.emptyView = mHeadView
         mHeadView.findViewById<TextView>(com.zennorel.chat.R.id.tv_hint).apply {
             val formatStr = R.string.hint_no_search.getStringFormat(keyword)
-            text = getSearchHighLightSpan(formatStr, keyword, R.color.colorPrimary.getColor())
+            text = formatStr.getSearchHighLightSpan(keyword, R.color.colorPrimary.getColor())
         }
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun showError(keyword: String) {
+    override fun showSearchError(keyword: String) {
         // A failure on the first page shows the empty hint. Later pages mark load-more as failed
         // so the list keeps its items.
         if (pageIndex == 1) {
             if (mRefreshLayout.state == RefreshState.Refreshing) {
-                mRefreshLayout.c(0)
+                mRefreshLayout.finishRefresh(0)
             }
             showEmptyHint(keyword)
         } else {
