@@ -464,7 +464,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
 
     override fun admireCommentFinish(commentId: Int) {
         postEvent(AdmireCommentEvent(commentId))
-        taskPresenter.getTaskStatus2(8.toString(), "", 0)
+        taskPresenter.getTaskStatus(8.toString(), "", 0)
 
     }
 

@@ -260,7 +260,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     }
 
     override fun onDeleteClick(position: Int, feedID: String) {
-        mPresenter.delPublish2(feedID, position)
+        mPresenter.delPublish(feedID, position)
     }
 
     override fun onFollow(circleModel: CircleModel, position: Int) {
@@ -279,7 +279,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
                 .show()
             // A successful follow reports task "9" for a status check. Its result is muted by the
             // filter in getTaskStatusFinish.
-            taskPresenter.getTaskStatus2("9", "", 2)
+            taskPresenter.getTaskStatus("9", "", 2)
         } else {
             Toast.makeText(
                 requireActivity(),
@@ -345,7 +345,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     fun onAdmireMemberEvent(event: AdmireMemberEvent) {
         (mAdapter as CircleListAdapter).updateLike(event.circleId, event.admired)
         // Any admire change reports task "8", which likewise raises no dialog.
-        taskPresenter.getTaskStatus2("8", "", 0)
+        taskPresenter.getTaskStatus("8", "", 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -397,7 +397,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
             // image and non-empty content.
             if (model != null && model.image.size > 0 && model.content.isNotEmpty()) {
                 // 发布圈子任务完成
-                taskPresenter.getTaskStatus2(
+                taskPresenter.getTaskStatus(
                     6.toString(),
                     model.id,
                     4
