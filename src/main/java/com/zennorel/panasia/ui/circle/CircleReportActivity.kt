@@ -7,7 +7,7 @@ import com.zennorel.panasia.base.activity.BaseComplaintActivity
 import com.zennorel.panasia.ui.circle.contract.CircleComplaintContract
 import com.zennorel.panasia.ui.circle.contract.impl.CircleComplaintPresenterImpl
 
-class CircleReportActivity : BaseComplaintActivity<CircleComplaintContract.Presenter>(), CircleComplaintContract.View  {
+class CircleReportActivity : BaseComplaintActivity<CircleComplaintContract.View, CircleComplaintContract.Presenter>(), CircleComplaintContract.View  {
     
     override var mPresenter: CircleComplaintContract.Presenter = CircleComplaintPresenterImpl()
 

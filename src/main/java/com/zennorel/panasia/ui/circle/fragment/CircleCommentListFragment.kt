@@ -66,15 +66,9 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnKeyboardToggleListener, CircleCommentAdapter.OnCommentClick, CircleCommentContract.View, CircleMoreDialog.OnSettingListener, CircleItemClickMoreDialog.OnDialogViewClickListener, CircleMenuMoreDialog.OnSettingListener, CommentDialogV2.OnCommentListener {
+class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, CircleCommentContract.View, CircleCommentContract.Presenter>(), KeyboardWatcher.OnKeyboardToggleListener, CircleCommentAdapter.OnCommentClick, CircleCommentContract.View, CircleMoreDialog.OnSettingListener, CircleItemClickMoreDialog.OnDialogViewClickListener, CircleMenuMoreDialog.OnSettingListener, CommentDialogV2.OnCommentListener {
 
-    override fun getMPresenter(): BaseMvpPresenter = presenter
-
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as CircleCommentContract.Presenter
-    }
-
-    private var loadFirst = false
+    override var loadFirst = false
 
     companion object {
 
@@ -102,7 +96,10 @@ class CircleCommentListFragment : BaseRefreshListFragment(), KeyboardWatcher.OnK
     val mSettingDialog : CircleMoreDialog by lazy {CircleMoreDialog(context, this)}
     val mItemClickMoreDialog: CircleItemClickMoreDialog by lazy { CircleItemClickMoreDialog(context,true) }
 
-    protected var presenter: CircleCommentContract.Presenter = CircleCommentPresenterImpl()
+    override var mPresenter: CircleCommentContract.Presenter = CircleCommentPresenterImpl()
+
+    private val presenter: CircleCommentContract.Presenter
+        get() = mPresenter
 
     private var needRefresh = false
     private var needsReload = true

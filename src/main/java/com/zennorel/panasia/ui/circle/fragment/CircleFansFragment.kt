@@ -19,22 +19,12 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * 粉丝
  */
-class CircleFansFragment : BaseRefreshListFragment(), FansContract.View {
+class CircleFansFragment : BaseRefreshListFragment<CircleFansModel, FansContract.View, FansContract.Presenter>(), FansContract.View {
 
-    override fun getMPresenter(): BaseMvpPresenter {
-        return presenter as BaseMvpPresenter
-    }
+    override var mPresenter: FansContract.Presenter = CircleFansImpl()
 
-    /**
-     * The cast throws ClassCastException if the base class hands over a presenter that is not a
-     * FansContract.Presenter.
-     */
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as FansContract.Presenter;
-    }
-
-
-    override var presenter: FansContract.Presenter = CircleFansImpl()
+    private val presenter: FansContract.Presenter
+        get() = mPresenter
 
 
     override fun getEmptyView(): View {

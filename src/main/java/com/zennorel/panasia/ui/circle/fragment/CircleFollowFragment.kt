@@ -16,22 +16,12 @@ import com.zennorel.panasia.ui.circle.model.CircleFansModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class CircleFollowFragment :BaseRefreshListFragment(), FollowContract.View {
+class CircleFollowFragment :BaseRefreshListFragment<CircleFansModel, FollowContract.View, FollowContract.Presenter>(), FollowContract.View {
 
-    override fun getMPresenter(): BaseMvpPresenter {
-        return presenter as BaseMvpPresenter
-    }
+    override var mPresenter: FollowContract.Presenter = CircleFollowImpl()
 
-    /**
-     * The cast throws ClassCastException if the base class hands over a presenter that is not a
-     * FollowContract.Presenter.
-     */
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as FollowContract.Presenter;
-    }
-
-
-    override var presenter: FollowContract.Presenter = CircleFollowImpl()
+    private val presenter: FollowContract.Presenter
+        get() = mPresenter
 
 
     override fun getEmptyView(): View {

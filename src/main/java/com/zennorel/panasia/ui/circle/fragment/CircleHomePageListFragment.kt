@@ -16,21 +16,12 @@ import com.zennorel.panasia.ui.circle.model.CircleModel
 /**
  * 个人主页列表
  */
-class CircleHomePageListFragment : CircleBaseListFragment() , CircleContract.View {
+class CircleHomePageListFragment : CircleBaseListFragment<CircleContract.View>() , CircleContract.View {
 
-    override fun getMPresenter(): BaseMvpPresenter {
-        return presenter as BaseMvpPresenter
-    }
+    override var mPresenter: CircleBaseContract.Presenter<CircleModel, CircleContract.View> = CircleHomePagePresenterImpl()
 
-    /**
-     * The cast is unchecked for the generic arguments, so only the Presenter type is verified at
-     * runtime.
-     */
-    override fun setMPresenter(presenter: BaseMvpPresenter) {
-        this.presenter = presenter as CircleBaseContract.Presenter<CircleModel, CircleContract.View>;
-    }
-
-    override var presenter: CircleBaseContract.Presenter<CircleModel, CircleContract.View> = CircleHomePagePresenterImpl()
+    private val presenter: CircleBaseContract.Presenter<CircleModel, CircleContract.View>
+        get() = mPresenter
 
 
     override fun getEmptyView(): View {

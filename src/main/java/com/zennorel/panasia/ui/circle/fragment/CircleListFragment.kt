@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Presenter(value = CirclePresenterImpl::class)
-class CircleListFragment @JvmOverloads constructor(var is_focus: Int = 0) : CircleBaseListFragment(), CircleContract.View {
+class CircleListFragment @JvmOverloads constructor(var is_focus: Int = 0) : CircleBaseListFragment<CircleContract.View>(), CircleContract.View {
 
     val CIRCLE_MODEL_TAG = "circle_model"
 

@@ -12,7 +12,7 @@ import com.zennorel.panasia.ui.circle.contract.CircleSearchContract
 import com.zennorel.panasia.ui.circle.contract.impl.CircleSearchPresenterImpl
 import com.zennorel.panasia.ui.circle.model.CircleModel
 
-class CircleSearchListFragment : CircleBaseListFragment(),CircleSearchContract.View {
+class CircleSearchListFragment : CircleBaseListFragment<CircleSearchContract.View>(),CircleSearchContract.View {
 
     companion object {
         fun newInstance() : CircleSearchListFragment{
@@ -26,24 +26,15 @@ class CircleSearchListFragment : CircleBaseListFragment(),CircleSearchContract.V
     override var loadFirst: Boolean = false
 
     /**
-     * The presenter is created here rather than through the annotation, and the base class reaches
-     * it via getMPresenter/setMPresenter.
+     * The presenter is created here rather than through the annotation; it is the base class's
+     * mPresenter.
      */
-    protected var presenter : CircleBaseContract.Presenter<CircleModel,CircleSearchContract.View> = CircleSearchPresenterImpl()
+    override var mPresenter: CircleBaseContract.Presenter<CircleModel,CircleSearchContract.View> = CircleSearchPresenterImpl()
+
+    private val presenter: CircleBaseContract.Presenter<CircleModel,CircleSearchContract.View>
+        get() = mPresenter
 
     private var keyword:String = ""
-
-    override fun getMPresenter(): BaseMvpPresenter<*> {
-        return presenter
-    }
-
-    /**
-     * 设置p层实例
-     */
-    override fun setMPresenter(mPresenter: BaseMvpPresenter<*>) {
-       // The cast throws if a presenter of another type is injected.
-       this.presenter = mPresenter as CircleBaseContract.Presenter<CircleModel,CircleSearchContract.View>
-    }
 
     override fun getEmptyView(): View {
         val emptyView = View.inflate(activity, R.layout.widget_empty_view, null)
