@@ -16,7 +16,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
 import com.zennorel.panasia.base.component.BaseFragmentAdapter
 import com.zennorel.panasia.ext.scaleByGlobal
-import com.zennorel.panasia.ui.circle.widget.ClipPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import com.zennorel.panasia.ui.news.fragment.NewsCollectFragment
 import com.zennorel.panasia.ui.news.fragment.NewsHistoryFragment
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -68,7 +68,7 @@ class NewsHistoryActivity : PanasiaBaseUnMvpActivity(), View.OnClickListener {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = ClipPagerTitleView(context)
                 titleView.text = mTitle[index]
-                titleView.textSize = 15.scaleByGlobal()
+                titleView.textSize = scaleByGlobal(15)
                 titleView.setClipColor(getColorRes(R.color.text_channel))
                 titleView.textColor = getColorRes(R.color.text_grey)
                 titleView.setOnClickListener {

@@ -16,6 +16,7 @@ import com.zennorel.core.ext.scaleToPxInt
 import com.zennorel.panasia.R
 import com.zennorel.panasia.db.DatabaseHelper
 import com.zennorel.panasia.ext.checkCircleImage
+import com.zennorel.panasia.ext.replaceCircle
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import com.zennorel.panasia.ui.circle.queue.CircleQueue
 import com.zennorel.panasia.ui.circle.service.CircleCreateService
@@ -196,12 +197,12 @@ open class CircleListAdapter(
     private fun insertRecord(circleModel: CircleModel) {
         (Observable.create(ObservableOnSubscribe<String> { emitter ->
             circleModel.browseTime = System.currentTimeMillis()
-            DatabaseHelper.instance.replaceCircle(circleModel)
-            emitter.a()
+            circleModel.replaceCircle()
+            emitter.onComplete()
         } ) as Observable<String>)
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .f(object : Observer<String> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
                 override fun onNext(memberInfo: String) {
                 }
 
@@ -359,45 +360,45 @@ open class CircleListAdapter(
         })
 
         //整个图文点击打开详情
-        RxView.d(dynamicContentView.contentView)
-            .m(
+        RxView.clicks(dynamicContentView.contentView)
+            .throttleFirst(
                 500L,
                 TimeUnit.MILLISECONDS
             )
-            .j(object : Consumer<Any?> {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
                     clickListener.onItemDetailClick(helper.itemView, position, circle)
                 }
             })
         // Long clicks on the content view report the content with select set to true, the same as
         // the item view's long click below.
-        RxView.d(dynamicContentView as View)
-            .m(
+        RxView.clicks(dynamicContentView as View)
+            .throttleFirst(
                 500L,
                 TimeUnit.MILLISECONDS
             )
-            .j(object : Consumer<Any?> {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
                     clickListener.onItemDetailClick(helper.itemView, position, circle)
                 }
             })
-        RxView.l(dynamicContentView as View)
-            .m(
+        RxView.longClicks(dynamicContentView as View)
+            .throttleFirst(
                 500L,
                 TimeUnit.MILLISECONDS
             )
-            .j(object : Consumer<Any?> {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
                     clickListener.onLongClick(circle.content, position, true)
                 }
             })
 
-        RxView.d(helper.itemView)
-            .m(
+        RxView.clicks(helper.itemView)
+            .throttleFirst(
                 500L,
                 TimeUnit.MILLISECONDS
             )
-            .j(object : Consumer<Any?> {
+            .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
                     clickListener.onItemDetailClick(helper.itemView, position, circle)
                 }

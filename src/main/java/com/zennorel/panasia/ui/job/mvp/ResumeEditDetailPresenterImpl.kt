@@ -10,15 +10,13 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
      * Only the server message is passed back, not the updated resume data, so the view must
      * refresh detail itself if needed.
      */
-    override fun changeResumeState(state: Int) {
+    override fun loadMyResumeDetail(state: Int) {
         val observable = ApiManager.panasiaService.changeResumeStatus(state)
 
         observable.loadingBridgeSubscribe(
-            loadingBridge = this,
-            onLoadingNext = {
+            onNext = {
                 mView?.changeResumeState(it.msg)
-            },
-            onFailed = null)
+            })
     }
 
     override fun initResume() {
@@ -27,22 +25,19 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
         // Uses the simple bridge instead of the loading bridge, so this call is handled apart from
         // the loading flow used for the other requests.
         observable.simpleBridgeSubscribe(
-                bridge = this,
                 onNext = {
                     mView?.initResumeFinish(it.data)
                 })
     }
 
-    override fun getMyResumeDetail() {
+    override fun changeResumeState2() {
         val observable = ApiManager.panasiaService.myResumeDetail()
 
         // Because mView is null-safe, a response arriving after the view detaches is silently
         // ignored.
         observable.loadingBridgeSubscribe(
-            loadingBridge = this,
-            onLoadingNext = {
+            onNext = {
                 mView?.getMyResumeDetailFinish(it.data)
-            },
-            onFailed = null)
+            })
     }
 }

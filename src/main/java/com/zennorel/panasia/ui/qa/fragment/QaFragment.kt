@@ -156,7 +156,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     }
 
    private fun initView(view: View) {
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
 
         rvList.layoutManager = LinearLayoutManager(context)
@@ -195,13 +195,13 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
                 // fall back to the client's user id when no member id is available
                 val newUserId = memberInfo?.id ?: RetrofitClient.getUserId()
                 questionModel.curUserId = newUserId
-                DatabaseHelper.questionModelDao.insert(questionModel)
-                emitter.a()
+                DatabaseHelper.questionModelDao.insertQuestion(questionModel)
+                emitter.onComplete()
             }
         })
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .f(object : Observer<String> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(memberInfo: String) {
@@ -220,14 +220,14 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         val btnWantReply = view.findViewById<LinearLayout>(R.id.ll_want_reply)
         val btnAskQuestion = view.findViewById<LinearLayout>(R.id.ll_ask_question)
         // Clicks closer together than 500 ms are ignored so a double tap cannot open two screens.
-        RxView.d(btnAskQuestion)
-            .m(500, TimeUnit.MILLISECONDS)
-            .j(Consumer {
+        RxView.clicks(btnAskQuestion)
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(Consumer {
                 // Asking a question needs a logged-in user; the screen opens only after login
                 // succeeds.
                 PanasiaApplication.instance.requireLogin(true) { AskQuestionActivity.start(context) }
             })
-        RxView.d(btnWantReply).m(500, TimeUnit.MILLISECONDS).j(Consumer { MyReplyActivity.start(context) })
+        RxView.clicks(btnWantReply).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(Consumer { MyReplyActivity.start(context) })
     }
 
     private fun setBannerList(view: View) {
@@ -237,15 +237,15 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         }
         banner?.apply {
             setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
-            a()
+            initIndicator()
             indicator.run {
                 setOrientation(UltraViewPager.Orientation.HORIZONTAL)
-                h(R.drawable.ic_banner_sel)
-                i(R.drawable.ic_banner_nor)
+                setFocusResId(R.drawable.ic_banner_sel)
+                setNormalResId(R.drawable.ic_banner_nor)
                 setMargin(0, 0, 0, scaleToPxInt(8))
             }
             indicator.apply {
-                g(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
+                setGravity(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
             }
             indicator
                 .build()
@@ -259,7 +259,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     fun onMainTabRefreshEvent(event: MainTabRefreshEvent) {
         // Only a refresh of tab index 3 is handled here; other tab indexes are ignored.
         if (event.tabIndex == 3) {//首页tab3（问答）刷新
-            mRefreshLayout.m()
+            mRefreshLayout.autoRefresh()
         }
     }
 
@@ -270,7 +270,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     override fun lazyLoad() {
         // The first refresh starts with zero delay once the fragment becomes visible, and the
         // location request runs alongside it.
-        mRefreshLayout.e(0)
+        mRefreshLayout.autoRefresh(0)
         getLocation()
     }
 
@@ -279,7 +279,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         // The page resets to 1 before the first-page request so later load-more calls continue
         // from page 2; load-more is re-enabled because an earlier loadMoreEnd switches it off.
         mPage = 1
-        mPresenter.getAnswerList2(page = mPage)
+        mPresenter.getAnswerList(page = mPage)
         adapter.setEnableLoadMore(true)
     }
 
@@ -287,7 +287,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         // The page number is raised before the request; a failed load-more leaves it raised, so
         // the retry asks for the next page again, not the failed one.
         mPage++
-        mPresenter.getAnswerList2(page = mPage)
+        mPresenter.getAnswerList(page = mPage)
     }
 
 
@@ -295,12 +295,12 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         // The header is finished only while it is refreshing, since a refresh started from code or
         // from the tab event may already be done or was never shown.
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-            mRefreshLayout.i()
+            mRefreshLayout.finishRefresh()
         }
         // setNewData replaces the whole list, so a refresh drops every page that was loaded
         // before.
         adapter.setNewData(list.list)
-        if (list.isHaveData){
+        if (list.isHaveData()){
             adapter.loadMoreComplete()
         }else{
             adapter.loadMoreEnd()
@@ -309,7 +309,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
 
     override fun onLoadmoreSuccess(list: QuestionAnswerModel) {
         adapter.addData(list.list)
-        if (list.isHaveData){
+        if (list.isHaveData()){
             adapter.loadMoreComplete()
         }else{
             // An empty page still ends paging, so the footer shows no-more-data instead of
@@ -319,7 +319,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     }
 
     override fun onRefreshFail() {
-        mRefreshLayout.i()
+        mRefreshLayout.finishRefresh()
     }
 
     override fun onLoadmoreFail() {
