@@ -14,7 +14,7 @@ import com.zennorel.panasia.ui.chat.model.HeadImgBean
 import com.eldatro.imsdk.bean.LMUserBean
 import com.eldatro.imsdk.bean.chat.LMChatBean
 
-class PrivateChatFragment : LmChatFragment(), PrivateChatFragmentContract.View {
+class PrivateChatFragment : LmChatFragment<PrivateChatFragmentContract.View>(), PrivateChatFragmentContract.View {
     /**
      * The presenter is stored with an in-projected type so either setter can replace it, and
      * getChatPresenter casts it back unchecked.
@@ -43,26 +43,16 @@ class PrivateChatFragment : LmChatFragment(), PrivateChatFragmentContract.View {
         }
     }
 
-    override fun getMPresenter(): BaseMvpPresenter<*> {
-        return getChatPresenter()
-    }
-
     /**
-     * The cast is unchecked, so a presenter of another kind fails only later when it is used as a
-     * chat presenter.
+     * The base class reads and replaces its chat presenter through this property; the cast back is
+     * unchecked, so a presenter of another kind fails only later when it is used as a chat
+     * presenter.
      */
-    override fun setMPresenter(presenter: BaseMvpPresenter<*>) {
-        setPresenter(
-            presenter as LmChatContract.Presenter<in PrivateChatFragmentContract.View>)
-    }
-
-    override fun setPresenter(presenter: LmChatContract.Presenter<in PrivateChatFragmentContract.View>) {
-        this.presenter = presenter
-    }
-
-    override fun getChatPresenter(): LmChatContract.Presenter<PrivateChatFragmentContract.View> {
-        return presenter as LmChatContract.Presenter<PrivateChatFragmentContract.View>
-    }
+    override var chatPresenter: LmChatContract.Presenter<PrivateChatFragmentContract.View>
+        get() = presenter as LmChatContract.Presenter<PrivateChatFragmentContract.View>
+        set(value) {
+            this.presenter = value
+        }
 
     override fun applyChat(chat: LMChatBean) {
         // The base class applies the chat first; the host activity's chat info is updated only
@@ -77,13 +67,13 @@ class PrivateChatFragment : LmChatFragment(), PrivateChatFragmentContract.View {
 
     override fun setupLayout() {
         super.setupLayout()
-        messageList.setBackgroundColor(getColorRes(R.color.c_f3f4f6))
+        mMsgRecyclerView.setBackgroundColor(getColorRes(R.color.c_f3f4f6))
     }
 
     override fun showHeadImgs(list: List<HeadImgBean>) {
         // The list is not read here; the whole adapter is redrawn so rows pick up the avatars that
         // were just fetched.
-        adapter.notifyDataSetChanged()
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun loadAvatarImage(view: ImageView?, bean: LMUserBean?) {
@@ -96,7 +86,7 @@ class PrivateChatFragment : LmChatFragment(), PrivateChatFragmentContract.View {
         bean.avatar.loadGlideUrl(view)
     }
 
-    override fun getNetworkErrorDrawable(): Int {
+    override fun newworkErrorDrawable(): Int {
         return R.drawable.bg_network_error
     }
 }
