@@ -1,6 +1,7 @@
 package com.zennorel.business.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.webkit.WebView
 
@@ -27,4 +28,10 @@ open class AdvancedWebView @JvmOverloads constructor(
     fun onDestroy() {
         destroy()
     }
+
+    /** A link the page follows that is not a web address, as the intent it names (circle part). */
+    open fun handleIntent(intent: Intent?) {}
+
+    /** A web address the page navigates to (circle part). */
+    open fun handleUrl(url: String) {}
 }

@@ -96,7 +96,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
         // loadMoreEnd may have stopped paging.
         mPage = 1
         mAdapter.setEnableLoadMore(true)
-        mPresenter.refreshArticles(mPage, Global.userId)
+        mPresenter.refreshArticles(mPage, Global.pageSize)
     }
 
     override fun onLoadMoreArticleSuccess(bean: BaseListBean<NewsListBean>) {
@@ -241,7 +241,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
                     if (list != null && list.isNotEmpty()) {
                         when (bean.getStyle_num()) {
                             10 -> {
-                                WebUtils.openDetail(
+                                WebUtils.openWebDetail(
                                         mContext,
                                         list[0].getNews_id(),
                                         list[0].getDetail_url()
