@@ -98,7 +98,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusCompat.getDefault().register(this)
+        EventBusCompat.register(this)
 
         "A0201_SignIn_Display".sendAnalyticsEvent()
 
@@ -232,8 +232,8 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
     override fun onLoginSuccess() {
         // autoLogin marks this change as coming from this screen; the activity's own subscriber
         // also receives it and calls finish, so finish may run twice.
-        EventBusCompat.getDefault().post(LoginStatusChangeEvent(isAutoLogin = true))
-        EventBusCompat.getDefault().post(LoginSingInEvent())
+        EventBusCompat.post(LoginStatusChangeEvent(isAutoLogin = true))
+        EventBusCompat.post(LoginSingInEvent())
         "A0206_Login_Complete".sendAnalyticsEvent(){
             putBoolean("Login_Result", true)
         }
@@ -320,7 +320,7 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
      * Unregistered before super.onDestroy so no event is delivered to a destroyed activity.
      */
     override fun onDestroy() {
-        EventBusCompat.getDefault().unregister(this)
+        EventBusCompat.unregister(this)
         super.onDestroy()
     }
 }

@@ -315,7 +315,7 @@ class MainActivity :
 		OpenInstall.getWakeUp(intent, wakeUpAdapter)//配置唤起监听
 
 		if (PanasiaApplication.instance.isLoggedIn()) {
-			singInPresenter.signInStatusRun()
+			singInPresenter.getSingInStatus()
 		}
 		taskPresenter.attachView(this)
 		singInPresenter.attachView(this)
@@ -333,7 +333,7 @@ class MainActivity :
 		// Screen densities are published globally before any fragment is created by the adapter
 		// below.
 		Global.SCREEN_DENSITY_Scaled = resources.displayMetrics.scaledDensity
-		Config.SCREEN_DENSITY = resources.displayMetrics.density
+		Config.density = resources.displayMetrics.density
 		EventBusCompat.register(this)
 		globalPresenter.attachView(this)
 		userPresenter.attachView(this)
@@ -444,7 +444,7 @@ class MainActivity :
 		checkNotifyStatus()
 		checkIsFirstInstall()
 		registerDoubleClick()
-		userPresenter.userRun()
+		userPresenter.getUserInfo()
 	}
 
 	private fun registerDoubleClick() {
@@ -948,7 +948,7 @@ class MainActivity :
 	 * destroys it. The views are still referenced afterwards and are set again on the next build.
 	 */
 	private fun countDownOnFinish() {
-		taskPresenter.taskSingInTaskRun(12.toString(), "", 0)
+		taskPresenter.getTaskStatus(12.toString(), "", 0)
 		countNumber?.gone()
 		secondS?.gone()
 		singInTitle?.text = "浏览完成"
@@ -1064,7 +1064,7 @@ class MainActivity :
 	}
 
 	private fun floatWindowSingIn() {
-		singInPresenter.signInStatusRun()
+		singInPresenter.getSingInStatus()
 	}
 
 	private fun toggleMeRedDot() {

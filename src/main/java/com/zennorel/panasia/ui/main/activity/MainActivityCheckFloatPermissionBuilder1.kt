@@ -10,6 +10,6 @@ class MainActivityCheckFloatPermissionBuilder1 : DialogInterface.OnClickListener
     override fun onClick(p0: DialogInterface?, p1: Int) = updateSignInWindow(p0, p1)
     private fun updateSignInWindow(p0: DialogInterface?, p1: Int) {
         // The key must match the tag used when the float window was created.
-        FloatWindow.get("sing_in").setVisible(false)
+        FloatWindow.get("sing_in").hide()
     }
 }

@@ -19,7 +19,6 @@ import com.zennorel.panasia.api.JsInteration
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.prepareWebView
-import com.zennorel.panasia.ext.setWebViewDefaults
 
 import java.util.Locale
 
@@ -57,7 +56,7 @@ open class WebActivity : PanasiaBaseUnMvpActivity(),
         }
         setupWebView()
         loading()
-        prepareWebView(mWebView, detailUrl)
+        mWebView.prepareWebView()
         mWebView.loadUrl(detailUrl)
         setTitle(pageTitle)
     }
@@ -119,7 +118,7 @@ open class WebActivity : PanasiaBaseUnMvpActivity(),
     }
 
     private fun setupWebView() {
-        mWebView.setWebViewDefaults()
+        mWebView.prepareWebView()
         mWebView.addJavascriptInterface(JsInteration().also { it.callBack = this },
             JsInteration.control)
         mWebView.setWebChromeClient(object : WebChromeClient() {

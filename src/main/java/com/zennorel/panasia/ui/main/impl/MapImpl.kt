@@ -16,7 +16,7 @@ class MapImpl : BaseMvpBridgePresenterImpl<MapContract.View>(), MapContract.Pres
         ApiManager.panasiaService.getMapLine(startLatLng.longitude, startLatLng.latitude, endLatLng.longitude, endLatLng.latitude)
                 .simpleBridgeSubscribe {
                     // Converts the returned route data into the list of steps the view draws.
-                    val list = getSteps(it.data)
+                    val list = it.data.getSteps()
                     mView?.drawableLineFinish(list)
                 }
     }

@@ -95,10 +95,10 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
             .compose(applyNetworkSchedulersS())
             .bridgeSubscribe({ resultBean ->
                 mView?.checkVersionSuccess(resultBean.data)
-            }) { apiException ->
+            }, { apiException ->
                 mView?.checkVersionFail()
                 apiException.apiError {}
-            }
+            })
     }
 
     /**
@@ -133,7 +133,7 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({ resultBean ->
                 mView?.getAdvertisementSuccess(resultBean.data.list)
-            }) {
+            }, {
                 // On a request error the last cached ad is shown as a fallback, under the same
                 // host check as offline.
                 val cacheUrl = SPUtils.getInstance().getString("cache_url")
@@ -150,7 +150,7 @@ class SplashPresenterImpl : BaseMvpBridgePresenterImpl<SplashContract.View>(), S
                         )
                     )
                 }
-            }
+            })
     }
 
     /**

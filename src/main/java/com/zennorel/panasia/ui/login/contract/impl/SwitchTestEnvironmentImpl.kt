@@ -27,10 +27,10 @@ class SwitchTestEnvironmentImpl : BaseMvpBridgePresenterImpl<SwitchTestEnvironme
 
             // Cached news, article, circle and question rows are deleted so no data from the
             // previous environment remains.
-            DatabaseHelper.newsListDao.deleteAll()
-            DatabaseHelper.articleModelDao.deleteAll()
-            DatabaseHelper.circleModelDao.deleteAll()
-            DatabaseHelper.questionModelDao.deleteAll()
+            DatabaseHelper.newsListDao.deleteAllNewsList()
+            DatabaseHelper.articleModelDao.deleteAllArticles()
+            DatabaseHelper.circleModelDao.deleteQuestions()
+            DatabaseHelper.questionModelDao.deleteAllQuestions()
             e.onNext(1)
             e.onComplete()
         }).subscribeOn(Schedulers.io())
