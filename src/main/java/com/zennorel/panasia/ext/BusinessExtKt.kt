@@ -294,7 +294,7 @@ fun Activity.H5Jump(type: Int, id: String, newsType: Int) {
             }
         }
         2 -> {
-            WebUtils.openWeb(this, id)
+            WebUtils.openUrl(this, id)
 
         }
         3 -> {//抢先看新车信息
@@ -364,7 +364,7 @@ fun dismissFloatWindow() {
     FloatWindow.get()?.let { wrapper ->
         when (wrapper.view.id) {
             R.id.cl_music_layout -> {
-                StarrySky.with().pauseMusic()
+                StarrySky.c().c()
             }
             R.id.small_video_root -> {
                 val player =

@@ -149,16 +149,16 @@ class ArticleListAdapter(val context: Context, val fromType: String = "") : Dele
         }
 
         // Clicks are throttled to 500 ms
-        RxView.clicks(holder.itemView).m(500L, TimeUnit.MILLISECONDS).j(Consumer<Any> {
+        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             itemClickListener?.onItemClick(position, articles[position])
         })
-        RxView.longClicks(holder.itemView).m(500L, TimeUnit.MILLISECONDS).j(Consumer<Any> {
+        RxView.longClicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             itemLongClickListener?.onItemLongClick(position, articles[position])
         })
 
         footerView.bind(DynamicFooterModel(item.id,
-                item.title, item.title, commentTotal = item.commentTotalStr.toInt(),
-                shareTotal = item.shareTotalStr.toInt(), browseTotal = item.browseTotalStr))
+                item.title, item.title, comment_count = item.commentTotalStr.toInt(),
+                share_total = item.shareTotalStr.toInt(), browse_total = item.browseTotalStr))
 
         if (!TextUtils.isEmpty(item.title)) {
             dynamicContentView.setVisibility(View.VISIBLE)

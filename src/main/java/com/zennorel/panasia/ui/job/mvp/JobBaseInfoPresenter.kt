@@ -8,9 +8,9 @@ import com.zennorel.panasia.ui.job.mvp.model.JobListModel
 
 class JobBaseInfoPresenter : BaseMvpBridgePresenterImpl<JobBaseInfoContract.View>(), JobBaseInfoContract.Presenter {
 
-    override fun getAdvantage() {
+    override fun getAdvantageList() {
         val observable =
-                ApiManager.panasiaService.advantageTag
+                ApiManager.panasiaService.getAdvantageTag()
         observable.simpleBridgeSubscribe { t -> mView?.getAdvantageFinish(t.data) }
 
     }
@@ -57,7 +57,7 @@ class JobBaseInfoPresenter : BaseMvpBridgePresenterImpl<JobBaseInfoContract.View
         // The event is posted before the view callback, so other listeners see the update even if
         // this view is gone.
         observable.simpleBridgeSubscribe {
-            UpdateJobEvent.post(jobListModel)
+            UpdateJobEvent.postEvent(jobListModel)
             mView?.commitBaseInfoFinish(it.msg)
         }
     }
