@@ -6,7 +6,7 @@ package com.zennorel.panasia.ui.pag.model
  */
 data class PanasiaGangModel(
     var is_have_data: Int,
-    var list: List<PagItemBean>,
+    var list: MutableList<PagItemBean>,
     var channle_list: List<PanasiaItemModel>
 
 )

@@ -37,15 +37,15 @@ class SearchActivity : PanasiaBaseUnMvpActivity() {
         // Absent when start was called with the default empty keyword.
         val keyword = intent.getStringExtra("keyword")
         if (!keyword.isNullOrEmpty()) {
-            mSearchFragment.searchEditText.setTextAndSelectAll(keyword)
+            mSearchFragment.mEtSearch.setTextAndSelectAll(keyword)
             // Does nothing when the fragment was attached without arguments.
             mSearchFragment.arguments?.apply {
                 putBoolean("", true)
             }
         }
-        // Keyboard opens and search runs on every creation, with or without a keyword.
-        KeyboardUtils.showSoftInput(mSearchFragment.searchEditText)
-        mSearchFragment.search()
+        // Keyboard opens on every creation; the search runs only for a keyword.
+        KeyboardUtils.showSoftInput(mSearchFragment.mEtSearch)
+        if (!keyword.isNullOrEmpty()) mSearchFragment.onKeywordClick(keyword)
     }
 
     override fun onDestroy() {

@@ -79,15 +79,15 @@ class NewsResultFragment : BaseMvpFragment<NewsResultContract.View, NewsResultCo
         // This throws ClassCastException unless the fragment is hosted inside a
         // SearchResultFragment.
         val parent = parentFragment as SearchResultFragment
-        val agrs = parent.getSearchModel()
+        val agrs = parent.searchViewModel
         // The current keyword is read right away, so the first refresh has a value before the
         // observer fires.
-        keyword= agrs.getKeyword().value
+        keyword= agrs.keywordLiveData.value
         mRefreshLayout.autoRefresh()
         // The observer is bound to the activity's lifecycle, not this view's, so it keeps
         // receiving changes while the activity lives. Each non-null keyword restarts the search,
         // and null values are ignored.
-        agrs.getKeyword().observe(requireActivity(), object : Observer<String> {
+        agrs.keywordLiveData.observe(requireActivity(), object : Observer<String> {
             override fun onChanged(value: String?) {
                 if (value != null) {
                     keyword = value

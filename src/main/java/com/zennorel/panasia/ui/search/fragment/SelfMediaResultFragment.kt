@@ -92,11 +92,11 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
     private fun observeKeyword() {
         val fragment = parentFragment
         val resultFragment = fragment as SearchResultFragment
-        keyword = resultFragment.searchViewModel.searchKey.value
+        keyword = resultFragment.searchViewModel.keywordLiveData.value
         mRefreshLayout.autoRefresh()
         // The observer is tied to the activity's lifecycle, so it keeps delivering keys after this
         // fragment's view is destroyed, for as long as the activity lives.
-        resultFragment.searchViewModel.searchKey.observe(requireActivity(), Observer { t ->
+        resultFragment.searchViewModel.keywordLiveData.observe(requireActivity(), Observer { t ->
             if (t != null) {
                 keyword = (t)
                 mRefreshLayout.autoRefresh()
@@ -133,14 +133,14 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
         // Every row with the same memberId is updated, not just the tapped position, so duplicate
         // entries for one member stay in sync.
         data.forEachIndexed { index, detailBean ->
-            if (detailBean.memberId == item.memberId) {
-                detailBean.setFocus(if (is_followed) 1 else 0)
+            if (detailBean.member_id == item.member_id) {
+                detailBean.is_focus = if (is_followed) 1 else 0
                 mAdapter.refreshItem(index)
             }
         }
         // The follow cache follows the value just written into the item, rather than reading
         // is_followed again.
-        if (item.isFocus == 0) NewsFollowCacheLoader.getInstance()?.removeFollow(item.memberId) else NewsFollowCacheLoader.getInstance()?.addFollow(item.memberId)
+        if (item.is_focus == 0) NewsFollowCacheLoader.getInstance()?.removeFollow(item.member_id) else NewsFollowCacheLoader.getInstance()?.addFollow(item.member_id)
 
     }
 
@@ -191,7 +191,7 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
         if (mRefreshLayout.state == RefreshState.Refreshing)
             mRefreshLayout.finishRefresh(0)
 
-        if (bean.getIsHaveData() == 1) {
+        if (bean.is_have_data == 1) {
             mAdapter.loadMoreComplete()
         } else {
             mAdapter.loadMoreEnd()
@@ -200,11 +200,11 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
         // leaves it unchanged, so the next load-more asks for the same page again.
         page++
         val size = mAdapter.data.size
-        mAdapter.addData(bean.beanList)
+        mAdapter.addData(bean.list)
         // When rows already exist, only the new block is announced, starting at the old size. For
         // example, with 20 rows and 10 added, positions 20 to 29 are inserted.
         if (size > 0) {
-            mAdapter.notifyItemRangeInserted(size, bean.beanList.size)
+            mAdapter.notifyItemRangeInserted(size, bean.list.size)
         } else {
             // When the list was empty before, the inserted range is the whole list as it is after
             // addData.

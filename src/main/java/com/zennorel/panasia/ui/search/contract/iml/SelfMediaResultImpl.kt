@@ -20,7 +20,7 @@ class SelfMediaResultImpl : BaseMvpBridgePresenterImpl<SelfMediaofoResultContrat
             {
                 // Only an empty first page shows the empty state; later empty pages reach the view
                 // as an ordinary list.
-                if (it.data.beanList.isEmpty() && pageNumer == 1) {
+                if (it.data.list.isEmpty() && pageNumer == 1) {
                     mView?.showEmpty(keyword)
                 } else {
                     mView?.showSelfMediaList(it.data)
@@ -56,7 +56,7 @@ class SelfMediaResultImpl : BaseMvpBridgePresenterImpl<SelfMediaofoResultContrat
         // The emitter never calls onNext or onComplete, so showDataUpdated is never called from
         // this stream.
         Observable.create<String> {
-            DatabaseHelper.newsListDao.updateFocus(selfMediabean.memberId, selfMediabean.isFocus)
+            DatabaseHelper.newsListDao.updateFocusState(selfMediabean.member_id, selfMediabean.is_focus)
         }.compose(applyNetworkSchedulers())
             .simpleBridgeSubscribe {
                 mView?.showDataUpdated()
