@@ -92,7 +92,7 @@ class HelpNewsRecomListAdapter(val context: Context, val datas: List<NewsListBea
                 }
                 2 -> {
                     // 视频
-                    NewsVideoActivity.launch(holder.itemView.context, data)
+                    NewsVideoActivity.start(holder.itemView.context, data)
                 }
                 3 -> {
                     // 专题

@@ -332,7 +332,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
             banner?.gone()
             return
         }
-        bannerAdapter.updateBanners(bannerModel.list)
+        bannerAdapter.updateBanners(bannerModel.list.toMutableList())
         banner?.viewPager?.adapter?.notifyDataSetChanged()
     }
 
