@@ -20,11 +20,11 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
             return
         }
 
-        this@AddAnswerPresenterImpl.mView?.loading2()
-        val disposable = ApiManager.answerQuestionService.editAnswer(id, describe).a(applyNetworkSchedulers())
-                .b({
+        this@AddAnswerPresenterImpl.mView?.loading()
+        val disposable = ApiManager.answerQuestionService.editAnswer(id, describe).compose(applyNetworkSchedulers())
+                .subscribe({
                     this@AddAnswerPresenterImpl.mView?.editAnswerSuccess()
-                    // unloading runs on both success and error, so the indicator from loading2 is
+                    // unloading runs on both success and error, so the indicator from loading is
                     // always dismissed.
                     this@AddAnswerPresenterImpl.mView?.unloading()
                 }) { e ->
@@ -42,9 +42,9 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
             return
         }
 
-        this@AddAnswerPresenterImpl.mView?.loading2()
-        val disposable = ApiManager.answerQuestionService.addAnswer(id, describe).a(applyNetworkSchedulers())
-                .b({
+        this@AddAnswerPresenterImpl.mView?.loading()
+        val disposable = ApiManager.answerQuestionService.addAnswer(id, describe).compose(applyNetworkSchedulers())
+                .subscribe({
                     // The response data goes to the view unchanged.
                     this@AddAnswerPresenterImpl.mView?.addAnswerSuccess(it.data)
                     this@AddAnswerPresenterImpl.mView?.unloading()
