@@ -76,7 +76,7 @@ class BusinessDetailMoreCommentActivity : PanasiaBaseMvpActivity<BusinessMoreCom
 
         // Called with false before the refresh listener is attached; it must run after onCreate
         // has inflated the layout, or the lazy lookup finds no view.
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
 
         iv_back.setOnClickListener {
@@ -164,7 +164,7 @@ class BusinessDetailMoreCommentActivity : PanasiaBaseMvpActivity<BusinessMoreCom
 
         // Ends the pull-to-refresh animation once data arrives; the empty and failure callbacks do
         // not end it.
-        mRefreshLayout.i()
+        mRefreshLayout.finishRefresh()
 
     }
 

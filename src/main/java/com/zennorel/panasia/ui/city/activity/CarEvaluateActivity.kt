@@ -143,7 +143,7 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
                     // Index 3 is the registration-time row because initAdapter adds the rows in a
                     // fixed order: brand 0, series 1, type 2, time 3, mileage 4. Reordering those
                     // adds breaks every hard-coded index here and in the event handlers.
-                    val adapter = delegateAdapter.e(3)
+                    val adapter = delegateAdapter.findAdapterByIndex(3)
                     (adapter as? SecondhandSellSelectItemAdapter)?.setValue("${selectCalendar[Calendar.YEAR]}-${selectCalendar[Calendar.MONTH] + 1}")
                     delegateAdapter.notifyItemChanged(3)
                 })
@@ -182,9 +182,9 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
      * check and blocks the request.
      */
     private fun checkContent(): Boolean {
-        val totalCount = delegateAdapter.d()
+        val totalCount = delegateAdapter.getAdaptersCount()
         for (i in 0 until totalCount) {
-            val adapter = delegateAdapter.e(i)
+            val adapter = delegateAdapter.findAdapterByIndex(i)
             if (adapter is SimpleCheckContentAdapter && !adapter.validate()) {
                 return false
             }
@@ -205,7 +205,7 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
         // the map handed to appraisalCar already holds it.
         adapters.add(SecondhandSellInputItemAdapter(this@CarEvaluateActivity, getString4(R.string.secondhand_drive_mile) to "mileage", conditionMap, "", warningNeed = true))
 
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
 
         val viewRecycler: RecyclerView = findViewById(R.id.recycler)
         viewRecycler.adapter = delegateAdapter
@@ -241,7 +241,7 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
      * adapter type are refreshed without a new value.
      */
     private fun notifySelectedAdapter(pos: Int, name: String) {
-        val adapter = delegateAdapter.e(pos)
+        val adapter = delegateAdapter.findAdapterByIndex(pos)
         (adapter as? SecondhandSellSelectItemAdapter)?.setValue(name)
         delegateAdapter.notifyItemChanged(pos)
     }

@@ -98,7 +98,7 @@ class CarMultiConditionSearchActivity : PanasiaBaseMvpActivity<CarMultiSearchCon
         adapters.clear()
         // Existing adapters are cleared before rebuilding, so a repeated conditions response does
         // not stack duplicate sections.
-        delegateAdapter.c()
+        delegateAdapter.clear()
         val context = this@CarMultiConditionSearchActivity
         adapters.add(CarSearchButtonAdapter(context))
         // Conditions whose show_type is 3 are dropped only when searchType is 1; any other search
@@ -120,7 +120,7 @@ class CarMultiConditionSearchActivity : PanasiaBaseMvpActivity<CarMultiSearchCon
                 }
             })
         }
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -132,7 +132,7 @@ class CarMultiConditionSearchActivity : PanasiaBaseMvpActivity<CarMultiSearchCon
         // Position 0 is expected to be the CarSearchButtonAdapter added first in
         // getSearchCarConditionsFinish; before the conditions arrive the lookup yields nothing and
         // only the count is refreshed.
-        delegateAdapter.c(0)?.second?.let {
+        delegateAdapter.findAdapterByPosition(0)?.second?.let {
             if (it is CarSearchButtonAdapter) {
                 it.setSelectedBrand(brandModel!!.name)
                 delegateAdapter.notifyItemChanged(0)

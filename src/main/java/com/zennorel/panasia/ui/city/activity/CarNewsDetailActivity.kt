@@ -145,7 +145,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
 
         // The whole adapter list is handed over again so the delegate adapter picks up the
         // sections added above.
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         mCommentHeaderAdapter.updateCommentCount(detail.second.count.toInt())
         // Moves the comment anchor past the blocks added above it: one row per recommended item
         // plus 2, which matches the section header and divider placed before the recommendation
@@ -304,7 +304,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
                 }
             ).apply {
                 adapters.add(this)
-                delegateAdapter.b(adapters)
+                delegateAdapter.setAdapters(adapters)
 
                 // The retry row takes one slot ahead of the comments, so the comment anchor moves
                 // by one.
@@ -356,7 +356,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
         // A count of 1 means this is the first comment in a list that was empty. The delegate
         // adapter is rebuilt and fully refreshed so the new row appears.
         if (mCommentListAdapter?.itemCount == 1) {
-            delegateAdapter?.b(adapters)
+            delegateAdapter?.setAdapters(adapters)
             delegateAdapter?.notifyDataSetChanged()
         }
         mCommentDialog.clearAndDismiss()

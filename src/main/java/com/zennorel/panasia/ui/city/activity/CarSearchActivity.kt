@@ -60,8 +60,8 @@ class CarSearchActivity :
         selectedConditions[condition] = conditionValue
       }
     }
-    refresh_layout.c(true)
-    refresh_layout.b(true)
+    refresh_layout.setEnableRefresh(true)
+    refresh_layout.setEnableLoadMore(true)
     refresh_layout.setOnLoadMoreListener(this as OnLoadMoreListener)
     refresh_layout.setOnRefreshListener(this as OnRefreshListener)
     // Conditions and the first result page are requested together; results do not wait for the
@@ -219,11 +219,11 @@ class CarSearchActivity :
 
   override fun searchNewCarFinish(model: SearchNewCarModel) {
     unloading()
-    refresh_layout.i()
-    refresh_layout.j()
+    refresh_layout.finishRefresh()
+    refresh_layout.finishLoadMore()
     // More loading stays enabled only while the server reports is_have_data == 1; any other value
     // stops further onLoadMore calls.
-    refresh_layout.b(model.is_have_data == 1)
+    refresh_layout.setEnableLoadMore(model.is_have_data == 1)
     // Pages past the first append to the existing adapter; page 1, or a missing adapter, replaces
     // it so stale rows from an earlier query are dropped.
     if (mPage != 1 && newCarItemAdapter != null) {
@@ -268,9 +268,9 @@ class CarSearchActivity :
 
   override fun searchSecondhandCarFinish(model: SecondhandCarModelList) {
     unloading()
-    refresh_layout.i()
-    refresh_layout.j()
-    refresh_layout.b(model.is_have_data == 1)
+    refresh_layout.finishRefresh()
+    refresh_layout.finishLoadMore()
+    refresh_layout.setEnableLoadMore(model.is_have_data == 1)
     // Same paging rule as the new-car result: only page 1 rebuilds the adapter and decides the
     // empty layout, later pages just append.
     if (mPage != 1 && secondhandCarItemAdapter != null) {

@@ -93,7 +93,7 @@ class CarServiceActivity :
      * to 0–2.
      */
     private val onChannelClick: (Int) -> Unit = { position ->
-        when(delegateAdapter.b(position)) {
+        when (delegateAdapter.findOffsetPosition(position)) {
             0 -> this.startActivity(Intent(this, CarNewsListActivity::class.java).apply {
                 putExtra("activity_bundle", null as Bundle?)
             })
@@ -130,8 +130,8 @@ class CarServiceActivity :
         setTitle(R.string.city_car_service_title)
         // Refresh and load-more are configured on the top layout; pull-to-refresh calls onRefresh
         // in this class.
-        top_refresh.c(true)
-        top_refresh.b(false)
+        top_refresh.setEnableRefresh(true)
+        top_refresh.setEnableLoadMore(false)
         top_refresh.setOnRefreshListener(this)
     }
 
@@ -173,7 +173,7 @@ class CarServiceActivity :
     private fun adapterLoading() {
         // A placeholder adapter is shown until the page data arrives and replaces it.
         adapters.add(VLayoutEmptyAdapter(this))
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     private fun initAdapter() {
@@ -189,11 +189,11 @@ class CarServiceActivity :
     }
 
     override fun getCarServicePageDataFinish(models: Pair<BannerModel, CityPageModel>) {
-        top_refresh.i()
+        top_refresh.finishRefresh()
         // The list is rebuilt from scratch on every load or refresh. This also drops the loading
         // placeholder added by adapterLoading.
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
         val layoutParams = rv_car_service.layoutParams as CollapsingToolbarLayout.LayoutParams
         // With no banners, the banner adapter is skipped and the list height shrinks from 503 to
         // 378 scaled units, so no empty gap is left.
@@ -217,7 +217,7 @@ class CarServiceActivity :
         adapters.add(CityCarConditionAdapter(this, models.second.car_search_list.toMutableList()))
         adapters.add(CityCarMoreConditionAdapter(this))
         adapters.add(CityChannelPageTabAdapter(this, R.array.car_service_channel_tab.getStringArrayRes.toList(),signal, viewPager = vp_car))
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     override fun getRecomCardFinish(model: Pair<SecondhandCarModelList, NewCarRecomModel>) {

@@ -92,7 +92,7 @@ class ChooseNewCarActivity : PanasiaBaseMvpActivity<ChooseNewCarContract.View, C
         // The section list is rebuilt from scratch on every result, so a repeated load replaces
         // the sections instead of appending duplicates.
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
 
         val brandModles = models.first.car_brand_list.toMutableList()
         // Appends one extra entry after the server brands, so this section always holds at least
@@ -113,6 +113,6 @@ class ChooseNewCarActivity : PanasiaBaseMvpActivity<ChooseNewCarContract.View, C
             adapters.add(CarBrandAdapter(this, item.value))
         }
 
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 }

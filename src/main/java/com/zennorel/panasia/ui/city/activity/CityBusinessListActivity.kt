@@ -201,7 +201,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
             // The banner goes in at index 0 so it stays above the adapters already in the list.
             adapters.add(0, cityBannerAdapter)
         }
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
 
         // Old banners are cleared before the new list is added, so the adapter holds exactly the
         // latest list.
@@ -216,7 +216,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
         super.showError(msg)
         // Adapters are handed over again only when at least one exists.
         if (adapters.size > 0) {
-            delegateAdapter.b(adapters)
+            delegateAdapter.setAdapters(adapters)
         }
     }
 
@@ -234,14 +234,14 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
         adapters.add(CityTopBarAdapter(this, onTopChannelClick, datas.second.list.map { CityIconModel(it.img,1,it.name,0,it.id,0,"") }.toMutableList(),4))
 
         adapters.add(BusinessListAdapter(this,supportFragmentManager))
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         rv_list.adapter = delegateAdapter
     }
 
     override fun getBusinessBannerFail(msg: String) {
         // As in showError, the current adapters are handed over again only when some exist.
         if (adapters.size > 0) {
-            delegateAdapter.b(adapters)
+            delegateAdapter.setAdapters(adapters)
         }
     }
 

@@ -50,10 +50,10 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, so it acts ahead of any setup done in the base
         // activity.
-        UltimateBar.c().a(this).f()
+        UltimateBar.newImmersionBuilder().build(this).apply()
         super.onCreate(savedInstanceState)
-        refresh_layout.b(true)
-        refresh_layout.c(false)
+        refresh_layout.setEnableLoadMore(true)
+        refresh_layout.setEnableRefresh(false)
 
         initUI()
         initListener()
@@ -222,7 +222,7 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
         adapters.clear()
 
         //清除集合对应的适配器
-        delegateAdapter.c()
+        delegateAdapter.clear()
         if (!entitys.isEmpty()) {
             adapters.add(CitySearchHistoryAdapter(this, entitys, onItemClick, onDeleteClick))
             // The delete entry asks the presenter to reload the search page for the same
@@ -230,7 +230,7 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
             adapters.add(CitySearchDeleteAdapter(this) {
                 mPresenter.loadSearchPage(searchType)
             })
-            delegateAdapter.b(adapters)
+            delegateAdapter.setAdapters(adapters)
             delegateAdapter.notifyDataSetChanged()
 
             hideEmptyLayout()
@@ -243,8 +243,8 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
      * adapter. Later pages append to it, and if no page-1 adapter exists they do nothing.
      */
     override fun searchNewCarResult(result: SearchNewCarModel) {
-        refresh_layout.b(result.is_have_data == 1)
-        refresh_layout.j()
+        refresh_layout.setEnableLoadMore(result.is_have_data == 1)
+        refresh_layout.finishLoadMore()
         if (mPage == 1) {
             newCarAdapter = NewCarItemAdapter(result.list.toMutableList())
             search_recycler.adapter = newCarAdapter
@@ -266,28 +266,28 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
     }
 
     override fun searchNewsResult(model: SearchNewsModel) {
-        refresh_layout.b(model.is_have_data == 1)
-        refresh_layout.j()
+        refresh_layout.setEnableLoadMore(model.is_have_data == 1)
+        refresh_layout.finishLoadMore()
         if (mPage == 1) {
             adapters.clear()
-            delegateAdapter.c()
+            delegateAdapter.clear()
             if (!model.list.isEmpty()) {
                 adapters.add(CityCarNewsListAdapter(this, model.list.toMutableList()))
-                delegateAdapter.b(adapters)
+                delegateAdapter.setAdapters(adapters)
             }
             if (model.list.isEmpty()) showEmptyLayout() else hideEmptyLayout()
         } else {
             // For pages after the first, this relies on index 0 being the CityCarNewsListAdapter
             // added on page 1. It is only added when that first page was non-empty.
-            val adapter = delegateAdapter.e(0) as CityCarNewsListAdapter
+            val adapter = delegateAdapter.findAdapterByIndex(0) as CityCarNewsListAdapter
             adapter.news.addAll(model.list)
             adapter.notifyDataSetChanged()
         }
     }
 
     override fun searchSecondhandCarFinish(result: SecondhandCarModelList) {
-        refresh_layout.b(result.is_have_data == 1)
-        refresh_layout.j()
+        refresh_layout.setEnableLoadMore(result.is_have_data == 1)
+        refresh_layout.finishLoadMore()
         if (mPage == 1) {
             // Like new-car results, page 1 swaps the recycler adapter for a new one, and later
             // pages append only if it exists.

@@ -263,7 +263,7 @@ class EducationDetailActivity : PanasiaBaseMvpActivity<EducationDetailContract.V
         }
         // The adapter list is handed over whole, so the order added above is the order shown on
         // screen.
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         // The intro content is requested only after the detail arrives, so the web view section is
         // appended after the intro title.
         school?.let { mPresenter.loadSchoolDetailContent(it.id) }
@@ -276,7 +276,7 @@ class EducationDetailActivity : PanasiaBaseMvpActivity<EducationDetailContract.V
             mNewsDetailWebviewAdapter =
                     NewsDetailWebviewAdapter(this, data.content, mWebViewListener)
             adapters.add(mNewsDetailWebviewAdapter!!)
-            delegateAdapter.b(adapters)
+            delegateAdapter.setAdapters(adapters)
             delegateAdapter.notifyDataSetChanged()
             mStateView?.showContent()
             // afterContentShown runs one second after the content is shown; the safe call skips it

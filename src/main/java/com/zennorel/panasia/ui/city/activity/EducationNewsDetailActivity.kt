@@ -101,7 +101,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
         adapters.add(mCommentListAdapter!!)
         // The delegate adapter is handed the whole list again so the newly appended rows are laid
         // out.
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         mCommentHeaderAdapter.updateCommentCount(detail.second.count.toInt())
         // mCommentPosition advances by the three fixed rows (divider, header, divider) before the
         // list, minus one already counted elsewhere, plus one per recommended item, so it tracks
@@ -179,7 +179,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
                 }
             })
             adapters.add(mNewsRetryAdapter!!)
-            delegateAdapter.b(adapters)
+            delegateAdapter.setAdapters(adapters)
             // The retry row sits before the comment section, so the comment offset moves by one.
             mCommentPosition++
         } else {
@@ -280,7 +280,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
         // The first comment after an empty list needs a full rebind of the delegate adapter so the
         // comment rows get laid out.
         if (mCommentListAdapter?.itemCount == 1) {
-            delegateAdapter?.b(adapters)
+            delegateAdapter?.setAdapters(adapters)
             delegateAdapter?.notifyDataSetChanged()
         }
         mCommentDialog.clearAndDismiss()

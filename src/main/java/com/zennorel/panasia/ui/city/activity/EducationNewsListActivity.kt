@@ -28,8 +28,8 @@ class EducationNewsListActivity : PanasiaBaseMvpActivity<EducationNewsListContra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.edu_news_list)
-        refresh.b(true)
-        refresh.c(true)
+        refresh.setEnableLoadMore(true)
+        refresh.setEnableRefresh(true)
         refresh.setOnRefreshListener(this)
         refresh.setOnLoadMoreListener(this)
         recycler.layoutManager = LinearLayoutManager(this)
@@ -51,11 +51,11 @@ class EducationNewsListActivity : PanasiaBaseMvpActivity<EducationNewsListContra
     }
 
     override fun getEducationNewsListFinish(model: EducationNewsListModel) {
-        refresh.j()
-        refresh.i()
+        refresh.finishLoadMore()
+        refresh.finishRefresh()
         // The response flag counts as true only when it equals 1; any other value is passed as
         // false.
-        refresh.b(model.is_have_data == 1)
+        refresh.setEnableLoadMore(model.is_have_data == 1)
         // Page 1 means a first load or a pull-to-refresh, so the old items are replaced; later
         // pages are appended after the existing ones.
         if (mPage == 1) {

@@ -62,7 +62,7 @@ class ExchangeRateActivity : PanasiaBaseMvpActivity<ExchangeRateContract.View, E
         }
         // Only pull-to-refresh is wired up on this layout; the rate list is always loaded in full,
         // with no paging.
-        mRefreshLayout.g(false)
+        mRefreshLayout.setEnableAutoLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         mAdapter.setOnItemClickListener(this)
         // The refresh-time label is stamped when the request is sent, then again in
@@ -85,7 +85,7 @@ class ExchangeRateActivity : PanasiaBaseMvpActivity<ExchangeRateContract.View, E
     override fun getExchangeRateFinish(model: BaseListBean<ExchangeRateModel>) {
         // setNewData replaces the whole list, so each load shows only the latest rates.
         mAdapter.setNewData(model.list)
-        mRefreshLayout.i()
+        mRefreshLayout.finishRefresh()
         tv_refresh_time.setText(DateUtils.getHourSecond(System.currentTimeMillis()))
     }
 

@@ -37,7 +37,7 @@ class HotH5DetailActivity : PanasiaBaseMvpActivity<HotH5DetailContract.View, Hot
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UltimateBar.c().a(this).f()
+        UltimateBar.newImmersionBuilder().build(this).apply()
         setStatusBarDarkFont(true)
         fixStatusBar()
         initView()

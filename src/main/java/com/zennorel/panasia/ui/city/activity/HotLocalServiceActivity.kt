@@ -50,15 +50,15 @@ class HotLocalServiceActivity :
     }
 
     private fun init() {
-        refresh.c(true)
-        refresh.b(true)
+        refresh.setEnableRefresh(true)
+        refresh.setEnableLoadMore(true)
         service_recycler.layoutManager = LinearLayoutManager(this)
 
         refresh.setOnLoadMoreListener(this)
         refresh.setOnRefreshListener(this)
         // Called with 0 and no initial load is requested here, so the first page arrives through
         // the refresh listener.
-        refresh.e(0)
+        refresh.autoRefresh(0)
         service_recycler.adapter = mAdapter
     }
 
@@ -73,11 +73,11 @@ class HotLocalServiceActivity :
     }
 
     override fun getLocalHotPageData(model: LocalMainServiceList) {
-        refresh.i()
-        refresh.j()
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
         // Load-more stays enabled only while the server reports is_have_data == 1; any other value
         // disables further paging.
-        refresh.b(model.is_have_data == 1)
+        refresh.setEnableLoadMore(model.is_have_data == 1)
 
         // Page 1 replaces the list so a refresh drops stale rows; later pages append.
         if (page > 1) {

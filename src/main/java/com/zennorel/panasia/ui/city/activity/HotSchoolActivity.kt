@@ -23,8 +23,8 @@ class HotSchoolActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.title_hot_school)
-        refresh.b(true)
-        refresh.c(true)
+        refresh.setEnableLoadMore(true)
+        refresh.setEnableRefresh(true)
         refresh.setOnLoadMoreListener(this)
         refresh.setOnRefreshListener(this)
         initData()
@@ -55,9 +55,9 @@ class HotSchoolActivity :
     /** 热门学校列表 **/
     override fun getEducationHotListFinish(model: EducationHotList) {
         unloading()
-        refresh.i()
-        refresh.j()
-        refresh.b(model.is_have_data == 1)
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
+        refresh.setEnableLoadMore(model.is_have_data == 1)
         // The adapter is built from the first response, so the recycler has no adapter until then;
         // later responses reuse it.
         if (mAdapter == null) {

@@ -64,7 +64,7 @@ class LocalServiceActivity :
         }
     }
     private val onChannelClick: (Int) -> Unit = { pos ->
-        when (delegateAdapter.b(pos)) {
+        when (delegateAdapter.findOffsetPosition(pos)) {
             // These three cases follow the order of the grid entries built in
             // getLocalPageDataFinish: food, attractions, then hotel.
             0 -> {
@@ -110,7 +110,7 @@ class LocalServiceActivity :
 
     private fun adapterLoading() {
         adapters.add(VLayoutEmptyAdapter(this))
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     /**
@@ -130,7 +130,7 @@ class LocalServiceActivity :
         // The list and the delegate adapter are both cleared first, so that repeated loads replace
         // the loading placeholder and earlier sections instead of appending to them.
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
         // The banner section is left out when there are no banners, so the grid becomes the first
         // section.
         if (model.second.list.isNotEmpty()) {
@@ -192,7 +192,7 @@ class LocalServiceActivity :
             context.startActivity(intent)
         })
         // Sections are handed over only once the list is complete.
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
 

@@ -210,7 +210,7 @@ class LocalServiceDetailActivity : PanasiaBaseMvpActivity<LocalServiceDetailCont
         adapters.clear()
         // The delegate adapter is cleared along with the list so no section from the previous item
         // stays on screen when a nearby store replaces the current one.
-        delegateAdapter.c()
+        delegateAdapter.clear()
 
         localServiceDetailModel = models.first
 
@@ -272,7 +272,7 @@ class LocalServiceDetailActivity : PanasiaBaseMvpActivity<LocalServiceDetailCont
             })
         }
 
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         delegateAdapter.notifyDataSetChanged()
 
         // The one-second delay lets the web content load before image click handlers are injected;
@@ -399,6 +399,6 @@ class LocalServiceDetailActivity : PanasiaBaseMvpActivity<LocalServiceDetailCont
         // The placeholder is added to the shared list, which getLocalServiceDetail clears before
         // adding the real sections.
         adapters.add(VLayoutEmptyAdapter(this))
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 }

@@ -55,13 +55,13 @@ class MoreCarBrandActivity :
         unloading()
         // Clearing first means a repeated callback replaces the list instead of duplicating it.
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
 
         for ((key, value) in carBrandMap) {
             adapters.add(LetterStickHearAdapter(this, key))
             adapters.add(CarBrandAdapter(this, value, forSelected))
         }
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     companion object {

@@ -59,9 +59,9 @@ class NewCarDetailActivity : PanasiaBaseMvpActivity<NewCarDetailContract.View, N
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = ""
-        UltimateBar.c()
-                .a(this)
-                .f()
+        UltimateBar.newImmersionBuilder()
+                .build(this)
+                .apply()
         setStatusBarDarkFont(true)
 
         initAdapter()
@@ -212,7 +212,7 @@ class NewCarDetailActivity : PanasiaBaseMvpActivity<NewCarDetailContract.View, N
         unloading()
         // Clears the adapters held by the delegate before the list is rebuilt, so a repeated load
         // does not stack sections.
-        delegateAdapter.c()
+        delegateAdapter.clear()
         adapters.clear()
 
         with(adapters) {
@@ -232,7 +232,7 @@ class NewCarDetailActivity : PanasiaBaseMvpActivity<NewCarDetailContract.View, N
 
         }
 
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         findViewById<ViewPager>(R.id.vp_new_car).adapter = NewCarDetailPageAdapter(supportFragmentManager, model)
 
     }

@@ -107,7 +107,7 @@ class SecondhandActivity : PanasiaBaseMvpActivity<SecondhandContract.View, Secon
 
     override fun getBrandAndSearchConditoinFinish(model: CityPageModel) {
         unloading()
-        delegateAdapter.c()
+        delegateAdapter.clear()
         // The list is rebuilt from scratch on each callback, so a repeated result does not
         // duplicate sections.
         adapters.clear()
@@ -125,7 +125,7 @@ class SecondhandActivity : PanasiaBaseMvpActivity<SecondhandContract.View, Secon
         // the same title array.
         adapters.add(CityChannelPageTabAdapter(this, getStringArrayRes(R.array.education_second_hand_car).toList(), null, viewPager = findViewById(R.id.vp_car)))
 
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
 }

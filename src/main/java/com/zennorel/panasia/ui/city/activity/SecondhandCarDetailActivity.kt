@@ -53,7 +53,7 @@ class SecondhandCarDetailActivity : PanasiaBaseMvpActivity<SecondhandCarDetailCo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        UltimateBar.c().a(this).f()
+        UltimateBar.newImmersionBuilder().build(this).apply()
         setStatusBarDarkFont(true)
         fixStatusBar()
         initAdapter()
@@ -172,7 +172,7 @@ class SecondhandCarDetailActivity : PanasiaBaseMvpActivity<SecondhandCarDetailCo
 
         adapters.add(CarServiceSecondhandAdapter(this, model.second.list.toMutableList()))
 
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     companion object {

@@ -81,7 +81,7 @@ class SelfMediaDetailActivity:PanasiaBaseMvpActivity<SelfMediaDetailContract.Vie
         // Clearing both the local list and the delegate adapter keeps a repeated callback from
         // showing the rows twice.
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
         // Status 3 means the review failed: the modify menu, the fail state and the reason replace
         // the header image.
         if(model.media_status == 3){//审核失败，有修改按钮
@@ -135,7 +135,7 @@ class SelfMediaDetailActivity:PanasiaBaseMvpActivity<SelfMediaDetailContract.Vie
         }
 
         // Adapters are handed over once, after the list is complete.
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     private fun showRightMenu(){

@@ -113,7 +113,7 @@ class SelfMediaRegisterInfoActivity :
      */
     private fun fillAdapter() {
         delegateAdapter = DelegateAdapter(vlayout, false)
-        delegateAdapter.c()
+        delegateAdapter.clear()
         adapters.clear()
         adapters.add(
             RegisterHeaderAdapter(this,
@@ -225,11 +225,11 @@ class SelfMediaRegisterInfoActivity :
                 getString4(R.string.self_media_panasia_submit_str),
                 onSubmitClick = {
                     // Adapter positions: 0 = header, 6 = id/license photos, 9 = work proof photos
-                    val avatar = (delegateAdapter.e(0) as RegisterHeaderAdapter).getAvatar()
+                    val avatar = (delegateAdapter.findAdapterByIndex(0) as RegisterHeaderAdapter).getAvatar()
                     val licenseImg =
-                        (delegateAdapter.e(6) as RegisterLicenseAndProveAdapter).getImages()
+                        (delegateAdapter.findAdapterByIndex(6) as RegisterLicenseAndProveAdapter).getImages()
                     val worldImg = if (mediaType > 1)
-                        (delegateAdapter.e(9) as RegisterLicenseAndProveAdapter).getImages()
+                        (delegateAdapter.findAdapterByIndex(9) as RegisterLicenseAndProveAdapter).getImages()
                     else null
                     if (checkContent()) {
                         // A non-null model means an existing entry is being edited, so edit is
@@ -242,7 +242,7 @@ class SelfMediaRegisterInfoActivity :
                     }
                 })
         )
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         rv_content.adapter = delegateAdapter
     }
 
@@ -289,7 +289,7 @@ class SelfMediaRegisterInfoActivity :
     override fun accpetLocalPics(obtainResult: List<Uri?>, compress: Boolean) {
         when (selectImage) {
             SELECT_IMAGE_AVAR -> {
-                val adapter = delegateAdapter.e(0) as RegisterHeaderAdapter
+                val adapter = delegateAdapter.findAdapterByIndex(0) as RegisterHeaderAdapter
                 // Only the first returned image is used for the avatar. An empty result list
                 // throws here.
                 adapter.setAvatar(Pair(obtainResult[0].toString(), obtainResult[0]))
@@ -297,7 +297,7 @@ class SelfMediaRegisterInfoActivity :
                 delegateAdapter.notifyItemChanged(0)
             }
             SELECT_IMAGE_ID, SELECT_IMAGE_LICENSE -> {
-                val adapter = delegateAdapter.e(6) as RegisterLicenseAndProveAdapter
+                val adapter = delegateAdapter.findAdapterByIndex(6) as RegisterLicenseAndProveAdapter
                 // New images are appended to the block's existing list, so any placeholder or
                 // earlier picks stay.
                 adapter.getImages().addAll(obtainResult.map { Pair(it.toString(), it) })
@@ -305,7 +305,7 @@ class SelfMediaRegisterInfoActivity :
                 delegateAdapter.notifyItemChanged(6)
             }
             SELECT_IMAGE_PROVE -> {
-                val adapter = delegateAdapter.e(9) as RegisterLicenseAndProveAdapter
+                val adapter = delegateAdapter.findAdapterByIndex(9) as RegisterLicenseAndProveAdapter
                 adapter.getImages().addAll(obtainResult.map { Pair(it.toString(), it) })
                 adapter.notifyDataSetChanged()
                 delegateAdapter.notifyItemChanged(9)
@@ -318,9 +318,9 @@ class SelfMediaRegisterInfoActivity :
      * the loop and blocks submission. With no such adapter, the check passes.
      */
     private fun checkContent(): Boolean {
-        val count = delegateAdapter.d()
+        val count = delegateAdapter.getAdaptersCount()
         for (i in 0 until count) {
-            val item = delegateAdapter.e(i)
+            val item = delegateAdapter.findAdapterByIndex(i)
             if (item is SimpleCheckContentAdapter) {
                 if (item.checkContent().not()) {
                     return false
@@ -331,7 +331,7 @@ class SelfMediaRegisterInfoActivity :
     }
 
     private fun notifySelectedAdapter(position: Int, value: String) {
-        (delegateAdapter.e(position) as? SecondhandSellSelectItemAdapter)?.setValue(value)
+        (delegateAdapter.findAdapterByIndex(position) as? SecondhandSellSelectItemAdapter)?.setValue(value)
         delegateAdapter.notifyItemChanged(position)
     }
 

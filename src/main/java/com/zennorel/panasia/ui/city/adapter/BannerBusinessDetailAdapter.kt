@@ -48,7 +48,7 @@ class BannerBusinessDetailAdapter(
         )
 
         // clicks are throttled to one per 500 ms
-        RxView.d(mIvImg).m(500L, TimeUnit.MILLISECONDS).j(Consumer<Any> {
+        RxView.clicks(mIvImg).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             // The click reads bean at click time, so after updateImages it may pass a different
             // url than the one loaded.
             block(bean[position])

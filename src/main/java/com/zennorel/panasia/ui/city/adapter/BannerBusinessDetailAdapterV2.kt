@@ -51,7 +51,7 @@ class BannerBusinessDetailAdapterV2(
         )
 
         // clicks are throttled to one per 500 ms
-        RxView.d(mIvImg).m(500L, TimeUnit.MILLISECONDS).j(Consumer<Any> {
+        RxView.clicks(mIvImg).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             // Looks up bean at click time, so after updateImages a page may pass the url of a
             // different model.
             block(bean[position].url)

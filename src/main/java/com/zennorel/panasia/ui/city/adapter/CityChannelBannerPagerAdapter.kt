@@ -32,8 +32,8 @@ class CityChannelBannerPagerAdapter(val context: Context,
         banner.img_url.loadGlideUrl(bannerView)
         // The first value of padding goes on the left and right, the second on the top and bottom.
         bannerView.setPadding(padding.first, padding.second, padding.first, padding.second)
-        RxView.d(bannerView).m(500, TimeUnit.MILLISECONDS)
-                .j(Consumer { dealClick(list[i]) })
+        RxView.clicks(bannerView).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer { dealClick(list[i]) })
     }
 
 

@@ -83,9 +83,9 @@ class EducationInfoItemAdapter(val context: Context, val schools: List<Education
         val itemView = helper.itemView
         // Clicks closer than 500 ms are dropped so a quick double tap does not open the detail
         // page twice.
-        RxView.d(itemView)
-                .m(500, TimeUnit.MILLISECONDS)
-                .j {
+        RxView.clicks(itemView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe {
                     val intent = Intent(context, EducationDetailActivity::class.java).apply {
                         this.putExtra("activity_bundle", Bundle().apply {
                             // School is looked up by position at click time, not taken from item,

@@ -42,16 +42,16 @@ class SimpleBannerPagerAdapter(val context: Context,
                 url.loadGlideUrl(this, placeHolderID = R.drawable.shape_default_bg, cornersRadius = scaleByConfig(4))
                 // Clicks are throttled to one per 500 ms, so rapid taps invoke onPageClick only
                 // once in each window.
-                RxView.d(this)
-                        .m(500L, TimeUnit.MILLISECONDS)
-                        .j { onPageClick.invoke(position) }
+                RxView.clicks(this)
+                        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                        .subscribe { onPageClick.invoke(position) }
             }
         } else {
             (viewHolder.itemView.findViewById<View>(R.id.iv_banner) as ImageView).apply {
                 url.loadGlideUrl(this)
-                RxView.d(this)
-                        .m(500L, TimeUnit.MILLISECONDS)
-                        .j { onPageClick.invoke(position) }
+                RxView.clicks(this)
+                        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                        .subscribe { onPageClick.invoke(position) }
             }
         }
     }

@@ -85,7 +85,7 @@ class BrandSeriesListFragment : PanasiaBaseMvpFragment<BrandContract.View, Brand
         mLoadDialog.dismiss()
         // The list is rebuilt from scratch on each result, so old adapters are dropped first.
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
         model.checkEmpty {
             // The selected brand is shown as a single header row above the series groups.
             adapters.add(CarBrandAdapter(activity!!, listOf(brandModel!!)))
@@ -97,7 +97,7 @@ class BrandSeriesListFragment : PanasiaBaseMvpFragment<BrandContract.View, Brand
             }
             // Adapters are handed over in insertion order, which follows the map's iteration
             // order.
-            delegateAdapter.b(adapters)
+            delegateAdapter.setAdapters(adapters)
         }
     }
 

@@ -118,7 +118,7 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment(), BusinessHistoryList
         // toList() hands the adapter its own copy rather than the caller's list.
         mHistoryAdapter.addHistoryList(list.toList())
         updateFooterVisibility()
-        delegateAdapter?.b(adapterList)//显示历史列表
+        delegateAdapter?.setAdapters(adapterList)//显示历史列表
         delegateAdapter?.notifyDataSetChanged()
     }
 
@@ -133,7 +133,7 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment(), BusinessHistoryList
         if (list.size % 2 == 1) {
             list.add(KeywordListBean(0, ""))
         }
-        delegateAdapter?.b(adapterList)
+        delegateAdapter?.setAdapters(adapterList)
         delegateAdapter?.notifyDataSetChanged()
     }
     /** SearchHistoryContract.View ends */

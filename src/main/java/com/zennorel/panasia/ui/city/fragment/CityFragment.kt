@@ -498,7 +498,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
      * 选新车、二手车、热门学校、美食、酒店、景点等频道点击事件
      */
     private val onChannelClick: (Int) -> Unit = { position: Int ->
-        when (delegateAdapter.b(position)) {
+        when (delegateAdapter.findOffsetPosition(position)) {
             0 -> {
                 activity!!.startActivityWithBundle<ChooseNewCarActivity>()
             }
@@ -530,7 +530,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
      * 车资讯、选新车、二手车等功能点击事件
      */
     private val onChannelOperationClick: (Int) -> Unit = { position: Int ->
-        when (delegateAdapter.b(position)) {
+        when (delegateAdapter.findOffsetPosition(position)) {
             0 -> {
                 activity!!.startActivityWithBundle<CarNewsListActivity>()
             }
@@ -576,14 +576,14 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
      */
     private fun resetData(addBanner: Boolean) {
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
         if (addBanner) {
             adapters.add(CityBannerAdapter(activity!!, bannerList, onBannerClick))
         }
         adapters.add(CityTopBarAdapter(activity!!, onTopChannelClick, cityIconList))
         adapters.add(BusinessJoinAdapter(activity!!, onBusinessJoinClick))
         adapters.add(BusinessListAdapter(activity!!, childFragmentManager, false))
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         delegateAdapter.notifyDataSetChanged()
     }
 

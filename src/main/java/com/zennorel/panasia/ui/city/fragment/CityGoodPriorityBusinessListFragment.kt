@@ -183,7 +183,7 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
         }
 
         super.onRefreshListSuccess(page, hasMore, total, newList, extra)
-        refreshLayout?.c(false)
+        refreshLayout?.setEnableRefresh(false)
     }
 
     override fun onLoadMoreListSuccess(page: Int, hasMore: Boolean, list: List<*>, extra: Any?) {
@@ -227,7 +227,7 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
         // defaults.
         if (!showMore) {
             mAdapter.setEnableLoadMore(showMore)
-            refreshLayout?.b(showMore)
+            refreshLayout?.setEnableLoadMore(showMore)
         }
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // 设置间隙处理策略

@@ -186,7 +186,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
         adapters.add(CityCarMoreConditionAdapter(activity!!))
         adapters.add(SimpleDividerAdapter(activity!!))
         adapters.add(CityCarNewsListAdapter(activity!!, arrayListOf()))
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     private fun initAdapter() {
@@ -208,7 +208,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
     override fun getBannerListFinish(datas: BannerModel) {
         refresh.finishRefresh()
 
-        (delegateAdapter.e(0) as CityChannelBannerAdapter).run {
+        (delegateAdapter.findAdapterByIndex(0) as CityChannelBannerAdapter).run {
             if (datas.list.size > 0) {
                 getBanners().addAll(datas.list)
             } else {
@@ -226,7 +226,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
      */
     override fun getMainIndexResult(pageModel: CityPageModel) {
         refresh.finishRefresh()
-        (delegateAdapter.e(3) as CityCarBrandAdapter).run {
+        (delegateAdapter.findAdapterByIndex(3) as CityCarBrandAdapter).run {
             // Adds the same trailing placeholder brand as getCarNewsInfoFinish. Because addAll
             // appends to the existing list, calling this twice leaves both copies of the data,
             // including two placeholders.
@@ -236,7 +236,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
             delegateAdapter.notifyItemChanged(3)
         }
 
-        (delegateAdapter.e(4) as CityCarConditionAdapter).run {
+        (delegateAdapter.findAdapterByIndex(4) as CityCarConditionAdapter).run {
             getConditions().addAll(pageModel.car_search_list)
             notifyDataSetChanged()
             delegateAdapter.notifyItemChanged(4)
@@ -250,7 +250,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
      */
     override fun getCarNewsListFinish(carNewsList: CarNewsList) {
         refresh.finishRefresh()
-        (delegateAdapter.e(7) as CityCarNewsListAdapter).run {
+        (delegateAdapter.findAdapterByIndex(7) as CityCarNewsListAdapter).run {
             getNews().addAll(carNewsList.list)
             notifyDataSetChanged()
             delegateAdapter.notifyItemChanged(7)
@@ -261,7 +261,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
         refresh.finishRefresh()
         // Clears every section and rebuilds the list from this result. Without the adapters.clear
         // call, the old sections would be added again after the new ones.
-        delegateAdapter.c()
+        delegateAdapter.clear()
         adapters.clear()
 
         // Adds one placeholder brand with id 0 and empty strings after the real brands. For
@@ -286,7 +286,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
 
         adapters.add(CityCarConditionAdapter(activity!!, newConditionList))
         adapters.add(CityCarMoreConditionAdapter(activity!!))
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     override fun onDestroyView() {

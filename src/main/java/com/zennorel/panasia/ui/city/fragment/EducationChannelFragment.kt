@@ -44,8 +44,8 @@ class EducationChannelFragment : PanasiaBaseMvpFragment<EducationChannelContract
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        refresh.b(true)
-        refresh.c(true)
+        refresh.setEnableLoadMore(true)
+        refresh.setEnableRefresh(true)
         refresh.setOnLoadMoreListener(this)
         refresh.setOnRefreshListener(this)
         arguments?.run {
@@ -62,11 +62,11 @@ class EducationChannelFragment : PanasiaBaseMvpFragment<EducationChannelContract
     }
 
     override fun getEducatoinChannelListFinish(model: EducationChannelNewsListModel) {
-        refresh.i()
-        refresh.j()
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
         // Load-more stays enabled only while the server reports is_have_data == 1. Any other value
         // means there are no further pages.
-        refresh.b(model.is_have_data == 1)
+        refresh.setEnableLoadMore(model.is_have_data == 1)
         // A null adapter forces a rebuild even when mPage > 1, so that a later page never arrives
         // with nothing to append to.
         if (mPage == 1 || mAdapter == null) {
@@ -98,7 +98,7 @@ class EducationChannelFragment : PanasiaBaseMvpFragment<EducationChannelContract
     }
 
     override fun onEmptyClick(): Boolean {
-        refresh.e(0)
+        refresh.autoRefresh(0)
         hideEmptyLayout()
         return true
     }

@@ -66,7 +66,7 @@ class EducationPageFragment:BaseMvpFragment<EducationPageContract.View,Education
 
     private fun loading(){
         adapters.add(VLayoutEmptyAdapter(activity!!))
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
     }
 
     override fun onDestroyView() {
@@ -77,7 +77,7 @@ class EducationPageFragment:BaseMvpFragment<EducationPageContract.View,Education
         // The placeholder list is emptied before rebuilding, so the placeholder never sits above
         // the real sections.
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
 
         // The banner section is left out entirely when there are no banners, so the page starts at
         // the school header.
@@ -104,7 +104,7 @@ class EducationPageFragment:BaseMvpFragment<EducationPageContract.View,Education
 
         adapters.add(EducationNewsAdapter(activity!!,models.first.news_list.toMutableList()))
 
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
 
         ArrayList(models.first.news_list)
     }

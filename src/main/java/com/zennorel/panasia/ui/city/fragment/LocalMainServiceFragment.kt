@@ -64,12 +64,12 @@ class LocalMainServiceFragment : BaseMvpFragment<LocalMainServiceContract.View, 
         initView()
         // Runs after initView so the refresh listener is already attached and the first page loads
         // through onRefresh.
-        refresh.e(0)
+        refresh.autoRefresh(0)
     }
 
     @SuppressLint("WrongConstant")
     private fun initView() {
-        refresh.g(false)
+        refresh.setEnableAutoLoadMore(false)
         refresh.setOnRefreshListener(this)
         recycler.layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
         // Only FOOD, ATTRACTIONS and HOTEL get an adapter; any other value leaves mAdapter null
@@ -152,7 +152,7 @@ class LocalMainServiceFragment : BaseMvpFragment<LocalMainServiceContract.View, 
         // The header is finished only if a pull gesture started this load, since updateData
         // reloads without one.
         if (refresh.state == RefreshState.Refreshing) {
-            refresh.i()
+            refresh.finishRefresh()
         }
         // setNewData replaces the whole list, so a refresh never keeps items from earlier pages.
         mAdapter?.setNewData(model.list)
@@ -176,7 +176,7 @@ class LocalMainServiceFragment : BaseMvpFragment<LocalMainServiceContract.View, 
 
     override fun onRefreshFail() {
         if (refresh.state == RefreshState.Refreshing) {
-            refresh.i()
+            refresh.finishRefresh()
         }
     }
 

@@ -53,7 +53,7 @@ class MySecondhandListFragment : PanasiaBaseMvpFragment<MySecondhandContract.Vie
         super.setUserVisibleHint(isVisibleToUser)
         // Skipped while a refresh is already running, so becoming visible does not start a second
         // request.
-        if (isVisibleToUser && refresh.state!= RefreshState.Refreshing) refresh.e(0)
+        if (isVisibleToUser && refresh.state!= RefreshState.Refreshing) refresh.autoRefresh(0)
     }
 
     private fun initData(){
@@ -63,8 +63,8 @@ class MySecondhandListFragment : PanasiaBaseMvpFragment<MySecondhandContract.Vie
 
 
     private fun initView(){
-        refresh.b(true)
-        refresh.c(true)
+        refresh.setEnableLoadMore(true)
+        refresh.setEnableRefresh(true)
         refresh.setOnRefreshListener(this)
         refresh.setOnLoadMoreListener(this)
         refresh.setBackgroundColor(getColor(R.color.window_background))
@@ -101,8 +101,8 @@ class MySecondhandListFragment : PanasiaBaseMvpFragment<MySecondhandContract.Vie
 
 
     override fun getMySecondhandListFinish(model: MySecondHandCarList) {
-        refresh.i()
-        refresh.b(model.is_have_data == 1)
+        refresh.finishRefresh()
+        refresh.setEnableLoadMore(model.is_have_data == 1)
         // Later pages are appended to the list. Page 1 replaces it and is the only place the empty
         // check runs.
         if (mPage !=1) {

@@ -113,7 +113,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
     private fun setAreaCode(code: String) {
         // Position 15 is the phone row. mobile_code is only updated when that row is found, but
         // the row is refreshed either way.
-        val adapter = delegateAdapter.e(15) as? SecondhandSellPhoneAdapter
+        val adapter = delegateAdapter.findAdapterByIndex(15) as? SecondhandSellPhoneAdapter
         if (adapter != null) {
             adapter.setCountryCode(code.toInt())
             conditionMap["mobile_code"] = code
@@ -203,7 +203,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
         adapters.add(SecondhandSellSubmitAdapter(ctx, getString4(R.string.secondhand_commit_agree)) {
             // Position 0 is the picture row. Nothing is submitted unless that row is found and
             // every checkable row passes.
-            val picAdapter = delegateAdapter.e(0) as? SecondhandSellPicAdapter
+            val picAdapter = delegateAdapter.findAdapterByIndex(0) as? SecondhandSellPicAdapter
             if (picAdapter != null && checkContent()) {
                 // With no model loaded this is a new listing. With a model loaded, the same map,
                 // which then carries "id", is sent as an edit.
@@ -216,7 +216,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
             }
         })
 
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         recycler.adapter = delegateAdapter
     }
 
@@ -245,9 +245,9 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
      * failing row, so at most one row reports a problem per tap.
      */
     private fun checkContent(): Boolean {
-        val count = delegateAdapter.d()
+        val count = delegateAdapter.getAdaptersCount()
         for (i in 0 until count) {
-            val adapter = delegateAdapter.e(i)
+            val adapter = delegateAdapter.findAdapterByIndex(i)
             if (adapter is SimpleCheckContentAdapter) {
                 if (!adapter.validate()) {
                     return false
@@ -296,7 +296,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
                 // fixes every hard-coded position used here and in the event handlers: 2 brand, 3
                 // series, 4 type, 5 place, 6 time, 7 colour, 15 phone. Adding or moving a row
                 // shifts them all.
-                val adapter = delegateAdapter.e(6) as? SecondhandSellSelectItemAdapter
+                val adapter = delegateAdapter.findAdapterByIndex(6) as? SecondhandSellSelectItemAdapter
                 adapter?.setValue("${dateCal[Calendar.YEAR]}-${dateCal[Calendar.MONTH] + 1}")
                 delegateAdapter.notifyItemChanged(6)
             })
@@ -343,7 +343,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
 
     override fun accpetLocalPics(obtainResult: List<Uri>, isCompressed: Boolean) {
         super.accpetLocalPics(obtainResult, isCompressed)
-        val adapter = delegateAdapter.e(0) as? SecondhandSellPicAdapter
+        val adapter = delegateAdapter.findAdapterByIndex(0) as? SecondhandSellPicAdapter
         if (adapter != null) {
             // New pictures go in at index 1 when images already exist, so the existing first image
             // stays first. An empty list receives them from index 0.
@@ -396,7 +396,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
     }
 
     private fun notifySelectedAdapter(type: Int, name: String) {
-        val adapter = delegateAdapter.e(type) as? SecondhandSellSelectItemAdapter
+        val adapter = delegateAdapter.findAdapterByIndex(type) as? SecondhandSellSelectItemAdapter
         adapter?.setValue(name)
         delegateAdapter.notifyItemChanged(type)
     }
