@@ -1,5 +1,7 @@
 package com.zennorel.panasia.ui.me.contract.impl
 
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.base.mvp.ResultBean
@@ -19,10 +21,10 @@ class MsgHandleImpl : BaseMvpBridgePresenterImpl<MsgHandleContract.View>(),
         mSubscriptions.add(
             observable
                 .compose(applyNetworkSchedulers())
-                .subscribe(bridgeSubscribe {
+                .subscribe(BridgeNextConsumer {
                     mView?.readMessagesFinish(ids.isEmpty())
                     mView?.unloading()
-                }, bridgeSubscribe(true){
+                }, BridgeErrorConsumer<Any>(true){
                     mView?.unloading()
                     mView?.showError(it.message)
                 })

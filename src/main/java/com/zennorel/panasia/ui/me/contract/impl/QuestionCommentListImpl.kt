@@ -1,5 +1,7 @@
 package com.zennorel.panasia.ui.me.contract.impl
 
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.base.mvp.BaseRefreshImpl
@@ -24,14 +26,14 @@ class QuestionCommentListImpl : BaseRefreshImpl<QuestionCommentBean, QuestionCom
         )
 
         mSubscriptions.add(
-            observable.subscribe(bridgeSubscribe { bean ->
+            observable.subscribe(BridgeNextConsumer { bean ->
                 if (bean.code == 0) {
                     mView?.deleteCommentSuc(bean, p)
                 } else {
                     mView?.showError(bean.msg)
                 }
 
-            }, bridgeSubscribe(true)
+            }, BridgeErrorConsumer<Any>(true)
             {
                 // On a failed request the whole throwable text is shown, not only its message.
                 mView?.showError(it.toString())

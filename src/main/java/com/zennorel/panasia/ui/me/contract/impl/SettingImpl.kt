@@ -1,5 +1,7 @@
 package com.zennorel.panasia.ui.me.contract.impl
 
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
 import android.text.TextUtils
 import com.zennorel.core.error.ApiException
 import com.zennorel.core.util.GsonUtil
@@ -30,7 +32,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                 return@map it
             }
             .compose(applyNetworkSchedulers())
-            .subscribe(bridgeSubscribe {
+            .subscribe(BridgeNextConsumer {
                 // A non-zero code is a business failure carried in a successful response, so it
                 // goes to setReplyNoticeError rather than to showError.
                 if (it.code == 0) {
@@ -39,7 +41,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                     mView?.setReplyNoticeError(it.msg)
                 }
 
-            }, bridgeSubscribe(true) { e: ApiException ->
+            }, BridgeErrorConsumer<Any>(true) { e: ApiException ->
                 mView?.showError(e.message)
             })
         mSubscriptions.add(subscription)
@@ -84,11 +86,11 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                             }
                         }
                         .compose(applyNetworkSchedulers())
-                        .subscribe(bridgeSubscribe {
+                        .subscribe(BridgeNextConsumer {
                             ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                             mView?.unloading()
                             mView?.logoutSucFinish()
-                        }, bridgeSubscribe(true) { e: ApiException ->
+                        }, BridgeErrorConsumer<Any>(true) { e: ApiException ->
                             mView?.unloading()
                             mView?.logoutSucFinish()
                         })

@@ -1,5 +1,7 @@
 package com.zennorel.panasia.ui.me.contract.impl
 
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
 import android.util.Log
 import com.zennorel.core.error.ApiException
 import com.zennorel.panasia.api.manager.ApiManager
@@ -16,10 +18,10 @@ class SingInStatusImpl : SingInStatusContract.Presenter, BaseMvpBridgePresenterI
         // presenter's other requests.
         val subscription = ApiManager.panasiaService.getSingInStatus()
                 .compose(applyNetworkSchedulers())
-                .subscribe(bridgeSubscribe{
+                .subscribe(BridgeNextConsumer {
                     Log.e("TAG","getSingInStatus: " )
                     mView?.getSingInStatusFinish(it.data.is_completed)
-                }, bridgeSubscribe(true){e: ApiException ->
+                }, BridgeErrorConsumer<Any>(true){e: ApiException ->
                     mView?.getSingInStatusFail(e.toString())
                 });
         mSubscriptions.add(subscription)

@@ -1,5 +1,7 @@
 package com.zennorel.panasia.ui.news.contract.impl
 
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ui.news.contract.WeekHotDetailContract
@@ -22,9 +24,9 @@ class WeekHotDetailImpl : BaseMvpBridgePresenterImpl<WeekHotDetailContract.View>
                 it
             }
             .compose(applyNetworkSchedulers())
-        mSubscriptions.add(observable.subscribe(bridgeSubscribe {
+        mSubscriptions.add(observable.subscribe(BridgeNextConsumer {
             mView?.showDetail(it.data)
-        }, bridgeSubscribe(true, {
+        }, BridgeErrorConsumer<Any>(true, {
             // On error the view is sent back to its loading state rather than shown an error.
             mView?.showLoading()
         })))
@@ -40,11 +42,11 @@ class WeekHotDetailImpl : BaseMvpBridgePresenterImpl<WeekHotDetailContract.View>
                 it
             }
             .compose(applyNetworkSchedulers())
-        mSubscriptions.add(observable.subscribe(bridgeSubscribe {
+        mSubscriptions.add(observable.subscribe(BridgeNextConsumer {
             // The section id is passed along so the view can tell which section the page belongs
             // to.
             mView?.showNewsList(sectionId,it.data)
-        }, bridgeSubscribe(true, {
+        }, BridgeErrorConsumer<Any>(true, {
             mView?.showLoading()
         })))
     }
