@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.zennorel.panasia.api.manager.HostStrategy;
+
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -21,10 +23,12 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the app's API server (the host in api/manager/HostStrategy), for tests and the
  * start command on this machine.
  *
- * start() serves on a free local port and sets the system property "panasia.api.url", which
- * HostStrategy reads as the base URL (start it before ApiManager is first used). Tests use
- * shared(): one server per class loader, like the ApiManager that keeps the first base URL it
- * reads; reset() clears its record and answers between tests.
+ * start() serves on a free local port and points the app at it: it sets the system property
+ * "panasia.api.url", which HostStrategy reads when it starts (the start command), and
+ * HostStrategy.baseUrl itself (tests, where the app has started first). ApiManager keeps the base
+ * URL it reads first, so start the server before the app's first request. Tests use shared(): one
+ * server per class loader (per Robolectric sandbox, like ApiManager); reset() clears its record
+ * and answers between tests.
  *
  * Replies: a request "?ct=CT&ac=AC" is answered from the data file data/CT/AC.json beside this
  * file (or under the folder named by the property "panasia.api.data"). A file whose top level has
@@ -96,6 +100,7 @@ public class ApiServer {
         ApiServer api = new ApiServer(new File(System.getProperty(DATA_PROPERTY, DEFAULT_DATA)));
         api.server.start();
         System.setProperty(URL_PROPERTY, api.url());
+        HostStrategy.INSTANCE.setBaseUrl(api.url());
         return api;
     }
 
