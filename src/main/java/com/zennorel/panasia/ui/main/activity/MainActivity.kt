@@ -428,9 +428,9 @@ class MainActivity :
 				if (token != null) {
 					if (!token.isNullOrBlank()) {
 						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener token:${task.result?.token}")
-						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${newsHelper.getUserInfo()}")
+						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${PanasiaApplication.instance.currentMember}")
 						pushToken = task.result!!.token
-						if (newsHelper.getUserInfo() != null) {
+						if (PanasiaApplication.instance.currentMember != null) {
 							tokenUpdated = true
 							mPresenter.uploadDeviceToken(task.result!!.token)
 						}
@@ -502,7 +502,7 @@ class MainActivity :
 			val pushToken = intent.getStringExtra("extra_new_token")
 			if (!TextUtils.isEmpty(pushToken)) {
 				this@MainActivity.pushToken = pushToken
-				if (newsHelper.getUserInfo() != null) {
+				if (PanasiaApplication.instance.currentMember != null) {
 					tokenUpdated = true
 					mPresenter.uploadDeviceToken(pushToken)
 				}
@@ -717,12 +717,10 @@ class MainActivity :
 	}
 
 	/**
-	 * The first channel of the first home nav entry is read once. Config changes after the first
-	 * access are not seen.
+	 * The first bottom-nav channel (the one the pager adapter shows as tab 0) is read once. Index
+	 * changes after the first access are not seen.
 	 */
-	val channel: ChannelListBean? by lazy {
-		newsHelper.getConfig()?.home_nav?.firstOrNull()?.channel_list?.firstOrNull()
-	}
+	val channel: ChannelListBean? by lazy(MainActivityChannel2())
 	private lateinit var pagerAdapter: MainViewPagerAdapter
 
 	private var mLastClick: Long = 0
@@ -778,7 +776,7 @@ class MainActivity :
 					// An empty fromNewsId maps to 0. A non-numeric id makes parseInt throw.
 					this@MainActivity.jumpToMessage(
 						pushMessageBean.type,
-						pushMessageBean.id,
+						pushMessageBean.foreignId,
 						pushMessageBean.newsType,
 						newsId = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
 					)
@@ -848,7 +846,7 @@ class MainActivity :
 		if (tokenUpdated) {
 			return
 		}
-		if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
+		if (PanasiaApplication.instance.currentMember != null && pushToken.isNotEmpty()) {
 			LogUtils.d("MyFirebaseMsgService", "checkTokenUpdate")
 			tokenUpdated = true
 			mPresenter.uploadDeviceToken(pushToken)
@@ -896,7 +894,7 @@ class MainActivity :
 		if (messageBean != null) {
 			jumpToMessage(
 				messageBean.type,
-				messageBean.id,
+				messageBean.foreignId,
 				messageBean.newsType,
 				newsId = if (messageBean.fromNewsId.isNotEmpty()) Integer.parseInt(messageBean.fromNewsId) else 0
 			)
@@ -968,7 +966,7 @@ class MainActivity :
 		// and, on auto-login with a network, sends a day-activity statistic with start and end
 		// both set to now in seconds.
 		PanasiaApplication.instance.requireLogin(needLogin = false, block = {
-			if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
+			if (PanasiaApplication.instance.currentMember != null && pushToken.isNotEmpty()) {
 				tokenUpdated = true
 				LogUtils.d("MyFirebaseMsgService", "onLoginStateChange token:$pushToken")
 				mPresenter.uploadDeviceToken(pushToken)
@@ -1022,7 +1020,7 @@ class MainActivity :
 		val pushMessageBean = event.extra
 		jumpToMessage(
 			pushMessageBean.type,
-			pushMessageBean.id,
+			pushMessageBean.foreignId,
 			pushMessageBean.newsType,
 			newsId = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
 		)
