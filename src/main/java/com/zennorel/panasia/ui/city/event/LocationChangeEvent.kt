@@ -13,5 +13,15 @@ class LocationChangeEvent {
         fun post() {
             EventBusCompat.post(LocationChangeEvent())
         }
+
+        /**
+         * Posted when the app leaves the foreground (MainActivity.onPause), for screens waiting for
+         * a location fix to stop waiting.
+         */
+        fun cancelLocation() {
+            EventBusCompat.post(Cancel)
+        }
     }
+
+    object Cancel
 }

@@ -45,7 +45,7 @@ import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.H5Jump
-import com.zennorel.panasia.ext.jumpToMessage
+import com.zennorel.panasia.ext.messageJump
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.postStickyEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
@@ -774,11 +774,12 @@ class MainActivity :
 				val pushMessageBean = getParcelableExtra<PushMessageBean>("push_extra")
 				if (pushMessageBean != null) {
 					// An empty fromNewsId maps to 0. A non-numeric id makes parseInt throw.
-					this@MainActivity.jumpToMessage(
+					this@MainActivity.messageJump(
 						pushMessageBean.type,
 						pushMessageBean.foreignId,
+						pushMessageBean.memberId,
 						pushMessageBean.newsType,
-						newsId = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
+						filterType = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
 					)
 				}
 			}
@@ -892,11 +893,12 @@ class MainActivity :
 		// it opens only once.
 		val messageBean = this.messageBean
 		if (messageBean != null) {
-			jumpToMessage(
+			messageJump(
 				messageBean.type,
 				messageBean.foreignId,
+				messageBean.memberId,
 				messageBean.newsType,
-				newsId = if (messageBean.fromNewsId.isNotEmpty()) Integer.parseInt(messageBean.fromNewsId) else 0
+				filterType = if (messageBean.fromNewsId.isNotEmpty()) Integer.parseInt(messageBean.fromNewsId) else 0
 			)
 		}
 		this.messageBean = null
@@ -983,8 +985,8 @@ class MainActivity :
 	fun onEvent(event: NetWorkStateEvent) {
 		val application = PanasiaApplication.instance
 		// State 0 restarts a floating small video at its last position by releasing and reloading
-		// the same uri. It then starts app initialization on the IO dispatcher if that has not
-		// happened yet.
+		// the same uri. While nobody is signed in, it then tries the token sign-in on the IO
+		// dispatcher.
 		if (event.state == 0) {
 			if (FloatWindow.get() != null) {
 				val itemView = FloatWindow.get().view
@@ -1002,9 +1004,9 @@ class MainActivity :
 					}
 				}
 			}
-			if (!application.isInitialized()) {
+			if (!application.isLoggedIn()) {
 				GlobalScope.launch(Dispatchers.IO) {
-					application.initialize()
+					onEventTokenLogin(application)
 				}
 			}
 		}
@@ -1018,11 +1020,12 @@ class MainActivity :
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onReceivePushExtraEvent(event: PushExtraEvent) {
 		val pushMessageBean = event.extra
-		jumpToMessage(
+		messageJump(
 			pushMessageBean.type,
 			pushMessageBean.foreignId,
+			pushMessageBean.memberId,
 			pushMessageBean.newsType,
-			newsId = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
+			filterType = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
 		)
 	}
 

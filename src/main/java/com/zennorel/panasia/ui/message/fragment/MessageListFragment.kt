@@ -10,7 +10,7 @@ import com.zennorel.core.commonext.hide
 import com.zennorel.core.commonext.show
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.fragment.PanasiaBaseMvpFragment
-import com.zennorel.panasia.ext.jumpToMessage
+import com.zennorel.panasia.ext.messageJump
 import com.zennorel.panasia.ui.message.adapter.CardMessageAdapter
 import com.zennorel.panasia.ui.message.adapter.TextMessageAdapter
 import com.zennorel.panasia.ui.message.contract.MessageContract
@@ -97,11 +97,11 @@ class MessageListFragment :
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.data[position] as UserMessage
         activity?.run {
-            this.jumpToMessage(
+            this.messageJump(
                 type = item.type,
                 foreignId = item.foreignId,
                 memberId = item.memberId,
-                typeString = item.newsInfo.news_type.toString()
+                newsType = item.newsInfo.news_type
             )
         }
     }
