@@ -82,7 +82,7 @@ class NewsCollectAdapter : BaseQuickAdapter<NewsListBean, BaseViewHolder>(R.layo
         val coverImg = news.cover_img
         if (coverImg != null && !coverImg.isEmpty()) {
             val img = coverImg[0]
-            img.loadGlideUrl(helper.getView<ImageView>(R.id.iv_simple), radius = Global.imageRadius)
+            img.loadGlideUrl(helper.getView<ImageView>(R.id.iv_simple), cornerRadiusDp = Global.imageRadius)
         }
         // Play icon, overlay, image count and duration are hidden first and turned back on only
         // for the matching type, because the views are reused.

@@ -21,7 +21,7 @@ class WeekHotAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_week_h
             ?.let { imageView ->
                 item.coverImg.loadGlideUrl(imageView,
                     R.drawable.ic_default_img_new,
-                    radius = scaleToPxInt(4))
+                    cornerRadiusDp = 4)
             }
     }
 }

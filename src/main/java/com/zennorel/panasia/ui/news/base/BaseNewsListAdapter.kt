@@ -667,13 +667,13 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
             }
         }
         if (isCircle) {
-            url.loadGlideUrl(view, radius = 4, onLoadListener = listener) { newUrl ->
+            url.loadGlideUrl(view, cornerRadiusDp = 4, listener = listener) { newUrl ->
                 bean.cover_img?.set(position, newUrl)
                 LogUtils.d("red_wall_refresh_img", "isCircle-new-url" + bean.cover_img?.get(0) + "----url:" + url)
                 replaceNewsListBean(bean)
             }
         }else{
-            url.loadGlideUrl(view, onLoadListener = listener) { newUrl ->
+            url.loadGlideUrl(view, listener = listener) { newUrl ->
                 bean.cover_img?.set(position, newUrl)
                 LogUtils.d("red_wall_refresh_img", "new-url" + bean.cover_img?.get(0) + "----url:" + url)
                 replaceNewsListBean(bean)

@@ -69,7 +69,7 @@ class RecommendNewsAdapter(val activity: Activity,
                 it.isNotEmpty()
             }?.let {
                 val url = it[0]
-                url.loadGlideUrl(iv_simple, round = 4.scaleToPxInt())
+                url.loadGlideUrl(iv_simple, cornerRadiusDp = 4)
             }
 
             val ivPlay = holder.itemView.findViewById<View>(R.id.iv_play)

@@ -21,7 +21,7 @@ class SubjectHeaderAdapter(mContext: Context,
             tv_describe.text = news.describe
             // Only the first cover URL is loaded; a null or empty list skips loading.
             news.cover_img?.firstOrNull()?.let { url ->
-                url.loadGlideUrl(iv_cover, default = R.drawable.ic_default_img_new,callback = { newUrl->
+                url.loadGlideUrl(iv_cover, placeholder = R.drawable.ic_default_img_new,callback = { newUrl->
                     if (news.cover_img!!.size > 0) {
                         // The loader's callback URL replaces the first cover entry, and the
                         // changed bean is then passed to replaceNewsListBean.

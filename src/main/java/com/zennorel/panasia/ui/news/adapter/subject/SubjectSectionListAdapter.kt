@@ -231,7 +231,7 @@ class SubjectSectionListAdapter(
         // list and stores the bean through replaceNewsListBean.
         bean.cover_img?.let { s ->
             if (s.isNotEmpty()) {
-                s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_simple), cornerRadius = scaleToPxInt(4)) {
+                s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_simple), cornerRadiusDp = 4) {
                     s[0] = it
                     bean.replaceNewsListBean()
                 }
@@ -245,7 +245,7 @@ class SubjectSectionListAdapter(
         helper.itemView.findViewById<TextView>(R.id.tv_title).setTextColor(getColorRes(R.color.white))
         bean.cover_img?.let { s ->
             if (s.isNotEmpty()) {
-                s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_simple), cornerRadius = scaleToPxInt(4)) {
+                s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_simple), cornerRadiusDp = 4) {
                     s[0] = it
                     bean.replaceNewsListBean()
                 }
@@ -257,7 +257,7 @@ class SubjectSectionListAdapter(
 
         bean.cover_img?.let { s ->
             if (s.isNotEmpty()) {
-                s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_simple), cornerRadius = Global.width.cornerRadius()) {
+                s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_simple), cornerRadiusDp = Global.imageRadius) {
                     s[0] = it
                     bean.replaceNewsListBean()
                 }
@@ -272,11 +272,11 @@ class SubjectSectionListAdapter(
                 // image views keep whatever the recycled holder showed before.
                 if (s.size == 2) {
                     //两张图片
-                    s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image1), cornerRadius = Global.width.cornerRadius()) {
+                    s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image1), cornerRadiusDp = Global.imageRadius) {
                         s[0] = it
                         bean.replaceNewsListBean()
                     }
-                    s[1].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image2), cornerRadius = Global.width.cornerRadius()) {
+                    s[1].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image2), cornerRadiusDp = Global.imageRadius) {
                         s[1] = it
                         bean.replaceNewsListBean()
                     }
@@ -285,15 +285,15 @@ class SubjectSectionListAdapter(
                     helper.itemView.findViewById<View>(R.id.image3).hide()
                 } else if (s.size == 3) {
                     //三张图片
-                    s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image1), cornerRadius = Global.width.cornerRadius()) {
+                    s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image1), cornerRadiusDp = Global.imageRadius) {
                         s[0] = it
                         bean.replaceNewsListBean()
                     }
-                    s[1].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image2), cornerRadius = Global.width.cornerRadius()) {
+                    s[1].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image2), cornerRadiusDp = Global.imageRadius) {
                         s[1] = it
                         bean.replaceNewsListBean()
                     }
-                    s[2].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image3), cornerRadius = Global.width.cornerRadius()) {
+                    s[2].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image3), cornerRadiusDp = Global.imageRadius) {
                         s[2] = it
                         bean.replaceNewsListBean()
                     }
@@ -308,7 +308,7 @@ class SubjectSectionListAdapter(
         // Without any cover the count shows 0 and a default picture; with a cover but a null
         // atlas, the count text is left as the recycled holder had it.
         if (s != null && s.isNotEmpty()) {
-            s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_multi), cornerRadius = Global.width.cornerRadius()) {
+            s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_multi), cornerRadiusDp = Global.imageRadius) {
                 s[0] = it
                 bean.replaceNewsListBean()
             }
@@ -330,7 +330,7 @@ class SubjectSectionListAdapter(
             if (list.isNotEmpty()) {
                 // The returned thumbnail URL is not written back into the list here, unlike the
                 // other binders, but the bean is still stored.
-                list[0].loadGlideUrl(video.thumbImageView, holderPictureRes = R.drawable.ic_default_img_new) {
+                list[0].loadGlideUrl(video.thumbImageView, placeholder = R.drawable.ic_default_img_new) {
                     bean.replaceNewsListBean()
                 }
             }
