@@ -341,7 +341,7 @@ class NewsDetailActivityV2 :
         // a finish outside the resumed state sends nothing.
         val readTime = logStartTime > 0L && this.readTime >= 0L
         if (readTime) {
-            sendAnalyticsEvent("C0102_News_Jump") {
+            "C0102_News_Jump".sendAnalyticsEvent {
                 putString("News_title", mNewsBean?.title ?: "")
                 // Total reading time is the current resumed span plus spans accumulated by earlier
                 // onPause calls; e.g. 30 s now plus 45 s before gives 75000 ms.
@@ -503,7 +503,7 @@ class NewsDetailActivityV2 :
     }
 
     override fun onCommentClick() {
-        sendAnalyticsEvent("C0105_Comment", null)
+        "C0105_Comment".sendAnalyticsEvent(null)
         // Setting replyId to newsId marks the next comment as top-level, which addCommentSuccess
         // uses to append it directly.
         replyId = newsId
@@ -574,7 +574,7 @@ class NewsDetailActivityV2 :
     override fun onNewsDetailSuccess(bean: NewsInitBean) {
         // This event reads mNewsBean before it is reassigned below, so on first load it reports
         // defaults.
-        sendAnalyticsEvent("C0101_News_Display") {
+        "C0101_News_Display".sendAnalyticsEvent {
             val channels = mNewsBean?.channels ?: mNewsBean?.countrys
             putString("News_Channel", channels ?: "")
             putInt("News_Type", mNewsBean?.type ?: 1)

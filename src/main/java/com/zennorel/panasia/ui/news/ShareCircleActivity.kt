@@ -130,7 +130,7 @@ class ShareCircleActivity : PanasiaBaseMvpActivity<ShareCircleContract.View, Sha
      */
     override fun shareCircleFinish(msg: String) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
-        sendAnalyticsEvent("B0205_Share_Business") {
+        "B0205_Share_Business".sendAnalyticsEvent {
             putString("Business_Name", title)
         }
         finish()

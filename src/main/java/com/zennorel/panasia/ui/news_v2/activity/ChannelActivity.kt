@@ -112,7 +112,7 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
 
 
     override fun onAddChannel(channel: ChannelListBean) {
-        sendAnalyticsEvent("C0106_Channel_Click") {
+        "C0106_Channel_Click".sendAnalyticsEvent {
             putInt("News_Channel_ID", channel.id)
             putString("News_Channel",channel.name)
         }
@@ -129,7 +129,7 @@ class ChannelActivity : PanasiaBaseUnMvpActivity(), OnChannelDragListener {
     }
 
     override fun onChannelClick(channel: ChannelListBean) {
-        sendAnalyticsEvent("C0106_Channel_Click") {
+        "C0106_Channel_Click".sendAnalyticsEvent {
             putInt("News_Channel_ID", channel.id)
             putString("News_Channel",channel.name)
         }

@@ -156,7 +156,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
             override fun onDrawerOpened(drawerView: View) {
                 callback?.hideBottomBarLayout()
                 KeyboardUtils.showSoftInput(mSearchFragment.mEtSearch)
-                sendAnalyticsEvent("C0107_Search_Display", null)
+                "C0107_Search_Display".sendAnalyticsEvent(null)
                 mSearchFragment.restoreHistory()
             }
 
@@ -200,7 +200,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
                 })
             }
             R.id.llt_seacher -> {
-                sendAnalyticsEvent("C0107_Search_Display")
+                "C0107_Search_Display".sendAnalyticsEvent()
                 var content = ""
                 // The search text opened in SearchActivity is the hint showing at that moment, or
                 // empty when the flipper has no child.

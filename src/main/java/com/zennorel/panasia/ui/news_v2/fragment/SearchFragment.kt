@@ -125,7 +125,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
     }
     
     override fun onKeywordClick(keyword: String) {
-        sendAnalyticsEvent("C0108_Search_Btn_Click") {
+        "C0108_Search_Btn_Click".sendAnalyticsEvent {
             putString("Search_Term", keyword)
         }
         mEtSearch.setTextAndSelectAll(keyword)
@@ -137,7 +137,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
     }
 
     private fun logSearchEvent(q: String) {
-        sendAnalyticsEvent("A0102_Search_Btn_Click") {
+        "A0102_Search_Btn_Click".sendAnalyticsEvent {
             if (PanasiaApplication.instance.requireLogin(false)) {
                 putString("User_ID", PanasiaApplication.instance.currentMember!!.id)
             } else {
