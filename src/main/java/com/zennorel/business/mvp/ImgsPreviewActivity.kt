@@ -14,7 +14,7 @@ import com.zennorel.core.commonext.show
 import com.zennorel.core.ext.checkPermission
 import com.zennorel.core.ext.saveImageToGallery
 
-class ImgsPreviewActivity : BaseImagePreviewActivity<BaseMvpView, BaseMvpPresenter<BaseMvpView>>(), View.OnClickListener {
+open class ImgsPreviewActivity : BaseImagePreviewActivity<BaseMvpView, BaseMvpPresenter<BaseMvpView>>(), View.OnClickListener {
 
     protected var presenter: UnMvpConstract.Presenter = UnMvpImpl()
     /**

@@ -200,7 +200,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
 
 
 
-        imagePreviewAdapter.setOnBigImageLongClickListener { view, position ->
+        mImagePreviewAdapter.setOnBigImageLongClickListener { view, position ->
             if (!isFinishing) {
                 SavePictureDialog(this@NewsAtlasActivity)
                     .setOnSavePictureClick(object : SavePictureDialog.OnSavePictureClick {

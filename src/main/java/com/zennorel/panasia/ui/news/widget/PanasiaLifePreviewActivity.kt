@@ -56,7 +56,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
     override fun initPageListener() {
         super.initPageListener()
         //长按图片弹框
-        imagePreviewAdapter.a(object : OnBigImageLongClickListener {
+        mImagePreviewAdapter.setOnBigImageLongClickListener(object : OnBigImageLongClickListener {
             override fun a(view: View?, position: Int): Boolean {
                 // Long-pressing updates currentUrl, so the share and more buttons then act on the
                 // pressed item rather than the page that opened first.
@@ -203,8 +203,8 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             videoView.visible()
             findViewById<ImageView>(R.id.iv_back).setImageResource(R.drawable.ic_vide_edit_close)
 
-            imagePreviewAdapter.a(VideoPlayView.OnMediaControlListener { })
-            imagePreviewAdapter.a(VideoPlayView.OnClickImageListener { finish() })
+            mImagePreviewAdapter.a(VideoPlayView.OnMediaControlListener { })
+            mImagePreviewAdapter.a(VideoPlayView.OnClickImageListener { finish() })
 
             // Entering video mode clears any floating player first. Music is acted on only when
             // x() is true. A floating small video is released and its window removed, so two
