@@ -75,7 +75,7 @@ class BrowseRecordActivity : PanasiaBaseUnMvpActivity() {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val view = ClipPagerTitleView(context)
                 view.text = titles[index]
-                view.textSize = scaleByGlobal(16)
+                view.textSize = scaleByGlobal(16).toFloat()
                 view.setClipColor(getColorRes(R.color.text_channel))
                 view.setTextColor(getColorRes(R.color.text_grey))
                 // Values are scaled to pixels; the padding sits on the left and bottom only.

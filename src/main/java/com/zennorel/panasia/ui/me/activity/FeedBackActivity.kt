@@ -3,6 +3,7 @@ package com.zennorel.panasia.ui.me.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
@@ -107,9 +108,9 @@ class FeedBackActivity : PanasiaBaseMvpActivity<FeedBackContract.View, FeedBackC
             // refused on submit.
             rb_commit.isEnabled = length >= minReplyCount
             if (rb_commit.isEnabled) {
-                rb_commit.setBackgroundAndTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                rb_commit.setColors(ContextCompat.getColor(this, R.color.colorPrimary), Color.WHITE)
             } else {
-                rb_commit.setBackgroundAndTextColor(ContextCompat.getColor(this, R.color.grey_view))
+                rb_commit.setColors(ContextCompat.getColor(this, R.color.grey_view), Color.WHITE)
             }
         }
 

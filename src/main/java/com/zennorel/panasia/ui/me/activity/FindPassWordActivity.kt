@@ -26,7 +26,7 @@ class FindPassWordActivity : PanasiaBaseUnMvpActivity() {
         super.onCreate(savedInstanceState)
         // Keyboard auto-hide and the title are set after super.onCreate, which is where the
         // @LayoutRes content is expected to be in place.
-        setAutoHideKeyBoard(true)
+        autoHideKeyBoard = true
         setTitle(R.string.find_password_find_back)
         findViewById<ViewPager>(R.id.vp_find).adapter = FindPassPagerAdapter(supportFragmentManager)
         // setupWithViewPager builds the tabs from the adapter's pages. The adapter therefore has

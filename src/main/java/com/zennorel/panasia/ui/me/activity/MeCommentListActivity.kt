@@ -56,7 +56,7 @@ class MeCommentListActivity : PanasiaBaseUnMvpActivity() {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ClipPagerTitleView(context)
                 simplePagerTitleView.text = mTitle[index]
-                simplePagerTitleView.textSize = scaleByGlobal(16)
+                simplePagerTitleView.textSize = scaleByGlobal(16).toFloat()
                 simplePagerTitleView.clipColor = getColorRes(R.color.text_channel)
                 simplePagerTitleView.setTextColor(getColorRes(R.color.text_grey))
                 simplePagerTitleView.setPadding(scaleToPxInt(40), 0, 0, scaleToPxInt(40))

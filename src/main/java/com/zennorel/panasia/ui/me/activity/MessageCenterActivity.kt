@@ -107,10 +107,10 @@ class MessageCenterActivity :
                 this.alertContext(
                     this.getString(R.string.message_read_hint)
                 ) {
-                    positiveButton(R.string.ok) {
+                    setPositiveButtonRes(R.string.ok) {
                         mPresenter.readMessages()
                     }
-                    negativeButton(R.string.cancel) {
+                    setNegativeButtonRes(R.string.cancel) {
                         this.dismiss()
                     }
                 }.show()
@@ -167,7 +167,7 @@ class MessageCenterActivity :
         //两种情况下不显示 1、已打开推送权限 2、关闭了提示
         findViewById<LinearLayout>(R.id.ll_open_notice_hint).setVisible(
             !isOpened && !PanasiaApplication.instance
-                .isAdEnabled()
+                .isAdEnabled
         )
         // This reads the hint's visibility, so it must run after the hint is updated above.
         findViewById<View>(R.id.v_line_low).setVisible(findViewById<LinearLayout>(R.id.ll_open_notice_hint).isVisible().not()
@@ -188,7 +188,7 @@ class MessageCenterActivity :
         //两种情况下不显示 1、已打开推送权限 2、关闭了提示
         findViewById<LinearLayout>(R.id.ll_open_notice_hint).setVisible(
             !isOpened && !PanasiaApplication.instance
-                .isAdEnabled()
+                .isAdEnabled
         )
         findViewById<View>(R.id.v_line_low).setVisible(findViewById<LinearLayout>(R.id.ll_open_notice_hint).isVisible().not()
         )
@@ -279,7 +279,7 @@ class MessageCenterActivity :
         fragments.add(SystemMessageClassifyListFragment.newInstance("system"))
 
         // The adapter is told about the new fragments before it is attached to the pager.
-        fragmentAdapter.notifyFragmentsChanged()
+        fragmentAdapter.release()
         findViewById<ViewPager>(R.id.view_pager).adapter = fragmentAdapter
         // With the limit equal to the page count, here 3, every page stays alive and is not
         // rebuilt when the user swipes between tabs.

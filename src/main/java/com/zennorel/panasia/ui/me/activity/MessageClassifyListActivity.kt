@@ -157,7 +157,7 @@ class MessageClassifyListActivity : PanasiaBaseUnMvpActivity() {
             if (Utils.isFastClick(1000)) {
                 return@setOnClickListener
             }
-            networkConnected(this) {
+            networkConnected {
 
                 // Must pick the same fragment that setupFragment placed for this msgType, or the
                 // read-all call goes to a fragment that was never attached.

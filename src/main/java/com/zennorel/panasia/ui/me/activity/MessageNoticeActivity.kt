@@ -55,7 +55,7 @@ class MessageNoticeActivity :
 
     private fun initListener() {
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            if (position == 0 || (position != 0 && mAdapter.statusOn)) {
+            if (position == 0 || (position != 0 && mAdapter.getStatusOn())) {
                 changeStatus(position)
             }
         }

@@ -24,7 +24,7 @@ class RegisterActivity : PanasiaBaseMvpActivity<RegisterContract.View, RegisterC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sendAnalyticsEvent("A0101_Login_Display", null)
+        "A0101_Login_Display".sendAnalyticsEvent(null)
         initData()
         initView()
         initListener()

@@ -141,7 +141,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 ivIconWechat.setImageResource(R.drawable.already_bind_wechat)
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tvBindWechat.setText(R.string.unbind.getString4())
-                tvBindWechat.setTextColor(getResColor(R.color.text_color_main))
+                tvBindWechat.setTextColor(R.color.text_color_main.getResColor())
                 // A null member or a null wechat_name is passed straight into the format. The
                 // Facebook branch below uses "" instead.
                 tvWechat.setText(getString(R.string.wechat_bind_hint, currentMember?.wechat_name))
@@ -150,7 +150,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             4 -> {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_bind)
                 tv_fb_bind.setText(R.string.unbind.getString4())
-                tv_fb_bind.setTextColor(getResColor(R.color.text_color_main))
+                tv_fb_bind.setTextColor(R.color.text_color_main.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tv_fb.setText(R.string.fb_bind_hint.getStringFormat(currentMember?.facebook_name ?: ""))
             }
@@ -159,7 +159,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_bind)
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tvBindLeMa.setText(R.string.unbind.getString4())
-                tvBindLeMa.setTextColor(getResColor(R.color.text_color_main))
+                tvBindLeMa.setTextColor(R.color.text_color_main.getResColor())
                 tvLeMa.setText(getString(R.string.lema_bind_hint, currentMember?.lema_name))
             }
         }
@@ -189,7 +189,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 ivIconWechat.setImageResource(R.drawable.no_bind_wechat)
                 tvBindWechat.setText(R.string.bind_commit.getString4())
                 tvWechat.text = getString(R.string.wechat)
-                tvBindWechat.setTextColor(getResColor(R.color.white))
+                tvBindWechat.setTextColor(R.color.white.getResColor())
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 dialog = UnBindSuccessDialog.show(supportFragmentManager, getString(R.string.unbing_wechat_success))
                 countDown.start()
@@ -198,7 +198,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             4 -> {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_unbind)
                 tv_fb_bind.setText(R.string.bind_commit.getString4())
-                tv_fb_bind.setTextColor(getResColor(R.color.white))
+                tv_fb_bind.setTextColor(R.color.white.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 tv_fb.text = R.string.fb_account_hint.getString4()
                 dialog = UnBindSuccessDialog.show(supportFragmentManager, getString(R.string.unbind_facebook_success))
@@ -209,7 +209,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_unbind)
                 tvBindLeMa.setText(R.string.bind_commit.getString4())
                 tvLeMa.text = getString(R.string.lema_account_hint)
-                tvBindLeMa.setTextColor(getResColor(R.color.white))
+                tvBindLeMa.setTextColor(R.color.white.getResColor())
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 dialog = UnBindSuccessDialog.show(supportFragmentManager, getString(R.string.unbind_lema_success))
                 countDown.start()
@@ -302,39 +302,39 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             if (currentMember.is_bind_lema == 1) {//已绑定乐吗
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tvBindLeMa.setText(R.string.unbind.getString4())
-                tvBindLeMa.setTextColor(getResColor(R.color.text_color_main))
+                tvBindLeMa.setTextColor(R.color.text_color_main.getResColor())
                 tvLeMa.text = getString(R.string.lema_bind_hint, currentMember.lema_name)
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_bind)
             } else {
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_unbind)
                 tvBindLeMa.text = R.string.bind_commit.getString4()
                 tvLeMa.text = getString(R.string.lema_account_hint)
-                tvBindLeMa.setTextColor(getResColor(R.color.white))
+                tvBindLeMa.setTextColor(R.color.white.getResColor())
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_bind_bg)
             }
             if (currentMember.is_bind_wechat == 1) {//已绑定微信
                 tvWechat.text = getString(R.string.wechat_bind_hint, currentMember.wechat_name)
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 ivIconWechat.setImageResource(R.drawable.already_bind_wechat)
-                tvBindWechat.setTextColor(getResColor(R.color.text_color_main))
+                tvBindWechat.setTextColor(R.color.text_color_main.getResColor())
                 tvBindWechat.setText(R.string.unbind.getString4())
             } else {
                 tvBindWechat.setText(R.string.bind_commit.getString4())
                 tvWechat.text = getString(R.string.wechat)
                 ivIconWechat.setImageResource(R.drawable.no_bind_wechat)
-                tvBindWechat.setTextColor(getResColor(R.color.white))
+                tvBindWechat.setTextColor(R.color.white.getResColor())
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_bind_bg)
             }
             if (currentMember.is_bind_facebook == 1) {//已绑定FB
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_bind)
                 tv_fb_bind.setText(R.string.unbind.getString4())
-                tv_fb_bind.setTextColor(getResColor(R.color.text_color_main))
+                tv_fb_bind.setTextColor(R.color.text_color_main.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tv_fb.text = R.string.fb_bind_hint.getStringFormat(currentMember.facebook_name ?: "")
             } else {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_unbind)
                 tv_fb_bind.text = R.string.bind_commit.getString4()
-                tv_fb_bind.setTextColor(getResColor(R.color.white))
+                tv_fb_bind.setTextColor(R.color.white.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 tv_fb.text = R.string.fb_account_hint.getString4()
             }
@@ -496,20 +496,20 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 tvBindWechat.text = R.string.bind_commit.getString4()
                 tvWechat.text = getString(R.string.wechat)
                 ivIconWechat.setImageResource(R.drawable.no_bind_wechat)
-                tvBindWechat.setTextColor(getResColor(R.color.white))
+                tvBindWechat.setTextColor(R.color.white.getResColor())
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_bind_bg)
             }
             3 -> {
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_unbind)
                 tvBindLeMa.text = R.string.bind_commit.getString4()
                 tvLeMa.text = getString(R.string.lema_account_hint)
-                tvBindLeMa.setTextColor(getResColor(R.color.white))
+                tvBindLeMa.setTextColor(R.color.white.getResColor())
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_bind_bg)
             }
             4 -> {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_unbind)
                 tv_fb_bind.text = R.string.bind_commit.getString4()
-                tv_fb_bind.setTextColor(getResColor(R.color.white))
+                tv_fb_bind.setTextColor(R.color.white.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 tv_fb.text = R.string.fb_account_hint.getString4()
             }

@@ -91,7 +91,7 @@ class TaskActivity : PanasiaBaseMvpActivity<TaskContract.View, TaskContract.Pres
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // A position with no item ends the click with no action.
-        val item = mAdapter.getItem(position) ?: return
+        val item = mAdapter.getItem(position) as? Task ?: return
         when (view?.id) {
             R.id.rb_finish -> { // 去完成
                 // The finish button does nothing for a task whose isCompleted is not 0.
@@ -114,18 +114,18 @@ class TaskActivity : PanasiaBaseMvpActivity<TaskContract.View, TaskContract.Pres
         when (item.operateId) {
             2, 3, 4 -> {
                 // 通知主页切换到对应位置，并关闭当前页面
-                SelectMainPositionEvent.setPosition(2)
+                SelectMainPositionEvent.post(2)
                 finish()
             }
             5 -> {
-                SelectMainPositionEvent.setPosition(3)
+                SelectMainPositionEvent.post(3)
                 finish()
             }
             6 -> {
                 // Create-circle opens first, then this page closes with the main position set to 1
                 // underneath.
                 CircleCreateActivity.start(this)
-                SelectMainPositionEvent.setPosition(1)
+                SelectMainPositionEvent.post(1)
                 finish()
             }
             7 -> {
@@ -133,11 +133,11 @@ class TaskActivity : PanasiaBaseMvpActivity<TaskContract.View, TaskContract.Pres
                 AddUserInfoActivity.start(this, false)
             }
             8 -> {
-                SelectMainPositionEvent.setPosition(3)
+                SelectMainPositionEvent.post(3)
                 finish()
             }
             13 -> {
-                SelectMainPositionEvent.setPosition(0)
+                SelectMainPositionEvent.post(0)
                 finish()
             }
             11 -> {
@@ -154,9 +154,9 @@ class TaskActivity : PanasiaBaseMvpActivity<TaskContract.View, TaskContract.Pres
         // Only the first matching index is highlighted; the early return stops the loop there, and
         // if none match nothing changes.
         mAdapter.data.forEachIndexed { index, item ->
-            if (item.isCompleted == 0 && item.operateId != 11) {
+            if (item is Task && item.isCompleted == 0 && item.operateId != 11) {
                 LogUtils.d("red_wall_checkUnDone", index)
-                mAdapter.setHighlightPosition(index)
+                mAdapter.highlightPosition = index
                 mAdapter.notifyItemChanged(index)
                 return
             }

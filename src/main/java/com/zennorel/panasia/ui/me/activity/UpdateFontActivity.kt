@@ -31,7 +31,7 @@ class UpdateFontActivity : PanasiaBaseUnMvpActivity() {
         super.onCreate(savedInstanceState)
         loadFontScale()
         // A position outside 1 to 5 updates position but keeps the previous fontScale.
-        fs_view.onSelectPositionChangeListener = {
+        fs_view.setOnSelectPositionChangeListener {
             position = it
             when (it) {
                 1 -> fontScale = 0.88f
@@ -58,7 +58,7 @@ class UpdateFontActivity : PanasiaBaseUnMvpActivity() {
             1.22f -> 4
             else -> 5
         }
-        fs_view.currentPosition = position
+        fs_view.setCurrentPosition(position)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -95,7 +95,7 @@ class CircleCommentAdapter : BaseQuickAdapter<CircleCommentBean, BaseViewHolder>
         helper?.getView<DecoratedImageView>(R.id.iv_avatar)?.let {
             item?.memberHeadImg?.loadGlideUrl(
                 it,
-                errorImg = R.drawable.me_profile_picture,
+                placeholder = R.drawable.me_profile_picture,
                 isCircle = true
             )
         }
@@ -110,7 +110,7 @@ class CircleCommentAdapter : BaseQuickAdapter<CircleCommentBean, BaseViewHolder>
             rl_desc_photo?.visibility = View.GONE
         } else {
             //第一张图片
-            iv_img?.let { item!!.publishInfo!!.image!![0].url!!.loadGlideUrl(it, roundRadius = 5) }
+            iv_img?.let { item!!.publishInfo!!.image!![0].url!!.loadGlideUrl(it, cornerRadiusDp = 5) }
             rl_desc_photo?.visibility = View.VISIBLE
             only_content?.visibility = View.GONE
         }

@@ -114,7 +114,7 @@ class MsgCommentListAdapter : BaseQuickAdapter<CommentMsgModel, BaseViewHolder>(
                         setImageResource(R.id.iv_img,R.drawable.img_music_default)
                     } else if(comment_content.comment_reply.video_cover!=null){
                         comment_content.comment_reply.video_cover.thumb_url.loadGlideUrl(getView(R.id.iv_img), R.drawable.ic_default_img_new)
-                    }
+                    } else {}
                 }
                 // tv_comment_before always gets the reply text, but it is made visible only in the
                 // news info branch.

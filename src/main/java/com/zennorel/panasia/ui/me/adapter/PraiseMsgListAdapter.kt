@@ -26,7 +26,7 @@ class PraiseMsgListAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.inclu
         helper?.let { helper ->
             item?.let { item ->
                 item.like_content.like_user.head_img?.thumb_url?.let {
-                    it.loadGlideUrl(helper.getView<ImageView>(R.id.iv_avatar), R.drawable.me_profile_picture, isRectCircle = true)
+                    it.loadGlideUrl(helper.getView<ImageView>(R.id.iv_avatar), R.drawable.me_profile_picture, isCircle = true)
                 }
                 // The red dot marks unread entries: only is_read equal to 0 shows it.
                 helper.getView<View>(R.id.v_red).setVisible(item.is_read == 0)

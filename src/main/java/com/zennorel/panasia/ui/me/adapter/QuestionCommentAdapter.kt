@@ -34,7 +34,7 @@ class QuestionCommentAdapter :
             item?.headImg?.let { headImg->
                 headImg.loadGlideUrl(
                     iv,
-                    R.drawable.me_profile_picture, isRectCircle = true
+                    R.drawable.me_profile_picture, isCircle = true
                 )
             }
         }

@@ -32,6 +32,7 @@ class SystemMsgListAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_
                     48, 1 -> helper.setImageResource(R.id.iv_type_icon, R.drawable.icon_system_notification)
                     2 -> helper.setImageResource(R.id.iv_type_icon, R.drawable.complaint_feedback)
                     3 -> helper.setImageResource(R.id.iv_type_icon, R.drawable.audit_notice)
+                    else -> {}
                 }
             }
         }

@@ -34,9 +34,9 @@ class TaskListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_task
             // ArgbEvaluator blending each channel instead of interpolating the packed int.
             val colorAnim = ObjectAnimator.ofInt(
                 conRoot,
-                "backgroundColor", getColor(R.color.gray_view),
-                getColor(R.color.windowBackGround),
-                getColor(R.color.white)
+                "backgroundColor", R.color.gray_view.getColor(),
+                R.color.windowBackGround.getColor(),
+                R.color.white.getColor()
             )
             colorAnim.duration = 3000
             colorAnim.setEvaluator(ArgbEvaluator())

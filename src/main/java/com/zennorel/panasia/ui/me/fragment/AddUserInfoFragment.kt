@@ -120,8 +120,8 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
             requireView().findViewById<TextView>(R.id.tv_user_birthday).text = pass
 
         }
-            .setSubmitColor(getColor(R.color.colorPrimary))
-            .setCancelColor(getColor(R.color.colorPrimary))
+            .setSubmitColor(R.color.colorPrimary.getColor())
+            .setCancelColor(R.color.colorPrimary.getColor())
             .build()
     }
     private val startTime by lazy {
@@ -152,8 +152,8 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
             requireView().findViewById<TextView>(R.id.tv_from_time).text = pass
 
         }
-            .setSubmitColor(getColor(R.color.colorPrimary))
-            .setCancelColor(getColor(R.color.colorPrimary))
+            .setSubmitColor(R.color.colorPrimary.getColor())
+            .setCancelColor(R.color.colorPrimary.getColor())
             .setRangDate(startTime, endTime)
             .build()
     }
@@ -221,8 +221,8 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                     sexUpdate = true
                     mPresenter.editSex(sex)
                 }
-                    .setCancelColor(getColor(R.color.colorPrimary))
-                    .setSubmitColor(getColor(R.color.colorPrimary))
+                    .setCancelColor(R.color.colorPrimary.getColor())
+                    .setSubmitColor(R.color.colorPrimary.getColor())
                     .build()
                 val sexArray = resources.getStringArray(R.array.edit_sex_array)
                 pickerView.setPicker(sexArray.toList())
@@ -242,8 +242,8 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                     changeJob["profession"] = "${jobList[i]}-${twoJobList[i][i1]}"
                     mPresenter.addUser(changeJob,false)
                 }
-                    .setCancelColor(getColor(R.color.colorPrimary))
-                    .setSubmitColor(getColor(R.color.colorPrimary))
+                    .setCancelColor(R.color.colorPrimary.getColor())
+                    .setSubmitColor(R.color.colorPrimary.getColor())
                     .build()
                 val theConfigModel = configModel
                 // Without a profession list the picker is never shown and no job can be chosen

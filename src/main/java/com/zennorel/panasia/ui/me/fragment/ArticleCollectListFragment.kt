@@ -161,11 +161,11 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
 
         recycler_view.applySimpleLinearLayout(requireActivity())
         recycler_view.addItemDecoration(HorizontalDividerItemDecoration.Builder(getContext())
-                .color(getColor(R.color.color_f1f0f0))
+                .color(R.color.color_f1f0f0.getColor())
                 .size(30)
                 .build())
         recycler_view.addItemDecoration(CommItemDecoration.createVertical(getContext(),
-                getColor(R.color.line_color), 25))
+                R.color.line_color.getColor(), 25))
         recycler_view.adapter = mAdapter
 
         mAdapter.setOnItemClickListener { adapter, view, position ->

@@ -57,7 +57,7 @@ class ArticleCommentListFragment :
         mRecyclerView.addItemDecoration(
             CommItemDecoration.createVertical(
                 context,
-                getColor(R.color.color_fbfbfb), 25
+                R.color.color_fbfbfb.getColor(), 25
             )
         )
         // The divider is added before the base setup runs, with a height of 25 in the color_fbfbfb

@@ -13,7 +13,7 @@ import com.zennorel.business.mvp.BaseMvpFragment
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.base.mvp.ResultBean
-import com.zennorel.panasia.ext.inflateView
+import com.zennorel.panasia.ext.getDrawableWithBounds
 import com.zennorel.panasia.ext.postEvent
 import com.zennorel.panasia.ui.circle.event.EventBusCompat
 import com.zennorel.panasia.ui.me.adapter.ChooseAreaAdapter
@@ -64,7 +64,7 @@ class ChooseAreaListFragment : BaseMvpFragment<ChooseCountryContract.View, Choos
 
     private fun initView() {
         var itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        itemDecoration.setDrawable(inflateView(R.drawable.list_divider_drawable));
+        itemDecoration.setDrawable(R.drawable.list_divider_drawable.getDrawableWithBounds());
 
         rv_list.addItemDecoration(itemDecoration)
 

@@ -58,7 +58,7 @@ class ChooseCountryListFragment : BaseMvpFragment<ChooseCountryContract.View, Ch
     private fun initView() {
         //添加分割线
         val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        divider.setDrawable(getDrawableWithBounds(R.drawable.list_divider_drawable))
+        divider.setDrawable(R.drawable.list_divider_drawable.getDrawableWithBounds())
         rv_list.addItemDecoration(divider)
         rv_list.layoutManager = LinearLayoutManager(context)
         rv_list.adapter = mAdapter

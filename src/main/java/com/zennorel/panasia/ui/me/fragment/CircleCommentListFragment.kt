@@ -72,7 +72,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<CircleCommentBean,
     override fun initView() {
         // The decoration is added before super.initView so it is in place before the base class
         // sets up the list.
-        mRecyclerView.addItemDecoration(CommItemDecoration.createVertical(context, getColor(R.color.color_fbfbfb), 25))
+        mRecyclerView.addItemDecoration(CommItemDecoration.createVertical(context, R.color.color_fbfbfb.getColor(), 25))
         super.initView()
     }
 

@@ -62,7 +62,7 @@ class CollectBusinessListFragment : BaseRefreshListFragment<CollectBusinessModel
     }
 
     override fun initView() {
-        mRecyclerView.addItemDecoration(CommItemDecoration.createVertical(context, getColor(R.color.color_fbfbfb), 25))
+        mRecyclerView.addItemDecoration(CommItemDecoration.createVertical(context, R.color.color_fbfbfb.getColor(), 25))
         super.initView()
     }
 //收藏成功

@@ -149,8 +149,8 @@ class EditUserInfoFragment :
                     )
                 }
             }).apply {
-                b(getColor(R.color.colorPrimary))
-                a(getColor(R.color.colorPrimary))
+                b(R.color.colorPrimary.getColor())
+                a(R.color.colorPrimary.getColor())
             }.build()
             // Without a profession list the picker is built but never shown.
             if (configModel.member_profession_list != null) {
@@ -165,8 +165,8 @@ class EditUserInfoFragment :
                     mPresenter.editSex(options1)
                 }
             }).apply {
-                b(getColor(R.color.colorPrimary))
-                a(getColor(R.color.colorPrimary))
+                b(R.color.colorPrimary.getColor())
+                a(R.color.colorPrimary.getColor())
             }.build()
             // The selected row index is passed straight to editSex, so the array order must match
             // the codes changeSex reads: 1 is male, 2 is female, anything else is unknown.
@@ -248,8 +248,8 @@ class EditUserInfoFragment :
                 ) + 1, calendar.get(Calendar.DAY_OF_MONTH)
             )
 
-        }).setSubmitColor(getColor(R.color.colorPrimary))
-            .setCancelColor(getColor(R.color.colorPrimary))
+        }).setSubmitColor(R.color.colorPrimary.getColor())
+            .setCancelColor(R.color.colorPrimary.getColor())
             .build()
     }
     private val startTime: Calendar by lazy {
@@ -286,8 +286,8 @@ class EditUserInfoFragment :
                 ),
                 false
             )
-        }).setSubmitColor(getColor(R.color.colorPrimary))
-            .setCancelColor(getColor(R.color.colorPrimary))
+        }).setSubmitColor(R.color.colorPrimary.getColor())
+            .setCancelColor(R.color.colorPrimary.getColor())
             .setRangDate(startTime, endTime)
             .build()
     }

@@ -97,7 +97,7 @@ class BrowseArticleListImpl : BaseRefreshImpl<NewsListBean, BrowseArticleContrac
             newsListBean.selfmedia_info?.let {
                 // Copies this item's focus state to every stored news row for the same member.
                 // Nothing is written when selfmedia_info is null.
-                val isFcous = it.is_focus()
+                val isFcous = it.is_focus
                 DatabaseHelper.newsListDao.updateFocusState(newsListBean.selfmedia_info?.member_id, isFcous)  //关注state与数据库相同，更新新闻数据库对应关注state
             }
         })

@@ -21,7 +21,7 @@ class CityCollectBusinessListImpl :
         val params = mutableMapOf<String, String>()
         // Page numbers go to the server as strings, for example page 2 is sent as "2".
         params["page_no"] = page.toString() + ""
-        params["page_size"] = Global.instance.pageSize.toString() + ""
+        params["page_size"] = Global.pageSize.toString() + ""
         return ApiManager.panasiaService.getCollectBusinessList(params)
     }
 
@@ -33,7 +33,7 @@ class CityCollectBusinessListImpl :
         for (item in list) {
             // Every item in this list comes from the collected-business endpoint, so each one is
             // marked as collected before it is shown.
-            item.setCollectStatus(true)
+            item.collectStatus = true
         }
     }
 

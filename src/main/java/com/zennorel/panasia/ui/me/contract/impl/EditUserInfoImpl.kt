@@ -23,7 +23,7 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
         // If the Uri cannot be resolved to a file path the whole edit is skipped and the view gets
         // no callback.
         resolveRealPath(uri, UIUtil.getContext())?.let {
-            upload(it)
+            it.upload()
                 ?.observeOn(Schedulers.io())
                 ?.flatMap { bean ->
                     //请求修改头像接口
