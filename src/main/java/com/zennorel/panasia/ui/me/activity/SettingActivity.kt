@@ -89,7 +89,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusCompat.registerEvent(this)
+        EventBusCompat.register(this)
         // initData must run first: it fills the lateinit views and isSetPassword, which initView
         // and initListener read.
         initData()
@@ -425,7 +425,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 })
             } else {
                 val tipStr = R.string.bind_mobile.getString4()
-                currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, null, null, R.string.go_bind_mobile.getString4(), true)
+                currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, bottom = R.string.go_bind_mobile.getString4(), isShowOnlyOne = true)
                 currentDialog.setOnlyClickListener(object : OnlyDialogEnsureClickListener {
                     override fun onOnlyClick() {
                         // Passes clickIndex on so the bind-phone screen knows which account
@@ -463,7 +463,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                             // The LeMa and Facebook requests run only when a network is connected.
                             // WeChat auth is started without that check, and its bind step is
                             // guarded in onEventWechat instead.
-                            onNetworkConnected(this@SettingActivity) {
+                            onNetworkConnected {
                                 val req = SendAuth.Req()
                                 req.scope = "login"
                                 mLMAuth.sendReq(req)
@@ -473,7 +473,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                             // Facebook authorisation is handled through the share SDK. Its result
                             // comes back to authListener only because onActivityResult forwards to
                             // UMShareAPI.
-                            onNetworkConnected(this@SettingActivity) { UMShareAPI.get(this@SettingActivity).getPlatformInfo(this@SettingActivity, SHARE_MEDIA.FACEBOOK, authListener) }
+                            onNetworkConnected { UMShareAPI.get(this@SettingActivity).getPlatformInfo(this@SettingActivity, SHARE_MEDIA.FACEBOOK, authListener) }
                         }
                     }
                     // The dialog is dismissed right after the request is sent, whatever its
@@ -491,7 +491,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     fun unbindThird(event: ThirdUnbindChangeEvent) {
         // The unbind type is read from the event class itself, not from the event instance. Types
         // other than 2, 3 or 4 change nothing.
-        when (ThirdUnbindChangeEvent.unbindType) {
+        when (ThirdUnbindChangeEvent.getUnbindType()) {
             2 -> {
                 tvBindWechat.text = R.string.bind_commit.getString4()
                 tvWechat.text = getString(R.string.wechat)
@@ -612,7 +612,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     }
 
     private fun showCacheDialog() {
-        buildAlertContext(this) {
+        buildAlertContext {
             setTitleRes(R.string.clear_title)
             setMessageRes(R.string.clear_content)
             setNegativeButtonRes()
@@ -626,7 +626,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     }
 
     private fun showLogoutDialog() {
-        buildAlertContext(this) {
+        buildAlertContext {
             setTitleRes(R.string.logout_title)
             setMessageRes(R.string.logout_content)
             setNegativeButtonRes()
@@ -648,7 +648,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
      * auth returns as a WeChatAuthEvent.
      */
     private fun bindWeChat() {
-        if (mWeChatHelper.isWxInstalled()) {
+        if (mWeChatHelper.isWxInstalled) {
             mWeChatHelper.requestAuth()
         } else {
             ToastUtils.showShort(R.string.no_install_wechat)
@@ -683,7 +683,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventWechat(event: WeChatAuthEvent) {
         // Binds with the code from WeChat auth. 2 is the WeChat bind code.
-        onNetworkConnected(this) { loginPresenter.bind(2, event.code) }
+        onNetworkConnected { loginPresenter.bind(2, event.code) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -717,7 +717,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusCompat.unregisterEvent(this)
+        EventBusCompat.unregister(this)
     }
 
     companion object {

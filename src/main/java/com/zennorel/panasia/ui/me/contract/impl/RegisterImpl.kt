@@ -4,6 +4,8 @@ import android.os.Build
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ui.me.bean.LoginRegisterInfo
 import com.zennorel.panasia.ui.me.contract.RegisterContract
@@ -46,7 +48,7 @@ class RegisterImpl : BaseMvpBridgePresenterImpl<RegisterContract.View>(),
         val observable: Observable<ResultBean<LoginRegisterInfo>> =
             ApiManager.panasiaService.register(params)
         mSubscriptions.add(observable.compose(applyNetworkSchedulers()).subscribe(
-            bridgeSubscribe {
+            BridgeNextConsumer<ResultBean<LoginRegisterInfo>> {
                 // Success is decided by code 0 in the body, not by the request finishing. The SDK
                 // login runs only after the view has been told registration succeeded, and is
                 // skipped when globalActionHandler is null.
@@ -56,7 +58,7 @@ class RegisterImpl : BaseMvpBridgePresenterImpl<RegisterContract.View>(),
                 } else {
                     mView?.registerError(it.msg)
                 }
-            }, simpleBridgeSubscribe(this)
+            }, BridgeErrorConsumer<ResultBean<LoginRegisterInfo>>(true) { mView?.showError(it.message) }
         ))
     }
 

@@ -8,6 +8,9 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
+import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ui.me.contract.SettingContract
 import com.zennorel.panasia.ui.news.manage.ChannelManager
 import com.blankj.utilcode.util.SPUtils
@@ -30,7 +33,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                 return@map it
             }
             .compose(applyNetworkSchedulers())
-            .subscribe(bridgeSubscribe {
+            .subscribe(BridgeNextConsumer<ResultBean<Any>> {
                 // A non-zero code is a business failure carried in a successful response, so it
                 // goes to setReplyNoticeError rather than to showError.
                 if (it.code == 0) {
@@ -39,7 +42,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                     mView?.setReplyNoticeError(it.msg)
                 }
 
-            }, bridgeSubscribe(true) { e: ApiException ->
+            }, BridgeErrorConsumer<ResultBean<Any>>(true) { e: ApiException ->
                 mView?.showError(e.message)
             })
         mSubscriptions.add(subscription)
@@ -84,7 +87,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                             }
                         }
                         .compose(applyNetworkSchedulers())
-                        .subscribe(bridgeSubscribe {
+                        .subscribe(BridgeNextConsumer<ResultBean<Any>> {
                             ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                             mView?.unloading()
                             mView?.logoutSucFinish()
