@@ -67,7 +67,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
             setOnItemLongClickListener { _, _, position ->
                 val bean = getItem(position) as NewsListBean?
                 if (bean != null) {
-                    buildAlertFragment(this@ArticleCollectListFragment) {
+                    buildAlertFragment {
                         setTitle(getString(R.string.delete_title_hint))
                         setMessage(getString(R.string.delete_content_hint))
                         setNegativeButtonRes()

@@ -85,7 +85,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<CircleCommentBean,
         // Deletion needs confirming in a dialog. Returning true consumes the long-press so a
         // normal click is not also fired.
         mAdapter.setOnItemLongClickListener { adapter, view, position ->
-            buildAlertFragment(this@CircleCommentListFragment) {
+            buildAlertFragment {
                 setTitle(getString(R.string.delete_title_hint))
                 setMessage(getString(R.string.delete_content_hint))
                 setNegativeButtonRes()

@@ -17,6 +17,6 @@ class FeedBackListImpl : BaseRefreshImpl<FeedBackModel, GetFeedBackListContract.
     override fun getObservable(page: Int, extra: Any?): Observable<ResultBean<BaseListBean<FeedBackModel>>> {
         // The page number is passed through unchanged, so its numbering is whatever the base class
         // counts from.
-        return ApiManager.panasiaService.getFeedBackList(page = page)
+        return ApiManager.panasiaService.getFeedBackList(pageNo = page)
     }
 }

@@ -19,8 +19,8 @@ class FriendStatusListImpl : BaseRefreshImpl<FriendStatusModel, FriendStatusCont
         extra as Int
         // Only exactly 0 picks the follow list; 1, -1 or any other value loads fans.
         return if (extra == 0)
-            ApiManager.panasiaService.getFollowList(page = page)
+            ApiManager.panasiaService.getFollowList(pageNo = page)
         else
-            ApiManager.panasiaService.getFansList(page = page)
+            ApiManager.panasiaService.getFansList(pageNo = page)
     }
 }

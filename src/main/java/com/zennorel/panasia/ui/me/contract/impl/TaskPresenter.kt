@@ -14,7 +14,7 @@ class TaskPresenter : BaseMvpBridgePresenterImpl<TaskContract.View>(),
     override fun getTaskList() {
         // The subscription is not kept in mSubscriptions; loadingBridgeSubscribe handles the
         // loading state.
-        ApiManager.panasiaService.taskHome
+        ApiManager.panasiaService.getTaskHome()
             .loadingBridgeSubscribe({
                 mView?.getTaskListFinish(it.data)
             })
@@ -23,7 +23,7 @@ class TaskPresenter : BaseMvpBridgePresenterImpl<TaskContract.View>(),
     override fun getNewTaskList() {
         // This uses the same view callback as getTaskList, so the view cannot tell which list it
         // received.
-        ApiManager.panasiaService.newTaskHome
+        ApiManager.panasiaService.getNewTaskHome()
             .loadingBridgeSubscribe({
                 mView?.getTaskListFinish(it.data)
             })
