@@ -51,7 +51,7 @@ class ResumeUserInfoActivity :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setAutoHideKeyBoard(autoHideKeyBoard = true)
+    autoHideKeyBoard = true
     setTitle(R.string.job_resume_user_info_title)
     resumeInfo = intent.getParcelableExtra(RESUME_INFO)
 

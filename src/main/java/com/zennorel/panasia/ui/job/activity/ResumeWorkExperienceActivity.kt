@@ -38,7 +38,7 @@ class ResumeWorkExperienceActivity :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setAutoHideKeyBoard(autoHideKeyBoard = true)
+    autoHideKeyBoard = true
     // Falls back to 0 when the extra is missing, and that 0 is passed to editExp unchecked.
     resume_id = intent.getIntExtra(RESUME_ID, 0)
 

@@ -24,7 +24,7 @@ class PreviewResumeFragment :
     BaseRefreshListFragment<ResumeListModel, JobManageContract.ResumeView, JobManageContract.ResumePresenter>() {
 
     override fun createAdapter(): BaseQuickAdapter<ResumeListModel, BaseViewHolder> {
-        return ResumeListAdapter()
+        return ResumeListAdapter() as BaseQuickAdapter<ResumeListModel, BaseViewHolder>
     }
 
     override fun getList(page: Int) {

@@ -142,7 +142,7 @@ class HelpNewsDetailActivity :
                 // If the detail model has not loaded yet, isRead is still set and the read report
                 // is lost for this activity.
                 helpDetailModel?.let {
-                    taskPresenter.getTaskStatus2("2", it.id, 3)
+                    taskPresenter.getTaskStatus("2", it.id, 3)
                 }
             }
         }
@@ -180,7 +180,7 @@ class HelpNewsDetailActivity :
     }
 
     override fun settingShow() {
-        mSettingDialog.showWithType(1)
+        mSettingDialog.show()
     }
 
     override fun getHelpNewsDetailFinish(model: HelpNewsDetailModel) {
@@ -261,7 +261,7 @@ class HelpNewsDetailActivity :
     }
 
     override fun admireSucFinish(id: String) {
-        taskPresenter.getTaskStatus2("8", "", 0)
+        taskPresenter.getTaskStatus("8", "", 0)
     }
 
     override fun admireFailFinish() {
@@ -341,7 +341,7 @@ class HelpNewsDetailActivity :
     }
 
     override fun collectSuc() {
-        taskPresenter.getTaskStatus2("10", newsId, 1)
+        taskPresenter.getTaskStatus("10", newsId, 1)
     }
 
     override fun onLoadWebContentFinish() {
@@ -420,7 +420,7 @@ class HelpNewsDetailActivity :
 
 
     override fun addCommentSuccess(resultBean: NewsCommentListBean) {
-        taskPresenter.getTaskStatus2("5", newsId, 3)
+        taskPresenter.getTaskStatus("5", newsId, 3)
         mCommentHeaderAdapter.setSofaShownAndRefresh(false)
         // replyId equal to newsId means a top-level comment, which is inserted locally. A reply
         // reloads the whole first page of comments instead.

@@ -25,7 +25,6 @@ import com.zennorel.panasia.ui.city.activity.CarNewsDetailActivity
 import com.zennorel.panasia.ui.city.activity.EducationNewsDetailActivity
 import com.zennorel.panasia.ui.city.activity.LocalServiceDetailActivityV2
 import com.zennorel.panasia.ui.city.activity.NewCarDetailActivity
-import com.zennorel.panasia.ui.city.fragment.CityFragment
 import com.zennorel.panasia.ui.city.mvp.model.BannerModel
 import com.zennorel.panasia.ui.house.activity.HouseLandDetailActivity
 import com.zennorel.panasia.ui.job.activity.JobDetailsInfoActivity
@@ -82,7 +81,7 @@ class BannerAdapter(
 
             val cardView = findViewById<CardView>(R.id.cardView)
 
-            cardView.radius = scaleByConfig(radius)
+            cardView.radius = scaleByConfig(radius).toFloat()
 
             banners[position].img_url.loadGlideUrl(iv_image_view, maxWidth = Global.screenWidth)
 
@@ -163,13 +162,9 @@ class BannerAdapter(
                                 putExtra("activity_bundle", bundle)
                             })
                         19 ->//房产
-                            HouseLandDetailActivity.start(context, sale_house_id = content)
+                            HouseLandDetailActivity.start(context, id = content)
                         22 ->//商家
-                            content.let {
-                                val url =
-                                    buildUrl(CityFragment.shopDetailUrl(), true, it)
-                                BusinessDetailActivityV2.start(context, url, shop_id = content, start_where = "Banner")
-                            }
+                            BusinessDetailActivityV2.start(context, "", id = content, source = "Banner")
                         else ->  {}
                     }
                 }

@@ -25,8 +25,8 @@ class HelpNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<HelpNewsDetailCon
     override fun fetchDetailState(id: String, update_time: String): Observable<ResultBean<NewsDetailState>> =
         ApiManager.panasiaService.getHelpNewsJudgeContentUpdate(id, update_time)
 
-    override fun newDetailCacheLoader(): NewsDetailCacheLoader = object : NewsDetailCacheLoader() {
-        override fun networkSourceObservable(key: String): Observable<NewsDetailEntity> =
+    override fun getCacheLoader(): NewsDetailCacheLoader = object : NewsDetailCacheLoader() {
+        override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> =
             ApiManager.panasiaService.getHelpNewsContent(key, UIUtil.getScreenWidth()).map { it.data }
     }
 
@@ -38,7 +38,7 @@ class HelpNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<HelpNewsDetailCon
     override fun getNewsRelativeDetail(helpId: String, page: Int) {
         Observable.combineLatest(
             ApiManager.panasiaService.getHelpNewsRecomList(helpId).map { it.data },
-            ApiManager.panasiaService.getCommentList(helpId, page, pageSize = 3).map { it.data },
+            ApiManager.panasiaService.getCommentList(helpId, page, pageSize = 3, type = 6).map { it.data },
             BiFunction<BaseListBean<NewsListBean>, BaseListBean<NewsCommentListBean>,
                     Pair<BaseListBean<NewsListBean>, BaseListBean<NewsCommentListBean>>> { r1, r2 -> Pair(r1, r2) }
         )
