@@ -164,7 +164,7 @@ class HelpNewsDetailActivity :
     val helpShareDialog: ShareDialog by lazy {
         ShareDialog(
             this, copyUrl,
-            helpDetailModel?.describe ?: helpDetailModel?.subtitle ?: "", imageUrl, newsTitle, null,
+            helpDetailModel?.describe ?: helpDetailModel?.subtitle ?: "", imageUrl, newsTitle, "",
             0, true, false
         )
     }
@@ -228,14 +228,14 @@ class HelpNewsDetailActivity :
 
         //评论列表
         if (detail.second.list.isEmpty()) {
-            mCommentHeaderAdapter.setSofaShown(true)
+            mCommentHeaderAdapter.setSofaShownAndRefresh(true)
         }
         mCommentListAdapter = NewsCommentListAdapter(this, this, detail.second.list)
         adapters.add(mCommentListAdapter!!)
 
         delegateAdapter.setAdapters(adapters)
 
-        mCommentListAdapter?.setReplyListener { comment ->
+        mCommentListAdapter?.replyListener = { comment ->
             PanasiaApplication.instance.requireLogin {
                 onNetworkConnected {
                     // The bean is flipped right after the request is sent, before any result, and
@@ -337,7 +337,7 @@ class HelpNewsDetailActivity :
         "E0104_Comment".sendAnalyticsEvent {
             putString("Panasialife_Title", text)
         }
-        mPresenter.sendComment(newsId, text, uri, is_anonym, replyId)
+        mPresenter.publishComment(newsId, text, uri, is_anonym, replyId)
     }
 
     override fun collectSuc() {
@@ -352,7 +352,7 @@ class HelpNewsDetailActivity :
     }
 
     override fun getCommentListSuccess(data: BaseListBean<NewsCommentListBean>) {
-        mCommentListAdapter?.comments?.clear()
+        mCommentListAdapter?.comment_list?.clear()
         mCommentListAdapter?.addComments(data.list)
     }
 
@@ -381,7 +381,7 @@ class HelpNewsDetailActivity :
         startIndex: Int,
         bean: BaseListBean<NewsCommentListBean>
     ) {
-        mCommentListAdapter?.comments?.clear()
+        mCommentListAdapter?.comment_list?.clear()
         mCommentListAdapter?.addComments(bean.list)
     }
 
@@ -427,7 +427,7 @@ class HelpNewsDetailActivity :
         if (replyId == newsId) {
             mCommentListAdapter?.addComment(resultBean)
         } else {
-            mPresenter.getCommentList2(newsId, 1, true)
+            mPresenter.getCommentList(newsId, 1, true)
         }
         // With exactly one item, the first comment has just been added, so the adapters are reset
         // to redraw the section.
@@ -469,7 +469,7 @@ class HelpNewsDetailActivity :
     override fun onNewsDelete() {
         // A delete event is built only when the caller supplied a module extra.
         if (intent.hasExtra("extra_news_module")) {
-            NewsDeleteEvent.a(
+            NewsDeleteEvent.post(
                 intent.getStringExtra("extra_news_module"),
                 intent.getStringExtra("extra_channel_name"),
                 newsId
@@ -541,7 +541,7 @@ class HelpNewsDetailActivity :
         if (Build.VERSION.SDK_INT >= 19) {
             mNewsDetailWebviewAdapter?.webView?.evaluateJavascript("document.body.getBoundingClientRect().height") { value: String ->
                 mNewsDetailWebviewAdapter?.webView?.layoutParams?.let {
-                    it.height = scaleToPxFloat(value.toFloat())
+                    it.height = value.toFloat().scaleToPxFloat()
                     mNewsDetailWebviewAdapter?.webView?.layoutParams = it
                 }
 
@@ -554,7 +554,7 @@ class HelpNewsDetailActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCommentEvent(event: CommentEvent) {
-        mCommentListAdapter?.updateComment(event.newsCommentListBean)
+        mCommentListAdapter?.updateComment(event.comment)
     }
 
     override fun onCommentClick() {
