@@ -157,7 +157,7 @@ class LocalMainServiceFragment : BaseMvpFragment<LocalMainServiceContract.View, 
         // setNewData replaces the whole list, so a refresh never keeps items from earlier pages.
         mAdapter?.setNewData(model.list)
         // isHaveData decides whether the footer allows another page or shows the end state.
-        if (model.isHaveData) {
+        if (model.isHaveData()) {
             mAdapter?.loadMoreComplete()
         } else {
             mAdapter?.loadMoreEnd()
@@ -167,7 +167,7 @@ class LocalMainServiceFragment : BaseMvpFragment<LocalMainServiceContract.View, 
     override fun onLoadmoreSuccess(model: LocalMainServiceList) {
         // addData appends, so a later page extends the list loaded by earlier pages.
         mAdapter?.addData(model.list)
-        if (model.isHaveData) {
+        if (model.isHaveData()) {
             mAdapter?.loadMoreComplete()
         } else {
             mAdapter?.loadMoreEnd()

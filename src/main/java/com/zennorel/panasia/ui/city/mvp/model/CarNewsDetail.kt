@@ -16,19 +16,11 @@ data class CarNewsDetail(
     override val source: String,
     override val source_url: String,
     override val subtitle: String,
-    private val is_collect: Int,
+    override val is_collect: Int,
     override val title: String,
     override val video_size: String,
     override val video_size_unit: String,
     override val video_time: String,
     override val video_url: String,
     override val user_id: String
-) : NewsDetailModel(){
-  /**
-   * The constructor value is private and exposed only through this override, so callers reach it
-   * through NewsDetailModel.
-   */
-  override fun is_collect(): Int {
-      return is_collect
-  }
-}
+) : NewsDetailModel()

@@ -1,14 +1,15 @@
 package com.zennorel.panasia.ui.city.mvp.model
 
+import com.zennorel.panasia.ui.qa.model.base.BaseLoadDataModel
+
 /**
  * One page of local services (food, hotels, sights). Field names mirror the JSON keys.
  */
 data class LocalMainServiceList(
     val is_have_data: Int,
     val list: MutableList<Service>
-) {
-    val isHaveData: Boolean
-        get() = is_have_data == 1
+) : BaseLoadDataModel {
+    override fun isHaveData() = is_have_data == 1
 
     data class Service(
         val id: String,

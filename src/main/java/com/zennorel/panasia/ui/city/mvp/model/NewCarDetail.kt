@@ -12,7 +12,7 @@ data class NewCarDetail(
      */
     constructor(source: Parcel) : this(
             source.readParcelable<CarInfo>(CarInfo::class.java.classLoader)!!,
-            ArrayList<Int>().apply { source.readList(this, Int::class.java.classLoader) }
+            ArrayList<Int>().apply { source.readList(this as MutableList<Any?>, Int::class.java.classLoader) }
     )
 
     /**
@@ -20,7 +20,7 @@ data class NewCarDetail(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeParcelable(car_info, 0)
-        writeList(year_list)
+        writeList(year_list as List<Any?>)
     }
 
     override fun describeContents(): Int = 0
