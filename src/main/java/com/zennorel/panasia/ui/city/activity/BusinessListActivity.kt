@@ -269,7 +269,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
         // adapter and refresh the banners.
         if (vp_news.adapter == null) {
             vp_news.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
-            vp_news.a(true, UltraScaleTransformer2())
+            vp_news.setPageTransformer(true, UltraScaleTransformer2())
 
             vp_news.setMultiScreen(0.9f)
             vp_news.setOffscreenPageLimit(3)
@@ -311,12 +311,12 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
     private fun createIndicator(ultraViewPager: UltraViewPager): UltraViewPagerIndicator {
         val indicator = UltraViewPagerIndicator(ultraViewPager.context)
         indicator.setViewPager(ultraViewPager.viewPager as UltraViewPagerView)
-        indicator.a(UltraViewPager.Orientation.HORIZONTAL)
-                .h(R.drawable.icon_city_point_select)
-                .i(R.drawable.icon_city_point_unselect)
-                .a(0, 0, 0, scaleByConfig(8))
-                .g(Gravity.CENTER or Gravity.BOTTOM)
-                .a()
+        indicator.setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusResId(R.drawable.icon_city_point_select)
+                .setNormalResId(R.drawable.icon_city_point_unselect)
+                .setMargin(0, 0, 0, scaleByConfig(8))
+                .setGravity(Gravity.CENTER or Gravity.BOTTOM)
+                .build()
         return indicator
     }
 

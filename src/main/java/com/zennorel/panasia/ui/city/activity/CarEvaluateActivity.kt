@@ -163,18 +163,18 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
 
     private fun showTimePicker(selectCalendar: Calendar, listener: OnTimeSelectListener) {
         val pvTime = TimePickerBuilder(this, listener)
-                .a(selectCalendar)
-                .a(booleanArrayOf(true, true, false, false, false, false))
-                .h(12)
-                .b(getString(R.string.cancel)) //取消按钮文字
-                .a(getString(R.string.ok)) //确认按钮文字
-                .c("选择日期") //标题
-                .c(0xFFB2B2B2.toInt())
-                .f(0xFF4A4A4A.toInt())
-                .b(false)
-                .e(false)
-                .a()
-        pvTime.d()
+                .setDate(selectCalendar)
+                .setType(booleanArrayOf(true, true, false, false, false, false))
+                .setContentTextSize(12)
+                .setCancelText(getString(R.string.cancel)) //取消按钮文字
+                .setSubmitText(getString(R.string.ok)) //确认按钮文字
+                .setTitleText("选择日期") //标题
+                .setCancelColor(0xFFB2B2B2.toInt())
+                .setSubmitColor(0xFF4A4A4A.toInt())
+                .isCyclic(false)
+                .setOutSideCancelable(false)
+                .build()
+        pvTime.show()
     }
 
     /**

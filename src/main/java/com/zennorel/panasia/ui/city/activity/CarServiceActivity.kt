@@ -241,7 +241,7 @@ class CarServiceActivity :
         // page.
         secondhandPage += 1
         pageAdapter!!.withPage(0) { loadMore, rv ->
-            loadMore.b(model.is_have_data == 1)
+            loadMore.setEnableLoadMore(model.is_have_data == 1)
         }
         // New items are appended to the existing list rather than replacing it. These `!!` calls
         // rely on getRecomCardFinish having run first.
@@ -252,8 +252,8 @@ class CarServiceActivity :
     override fun getNewCarRecomFinish(model: NewCarRecomModel) {
         newCarPage += 1
         pageAdapter!!.withPage(1) { loadMore, rv ->
-            loadMore.b(model.is_have_data == 1)
-            loadMore.j()
+            loadMore.setEnableLoadMore(model.is_have_data == 1)
+            loadMore.finishLoadMore()
         }
         carNewsAdapter!!.cars.addAll(model.list)
         carNewsAdapter!!.notifyDataSetChanged()

@@ -38,7 +38,7 @@ class EducationActivity : PanasiaBaseMvpActivity<EducationContract.View, Educati
 
     override fun onBackPressed() {
         // The video player gets the first chance to handle the back press
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed()
         }
     }

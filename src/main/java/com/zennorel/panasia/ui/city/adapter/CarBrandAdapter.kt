@@ -50,7 +50,7 @@ class CarBrandAdapter(val context: Context, val brands: List<CityPageModel.CityB
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPage(holder as SimpleViewHolder, position)
     }
 }

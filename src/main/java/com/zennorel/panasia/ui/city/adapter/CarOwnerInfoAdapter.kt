@@ -26,7 +26,7 @@ class CarOwnerInfoAdapter(val context: Context, val carInfo: SecondhandCarDetail
         holder.itemView.findViewById<TextView>(R.id.owner_second_text).text = carInfo.country_name + "." + carInfo.province_name + "." + carInfo.city_name
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPage(holder as SimpleViewHolder, position)
     }
 

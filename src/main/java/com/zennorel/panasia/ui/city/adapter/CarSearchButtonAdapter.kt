@@ -17,13 +17,13 @@ import com.zennorel.panasia.ui.city.activity.MoreCarBrandActivity
 
 class CarSearchButtonAdapter(val context: Context, var selectedBrand: String? = null)
     : SimpleVLayoutAdapter(context, 1, LinearLayoutHelper().apply {
-        p(scaleByConfig(15))
-        n(scaleByConfig(15))
-        o(scaleByConfig(15))
+        setMarginTop(scaleByConfig(15))
+        setMarginLeft(scaleByConfig(15))
+        setMarginRight(scaleByConfig(15))
     }
 ) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPage(holder as SimpleViewHolder, position)
     }
 

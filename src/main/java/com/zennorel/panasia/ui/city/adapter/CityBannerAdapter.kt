@@ -36,12 +36,12 @@ class CityBannerAdapter(
         if (ultraViewPager.adapter == null) {
             ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
             ultraViewPager.apply {
-                a()
+                initIndicator()
                 setPageTransformer(false, UltraScaleTransformer())
                 indicator.apply {
                     setOrientation(UltraViewPager.Orientation.HORIZONTAL)
-                    h(R.drawable.icon_city_point_select)
-                    i(R.drawable.icon_city_point_unselect)
+                    setFocusResId(R.drawable.icon_city_point_select)
+                    setNormalResId(R.drawable.icon_city_point_unselect)
                     setMargin(0, 0, 0, scaleByConfig(8))
                 }
             }
@@ -55,8 +55,8 @@ class CityBannerAdapter(
             ultraViewPager.setAutoMeasureHeight(true)
 
             ultraViewPager.indicator.apply {
-                g(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
-                a()
+                setGravity(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
+                build()
             }
             // Auto-scrolls every 3000 ms and wraps from the last page back to the first.
             ultraViewPager.setAutoScroll(3000)

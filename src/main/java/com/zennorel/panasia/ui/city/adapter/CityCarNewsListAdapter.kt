@@ -47,7 +47,7 @@ class CityCarNewsListAdapter(val context: Context, val datas: List<CarNewsList.N
         return LinearLayoutHelper()
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         this.bindViewHolder(holder as SimpleViewHolder, position)
     }
 

@@ -18,7 +18,7 @@ class CityChannelGridAdapter(val context: Context,
                              val itemHeight: Int = scaleByConfig(75),
                              val onChannelClick: (Int) -> Unit)
     : SimpleVLayoutAdapter(context, datas.size, GridLayoutHelper(datas.size, datas.size)) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPage(holder as SimpleViewHolder, position)
     }
     override fun bindPage(holder: SimpleViewHolder, position: Int) {

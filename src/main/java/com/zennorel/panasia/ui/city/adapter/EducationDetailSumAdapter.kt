@@ -17,7 +17,7 @@ class EducationDetailSumAdapter(val context: Context, val items: List<Triple<Int
              * Grid of four columns sized to the item count; every item becomes one cell, so an
              * empty list gives zero cells.
              */
-            a(false)
+            setAutoExpand(false)
         }) {
 
     override fun onBindViewHolder(holder: SimpleViewHolder, i: Int) {

@@ -38,8 +38,8 @@ class SimpleRecyclerViewPagerAdapter(val context: Context,
         val view = inflater.inflate(R.layout.refresh_recyclerview_layout, container, false)
         val rvRecycler = view.findViewById<RecyclerView>(R.id.recyclerview)
         view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            c(false)
-            b(true)
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
             // Position is captured per page so loadMore knows which tab's list is asking for more
             // data.
             setOnLoadMoreListener { loadMore(it, position) }

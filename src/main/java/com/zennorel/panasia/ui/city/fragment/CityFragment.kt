@@ -256,7 +256,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
                 if (isVisible) {
                     child.setAutoScroll(3000)
                 } else {
-                    child.c()
+                    child.disableAutoScroll()
                 }
                 return
             }
@@ -268,7 +268,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
 
     private fun initListener() {
         requireView().findViewById<SmartRefreshLayout>(R.id.news_refreshLayout)
-            .g(false)
+            .setEnableAutoLoadMore(false)
         // Each pull-to-refresh flips isAddBanner and reloads the channel. Whether the banner is
         // actually added is decided later by the data in getBannerListFinish.
         requireView().findViewById<SmartRefreshLayout>(R.id.news_refreshLayout).setOnRefreshListener {
@@ -601,7 +601,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
         cityIconList.clear()
         cityIconList = datas.third.toMutableList()
         requireView().findViewById<SmartRefreshLayout>(R.id.news_refreshLayout)
-            .i()
+            .finishRefresh()
         bannerList.clear()
         if (datas.first.list.isNotEmpty()) {
             bannerList = datas.first.list.toMutableList()

@@ -395,7 +395,7 @@ class CityFragmentV2 :
     private fun initListener() {
 
         requireView().findViewById<SmartRefreshLayout>(R.id.news_refreshLayout)
-            .g(false)
+            .setEnableAutoLoadMore(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.news_refreshLayout)
             .setOnRefreshListener {
                 getLocation() //更新位置

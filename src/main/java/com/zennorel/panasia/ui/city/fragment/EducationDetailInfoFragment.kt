@@ -48,7 +48,7 @@ class EducationDetailInfoFragment : BaseMvpFragment<EducationDetailInfoContract.
             jz_video.run {
                 setType(1)
                 // visibility of the player's controls (8 = gone, 0 = visible)
-                a(8, 8, 0, 8, 0, 0, 8)
+                setAllControlsVisiblity(8, 8, 0, 8, 0, 0, 8)
                 // getOrNull(0) tolerates an empty cover_img list, in which case no thumbnail is
                 // loaded here.
                 info.cover_img.getOrNull(0)?.loadGlideUrl(thumbImageView)
@@ -71,9 +71,9 @@ class EducationDetailInfoFragment : BaseMvpFragment<EducationDetailInfoContract.
     }
 
 
-    // Returns true when the static JZVideoPlayer.b() call reports true, and false otherwise.
+    // Returns true when the static JZVideoPlayer.backPress() call reports true, and false otherwise.
     fun onBackPressed(): Boolean {
-        return if (JZVideoPlayer.b()) {
+        return if (JZVideoPlayer.backPress()) {
             true
         } else {
             false
@@ -83,7 +83,7 @@ class EducationDetailInfoFragment : BaseMvpFragment<EducationDetailInfoContract.
     // The static player call runs on every pause, whatever fragment is in front.
     override fun onPause() {
         super.onPause()
-        JZVideoPlayer.a()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     override fun onDestroyView() {

@@ -17,7 +17,7 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
     override fun checkConfig() {
         // 获取html配置信息
         ApiManager.panasiaService.getHTMLConfig()
-                .g(CheckConfigConsumer)
+                .doOnNext(CheckConfigConsumer)
                 .simpleBridgeSubscribe { mView?.checkHtmlConfigFinish() }
 
     }

@@ -35,12 +35,12 @@ class EducationDetailPresenterImpl : BaseMvpBridgePresenterImpl<EducationDetailC
     override fun loadSchoolDetailContent(id: String) {
         addSubscription(
                 cacheLoader.load(id)
-                        .a(defaultMainThreadScheduler())
-                        .g { handleSchoolDetailContent(it as NewsDetailEntity) }
-                        .a(defaultNetworkScheduler())
-                        .c(defaultNetworkScheduler())
-                        .p(SchoolNewsDetailStateFunction(id))
-                        .p { handleDetailState(it, id) }
+                        .observeOn(defaultMainThreadScheduler())
+                        .doOnNext { handleSchoolDetailContent(it as NewsDetailEntity) }
+                        .observeOn(defaultNetworkScheduler())
+                        .subscribeOn(defaultNetworkScheduler())
+                        .flatMap(SchoolNewsDetailStateFunction(id))
+                        .flatMap { handleDetailState(it, id) }
                         .compose(applyNetworkSchedulers())
                         .subscribe(
                                 { handleSchoolDetailContent(it as NewsDetailEntity) },

@@ -23,7 +23,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
 
     override fun applySelfMedia(params: MutableMap<String, String>, avar: Pair<String, Uri?>, licenseOrId: List<Pair<String, Uri?>>, workProofImg: List<Pair<String, Uri?>>?) {
         toUploadObservable(params, avar, licenseOrId, workProofImg)
-                .p { bodyMap -> ApiManager.panasiaService.applySelfMedia(bodyMap).o().c(Schedulers.io()) }
+                .flatMap { bodyMap -> ApiManager.panasiaService.applySelfMedia(bodyMap).toObservable().subscribeOn(Schedulers.io()) }
                 .doOnSubscribe {mView?.loading(R.string.uploading.getString4())}
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .bridgeSubscribe({ result ->
@@ -37,7 +37,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
 
     override fun editSelfMedia(params: MutableMap<String, String>, avar: Pair<String, Uri?>, licenseOrId: List<Pair<String, Uri?>>, workProofImg: List<Pair<String, Uri?>>?) {
         toUploadObservable(params, avar, licenseOrId, workProofImg)
-                .p { bodyMap -> ApiManager.panasiaService.editSelfMedia(bodyMap).o().c(Schedulers.io()) }
+                .flatMap { bodyMap -> ApiManager.panasiaService.editSelfMedia(bodyMap).toObservable().subscribeOn(Schedulers.io()) }
                 .doOnSubscribe {mView?.loading(R.string.uploading.getString4())}
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .bridgeSubscribe({ result ->
@@ -83,7 +83,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
                         t.append(",")
                     })
                     .map { it.removeLastChar(",") }
-                    .b(Schedulers.io()).toObservable()
+                    .subscribeOn(Schedulers.io()).toObservable()
         })
         // Work proof images are sent only when media_type is not "1"; in that case workProofImg
         // must be non-null and non-empty, or the !! and subList throw.
@@ -102,7 +102,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
                             t.append(",")
                         })
                         .map { it.removeLastChar(",") }
-                        .b(Schedulers.io()).toObservable()
+                        .subscribeOn(Schedulers.io()).toObservable()
             })
         }
         // Sources are combined by index: 0 is the head image, 1 is the licence or ID images, and 2

@@ -113,13 +113,13 @@ public class ActionBarPopMenu extends PopupWindow implements BaseQuickAdapter.On
     public void showAtLeft(View anchor) {
         // Shows the popup below the anchor, with a horizontal offset computed from -86 and the
         // resources; the vertical offset is 0.
-        super.showAsDropDown(anchor, (int) Utils.a(context.getResources(), -86), 0);
+        super.showAsDropDown(anchor, (int) Utils.dp2px(context.getResources(), -86), 0);
     }
 
     public void showWithOffset(View anchor, int offsetx) {
         // offsetx goes through the same conversion as showAtLeft rather than being used directly
         // as pixels.
-        super.showAsDropDown(anchor, (int) Utils.a(context.getResources(), offsetx), 0);
+        super.showAsDropDown(anchor, (int) Utils.dp2px(context.getResources(), offsetx), 0);
     }
 
     public interface OnMenuClickListener {
