@@ -104,7 +104,7 @@ class HouseCommunityDetailActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UltimateBar.c().a(this).f()
+        UltimateBar.newImmersionBuilder().build(this).apply()
         setStatusBarDarkFont(true)
         fixStatusBar()
         initAdapter()
@@ -199,7 +199,7 @@ class HouseCommunityDetailActivity :
         adapters.clear()
         // Old delegates are removed before the new list is set, so a repeated result replaces the
         // page instead of appending to it.
-        delegateAdapter.c()
+        delegateAdapter.clear()
 
         val context = this
         adapters.add(
@@ -311,7 +311,7 @@ class HouseCommunityDetailActivity :
             )
         }
 
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         delegateAdapter.notifyDataSetChanged()
         // The web view is refreshed one second after the list is rebuilt, giving the RecyclerView
         // time to lay out the new adapters before the content height is recomputed.

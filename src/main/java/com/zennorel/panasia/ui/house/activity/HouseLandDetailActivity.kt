@@ -77,7 +77,7 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UltimateBar.c().a(this).f()
+        UltimateBar.newImmersionBuilder().build(this).apply()
         setStatusBarDarkFont(true)
         fixStatusBar()
         initAdapter()
@@ -188,7 +188,7 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
         // Every result rebuilds the list from scratch, so repeated loads do not stack duplicate
         // sections.
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
         //幻灯
         adapters.add(RentHouseDetailBannerAdapter(this, model.first.bannerImg, viewPool) { _, _ -> })
         //贴子基础信息
@@ -245,7 +245,7 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
         }
         // The adapters are handed over in insertion order, so the order of add() calls above is
         // the on-screen order of sections.
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         delegateAdapter.notifyDataSetChanged()
         // The WebView is refreshed 1000 ms after the list is rebuilt, once its row has had time to
         // lay out.

@@ -232,7 +232,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         // A count of 1 means this was the first comment, so the delegate gets the adapter list
         // again and redraws everything.
         if (mCommentListAdapter?.itemCount == 1) {
-            delegateAdapter?.b(adapters)
+            delegateAdapter?.setAdapters(adapters)
             delegateAdapter?.notifyDataSetChanged()
         }
 
@@ -270,11 +270,11 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
             // The end-of-list state is set in a delayed call, after the rows just added to the
             // comment adapter.
             delayFunc {
-                mLoadMoreWrapper.a(false)
-                mLoadMoreWrapper.b(true)
+                mLoadMoreWrapper.setLoadMoreEnabled(false)
+                mLoadMoreWrapper.setShowNoMoreEnabled(true)
             }
         } else {
-            mLoadMoreWrapper.a(true)
+            mLoadMoreWrapper.setLoadMoreEnabled(true)
         }
     }
 
@@ -284,7 +284,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
 
     override fun getCommlistFail() {
         /* 加载评论失败 */
-        mLoadMoreWrapper.c(true)
+        mLoadMoreWrapper.setLoadFailed(true)
     }
 
     override fun onNewsSourceDetailSuccess(bean: NewsDetailEntity) {
@@ -333,7 +333,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
 
         // The whole adapter list is handed back to the delegate in one call, so every section
         // above must already be in `adapters` in display order.
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
 
 
         mCommentHeaderAdapter.updateCommentCount(detail.second.count.toInt())
@@ -361,7 +361,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
                 mPresenter.admireComment5(newsId, 1)
             })
             adapters.add(mNewsRetryAdapter!!)
-            delegateAdapter.b(adapters)
+            delegateAdapter.setAdapters(adapters)
             // The retry row now sits before the comments, which moves the comment offset down by
             // one.
             mCommentPosition++

@@ -39,8 +39,8 @@ class HouseNewsListActivity : PanasiaBaseMvpActivity<HouseNewsListContract.View,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(getString(R.string.title_house_news_list))
-        refresh.b(true)
-        refresh.c(true)
+        refresh.setEnableLoadMore(true)
+        refresh.setEnableRefresh(true)
         refresh.setOnRefreshListener(this)
         refresh.setOnLoadMoreListener(this)
 
@@ -63,9 +63,9 @@ class HouseNewsListActivity : PanasiaBaseMvpActivity<HouseNewsListContract.View,
     }
 
     override fun getHouseNewsListFinish(model: List<HouseNewsListModel>, hasMore: Boolean) {
-        refresh.j()
-        refresh.i()
-        refresh.b(hasMore)
+        refresh.finishLoadMore()
+        refresh.finishRefresh()
+        refresh.setEnableLoadMore(hasMore)
         // Only the first page replaces the list; any later page is appended. Because onRefresh
         // resets mPage to 1 before loading, a pull-to-refresh clears the old items.
         if (mPage == 1) mAdapter.datas.clear()

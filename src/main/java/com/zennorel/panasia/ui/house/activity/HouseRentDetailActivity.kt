@@ -59,7 +59,7 @@ class HouseRentDetailActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UltimateBar.c().a(this).f()
+        UltimateBar.newImmersionBuilder().build(this).apply()
         setStatusBarDarkFont(true)
         fixStatusBar()
         initAdapter()
@@ -138,7 +138,7 @@ class HouseRentDetailActivity :
         // Each load rebuilds the whole section list from scratch, so the old adapters are dropped
         // here before the new ones are added in display order.
         adapters.clear()
-        delegateAdapter.c()
+        delegateAdapter.clear()
         val bannerImgs = model.first.bannerImg
         adapters.add(RentHouseDetailBannerAdapter(this, bannerImgs, viewPool) { _, _ ->})
         val infoAdapter = HouseCommunityTitleInfoAdapter(
@@ -201,7 +201,7 @@ class HouseRentDetailActivity :
         adapters.add(SimpleCustomDivider(this))
         val racilitiesAdapter = HouseRacilitiesAdapter(this, getFilterList(model.first))
         adapters.add(racilitiesAdapter)
-        delegateAdapter.b(adapters)
+        delegateAdapter.setAdapters(adapters)
         delegateAdapter.notifyDataSetChanged()
         // The WebView adapter's content is refreshed once more after a one-second delay, after the
         // list has been laid out; the delay value itself has no other basis in this file.

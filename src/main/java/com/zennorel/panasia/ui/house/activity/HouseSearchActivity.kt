@@ -64,8 +64,8 @@ class HouseSearchActivity : PanasiaBaseUnMvpActivity() {
         showFragmentForType(type)
         // The disposable is kept so onDestroy can stop listening to the search field.
         searchDisposable = RxTextView.textChanges(findViewById<XEditText>(R.id.et_search))
-                .d(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .C({ v -> Observable.just(v.toString()) })
                 .j { t ->
                     val fragment = supportFragmentManager.findFragmentById(R.id.fg_show)

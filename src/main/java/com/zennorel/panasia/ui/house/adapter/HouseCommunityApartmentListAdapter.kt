@@ -19,7 +19,7 @@ class HouseCommunityApartmentListAdapter(val context: Context, val models: Mutab
         GridLayoutHelper(1, 2, scaleByConfig(15), scaleByConfig(15)).apply {
             // two columns of equal width
             this.setWeights(floatArrayOf(50f, 50f))
-            this.a(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
+            this.setMargin(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
         }) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

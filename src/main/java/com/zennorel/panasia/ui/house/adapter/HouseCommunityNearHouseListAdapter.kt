@@ -23,7 +23,7 @@ class HouseCommunityNearHouseListAdapter(
         GridLayoutHelper(2, 2, scaleByConfig(15), scaleByConfig(15)).apply {
             // two columns of equal width
             this.setWeights(floatArrayOf(50f, 50f))
-            this.a(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
+            this.setMargin(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
         }) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

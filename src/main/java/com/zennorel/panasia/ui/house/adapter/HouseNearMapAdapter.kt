@@ -61,7 +61,7 @@ class HouseNearMapAdapter(
      * googleMap is nullable here, so both calls are skipped when it is null.
      */
     override fun onMapReady(googleMap: GoogleMap?) {
-        googleMap?.a(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
         googleMap?.addMarker(MarkerOptions().position(latLng))
     }
 

@@ -107,9 +107,9 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
         // The position is resolved when the row is clicked, not at bind time, so the extras follow
         // the item currently shown in this recycled holder.
         holder.itemView.setOnClickListener {
-            // Utils.a(1000) gates repeated taps so a double tap does not open the detail screen
+            // Utils.isFastClick(1000) gates repeated taps so a double tap does not open the detail screen
             // twice.
-            if (!Utils.a(1000)) {
+            if (!Utils.isFastClick(1000)) {
                 context.startActivity(Intent(context,
                         HouseNewsDetailActivity::class.java).putExtra("activity_bundle",
                         Bundle().apply {
@@ -140,7 +140,7 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
         // Same extras as the three-picture row; the keys must match what HouseNewsDetailActivity
         // reads from "activity_bundle".
         holder.itemView.setOnClickListener {
-            if (!Utils.a(1000)) {
+            if (!Utils.isFastClick(1000)) {
                 context.startActivity(Intent(context,
                         HouseNewsDetailActivity::class.java).putExtra("activity_bundle",
                         Bundle().apply {

@@ -35,8 +35,8 @@ class MyRentHouseListFragment :
     private var callback:Callback? = null
 
     override fun getMyRentHouseListFinish(model: MyRentHouseList) {
-        refresh.i()
-        refresh.b(model.is_have_data == 1)
+        refresh.finishRefresh()
+        refresh.setEnableLoadMore(model.is_have_data == 1)
         // Later pages are appended, so the rows on screen follow the order in which pages arrive.
         if (mPage != 1) {
             mAdapter.houses.addAll(model.list)
@@ -59,8 +59,8 @@ class MyRentHouseListFragment :
     }
 
     private fun initView() {
-        refresh.b(true)
-        refresh.c(true)
+        refresh.setEnableLoadMore(true)
+        refresh.setEnableRefresh(true)
         refresh.setOnRefreshListener(this)
         refresh.setOnLoadMoreListener(this)
         refresh.setBackgroundColor(getColor(R.color.window_background))

@@ -51,8 +51,8 @@ class MyRentShopListFragment :
     }
 
     override fun getMyRentHouseListFinish(model: MyRentHouseList) {
-        refresh.i()
-        refresh.b(model.is_have_data == 1)
+        refresh.finishRefresh()
+        refresh.setEnableLoadMore(model.is_have_data == 1)
         // Pages after the first are appended in the order they arrive.
         if (mPage != 1) {
             mAdapter.houseList.addAll(model.list)
@@ -72,8 +72,8 @@ class MyRentShopListFragment :
     }
 
     private fun initView() {
-        refresh.b(true)
-        refresh.c(true)
+        refresh.setEnableLoadMore(true)
+        refresh.setEnableRefresh(true)
         refresh.setOnRefreshListener(this)
         refresh.setOnLoadMoreListener(this)
         refresh.setBackgroundColor(getColor(R.color.window_background))

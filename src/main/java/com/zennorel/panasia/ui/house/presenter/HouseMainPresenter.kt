@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.city.mvp.model.BannerModel
 import com.zennorel.panasia.ui.house.contract.HouseContract
 
 class HouseMainPresenter : BaseMvpBridgePresenterImpl<HouseContract.MainView>(), HouseContract.MainPresenter {
-    override fun getHouseBanner() {
+    override fun loadBanner() {
         // The banner list is requested with the string "4". The result reaches the view only while
         // one is attached; otherwise it is dropped.
         ApiManager.panasiaService.getBannerList("4")

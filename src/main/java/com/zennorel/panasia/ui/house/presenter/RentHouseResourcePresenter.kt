@@ -38,20 +38,20 @@ class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceC
         val uploads = uploadPics.filter { it.second != null }
                 .map { resolveRealPath(it.second!!, mView!!.context) }
         Observable.fromIterable(uploads)
-                .p {
+                .flatMap {
                     upload(it)
                 }
                 .collectInto(StringBuffer()) { t1, t2 ->
                     t1.append(t2.data.filename).append(",")
                 }
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map {
                     // Each uploaded filename is followed by a comma, so "a.jpg,b.jpg," becomes
                     // "a.jpg,b.jpg".
                     it.removeLastChar(",")
                 }
-                .o()
-                .p { url ->
+                .toObservable()
+                .flatMap { url ->
                     val oldPics = uploadPics.filter { it.second == null }.map { it.first }.joinToString()
                     // Newly uploaded names come first, then the kept images. With no kept images,
                     // house_img holds only the uploaded names.
@@ -60,15 +60,15 @@ class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceC
                     else
                         info.put("house_img", url)
                     ApiManager.panasiaService
-                            .publishRentHouse(info).o().c(Schedulers.b())
+                            .publishRentHouse(info).toObservable().subscribeOn(Schedulers.io())
                 }
                 .doOnSubscribe {
                     // The loading indicator is shown on subscribe, and both the success and error
                     // callbacks call unloading to hide it.
                     mView?.loading(getString4(R.string.uploading))
                 }
-                .c(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bridgeSubscribe(this, doSuccess = {
                     mView?.unloading()
                     mView?.publishRentHouseInfoFinish(it.msg)
