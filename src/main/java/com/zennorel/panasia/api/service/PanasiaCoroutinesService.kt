@@ -105,10 +105,10 @@ interface PanasiaCoroutinesService {
     @GET("?ct=member_selfmedia&ac=selfmedia_status")
     suspend fun getMemberSelfMediaState(): ResultBean<MemberSelfMediaState>?
 
-    @GET("?ct=house_rent&ac= search_condition_list")
+    @GET("?ct=house_rent&ac=search_condition_list")
     suspend fun getRentFilter(): ResultBean<BaseListBean<FilterTypeListModel>>?
 
-    @GET("?ct=house_second_hand&ac= search_condition_list")
+    @GET("?ct=house_second_hand&ac=search_condition_list")
     suspend fun getSecondHouseFilter(): ResultBean<BaseListBean<FilterTypeListModel>>?
 
     @GET("?ct=house_shop&ac=search_sale_condition_list")

@@ -61,11 +61,11 @@ class FilterPriceDialog : BaseUnMvpDialogFragment() {
         adapter?.setOnItemClickListener { adapter, view, position ->
             if (selectedPosition >= 0) {
                 val previousFilterTypeModel = adapter.data[selectedPosition] as FilterTypeModel
-                previousFilterTypeModel.setSelect(false)
+                previousFilterTypeModel.isSelect = false
                 adapter.notifyItemChanged(selectedPosition)
             }
             val filterTypeModel = adapter.data[position] as FilterTypeModel
-            filterTypeModel.setSelect(true)
+            filterTypeModel.isSelect = true
             adapter.notifyItemChanged(position)
             selectedPosition = position
             val typeModel = adapter.data[selectedPosition] as FilterTypeModel

@@ -7,13 +7,13 @@ import com.zennorel.panasia.ui.house.model.HouseRentModel
 class HouseRentConditionListPresenter : HouseListPresenter<HouseRentModel>() {
     override fun getHouseList() {
         launch {
-            val houseRentList = panasiaCoroutinesService.houseRent(getQueryParams()).data
+            val houseRentList = panasiaCoroutinesService.houseRent(queryParams).data
             // mView is read once, after the request returns. If the view has detached by then,
             // nothing is delivered.
             mView?.let { view ->
                 cMain {
                     // A page number of 1 tells the view to replace its list rather than append.
-                    view.getHouseListFinish(houseRentList.list, getPageNo() == 1, houseRentList.isHaveData)
+                    view.getHouseListFinish(houseRentList.list, pageNo == 1, houseRentList.isHaveData)
                 }
             }
         }

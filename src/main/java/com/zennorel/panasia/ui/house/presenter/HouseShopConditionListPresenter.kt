@@ -17,7 +17,7 @@ class HouseShopConditionListPresenter : HouseListPresenter<HouseShopModel>() {
         launch {
             val houseRentList = panasiaCoroutinesService.houseShop(queryParams).data
             mView?.main {
-                getHouseListFinish(houseRentList.list, page == 1, houseRentList.isHaveData())
+                getHouseListFinish(houseRentList.list, pageNo == 1, houseRentList.isHaveData())
             }
         }
     }
