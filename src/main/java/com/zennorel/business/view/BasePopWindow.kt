@@ -30,6 +30,9 @@ abstract class BasePopWindow(context: Context, layoutId: Int) : PopupWindow(cont
     }
 
     protected fun getScreenSize(): Point { return screenSize}
+
+    /** Binds the content view; runs each time the window is shown, so it sees the latest data. */
+    open fun initView() {}
     open fun clearBackground() {
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
@@ -42,6 +45,7 @@ abstract class BasePopWindow(context: Context, layoutId: Int) : PopupWindow(cont
      * 在锚点视图上方显示弹窗。
      */
     fun showCentered(anchor: View) {
+        initView()
         clearBackground()
         val xoff = Math.abs(contentView.measuredWidth - anchor.width) / 2
         val yoff = -1 * (contentView.measuredHeight + anchor.height)
@@ -52,6 +56,7 @@ abstract class BasePopWindow(context: Context, layoutId: Int) : PopupWindow(cont
      * 自动选择位置。锚点在屏幕上半部分时弹在下面，否则弹在上面。
      */
     open fun showAutoPosition(anchor: View) {
+        initView()
         clearBackground()
         Log.d("jdoe", "contentView = show")
 

@@ -25,7 +25,7 @@ class HouseLandNearHouseListAdapter(
          * Equal weights give each of the two columns half the row width.
          */
         setWeights(floatArrayOf(50f, 50f))
-        a(
+        setMargin(
             scaleByConfig(15),
             scaleByConfig(15),
             scaleByConfig(15),

@@ -22,7 +22,7 @@ class HouseNearHouseListAdapter(
     models.size,
     GridLayoutHelper(2, 2, scaleByConfig(15), scaleByConfig(15)).apply {
         setWeights(floatArrayOf(50f, 50f))
-        a(
+        setMargin(
             scaleByConfig(15),
             scaleByConfig(15),
             scaleByConfig(15),

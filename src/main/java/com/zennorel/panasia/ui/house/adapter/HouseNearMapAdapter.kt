@@ -45,9 +45,9 @@ class HouseNearMapAdapter(
             // An empty address hides the label, and visible() restores it when the row is bound
             // again with text.
             if (address.isEmpty()) {
-                gone(this)
+                this.gone()
             } else {
-                visible(this)
+                this.visible()
                 text = address
             }
         }

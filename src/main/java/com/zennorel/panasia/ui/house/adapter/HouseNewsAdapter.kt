@@ -89,7 +89,7 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
         // create_time is in seconds; multiplying by 1000L converts to milliseconds in Long, so
         // large timestamps do not overflow Int.
         holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.formatDate(news.create_time * 1000L)
-        holder.itemView.findViewById<TextView>(R.id.tv_news_reader).text = getStringFormatInt(R.string.news_read, news.reading)
+        holder.itemView.findViewById<TextView>(R.id.tv_news_read_count).text = getStringFormatInt(R.string.news_read, news.reading)
         (news.picture.getOrNull(0))?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news1), R.drawable.shape_default_bg, corner = scaleByConfig(4))
         }
@@ -132,7 +132,7 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
         holder.itemView.findViewById<TextView>(R.id.tv_news_title).text = news.title
         holder.itemView.findViewById<TextView>(R.id.tv_news_origin).text = news.source
         holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.formatDate(news.create_time * 1000L)
-        holder.itemView.findViewById<TextView>(R.id.tv_news_reader).text = getStringFormatInt(R.string.news_read, news.reading)
+        holder.itemView.findViewById<TextView>(R.id.tv_news_read_count).text = getStringFormatInt(R.string.news_read, news.reading)
         (news.picture.getOrNull(0))?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_new), R.drawable.shape_default_bg, corner = scaleByConfig(4))
         }

@@ -22,8 +22,8 @@ class HouseRacilitiesAdapter(val context: Context, val tags: List<String>): Simp
      return com.zennorel.panasia.R.layout.adapter_house_racilities
   }
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
-        super.onBindViewHolder(holder, position)
+    override fun bindPage(holder: SimpleViewHolder, position: Int) {
+        super.bindPage(holder, position)
         // The inner grid and its adapter are rebuilt on every bind, so each bind reflects the
         // current tags.
         holder.itemView.findViewById<RecyclerView>(R.id.rv_list).let {
@@ -45,7 +45,7 @@ class HouseRacilitiesAdapter(val context: Context, val tags: List<String>): Simp
                 val fin = it
                 fac.forEach {
                     if (fin == it.tag) {
-                        it.have = true
+                        it.isHave = true
                     }
                 }
             }

@@ -34,9 +34,9 @@ class HouseRacilitiesItemAdapter: BaseQuickAdapter<FacilitiesModel, BaseViewHold
     protected fun bindFacility(holder: BaseViewHolder?, data: FacilitiesModel) {
         if (holder == null) return
             val name = holder.getView<TextView>(com.zennorel.chat.R.id.tv_name)
-            name.setTextColor(if (data.have) getColor( R.color.color_666666) else getColor( R.color.color_CCCCCC))
+            name.setTextColor(if (data.isHave) getColor( R.color.color_666666) else getColor( R.color.color_CCCCCC))
             name.setCompoundDrawablesWithIntrinsicBounds(null,
-                    getDrawableWithBounds((if (data.have) selectedIconRes else defaultIconRes)[holder.adapterPosition]),
+                    getDrawableWithBounds((if (data.isHave) selectedIconRes else defaultIconRes)[holder.adapterPosition]),
                     null, null)
 
             // Label also comes by position, ignoring data.tag.

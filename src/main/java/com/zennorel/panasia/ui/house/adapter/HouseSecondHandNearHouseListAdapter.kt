@@ -23,7 +23,7 @@ class HouseSecondHandNearHouseListAdapter(
          * Both columns get equal weight, so each card takes half the row width.
          */
         setWeights(floatArrayOf(50f,50f))
-        a(
+        setMargin(
             scaleByConfig(15),
             scaleByConfig(15),
             scaleByConfig(15),

@@ -20,7 +20,7 @@ class HouseTagAdapter(tags: List<String>) : BaseQuickAdapter<String, BaseViewHol
         val tagView = helper.getView<TextView>(R.id.tv_tag)
         // Background is the primary color at 0.2 alpha with a 2f radius, under full-strength
         // primary text.
-        tagView.background = createFilledRoundRectDrawable(getColor(R.color.colorPrimary), radius = 2f, alpha = 0.2f)
+        tagView.background = createFilledRoundRectDrawable(getColor(R.color.colorPrimary), radius = 2f, colorAlpha = 0.2f)
         tagView.text = item
         tagView.setTextColor(getColor(R.color.colorPrimary))
     }

@@ -213,7 +213,7 @@ abstract class HouseListFragment<E> :
 
                 "price" -> {
                     // The options are refreshed from the tapped tab before the window is toggled.
-                    pricePopWindows.setFilterTypeList(model)
+                    pricePopWindows.filterTypeList = model
                     if (pricePopWindows.isShowing) pricePopWindows.dismiss()
                     else {
                         setTabStyle(pricePopWindows, position)
@@ -222,7 +222,7 @@ abstract class HouseListFragment<E> :
                 }
 
                 "land_type" -> {
-                    landTypePopWindows.setFilterTypeList(model)
+                    landTypePopWindows.filterTypeList = model
                     if (landTypePopWindows.isShowing) landTypePopWindows.dismiss()
                     else {
                         setTabStyle(landTypePopWindows, position)

@@ -23,7 +23,7 @@ class RentHouseFragment :
         super.onActivityCreated(savedInstanceState)
         // The adapter is set only when fragmentManager is non-null; otherwise the pager is left
         // without one.
-        rent_house_pager.adapter =  fragmentManager?.let { RentHouseShopPagerAdapter(fragmentManager = it) }
+        rent_house_pager.adapter =  fragmentManager?.let { RentHouseShopPagerAdapter(fm = it) }
 
         // Radio buttons map to pager positions 0 and 1, which must match the page order of
         // RentHouseShopPagerAdapter.

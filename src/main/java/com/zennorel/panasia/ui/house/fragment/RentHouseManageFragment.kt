@@ -35,7 +35,7 @@ class RentHouseManageFragment :
         tab_layout.setIndicatorWidth(20)
         // The adapter is set before setupWithViewPager, so the tabs are built from the pager's
         // pages. If fragmentManager is null, no adapter is set and no tabs come from it.
-        house_pager.adapter =  fragmentManager?.let { RentHouseManagePagerAdapter(fragmentManager = it) }
+        house_pager.adapter =  fragmentManager?.let { RentHouseManagePagerAdapter(fm = it) }
         tab_layout.setupWithViewPager(house_pager)
     }
 

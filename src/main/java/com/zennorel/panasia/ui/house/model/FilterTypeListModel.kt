@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class FilterTypeListModel(
-    @SerializedName("children") val children: List<FilterTypeModel>,
+    @SerializedName("children") val children: MutableList<FilterTypeModel>,
     @SerializedName("field_name") val fieldName: String,
     @SerializedName("field_value") val fieldValue: String,
     var defaulttSelectPosition: Int = -1,
@@ -18,7 +18,7 @@ data class FilterTypeListModel(
         ArrayList<FilterTypeModel>().apply {
             // readList needs FilterTypeModel's class loader, but FilterTypeModel does not
             // implement Parcelable, so writeList of a non-empty children list fails at runtime.
-            source.readList(this, FilterTypeModel::class.java.classLoader)
+            source.readList(this as MutableList<Any?>, FilterTypeModel::class.java.classLoader)
         },
         source.readString().toString(),
         source.readString().toString(),

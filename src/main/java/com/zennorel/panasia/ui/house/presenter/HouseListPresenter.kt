@@ -19,8 +19,10 @@ abstract class HouseListPresenter<E> : BaseMvpBridgePresenterImpl<HouseContract.
     protected var queryParams: MutableMap<String, String> =
         mutableMapOf("page_size" to Global.pageSize.toString())
 
-    /**加载列表*/
-    abstract override fun getHouseList()
+    /**加载列表 (a subclass overrides this or the contract's resetList, which is the same call)*/
+    open fun getHouseList() = resetList()
+
+    override fun resetList() {}
 
     /**根据省份过滤*/
     override fun loadListByFilter(province_id: String, city_id: String) {
@@ -67,7 +69,9 @@ abstract class HouseListPresenter<E> : BaseMvpBridgePresenterImpl<HouseContract.
 
 
     /**加载筛选tab，默认不处理*/
-    override fun getTab() {
+    override fun loadFilters() = getTab()
+
+    open fun getTab() {
         // Nothing
     }
 

@@ -13,7 +13,7 @@ class MyRentHouseListPresenter : BaseMvpBridgePresenterImpl<MyRentHouseListContr
      * Each call asks for one page of at most Config.maxLength items. The result reaches the view
      * only when mView is still attached.
      */
-    override fun getMyRentHouseList(page: Int) {
+    override fun loadPage(page: Int) {
         ApiManager.panasiaService.getMyRentHouseList(page, Config.maxLength)
                 .simpleBridgeSubscribe { mView?.getMyRentHouseListFinish(it.data) }
     }
