@@ -47,7 +47,7 @@ class CircleSearchActivity : PanasiaBaseUnMvpActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 自动隐藏软键盘
-        setAutoHideKeyBoard(true)
+        autoHideKeyBoard = true
 
         // 先初始化搜索列表fragment
         val newTransaction = supportFragmentManager.beginTransaction()
@@ -67,14 +67,14 @@ class CircleSearchActivity : PanasiaBaseUnMvpActivity() {
             val search = etSearch.text.toString()
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND) {
                 if (TextUtils.isEmpty(search)) {
-                    KeyboardUtils.hideSoftInput(context, etSearch)
+                    KeyboardUtils.hideSoftInput(etSearch)
                     etSearch.clearFocus()
                     return@setOnEditorActionListener true
                 } else {
                     // The search runs only when the network is connected, so an offline submit
                     // leaves the keyboard open and the history visible.
                     onNetworkConnected {
-                        KeyboardUtils.hideSoftInput(this, etSearch)
+                        KeyboardUtils.hideSoftInput(etSearch)
                         submitSearch()
                     }
                 }

@@ -11,6 +11,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
 import com.zennorel.panasia.base.component.BaseFragmentAdapter
 import com.zennorel.panasia.ext.scaleByGlobal
+import com.zennorel.panasia.ext.getColor
 import com.zennorel.panasia.ui.circle.fragment.CircleHomePageListFragment
 import com.zennorel.panasia.ui.circle.fragment.MyCommentListFragment
 import com.zennorel.panasia.ui.circle.fragment.UserCommentFragment
@@ -80,8 +81,8 @@ class CommentActivity : PanasiaBaseUnMvpActivity() {
                 clipPagerTitleView.text = mTitle[index]
                 // Text size is scaled by the global factor so tabs follow the app's font scaling.
                 clipPagerTitleView.textSize = scaleByGlobal(15).toFloat()
-                clipPagerTitleView.clipColor = com.zennorel.panasia.ext.getColor(R.color.text_channel)
-                clipPagerTitleView.textColor = com.zennorel.panasia.ext.getColor(R.color.text_grey)
+                clipPagerTitleView.clipColor = R.color.text_channel.getColor()
+                clipPagerTitleView.textColor = R.color.text_grey.getColor()
                 clipPagerTitleView.setOnClickListener {
                     // Tapping a title moves the pager; the helper bound below moves the indicator
                     // when the page changes by swiping.
@@ -97,7 +98,7 @@ class CommentActivity : PanasiaBaseUnMvpActivity() {
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.yOffset = 3.scaleToPxInt().toFloat()
                 indicator.roundRadius = 5.scaleToPxInt().toFloat()
-                indicator.setColors(com.zennorel.panasia.ext.getColor(R.color.red_text))
+                indicator.setColors(R.color.red_text.getColor())
                 return indicator
             }
         }

@@ -98,7 +98,7 @@ class MessageActivity : PanasiaBaseMvpActivity<MessageContract.View, MessageCont
                     4 -> {
                         // foreign_id is converted to Int here but passed unchanged for type 6; a
                         // non-numeric value would throw.
-                        NewsCommentReplyActivity.start(this, model.foreign_id.toInt(),model.id)
+                        NewsCommentReplyActivity.startWithMessage(this, model.foreign_id.toInt(),model.id)
                     }
                     5 -> {
                         CommentAdmireListActivity.start(this, model.foreign_id.toInt(),model.id)

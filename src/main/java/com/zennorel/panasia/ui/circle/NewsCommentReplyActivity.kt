@@ -187,7 +187,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
         mCommentDialog.setCommentListener(this)
         mAdapter.setOnItemChildClickListener(this)
         KeyboardWatcher.create(this).setOnKeyboardToggleListener(this)
-        mAdapter.setOnAdmireClickListener { commentItem ->
+        mAdapter.admireListener = { commentItem ->
             PanasiaApplication.instance.requireLogin {
                 onNetworkConnected {
                     if (commentItem.isAdmire) {
@@ -364,7 +364,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
     }
 
     fun setCommentInfo(commentItem: NewsCommentListBean) {
-        title = getString4(R.string.reply_detail)
+        title = R.string.reply_detail.getString4()
     }
     override fun onLoadMoreRequested() {
         if (isFromCityReply) {
@@ -409,7 +409,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
                 commentInfo1?.viewType = 3
                 commentInfo1?.let {
                     mAdapter.replaceData(listOf(it))
-                    title = getString4(R.string.comment_detail)
+                    title = R.string.comment_detail.getString4()
                 }
 
             } else {
@@ -423,7 +423,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
             }
         }
 
-        mAdapter.admireAdapter.replaceData(commentInfo.admire_list ?: emptyList())
+        mAdapter.smallAdmireListAdapter.replaceData(commentInfo.admire_list ?: emptyList())
         // The comment dialog opens automatically only on the first load (isUpdate false), only
         // when the user is logged in, and only if it is not already showing. Passing false is
         // assumed to suppress the login prompt.
@@ -528,7 +528,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
             }
             mAdapter.addData(commentItems.toMutableList())
         } else {
-            mAdapter.addDataAt(index, commentItems)
+            mAdapter.addData(index, commentItems)
         }
 
         // Scrolling to the filtered reply is delayed by 1000 ms so the layout is ready. It runs
@@ -557,7 +557,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
             mSmoothScroller.targetPosition = targetPosition
             layoutManager.startSmoothScroll(mSmoothScroller)
             if (targetPosition != 0) {
-                mAdapter.setHighlightPosition(targetPosition)
+                mAdapter.highlightPosition = targetPosition
                 mAdapter.notifyItemChanged(targetPosition)
             }
         }

@@ -10,7 +10,6 @@ import android.widget.ListView
 import android.widget.SimpleAdapter
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.business.annotation.LayoutRes
@@ -31,6 +30,10 @@ import com.zennorel.panasia.ui.news.widget.PanasiaLifePreviewActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
+
+private var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) { visibility = if (value) View.VISIBLE else View.GONE }
 
 @LayoutRes(R.layout.activity_recharge_message)
 @Presenter(RechargeMessageImpl::class)
@@ -136,7 +139,7 @@ class RechargeMessageActivity :
                     )
                 rechargeSuccessList.adapter = simpleAdapter
 
-                mAdapter = RechargeMessageAdapter(data.rec_img.toList())
+                mAdapter = RechargeMessageAdapter(data.rec_img.toMutableList())
                 // Images are laid out three per row.
                 mRecycleView.layoutManager = GridLayoutManager(this, 3)
                 mRecycleView.adapter = mAdapter
@@ -148,9 +151,9 @@ class RechargeMessageActivity :
                     ) {
                         // The tapped position indexes imgList, which holds the same items in the
                         // same order as the adapter's list.
-                        PanasiaLifePreviewActivity.start(
+                        PanasiaLifePreviewActivity.startWithUrls(
                             this@RechargeMessageActivity,
-                            imgList,
+                            ArrayList(imgList),
                             position
                         )
                     }

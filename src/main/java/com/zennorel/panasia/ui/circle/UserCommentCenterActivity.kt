@@ -239,7 +239,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
                 simplePagerTitleView.text = mTitle.get(index)
                 // Title text size goes through the global scale so tabs follow the app-wide font
                 // scaling.
-                simplePagerTitleView.textSize = scaleByGlobal(16)
+                simplePagerTitleView.textSize = scaleByGlobal(16).toFloat()
                 simplePagerTitleView.clipColor = getColorRes(R.color.text_channel)
                 simplePagerTitleView.textColor = getColorRes(R.color.text_grey)
                 simplePagerTitleView.setPadding(scaleToPxInt(40), 0, 0, scaleToPxInt(40))
@@ -292,7 +292,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
             if (percentage) {
                 hideView(mLltBottom)
                 hideView(mLltInfo)
-                showView(mTvTopName)
+                mTvTopName.showView()
 
                 val mToolbar = findViewById<Toolbar>(R.id.my_toolbar)
                 mToolbar.background = ContextCompat.getDrawable(this,R.drawable.shape_top_bar_gradient)
@@ -308,8 +308,8 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
                 } else {false})
             } else {
                 hideView(mTvTopName)
-                showView(mLltBottom)
-                showView(mLltInfo)
+                mLltBottom.showView()
+                mLltInfo.showView()
                 hideView(tvBarFollow)
                 hideView(mTvEdit)
 
@@ -496,7 +496,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
         // Ignore events for other members and events arriving while logged out. This keeps a
         // follow done elsewhere in sync without flipping this page for an unrelated member.
         if (PanasiaApplication.instance.currentMember != null && mAdmireBean.getMember_id() == event.memberId) {
-            setFollow(event.isFollowing)
+            setFollow(event.following)
         }
     }
 
@@ -541,7 +541,7 @@ class UserCommentCenterActivity : PanasiaBaseMvpActivity<UserCenterContract.View
          */
         fun startFromCircleModel(context: Context, bean: CircleModel, compat: ActivityOptionsCompat? = null) {
             start(context, AdmireListBean().apply {
-                member_id = bean.getMember_id()
+                member_id = bean.member_id
                 member_nickname = bean.member_info.nickname
                 member_head_img = bean.member_info.head_img
                 member_level_id = bean.member_info.level_id

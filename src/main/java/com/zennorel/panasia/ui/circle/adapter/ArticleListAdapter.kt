@@ -129,7 +129,7 @@ class ArticleListAdapter(val context: Context, val fromType: String = "") : Dele
         val statusTv = holder.itemView.findViewById<TextView>(R.id.tv_status)
         holder.itemView.findViewById<TextView>(R.id.tv_content).text = item.title
         holder.itemView.findViewById<TextView>(R.id.tv_status).text =
-                getStringArray2(R.array.article_status)[articles[position].status ?: 0]
+                R.array.article_status.getStringArray2()[articles[position].status ?: 0]
         holder.itemView.findViewById<TextView>(R.id.tv_create_time).text = item.createTime.formatCreateTime()
 
         val multiImageView = holder.itemView.findViewById<LinearLayoutGridView>(R.id.multi_image)
@@ -141,9 +141,9 @@ class ArticleListAdapter(val context: Context, val fromType: String = "") : Dele
         // Status 2 and 1 get their own colors and any other value is gray. Every branch sets a
         // color so a recycled view never keeps the previous row's color.
         if (articles[position].status == 2) {
-            statusTv.setTextColor(getColor(R.color.color_ff4439))
+            statusTv.setTextColor(R.color.color_ff4439.getColor())
         } else if (articles[position].status == 1) {
-            statusTv.setTextColor(getColor(R.color.colorPrimary))
+            statusTv.setTextColor(R.color.colorPrimary.getColor())
         } else {
             statusTv.setTextColor(Color.GRAY)
         }
@@ -173,7 +173,7 @@ class ArticleListAdapter(val context: Context, val fromType: String = "") : Dele
             item.coverImg.forEach {
                 images += CircleImageModel(url = it)
             }
-            multiImageView.setImageModels(images, position, DynamicBaseContentView.Mode.defaultMode())     //显示图片
+            multiImageView.setImageModels(images, position, DynamicBaseContentView.normalMode)     //显示图片
 
 
             multiImageView.setFeedId(item.id)

@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.zennorel.core.commonext.alertDialog
+import com.zennorel.core.commonext.buildAlertContext
 import com.zennorel.core.commonext.gone
 import com.zennorel.core.commonext.visible
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.ext.checkLogin
-import com.zennorel.panasia.ext.load
+import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.getStringFormat
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
@@ -86,11 +86,11 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
         // 是否点赞
         val admire: AdmireImageView = helper.getView(R.id.iv_admire)
         // 头像
-        item.member_head_img.load(helper.getView<ImageView>(R.id.iv_avatar), R.drawable.me_profile_picture, isCircle = true)
+        item.member_head_img.loadGlideUrl(helper.getView<ImageView>(R.id.iv_avatar), R.drawable.me_profile_picture, isCircle = true)
         val images = item.image
         if (images != null && images.isNotEmpty()) {
             helper.setGone(R.id.iv_comment, true)
-            images[0].url.load(helper.getView<ImageView>(R.id.iv_comment), R.drawable.ic_default_img_new)
+            images[0].url.loadGlideUrl(helper.getView<ImageView>(R.id.iv_comment), R.drawable.ic_default_img_new)
         } else {
             helper.setGone(R.id.iv_comment, false)
         }
@@ -119,7 +119,7 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
             childRecycleView.setHasFixedSize(true)
             childRecycleView.isNestedScrollingEnabled = false
             childAdapter?.setNewData(item.child_list)
-            childAdapter?.setOnItemClickListener(onReplyClick)
+            childAdapter?.itemClickListener = onReplyClick
             childRecycleView.visible()
         } else {
             childRecycleView.gone()
@@ -149,10 +149,10 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
         }
         // Taps within 1000 ms are dropped so one press opens a single confirm dialog.
         RxView.clicks(tvDelete).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
-            tvDelete.context.alertDialog {
-                titleRes = R.string.dialog_delete_comment_title
-                negativeButton(R.string.common_cancel)
-                positiveButton(R.string.common_comfirn) {
+            tvDelete.context.buildAlertContext {
+                setTitleRes(R.string.dialog_delete_comment_title)
+                setNegativeButtonRes(R.string.common_cancel)
+                setPositiveButtonRes(R.string.common_comfirn) {
                     checkLogin {
                         // The position is read when confirming, not when binding, so it reflects
                         // moves made since the row was bound.

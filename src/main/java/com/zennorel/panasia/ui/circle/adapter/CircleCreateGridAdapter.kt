@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.zennorel.core.commonext.gone
 import com.zennorel.core.commonext.visible
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ext.load
+import com.zennorel.panasia.ext.loadGlideUrl
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -29,13 +29,13 @@ class CircleCreateGridAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layou
         // their delete icon instead.
         if (item == "add_image_tag"){
             helper.addOnClickListener(R.id.image_view)
-            item.load(helper.getView<ImageView>(R.id.image_view), R.drawable.icon_circle_add, false, 0, false, false, 2, 0.5F)
+            item.loadGlideUrl(helper.getView<ImageView>(R.id.image_view), R.drawable.icon_circle_add, false, 0, false, false, 2, 0.5F)
             helper.getView<View>(R.id.iv_delete).gone()
         }else{
             helper.addOnClickListener(R.id.iv_delete)
             helper.getView<View>(R.id.iv_delete).visible()
             // R.color.loading_color fills the tile while the image loads.
-            item.load(helper.getView<ImageView>(R.id.image_view), R.color.loading_color, false, 0, false, false, 2, 0.5F)
+            item.loadGlideUrl(helper.getView<ImageView>(R.id.image_view), R.color.loading_color, false, 0, false, false, 2, 0.5F)
             LogUtils.d("red_wall_CircleCreateGridAdapter",item)
         }
     }

@@ -21,7 +21,7 @@ class CircleFansAdapter(private var block: (CircleFansModel) -> Unit) :
 
     private fun renderItem(helper: BaseViewHolder, item: CircleFansModel) {
         helper.setText(R.id.tv_name, item.nickname)
-        item.head_img.loadGlideUrl(helper.getView(R.id.iv_avatar), R.drawable.me_profile_picture, isCornerCrop = true)
+        item.head_img.loadGlideUrl(helper.getView(R.id.iv_avatar), R.drawable.me_profile_picture, isCenterCrop = true)
         // The logo view is shown only for a level_id above zero; zero or negative hides it.
         helper.setGone(R.id.iv_logo, item.level_id > 0)
 

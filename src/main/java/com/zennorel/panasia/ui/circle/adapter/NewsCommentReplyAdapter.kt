@@ -110,7 +110,7 @@ class NewsCommentReplyAdapter(
                     CommentAdmireListActivity.start(activityContext, commentItem.id)
                 }
                 val contentView = helper.getView<TextView>(R.id.tv_admire_count_describe)
-                contentView.text = getStringFormatInt(R.string.admire_count, commentItem.admire_num)
+                contentView.text = R.string.admire_count.getStringFormatInt(commentItem.admire_num)
                 contentView.setOnClickListener {
                     CommentAdmireListActivity.start(activityContext, commentItem.id)
                 }
@@ -147,7 +147,7 @@ class NewsCommentReplyAdapter(
                         3 -> NewsSubjectActivity.start(
                             mContext,
                             newsId = commentItem.news_info.newsId,
-                            title = commentItem.news_info.title ?: ""
+                            newTitle = commentItem.news_info.title ?: ""
                         )
                         //新闻图集
                         4 -> NewsAtlasActivity.launch(
@@ -168,10 +168,9 @@ class NewsCommentReplyAdapter(
         } else if (helper.itemViewType == 2) {
             helper.setText(
                 R.id.tv_all_reply,
-                if (commentItem.reply_total != 0) getStringFormatInt(
-                    R.string.reply_count,
+                if (commentItem.reply_total != 0) R.string.reply_count.getStringFormatInt(
                     commentItem.reply_total
-                ) else getString4(R.string.reply_it)
+                ) else R.string.reply_it.getString4()
             )
                 .setText(R.id.tv_time, DateUtils.formatTime(commentItem.create_time * 1000))
             val member_id = commentItem.member_id
@@ -188,13 +187,13 @@ class NewsCommentReplyAdapter(
             if (commentItem.child_list.size > 0) {
                 // A new child adapter is created on every bind and receives the item's child_list,
                 // so added children appear after notifyItemChanged.
-                val commentChildAdapter = CommentChildAdapter(deletable = deletable)
+                val commentChildAdapter = CommentChildAdapter(isDeletable = deletable)
                 rlSubCommentList.layoutManager = LinearLayoutManager(activityContext)
                 rlSubCommentList.adapter = commentChildAdapter
                 rlSubCommentList.setHasFixedSize(true)
                 rlSubCommentList.isNestedScrollingEnabled = false
                 commentChildAdapter.setNewData(commentItem.child_list)
-                commentChildAdapter.setItemClickListener(admireListener)
+                commentChildAdapter.itemClickListener = admireListener
                 rlSubCommentList.visible()
             } else {
                 rlSubCommentList.gone()
@@ -254,7 +253,7 @@ class NewsCommentReplyAdapter(
             val shopInfo = commentItem.shop_info
             if (shopInfo != null) {
                 //商户头像
-                shopInfo.cover_img.loadGlideUrl(helper.getView(R.id.iv_shop), radius = 10)
+                shopInfo.cover_img.loadGlideUrl(helper.getView(R.id.iv_shop), cornerRadiusDp = 10)
                 //商户名称
                 helper.setText(R.id.tv_shop_name, shopInfo.shop_name)
                 //点赞数
@@ -304,7 +303,7 @@ class NewsCommentReplyAdapter(
         if (commentItem.image.isNotEmpty()) {
             iv_comment.visible()
             iv_comment.apply {
-                setUrlList(commentItem.image, 0, DynamicBaseContentView.getNormalMode())
+                setImageModels(commentItem.image, 0, DynamicBaseContentView.normalMode)
                 setFeedId(commentItem.id.toString())
             }
 

@@ -18,7 +18,7 @@ class SmallAdmireListAdapter : BaseQuickAdapter<AdmireListBean, BaseViewHolder>(
 
     private fun renderItem(helper: BaseViewHolder, item: AdmireListBean) {
         // Falls back to the default profile picture with rounded corners.
-        item.member_head_img.loadGlideUrl(helper.getView(R.id.image), R.drawable.me_profile_picture, isCornerCrop = true)
+        item.member_head_img.loadGlideUrl(helper.getView(R.id.image), R.drawable.me_profile_picture, isCenterCrop = true)
 
     }
 }

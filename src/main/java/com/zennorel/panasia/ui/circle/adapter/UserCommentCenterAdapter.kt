@@ -37,7 +37,7 @@ class UserCommentCenterAdapter : BaseQuickAdapter<NewsCommentListBean, BaseViewH
             .addOnClickListener(R.id.iv_comment)
             .addOnClickListener(R.id.iv_avatar)
 
-        item.member_head_img.loadGlideUrl(helper.getView(R.id.iv_avatar), R.drawable.me_profile_picture, isCornerCrop = true)
+        item.member_head_img.loadGlideUrl(helper.getView(R.id.iv_avatar), R.drawable.me_profile_picture, isCenterCrop = true)
 
 
         // The comment image shows only when the list has at least one entry, and only the first

@@ -32,7 +32,7 @@ class CommentAdmireListContract {
          * 获取点赞列表数据
          *
          */
-        fun admireList2(page: Int, id: String, type: Int)
+        fun admireList(page: Int, id: String, type: Int)
 
     }
 }

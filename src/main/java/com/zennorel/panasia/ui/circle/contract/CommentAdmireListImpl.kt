@@ -9,7 +9,7 @@ import com.zennorel.panasia.global.Global
  * @desc :CommentAdmireListImpl
  */
 class CommentAdmireListImpl : BaseMvpPresenterImpl<CommentAdmireListContract.View>(), CommentAdmireListContract.Presenter {
-    override fun admireList2(page: Int, id: String, type: Int) {
+    override fun admireList(page: Int, id: String, type: Int) {
         // Only type 1 shows loading before the request starts.
         if (type == 1) {
             mView?.loading()

@@ -21,6 +21,6 @@ class CommentReportContract {
          * 举报评论
          *
          */
-        fun reportComment2(id: Int, reason: Int)
+        fun reportComment(id: Int, reason: Int)
     }
 }

@@ -112,7 +112,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         EventBusCompat.register(this)
         taskPresenter.attachView(this)
         // The refresh header shows the circle tab title.
-        setRefreshHeaderTips(getString4(R.string.home_tab_circle))
+        setRefreshHeaderTips(R.string.home_tab_circle.getString4())
 
     }
 
@@ -338,7 +338,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowMemberEvent(event: FollowMemberEvent) {
-        (mAdapter as CircleListAdapter).updateFocus(event.memberId, event.isFollowing)
+        (mAdapter as CircleListAdapter).updateFocus(event.memberId, event.following)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

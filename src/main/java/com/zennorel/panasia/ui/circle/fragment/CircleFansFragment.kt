@@ -48,7 +48,7 @@ class CircleFansFragment : BaseRefreshListFragment<CircleFansModel, FansContract
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setRefreshHeaderTips(getString4(R.string.fans))
+        setRefreshHeaderTips(R.string.fans.getString4())
     }
 
     companion object {

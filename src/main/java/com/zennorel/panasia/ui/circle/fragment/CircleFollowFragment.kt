@@ -45,7 +45,7 @@ class CircleFollowFragment :BaseRefreshListFragment<CircleFansModel, FollowContr
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setRefreshHeaderTips(getString4(R.string.attention))
+        setRefreshHeaderTips(R.string.attention.getString4())
     }
 
     companion object {

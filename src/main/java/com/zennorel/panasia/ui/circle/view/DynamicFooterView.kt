@@ -189,7 +189,7 @@ class DynamicFooterView @JvmOverloads constructor(context: Context, attrs: Attri
         tvRead.text = dynamicFooterModel.browse_total// 阅读总数
 
         // A zero count shows the circle_admire label text instead of the number.
-        tvLike.text = if(dynamicFooterModel.admire_total == 0) getString4(R.string.circle_admire) else dynamicFooterModel.admire_total.toString() // 点赞总数
+        tvLike.text = if(dynamicFooterModel.admire_total == 0) R.string.circle_admire.getString4() else dynamicFooterModel.admire_total.toString() // 点赞总数
 
         LogUtils.d("red_wall_dynamic","------${dynamicFooterModel.content}------>:${dynamicFooterModel.admire_total}")
         btnComment.text = if (dynamicFooterModel.comment_count == 0) "0" else dynamicFooterModel.comment_count.toString()

@@ -18,7 +18,7 @@ open class CircleFollowBgRedButton(context: Context, attrs: AttributeSet?) : App
         setBackgroundResource(R.drawable.circle_selector_follow_bg_red_new2)
         setTextColor(ContextCompat.getColor(context, R.color.color_ff4439))
         setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_redplus), null, null, null)
-        text = getString4(R.string.circle_follow_enable)
+        text = R.string.circle_follow_enable.getString4()
     }
 
     /**
@@ -32,7 +32,7 @@ open class CircleFollowBgRedButton(context: Context, attrs: AttributeSet?) : App
             setTextColor(grayColor)
             setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.circle_follow_had)
+            text = R.string.circle_follow_had.getString4()
         } else {
             setTextColor(ContextCompat.getColor(context, R.color.color_ff4439))
             setBackgroundResource(R.drawable.circle_selector_follow_bg_red_new2)
@@ -42,7 +42,7 @@ open class CircleFollowBgRedButton(context: Context, attrs: AttributeSet?) : App
                 null,
                 null
             )
-            text = getString4(R.string.circle_follow_enable)
+            text = R.string.circle_follow_enable.getString4()
         }
     }
 
@@ -52,7 +52,7 @@ open class CircleFollowBgRedButton(context: Context, attrs: AttributeSet?) : App
             setTextColor(grayColor)
             setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.circle_each_follow_hint)
+            text = R.string.circle_each_follow_hint.getString4()
         } else {
             isEnabled = enabled
         }

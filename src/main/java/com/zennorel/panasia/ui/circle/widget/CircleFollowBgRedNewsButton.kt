@@ -18,7 +18,7 @@ open class CircleFollowBgRedNewsButton(context: Context, attrs: AttributeSet?) :
         setBackgroundResource(R.drawable.circle_selector_follow_bg_red_new2)
         setTextColor(ContextCompat.getColor(context, R.color.color_ff4439))
         setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_redplus), null, null, null)
-        text = getString4(R.string.circle_follow_enable)
+        text = R.string.circle_follow_enable.getString4()
     }
 
     /**
@@ -31,7 +31,7 @@ open class CircleFollowBgRedNewsButton(context: Context, attrs: AttributeSet?) :
             setTextColor(grayColor)
             setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.unfollow_button)
+            text = R.string.unfollow_button.getString4()
         } else {
             setTextColor(ContextCompat.getColor(context, R.color.color_ff4439))
             setBackgroundResource(R.drawable.circle_selector_follow_bg_red_new2)
@@ -41,7 +41,7 @@ open class CircleFollowBgRedNewsButton(context: Context, attrs: AttributeSet?) :
                 null,
                 null
             )
-            text = getString4(R.string.circle_follow_enable)
+            text = R.string.circle_follow_enable.getString4()
         }
     }
 
@@ -51,7 +51,7 @@ open class CircleFollowBgRedNewsButton(context: Context, attrs: AttributeSet?) :
             setTextColor(grayColor)
             setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.circle_each_follow_hint)
+            text = R.string.circle_each_follow_hint.getString4()
         } else {
             isEnabled = enabled
         }

@@ -18,7 +18,7 @@ open class CircleFollowButton(context: Context, attrs: AttributeSet?) : AppCompa
         setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
         setTextColor(ContextCompat.getColor(context, R.color.color_3176E6))
         setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_buleplus), null, null, null)
-        text = getString4(R.string.circle_follow_enable)
+        text = R.string.circle_follow_enable.getString4()
     }
 
     /**
@@ -32,7 +32,7 @@ open class CircleFollowButton(context: Context, attrs: AttributeSet?) : AppCompa
             setTextColor(grayColor)
             setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.circle_follow_had)
+            text = R.string.circle_follow_had.getString4()
         } else {
             setTextColor(ContextCompat.getColor(context, R.color.color_3176E6))
             setBackgroundResource(R.drawable.circle_selector_un_follow_bg_new)
@@ -42,7 +42,7 @@ open class CircleFollowButton(context: Context, attrs: AttributeSet?) : AppCompa
                 null,
                 null
             )
-            text = getString4(R.string.circle_follow_enable)
+            text = R.string.circle_follow_enable.getString4()
         }
     }
 
@@ -52,7 +52,7 @@ open class CircleFollowButton(context: Context, attrs: AttributeSet?) : AppCompa
             setTextColor(grayColor)
             setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.circle_each_follow_hint)
+            text = R.string.circle_each_follow_hint.getString4()
         } else {
             isEnabled = enabled
         }

@@ -21,7 +21,7 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
         setBackgroundResource(R.drawable.circle_selector_follow_bg_bule)
         setTextColor(ContextCompat.getColor(context, R.color.white))
         setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_userfollow_tag), null, null, null)
-        text = getString4(R.string.circle_follow_enable)
+        text = R.string.circle_follow_enable.getString4()
     }
 
     /**
@@ -37,7 +37,7 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
             // configuration.
             setPadding(scaleByConfig(28),scaleByConfig(5),scaleByConfig(28),scaleByConfig(5))
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.circle_follow_had)
+            text = R.string.circle_follow_had.getString4()
         } else {
             setTextColor(ContextCompat.getColor(context, R.color.white))
             setBackgroundResource(R.drawable.circle_selector_follow_bg_bule)
@@ -47,7 +47,7 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
                     null,
                     null
             )
-            text = getString4(R.string.circle_follow_enable)
+            text = R.string.circle_follow_enable.getString4()
         }
     }
 
@@ -57,7 +57,7 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
             setTextColor(darkColor)
             setBackgroundResource(R.drawable.circle_user_info_selector_follow)
             setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_circle_user_info_each_focus), null, null, null)
-            text = getString4(R.string.circle_each_follow_hint)
+            text = R.string.circle_each_follow_hint.getString4()
         } else {
             isEnabled = enabled
         }

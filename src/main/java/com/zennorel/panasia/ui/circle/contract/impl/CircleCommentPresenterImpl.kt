@@ -91,7 +91,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
             map["comment_id"] = replyId
         }
         if (uri != null) {
-            mView?.loading(getString4(R.string.hint_photo_upload))
+            mView?.loading(R.string.hint_photo_upload.getString4())
             if(replyId != foreign_id){
                 // If the Uri cannot be resolved to a path, the chain becomes empty: no request is
                 // sent and the success callback never runs.
@@ -101,7 +101,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
                         return@flatMap ApiManager.panasiaService.replyComment(map)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {
-                                mView?.loading(getString4(R.string.hint_comment_upload))
+                                mView?.loading(R.string.hint_comment_upload.getString4())
                                 it
                             }
                     } ?: Observable.empty()
@@ -113,13 +113,13 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
                             .addComment(map)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {
-                                mView?.loading(getString4(R.string.hint_comment_upload))
+                                mView?.loading(R.string.hint_comment_upload.getString4())
                                 it
                             }
                     } ?: Observable.empty()
             }
         } else {
-            mView?.loading(getString4(R.string.hint_comment_upload))
+            mView?.loading(R.string.hint_comment_upload.getString4())
             if(replyId != foreign_id){
                 observable  = ApiManager.panasiaService
                     .replyComment(map)
@@ -135,7 +135,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
                 val data = it.data
                 formatNewsComment(data)
                 mView?.showComment(data)
-                mView?.showMessage(getString4(R.string.hint_comment_upload_success))
+                mView?.showMessage(R.string.hint_comment_upload_success.getString4())
                 mView?.unloading()
             }, {
                 mView?.unloading()

@@ -137,7 +137,7 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
         // reply_id is always sent, as "0" when replying to the comment itself.
         parmas["reply_id"] = replyId.toString()
         val observable = if (uri != null) {
-            mView?.loading(getString4(R.string.hint_photo_upload))
+            mView?.loading(R.string.hint_photo_upload.getString4())
             // Nothing is sent when the image path cannot be resolved
             uri.resolveRealPath(UIUtil.getContext())?.upload()?.observeOn(Schedulers.io())?.flatMap {
                 // The image field is set only after the upload emits, inside flatMap, so the
@@ -148,18 +148,18 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
                     // touches the view on the UI thread; applyNetworkSchedulers below then governs
                     // the rest of the chain.
                     ApiManager.panasiaService.replyShopComment(parmas).observeOn(AndroidSchedulers.mainThread()).map {
-                        mView?.loading(getString4(R.string.hint_comment_upload))
+                        mView?.loading(R.string.hint_comment_upload.getString4())
                         it
                     }
                 } else {
                     ApiManager.panasiaService.replyComment(parmas).observeOn(AndroidSchedulers.mainThread()).map {
-                        mView?.loading(getString4(R.string.hint_comment_upload))
+                        mView?.loading(R.string.hint_comment_upload.getString4())
                         it
                     }
                 }
             } ?: Observable.empty()
         } else {
-            mView?.loading(getString4(R.string.hint_comment_upload))
+            mView?.loading(R.string.hint_comment_upload.getString4())
             if (isShopComment) {
                 ApiManager.panasiaService.replyShopComment(parmas)
             } else ApiManager.panasiaService.replyComment(parmas)
@@ -171,7 +171,7 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
             } else {
                 mView?.addCommentSuccess(it.data)
             }
-            mView?.showMessage(getString4(R.string.hint_comment_upload_success))
+            mView?.showMessage(R.string.hint_comment_upload_success.getString4())
             mView?.unloading()
         }, {
             it.apiError {
@@ -187,26 +187,26 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
         params["content"] = content
         val observable: Observable<ResultBean<NewsCommentListBean>>
         if (imageList.isNotEmpty()) {
-            mView?.loading(getString4(R.string.hint_photo_upload))
+            mView?.loading(R.string.hint_photo_upload.getString4())
             // uploadList emits one value that becomes the image field, so addShopComment is sent
             // after all images finish uploading.
             observable = imageList.upload().observeOn(Schedulers.io()).flatMap {
                 params["image"] = it
                 ApiManager.panasiaService.addShopComment(params).observeOn(AndroidSchedulers.mainThread()).map {
-                    mView?.loading(getString4(R.string.hint_comment_upload))
+                    mView?.loading(R.string.hint_comment_upload.getString4())
                     it
                 }
             } ?: Observable.empty()
         } else {
             observable = ApiManager.panasiaService.addShopComment(params).observeOn(AndroidSchedulers.mainThread()).map {
-                mView?.loading(getString4(R.string.hint_comment_upload))
+                mView?.loading(R.string.hint_comment_upload.getString4())
                 it
             }
         }
         addSubscription(observable.compose(applyNetworkSchedulers()).subscribe({
             it.data.preprocess()
             mView?.addCommentSuccess(it.data)
-            mView?.showMessage(getString4(R.string.hint_comment_upload_success))
+            mView?.showMessage(R.string.hint_comment_upload_success.getString4())
             mView?.unloading()
         }, {
             it.apiError {
