@@ -115,7 +115,7 @@ open class CircleListAdapter(
         helper: BaseViewHolder,
         circle: CircleModel
     ) {
-        if (circle.isHeader()) {
+        if (circle.isHeader) {
             helper.getView<TextView>(R.id.tv_header).text = circle.content
         } else {
             // The position is captured once at bind time and closed over by every listener below.
@@ -128,15 +128,15 @@ open class CircleListAdapter(
             val ivClose = helper.getView<ImageView>(R.id.iv_close)
             // Writes the converted URLs back into circle.image by index, so the callback list must
             // not be longer than the image list.
-            checkCircleImage(circle.image) {
+            circle.image.checkCircleImage {
                 it.forEachIndexed { index, s ->
                     circle.image[index].url = s
                 }
             }
-            dynamicContentView.bindData(
+            dynamicContentView.initViewData(
                 circle,
                 position,
-                DynamicBaseContentView.defaultImageStyle
+                DynamicBaseContentView.normalMode
             )
             // An item with no copy_url that is still in the offline queue is shown as unsent: the
             // retry bar is visible and the content is faded to 0.55. Both branches set alpha and
@@ -230,7 +230,7 @@ open class CircleListAdapter(
 
         if (TextUtils.isEmpty(circle.content).not()) {
             dynamicContentView.contentView.apply {
-                setSpannableText(
+                bindState(
                     circle.spannableStringContent, expandState,
                     position
                 )

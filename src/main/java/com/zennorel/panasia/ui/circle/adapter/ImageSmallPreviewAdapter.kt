@@ -42,7 +42,7 @@ class ImageSmallPreviewAdapter (uris:List<Item>) :
 
         // Selection is compared with the holder's live adapter position, so only the selected row
         // gets the highlight colour.
-        helper.itemView.setBackgroundColor(if (selectedPosition==helper.adapterPosition)getColor(R.color.color_FEC329)else Color.TRANSPARENT)
+        helper.itemView.setBackgroundColor(if (selectedPosition==helper.adapterPosition)R.color.color_FEC329.getColor()else Color.TRANSPARENT)
 
     }
 

@@ -47,14 +47,14 @@ class MessagePinnedAdapter (context: Context) : BasePinnedAdapter<MessageItemMod
         }
 
         // Read messages hide the type badge and use the read colour; unread ones show it.
-        if (item.isRead) {
+        if (item.isRead()) {
             helper.setGone(R.id.tv_content_type, false)
 
-            helper.setTextColor(R.id.tv_content, getColor(R.color.color_message_read))
+            helper.setTextColor(R.id.tv_content, R.color.color_message_read.getColor())
 
         } else {
             helper.setGone(R.id.tv_content_type, true)
-            helper.setTextColor(R.id.tv_content, getColor(R.color.color_message_unread))
+            helper.setTextColor(R.id.tv_content, R.color.color_message_unread.getColor())
 
         }
 

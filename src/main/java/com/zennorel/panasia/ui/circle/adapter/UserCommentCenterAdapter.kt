@@ -60,8 +60,9 @@ class UserCommentCenterAdapter : BaseQuickAdapter<NewsCommentListBean, BaseViewH
         if (item.news_info != null) {
             if (!TextUtils.isEmpty(item.news_info.title)) {
                 helper.setText(R.id.tv_content, item.news_info.title)
-                if (item.news_info.cover_img != null && item.news_info.cover_img.isNotEmpty()) {
-                    item.news_info.cover_img[0].loadGlideUrl(helper.getView(R.id.iv_cover), R.drawable.icon_refresh_logo)
+                val coverImg = item.news_info.cover_img
+                if (coverImg != null && coverImg.isNotEmpty()) {
+                    coverImg[0].loadGlideUrl(helper.getView(R.id.iv_cover), R.drawable.icon_refresh_logo)
                 }
                 helper.setGone(R.id.llt_news, true)
             } else {

@@ -55,6 +55,8 @@ object CircleBaseContract {
 
         fun loadPage(page: Int, pageSize: Int)
 
+        fun deleteHistory(id: Int, position: Int)
+
         /**
          * 关注用户
          * @param id 用户id

@@ -100,7 +100,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     }
 
     override fun getList(pageIndex: Int) {
-        mPresenter.loadPage(pageIndex)
+        mPresenter.getList(pageIndex)
     }
 
 

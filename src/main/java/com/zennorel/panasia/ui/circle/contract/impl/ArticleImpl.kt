@@ -24,19 +24,19 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
             val loginInfo = PanasiaApplication.instance.currentMember
 
             Observable.just(
-                DatabaseHelper.articleModelDao.queryByMemberId(
+                DatabaseHelper.articleModelDao.getArticles(
                     loginInfo?.id ?: RetrofitClient.getUserId()
-                )
+                ).toMutableList()
             )
         })
             .map {
                 // Runs the check on the query result and passes the same list through unchanged.
-                checkArticleFailure(it)
+                it.checkArticleFailure()
                 it
             }
             .simpleBridgeSubscribe {
                 mView?.let { view ->
-                    val listBean = BaseListBean<ArticleModel>(0)
+                    val listBean = BaseListBean<ArticleModel>()
                     listBean.list = ArrayList()
                     listBean.list.addAll(it)
                     // More rows than one page marks is_have_data as 1; exactly a page or fewer

@@ -14,6 +14,8 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
     var addAdmireDisposable: Disposable? = null
     var cancelAdmireDisposable: Disposable? = null
 
+    override fun loadPage(page: Int, pageSize: Int) = getList(page)
+
     override fun deleteHistory(id: Int, position: Int) {
         ApiManager.panasiaService.deleteCircleHistory(id)
             .loadingBridgeSubscribe({
@@ -28,11 +30,11 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
         addAdmireDisposable =
             ApiManager.panasiaService.admireCommentOld(id).compose(applyNetworkSchedulers())
                 .subscribe({
-                    mView?.addAdmireSuccess(it.msg)
+                    mView?.addAdmireSuccess(it.msg.orEmpty())
                 }, {
                     // On failure the view gets the id back so it can restore that item's admire
                     // state.
-                    apiError(it) {
+                    it.apiError {
                         mView?.addAdmireFail(id, it.message)
                     }
                 })
@@ -43,9 +45,9 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
         cancelAdmireDisposable =
             ApiManager.panasiaService.cancelAdmireCommentOld(id).compose(applyNetworkSchedulers())
                 .subscribe({
-                    mView?.cancelAdmireSuccess(it.msg)
+                    mView?.cancelAdmireSuccess(it.msg.orEmpty())
                 }, {
-                    apiError(it) {
+                    it.apiError {
                         mView?.cancelAdmireFail(id, it.message)
                     }
                 })

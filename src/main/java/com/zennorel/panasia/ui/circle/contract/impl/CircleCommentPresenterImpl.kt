@@ -32,7 +32,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
         getList(page,news_id)
     }
 
-    override fun deleteComment(commentId: String, position: Int, isAdd: Boolean) {
+    override fun cancelAdmireComment2(commentId: String, position: Int, isAdd: Boolean) {
         this.mSubscriptions.add(ApiManager.panasiaService.deleteComment(commentId)
             .compose(this.applyNetworkSchedulers())
             .bridgeSubscribe({ t ->
@@ -47,9 +47,9 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
             .getCommentList(id as String, page, type = 2)
     }
 
-    override fun getDetail(id: String) {
+    override fun loadCommentDetail(id: String) {
         val cache = MemoryAnyCache.getInstance().getCachedValue(id)
-            .`as`(CircleModel::class.java)
+            .cast(CircleModel::class.java)
         val network = ApiManager.panasiaService.getCircleDetail(id).map(DetailModelExtractor)
         // Cached value is emitted before the network result, so the view can show the detail
         // immediately and then refresh it from the server.
@@ -74,7 +74,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
     }
 
 
-    override fun addComment(foreign_id: String,
+    override fun publishComment(foreign_id: String,
                             content: String,
                             uri: Uri?,
                             is_anonym: String,
@@ -144,7 +144,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
     }
 
 
-    override fun admireComment(admireId: Int, position: Int) {
+    override fun removeComment(admireId: Int, position: Int) {
         ApiManager.panasiaService
             .admireComment(admireId)
             .compose(applyNetworkSchedulers())
@@ -158,7 +158,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
             }).let { mSubscriptions.add(it) }
     }
 
-    override fun cancelAdmireComment(admireId: Int, position: Int) {
+    override fun reportComment(admireId: Int, position: Int) {
         ApiManager.panasiaService
             .cancelAdmireComment(admireId)
             .compose(applyNetworkSchedulers())
@@ -170,7 +170,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
             }).let { mSubscriptions.add(it) }
     }
 
-    override fun getReplyCommentList(commentId: String, page: Int, count: Int) {
+    override fun loadComments(commentId: String, page: Int, count: Int) {
         // The count argument is passed through to the view unchanged; page size always comes from
         // Global.pageSize.
         addSubscription(ApiManager.panasiaService

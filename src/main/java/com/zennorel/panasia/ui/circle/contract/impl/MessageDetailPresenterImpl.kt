@@ -1,6 +1,7 @@
 package com.zennorel.panasia.ui.circle.contract.impl
 
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ui.circle.contract.MessageDetailContract
@@ -19,19 +20,19 @@ class MessageDetailPresenterImpl : MessageDetailContract.Presenter,
         // the view keeps whatever title it already shows.
         when (type) {
             1 -> {
-                mView?.setMessageTitle(com.zennorel.panasia.ext.getString(R.string.system_detail))
+                mView?.setMessageTitle(R.string.system_detail.getString4())
                 loadSystemDetail(id, messageId)
             }
             2 -> {
-                mView?.setMessageTitle(com.zennorel.panasia.ext.getString(R.string.feedback_detail))
+                mView?.setMessageTitle(R.string.feedback_detail.getString4())
                 loadFeedbackDetail(id, messageId)
             }
             3 -> {
-                mView?.setMessageTitle(com.zennorel.panasia.ext.getString(R.string.report_detail))
+                mView?.setMessageTitle(R.string.report_detail.getString4())
                 loadReportDetail(id, messageId)
             }
             7 -> {
-                mView?.setMessageTitle(com.zennorel.panasia.ext.getString(R.string.selfmedia_audit_detail_title))
+                mView?.setMessageTitle(R.string.selfmedia_audit_detail_title.getString4())
                 loadSelfMediaDetail(id, messageId)
             }
             else->{

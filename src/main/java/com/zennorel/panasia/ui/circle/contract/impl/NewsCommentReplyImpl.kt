@@ -181,7 +181,7 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
         }))
     }
 
-    override fun addCityComment(shop_id: String, content: String, imageList: List<String>) {
+    override fun addCityComment(shop_id: String, content: String, imageList: MutableList<String>) {
         val params: MutableMap<String, String> = mutableMapOf()
         params["shop_id"] = shop_id
         params["content"] = content

@@ -5,7 +5,7 @@ import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 
 class UserCenterImpl : BaseMvpBridgePresenterImpl<UserCenterContract.View>(), UserCenterContract.Presenter {
     // 加载用户首页的数据
-    override fun getUserIndex(member_id: String) {
+    override fun loadUserIndex(member_id: String) {
         // The subscription is kept in mSubscriptions so it is tracked with the presenter's other
         // requests.
         mSubscriptions.add(
@@ -13,8 +13,8 @@ class UserCenterImpl : BaseMvpBridgePresenterImpl<UserCenterContract.View>(), Us
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     { mView?.getUserIndexSuccess(it.data) },
-                    true,
-                    { mView?.showError(it.message) }
+                    { mView?.showError(it.message) },
+                    true
                 ))
 
     }
@@ -33,8 +33,8 @@ class UserCenterImpl : BaseMvpBridgePresenterImpl<UserCenterContract.View>(), Us
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe(
                     { mView?.followMemberSuccess(member_id, follow, position); mView?.unloading() },
-                    true,
-                    { mView?.showMessage(it.message); mView?.unloading() }
+                    { mView?.showMessage(it.message); mView?.unloading() },
+                    true
                 ))
 
     }

@@ -10,7 +10,7 @@ class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentC
      * Loads one page of another member's comments, with the page size taken from
      * Global.pageSize.
      */
-    override fun getCommentList(member_id: String, page: Int) {
+    override fun loadCommentsForId(member_id: String, page: Int) {
         mSubscriptions.add(
             ApiManager.panasiaService.memberComment(member_id, page, Global.pageSize)
                 .compose(applyNetworkSchedulers())
@@ -24,7 +24,6 @@ class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentC
                             mView?.onLoadmoreCommentSuccess(it.data)
                         }
                     },
-                    true,
                     {
                         // Failures are split by page the same way, so a failed refresh and a
                         // failed load-more are reported apart.
@@ -42,7 +41,7 @@ class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentC
      * Loads the current user's own comments and reports them through the same refresh and
      * load-more callbacks as getCommentList.
      */
-    override fun getMyComment(page: Int) {
+    override fun loadComments(page: Int) {
         mSubscriptions.add(
             ApiManager.panasiaService.getMyComment(page)
                 .compose(applyNetworkSchedulers())
@@ -55,7 +54,6 @@ class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentC
                             mView?.onLoadmoreCommentSuccess(it.data)
                         }
                     },
-                    true,
                     {
                         // The failure callback is chosen by page number, just as in
                         // getCommentList.
