@@ -84,7 +84,16 @@ class LoadDataLayout @JvmOverloads constructor(
                 else -> R.string.business_load_error
             }
         )
+        if (status == EMPTY && emptyText != null) message.text = emptyText
         stateView.bringToFront()
+    }
+
+    private var emptyText: CharSequence? = null
+
+    /** The text shown with the empty state (circle lists). */
+    fun setEmptyText(text: CharSequence) {
+        emptyText = text
+        if (status == EMPTY) message.text = text
     }
 
     /** The picture shown with the error and no-network states (chat screen). */

@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
  * 2. 滚到顶部，实现autoRefresh()
  *
  */
-abstract class BaseRefreshListFragment<MODEL, in V : BaseRefreshContract.View<MODEL>, T : BaseMvpPresenter<V>> :
+abstract class BaseRefreshListFragment<MODEL, V : BaseRefreshContract.View<MODEL>, T : BaseMvpPresenter<V>> :
     PanasiaBaseLazyMvpFragment<V, T>(),
     BaseRefreshContract.View<MODEL>,
     BaseQuickAdapter.RequestLoadMoreListener,
@@ -115,9 +115,9 @@ abstract class BaseRefreshListFragment<MODEL, in V : BaseRefreshContract.View<MO
 
     protected fun setRefreshHeaderTips(header: String) {
         with(newsRefreshHeader) {
-            this?.setPullDownHint(getStringFormat(R.string.header_pull_refresh, header))
-            this?.setRefreshingHint(getStringFormat(R.string.header_refresh_refresh, header))
-            this?.setReleaseHint(getStringFormat(R.string.header_release_refresh, header))
+            this?.setPullDownHint(R.string.header_pull_refresh.getStringFormat(header))
+            this?.setRefreshingHint(R.string.header_refresh_refresh.getStringFormat(header))
+            this?.setReleaseHint(R.string.header_release_refresh.getStringFormat(header))
         }
 
     }
@@ -180,7 +180,7 @@ abstract class BaseRefreshListFragment<MODEL, in V : BaseRefreshContract.View<MO
     /**
      * 下拉刷新,上拉加载，接口回调
      */
-    override fun onRefreshListSuccess(page: Int, more: Boolean, totalItemCount: Long?, list: List<MODEL>, lastData: Any?) {
+    override fun onRefreshListSuccess(page: Int, more: Boolean, totalItemCount: Long?, list: MutableList<out MODEL>, lastData: Any?) {
         // Trusts the page from the callback, so a late response resets the counter to the page it
         // answered.
         mPage = page
@@ -196,7 +196,7 @@ abstract class BaseRefreshListFragment<MODEL, in V : BaseRefreshContract.View<MO
 
     override fun onRefreshListFail(page: Int, msg: String) {
         mPage = page
-        mRefreshLayout?.u(false)
+        mRefreshLayout?.finishRefresh(false)
         // The failure state is shown only when nothing is listed yet; existing rows stay visible
         // and only the toast appears.
         if (mAdapter.data.isEmpty()) {
@@ -205,7 +205,7 @@ abstract class BaseRefreshListFragment<MODEL, in V : BaseRefreshContract.View<MO
         ToastUtils.showShort(msg)
     }
 
-    override fun onLoadMoreListSuccess(page: Int, more: Boolean, list: List<MODEL>, lastData: Any?) {
+    override fun onLoadMoreListSuccess(page: Int, more: Boolean, list: MutableList<out MODEL>, lastData: Any?) {
         mPage = page
         addData(list)
         updateLoadMoreEnd(more)
@@ -236,7 +236,7 @@ abstract class BaseRefreshListFragment<MODEL, in V : BaseRefreshContract.View<MO
 
     abstract fun getEmptyView(): View
 
-    override fun onScrollTop() {
+    open fun onScrollTop() {
         mRecyclerView.smoothScrollToPosition(0)
         // The 400 delay lets the smooth scroll toward the top run before the refresh starts.
         autoRefresh(400)

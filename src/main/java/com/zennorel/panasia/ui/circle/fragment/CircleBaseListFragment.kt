@@ -266,7 +266,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     override fun onFollow(circleModel: CircleModel, position: Int) {
         // The follow flag sent is the opposite of the item's current isFocus, so the same click
         // toggles.
-        mPresenter.followMember(circleModel.member_id, !circleModel.isFocus, position)
+        mPresenter.followMember(circleModel.member_id, !circleModel.isFocus(), position)
     }
 
     override fun followMemberSuccess(member_id: String, isFollowing: Boolean, position: Int) {
@@ -306,14 +306,14 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         mItemClickMoreDialog.position = position
         mItemClickMoreDialog.circle = circleModel
         // 根据有无关注更新弹框显示的文字
-        mItemClickMoreDialog.updateFollowState(circleModel.isFocus)
+        mItemClickMoreDialog.updateFollowState(circleModel.isFocus())
         mItemClickMoreDialog.setOnFollowListener(object : CircleItemClickMoreDialog.onFollowListener {
             override fun onFollowChanged(isFollowing: Boolean) {
                 // The toggle uses the isFocus captured when the dialog opened, not the listener's
                 // isFollowing argument.
                 mPresenter.followMember(
                     circleModel.member_id,
-                    !circleModel.isFocus,
+                    !circleModel.isFocus(),
                     position
                 )
             }

@@ -120,7 +120,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         presenter.loadCommentDetail(circleId)
         // throttleFirst keeps only the first tap in each 800 ms window, so a double tap opens the
         // comment dialog once.
-        subscribeWithDispose(RxView.clicks(tvWrite).throttleFirst(800L, TimeUnit.MILLISECONDS), {
+        RxView.clicks(tvWrite).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribeWithDispose({
             showCommentDialog()
         }, { it.printStackTrace() })
 
@@ -131,7 +131,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         mCommentDialog.setCommentListener(this)
         KeyboardWatcher.create(activity).setOnKeyboardToggleListener(this)
 
-        (mAdapter as? CircleCommentAdapter)?.setOnReplyClick { comment ->
+        (mAdapter as? CircleCommentAdapter)?.onReplyClick = { comment ->
             PanasiaApplication.instance.requireLogin {
                 activity?.onNetworkConnected {
                     if (comment.isAdmire) {
@@ -145,14 +145,6 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
                 }
             }
         }
-    }
-
-    override fun getLoadFirst(): Boolean {
-        return loadFirst
-    }
-
-    override fun setLoadFirst(loadFirst: Boolean) {
-        this.loadFirst = loadFirst
     }
 
     /**
@@ -213,7 +205,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
 
             override fun onFollowClick(circleModel: CircleModel) {
                 // The requested follow state is the inverse of the model's current isFocus.
-                presenter.followMember(circleModel.member_id, !circleModel.isFocus)
+                presenter.followMember(circleModel.member_id, !circleModel.isFocus())
             }
 
             override fun onContentLongClick(circleModel: CircleModel) {
@@ -243,11 +235,11 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
 
             override fun onMoreClick(circleModel: CircleModel) {
                 val mCircleNavDialog = mItemClickMoreDialog
-                mCircleNavDialog.setPosition(0)
-                mCircleNavDialog.setCircle(circleModel)
+                mCircleNavDialog.position = 0
+                mCircleNavDialog.circle = circleModel
                 mCircleNavDialog.setOnFollowListener(object : CircleItemClickMoreDialog.onFollowListener {
                     override fun onFollowChanged(isFollow: Boolean) {
-                        presenter.followMember(circleModel.member_id, !circleModel.isFocus)
+                        presenter.followMember(circleModel.member_id, !circleModel.isFocus())
                     }
 
                 })
@@ -404,7 +396,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         commentTotal++
         mDynamicBaseContentView.setCommentCount(commentTotal)
         circleModel?.let { CircleCommentEvent.post(it.id, commentTotal) }
-        tvTotal.text = getStringFormat(R.string.circle_all_comment_total_string, commentTotal.toString())
+        tvTotal.text = R.string.circle_all_comment_total_string.getStringFormat(commentTotal.toString())
         mCommentDialog.reset()
         /**
          * 回复圈子，用户名回复
@@ -553,7 +545,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         // 取消点赞失败，恢复UI状态
         circleModel?.let {
             needsReload = false
-            it.setAdmire(0)
+            it.admire = 0
             mDynamicBaseContentView.bind(it)
         }
     }
@@ -566,7 +558,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         // 取消点赞成功，确认UI状态
         circleModel?.let {
             needsReload = false
-            it.setAdmire(0)
+            it.admire = 0
             AdmireMemberEvent.post(it.id, false)
         }
     }
@@ -576,7 +568,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         // 点赞失败，恢复UI状态
         circleModel?.let {
             needsReload = false
-            it.setAdmire(0)
+            it.admire = 0
             mDynamicBaseContentView.bind(it)
         }
     }
@@ -589,7 +581,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         // 点赞成功，确认UI状态
         circleModel?.let {
             needsReload = false
-            it.setAdmire(1)
+            it.admire = 1
             AdmireMemberEvent.post(it.id, true)
 
         }
@@ -648,7 +640,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
      * circleModel is only non-null after this point. Menu visibility, the share and report dialogs
      * and the admire callbacks all read it.
      */
-    override fun loadCommentDetailSuccess(model: CircleModel) {
+    override fun showCircleDetail(model: CircleModel) {
         circleModel = model
         mDynamicBaseContentView.bind(model)
         // The plain text set by bind is replaced with the spannable form only when content is not
@@ -670,7 +662,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
      * base class adds the rows, so the adapter only ever binds prepared items. A totalRows of null
      * leaves commentTotal and the total label unchanged.
      */
-    override fun onRefreshListSuccess(page: Int, hasNextPage: Boolean, totalRows: Long?, rows: List<Any>, extra: Any?) {
+    override fun onRefreshListSuccess(page: Int, hasNextPage: Boolean, totalRows: Long?, rows: MutableList<out NewsCommentListBean>, extra: Any?) {
         (rows as List<NewsCommentListBean>).forEach {
             prepareComment(it)
             it.child_list.forEach { child ->
@@ -683,7 +675,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         super.onRefreshListSuccess(page, hasNextPage, totalRows, rows, extra)
         totalRows?.let {
             commentTotal = it.toInt()
-            tvTotal.text = getStringFormat(R.string.circle_all_comment_total_string, it.toString())
+            tvTotal.text = R.string.circle_all_comment_total_string.getStringFormat(it.toString())
         }
         // scrollToComment comes from the "circle_scroll_to_comment" argument and defaults to false
         // when the argument is absent. When set, every successful refresh scrolls the list back to
@@ -693,7 +685,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         }
     }
 
-    override fun onLoadMoreListSuccess(page: Int, hasNextPage: Boolean, rows: List<Any>, extra: Any?) {
+    override fun onLoadMoreListSuccess(page: Int, hasNextPage: Boolean, rows: MutableList<out NewsCommentListBean>, extra: Any?) {
         (rows as List<NewsCommentListBean>).forEach {
             prepareComment(it)
             it.child_list.forEach { child ->
@@ -740,7 +732,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
     }
 
     override fun onPrivateLetter() {
-        ToastUtils.showShort("position == ${mItemClickMoreDialog.getPosition()}  member_id == ${mItemClickMoreDialog.getCircle()?.member_id}")
+        ToastUtils.showShort("position == ${mItemClickMoreDialog.position}  member_id == ${mItemClickMoreDialog.circle?.member_id}")
     }
 
     override fun onDestroyView() {

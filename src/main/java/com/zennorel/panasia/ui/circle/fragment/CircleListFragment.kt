@@ -47,7 +47,7 @@ class CircleListFragment @JvmOverloads constructor(var is_focus: Int = 0) : Circ
             loadFirst = PanasiaApplication.instance.isLoggedIn()
             // `c` is called with the login state, so the refresh control follows whether a user is
             // logged in.
-            refreshLayout?.c(PanasiaApplication.instance.isLoggedIn())
+            getRefreshLayout()?.setEnableRefresh(PanasiaApplication.instance.isLoggedIn())
         }
         super.lazyLoad()
     }
@@ -80,7 +80,7 @@ class CircleListFragment @JvmOverloads constructor(var is_focus: Int = 0) : Circ
         }
     }
 
-    override fun onRefreshListSuccess(page: Int, isRefresh: Boolean, mNextRequestPage: Long?, list: MutableList<*>, pageDataList: Any?) {
+    override fun onRefreshListSuccess(page: Int, isRefresh: Boolean, mNextRequestPage: Long?, list: MutableList<out CircleModel>, pageDataList: Any?) {
         super.onRefreshListSuccess(page, isRefresh, mNextRequestPage, list, pageDataList)
         // Locally queued posts are merged in after the base class has applied the new page.
         filter()

@@ -268,12 +268,12 @@ class DynamicHeaderView @JvmOverloads constructor(
     )
     //可以显示关注的状态
     tvFollow.visibleIf(
-      (currentId.isEmpty() || currentId != mCircleModel.member_id) && !mCircleModel.isFocus
+      (currentId.isEmpty() || currentId != mCircleModel.member_id) && !mCircleModel.isFocus()
     )
     //可以显示举报时发布者为其他用户
     ivMore.visibleIf(currentId.isEmpty() || currentId != mCircleModel.member_id)
     //设置关注状态
-    tvFollow.setFollowState(mCircleModel.isFocus, mCircleModel.focus)
+    tvFollow.setFollowState(mCircleModel.isFocus(), mCircleModel.focus)
   }
 
 
