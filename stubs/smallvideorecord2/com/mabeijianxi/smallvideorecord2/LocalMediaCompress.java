@@ -22,8 +22,8 @@ public class LocalMediaCompress {
         this.config = config;
     }
 
-    /** startCompress: runs on the calling thread. */
-    public OnlyCompressOverBean d() {
+    /** Runs on the calling thread. */
+    public OnlyCompressOverBean startCompress() {
         if (config.videoPath == null || !new File(config.videoPath).isFile()) {
             return new OnlyCompressOverBean(false, null);
         }

@@ -1,5 +1,5 @@
 // Stand-in for small-video-record2 (com.mabeijianxi.smallvideorecord2), not served: what to compress
-// and how, built with Buidler (the library's own spelling) under the call names the app uses.
+// and how, built with Buidler (the library's own spelling).
 package com.mabeijianxi.smallvideorecord2.model;
 
 public class LocalMediaConfig {
@@ -21,19 +21,15 @@ public class LocalMediaConfig {
         private int frameRate = 15;
         private float scale = 1f;
 
-        /** setVideoPath */
-        public Buidler a(String path) { videoPath = path; return this; }
+        public Buidler setVideoPath(String path) { videoPath = path; return this; }
 
         /** the compression mode */
-        public Buidler a(AutoVBRMode mode) { this.mode = mode; return this; }
+        public Buidler doH264Compress(AutoVBRMode mode) { this.mode = mode; return this; }
 
-        /** setFramerate */
-        public Buidler b(int frameRate) { this.frameRate = frameRate; return this; }
+        public Buidler setFramerate(int frameRate) { this.frameRate = frameRate; return this; }
 
-        /** setScale */
-        public Buidler a(float scale) { this.scale = scale; return this; }
+        public Buidler setScale(float scale) { this.scale = scale; return this; }
 
-        /** build */
-        public LocalMediaConfig a() { return new LocalMediaConfig(this); }
+        public LocalMediaConfig build() { return new LocalMediaConfig(this); }
     }
 }

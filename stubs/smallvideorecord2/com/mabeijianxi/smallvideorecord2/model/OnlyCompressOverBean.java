@@ -11,8 +11,8 @@ public class OnlyCompressOverBean {
         this.videoPath = videoPath;
     }
 
-    public boolean a() { return succeed; }
+    public boolean isSucceed() { return succeed; }
 
-    /** getVideoPath: the compressed file, null when compression failed. */
-    public String b() { return videoPath; }
+    /** The compressed file, null when compression failed. */
+    public String getVideoPath() { return videoPath; }
 }

@@ -18,18 +18,18 @@ class CompressVideoCallable constructor(private val path: String) : Callable<Str
 
     private fun compressVideo(): String? {
         val config = LocalMediaConfig.Buidler()
-                .a(path)
-                .a(AutoVBRMode())
-                .b(15)
-                .a(1.0f)
-                .a()
+                .setVideoPath(path)
+                .doH264Compress(AutoVBRMode())
+                .setFramerate(15)
+                .setScale(1.0f)
+                .build()
 
         val compress = LocalMediaCompress(config)
         // Runs the compression synchronously on the calling thread, so it must not be called on
         // the main thread.
-        val onlyCompressOverBean = compress.d()
+        val onlyCompressOverBean = compress.startCompress()
 
-        return onlyCompressOverBean.b()
+        return onlyCompressOverBean.videoPath
     }
 
 }

@@ -97,7 +97,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
     private fun deleteRecord(model: ArticleModel, position: Int) {
         Observable.create(object : ObservableOnSubscribe<String> {
             override fun subscribe(e: ObservableEmitter<String>) {
-                DatabaseHelper.articleModelDao.delete(model)
+                DatabaseHelper.articleModelDao.deleteArticles(model)
                 e.onComplete()
             }
         }).subscribeOn(Schedulers.io())
@@ -131,7 +131,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
                 // Stamped at insert time in milliseconds, so the saved record carries the moment
                 // it was opened rather than the article's own createTime.
                 model.browseTime = System.currentTimeMillis()
-                DatabaseHelper.articleModelDao.insert(model)
+                DatabaseHelper.articleModelDao.insertArticle(model)
                 e.onComplete()
             }
         }).subscribeOn(Schedulers.io())
@@ -238,7 +238,7 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
         recycler_view.applySimpleLinearLayout(requireActivity())
         recycler_view.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .color(getColor(R.color.color_f1f0f0)).size(30).build()
+                .color(R.color.color_f1f0f0.getColor()).size(30).build()
         )
         recycler_view.adapter = mAdapter
 
@@ -354,19 +354,19 @@ class ArticleListFragment : BaseMvpFragment<ArticleContract.View, ArticleContrac
                             // A type outside 1 to 4 opens nothing.
                             when (model.type) {
                                 2 -> {//视频新闻
-                                    NewsVideoActivity.start(context, model = model.id)
+                                    NewsVideoActivity.start(requireContext(), newsId = model.id)
                                 }
                                 4 -> {//图集新闻
-                                    NewsAtlasActivity.launch(context, id = model.id)
+                                    NewsAtlasActivity.launch(requireContext(), newsId = model.id)
                                 }
                                 1 -> {//文字新闻
                                     NewsDetailActivityV2.start(context, model.id)
                                 }
                                 3 -> {
                                     NewsSubjectActivity.start(
-                                        context,
-                                        model = model.id,
-                                        title = model.title
+                                        requireContext(),
+                                        newsId = model.id,
+                                        newTitle = model.title
                                     )
                                 }
                             }

@@ -145,7 +145,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         val p2 = Pair(nameView, "transition_name_view")
         val options =
             ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), p1, p2)
-        UserCommentCenterActivity.start(mContext, circleModel, options)
+        UserCommentCenterActivity.startFromCircleModel(mContext, circleModel, options)
     }
 
     override fun onReplyLongClick(text: String, commentID: String, feedID: String, b: Boolean) {
@@ -188,7 +188,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         Observable.create(ObservableOnSubscribe<String> { e ->
 
             item.browseTime = System.currentTimeMillis()
-            DatabaseHelper.circleModelDao.insert(item)
+            DatabaseHelper.circleModelDao.insertCircle(item)
             e.onComplete()
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

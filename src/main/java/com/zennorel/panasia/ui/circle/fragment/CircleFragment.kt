@@ -191,14 +191,12 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             stopVideo()
             // If login is required first, only the flag is set. The create screen opens only when
             // the user is already logged in.
-            PanasiaApplication.instance.requireLogin (
-                toLogin = {
-                    loginFlag = loginFlag or FLAG_GO_LOGIN
-                },
-                action = {
+            if (!PanasiaApplication.instance.requireLogin {
                     CircleCreateActivity.start(requireActivity() )
                 }
-            )
+            ) {
+                loginFlag = loginFlag or FLAG_GO_LOGIN
+            }
         }
         // The translucent backdrop is removed before the drawer closes and added when it opens, so
         // it is shown only while the drawer is open.
@@ -206,7 +204,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             slide_menu2.background = null
         }
         slide_menu2.setOnDrawerOpenListener {
-            slide_menu2.background = getDrawableWithBounds(R.color.black_translucent)
+            slide_menu2.background = R.color.black_translucent.getDrawableWithBounds()
         }
 
         //点击天气选择
@@ -272,7 +270,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
                 }
                 window.hide()
                 val topActivity = activityStack.getTopActivity()
-                if (topActivity is PanasiaBaseMvpActivity) {
+                if (topActivity is PanasiaBaseMvpActivity<*, *>) {
                     topActivity.showMusicDialog()
                 }
             }
@@ -280,7 +278,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             startRotationAnimation(iv_rotation)
         }
         // Without overlay permission the window is shown only after the user agrees in the dialog,
-        // using show(false). With permission it is shown directly.
+        // using show(). With permission it is shown directly.
         if (!PermissionUtil.hasPermission(
                 PanasiaApplication.instance
             )
@@ -289,7 +287,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
                 .setTitle("${R.string.app_name.getString4()}需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
                 .setPositiveButton("是的") { _, _ ->
                     val floatWindow = FloatWindow.get()
-                    floatWindow.show(false)
+                    floatWindow.show()
                     play(floatWindow)
                 }
                 .setNegativeButton("取消", null).show()
@@ -534,7 +532,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         //Fragment底部显示之后再去检查是否登录  (登陆了就不显示暂未登陆 当前为1 的option)
         if (requireView().findViewById<Group>(R.id.group_login).isVisible() != ((loginFlag and FLAG_LOGIN) != FLAG_LOGIN)) {
             //决定是否显示   true :false
-            mCircleFocusListFragment?.refreshLayout?.c(
+            mCircleFocusListFragment?.getRefreshLayout()?.setEnableRefresh(
                 (loginFlag and FLAG_LOGIN) == FLAG_LOGIN)
             if ((loginFlag and FLAG_LOGIN) != FLAG_LOGIN) {
                 if (mCircleFocusListFragment?.recyclerView?.adapter != null) {
@@ -545,7 +543,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
                 }
                 mCommonNavigator?.titleContainer?.getChildAt(1)?.findViewById<View>(R.id.v_red)?.gone()
                 isCircleFocusTabHasUnRed = false
-                CircleFocusUpdateEvent().postEvent()
+                postEvent(CircleFocusUpdateEvent())
             } else {
                 mCircleFocusListFragment?.onRetryClick()
             }
@@ -604,7 +602,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             FLAG_NEED_REFRESH
         }
         // Refresh gestures on the follow list are enabled only while logged in.
-        mCircleFocusListFragment?.refreshLayout?.c(
+        mCircleFocusListFragment?.getRefreshLayout()?.setEnableRefresh(
             (loginFlag and FLAG_LOGIN) == FLAG_LOGIN)
         (mCircleFocusListFragment?.recyclerView?.adapter as CircleListAdapter?)?.let {
             if ((loginFlag and FLAG_LOGIN) != FLAG_LOGIN) {
@@ -624,7 +622,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         if ((loginFlag and FLAG_LOGIN) != FLAG_LOGIN) {
             mCommonNavigator?.titleContainer?.getChildAt(1)?.findViewById<View>(R.id.v_red)?.gone()
             isCircleFocusTabHasUnRed = false
-            CircleFocusUpdateEvent().postEvent()
+            postEvent(CircleFocusUpdateEvent())
         } else {
             mCircleFocusListFragment?.onRetryClick()
         }
@@ -632,12 +630,12 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppLifeCycleChange(event: AppLifecycleEvent) {
-        if (event.isEnable)
+        if (event.enabled)
             // Read time accumulates only across foreground spans. When the app goes to the
             // background the start time is stamped; when it returns, the elapsed gap since that
             // stamp is added. For example, a 10 000 ms stamp and a 13 000 ms return add 3000 ms.
             readTime += System.currentTimeMillis() - logStartTime
-        logStartTime = if (event.isEnable) 0L else System.currentTimeMillis()
+        logStartTime = if (event.enabled) 0L else System.currentTimeMillis()
     }
 
 
@@ -665,12 +663,12 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         FloatWindow.get()?.let {
             // Only a music window is destroyed on hide. A non-hide request re-shows or rebuilds
             // it.
-            if (it.view.id == R.id.cl_music_layout && event.isHide) {
+            if (it.view.id == R.id.cl_music_layout && event.visible) {
                 FloatWindow.destroy()
                 return
             }
         }
-        if (!event.isHide) {
+        if (!event.visible) {
             showSmallVideo()
         }
     }
@@ -746,7 +744,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         // Dwell time is reported only when onResume stamped a start. Both stamps are zeroed so a
         // pause without a resume reports nothing.
         if (endTime != 0L && startTime != 0L) {
-            sendAnalyticsEvent("D0101_Circle_Display") {
+            "D0101_Circle_Display".sendAnalyticsEvent {
                 putLong("Standing_Time", endTime - startTime)
             }
         }

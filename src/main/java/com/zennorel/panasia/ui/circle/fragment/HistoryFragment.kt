@@ -90,9 +90,9 @@ class HistoryFragment : BaseMvpFragment<CircleHistoryContract.View, CircleHistor
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventSearch(event: SearchEvent) {
         // Empty search text is not saved to history.
-        if (event.getSearchText().isNotEmpty()) {
+        if (event.searchText.isNotEmpty()) {
             val model = HistoryModel(moduleId)
-            model.setSearchHistoryText(event.getSearchText())
+            model.setSearchHistoryText(event.searchText)
             mPresenter.saveSearch(model)
         }
     }
@@ -112,7 +112,7 @@ class HistoryFragment : BaseMvpFragment<CircleHistoryContract.View, CircleHistor
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         // A history pick reaches the listener only when a network connection is available; without
         // a listener the tap does nothing.
-        activity?.onNetworkConnected(netWorkAvailable = {
+        activity?.onNetworkConnected(block = {
             mOnItemHistoryListener?.onHistorySelected(adapter.getItem(position) as HistoryModel)
         })
     }

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 @LayoutRes(R.layout.fragment_user_comment)
-@Presenter(value = [UserCommentImpl::class])
+@Presenter(value = UserCommentImpl::class)
 
 class MyCommentListFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCommentContract.Presenter>(), UserCommentContract.View, BaseQuickAdapter.OnItemChildClickListener, OnRefreshListener {
 

@@ -116,7 +116,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
         // removal, run on the Android main thread.
         Observable.create(ObservableOnSubscribe<QuestionModel> { e ->
             with(DatabaseHelper.questionModelDao) {
-                this.delete(model)
+                this.deleteQuestions(model)
             }
             e.onNext(model)
             e.onComplete()
@@ -170,7 +170,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
         mAdapter.setNewData(result.list)
         // isHaveData decides whether more pages may follow. When it is false, loadMoreEnd marks
         // the end of the list.
-        if (result.isHaveData) {
+        if (result.isHaveData()) {
             mAdapter.loadMoreComplete()
         } else {
             mAdapter.loadMoreEnd()
@@ -185,7 +185,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
 
     override fun onLoadmoreSuccess(result: QuestionAnswerModel) {
         mAdapter.addData(result.list)
-        if (result.isHaveData) {
+        if (result.isHaveData()) {
             mAdapter.loadMoreComplete()
         } else {
             mAdapter.loadMoreEnd()

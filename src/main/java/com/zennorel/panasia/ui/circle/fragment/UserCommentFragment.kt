@@ -191,7 +191,7 @@ class UserCommentFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCommentEvent(event: CommentEvent) {
-        mAdapter.updateComment(event.newsCommentListBean)
+        mAdapter.replaceComment(event.comment)
     }
 
 

@@ -477,7 +477,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
                     "", id,
                     "", content, "", "0", 0, image, 0, createTime
                     , 0, 0, 0, memberModel,
-                    newsInfo = newsInfo
+                    news_info = newsInfo
                 )
             } else {
                 val id = it.id
@@ -496,7 +496,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
             // publish later applies to the server result.
             circleModel.initContent()
             CircleQueue.addTemp(circleModel)
-            CircleCreateEvent.setModel(circleModel)
+            CircleCreateEvent.post(circleModel)
         }
         return Observable.fromCallable { Unit }
     }

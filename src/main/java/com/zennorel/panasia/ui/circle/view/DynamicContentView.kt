@@ -50,7 +50,7 @@ class DynamicContentView @JvmOverloads constructor(
 
             )
         } else {
-            if (model.isVideoType()) {
+            if (model.isVideoType) {
                 multi_image.visible()
                 multi_image.setOnClickVideoLinestener(object : LinearLayoutGridView.onClickVideoLinestener {
                     override fun onVideoClick() {

@@ -16,6 +16,7 @@ import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import com.zennorel.panasia.ui.circle.model.DynamicFooterModel
 import com.zennorel.panasia.ui.circle.utils.PhoneUtils
+import com.zennorel.panasia.ui.circle.utils.Utils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.jakewharton.rxbinding2.view.RxView
@@ -64,7 +65,7 @@ class DynamicFooterView @JvmOverloads constructor(context: Context, attrs: Attri
                         // The shared text is the url, "#", then the content. For example, url "u"
                         // and content "hi" give "u#hi".
                         val shareUrl = dynamicFooterModel.copy_url.plus("#").plus(dynamicFooterModel.content)
-                        shareText(shareUrl, context)
+                        Utils.shareText(shareUrl, context)
                     }
                 }
 

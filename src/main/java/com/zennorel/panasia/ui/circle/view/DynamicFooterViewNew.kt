@@ -225,10 +225,10 @@ class DynamicFooterViewNew @JvmOverloads constructor(
         circleModel?.admire = if (admired) 1 else 0
         if (admired) {
             tvLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_admired, 0, 0, 0)
-            tvLike.setTextColor(getColor(R.color.color_ff4439))
+            tvLike.setTextColor(R.color.color_ff4439.getColor())
         } else {
             tvLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_admire, 0, 0, 0)
-            tvLike.setTextColor(getColor(R.color.color666))
+            tvLike.setTextColor(R.color.color666.getColor())
         }
     }
 

@@ -241,7 +241,7 @@ class DynamicHeaderView @JvmOverloads constructor(
       // The resolved avatar URL is written back into the shared model and passed on through
       // replaceCircle, so the next bind uses the stored value.
       mCircleModel.member_info.head_img = it
-      replaceCircle(mCircleModel)
+      mCircleModel.replaceCircle()
     }
 
     tvUserName.text = mCircleModel.member_info.nickname

@@ -19,8 +19,11 @@ class ChatMenuPopWindows(context: Context, chat: LMChatBean, block: (Int) -> Uni
     val chatBean = chat
     val actionCallback = block
 
-    override fun initView() {
-        super.initView()
+    init {
+        initView()
+    }
+
+    fun initView() {
         // throttleFirst drops further taps within 500 ms, so a double tap fires the callback and
         // dismiss only once.
         RxView.clicks(contentView.findViewById<View>(R.id.tv_flower)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {

@@ -17,7 +17,7 @@ open class CircleFollowBgRedNewsButton(context: Context, attrs: AttributeSet?) :
     init {
         setBackgroundResource(R.drawable.circle_selector_follow_bg_red_new2)
         setTextColor(ContextCompat.getColor(context, R.color.color_ff4439))
-        setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_redplus), null, null, null)
+        setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_redplus.getDrawableWithBounds(), null, null, null)
         text = R.string.circle_follow_enable.getString4()
     }
 
@@ -36,7 +36,7 @@ open class CircleFollowBgRedNewsButton(context: Context, attrs: AttributeSet?) :
             setTextColor(ContextCompat.getColor(context, R.color.color_ff4439))
             setBackgroundResource(R.drawable.circle_selector_follow_bg_red_new2)
             setCompoundDrawablesWithIntrinsicBounds(
-                getDrawableWithBounds(R.drawable.icon_redplus),
+                R.drawable.icon_redplus.getDrawableWithBounds(),
                 null,
                 null,
                 null

@@ -17,7 +17,7 @@ open class CircleFollowButton(context: Context, attrs: AttributeSet?) : AppCompa
     init {
         setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
         setTextColor(ContextCompat.getColor(context, R.color.color_3176E6))
-        setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_buleplus), null, null, null)
+        setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_buleplus.getDrawableWithBounds(), null, null, null)
         text = R.string.circle_follow_enable.getString4()
     }
 
@@ -37,7 +37,7 @@ open class CircleFollowButton(context: Context, attrs: AttributeSet?) : AppCompa
             setTextColor(ContextCompat.getColor(context, R.color.color_3176E6))
             setBackgroundResource(R.drawable.circle_selector_un_follow_bg_new)
             setCompoundDrawablesWithIntrinsicBounds(
-                getDrawableWithBounds(R.drawable.icon_buleplus),
+                R.drawable.icon_buleplus.getDrawableWithBounds(),
                 null,
                 null,
                 null

@@ -20,7 +20,7 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
     init {
         setBackgroundResource(R.drawable.circle_selector_follow_bg_bule)
         setTextColor(ContextCompat.getColor(context, R.color.white))
-        setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_userfollow_tag), null, null, null)
+        setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_userfollow_tag.getDrawableWithBounds(), null, null, null)
         text = R.string.circle_follow_enable.getString4()
     }
 
@@ -42,7 +42,7 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
             setTextColor(ContextCompat.getColor(context, R.color.white))
             setBackgroundResource(R.drawable.circle_selector_follow_bg_bule)
             setCompoundDrawablesWithIntrinsicBounds(
-                    getDrawableWithBounds(R.drawable.icon_userfollow_tag),
+                    R.drawable.icon_userfollow_tag.getDrawableWithBounds(),
                     null,
                     null,
                     null
@@ -56,7 +56,7 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
         if (status == 2) {
             setTextColor(darkColor)
             setBackgroundResource(R.drawable.circle_user_info_selector_follow)
-            setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_circle_user_info_each_focus), null, null, null)
+            setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_circle_user_info_each_focus.getDrawableWithBounds(), null, null, null)
             text = R.string.circle_each_follow_hint.getString4()
         } else {
             isEnabled = enabled

@@ -28,10 +28,10 @@ class ChatOperationDialog(context: Context, chat: LMChatBean, followed: Boolean,
             // The label shows the action a tap will perform: "unfollow" when already followed.
             if (followed) {
                 text = context.getString(R.string.cancel_follow_hint)
-                setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.ic_chat_remove_follow), null, null, null)
+                setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_chat_remove_follow.getDrawableWithBounds(), null, null, null)
             } else {
                 text = context.getString(R.string.follow_hint)
-                setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.ic_chat_add_follow), null, null, null)
+                setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_chat_add_follow.getDrawableWithBounds(), null, null, null)
             }
             // throttleFirst keeps the first tap and drops any others within 500 ms, so a double
             // tap calls block only once. block runs before dismiss.

@@ -82,7 +82,7 @@ class CircleItemClickMoreDialog(context: Context, var followVisible: Boolean = f
                                     // Confirming removes the block first and opens the chat only
                                     // once removal succeeds. If removal fails, the user sees
                                     // nothing.
-                                    setPositiveButtonRes(R.string.cancel_shield_hint) {
+                                    setPositiveButtonRes(R.string.cancel_shield_hint) { _ ->
                                         LMClient.chatRemoveBlackUid(
                                             it.member_id,
                                             object : LMBeanCallback<LMChatBean>() {
@@ -91,7 +91,7 @@ class CircleItemClickMoreDialog(context: Context, var followVisible: Boolean = f
                                                     // this code runs inside the callback object.
                                                     ChatActivity.startWithUid(
                                                         this@CircleItemClickMoreDialog.context,
-                                                        it.member_info?.nickname,
+                                                        it.member_info?.nickname ?: "",
                                                         it.member_id
                                                     )
                                                 }
@@ -109,7 +109,7 @@ class CircleItemClickMoreDialog(context: Context, var followVisible: Boolean = f
                             } else {
                                 ChatActivity.startWithUid(
                                     context,
-                                    it.member_info?.nickname,
+                                    it.member_info?.nickname ?: "",
                                     it.member_id
                                 )
                             }
@@ -142,16 +142,12 @@ class CircleItemClickMoreDialog(context: Context, var followVisible: Boolean = f
         if (followed) {
             followView?.text = context.getString(R.string.cancel_follow_hint)
             followView?.setCompoundDrawablesWithIntrinsicBounds(
-                getDrawableWithBounds(
-                    R.drawable.ic_chat_remove_follow
-                ), null, null, null
+                R.drawable.ic_chat_remove_follow.getDrawableWithBounds(), null, null, null
             )
         } else {
             followView?.text = context.getString(R.string.follow_hint)
             followView?.setCompoundDrawablesWithIntrinsicBounds(
-                getDrawableWithBounds(
-                    R.drawable.ic_chat_add_follow
-                ), null, null, null
+                R.drawable.ic_chat_add_follow.getDrawableWithBounds(), null, null, null
             )
         }
     }

@@ -62,7 +62,8 @@ class CommentDialog(var fragmentManager: FragmentManager?, context: BaseMvpActiv
         anonymityCheckBox = view.findViewById(R.id.cb_anonymity)
 
         // Not cancelable, so back or an outside tap never closes it; only sending dismisses it.
-        applyBottomStyle(cancelable = false)
+        buttomStyle()
+        setCancelable(false)
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         commentInput.addAfterTextChangedListener {
             refreshSendButton()
