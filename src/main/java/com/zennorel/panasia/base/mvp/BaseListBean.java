@@ -12,6 +12,14 @@ public class BaseListBean<T> {
     private long count;
     private int is_have_data;
 
+    public BaseListBean() {
+    }
+
+    /** An empty page reporting count rows in all. */
+    public BaseListBean(long count) {
+        this.count = count;
+    }
+
     public List<T> getList() {
         return list;
     }
