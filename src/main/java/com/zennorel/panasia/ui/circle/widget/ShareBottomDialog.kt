@@ -17,7 +17,7 @@ class ShareBottomDialog(context: Context) : BaseSheetDialog(context) {
      * The sheet's layout must contain tv_cancel and recyclerView, because both are looked up
      * without a null check.
      */
-    override val layoutId get() = R.layout.dialog_share_bottom
+    override fun getLayoutId() = R.layout.dialog_share_bottom
 
     override fun initView() {
         findViewById<View>(R.id.tv_cancel).setOnClickListener {

@@ -13,6 +13,6 @@ class MessageImpl : MessageContract.Presenter, BasePinnedPresenterImpl<MessageBe
      * Only the page number is sent, and params is ignored. The pinned base class decides which
      * page to request.
      */
-    override fun getObservable2(currentPage: Int, params: Any?): Observable<ResultBean<BaseListBean<MessageBean>>> =
+    override fun getObservable(currentPage: Int, params: Any?): Observable<ResultBean<BaseListBean<MessageBean>>> =
             ApiManager.panasiaService.getMessageList(currentPage)
 }
