@@ -17,8 +17,8 @@ open class CircleFollowButton(context: Context, attrs: AttributeSet?) : AppCompa
     init {
         setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
         setTextColor(ContextCompat.getColor(context, R.color.color_3176E6))
-        setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_buleplus), null, null, null)
-        text = getString4(R.string.circle_follow_enable)
+        setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_buleplus.getDrawableWithBounds(), null, null, null)
+        text = R.string.circle_follow_enable.getString4()
     }
 
     /**
@@ -32,17 +32,17 @@ open class CircleFollowButton(context: Context, attrs: AttributeSet?) : AppCompa
             setTextColor(grayColor)
             setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.circle_follow_had)
+            text = R.string.circle_follow_had.getString4()
         } else {
             setTextColor(ContextCompat.getColor(context, R.color.color_3176E6))
             setBackgroundResource(R.drawable.circle_selector_un_follow_bg_new)
             setCompoundDrawablesWithIntrinsicBounds(
-                getDrawableWithBounds(R.drawable.icon_buleplus),
+                R.drawable.icon_buleplus.getDrawableWithBounds(),
                 null,
                 null,
                 null
             )
-            text = getString4(R.string.circle_follow_enable)
+            text = R.string.circle_follow_enable.getString4()
         }
     }
 
@@ -52,7 +52,7 @@ open class CircleFollowButton(context: Context, attrs: AttributeSet?) : AppCompa
             setTextColor(grayColor)
             setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.circle_each_follow_hint)
+            text = R.string.circle_each_follow_hint.getString4()
         } else {
             isEnabled = enabled
         }

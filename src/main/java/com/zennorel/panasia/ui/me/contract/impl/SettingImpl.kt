@@ -10,6 +10,9 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
+import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ui.me.contract.SettingContract
 import com.zennorel.panasia.ui.news.manage.ChannelManager
 import com.blankj.utilcode.util.SPUtils
