@@ -45,9 +45,9 @@ class HouseNearMapAdapter(
             // An empty address hides the label, and visible() restores it when the row is bound
             // again with text.
             if (address.isEmpty()) {
-                gone(this)
+                this.gone()
             } else {
-                visible(this)
+                this.visible()
                 text = address
             }
         }
@@ -61,7 +61,7 @@ class HouseNearMapAdapter(
      * googleMap is nullable here, so both calls are skipped when it is null.
      */
     override fun onMapReady(googleMap: GoogleMap?) {
-        googleMap?.a(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
         googleMap?.addMarker(MarkerOptions().position(latLng))
     }
 

@@ -1,5 +1,7 @@
 package com.zennorel.panasia.ui.me.contract.impl
 
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
 import android.text.TextUtils
 import com.zennorel.core.error.ApiException
 import com.zennorel.core.util.GsonUtil
@@ -8,6 +10,9 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.RetrofitClient
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
+import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ui.me.contract.SettingContract
 import com.zennorel.panasia.ui.news.manage.ChannelManager
 import com.blankj.utilcode.util.SPUtils
@@ -30,7 +35,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                 return@map it
             }
             .compose(applyNetworkSchedulers())
-            .subscribe(bridgeSubscribe {
+            .subscribe(BridgeNextConsumer {
                 // A non-zero code is a business failure carried in a successful response, so it
                 // goes to setReplyNoticeError rather than to showError.
                 if (it.code == 0) {
@@ -39,7 +44,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                     mView?.setReplyNoticeError(it.msg)
                 }
 
-            }, bridgeSubscribe(true) { e: ApiException ->
+            }, BridgeErrorConsumer<Any>(true) { e: ApiException ->
                 mView?.showError(e.message)
             })
         mSubscriptions.add(subscription)
@@ -84,11 +89,11 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                             }
                         }
                         .compose(applyNetworkSchedulers())
-                        .subscribe(bridgeSubscribe {
+                        .subscribe(BridgeNextConsumer {
                             ChannelManager.instance.getNewsChannelListener()?.initViewPager()
                             mView?.unloading()
                             mView?.logoutSucFinish()
-                        }, bridgeSubscribe(true) { e: ApiException ->
+                        }, BridgeErrorConsumer<Any>(true) { e: ApiException ->
                             mView?.unloading()
                             mView?.logoutSucFinish()
                         })
