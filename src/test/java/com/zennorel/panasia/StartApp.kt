@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.provider.FirebaseInitProvider
 import com.zennorel.panasia.server.ApiServer
 import imserver.ImServer
 import org.junit.Assert.assertEquals
@@ -39,6 +40,8 @@ class StartApp {
     fun start() {
         ApiServer.start()
         ImServer.start()
+        // a device creates the manifest's content providers at process start; Robolectric does not
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zennorel.panasia.firebaseinitprovider")
         val app: Application = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
         // the device grants what the splash asks for
