@@ -265,7 +265,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
     }
 
     override fun loading(hint: String) {
-        mLoadDialog.setHint(hint)
+        mLoadDialog.setMessage(hint)
         mLoadDialog.show()
     }
 

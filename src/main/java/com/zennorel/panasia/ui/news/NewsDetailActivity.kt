@@ -876,7 +876,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     }
 
     override fun loading(hint: String) {
-        mLoadDialog.setHint(hint)
+        mLoadDialog.setMessage(hint)
         mLoadDialog.show()
     }
 

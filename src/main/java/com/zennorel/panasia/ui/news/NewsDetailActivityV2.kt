@@ -248,7 +248,7 @@ class NewsDetailActivityV2 :
                         // isRead is set inside networkConnected, so with no connection the flag
                         // stays false and the task can still be claimed on a later scroll.
                         isRead = true
-                        taskPresenter.getTaskStatus2(2.toString(), newsId, 1)
+                        taskPresenter.getTaskStatus(2.toString(), newsId, 1)
                     }
                 }
             }
@@ -286,7 +286,7 @@ class NewsDetailActivityV2 :
         if (pct > 0.8 && !isRead) {
             this.networkConnected {
                 isRead = true
-                taskPresenter.getTaskStatus2(2.toString(), newsId, 1)
+                taskPresenter.getTaskStatus(2.toString(), newsId, 1)
             }
         }
         // The second half of this condition is implied by the first, so only isReadFinish and
@@ -294,7 +294,7 @@ class NewsDetailActivityV2 :
         if (isReadFinish && !isRead || isReadFinish && isHaveComment && !isRead) {
             this.networkConnected {
                 isRead = true
-                taskPresenter.getTaskStatus2(2.toString(), newsId, 1)
+                taskPresenter.getTaskStatus(2.toString(), newsId, 1)
             }
         }
 
@@ -711,7 +711,7 @@ class NewsDetailActivityV2 :
             Toast.makeText(this, getString(R.string.focus_success_hint), Toast.LENGTH_SHORT).show()
 
             // 关注别人
-            taskPresenter.getTaskStatus2(9.toString(), "", 2)
+            taskPresenter.getTaskStatus(9.toString(), "", 2)
         } else {
             Toast.makeText(this, getString(R.string.focus_cacel_hint), Toast.LENGTH_SHORT).show()
         }
@@ -723,7 +723,7 @@ class NewsDetailActivityV2 :
 
     override fun addCommentSuccess(bean: NewsCommentListBean) {
         //评论新闻、文章任务
-        taskPresenter.getTaskStatus2(4.toString(), bean.id.toString(), 7)
+        taskPresenter.getTaskStatus(4.toString(), bean.id.toString(), 7)
         mCommentDialog.reset()
         // A top-level comment is appended locally and the counter bumped; a reply reloads page 1
         // so it appears under its parent.
@@ -746,7 +746,7 @@ class NewsDetailActivityV2 :
         /**
          * 收藏资讯任务
          */
-        taskPresenter.getTaskStatus2(10.toString(), newsId, 1)
+        taskPresenter.getTaskStatus(10.toString(), newsId, 1)
     }
 
     override fun collectNewsFail() {
@@ -783,7 +783,7 @@ class NewsDetailActivityV2 :
         /**
          * 点赞评论
          */
-        taskPresenter.getTaskStatus2(8.toString(), "", 0)
+        taskPresenter.getTaskStatus(8.toString(), "", 0)
 
     }
 
@@ -884,7 +884,7 @@ class NewsDetailActivityV2 :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThirdShareEvent(event: ShareThirdEvent) {
-        taskPresenter.getTaskStatus2(3.toString(), event.eventId, event.status)
+        taskPresenter.getTaskStatus(3.toString(), event.eventId, event.status)
     }
 
     override fun getTaskStatusFinish(taskStatus: TaskStatus, opId: String) {
