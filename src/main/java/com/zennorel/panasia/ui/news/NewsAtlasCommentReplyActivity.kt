@@ -83,7 +83,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
     // The header is inflated once and reused. initViews fills it from the news bean before adding
     // it to the adapter.
     private val mHeaderView by lazy {
-        inflateView(R.layout.item_head_atlas_comment_reply, UIUtil.getContext())
+        R.layout.item_head_atlas_comment_reply.inflateView(UIUtil.getContext())
     }
 
     private val mTvAllCommentCount by lazy {

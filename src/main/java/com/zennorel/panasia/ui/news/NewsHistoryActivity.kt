@@ -68,7 +68,7 @@ class NewsHistoryActivity : PanasiaBaseUnMvpActivity(), View.OnClickListener {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = ClipPagerTitleView(context)
                 titleView.text = mTitle[index]
-                titleView.textSize = scaleByGlobal(15)
+                titleView.textSize = scaleByGlobal(15).toFloat()
                 titleView.setClipColor(getColorRes(R.color.text_channel))
                 titleView.textColor = getColorRes(R.color.text_grey)
                 titleView.setOnClickListener {

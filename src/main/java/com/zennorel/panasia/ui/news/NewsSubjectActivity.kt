@@ -181,9 +181,9 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
         // Swipe-back is disabled in landscape so the edge gesture does not close the page during
         // landscape video.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            swipeBackLayout.setEnableGesture(true)
+            setSwipeBackEnable(true)
         } else {
-            swipeBackLayout.setEnableGesture(false)
+            setSwipeBackEnable(false)
         }
     }
 
@@ -289,7 +289,7 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ClipPagerTitleView(context!!)
                 simplePagerTitleView.text = mTitleList[index]
-                simplePagerTitleView.setTextSize(scaleByGlobal(15))
+                simplePagerTitleView.setTextSize(scaleByGlobal(15).toFloat())
                 simplePagerTitleView.setClipColor(getColorRes(R.color.text_channel))
                 simplePagerTitleView.setTextColor(getColorRes(R.color.text_grey))
                 // The index is stored in the tag so the shared click lambda can recover which tab

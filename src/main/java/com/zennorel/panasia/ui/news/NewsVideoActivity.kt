@@ -362,9 +362,9 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            swipeBackLayout.setEnableGesture(true)
+            setSwipeBackEnable(true)
         } else {
-            swipeBackLayout.setEnableGesture(false)
+            setSwipeBackEnable(false)
         }
     }
 

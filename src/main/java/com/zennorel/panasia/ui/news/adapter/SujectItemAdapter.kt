@@ -37,7 +37,7 @@ class SujectItemAdapter constructor(block: ((SpecNewsBean) -> Unit)) : PagerAdap
         val mTitle = containerView.findViewById<TextView>(R.id.tv_title)
         val mTime = containerView.findViewById<TextView>(R.id.tv_time)
         val mSource = containerView.findViewById<TextView>(R.id.tv_source)
-        items?.get(position).apply {
+        items?.get(position)?.apply {
             mTitle.text = title
             mTime.text = DateUtils.formatDate(issue_time * 1000L)
             mSource.text = source

@@ -53,7 +53,7 @@ class NewsCollectFragment : PanasiaBaseLazyMvpFragment<NewsCollectContract.View,
     }
 
     val emptyView by lazy {
-        inflateView(R.layout.view_collect_empty, UIUtil.getContext())
+        R.layout.view_collect_empty.inflateView(UIUtil.getContext())
     }
 
     private var historyActivity: NewsHistoryActivity? = null

@@ -200,7 +200,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
         view?.findViewById<View>(R.id.back)?.setOnClickListener(this)
         // A default prompt is shown until onSearchNoticeSuccess replaces all flipper children with
         // the fetched keywords.
-        val viewFlipper = inflateView(R.layout.item_search_flipper, activity!!) as TextView
+        val viewFlipper = R.layout.item_search_flipper.inflateView(activity!!) as TextView
         viewFlipper.setText(getString4(R.string.home_title_seacher_news))
         mSearchFlipper.addView(viewFlipper)
 
@@ -397,7 +397,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
         // to show.
         mSearchFlipper.removeAllViews()
         for (notice in bean.keyword_list) {
-            val textView = inflateView(R.layout.item_search_flipper, activity!!) as TextView
+            val textView = R.layout.item_search_flipper.inflateView(activity!!) as TextView
             textView.setText(notice)
             mSearchFlipper.addView(textView)
         }

@@ -73,7 +73,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
 
 
     val mEntertainmentHeader by lazy {
-        inflateView(R.layout.view_entertainment_header, UIUtil.getContext())
+        R.layout.view_entertainment_header.inflateView(UIUtil.getContext())
     }
 
 

@@ -102,7 +102,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         //轮播搜索
 
-        val tv = inflateView(R.layout.item_search_flipper, requireActivity()) as TextView
+        val tv = R.layout.item_search_flipper.inflateView(requireActivity()) as TextView
         tv.text = getString4(R.string.home_title_seacher_news)
         search_flipper.addView(tv)
 
@@ -574,7 +574,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
         search_flipper.removeAllViews()
 
         for (str in bean.keyword_list) {
-            val tv = inflateView(R.layout.item_search_flipper, requireActivity()) as TextView
+            val tv = R.layout.item_search_flipper.inflateView(requireActivity()) as TextView
             tv.text = str
             search_flipper.addView(tv)
         }
