@@ -184,8 +184,8 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
 
                 buildAlertContext {
                     titleRes = R.string.dialog_delete_comment_title
-                    negativeButton(R.string.common_cancel)
-                    positiveButton(R.string.common_comfirn) {
+                    setNegativeButtonRes(R.string.common_cancel)
+                    setPositiveButtonRes(R.string.common_comfirn) {
                         val bean = mAdapter.getItem(position) as NewsCommentListBean?
                         if (bean != null) {
                             // The bean id and its data position go to the presenter. On success,

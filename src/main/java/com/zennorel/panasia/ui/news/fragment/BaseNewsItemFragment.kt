@@ -134,8 +134,6 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setFirstEnter(true)
-        setRootView(null)
         // The adapter type follows the same moduleType test as the presenter, so both always agree
         // on news versus video. A new adapter is made on every view creation, so rows from an
         // earlier view are not kept here.
@@ -185,8 +183,8 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
                         when {
                             selfStatus == 0 -> {
                                 alertFragmentRes(R.string.self_media_dialog_tip, R.string.self_media_dialog_title) {
-                                    neutralButton(R.string.self_media_dialog_think)
-                                    positiveButton(R.string.self_media_dialog_apply) {
+                                    setNeutralButtonRes(R.string.self_media_dialog_think)
+                                    setPositiveButtonRes(R.string.self_media_dialog_apply) {
                                         requireContext().startActivityWithBundle<SelfMediaRegisterTypeActivity>()
                                     }
                                 }?.show()
@@ -343,8 +341,14 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
         presenter.loadMoreNewsList( mAdapter.data,channel!!, page)
     }
 
-    override fun reloadNews() {
+    fun reloadNews() {
         presenter.refreshNewsList(channel!!,  mAdapter.data,false, listUrl,sortType)
+    }
+
+    /** Tapping the empty state loads the channel again. */
+    override fun onEmptyClick(): Boolean {
+        onErrorClick()
+        return true
     }
 
     override fun onErrorClick() {
@@ -478,7 +482,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
         mAdapter.refreshFilteredItem(news)
     }
 
-    override fun onScrollTop() {
+    fun onScrollTop() {
         mRecyclerView.scrollToPosition(0)
         // The refresh starts only if one is not already running, so two calls in a row do not
         // start it twice.

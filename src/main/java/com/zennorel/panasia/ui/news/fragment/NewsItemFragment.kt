@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zennorel.core.ext.applyHorizontalLayout
@@ -186,7 +185,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         val toutiao = requireView().findViewById<RecyclerView>(R.id.news_recyclerView)
         // Only the first pager among the list's children is handled. It scrolls every 3000 ms
         // while the page is visible and stops when hidden.
-        for (v in (toutiao as ViewGroup).children) {
+        for (v in (0 until (toutiao as ViewGroup).childCount).map { toutiao.getChildAt(it) }) {
             if (v is UltraViewPager) {
                 if (isVisible) {
                     v.setAutoScroll(3000)

@@ -53,7 +53,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
 
     val settingDialog: NewsSettingDialog by lazy {
         NewsSettingDialog(
-            activity as BaseMvpActivity,
+            activity as BaseMvpActivity<*, *>,
             this@VideoItemFragment,
             false
         )
@@ -196,7 +196,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
      * The dialog is updated only if it still points at the same row, since a later click may have
      * moved it.
      */
-    override fun onCancelCollectSuccess(position: Int) {
+    fun onCancelCollectSuccess(position: Int) {
         val newListBean: NewsListBean? = mAdapter.getItem(position)
         if (newListBean != null) {
             newListBean.collect = 0
@@ -206,7 +206,7 @@ class VideoItemFragment : BaseNewsItemFragment(), NewsSettingDialog.OnSettingLis
         }
     }
 
-    override fun onCollectSuccess(position: Int) {
+    fun onCollectSuccess(position: Int) {
         val newListBean: NewsListBean? = mAdapter.getItem(position)
         if (newListBean != null) {
             newListBean.collect = 1
