@@ -183,7 +183,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
             R.id.tv_delete -> {
 
                 buildAlertContext {
-                    titleRes = R.string.dialog_delete_comment_title
+                    setTitleRes(R.string.dialog_delete_comment_title)
                     setNegativeButtonRes(R.string.common_cancel)
                     setPositiveButtonRes(R.string.common_comfirn) {
                         val bean = mAdapter.getItem(position) as NewsCommentListBean?
