@@ -16,6 +16,7 @@ import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.model.CircleModel
 import com.zennorel.panasia.ui.circle.model.DynamicFooterModel
 import com.zennorel.panasia.ui.circle.utils.PhoneUtils
+import com.zennorel.panasia.ui.circle.utils.Utils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.jakewharton.rxbinding2.view.RxView
@@ -64,7 +65,7 @@ class DynamicFooterView @JvmOverloads constructor(context: Context, attrs: Attri
                         // The shared text is the url, "#", then the content. For example, url "u"
                         // and content "hi" give "u#hi".
                         val shareUrl = dynamicFooterModel.copy_url.plus("#").plus(dynamicFooterModel.content)
-                        shareText(shareUrl, context)
+                        Utils.shareText(shareUrl, context)
                     }
                 }
 
@@ -189,7 +190,7 @@ class DynamicFooterView @JvmOverloads constructor(context: Context, attrs: Attri
         tvRead.text = dynamicFooterModel.browse_total// 阅读总数
 
         // A zero count shows the circle_admire label text instead of the number.
-        tvLike.text = if(dynamicFooterModel.admire_total == 0) getString4(R.string.circle_admire) else dynamicFooterModel.admire_total.toString() // 点赞总数
+        tvLike.text = if(dynamicFooterModel.admire_total == 0) R.string.circle_admire.getString4() else dynamicFooterModel.admire_total.toString() // 点赞总数
 
         LogUtils.d("red_wall_dynamic","------${dynamicFooterModel.content}------>:${dynamicFooterModel.admire_total}")
         btnComment.text = if (dynamicFooterModel.comment_count == 0) "0" else dynamicFooterModel.comment_count.toString()

@@ -20,8 +20,8 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
     init {
         setBackgroundResource(R.drawable.circle_selector_follow_bg_bule)
         setTextColor(ContextCompat.getColor(context, R.color.white))
-        setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_userfollow_tag), null, null, null)
-        text = getString4(R.string.circle_follow_enable)
+        setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_userfollow_tag.getDrawableWithBounds(), null, null, null)
+        text = R.string.circle_follow_enable.getString4()
     }
 
     /**
@@ -37,17 +37,17 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
             // configuration.
             setPadding(scaleByConfig(28),scaleByConfig(5),scaleByConfig(28),scaleByConfig(5))
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            text = getString4(R.string.circle_follow_had)
+            text = R.string.circle_follow_had.getString4()
         } else {
             setTextColor(ContextCompat.getColor(context, R.color.white))
             setBackgroundResource(R.drawable.circle_selector_follow_bg_bule)
             setCompoundDrawablesWithIntrinsicBounds(
-                    getDrawableWithBounds(R.drawable.icon_userfollow_tag),
+                    R.drawable.icon_userfollow_tag.getDrawableWithBounds(),
                     null,
                     null,
                     null
             )
-            text = getString4(R.string.circle_follow_enable)
+            text = R.string.circle_follow_enable.getString4()
         }
     }
 
@@ -56,8 +56,8 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
         if (status == 2) {
             setTextColor(darkColor)
             setBackgroundResource(R.drawable.circle_user_info_selector_follow)
-            setCompoundDrawablesWithIntrinsicBounds(getDrawableWithBounds(R.drawable.icon_circle_user_info_each_focus), null, null, null)
-            text = getString4(R.string.circle_each_follow_hint)
+            setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_circle_user_info_each_focus.getDrawableWithBounds(), null, null, null)
+            text = R.string.circle_each_follow_hint.getString4()
         } else {
             isEnabled = enabled
         }

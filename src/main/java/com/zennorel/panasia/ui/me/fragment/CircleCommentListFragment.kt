@@ -72,7 +72,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<CircleCommentBean,
     override fun initView() {
         // The decoration is added before super.initView so it is in place before the base class
         // sets up the list.
-        mRecyclerView.addItemDecoration(CommItemDecoration.createVertical(context, getColor(R.color.color_fbfbfb), 25))
+        mRecyclerView.addItemDecoration(CommItemDecoration.createVertical(context, R.color.color_fbfbfb.getColor(), 25))
         super.initView()
     }
 
@@ -85,7 +85,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<CircleCommentBean,
         // Deletion needs confirming in a dialog. Returning true consumes the long-press so a
         // normal click is not also fired.
         mAdapter.setOnItemLongClickListener { adapter, view, position ->
-            buildAlertFragment(this@CircleCommentListFragment) {
+            buildAlertFragment {
                 setTitle(getString(R.string.delete_title_hint))
                 setMessage(getString(R.string.delete_content_hint))
                 setNegativeButtonRes()
