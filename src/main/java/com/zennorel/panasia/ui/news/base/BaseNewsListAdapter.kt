@@ -668,13 +668,13 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
         }
         if (isCircle) {
             url.loadGlideUrl(view, cornerRadiusDp = 4, listener = listener) { newUrl ->
-                bean.cover_img?.set(position, newUrl)
+                bean.cover_img = bean.cover_img?.toMutableList()?.also { it[position] = newUrl }
                 LogUtils.d("red_wall_refresh_img", "isCircle-new-url" + bean.cover_img?.get(0) + "----url:" + url)
                 replaceNewsListBean(bean)
             }
         }else{
             url.loadGlideUrl(view, listener = listener) { newUrl ->
-                bean.cover_img?.set(position, newUrl)
+                bean.cover_img = bean.cover_img?.toMutableList()?.also { it[position] = newUrl }
                 LogUtils.d("red_wall_refresh_img", "new-url" + bean.cover_img?.get(0) + "----url:" + url)
                 replaceNewsListBean(bean)
             }

@@ -232,7 +232,7 @@ class SubjectSectionListAdapter(
         bean.cover_img?.let { s ->
             if (s.isNotEmpty()) {
                 s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_simple), cornerRadiusDp = 4) {
-                    s[0] = it
+                    bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[0] = it }
                     bean.replaceNewsListBean()
                 }
             }
@@ -246,7 +246,7 @@ class SubjectSectionListAdapter(
         bean.cover_img?.let { s ->
             if (s.isNotEmpty()) {
                 s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_simple), cornerRadiusDp = 4) {
-                    s[0] = it
+                    bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[0] = it }
                     bean.replaceNewsListBean()
                 }
             }
@@ -258,7 +258,7 @@ class SubjectSectionListAdapter(
         bean.cover_img?.let { s ->
             if (s.isNotEmpty()) {
                 s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_simple), cornerRadiusDp = Global.imageRadius) {
-                    s[0] = it
+                    bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[0] = it }
                     bean.replaceNewsListBean()
                 }
             }
@@ -273,11 +273,11 @@ class SubjectSectionListAdapter(
                 if (s.size == 2) {
                     //两张图片
                     s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image1), cornerRadiusDp = Global.imageRadius) {
-                        s[0] = it
+                        bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[0] = it }
                         bean.replaceNewsListBean()
                     }
                     s[1].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image2), cornerRadiusDp = Global.imageRadius) {
-                        s[1] = it
+                        bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[1] = it }
                         bean.replaceNewsListBean()
                     }
                     // The third slot is hidden for two images and shown again for three, because
@@ -286,15 +286,15 @@ class SubjectSectionListAdapter(
                 } else if (s.size == 3) {
                     //三张图片
                     s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image1), cornerRadiusDp = Global.imageRadius) {
-                        s[0] = it
+                        bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[0] = it }
                         bean.replaceNewsListBean()
                     }
                     s[1].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image2), cornerRadiusDp = Global.imageRadius) {
-                        s[1] = it
+                        bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[1] = it }
                         bean.replaceNewsListBean()
                     }
                     s[2].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.image3), cornerRadiusDp = Global.imageRadius) {
-                        s[2] = it
+                        bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[2] = it }
                         bean.replaceNewsListBean()
                     }
                     helper.itemView.findViewById<View>(R.id.image3).show()
@@ -309,7 +309,7 @@ class SubjectSectionListAdapter(
         // atlas, the count text is left as the recycled holder had it.
         if (s != null && s.isNotEmpty()) {
             s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_multi), cornerRadiusDp = Global.imageRadius) {
-                s[0] = it
+                bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[0] = it }
                 bean.replaceNewsListBean()
             }
             bean.atlas?.let { atlas ->
