@@ -385,7 +385,7 @@ class NewsFragment : RequestLocationLazyMvpFragment<NewsContract.NewsMainView, N
                 // getCount().
                 if (getCount() > index - 1)
                     titleView.text = ChannelManager.instance.mNewsSelectedChannels[index].name
-                titleView.setTextSize(scaleByGlobal(15))
+                titleView.setTextSize(scaleByGlobal(15).toFloat())
                 titleView.setClipColor(getColor(R.color.color_2b2b2b))
                 titleView.setTextColor(getColor(R.color.color_86909a))
                 titleView.setOnClickListener {

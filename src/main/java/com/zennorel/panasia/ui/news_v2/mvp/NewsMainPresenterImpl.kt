@@ -178,10 +178,10 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
                         PanasiaApplication.instance.cityWeather = it
                         mView?.getWeatherSuccess(it)
                     }
-                }) {
+                }, {
                     mView?.getWeatherFail()
                     LogUtils.d("red_wall_weather","getWeatherFail")
-                }
+                })
         }
     }
 
@@ -191,7 +191,7 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
     fun getAddress(lat: Double?,lng: Double?):String?{
         LogUtils.d("red_wall_weather","getAddress")
         //用于获取地理编码.提供了将经度和纬度数据转换成街道地址的正向和反向地理编码支持
-        val geocoder = Geocoder(mView?.context)
+        val geocoder = Geocoder(PanasiaApplication.instance)
         var cityName = ""
         var country : List<Address>?
         try {

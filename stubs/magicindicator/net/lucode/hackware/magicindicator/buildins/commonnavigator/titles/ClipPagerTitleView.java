@@ -14,6 +14,7 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
     private int textColor;
     private int clipColor;
     private boolean selected;
+    private boolean clipEnabled = true;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect bounds = new Rect();
 
@@ -32,6 +33,9 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
     public void setTextColor(int textColor) { this.textColor = textColor; invalidate(); }
     public int getClipColor() { return clipColor; }
     public void setClipColor(int clipColor) { this.clipColor = clipColor; invalidate(); }
+    /** With clipping off the selected title keeps the text colour. */
+    public boolean getClipEnabled() { return clipEnabled; }
+    public void setClipEnabled(boolean clipEnabled) { this.clipEnabled = clipEnabled; invalidate(); }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -43,7 +47,7 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
 
     @Override
     protected void onDraw(Canvas canvas) {
-        paint.setColor(selected ? clipColor : textColor);
+        paint.setColor(selected && clipEnabled ? clipColor : textColor);
         Paint.FontMetrics fm = paint.getFontMetrics();
         float baseline = (getHeight() - fm.bottom - fm.top) / 2;
         canvas.drawText(text, (getWidth() - paint.measureText(text)) / 2, baseline, paint);

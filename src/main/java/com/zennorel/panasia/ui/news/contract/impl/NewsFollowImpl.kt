@@ -16,7 +16,7 @@ class NewsFollowImpl : BaseMvpBridgePresenterImpl<NewsFollowContract.View>(), Ne
     override fun updateFollowDataBase(newsListBean: NewsListBean) {
         Observable.create<String> { subscriber ->
             newsListBean.selfmedia_info?.run {
-                val isFocus = is_focus()
+                val isFocus = is_focus
                 DatabaseHelper.newsListDao.updateFocusState(newsListBean.selfmedia_info?.member_id, isFocus)
             }
         }.compose(applyNetworkSchedulers()).simpleBridgeSubscribe {
@@ -38,10 +38,10 @@ class NewsFollowImpl : BaseMvpBridgePresenterImpl<NewsFollowContract.View>(), Ne
                 .bridgeSubscribe({
                     mView?.followMemberSuccess(member_id, focus, type)
                     mView?.unloading()
-                }) {
+                }, {
                     mView?.showMessage(it.message)
                     mView?.unloading()
-                }
+                })
     }
 
 }
