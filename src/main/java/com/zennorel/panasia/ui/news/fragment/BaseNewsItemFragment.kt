@@ -17,6 +17,7 @@ import cn.jzvd.JZVideoPlayerManager
 import cn.jzvd.JZVideoPlayerStandard
 import com.zennorel.business.mvp.BaseLazyMvpFragment
 import com.zennorel.business.mvp.BaseMvpPresenter
+import com.zennorel.core.commonext.startActivity
 import com.zennorel.core.commonext.alertFragmentRes
 import com.zennorel.core.commonext.hide
 import com.zennorel.core.commonext.show
@@ -185,18 +186,18 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
                                 alertFragmentRes(R.string.self_media_dialog_tip, R.string.self_media_dialog_title) {
                                     setNeutralButtonRes(R.string.self_media_dialog_think)
                                     setPositiveButtonRes(R.string.self_media_dialog_apply) {
-                                        requireContext().startActivityWithBundle<SelfMediaRegisterTypeActivity>()
+                                        requireContext().startActivity<SelfMediaRegisterTypeActivity>()
                                     }
                                 }?.show()
                             }
                             selfStatus == 1 -> {
-                                requireContext().startActivityWithBundle<SelfMediaDetailActivity>()
+                                requireContext().startActivity<SelfMediaDetailActivity>()
                             }
                             selfStatus == 3 -> {
-                                requireContext().startActivityWithBundle<SelfMediaDetailActivity>()
+                                requireContext().startActivity<SelfMediaDetailActivity>()
                             }
                             selfStatus == 4 -> {
-                                requireContext().startActivityWithBundle<SelfMediaRegisterTypeActivity>()
+                                requireContext().startActivity<SelfMediaRegisterTypeActivity>()
                             }
                         }
                 }

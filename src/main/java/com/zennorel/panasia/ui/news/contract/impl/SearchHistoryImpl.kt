@@ -20,7 +20,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), Searc
     override fun loadKeywords(searchType: Int) {
         // defer runs the database query at subscription time, not when loadHistory is called.
         Observable.defer {
-            Observable.just(appDatabase.searchHistoryDao.getHistoryBySearchType(searchType))
+            Observable.just(appDatabase.searchHistoryDao.getSearchHistoryByType(searchType))
         }.simpleBridgeSubscribe {
             mView?.showHistory(it)
         }
@@ -28,17 +28,17 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), Searc
 
     override fun search(keyword: String, searchType: Int) {
         val app = PanasiaApplication.instance
-        // mobile is null when no member is logged in; this same object is later handed to
+        // userId is null when no member is logged in; this same object is later handed to
         // showHistoryItem.
-        val history = SearchHistoryEntity(id = null,mobile = app.currentMember?.id, content = keyword, time = Date(), searchType = searchType)
+        val history = SearchHistoryEntity(id = null, userId = app.currentMember?.id, searchContent = keyword, searchDate = Date(), searchType = searchType)
         // Rows with the same keyword and search type are removed first, so a repeated search is
         // stored once with the newest time.
         Observable.defer {
             //先删除同样的词语
-            appDatabase.searchHistoryDao.getHistoryByContent(keyword, searchType).forEach {
-                appDatabase.searchHistoryDao.deleteHistory(it)
+            appDatabase.searchHistoryDao.getSearchHistoryByContentAndType(keyword, searchType).forEach {
+                appDatabase.searchHistoryDao.deleteSearchHistory(it)
             }
-            appDatabase.searchHistoryDao.insertHistory(history)
+            appDatabase.searchHistoryDao.insertSearchHistory(history)
             // Emitting one Unit lets the subscriber run only after the insert has finished.
             Observable.just(Unit)
         }.simpleBridgeSubscribe {
@@ -49,7 +49,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), Searc
 
     override fun removeHistory(searchType: Int) {
         Observable.defer {
-            appDatabase.searchHistoryDao.deleteAllHistory(searchType)
+            appDatabase.searchHistoryDao.deleteSearchHistoryByType(searchType)
             Observable.just(Unit)
         }.simpleBridgeSubscribe {
 
@@ -59,7 +59,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), Searc
 
     override fun addHistory(history: SearchHistoryEntity) {
         Observable.defer {
-            appDatabase.searchHistoryDao.deleteHistory(history)
+            appDatabase.searchHistoryDao.deleteSearchHistory(history)
             Observable.just(Unit)
         }.simpleBridgeSubscribe {
 
