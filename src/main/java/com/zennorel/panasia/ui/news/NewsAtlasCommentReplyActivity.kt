@@ -83,7 +83,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
     // The header is inflated once and reused. initViews fills it from the news bean before adding
     // it to the adapter.
     private val mHeaderView by lazy {
-        inflateView(R.layout.item_head_atlas_comment_reply, UIUtil.getContext())
+        R.layout.item_head_atlas_comment_reply.inflateView(UIUtil.getContext())
     }
 
     private val mTvAllCommentCount by lazy {
@@ -183,9 +183,9 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
             R.id.tv_delete -> {
 
                 buildAlertContext {
-                    titleRes = R.string.dialog_delete_comment_title
-                    negativeButton(R.string.common_cancel)
-                    positiveButton(R.string.common_comfirn) {
+                    setTitleRes(R.string.dialog_delete_comment_title)
+                    setNegativeButtonRes(R.string.common_cancel)
+                    setPositiveButtonRes(R.string.common_comfirn) {
                         val bean = mAdapter.getItem(position) as NewsCommentListBean?
                         if (bean != null) {
                             // The bean id and its data position go to the presenter. On success,
