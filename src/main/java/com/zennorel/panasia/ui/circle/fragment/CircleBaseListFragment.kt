@@ -100,7 +100,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     }
 
     override fun getList(pageIndex: Int) {
-        mPresenter.loadPage(pageIndex)
+        mPresenter.getList(pageIndex)
     }
 
 
@@ -112,7 +112,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         EventBusCompat.register(this)
         taskPresenter.attachView(this)
         // The refresh header shows the circle tab title.
-        setRefreshHeaderTips(getString4(R.string.home_tab_circle))
+        setRefreshHeaderTips(R.string.home_tab_circle.getString4())
 
     }
 
@@ -145,7 +145,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         val p2 = Pair(nameView, "transition_name_view")
         val options =
             ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), p1, p2)
-        UserCommentCenterActivity.start(mContext, circleModel, options)
+        UserCommentCenterActivity.startFromCircleModel(mContext, circleModel, options)
     }
 
     override fun onReplyLongClick(text: String, commentID: String, feedID: String, b: Boolean) {
@@ -188,7 +188,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         Observable.create(ObservableOnSubscribe<String> { e ->
 
             item.browseTime = System.currentTimeMillis()
-            DatabaseHelper.circleModelDao.insert(item)
+            DatabaseHelper.circleModelDao.insertCircle(item)
             e.onComplete()
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     override fun onFollow(circleModel: CircleModel, position: Int) {
         // The follow flag sent is the opposite of the item's current isFocus, so the same click
         // toggles.
-        mPresenter.followMember(circleModel.member_id, !circleModel.isFocus, position)
+        mPresenter.followMember(circleModel.member_id, !circleModel.isFocus(), position)
     }
 
     override fun followMemberSuccess(member_id: String, isFollowing: Boolean, position: Int) {
@@ -306,14 +306,14 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         mItemClickMoreDialog.position = position
         mItemClickMoreDialog.circle = circleModel
         // 根据有无关注更新弹框显示的文字
-        mItemClickMoreDialog.updateFollowState(circleModel.isFocus)
+        mItemClickMoreDialog.updateFollowState(circleModel.isFocus())
         mItemClickMoreDialog.setOnFollowListener(object : CircleItemClickMoreDialog.onFollowListener {
             override fun onFollowChanged(isFollowing: Boolean) {
                 // The toggle uses the isFocus captured when the dialog opened, not the listener's
                 // isFollowing argument.
                 mPresenter.followMember(
                     circleModel.member_id,
-                    !circleModel.isFocus,
+                    !circleModel.isFocus(),
                     position
                 )
             }
@@ -338,7 +338,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowMemberEvent(event: FollowMemberEvent) {
-        (mAdapter as CircleListAdapter).updateFocus(event.memberId, event.isFollowing)
+        (mAdapter as CircleListAdapter).updateFocus(event.memberId, event.following)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
