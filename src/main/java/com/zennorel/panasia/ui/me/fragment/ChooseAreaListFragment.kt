@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import kotlinx.android.synthetic.main.fragment_choose_country.*
 
 @Presenter(ChooseCountryImpl::class)
-@LayoutRes(layoutRes = R.layout.fragment_choose_country)
+@LayoutRes(R.layout.fragment_choose_country)
 class ChooseAreaListFragment : BaseMvpFragment<ChooseCountryContract.View, ChooseCountryContract.Presenter>(),
     ChooseCountryContract.View {
 

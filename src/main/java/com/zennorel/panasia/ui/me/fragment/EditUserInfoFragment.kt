@@ -103,7 +103,7 @@ class EditUserInfoFragment :
         super.onViewCreated(view, bundle)
         // Registered here and unregistered in onDestroy, so the fragment keeps receiving country
         // choices while its view is recreated.
-        EventBusCompat.instance.register(this)
+        EventBusCompat.register(this)
         initData()
         initView()
         initListener()
@@ -149,9 +149,9 @@ class EditUserInfoFragment :
                     )
                 }
             }).apply {
-                b(R.color.colorPrimary.getColor())
-                a(R.color.colorPrimary.getColor())
-            }.build()
+                setCancelColor(R.color.colorPrimary.getColor())
+                setSubmitColor(R.color.colorPrimary.getColor())
+            }.build<String>()
             // Without a profession list the picker is built but never shown.
             if (configModel.member_profession_list != null) {
                 pvOption.setPicker(jobList, twoJobList.toList())
@@ -165,9 +165,9 @@ class EditUserInfoFragment :
                     mPresenter.editSex(options1)
                 }
             }).apply {
-                b(R.color.colorPrimary.getColor())
-                a(R.color.colorPrimary.getColor())
-            }.build()
+                setCancelColor(R.color.colorPrimary.getColor())
+                setSubmitColor(R.color.colorPrimary.getColor())
+            }.build<String>()
             // The selected row index is passed straight to editSex, so the array order must match
             // the codes changeSex reads: 1 is male, 2 is female, anything else is unknown.
             pvOption.setPicker(resources.getStringArray(R.array.edit_sex_array).toList())
@@ -449,7 +449,7 @@ class EditUserInfoFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusCompat.instance.unregister(this)
+        EventBusCompat.unregister(this)
     }
 
     override fun getTaskStatusFail() {

@@ -68,7 +68,8 @@ class FollowListFragment :
     override fun createAdapter(): BaseQuickAdapter<FriendStatusModel, BaseViewHolder> {
         // Runs while the base class builds the list, so type must already be set through
         // newInstance by then.
-        return if (type == FOLLOW_TAG) FollowAdapter() else FansAdapter()
+        @Suppress("UNCHECKED_CAST")
+        return (if (type == FOLLOW_TAG) FollowAdapter() else FansAdapter()) as BaseQuickAdapter<FriendStatusModel, BaseViewHolder>
     }
 
     override fun getList(page_index: Int) {
@@ -122,8 +123,8 @@ class FollowListFragment :
                     // The dialog is shared by every row, so position, label and listener are
                     // replaced on each tap before it is shown.
                     mItemClickMoreDialog.apply {
-                        setPosition(position)
-                        setLabel(data.id)
+                        this.position = position
+                        label = data.id
                         setOnFollowListener(object : CircleItemClickMoreDialog.onFollowListener {
                             override fun onFollowChanged(follow: Boolean) {
                                 followPresenter.followMember(
@@ -145,7 +146,7 @@ class FollowListFragment :
     }
 
     override fun onPrivateLetter() {
-        ToastUtils.showShort("position == ${mItemClickMoreDialog.getPosition()}  member_id == ${mItemClickMoreDialog.getLabel()}")
+        ToastUtils.showShort("position == ${mItemClickMoreDialog.position}  member_id == ${mItemClickMoreDialog.label}")
     }
 
     override fun getUserIndexSuccess(bean: UserCommentCenterBean) {

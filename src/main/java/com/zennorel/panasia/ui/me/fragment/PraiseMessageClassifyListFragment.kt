@@ -61,7 +61,7 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
      */
     private var clickPosition = 0
 
-    override fun getEmptyView(): View? {
+    override fun getEmptyView(): View {
         val emptyView = View.inflate(activity, R.layout.widget_empty_view, null)
         (emptyView.findViewById(R.id.empty_img) as ImageView).setImageResource(R.drawable.ic_empty_img)
         val tv_text = emptyView.findViewById<TextView>(R.id.empty_text)
@@ -75,7 +75,8 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
         getRefreshLayout()?.setEnableRefresh(false)
     }
 
-    override fun createAdapter(): BaseQuickAdapter<PraiseMsgModel, BaseViewHolder> = PraiseMsgListAdapter()
+    override fun createAdapter(): BaseQuickAdapter<PraiseMsgModel, BaseViewHolder> =
+        @Suppress("UNCHECKED_CAST") (PraiseMsgListAdapter() as BaseQuickAdapter<PraiseMsgModel, BaseViewHolder>)
 
     override fun getList(page: Int) {
         mPresenter.getList(page)

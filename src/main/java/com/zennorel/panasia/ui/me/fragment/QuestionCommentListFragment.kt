@@ -51,7 +51,8 @@ class QuestionCommentListFragment :
     }
 
     override fun createAdapter(): BaseQuickAdapter<QuestionCommentBean, BaseViewHolder> {
-        return QuestionCommentAdapter()
+        @Suppress("UNCHECKED_CAST")
+        return QuestionCommentAdapter() as BaseQuickAdapter<QuestionCommentBean, BaseViewHolder>
     }
 
     override fun getList(page: Int) {

@@ -35,7 +35,7 @@ class SystemMessageClassifyFragment :PanasiaBaseMvpFragment<MessageClassifyContr
         badge.setBadgeTextSize(10f, true)
 
         // ignore repeated clicks within 1000 ms
-        cl_system.setOnClickListener { if (!Utils.isFastClick(1000L)) { networkConnected(context) { MessageClassifyListActivity.start(requireActivity(), "system") } } }
+        cl_system.setOnClickListener { if (!Utils.isFastClick(1000L)) { requireContext().networkConnected { MessageClassifyListActivity.start(requireActivity(), "system") } } }
 
         // Observed with the activity as owner, so the observer outlives this fragment's view and
         // is dropped only when the activity is destroyed.

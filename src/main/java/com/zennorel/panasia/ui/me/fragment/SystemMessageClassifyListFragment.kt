@@ -68,7 +68,8 @@ class SystemMessageClassifyListFragment :
     }
 
     override fun createAdapter(): BaseQuickAdapter<MessageItemModel, BaseViewHolder> {
-        return SystemMsgListAdapter()
+        @Suppress("UNCHECKED_CAST")
+        return SystemMsgListAdapter() as BaseQuickAdapter<MessageItemModel, BaseViewHolder>
     }
 
     override fun getList(position: Int) {

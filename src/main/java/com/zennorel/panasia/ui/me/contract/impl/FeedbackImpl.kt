@@ -28,7 +28,7 @@ class FeedbackImpl : BaseMvpPresenterImpl<FeedBackContract.View>(), FeedBackCont
             // emits, which needs the main thread before returning to the network scheduler.
             mView?.loading(getStringRes(R.string.loading_opt_image_hint))
             // upload the picked images first, then send the feedback with the uploaded result
-            observable = pics.map { getFilePath(it, UIUtil.getContext()) ?: "" }
+            observable = pics.map { it.getFilePath(UIUtil.getContext()) ?: "" }
                     .upload()
                     .observeOn(defaultMainThreadScheduler())
                     .doOnNext { mView?.loading(getStringRes(R.string.loading_opt_dialog_hint)) }

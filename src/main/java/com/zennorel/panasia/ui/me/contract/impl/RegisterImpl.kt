@@ -33,7 +33,7 @@ class RegisterImpl : BaseMvpBridgePresenterImpl<RegisterContract.View>(),
         mView?.let {
             // channel is set to "0" only when the view is attached and the channel id parses to
             // zero or more. toInt() throws if the id is not numeric.
-            if (ChannelUtil.getChannelId(it.context).toInt() >= 0)
+            if (ChannelUtil.getChannelId(it.getContext()).toInt() >= 0)
                 params["channel"] = "0"
         }
 
