@@ -27,6 +27,7 @@ import com.zennorel.panasia.ext.sendAnalyticsEvent
 import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
+import com.zennorel.panasia.ui.circle.model.AdmireListBean
 import com.zennorel.panasia.ui.circle.event.CommentEvent
 import com.zennorel.panasia.ui.circle.h5.DrawWebViewActivity
 import com.zennorel.panasia.ui.circle.model.NewsListBean
@@ -274,7 +275,12 @@ class HelpNewsDetailActivity :
         val pair = androidx.core.util.Pair<View, String>(view, "transition_view")
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair)
 
-        UserCommentCenterActivity.start(this, comment, options)
+        UserCommentCenterActivity.start(this, AdmireListBean().apply {
+            member_id = comment.member_id
+            member_nickname = comment.member_nickname
+            member_head_img = comment.member_head_img
+            member_level_id = comment.member_level_id
+        }, options)
     }
 
     override fun onCommentReply(comment: NewsCommentListBean) {
