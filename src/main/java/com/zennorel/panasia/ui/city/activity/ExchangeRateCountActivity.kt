@@ -9,7 +9,7 @@ import com.zennorel.business.annotation.LayoutRes
 import com.zennorel.core.ext.addTextChangeListener
 import com.zennorel.core.ext.formatTwoDecimals
 import com.zennorel.core.ext.parsePrice
-import com.zennorel.core.ext.toEditable
+import com.zennorel.core.ext.toEditable()
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
 import com.zennorel.panasia.ext.loadGlideUrl
@@ -72,13 +72,13 @@ class ExchangeRateCountActivity : PanasiaBaseUnMvpActivity() {
         findViewById<TextView>(R.id.tv_to_name).text = mToName
         findViewById<TextView>(R.id.tv_to_code).text = mToCode
         // The sample amounts show as hints, so both fields start empty.
-        findViewById<EditText>(R.id.et_from_account).hint= mFromAmount.toEditable
-        findViewById<EditText>(R.id.et_to_account).hint= mToAmount.toEditable
+        findViewById<EditText>(R.id.et_from_account).hint= mFromAmount.toEditable()
+        findViewById<EditText>(R.id.et_to_account).hint= mToAmount.toEditable()
         // Rate is the pair of sample amounts, from over to, kept at 20 decimal places so the later
         // conversions round only once to cents. For example, 1 and 4000 give a rate of 0.00025.
-        val rate = BigDecimal(mFromAmount.parsePrice()).divide(BigDecimal(mToAmount.parsePrice()),20,RoundingMode.HALF_UP)
+        val rate = BigDecimal(parsePrice(mFromAmount)).divide(BigDecimal(parsePrice(mToAmount)),20,RoundingMode.HALF_UP)
         etFrom.addTextChangeListener {
-            val amount = etFrom.text.toString().parsePrice()
+            val amount = parsePrice(etFrom.text.toString())
             // Dividing by the rate turns a from-amount into a to-amount. With a rate of 0.00025,
             // typing 10 shows 40000.00. The result is written to the other field's hint, not its
             // text, so it does not fire that field's listener and start a loop.
@@ -86,7 +86,7 @@ class ExchangeRateCountActivity : PanasiaBaseUnMvpActivity() {
             etTo.hint = s.toDouble().formatTwoDecimals()
         }
         etTo.addTextChangeListener {
-            val amount = etTo.text.toString().parsePrice()
+            val amount = parsePrice(etTo.text.toString())
             // Multiplying by the rate is the reverse direction. With a rate of 0.00025, typing
             // 40000 shows 10.00.
             val s = BigDecimal(amount).multiply(rate).setScale(2, BigDecimal.ROUND_HALF_DOWN)
@@ -95,14 +95,14 @@ class ExchangeRateCountActivity : PanasiaBaseUnMvpActivity() {
         // Only these three codes load a flag. Any other code leaves the flag view as the layout
         // defines it.
         when(mFromCode){
-            "CNY"->mFromCode.loadGlideUrl(findViewById(R.id.iv_from_flag),R.drawable.ic_flag_china, radius = 6)
-            "USD"->mFromCode.loadGlideUrl(findViewById(R.id.iv_from_flag),R.drawable.ic_flag_us, radius = 6)
-            "KHR"->mFromCode.loadGlideUrl(findViewById(R.id.iv_from_flag),R.drawable.ic_flag_cambodia, radius = 6)
+            "CNY"->mFromCode.loadGlideUrl(findViewById(R.id.iv_from_flag),R.drawable.ic_flag_china, cornerRadiusDp = 6)
+            "USD"->mFromCode.loadGlideUrl(findViewById(R.id.iv_from_flag),R.drawable.ic_flag_us, cornerRadiusDp = 6)
+            "KHR"->mFromCode.loadGlideUrl(findViewById(R.id.iv_from_flag),R.drawable.ic_flag_cambodia, cornerRadiusDp = 6)
         }
         when(mToCode){
-            "CNY"->mToCode.loadGlideUrl(findViewById(R.id.iv_to_flag),R.drawable.ic_flag_china, radius = 6)
-            "USD"->mToCode.loadGlideUrl(findViewById(R.id.iv_to_flag),R.drawable.ic_flag_us, radius = 6)
-            "KHR"->mToCode.loadGlideUrl(findViewById(R.id.iv_to_flag),R.drawable.ic_flag_cambodia, radius = 6)
+            "CNY"->mToCode.loadGlideUrl(findViewById(R.id.iv_to_flag),R.drawable.ic_flag_china, cornerRadiusDp = 6)
+            "USD"->mToCode.loadGlideUrl(findViewById(R.id.iv_to_flag),R.drawable.ic_flag_us, cornerRadiusDp = 6)
+            "KHR"->mToCode.loadGlideUrl(findViewById(R.id.iv_to_flag),R.drawable.ic_flag_cambodia, cornerRadiusDp = 6)
         }
         findViewById<TextView>(R.id.iv_back).setOnClickListener {
             // This guard keeps a repeated tap from calling finish again while the screen is

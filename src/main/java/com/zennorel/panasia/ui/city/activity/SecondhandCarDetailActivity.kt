@@ -136,7 +136,7 @@ class SecondhandCarDetailActivity : PanasiaBaseMvpActivity<SecondhandCarDetailCo
         adapters.add(LocalServiceHeaderAdapter(this, getString4(R.string.car_base_param)))
 
         model.first.let { m ->
-            adapters.add(CarDetailParamAdapter(this, listOf(
+            adapters.add(CarDetailParamAdapter(this, mutableListOf(
                     Pair(getString4(R.string.car_base_param1), m.car_info.first_card_time),
                     Pair(getString4(R.string.car_base_param2), m.car_info.mileage),
                     Pair(getString4(R.string.car_base_param3),

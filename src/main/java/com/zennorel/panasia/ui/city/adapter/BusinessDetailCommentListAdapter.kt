@@ -115,19 +115,19 @@ class BusinessDetailCommentListAdapter() :
                 newBean.image[0]!!.thumb_url.loadGlideUrl(
                     imageView1,
                     R.drawable.ic_default_img_new,
-                    radius = scaleByConfig(5)
+                    cornerRadiusDp = scaleByConfig(5)
                 )
                 imageView2.visible()
                 newBean.image[1]!!.thumb_url.loadGlideUrl(
                     imageView2,
                     R.drawable.ic_default_img_new,
-                    radius = scaleByConfig(5)
+                    cornerRadiusDp = scaleByConfig(5)
                 )
                 imageView3.visible()
                 newBean.image[2]!!.thumb_url.loadGlideUrl(
                     imageView3,
                     R.drawable.ic_default_img_new,
-                    radius = scaleByConfig(5)
+                    cornerRadiusDp = scaleByConfig(5)
                 )
 
             } else {
@@ -138,19 +138,19 @@ class BusinessDetailCommentListAdapter() :
                         newBean.image[0]!!.thumb_url.loadGlideUrl(
                             imageView1,
                             R.drawable.ic_default_img_new,
-                            radius = scaleByConfig(5)
+                            cornerRadiusDp = scaleByConfig(5)
                         )
                         imageView2.visible()
                         newBean.image[1]!!.thumb_url.loadGlideUrl(
                             imageView2,
                             R.drawable.ic_default_img_new,
-                            radius = scaleByConfig(5)
+                            cornerRadiusDp = scaleByConfig(5)
                         )
                         imageView3.visible()
                         newBean.image[2]!!.thumb_url.loadGlideUrl(
                             imageView3,
                             R.drawable.ic_default_img_new,
-                            radius = scaleByConfig(5)
+                            cornerRadiusDp = scaleByConfig(5)
                         )
                     }
                     2 -> {
@@ -158,13 +158,13 @@ class BusinessDetailCommentListAdapter() :
                         newBean.image[0]!!.thumb_url.loadGlideUrl(
                             imageView1,
                             R.drawable.ic_default_img_new,
-                            radius = scaleByConfig(5)
+                            cornerRadiusDp = scaleByConfig(5)
                         )
                         imageView2.visible()
                         newBean.image[1]!!.thumb_url.loadGlideUrl(
                             imageView2,
                             R.drawable.ic_default_img_new,
-                            radius = scaleByConfig(5)
+                            cornerRadiusDp = scaleByConfig(5)
                         )
                         // Unused slots are invisible rather than gone, so the shown thumbnails
                         // keep their positions.
@@ -175,7 +175,7 @@ class BusinessDetailCommentListAdapter() :
                         newBean.image[0]!!.thumb_url.loadGlideUrl(
                             imageView1,
                             R.drawable.ic_default_img_new,
-                            radius = scaleByConfig(5)
+                            cornerRadiusDp = scaleByConfig(5)
                         )
                         imageView2.invisible()
                         imageView3.invisible()

@@ -42,7 +42,7 @@ class CarSearchConditionGridAdapter(
         } else {
             getColor(R.color.color_f4f4f4)
         }
-        tvCondition.background = bgColor.createRoundRectDrawable(4F)
+        tvCondition.background = createRoundRectDrawable(bgColor, 4F)
         tvCondition.text = item.name
         selectedName?.let {
             tvCondition.setTextColor(

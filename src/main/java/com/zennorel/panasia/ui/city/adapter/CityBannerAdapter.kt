@@ -67,7 +67,7 @@ class CityBannerAdapter(
         // With an empty list the pager keeps whatever banners it held before, and no refresh
         // happens.
         if (models.isNotEmpty()) {
-            mAdapter.updateBanners(models)
+            mAdapter.updateBanners(models.toMutableList())
             ultraViewPager.viewPager?.adapter?.notifyDataSetChanged()
         }
     }

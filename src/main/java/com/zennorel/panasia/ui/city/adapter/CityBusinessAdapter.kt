@@ -65,7 +65,7 @@ class CityBusinessAdapter() :
 
         val logoUrl = item.coverImg
         val image = helper.getView<ImageView>(R.id.iv_face)
-        logoUrl.loadGlideUrl(image, radius = 8)
+        logoUrl.loadGlideUrl(image, cornerRadiusDp = 8)
 
     }
 

@@ -59,7 +59,7 @@ class CityBusinessAdapterV2(val mode: Int) :
             // holders are not reset here.
             imageData.thumb_url.loadGlideUrl(
                 ivCover,
-                placeHolder = R.drawable.ic_default_img_new,
+                placeholder = R.drawable.ic_default_img_new,
                 isHorizontal = true
             )
         }
@@ -67,7 +67,7 @@ class CityBusinessAdapterV2(val mode: Int) :
 
         item.member_head_img.loadGlideUrl(
             helper.getView<ImageView>(R.id.iv_header),
-            placeHolder = R.drawable.me_profile_picture,
+            placeholder = R.drawable.me_profile_picture,
             isCircle = true
         )
         helper.setText(R.id.tv_nick_name, item.member_nickname)

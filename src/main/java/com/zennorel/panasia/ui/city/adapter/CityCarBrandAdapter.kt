@@ -62,7 +62,7 @@ class CityCarBrandAdapter(
         }
     }
 
-    override fun getLayoutResId2(): Int = R.layout.adapter_city_car_brand_layout
+    override val layoutResId2: Int get() = R.layout.adapter_city_car_brand_layout
 
     override fun getItemViewType(position: Int): Int =
         context.resources.getInteger(R.integer.city_channel_holder_view_type5)

@@ -34,7 +34,7 @@ class CityCarChannelOperationAdapter(
         }
     }
 
-    override fun getLayoutResId2(): Int = R.layout.adapter_city_channel_grid_layout
+    override val layoutResId2: Int get() = R.layout.adapter_city_channel_grid_layout
 
     /**
      * Every cell returns the same view type from the resource, separate from the brand grid's

@@ -114,19 +114,19 @@ class CityCarNewsListAdapter(val context: Context, val datas: List<CarNewsList.N
         news.cover_img.getOrNull(0)?.let {
 
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news1),
-                        placeholderResId = R.drawable.ic_default_img_new,
-                            roundRadius = scaleByConfig(4))
+                        placeholder = R.drawable.ic_default_img_new,
+                            cornerRadiusDp = scaleByConfig(4))
                 }
         news.cover_img.getOrNull(1)?.let {
 
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news2),
-                        placeholderResId = R.drawable.ic_default_img_new,
-                    roundRadius = scaleByConfig(4))
+                        placeholder = R.drawable.ic_default_img_new,
+                    cornerRadiusDp = scaleByConfig(4))
         }
         news.cover_img.getOrNull(2)?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news3),
-                    placeholderResId = R.drawable.ic_default_img_new,
-                    roundRadius = scaleByConfig(4))
+                    placeholder = R.drawable.ic_default_img_new,
+                    cornerRadiusDp = scaleByConfig(4))
         }
 
         // The listener reads the index when tapped, not when bound, so a recycled holder opens its
@@ -184,8 +184,8 @@ class CityCarNewsListAdapter(val context: Context, val datas: List<CarNewsList.N
         news.cover_img.getOrNull(0)?.let {
 
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_new),
-                    placeholderResId = R.drawable.ic_default_img_new,
-                    roundRadius = scaleByConfig(4))
+                    placeholder = R.drawable.ic_default_img_new,
+                    cornerRadiusDp = scaleByConfig(4))
         }
 
 

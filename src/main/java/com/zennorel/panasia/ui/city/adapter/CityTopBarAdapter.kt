@@ -19,8 +19,8 @@ class CityTopBarAdapter(val context: Context
     LinearLayoutHelper()
 ) {
     var recyclerView:RecyclerView? = null
-    override val layoutResId: Int
-        get() = R.layout.adapter_city_top_bar_layout
+    override fun getLayoutResId(): Int =
+        R.layout.adapter_city_top_bar_layout
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

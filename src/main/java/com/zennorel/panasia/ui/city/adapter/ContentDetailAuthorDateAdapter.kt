@@ -19,13 +19,10 @@ class ContentDetailAuthorDateAdapter(
     , var author:String
     , var date:Long
     , val bottomPadding:Int = 0
-) : SimpleVLayoutAdapter(
-    context = context,
-    count = 1,
-    layoutHelper = LinearLayoutHelper()
+) : SimpleVLayoutAdapter(context, 1, LinearLayoutHelper()
 ) {
-    override val layoutResId: Int
-        get() = R.layout.adapter_education_author_date_layout
+    override fun getLayoutResId(): Int =
+        R.layout.adapter_education_author_date_layout
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPage(holder as SimpleViewHolder, position)

@@ -14,13 +14,10 @@ import com.zennorel.panasia.common.viewholder.SimpleViewHolder
 class ContentDetailTitleAdapter(
     val context: Context
     , var title:String
-) : SimpleVLayoutAdapter(
-    context = context,
-    count = 1,
-    layoutHelper = LinearLayoutHelper()
+) : SimpleVLayoutAdapter(context, 1, LinearLayoutHelper()
 ) {
-    override val layoutResId: Int
-        get() = R.layout.adapter_education_detail_title_layout
+    override fun getLayoutResId(): Int =
+        R.layout.adapter_education_detail_title_layout
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPage(holder as SimpleViewHolder, position)

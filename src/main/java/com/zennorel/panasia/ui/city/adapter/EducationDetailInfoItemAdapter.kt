@@ -22,8 +22,8 @@ class EducationDetailInfoItemAdapter(
 ) : SimpleVLayoutAdapter(context,models.size,LinearLayoutHelper()){
 
 
-    override val layoutResId: Int
-        get() = R.layout.adapter_education_detail_info_item_layout
+    override fun getLayoutResId(): Int =
+        R.layout.adapter_education_detail_info_item_layout
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPage(holder as SimpleViewHolder, position)

@@ -30,7 +30,7 @@ class EducationInfoItemAdapter(val context: Context, val schools: List<Education
         //大图
         item.cover_img.getOrNull(0)?.let { it ->
             it.loadGlideUrl(
-                    helper.getView<ImageView>(R.id.iv_edu), R.drawable.shape_default_bg, radius = scaleByConfig(4)
+                    helper.getView<ImageView>(R.id.iv_edu), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4)
             )
         }
         helper.getView<TextView>(R.id.tv_edu).text = item.school_name

@@ -20,13 +20,13 @@ class ExchangeRateAdapter : BaseQuickAdapter<ExchangeRateModel, BaseViewHolder>(
             "CNY" -> {
                 // The currency code itself is passed as the image URL; a failed load shows the
                 // errorId drawable.
-                item.from_code.loadGlideUrl(getView<ImageView>(R.id.iv_flag), errorId = R.drawable.ic_flag_china, corner = 6)
+                item.from_code.loadGlideUrl(getView<ImageView>(R.id.iv_flag), placeholder = R.drawable.ic_flag_china, cornerRadiusDp = 6)
             }
             "KHR" -> {
-                item.from_code.loadGlideUrl(getView<ImageView>(R.id.iv_flag), errorId = R.drawable.ic_flag_cambodia, corner = 6)
+                item.from_code.loadGlideUrl(getView<ImageView>(R.id.iv_flag), placeholder = R.drawable.ic_flag_cambodia, cornerRadiusDp = 6)
             }
             "USD" -> {
-                item.from_code.loadGlideUrl(getView<ImageView>(R.id.iv_flag), errorId = R.drawable.ic_flag_us, corner = 6)
+                item.from_code.loadGlideUrl(getView<ImageView>(R.id.iv_flag), placeholder = R.drawable.ic_flag_us, cornerRadiusDp = 6)
             }
             else -> {
             }

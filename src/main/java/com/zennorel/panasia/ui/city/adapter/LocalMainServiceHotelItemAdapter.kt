@@ -25,7 +25,7 @@ class LocalMainServiceHotelItemAdapter :
         service.img.loadGlideUrl(
             view,
             placeholder = R.drawable.ic_default_img_new,
-            radius = scaleByConfig(4)
+            cornerRadiusDp = scaleByConfig(4)
         )
         holder.setText(R.id.tv_name, service.title)
         holder.setText(R.id.tv_second_name, service.subtitle)

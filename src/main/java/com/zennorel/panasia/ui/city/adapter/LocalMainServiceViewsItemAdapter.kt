@@ -24,7 +24,7 @@ class LocalMainServiceViewsItemAdapter :
         service.img.loadGlideUrl(
             view,
             placeholder = R.drawable.ic_default_img_new,
-            radius = scaleByConfig(4)
+            cornerRadiusDp = scaleByConfig(4)
         )
         holder.setText(R.id.tv_service, service.title)
         holder.setText(R.id.tv_service_type1, service.master_category)

@@ -35,7 +35,7 @@ class LocalServiceHotListAdapter(
             hot.img.loadGlideUrl(
                 it,
                 placeholder = R.drawable.ic_default_img_new,
-                radius = scaleByConfig(4)
+                cornerRadiusDp = scaleByConfig(4)
             )
         }
 

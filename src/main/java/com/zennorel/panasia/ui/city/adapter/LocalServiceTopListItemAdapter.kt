@@ -25,7 +25,7 @@ class LocalServiceTopListItemAdapter(val context: Context, topList: List<LocalMa
             item.img.loadGlideUrl(
                 it,
                 R.drawable.ic_default_img_new,
-                radius = scaleByConfig(4)
+                cornerRadiusDp = scaleByConfig(4)
             )
 
         }

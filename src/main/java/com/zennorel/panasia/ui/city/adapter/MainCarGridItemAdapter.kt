@@ -31,7 +31,7 @@ internal class MainCarGridItemAdapter(val context: Context, val cars: List<MainC
 
         // Only the first series image is shown; an empty list leaves the view without a load call.
         car.series_img.getOrNull(0)?.let { img ->
-            img.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_car), R.drawable.ic_default_img_new, roundedCornersRadius = scaleByConfig(4))
+            img.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_car), R.drawable.ic_default_img_new, cornerRadiusDp = scaleByConfig(4))
         }
 
         holder.itemView.findViewById<TextView>(R.id.tv_car).text = car.name

@@ -28,7 +28,7 @@ internal class NewCarItemAdapter(datas: List<SearchNewCarModel.Car>) : BaseQuick
         holder.itemView.findViewById<TextView>(R.id.tv_brand).text = item.name
 
         item.series_img.getOrNull(0)?.let {
-            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_brand), R.drawable.ic_default_img_new, roundedCornersRadius = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_brand), R.drawable.ic_default_img_new, cornerRadiusDp = scaleByConfig(4))
         }
 
         holder.itemView.findViewById<TextView>(R.id.tv_price).text = item.price

@@ -34,7 +34,7 @@ class SecondhandCarItemAdapter(datas: MutableList<SecondhandCarModelList.CarMode
             // earlier image.
             item.car_img.getOrNull(0)?.run {
                 loadGlideUrl(findViewById<ImageView>(R.id.iv_brand), R.drawable.shape_default_bg,
-                        roundingRadius = scaleByConfig(2))
+                        cornerRadiusDp = scaleByConfig(2))
             }
             findViewById<TextView>(R.id.tv_car_money).text = item.price
             setOnClickListener {

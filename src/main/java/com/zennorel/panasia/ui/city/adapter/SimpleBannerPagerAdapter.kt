@@ -39,7 +39,7 @@ class SimpleBannerPagerAdapter(val context: Context,
         if (viewType == SimpleBannerAdapter.defaultViewType()) {
             (viewHolder.itemView.findViewById<View>(R.id.iv_banner) as ImageView).apply {
                 background = createRoundRectDrawable(R.color.underline_default_color.getColorRes(), 8f)
-                url.loadGlideUrl(this, placeHolderID = R.drawable.shape_default_bg, cornersRadius = scaleByConfig(4))
+                url.loadGlideUrl(this, placeholder = R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
                 // Clicks are throttled to one per 500 ms, so rapid taps invoke onPageClick only
                 // once in each window.
                 RxView.clicks(this)

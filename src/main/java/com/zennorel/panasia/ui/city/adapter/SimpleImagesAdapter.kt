@@ -16,7 +16,7 @@ class SimpleImagesAdapter(val context: Context, val images: List<String>): Simpl
     override fun bindPage(holder: SimpleViewHolder, position: Int) {
         super.bindPage(holder, position)
         holder.itemView.findViewById<ImageView>(R.id.iv_image).apply {
-            images[position].loadGlideUrl(this, placeHolderID = R.drawable.ic_default_img_new, cornersRadius = scaleByConfig(4))
+            images[position].loadGlideUrl(this, placeholder = R.drawable.ic_default_img_new, cornerRadiusDp = scaleByConfig(4))
             // Empty listener makes the image clickable so taps are consumed here and not passed to
             // the parent.
             setOnClickListener {  }

@@ -86,6 +86,7 @@ class LocalMainServiceFragment : BaseMvpFragment<LocalMainServiceContract.View, 
             {
                 mAdapter = LocalMainServiceHotelItemAdapter()
             }
+            else -> {}
         }
 
         recycler.adapter = mAdapter

@@ -113,7 +113,7 @@ class MySecondhandListAdapter(datas: MutableList<SecondhandCarModelList.CarModel
         holder.getView<TextView>(R.id.title).text = "${item.type_name} ${item.brand_name}"
         holder.getView<TextView>(R.id.price).text = item.price
         holder.getView<TextView>(R.id.tv_create_time).text =
-            (item.create_time * 1000L).formatDateMillis("yyyy-MM-dd")
+            formatDateMillis(item.create_time * 1000L, "yyyy-MM-dd")
 
         holder.itemView.apply {
             setOnClickListener {

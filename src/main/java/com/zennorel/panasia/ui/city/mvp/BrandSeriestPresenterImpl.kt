@@ -10,7 +10,7 @@ class BrandSeriestPresenterImpl : BaseMvpBridgePresenterImpl<BrandContract.View>
     /**
      * The result is a map from category name to its brands, not the raw page list.
      */
-    override fun getBrandSeriesList(page: Int, pageSize: Int) {
+    override fun loadBrandSeriesList(page: Int, pageSize: Int) {
         ApiManager.panasiaService.getBrandSeriesList(page, pageSize)
                 .map {
                     // groups the brands by category name, keeping the order of first appearance

@@ -9,7 +9,7 @@ class CarEvaluatePresenterImpl: BaseMvpBridgePresenterImpl<CarEvaluateContract.V
      * The conditions map is passed to carAppraisal as given, and its keys and values are not
      * checked here.
      */
-    override fun appraisalCar(conditions: Map<String, String>) {
+    override fun appraisalCar(conditions: MutableMap<String, String>) {
         ApiManager.panasiaService.carAppraisal(conditions)
             .simpleBridgeSubscribe {
                 mView?.appraisalCarFinish(it.data)

@@ -9,7 +9,7 @@ import com.zennorel.panasia.ui.city.contract.CityServiceContract
  */
 class CityServicePresenterImpl: BaseMvpBridgePresenterImpl<CityServiceContract.View>(), CityServiceContract.Presenter {
 
-    override fun getServicePhone() {
+    override fun loadServicePhone() {
         // The view receives only the data field of the response, which may be null if the server
         // sends none.
         ApiManager.panasiaService.getServicePhone()

@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.city.contract.EducationContract
 class EducationPresenterImpl : BaseMvpBridgePresenterImpl<EducationContract.View>(), EducationContract.Presenter {
 
 
-    override fun getEducationTab() {
+    override fun loadEducationTabs() {
         ApiManager.panasiaService.getEducationTab()
                 .simpleBridgeSubscribe {
                     // The view may already be detached when the response arrives, so a null view

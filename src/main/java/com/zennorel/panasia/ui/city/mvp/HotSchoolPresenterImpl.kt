@@ -6,7 +6,7 @@ import com.zennorel.panasia.ui.city.contract.HotSchoolContract
 
 class HotSchoolPresenterImpl : BaseMvpBridgePresenterImpl<HotSchoolContract.View>(), HotSchoolContract.Presenter {
 
-    override fun getEducationHotList(schoolType: Int) {
+    override fun loadHotSchools(schoolType: Int) {
         // The school type is forwarded unchanged; the hot list arrives through the view callback.
         ApiManager.panasiaService.getEducationHotList(schoolType)
                 .simpleBridgeSubscribe {

@@ -17,7 +17,7 @@ class LocalServicePresenterImpl : BaseMvpBridgePresenterImpl<LocalContract.View>
      * The page is delivered as one Pair, so the view is never handed the list without the banners
      * or the banners without the list.
      */
-    override fun getLocalPageData() {
+    override fun loadLocalPage() {
 
         Observable.combineLatest(
             ApiManager.panasiaService.getLocalMainList()

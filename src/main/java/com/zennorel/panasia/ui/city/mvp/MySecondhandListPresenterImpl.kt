@@ -10,7 +10,7 @@ class MySecondhandListPresenterImpl : BaseMvpBridgePresenterImpl<MySecondhandCon
      * The position is passed back unchanged so the view can remove the matching row once the
      * server replies.
      */
-    override fun deleteSecondhandCar2(carId: Int, position: Int) {
+    override fun deleteSecondhandCar(carId: Int, position: Int) {
         ApiManager.panasiaService.deleteSecondhandCar(carId)
             .simpleBridgeSubscribe {
                 mView?.deleteSecondhandCarFinish(it.msg, position)

@@ -32,7 +32,7 @@ class FilterFoodPopWindows(val context: Context) : BasePopWindow(
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         categories?.let { categoryItems ->
-            adapter = FilterFoodAdapter(context, categoryItems)
+            adapter = FilterFoodAdapter(context, categoryItems.toMutableList())
 
             // The old selection is cleared first, so at most one category stays flagged as
             // selected.

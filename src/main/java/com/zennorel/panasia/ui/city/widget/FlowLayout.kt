@@ -216,10 +216,10 @@ class FlowLayout @JvmOverloads constructor(private val context: Context, attrs: 
                 if(item.type==1)
                 {
                     tv.setTextColor(Color.parseColor("#4592FF"))
-                    tv.background = R.color.color_business_landmarks_bg.getColorRes().createRoundRectDrawable(2.0f)
+                    tv.background = createRoundRectDrawable(R.color.color_business_landmarks_bg.getColorRes(), 2.0f)
                 }else{
                     tv.setTextColor(Color.parseColor("#FF4439"))
-                    tv.background = R.color.color_business_cate_bg.getColorRes().createRoundRectDrawable(2.0f)
+                    tv.background = createRoundRectDrawable(R.color.color_business_cate_bg.getColorRes(), 2.0f)
                 }
                 addView(textView)
             }

@@ -32,7 +32,7 @@ class RegisterHeaderAdapter(
     /**
      * Passes only once an avatar is set; otherwise it shows a toast and blocks submission.
      */
-    override fun checkContent(): Boolean {
+    override fun validate(): Boolean {
         if(avatar == null){
             ToastUtils.showLong(getString4(R.string.self_media_panasia_select_avar))
             return  false

@@ -35,7 +35,7 @@ class RegisterLicenseAndProveAdapter(
      * Index 0 is the "icon_default" placeholder, so a size of 1 means no real image; at least two
      * entries are needed to pass.
      */
-    override fun checkContent(): Boolean {
+    override fun validate(): Boolean {
         if (images.size == 1 || images.isEmpty()) {
             ToastUtils.showLong(getString4(R.string.self_media_panasia_select_img))
             return false

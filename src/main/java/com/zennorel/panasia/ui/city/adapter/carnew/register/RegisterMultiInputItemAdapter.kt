@@ -126,7 +126,7 @@ class RegisterMultiInputItemAdapter(
      * Returns true only when valueMap holds a non-blank entry for content.second. Otherwise it
      * shows a toast naming the field and returns false. This throws if valueMap is null.
      */
-    override fun checkContent(): Boolean {
+    override fun validate(): Boolean {
         return valueMap!![content.second].isNullOrBlank().also {
             if (it) {
                 ToastUtils.showLong(getString4(R.string.secondhand_input_tip) + content.first)

@@ -213,7 +213,7 @@ class NewsCommentListAdapter(
         data.member_head_img.loadGlideUrl(
             ivHead,
             placeholder = R.drawable.me_profile_picture,
-            skipMemoryCache = true
+            isSkipMemoryCache = true
         )
         val image = data.image
         val ivComment = view.findViewById<ImageView>(R.id.iv_comment)
@@ -225,8 +225,8 @@ class NewsCommentListAdapter(
             image[0].url.loadGlideUrl(
                 ivComment,
                 placeholder = R.drawable.ic_default_img_new,
-                roundCornerRadius = 4.scaleToPxInt(),
-                centerCrop = false
+                cornerRadiusDp = 4.scaleToPxInt(),
+                isCenterCrop = false
             )
             ivComment.setTag(R.id.commonId, position)
         }

@@ -35,7 +35,7 @@ class LocalServiceMoreHotAdapter(
         data.img.loadGlideUrl(
             itemView.findViewById<ImageView>(R.id.iv_hot),
             placeholder = R.drawable.shape_default_bg,
-            radius = scaleByConfig(4)
+            cornerRadiusDp = scaleByConfig(4)
         )
         itemView.findViewById<TextView>(R.id.tv_hot_title).text = data.title
         itemView.findViewById<TextView>(R.id.tv_type1).text = data.master_category
