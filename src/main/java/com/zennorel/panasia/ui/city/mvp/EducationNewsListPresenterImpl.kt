@@ -9,7 +9,7 @@ import com.zennorel.panasia.ui.city.contract.EducationNewsListContract
  */
 class EducationNewsListPresenterImpl : BaseMvpBridgePresenterImpl<EducationNewsListContract.View>(), EducationNewsListContract.Presenter {
     override fun loadEducationNewsList(i: Int) {
-        ApiManager.panasiaService.getEducationNewsListWithDefaults(i)
+        ApiManager.panasiaService.getEducationNewsList(i)
                 .simpleBridgeSubscribe {
                     // The data is passed to the view only while a view is attached.
                     mView?.getEducationNewsListFinish(it.data)

@@ -13,10 +13,10 @@ class EducationPagePresenterImpl : BaseMvpBridgePresenterImpl<EducationPageContr
      */
     override fun loadEducationPage() {
         val eduNews = ApiManager.panasiaService.getEducationNews()
-                .v(EducationNewsExtractor)
+                .map(EducationNewsExtractor)
         // The banner list is requested with the argument "8".
         val bannerList = ApiManager.panasiaService.getBannerList(8.toString())
-                .v(BannerListExtractor)
+                .map(BannerListExtractor)
         Observable.combineLatest(eduNews, bannerList, EducationPageCombiner)
                 .simpleBridgeSubscribe {
                     mView?.getEducationPageDataFinish(it)

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 class NewsComplaintImpl: BaseMvpPresenterImpl<NewsComplaintContract.View>(), NewsComplaintContract.Presenter {
     override fun submitComplaint(news_id: String, type: Int, content: String) {
         // The loading indicator is cleared on both success and api error paths.
-        mView?.loading2()
+        mView?.loading()
         addSubscription(
             ApiManager.panasiaService.complaintNews(news_id, type, content)
                 .compose(applyNetworkSchedulers())
