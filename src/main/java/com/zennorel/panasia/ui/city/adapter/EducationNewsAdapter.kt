@@ -100,7 +100,7 @@ class EducationNewsAdapter(val context: Context, var datas: List<EducationNewsMo
      */
     protected fun SimpleViewHolder.bindPageRange(position: Int, offsetTotal: Int) {
         super@EducationNewsAdapter.onBindViewHolderWithOffset(this, position, offsetTotal)
-        setItemIndex(position)
+        itemIndex = position
     }
 
     fun SimpleViewHolder.bindItem(position: Int) {
@@ -179,10 +179,10 @@ class EducationNewsAdapter(val context: Context, var datas: List<EducationNewsMo
     // Uses the stored item index, falling back to the adapter position when none was set.
     private fun SimpleViewHolder.getAdapterIndex(): Int {
         // -1 means no index was stored for this holder.
-        return if (getItemIndex() == -1) {
+        return if (itemIndex == -1) {
             adapterPosition
         } else {
-            getItemIndex()
+            itemIndex
         }
     }
 
