@@ -29,7 +29,7 @@ data class FilterTypeListModel(
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         // Changing the order of any write here means changing the Parcel constructor to match.
-        writeList(children)
+        writeList(children as MutableList<Any?>)
         writeString(fieldName)
         writeString(fieldValue)
         // A value of -1 means no position is selected by default.
