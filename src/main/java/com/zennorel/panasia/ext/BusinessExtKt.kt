@@ -133,6 +133,10 @@ fun String.sendAnalyticsEvent(bundleFunc: (Bundle.() -> Unit)? = null) {
     PanasiaApplication.instance.logEvent(this, bundleFunc?.let { Bundle().apply(it) })
 }
 
+/** The same, called with the event name first (the form most callers use). */
+@JvmName("sendNamedAnalyticsEvent")
+fun sendAnalyticsEvent(name: String, bundleFunc: (Bundle.() -> Unit)? = null) = name.sendAnalyticsEvent(bundleFunc)
+
 fun Activity.messageJump(
     type: Int,
     foreignId: String,
@@ -200,11 +204,10 @@ fun Activity.messageJump(
                     MessageDetailActivity.start(this, type, foreignId)
                 }
                 13 -> {
-                    // Both ids are parsed, so memberId must also be numeric for this type.
+                    // The resume screen is opened by the resume id alone.
                     ResumeDetailActivity.start(
                         this,
-                        resumeId = foreignId.toInt(),
-                        memberId = memberId.toInt()
+                        resumeId = foreignId.toInt()
                     )
                 }
                 14 -> {

@@ -89,7 +89,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusCompat.registerEvent(this)
+        EventBusCompat.register(this)
         // initData must run first: it fills the lateinit views and isSetPassword, which initView
         // and initListener read.
         initData()
@@ -141,7 +141,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 ivIconWechat.setImageResource(R.drawable.already_bind_wechat)
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tvBindWechat.setText(R.string.unbind.getString4())
-                tvBindWechat.setTextColor(getResColor(R.color.text_color_main))
+                tvBindWechat.setTextColor(R.color.text_color_main.getResColor())
                 // A null member or a null wechat_name is passed straight into the format. The
                 // Facebook branch below uses "" instead.
                 tvWechat.setText(getString(R.string.wechat_bind_hint, currentMember?.wechat_name))
@@ -150,7 +150,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             4 -> {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_bind)
                 tv_fb_bind.setText(R.string.unbind.getString4())
-                tv_fb_bind.setTextColor(getResColor(R.color.text_color_main))
+                tv_fb_bind.setTextColor(R.color.text_color_main.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tv_fb.setText(R.string.fb_bind_hint.getStringFormat(currentMember?.facebook_name ?: ""))
             }
@@ -159,7 +159,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_bind)
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tvBindLeMa.setText(R.string.unbind.getString4())
-                tvBindLeMa.setTextColor(getResColor(R.color.text_color_main))
+                tvBindLeMa.setTextColor(R.color.text_color_main.getResColor())
                 tvLeMa.setText(getString(R.string.lema_bind_hint, currentMember?.lema_name))
             }
         }
@@ -189,7 +189,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 ivIconWechat.setImageResource(R.drawable.no_bind_wechat)
                 tvBindWechat.setText(R.string.bind_commit.getString4())
                 tvWechat.text = getString(R.string.wechat)
-                tvBindWechat.setTextColor(getResColor(R.color.white))
+                tvBindWechat.setTextColor(R.color.white.getResColor())
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 dialog = UnBindSuccessDialog.show(supportFragmentManager, getString(R.string.unbing_wechat_success))
                 countDown.start()
@@ -198,7 +198,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             4 -> {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_unbind)
                 tv_fb_bind.setText(R.string.bind_commit.getString4())
-                tv_fb_bind.setTextColor(getResColor(R.color.white))
+                tv_fb_bind.setTextColor(R.color.white.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 tv_fb.text = R.string.fb_account_hint.getString4()
                 dialog = UnBindSuccessDialog.show(supportFragmentManager, getString(R.string.unbind_facebook_success))
@@ -209,7 +209,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_unbind)
                 tvBindLeMa.setText(R.string.bind_commit.getString4())
                 tvLeMa.text = getString(R.string.lema_account_hint)
-                tvBindLeMa.setTextColor(getResColor(R.color.white))
+                tvBindLeMa.setTextColor(R.color.white.getResColor())
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 dialog = UnBindSuccessDialog.show(supportFragmentManager, getString(R.string.unbind_lema_success))
                 countDown.start()
@@ -302,39 +302,39 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
             if (currentMember.is_bind_lema == 1) {//已绑定乐吗
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tvBindLeMa.setText(R.string.unbind.getString4())
-                tvBindLeMa.setTextColor(getResColor(R.color.text_color_main))
+                tvBindLeMa.setTextColor(R.color.text_color_main.getResColor())
                 tvLeMa.text = getString(R.string.lema_bind_hint, currentMember.lema_name)
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_bind)
             } else {
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_unbind)
                 tvBindLeMa.text = R.string.bind_commit.getString4()
                 tvLeMa.text = getString(R.string.lema_account_hint)
-                tvBindLeMa.setTextColor(getResColor(R.color.white))
+                tvBindLeMa.setTextColor(R.color.white.getResColor())
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_bind_bg)
             }
             if (currentMember.is_bind_wechat == 1) {//已绑定微信
                 tvWechat.text = getString(R.string.wechat_bind_hint, currentMember.wechat_name)
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 ivIconWechat.setImageResource(R.drawable.already_bind_wechat)
-                tvBindWechat.setTextColor(getResColor(R.color.text_color_main))
+                tvBindWechat.setTextColor(R.color.text_color_main.getResColor())
                 tvBindWechat.setText(R.string.unbind.getString4())
             } else {
                 tvBindWechat.setText(R.string.bind_commit.getString4())
                 tvWechat.text = getString(R.string.wechat)
                 ivIconWechat.setImageResource(R.drawable.no_bind_wechat)
-                tvBindWechat.setTextColor(getResColor(R.color.white))
+                tvBindWechat.setTextColor(R.color.white.getResColor())
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_bind_bg)
             }
             if (currentMember.is_bind_facebook == 1) {//已绑定FB
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_bind)
                 tv_fb_bind.setText(R.string.unbind.getString4())
-                tv_fb_bind.setTextColor(getResColor(R.color.text_color_main))
+                tv_fb_bind.setTextColor(R.color.text_color_main.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_unbind_bg)
                 tv_fb.text = R.string.fb_bind_hint.getStringFormat(currentMember.facebook_name ?: "")
             } else {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_unbind)
                 tv_fb_bind.text = R.string.bind_commit.getString4()
-                tv_fb_bind.setTextColor(getResColor(R.color.white))
+                tv_fb_bind.setTextColor(R.color.white.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 tv_fb.text = R.string.fb_account_hint.getString4()
             }
@@ -425,7 +425,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                 })
             } else {
                 val tipStr = R.string.bind_mobile.getString4()
-                currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, null, null, R.string.go_bind_mobile.getString4(), true)
+                currentDialog = EnsureDialog.show(supportFragmentManager, tipStr, bottom = R.string.go_bind_mobile.getString4(), isShowOnlyOne = true)
                 currentDialog.setOnlyClickListener(object : OnlyDialogEnsureClickListener {
                     override fun onOnlyClick() {
                         // Passes clickIndex on so the bind-phone screen knows which account
@@ -463,7 +463,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                             // The LeMa and Facebook requests run only when a network is connected.
                             // WeChat auth is started without that check, and its bind step is
                             // guarded in onEventWechat instead.
-                            onNetworkConnected(this@SettingActivity) {
+                            onNetworkConnected {
                                 val req = SendAuth.Req()
                                 req.scope = "login"
                                 mLMAuth.sendReq(req)
@@ -473,7 +473,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                             // Facebook authorisation is handled through the share SDK. Its result
                             // comes back to authListener only because onActivityResult forwards to
                             // UMShareAPI.
-                            onNetworkConnected(this@SettingActivity) { UMShareAPI.get(this@SettingActivity).getPlatformInfo(this@SettingActivity, SHARE_MEDIA.FACEBOOK, authListener) }
+                            onNetworkConnected { UMShareAPI.get(this@SettingActivity).getPlatformInfo(this@SettingActivity, SHARE_MEDIA.FACEBOOK, authListener) }
                         }
                     }
                     // The dialog is dismissed right after the request is sent, whatever its
@@ -491,25 +491,25 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     fun unbindThird(event: ThirdUnbindChangeEvent) {
         // The unbind type is read from the event class itself, not from the event instance. Types
         // other than 2, 3 or 4 change nothing.
-        when (ThirdUnbindChangeEvent.unbindType) {
+        when (ThirdUnbindChangeEvent.getUnbindType()) {
             2 -> {
                 tvBindWechat.text = R.string.bind_commit.getString4()
                 tvWechat.text = getString(R.string.wechat)
                 ivIconWechat.setImageResource(R.drawable.no_bind_wechat)
-                tvBindWechat.setTextColor(getResColor(R.color.white))
+                tvBindWechat.setTextColor(R.color.white.getResColor())
                 tvBindWechat.setBackgroundResource(R.drawable.shape_setting_bind_bg)
             }
             3 -> {
                 ivLemaIcon.setImageResource(R.drawable.ic_lema_unbind)
                 tvBindLeMa.text = R.string.bind_commit.getString4()
                 tvLeMa.text = getString(R.string.lema_account_hint)
-                tvBindLeMa.setTextColor(getResColor(R.color.white))
+                tvBindLeMa.setTextColor(R.color.white.getResColor())
                 tvBindLeMa.setBackgroundResource(R.drawable.shape_setting_bind_bg)
             }
             4 -> {
                 iv_fb_icon.setImageResource(R.drawable.ic_fb_unbind)
                 tv_fb_bind.text = R.string.bind_commit.getString4()
-                tv_fb_bind.setTextColor(getResColor(R.color.white))
+                tv_fb_bind.setTextColor(R.color.white.getResColor())
                 tv_fb_bind.setBackgroundResource(R.drawable.shape_setting_bind_bg)
                 tv_fb.text = R.string.fb_account_hint.getString4()
             }
@@ -612,7 +612,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     }
 
     private fun showCacheDialog() {
-        buildAlertContext(this) {
+        buildAlertContext {
             setTitleRes(R.string.clear_title)
             setMessageRes(R.string.clear_content)
             setNegativeButtonRes()
@@ -626,7 +626,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     }
 
     private fun showLogoutDialog() {
-        buildAlertContext(this) {
+        buildAlertContext {
             setTitleRes(R.string.logout_title)
             setMessageRes(R.string.logout_content)
             setNegativeButtonRes()
@@ -648,7 +648,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
      * auth returns as a WeChatAuthEvent.
      */
     private fun bindWeChat() {
-        if (mWeChatHelper.isWxInstalled()) {
+        if (mWeChatHelper.isWxInstalled) {
             mWeChatHelper.requestAuth()
         } else {
             ToastUtils.showShort(R.string.no_install_wechat)
@@ -683,7 +683,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventWechat(event: WeChatAuthEvent) {
         // Binds with the code from WeChat auth. 2 is the WeChat bind code.
-        onNetworkConnected(this) { loginPresenter.bind(2, event.code) }
+        onNetworkConnected { loginPresenter.bind(2, event.code) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -717,7 +717,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusCompat.unregisterEvent(this)
+        EventBusCompat.unregister(this)
     }
 
     companion object {
