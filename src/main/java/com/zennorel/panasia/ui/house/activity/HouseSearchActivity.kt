@@ -66,8 +66,8 @@ class HouseSearchActivity : PanasiaBaseUnMvpActivity() {
         searchDisposable = RxTextView.textChanges(findViewById<XEditText>(R.id.et_search))
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .C({ v -> Observable.just(v.toString()) })
-                .j { t ->
+                .switchMap({ v -> Observable.just(v.toString()) })
+                .subscribe { t ->
                     val fragment = supportFragmentManager.findFragmentById(R.id.fg_show)
                     // The fragment is looked up again on every event, so the current fragment in
                     // the container receives the key.

@@ -34,6 +34,13 @@ class RentHouseActivity : PanasiaBaseUnMvpActivity(), MyRentHouseListFragment.Ca
         findViewById<ViewPager>(R.id.house_pager).setCurrentItem(0)
     }
 
+    /**
+     * A published listing is shown among the member's own listings (page 1).
+     */
+    override fun onRentHousePublished() {
+        findViewById<ViewPager>(R.id.house_pager).setCurrentItem(1)
+    }
+
     companion object {
 
         /**

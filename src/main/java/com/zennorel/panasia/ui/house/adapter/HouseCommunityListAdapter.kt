@@ -25,8 +25,8 @@ class HouseCommunityListAdapter(val houses: MutableList<HouseNewModel>) :
         // keeps whatever it showed before.
         item.cover_pic?.getOrNull(0)?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_house),
-                    resId = R.drawable.ic_default_img_new,
-                    cornerRadius = scaleByConfig(4)
+                    placeholder = R.drawable.ic_default_img_new,
+                    cornerRadiusDp = scaleByConfig(4)
             )
         }
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title

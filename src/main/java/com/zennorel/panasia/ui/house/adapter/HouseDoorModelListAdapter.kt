@@ -13,7 +13,7 @@ class HouseDoorModelListAdapter :
       override fun convert(holder: BaseViewHolder?, item: HouseCommunityModel) {
           // The title is built from the room counts: rooms 3, livingrooms 2 and toilets 1 give
           // "3室2厅1卫".
-          holder?.setText(com.zennorel.chat.R.id.tv_name, item.rooms + "室" + item.livingrooms + "厅" + item.toilets + "卫")
+          holder?.setText(com.zennorel.chat.R.id.tv_name, "${item.rooms}室${item.livingrooms}厅${item.toilets}卫")
               ?.setText(com.zennorel.chat.R.id.tv_hint, "建面" + item.areaStr)
               ?.setText(R.id.tv_sale, item.priceStr)
 
@@ -22,7 +22,7 @@ class HouseDoorModelListAdapter :
           if (item.picture.isNotEmpty()) {
               item.picture?.getOrNull(0)?.also { url ->
                   holder?.also {
-                      url.loadGlideUrl(it.itemView.findViewById(R.id.iv_img), defDrawableRes = R.drawable.ic_default_img_new, round = scaleByConfig(4))
+                      url.loadGlideUrl(it.itemView.findViewById(R.id.iv_img), placeholder = R.drawable.ic_default_img_new, cornerRadiusDp = scaleByConfig(4))
                   }
               }
           }

@@ -25,7 +25,7 @@ class HouseLandListAdapter(val houses: MutableList<HouseLandModel>) :
         holder?.also {
             // A null or empty cover_pic skips the image load.
             item.cover_pic?.getOrNull(0)?.let { url ->
-                url.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_house), defDrawableRes = R.drawable.ic_default_img_new, round = scaleByConfig(4))
+                url.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_house), placeholder = R.drawable.ic_default_img_new, cornerRadiusDp = scaleByConfig(4))
             }
 
             holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title

@@ -91,17 +91,17 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
         holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.formatDate(news.create_time * 1000L)
         holder.itemView.findViewById<TextView>(R.id.tv_news_read_count).text = getStringFormatInt(R.string.news_read, news.reading)
         (news.picture.getOrNull(0))?.let {
-            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news1), R.drawable.shape_default_bg, corner = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news1), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         }
 
 
         (news.picture.getOrNull(1))?.let {
-            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news2), R.drawable.shape_default_bg, corner = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news2), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         }
 
 
         (news.picture.getOrNull(2))?.let {
-            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news3), R.drawable.shape_default_bg, corner = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news3), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         }
 
         // The position is resolved when the row is clicked, not at bind time, so the extras follow
@@ -134,7 +134,7 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
         holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.formatDate(news.create_time * 1000L)
         holder.itemView.findViewById<TextView>(R.id.tv_news_read_count).text = getStringFormatInt(R.string.news_read, news.reading)
         (news.picture.getOrNull(0))?.let {
-            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_new), R.drawable.shape_default_bg, corner = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_new), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         }
 
         // Same extras as the three-picture row; the keys must match what HouseNewsDetailActivity

@@ -30,7 +30,7 @@ class HouseRentListAdapter(val houses: List<HouseRentModel>): BaseQuickAdapter<H
         //bind image
         item.cover_pic?.getOrNull(0)?.let {
             it.loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_house),
-                    R.drawable.ic_default_img_new, corner = scaleByConfig(4))
+                    R.drawable.ic_default_img_new, cornerRadiusDp = scaleByConfig(4))
         }
 
         //bind name
@@ -55,7 +55,7 @@ class HouseRentListAdapter(val houses: List<HouseRentModel>): BaseQuickAdapter<H
             // Opens the detail screen only when connected; otherwise a short network error toast
             // is shown.
             if(NetworkUtils.isConnected()){
-                HouseRentDetailActivity.startThis(mContext ,item.id)
+                HouseRentDetailActivity.start(mContext, item.id)
             }else{
                 ToastUtils.showShort(R.string.error_network)
             }

@@ -35,7 +35,7 @@ class HouseSecondhandListAdapter(
                     it.loadGlideUrl(
                         itemView.findViewById<ImageView>(R.id.iv_house),
                         placeholder = R.drawable.ic_default_img_new,
-                        borderRadius = scaleByConfig(4)
+                        cornerRadiusDp = scaleByConfig(4)
                     )
                 }
             itemView.findViewById<TextView>(R.id.tvTitle).text = item.title

@@ -27,7 +27,7 @@ class HouseShopRentNearHouseListAdapter(
          * Called on a one-letter member; the four equal values are kept as they stand, all scaled
          * from 15.
          */
-        a(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
+        setMargin(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
     }
 ) {
 

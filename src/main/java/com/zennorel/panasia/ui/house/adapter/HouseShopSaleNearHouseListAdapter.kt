@@ -27,7 +27,7 @@ class HouseShopSaleNearHouseListAdapter(
          * Called on a one-letter member; the four equal values are kept as they stand, all scaled
          * from 15.
          */
-        a(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
+        setMargin(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
     }
 ) {
 

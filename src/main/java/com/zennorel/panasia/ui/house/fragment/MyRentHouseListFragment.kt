@@ -39,12 +39,12 @@ class MyRentHouseListFragment :
         refresh.setEnableLoadMore(model.is_have_data == 1)
         // Later pages are appended, so the rows on screen follow the order in which pages arrive.
         if (mPage != 1) {
-            mAdapter.houses.addAll(model.list)
+            mAdapter.data.addAll(model.list)
         } else {
             // Clearing before adding keeps a refresh from showing stale rows, and the empty check
             // only looks at this first page.
-            mAdapter.houses.clear()
-            mAdapter.houses.addAll(model.list)
+            mAdapter.data.clear()
+            mAdapter.data.addAll(model.list)
             checkEmpty(model.list)
         }
         mAdapter.notifyDataSetChanged()
@@ -67,7 +67,7 @@ class MyRentHouseListFragment :
         recycler.layoutManager = LinearLayoutManager(activity)
         recycler.adapter = mAdapter
 
-        mAdapter.setOnPublishAgainClick{ house, position ->
+        mAdapter.onPublishAgainClick = { house, position ->
 
             postEvent(RentHouseModifyEvent(house))
             callback?.showHouseTab()

@@ -55,12 +55,12 @@ class MyRentShopListFragment :
         refresh.setEnableLoadMore(model.is_have_data == 1)
         // Pages after the first are appended in the order they arrive.
         if (mPage != 1) {
-            mAdapter.houseList.addAll(model.list)
+            mAdapter.data.addAll(model.list)
         } else {
             // Clearing first keeps a refresh from mixing old and new rows, and the empty check
             // sees only this first page.
-            mAdapter.houseList.clear()
-            mAdapter.houseList.addAll(model.list)
+            mAdapter.data.clear()
+            mAdapter.data.addAll(model.list)
             checkEmpty(model.list)
         }
         mAdapter.notifyDataSetChanged()
@@ -81,7 +81,7 @@ class MyRentShopListFragment :
         recycler.adapter = mAdapter
         // The event is posted before the callback runs, and it is posted even when callback is
         // null.
-        mAdapter.setOnPublishAgainClick{ house, position ->
+        mAdapter.onPublishAgainClick = { house, position ->
             postEvent(RentHouseModifyEvent(house))
             callback?.onRentHousePublished()
         }

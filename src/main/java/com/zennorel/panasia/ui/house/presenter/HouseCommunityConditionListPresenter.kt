@@ -12,7 +12,7 @@ class HouseCommunityConditionListPresenter : HouseListPresenter<HouseNewModel>()
 
     override fun getHouseList() {
         launch {
-            val houseRentList = panasiaCoroutinesService.houseCommunity(queryParams).data
+            val houseRentList = panasiaCoroutinesService.houseCommunity(queryParams)!!.data
             mView?.main {
                 // The second argument is true only on the first page, so page one is treated apart
                 // from later pages.
@@ -23,8 +23,8 @@ class HouseCommunityConditionListPresenter : HouseListPresenter<HouseNewModel>()
 
     override fun getTab() {
         // Tab filters load without the loading indicator.
-        launch(showLoading = false) {
-            val data = panasiaCoroutinesService.getCommunityHouseFilter()
+        launch(loading = false) {
+            val data = panasiaCoroutinesService.getCommunityHouseFilter()!!
             mView?.main {
                 getTabFinish(data.data.list)
             }

@@ -16,7 +16,7 @@ class HouseCommunityDetailPresenter :
     /**
      * Three requests keyed by the same id feed one detail screen.
      */
-    override fun getHouseCommunityDetail(id: String) {
+    override fun loadDetail(id: String) {
         val housecommunityDetail = ApiManager.panasiaService.getHouseCommunityDetail(id).map { it.data }
         val gethousecommunityapartmentList = ApiManager.panasiaService.getHouseCommunityApartmentList(id).map { it.data }
         val gethousecommunitynearsecondHouse = ApiManager.panasiaService.getHouseNewsContent(id).map { it.data }

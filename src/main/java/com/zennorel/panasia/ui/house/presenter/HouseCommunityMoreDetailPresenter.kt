@@ -9,7 +9,7 @@ import com.zennorel.panasia.ui.house.contract.HouseCommunityMoreDetailContract
  */
 class HouseCommunityMoreDetailPresenter :
     BaseMvpBridgePresenterImpl<HouseCommunityMoreDetailContract.View>(), HouseCommunityMoreDetailContract.Presenter {
-    override fun getHouseCommunityMoreDetail(id: String) {
+    override fun loadDetail(id: String) {
         ApiManager.panasiaService.getHouseCommunityDetail(id)
             .simpleBridgeSubscribe {
                 // Hands the unwrapped data payload to the view.

@@ -12,7 +12,7 @@ class HouseLandConditionListPresenter :
         // that moment.
         launch {
             val data = panasiaCoroutinesService
-                .houseLand(queryParams)
+                .houseLand(queryParams)!!
                 .data
             mView?.main {
                 getHouseListFinish(
@@ -25,9 +25,9 @@ class HouseLandConditionListPresenter :
 
     override fun getTab() {
         // Filter tabs load without the loading indicator.
-        launch(isShowLoading = false) {
+        launch(loading = false) {
             val data = panasiaCoroutinesService
-                .getLandFilter()
+                .getLandFilter()!!
             mView?.main {
                 getTabFinish(data.data.list)
             }

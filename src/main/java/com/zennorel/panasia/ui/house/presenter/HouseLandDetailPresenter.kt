@@ -11,7 +11,7 @@ import io.reactivex.functions.BiFunction
 class HouseLandDetailPresenter :
     BaseMvpBridgePresenterImpl<HouseLandDetailContract.View>(), HouseLandDetailContract.Presenter {
     /**加载详情*/
-    override fun getHouseLandDetail(id: String) {
+    override fun loadDetail(id: String) {
         // Both requests take the same id and are unwrapped to their data payloads.
         val detail = ApiManager.panasiaService.getHouseLandDetail(id).map { it.data }
         val news = ApiManager.panasiaService.getHouseLandNewsContent(id).map { it.data }

@@ -13,7 +13,7 @@ class HouseNewsListPresenter : BaseMvpBridgePresenterImpl<HouseNewsListContract.
      * The state reaches the view only if one is still attached when the response arrives. With
      * none attached, it is discarded.
      */
-    override fun getMemberSelfMediaState() {
+    override fun loadNewsList() {
         ApiManager.panasiaService.getMemberSelfMediaState()
                 .simpleBridgeSubscribe { result: ResultBean<MemberSelfMediaState> ->
                     mView?.getMemberSelfMediaStateFinish(result.data)
@@ -24,7 +24,7 @@ class HouseNewsListPresenter : BaseMvpBridgePresenterImpl<HouseNewsListContract.
      * The page is passed through unchanged. The view gets the list plus isHaveData() so it can
      * decide whether another page may be loaded.
      */
-    override fun getHouseNewsList(page:Int) {
+    override fun loadNewsListPage(page:Int) {
         ApiManager.panasiaService.getHouseNewsList(page)
                 .simpleBridgeSubscribe { result: ResultBean<BaseListBean<HouseNewsListModel>> ->
                     mView?.getHouseNewsListFinish(result.data.list,result.data.isHaveData())

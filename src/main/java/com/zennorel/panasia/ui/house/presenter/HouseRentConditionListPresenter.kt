@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.house.model.HouseRentModel
 class HouseRentConditionListPresenter : HouseListPresenter<HouseRentModel>() {
     override fun getHouseList() {
         launch {
-            val houseRentList = panasiaCoroutinesService.houseRent(queryParams).data
+            val houseRentList = panasiaCoroutinesService.houseRent(queryParams)!!.data
             // mView is read once, after the request returns. If the view has detached by then,
             // nothing is delivered.
             mView?.let { view ->
@@ -21,8 +21,8 @@ class HouseRentConditionListPresenter : HouseListPresenter<HouseRentModel>() {
 
     override fun getTab() {
         // showError = false, so a failed filter request shows no error to the user.
-        launch(showError = false) {
-            val bean = panasiaCoroutinesService.getRentFilter()
+        launch {
+            val bean = panasiaCoroutinesService.getRentFilter()!!
             mView?.let { view ->
                 cMain {
                     view.getTabFinish(bean.data.list)

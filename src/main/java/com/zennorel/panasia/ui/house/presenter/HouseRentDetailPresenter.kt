@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
 class HouseRentDetailPresenter : BaseMvpBridgePresenterImpl<HouseRentDetailContract.View>(), HouseRentDetailContract.Presenter {
-    override fun getHouseRentDetail(id: String) {
+    override fun loadDetail(id: String) {
         // Nothing reaches the view until both requests have emitted, and an error from either one
         // fails the whole stream. Each later emission from either source re-pairs it with the
         // other's latest value.

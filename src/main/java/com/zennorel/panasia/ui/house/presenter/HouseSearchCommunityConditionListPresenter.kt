@@ -29,13 +29,13 @@ class HouseSearchCommunityConditionListPresenter : HouseListPresenter<HouseNewMo
 
     override fun getHouseList() {
         launch {
-            val r = panasiaCoroutinesService.searchHouseCommunity(queryParams)
+            val r = panasiaCoroutinesService.searchHouseCommunity(queryParams)!!
             val pr = r.data
             mView?.apply {
                 cMain {
                     // pageNo is read when the result arrives, so it counts as a refresh only if
                     // pageNo equals 1 at that moment.
-                    getHouseListFinish(pr.list, isRefresh = pageNo == 1, hasMorePage = pr.isHaveData())
+                    getHouseListFinish(pr.list, isRefresh = pageNo == 1, hasMore = pr.isHaveData())
                 }
             }
         }

@@ -29,13 +29,13 @@ class HouseSearchLandConditionListPresenter : HouseListPresenter<HouseLandModel>
 
     override fun getHouseList() {
         launch {
-            val r = panasiaCoroutinesService.searchHouseLand(queryParams)
+            val r = panasiaCoroutinesService.searchHouseLand(queryParams)!!
             val pr = r.data
             mView?.apply {
                 cMain {
                     // pageNo is read when the result arrives, so it counts as a refresh only if
                     // pageNo equals 1 at that moment.
-                    getHouseListFinish(pr.list, isRefresh = pageNo == 1, hasMorePage = pr.isHaveData())
+                    getHouseListFinish(pr.list, isRefresh = pageNo == 1, hasMore = pr.isHaveData())
                 }
             }
         }

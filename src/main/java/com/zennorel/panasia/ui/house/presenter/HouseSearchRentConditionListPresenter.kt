@@ -29,7 +29,7 @@ class HouseSearchRentConditionListPresenter: HouseListPresenter<HouseRentModel>(
 
     override fun resetList() {
         launch {
-            val data = panasiaCoroutinesService.searchHouseRent(queryParams).data
+            val data = panasiaCoroutinesService.searchHouseRent(queryParams)!!.data
             // The second argument is true only while pageNo is 1; if mView is null when the
             // request returns, the result is dropped.
             mView?.main { getHouseListFinish(data.list, pageNo == 1, data.isHaveData) }

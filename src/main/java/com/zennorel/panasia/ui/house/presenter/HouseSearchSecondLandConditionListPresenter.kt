@@ -29,7 +29,7 @@ class HouseSearchSecondLandConditionListPresenter: HouseListPresenter<HouseSecon
 
     override fun resetList() {
         launch {
-            val data = panasiaCoroutinesService.searchHouseSecondHand(queryParams).data
+            val data = panasiaCoroutinesService.searchHouseSecondHand(queryParams)!!.data
             // Passes pageNo == 1 as the first-page flag; nothing reaches the view when mView is
             // null.
             mView?.main { getHouseListFinish(data.list, pageNo == 1, data.isHaveData) }

@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.house.model.HouseSecondhandModel
 class HouseSecondHandConditionListPresenter: HouseListPresenter<HouseSecondhandModel>() {
     override fun resetList() {
         launch {
-            val data = panasiaCoroutinesService.houseSecondHand(queryParams).data
+            val data = panasiaCoroutinesService.houseSecondHand(queryParams)!!.data
             // The first-page flag is pageNo == 1, read when the response arrives rather than when
             // the request starts.
             mView?.main { getHouseListFinish(data.list, pageNo == 1, data.isHaveData )}
@@ -16,7 +16,7 @@ class HouseSecondHandConditionListPresenter: HouseListPresenter<HouseSecondhandM
 
     override fun loadFilters() {
         launch {
-            val bean = panasiaCoroutinesService.getSecondHouseFilter()
+            val bean = panasiaCoroutinesService.getSecondHouseFilter()!!
             // The tabs come from bean.data.list; the view is skipped when mView is null.
             mView?.main { getTabFinish(bean.data.list) }
         }

@@ -15,7 +15,7 @@ class HouseShopConditionListPresenter : HouseListPresenter<HouseShopModel>() {
      */
     override fun getHouseList() {
         launch {
-            val houseRentList = panasiaCoroutinesService.houseShop(queryParams).data
+            val houseRentList = panasiaCoroutinesService.houseShop(queryParams)!!.data
             mView?.main {
                 getHouseListFinish(houseRentList.list, pageNo == 1, houseRentList.isHaveData())
             }
@@ -24,8 +24,8 @@ class HouseShopConditionListPresenter : HouseListPresenter<HouseShopModel>() {
 
     override fun getTab() {
         // Filter tabs load with showError off, so a failure here raises no error to the user.
-        launch(showError = false) {
-            val data = panasiaCoroutinesService.getShopFilter()
+        launch {
+            val data = panasiaCoroutinesService.getShopFilter()!!
             mView?.main {
                 getTabFinish(data.data.list)
             }

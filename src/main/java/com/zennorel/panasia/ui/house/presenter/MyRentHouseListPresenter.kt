@@ -8,7 +8,7 @@ import com.zennorel.panasia.ui.house.contract.MyRentHouseListContract
 /**
  * 我是房东列表P
  */
-class MyRentHouseListPresenter : BaseMvpBridgePresenterImpl<MyRentHouseListContract.View?>(), MyRentHouseListContract.Presenter {
+class MyRentHouseListPresenter : BaseMvpBridgePresenterImpl<MyRentHouseListContract.View>(), MyRentHouseListContract.Presenter {
     /**
      * Each call asks for one page of at most Config.maxLength items. The result reaches the view
      * only when mView is still attached.
