@@ -19,7 +19,7 @@ import com.zennorel.core.ext.resolveRealPath
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.loadGlideUrl
+import com.zennorel.core.ext.loadGlideUrl
 import com.zennorel.panasia.ui.house.contract.PostHouseInformationContract
 import com.zennorel.panasia.ui.house.presenter.PostHouseInformationPresenter
 import com.zennorel.panasia.ui.me.view.ButtomSelectDialog
@@ -99,7 +99,7 @@ class PostHouseInformationActivity :
 
         val mContent = etContent.text.toString()
 
-        mPresenter.postInformation3(mTitle, mSubTitle, mImgs, mContent)
+        mPresenter.postInformation(mTitle, mSubTitle, mImgs, mContent)
 
         return true
     }
@@ -236,7 +236,7 @@ class PostHouseInformationActivity :
                                 loadGlideUrl(
                                     path,
                                     ivImg2,
-                                    errorResIid = R.color.loading_color
+                                    defRes = R.color.loading_color
                                 )
                             }
                         }
@@ -249,7 +249,7 @@ class PostHouseInformationActivity :
                                 loadGlideUrl(
                                     path,
                                     ivImg3,
-                                    errorResIid = R.color.loading_color
+                                    defRes = R.color.loading_color
                                 )
                             }
                         }
@@ -263,7 +263,7 @@ class PostHouseInformationActivity :
                                 loadGlideUrl(
                                     path,
                                     ivImg1,
-                                    errorResIid = R.color.loading_color
+                                    defRes = R.color.loading_color
                                 )
                             }
                         }
@@ -281,7 +281,7 @@ class PostHouseInformationActivity :
                                     loadGlideUrl(
                                         path,
                                         ivImg2,
-                                        errorResIid = R.color.loading_color
+                                        defRes = R.color.loading_color
                                     )
                                 }
                             }
@@ -294,7 +294,7 @@ class PostHouseInformationActivity :
                                     loadGlideUrl(
                                         path,
                                         ivImg3,
-                                        errorResIid = R.color.loading_color
+                                        defRes = R.color.loading_color
                                     )
                                 }
                             }
@@ -307,7 +307,7 @@ class PostHouseInformationActivity :
                                 loadGlideUrl(
                                     path,
                                     ivImg1,
-                                    errorResIid = R.color.loading_color
+                                    defRes = R.color.loading_color
                                 )
                             }
                         }
@@ -321,7 +321,7 @@ class PostHouseInformationActivity :
                                 loadGlideUrl(
                                     path,
                                     ivImg1,
-                                    errorResIid = R.color.loading_color
+                                    defRes = R.color.loading_color
                                 )
                             }
                         }

@@ -24,7 +24,7 @@ import com.zennorel.panasia.utils.DateUtils
  * Renders house news rows in a vlayout DelegateAdapter, choosing a one-picture or three-picture
  * row layout per item.
  */
-class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>) : DelegateAdapter.Adapter<SimpleViewHolder>() {
+class HouseNewsAdapter(val context: Context, var datas: MutableList<HouseNewsListModel>) : DelegateAdapter.Adapter<SimpleViewHolder>() {
 
     /**
      * View type ids come from integer resources, so they must stay distinct from the other

@@ -6,5 +6,5 @@ import com.zennorel.panasia.R
 /**
  * The layout is inflated into its parent, per attachParent.
  */
-@LayoutRes(R.layout.fragment_rent_house_resource, attachParent = true)
+@LayoutRes(R.layout.fragment_rent_house_resource, attachToParent = true)
 class RentHouseResourceAdapter

@@ -41,7 +41,7 @@ class FilterMoreDialog : BaseUnMvpDialogFragment() {
     private var adapter: FilterMoreAdapter? = null
 
     interface SelectFilterMoreListener {
-        fun onSelect(selectItems: HashMap<String, FilterTypeModel?>)
+        fun onSelect(selectItems: HashMap<String, FilterTypeModel>)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -70,7 +70,7 @@ class FilterMoreDialog : BaseUnMvpDialogFragment() {
             // Dismisses only when an adapter exists, so with no data the confirm button leaves the
             // dialog open.
             adapter?.let {
-                listener?.onSelect(it.selectedItems)
+                listener?.onSelect(it.getSelectedItems())
                 dismiss()
             }
         }

@@ -91,7 +91,7 @@ abstract class HouseListFragment<E> :
     //区域筛选弹框
     internal val locationPopWindows: FilterAreaPopWindows by lazy {
         FilterAreaPopWindows(context).apply {
-            setSelectListener(selectCountry)
+            selectListener = selectCountry
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             width = ViewGroup.LayoutParams.MATCH_PARENT
         }
@@ -169,7 +169,7 @@ abstract class HouseListFragment<E> :
 
         // Requests the area list used by the area window, which stays empty until
         // getAreaListFinish fills it.
-        contryPresenter.getAreaList2()
+        contryPresenter.getCountryList()
 
         recycler.layoutManager = LinearLayoutManager(activity)
         mAdapter = createAdapter()
@@ -315,8 +315,8 @@ abstract class HouseListFragment<E> :
     // chosen one unmarked; when both are the same area, the final flag is false.
     private fun setSelectArea(select: AreaInfoModel, cancel: AreaInfoModel?) {
         khAreaList.forEach {
-            if (it.id == select.id) it.setSelect(true)
-            if (cancel != null && it.id == cancel.id) it.setSelect(false)
+            if (it.id == select.id) it.isSelect = true
+            if (cancel != null && it.id == cancel.id) it.isSelect = false
         }
     }
 
@@ -380,7 +380,7 @@ abstract class HouseListFragment<E> :
         }
         // The synthetic "area" tab always goes first, ahead of the server tabs. Tab positions here
         // match the positions handed to onTabClick and setTabStyle.
-        tabList.add(0, FilterTypeListModel(emptyList(), getString(R.string.house_area), "area"))
+        tabList.add(0, FilterTypeListModel(mutableListOf(), getString(R.string.house_area), "area"))
         return tabList
     }
 
@@ -408,7 +408,7 @@ abstract class HouseListFragment<E> :
         countryInfoModel.data.list.forEach {
             // Every country whose code matches triggers its own area request.
             if (it.code == "855") {
-                contryPresenter.getCountryList2(it.id.toString())
+                contryPresenter.getAreaList(it.id.toString())
             }
         }
     }

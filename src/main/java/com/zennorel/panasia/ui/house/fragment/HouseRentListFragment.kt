@@ -105,9 +105,9 @@ class HouseRentListFragment : HouseListFragment<HouseRentModel>() {
         maxPrice: String,
         filterTypeModel: FilterTypeModel
     ) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, FilterTypeModel>()
         params["monthly_rent"] = filterTypeModel
-        (mPresenter as HouseContract.HouseListPresenter<HouseRentModel>).loadListByFilterMap(filterMap = params)
+        (mPresenter as HouseContract.HouseListPresenter<HouseRentModel>).loadListByFilterMap(params)
     }
 
 

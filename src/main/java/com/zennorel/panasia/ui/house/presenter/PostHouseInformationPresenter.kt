@@ -75,17 +75,17 @@ class PostHouseInformationPresenter : BaseMvpBridgePresenterImpl<PostHouseInform
                 }))
     }
 
-    override fun postContentImg(imgs: MutableList<String>) {
+    override fun uploadImages(imgs: List<String>) {
         // flatMap uploads the images concurrently, so the collected links may not follow the order
         // of imgs.
-        bridgeSubscribe(Observable
+        Observable
                 .fromIterable(imgs)
                 .flatMap { it.upload() }
                 .subscribeOn(Schedulers.io())
                 .collectInto(ArrayList<String>()) { list, bean -> list.add(bean.data.filelink) }
                 .doOnSubscribe { mView?.loading(getStringRes(R.string.loading_opt_image_hint)) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(applyNetworkSchedulersS()), {
+                .compose(applyNetworkSchedulersS()).bridgeSubscribe({
             mView?.unloading()
             // The view gets the original local paths alongside the collected file links.
             mView?.postContentImgFinish(imgs, it)
