@@ -55,8 +55,8 @@ class RentHouseResourceFragment :
         delegateAdapter.clear()
         adapters.clear()
         // With no model or no cover_pic the picture list starts empty; each picture is paired with
-        // a null flag.
-        val pics = (model?.cover_pic ?: listOf()).map { it to (null as? Boolean) }
+        // a null Uri (already uploaded).
+        val pics = (model?.cover_pic ?: listOf()).map { it to (null as android.net.Uri?) }
         // activity!! throws if the fragment is detached, so this must run after onActivityCreated.
         adapters.add(SecondhandSellPicAdapter(activity!!, pics.toMutableList()) {selectImage()})
     }

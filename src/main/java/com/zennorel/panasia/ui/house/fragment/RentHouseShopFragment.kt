@@ -57,7 +57,7 @@ class RentHouseShopFragment :
         delegateAdapter.clear()
         adapters.clear()
         // A missing model gives an empty picture list; each entry carries a null Boolean flag.
-        val pics = (model?.cover_pic ?: listOf()).map { it to (null as? Boolean) }
+        val pics = (model?.cover_pic ?: listOf()).map { it to (null as android.net.Uri?) }
         // Requires an attached activity; tapping the picture adapter opens the source chooser.
         adapters.add(SecondhandSellPicAdapter(activity!!, pics.toMutableList()) {selectImage()})
     }

@@ -3,6 +3,7 @@ package com.zennorel.panasia.ui.house.presenter
 import android.net.Uri
 
 import com.zennorel.core.ext.resolveRealPath
+import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
@@ -20,11 +21,11 @@ import kotlin.Pair
 class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceContract.View>(),
         RentHouseResourceContract.Presenter {
 
-    override fun getSendVerifyCode(i: Int, phone: String) {
-        simpleBridgeSubscribe(ApiManager.panasiaService.getSaleSendCode(i, phone),
-                doSuccess = {
+    override fun sendVerifyCode(i: Int, phone: String) {
+        ApiManager.panasiaService.getSaleSendCode(i, phone).toObservable()
+                .simpleBridgeSubscribe {
                     mView?.getSendVerifyCodeFinish()
-                })
+                }
     }
 
 
@@ -32,14 +33,16 @@ class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceC
      * pics must hold at least one entry, since subList(1, pics.size) throws on an empty list. The
      * first entry is never uploaded or sent.
      */
-    override fun publishRentHouseInfo(info: MutableMap<String, String>, pics: List<Pair<String, Uri?>>) {
+    override fun uploadRentHouseResources(body: Map<String, String>, files: List<Pair<String, Uri>>) {
+        val info = body.toMutableMap()
+        val pics: List<Pair<String, Uri?>> = files
         // The first entry is skipped; entries without a Uri are already-uploaded images
         val uploadPics = pics.subList(1, pics.size)
         val uploads = uploadPics.filter { it.second != null }
-                .map { resolveRealPath(it.second!!, mView!!.context) }
+                .map { resolveRealPath(it.second!!, PanasiaApplication.instance) }
         Observable.fromIterable(uploads)
                 .flatMap {
-                    upload(it)
+                    it.upload()
                 }
                 .collectInto(StringBuffer()) { t1, t2 ->
                     t1.append(t2.data.filename).append(",")
@@ -69,10 +72,10 @@ class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceC
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .bridgeSubscribe(this, doSuccess = {
+                .bridgeSubscribe({
                     mView?.unloading()
                     mView?.publishRentHouseInfoFinish(it.msg)
-                }, doError = {
+                }, {
                     mView?.unloading()
                 })
     }
