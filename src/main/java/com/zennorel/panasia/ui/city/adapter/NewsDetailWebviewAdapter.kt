@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SPUtils
  * Hosts one WebView item that renders an HTML article body; the page is built and loaded once, on
  * the first bind.
  */
-class NewsDetailWebviewAdapter(activity: Activity, content: String, listenr: WebViewListener) :
+open class NewsDetailWebviewAdapter(activity: Activity, content: String, listenr: WebViewListener) :
         SimpleVLayoutAdapter(activity, 1, SingleLayoutHelper()) {
 
     companion object {

@@ -238,7 +238,7 @@ class HouseCommunityDetailActivity :
                         "物业类型" to if (model.first.property.isNullOrEmpty()) {
                             "暂无"
                         } else {
-                            model.first.property
+                            model.first.property!!
                         }
                     )
                 }
@@ -260,7 +260,7 @@ class HouseCommunityDetailActivity :
                     // zero or below.
                     add("面积" to if (model.first.area > 0) model.first.areaStr
                     else getString(R.string.house_price_empty_hint))
-                }.filterNotNull()
+                }.filterNotNull().toMutableList()
             )
         )
 
@@ -297,7 +297,7 @@ class HouseCommunityDetailActivity :
             )
             adapters.add(mNewsDetailWebviewAdapter!!)
         } else {
-            mNewsDetailWebviewAdapter!!.setContent(model.third.content)
+            mNewsDetailWebviewAdapter!!.loadContent(model.third.content)
         }
 
         adapters.add(SimpleCustomDivider(context))
@@ -315,6 +315,6 @@ class HouseCommunityDetailActivity :
         delegateAdapter.notifyDataSetChanged()
         // The web view is refreshed one second after the list is rebuilt, giving the RecyclerView
         // time to lay out the new adapters before the content height is recomputed.
-        delayFunc(1000) { mNewsDetailWebviewAdapter?.refresh() }
+        delayFunc(1000) { mNewsDetailWebviewAdapter?.reloadContent() }
     }
 }

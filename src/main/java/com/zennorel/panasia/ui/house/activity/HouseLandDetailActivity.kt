@@ -241,7 +241,7 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
             mNewsDetailWebviewAdapter = HouseDetailWebViewAdapter(this@HouseLandDetailActivity, model.second.content, mWebViewListener)
             adapters.add(mNewsDetailWebviewAdapter!!)
         } else {
-            mNewsDetailWebviewAdapter!!.updateContent(model.second.content)
+            mNewsDetailWebviewAdapter!!.loadContent(model.second.content)
         }
         // The adapters are handed over in insertion order, so the order of add() calls above is
         // the on-screen order of sections.
@@ -250,7 +250,7 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
         // The WebView is refreshed 1000 ms after the list is rebuilt, once its row has had time to
         // lay out.
         delayFunc(1000) {
-            mNewsDetailWebviewAdapter?.refresh()
+            mNewsDetailWebviewAdapter?.reloadContent()
         }
     }
 

@@ -196,7 +196,7 @@ class HouseRentDetailActivity :
             )
             adapters.add(mNewsDetailWebviewAdapter!!)
         } else {
-            mNewsDetailWebviewAdapter!!.updateContent(model.second.content)
+            mNewsDetailWebviewAdapter!!.loadContent(model.second.content)
         }
         adapters.add(SimpleCustomDivider(this))
         val racilitiesAdapter = HouseRacilitiesAdapter(this, getFilterList(model.first))
@@ -206,7 +206,7 @@ class HouseRentDetailActivity :
         // The WebView adapter's content is refreshed once more after a one-second delay, after the
         // list has been laid out; the delay value itself has no other basis in this file.
         delayFunc(1000) {
-            mNewsDetailWebviewAdapter?.refresh()
+            mNewsDetailWebviewAdapter?.reloadContent()
         }
     }
 
