@@ -27,8 +27,7 @@ class RentHouseDetailBannerAdapter(
                 context,
                 banner,
                 this,
-                viewPool,
-                SimpleBannerAdapter.defaultViewType()
+                viewPool
         ) {
             // The page index from the pager is used straight into banner, so it must stay within 0
             // until banner.size.
