@@ -568,7 +568,7 @@ public onClickMusicLinestener musicClickListener;
                         }
                     }
 
-                    imageView.setDecoration(decoration, "");
+                    imageView.addDecoration(decoration, "");
 
                     Drawable.ConstantState state = drawable.getConstantState();
                     if (state == null) {
@@ -625,14 +625,14 @@ public onClickMusicLinestener musicClickListener;
                     decoration = DecoratedImageView.Decoration.NORMAL;
                 }
             }
-            pic.setDecoration(decoration, "");
+            pic.addDecoration(decoration, "");
             if (mode == DynamicContentView.LayoutConfig.getFoldMode()) {
                 int limitCount = 9;
                 int nextCount = imageModels.size() - limitCount;
                 // Only the 9th cell (index 8) carries the "more" badge, showing how many images
                 // are beyond 9.
                 if (i == (limitCount - 1) && nextCount > 0) {
-                    pic.setDecoration(DecoratedImageView.Decoration.MORE, "" + nextCount);
+                    pic.addDecoration(DecoratedImageView.Decoration.MORE, "" + nextCount);
                 }
             }
 
