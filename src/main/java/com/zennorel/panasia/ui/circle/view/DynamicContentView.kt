@@ -96,6 +96,18 @@ class DynamicContentView @JvmOverloads constructor(
         this.mediaListener = listener
     }
 
+    /**
+     * The image grid's modes: in the list (normal mode) more than 9 images fold into 9 cells, the
+     * last with the hidden count; the detail mode shows them all.
+     */
+    object LayoutConfig {
+        @JvmStatic
+        fun getDefaultMode() = normalMode
+
+        @JvmStatic
+        fun getFoldMode() = normalMode
+    }
+
 
 
 }

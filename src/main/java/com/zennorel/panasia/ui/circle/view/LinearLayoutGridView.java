@@ -520,7 +520,7 @@ public onClickMusicLinestener musicClickListener;
     }
 
     void loadPic(CircleImageModel model, DecoratedImageView pic, int i, int targetWidth, int targetHeight) {
-        pic.reset();
+        pic.clearDecorations();
 
         final DecoratedImageView imageView = pic;
         // The transition name doubles as the load URL, so the shared-element name and the image
