@@ -340,7 +340,7 @@ public onClickMusicLinestener musicClickListener;
                 if (videoClickListener!=null){
                     videoClickListener.onVideoClick();
                 }
-                PanasiaLifePreviewActivity.Companion.startMediaPreview(getContext(),(ArrayList) imagePaths,0,true,0);
+                PanasiaLifePreviewActivity.Companion.startWithImgs(getContext(),(ArrayList) imagePaths,0,true,0);
 
             });
             addView(view, new LayoutParams(-1, -2));
@@ -654,7 +654,7 @@ public onClickMusicLinestener musicClickListener;
         }
 
 
-        PanasiaLifePreviewActivity.Companion.startImagePreview(getContext(), (ArrayList<String>) judgeUrls, i);
+        PanasiaLifePreviewActivity.Companion.startWithUrls(getContext(), (ArrayList<String>) judgeUrls, i);
 
 
 
