@@ -19,11 +19,8 @@ class ChatMenuPopWindows(context: Context, chat: LMChatBean, block: (Int) -> Uni
     val chatBean = chat
     val actionCallback = block
 
-    init {
-        initView()
-    }
-
-    fun initView() {
+    override fun initView() {
+        super.initView()
         // throttleFirst drops further taps within 500 ms, so a double tap fires the callback and
         // dismiss only once.
         RxView.clicks(contentView.findViewById<View>(R.id.tv_flower)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
