@@ -174,7 +174,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         contentView.setLikeCommentListener(object : DynamicFooterViewNew.OnLikeCommentListener1 {
             override fun onShare() {
                 val circleMoreDialog = mSettingDialog
-                // focus is force-unwrapped, so this must not run before loadCommentDetailSuccess
+                // focus is force-unwrapped, so this must not run before showCircleDetail
                 // has set circleModel.
                 circleMoreDialog.updateFollowText(circleModel?.focus!!)
                 circleMoreDialog.setMenuMode(0)
@@ -436,7 +436,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
 
     /**
      * The complain item stays hidden until the detail loads. It is shown for everyone except the
-     * circle's author. invalidateOptionsMenu in loadCommentDetailSuccess re-runs this check once
+     * circle's author. invalidateOptionsMenu in showCircleDetail re-runs this check once
      * circleModel is set.
      */
     override fun onPrepareOptionsMenu(menu: Menu) {

@@ -39,7 +39,7 @@ class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentC
 
     /**
      * Loads the current user's own comments and reports them through the same refresh and
-     * load-more callbacks as getCommentList.
+     * load-more callbacks as loadCommentsForId.
      */
     override fun loadComments(page: Int) {
         mSubscriptions.add(
@@ -56,7 +56,7 @@ class UserCommentImpl : BaseAdmireImpl<UserCommentContract.View>(), UserCommentC
                     },
                     {
                         // The failure callback is chosen by page number, just as in
-                        // getCommentList.
+                        // loadCommentsForId.
                         if (page == 1) {
                             mView?.onRefreshCommentFail()
                         } else {
