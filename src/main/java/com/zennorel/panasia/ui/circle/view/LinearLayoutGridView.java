@@ -340,7 +340,7 @@ public onClickMusicLinestener musicClickListener;
                 if (videoClickListener!=null){
                     videoClickListener.onVideoClick();
                 }
-                PanasiaLifePreviewActivity.Companion.startMediaPreview(getContext(),(ArrayList) imagePaths,0,true,0);
+                PanasiaLifePreviewActivity.Companion.startWithImgs(getContext(),(ArrayList) imagePaths,0,true,0);
 
             });
             addView(view, new LayoutParams(-1, -2));
@@ -520,7 +520,7 @@ public onClickMusicLinestener musicClickListener;
     }
 
     void loadPic(CircleImageModel model, DecoratedImageView pic, int i, int targetWidth, int targetHeight) {
-        pic.reset();
+        pic.clearDecorations();
 
         final DecoratedImageView imageView = pic;
         // The transition name doubles as the load URL, so the shared-element name and the image
@@ -568,7 +568,7 @@ public onClickMusicLinestener musicClickListener;
                         }
                     }
 
-                    imageView.setDecoration(decoration, "");
+                    imageView.addDecoration(decoration, "");
 
                     Drawable.ConstantState state = drawable.getConstantState();
                     if (state == null) {
@@ -625,14 +625,14 @@ public onClickMusicLinestener musicClickListener;
                     decoration = DecoratedImageView.Decoration.NORMAL;
                 }
             }
-            pic.setDecoration(decoration, "");
+            pic.addDecoration(decoration, "");
             if (mode == DynamicContentView.LayoutConfig.getFoldMode()) {
                 int limitCount = 9;
                 int nextCount = imageModels.size() - limitCount;
                 // Only the 9th cell (index 8) carries the "more" badge, showing how many images
                 // are beyond 9.
                 if (i == (limitCount - 1) && nextCount > 0) {
-                    pic.setDecoration(DecoratedImageView.Decoration.MORE, "" + nextCount);
+                    pic.addDecoration(DecoratedImageView.Decoration.MORE, "" + nextCount);
                 }
             }
 
@@ -654,7 +654,7 @@ public onClickMusicLinestener musicClickListener;
         }
 
 
-        PanasiaLifePreviewActivity.Companion.startImagePreview(getContext(), (ArrayList<String>) judgeUrls, i);
+        PanasiaLifePreviewActivity.Companion.startWithUrls(getContext(), (ArrayList<String>) judgeUrls, i);
 
 
 
