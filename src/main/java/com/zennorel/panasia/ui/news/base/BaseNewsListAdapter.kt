@@ -443,7 +443,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
                 // bean is passed to replaceNewsListBean, so later binds use the new address.
                 it.loadGlideUrl(ivImage, R.drawable.me_profile_picture, isCircle = true) { url ->
                     bean.selfmedia_info?.media_head_img = url
-                    replaceNewsListBean(bean)
+                    bean.replaceNewsListBean()
                 }
             }
             // The button is enabled only when is_focus is 1 or 2. Any other value, or a missing
@@ -670,13 +670,13 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
             url.loadGlideUrl(view, cornerRadiusDp = 4, listener = listener) { newUrl ->
                 bean.cover_img = bean.cover_img?.toMutableList()?.also { it[position] = newUrl }
                 LogUtils.d("red_wall_refresh_img", "isCircle-new-url" + bean.cover_img?.get(0) + "----url:" + url)
-                replaceNewsListBean(bean)
+                bean.replaceNewsListBean()
             }
         }else{
             url.loadGlideUrl(view, listener = listener) { newUrl ->
                 bean.cover_img = bean.cover_img?.toMutableList()?.also { it[position] = newUrl }
                 LogUtils.d("red_wall_refresh_img", "new-url" + bean.cover_img?.get(0) + "----url:" + url)
-                replaceNewsListBean(bean)
+                bean.replaceNewsListBean()
             }
         }
     }
@@ -772,7 +772,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
             listOf(video).check {
                 bean.video = it[0]
                 player.setUp(bean.video, 1, bean.title)
-                replaceNewsListBean(bean)
+                bean.replaceNewsListBean()
             }
         }
         player.setState(0)

@@ -162,7 +162,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
             weatherDescView = headView.findViewById(R.id.tv_area_weather)
             weatherIconView = headView.findViewById<View>(R.id.iv_weather) as ImageView
             weatherDescView?.setText(channel!!.weather_desc)
-            loadGlideUrl(channel!!.weather_icon, weatherIconView!!)
+            channel!!.weather_icon?.loadGlideUrl(weatherIconView!!)
             headView.findViewById<View>(R.id.tv_more_area)
                     .setOnClickListener {
                         val fragment = parentFragment
@@ -238,7 +238,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
     override fun onChannelChange(channel: ChannelListBean) {
         this.channel = channel
         weatherDescView?.setText(channel!!.weather_desc)
-        loadGlideUrl(channel!!.weather_icon, weatherIconView!!)
+        channel!!.weather_icon?.loadGlideUrl(weatherIconView!!)
         mAdapter.data.clear()
         mAdapter.notifyDataSetChanged()
         stateView?.showLoading()
@@ -583,7 +583,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         recyclerView.addItemDecoration(SimpleDividerItemDecoration(10,10,0,0))
         val entertainmentAdapter = EntertainmentAdapter(entertainment_rank_list.channel_list)
         recyclerView.adapter = entertainmentAdapter
-        loadGlideUrl(entertainment_rank_list.channel_icon_url,mEntertainmentHeader.findViewById(R.id.iv_icon))
+        entertainment_rank_list.channel_icon_url.loadGlideUrl(mEntertainmentHeader.findViewById(R.id.iv_icon))
         entertainmentAdapter.setOnItemClickListener { adapter, view, position ->
             EntertainmentDetailActivity.start(
                     requireActivity(),
