@@ -7,8 +7,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-// This package's helpers called as plain functions, the resource or text first: the form most of
-// their callers use. Each hands on to the receiver form.
+// This package's helpers called as plain functions, the resource first: the form most of their
+// callers use. Each hands on to the receiver form.
 
 fun getString4(@StringRes id: Int): String = id.getString4()
 
