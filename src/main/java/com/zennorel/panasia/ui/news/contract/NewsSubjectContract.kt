@@ -18,6 +18,13 @@ class NewsSubjectContract {
         fun onSubjectListSuccess(type: Int, data: BaseListBean<NewsListBean>)
 
         fun onSubjectDetailFail() {}
+
+        /** The subject is being prepared by the server (code 5004). */
+        fun onSubjectLoading()
+
+        fun onSubjectEmpty()
+
+        fun onSubjectFail()
         fun onSubjectCount(count: Int)
 
         fun onSubjectListFail() {}
