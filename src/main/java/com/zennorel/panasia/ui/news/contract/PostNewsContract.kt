@@ -19,7 +19,7 @@ interface PostNewsContract {
          * Returns the uploaded content next to the local paths that were sent, letting them be
          * matched up.
          */
-        fun postContentImgFinish(content: List<String>, path: List<String>)
+        fun postContentImgFinish(content: MutableList<String>, path: MutableList<String>)
 
         fun postSucFinish()
     }
