@@ -17,3 +17,5 @@ fun getStringFormat(@StringRes id: Int, arg1: String): String = id.getStringForm
 fun getStringFormatTwo(@StringRes id: Int, arg1: String, arg2: String): String = id.getStringFormatTwo(arg1, arg2)
 
 fun getColor(@ColorRes id: Int): Int = id.getColor()
+
+fun getDrawableWithBounds(@androidx.annotation.DrawableRes id: Int, rect: android.graphics.Rect? = null) = id.getDrawableWithBounds(rect)

@@ -621,7 +621,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
             indicator.setOrientation(UltraViewPager.Orientation.HORIZONTAL)
                 .setFocusResId(R.drawable.ic_banner_sel_line_white)
                 .setNormalResId(R.drawable.icon_city_point_unselect).apply {
-                setMargin(0, 0, 0, 8.scaleByConfig)
+                setMargin(0, 0, 0, scaleByConfig(8))
             }
             indicator.setGravity(Gravity.CENTER or Gravity.BOTTOM)
             indicator.build()

@@ -210,7 +210,7 @@ class ScanQrCodeActivity : BaseMvpActivity<ScanQrCodeContract.View, ScanQrCodeCo
 
     override fun getJumpUrlFinish(url: String) {
         // The URL is opened only when networkConnected lets the block run.
-        networkConnected(this) {
+        networkConnected {
             WebUtils.openUrl(this, url)
         }
     }

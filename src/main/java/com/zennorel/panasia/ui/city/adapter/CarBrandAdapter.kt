@@ -31,7 +31,7 @@ class CarBrandAdapter(val context: Context, val brands: List<CityPageModel.CityB
         val brand = holder.itemView.findViewById<TextView>(R.id.tv_brand)
         brand.text = brands[index].name
         var url = brands[index].brand_img
-        loadGlideUrl(url, holder.itemView.findViewById<ImageView>(R.id.iv_brand))
+        url.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_brand))
         holder.itemView.setOnClickListener {
             // In select mode the chosen brand is posted as an event and the host screen is closed
             // when it is an Activity; otherwise the brand opens its series list.

@@ -34,7 +34,7 @@ class CarServiceNewRecomAdapter(
         // Shows only the first series image. If there are no images, no image is loaded and the
         // ImageView keeps whatever it had before.
         car.series_img.getOrNull(0)?.let {
-            loadGlideUrl(it, holder.itemView.findViewById<ImageView>(R.id.iv_car), scale = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_car), cornerRadiusDp = scaleByConfig(4))
         }
         holder.itemView.findViewById<TextView>(R.id.tv_car_title).text = car.name
         holder.itemView.findViewById<TextView>(R.id.tv_car_price).text = car.price

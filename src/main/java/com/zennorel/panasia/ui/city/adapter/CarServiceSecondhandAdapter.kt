@@ -41,7 +41,7 @@ class CarServiceSecondhandAdapter(
         // Only the first car image is loaded. With an empty list, no image is loaded and the old
         // one stays.
         car.car_img.getOrNull(0)?.let {
-            loadGlideUrl(it, holder.itemView.findViewById<ImageView>(R.id.iv_car), scale = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_car), cornerRadiusDp = scaleByConfig(4))
         }
         holder.itemView.setOnClickListener {
             val bundle = Bundle().apply {

@@ -24,7 +24,7 @@ class HotBusinessListAdapter : BaseQuickAdapter<HotBusinessBean, BaseViewHolder>
                     holder.itemView.setMarginLeft(6.scaleToPxInt())
                 }
                 val url: String = bean.cover_img
-                loadGlideUrl(url, holder.getView<ImageView>(R.id.iv_avatar), R.drawable.ic_default_img_new)
+                url.loadGlideUrl(holder.getView<ImageView>(R.id.iv_avatar), R.drawable.ic_default_img_new)
 
                 holder.setText(R.id.tv_name, bean.shop_name)
                 holder.setText(R.id.tv_reference_price, "$ " + bean.reference_price + "/人")

@@ -18,7 +18,7 @@ class LocalMainServiceFoodItemAdapter : BaseQuickAdapter<LocalMainServiceList.Se
             if (holder != null) {
                 val url: String = bean.img
 
-                loadGlideUrl(url, holder.getView<ImageView>(R.id.iv_service), R.drawable.ic_default_img_new, scaleByConfig = scaleByConfig(4))
+                url.loadGlideUrl(holder.getView<ImageView>(R.id.iv_service), R.drawable.ic_default_img_new, cornerRadiusDp = scaleByConfig(4))
                 holder.setText(R.id.tv_service, bean.title)
                 holder.setText(R.id.tv_master_category, bean.master_category)
                 holder.setText(R.id.tv_sub_category, bean.sub_category)

@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.city.adapter.secondhand.sell
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.widget.TextView
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
@@ -23,7 +24,7 @@ class SecondhandSellHeaderAdapter(val context: Context, val title: String) :
         return R.layout.adapter_secondhand_sell_header_layout
     }
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // Height is set on every bind, so a recycled view always gets the scaled 35 value.
         holder.itemView.layoutParams.height = scaleByConfig(35)

@@ -33,7 +33,7 @@ class SecondhandSellInputItemAdapter(val context: Context,
 
     override fun getLayoutResId() = R.layout.adapter_secondhand_sell_input_item_layout
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         holder.itemView.layoutParams.height = scaleByConfig(50)
         holder.itemView.findViewById<TextView>(R.id.tv_main).text = content.first

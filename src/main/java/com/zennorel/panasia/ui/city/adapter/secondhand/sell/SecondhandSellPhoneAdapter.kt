@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.city.adapter.secondhand.sell
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.widget.EditText
 import android.widget.TextView
@@ -26,7 +27,7 @@ class SecondhandSellPhoneAdapter(val context: Context, var countryCode: Int, val
 
     override fun getLayoutResId() = R.layout.adapter_second_hand_sell_phone_layout
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         holder.itemView.findViewById<EditText>(R.id.et_phone).apply {
             // Keeps num and the shared condition map in step with the field; setText below also

@@ -22,7 +22,7 @@ class SecondhandSellPicAdapter(val context: Context, val images: MutableList<Pai
 
     override fun getLayoutResId() = R.layout.adapter_second_hand_sell_pic_layout
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val takePicTv = holder.itemView.findViewById<TextView>(R.id.tv_take)
         val imgRv = holder.itemView.findViewById<RecyclerView>(R.id.rv_img)

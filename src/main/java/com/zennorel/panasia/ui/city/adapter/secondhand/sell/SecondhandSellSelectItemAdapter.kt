@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.city.adapter.secondhand.sell
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.widget.TextView
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
@@ -24,9 +25,9 @@ class SecondhandSellSelectItemAdapter(
 
     override fun getLayoutResId(): Int = R.layout.adapter_secondhand_sell_item_layout
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         super.onBindViewHolder(holder, i)
-        holder.itemView.layoutParams.height = 50.scaleByConfig
+        holder.itemView.layoutParams.height = scaleByConfig(50)
 
         holder.itemView.findViewById<TextView>(R.id.tv_main).apply {
             this.text = title

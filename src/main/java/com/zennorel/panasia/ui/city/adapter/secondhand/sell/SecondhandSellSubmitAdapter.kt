@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.city.adapter.secondhand.sell
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.widget.CheckBox
 import android.widget.TextView
@@ -34,7 +35,7 @@ class SecondhandSellSubmitAdapter(
 
     override fun getLayoutResId(): Int = R.layout.adapter_secondhand_sell_submit_layout
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         super.onBindViewHolder(holder, i)
 
         holder.itemView.findViewById<TextView>(R.id.tv_submit).apply {
