@@ -85,7 +85,7 @@ class ChooseNewCarActivity : PanasiaBaseMvpActivity<ChooseNewCarContract.View, C
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getChooseNewCarPageDataFinish(models: Triple<CityPageModel, MainCarModel, Map<String, List<CityPageModel.CityBrandModle>>>) {
+    override fun getChooseNewCarPageDataFinish(models: Triple<CityPageModel, MainCarModel, Map<String, List<CityPageModel.CityBrandModle>?>>) {
         // Clears the indicator that onCreate shows before the request.
         unloading()
 

@@ -147,7 +147,7 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
 
         when (searchType) {
             0 -> mPresenter.searchNewCar(key, mPage)
-            1 -> mPresenter.searchSecondhandCar3(key, mPage)
+            1 -> mPresenter.searchSecondhandCar(key, mPage)
             2 -> mPresenter.addSearchCondition(key, mPage)
         }
     }

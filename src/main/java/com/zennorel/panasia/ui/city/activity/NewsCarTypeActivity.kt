@@ -20,7 +20,7 @@ class NewsCarTypeActivity : PanasiaBaseUnMvpActivity() {
         // adding again would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .add(R.id.container, NewCarTypeFragment.newInstance(null, idSeries = intent.getBundleExtra("activity_bundle")?.getInt(ID_SERIES_KEY, 0))).commit()
+                    .add(R.id.container, NewCarTypeFragment.newInstance(null, seriesId = intent.getBundleExtra("activity_bundle")?.getInt(ID_SERIES_KEY, 0))).commit()
         }
     }
 

@@ -55,7 +55,7 @@ class CityCarNewsListAdapter(val context: Context, val datas: List<CarNewsList.N
      * The parent is asserted non-null because inflating with attachToRoot false still needs it for
      * layout params.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createNewsViewHolder(parent!!, viewType)
     }
 
