@@ -9,7 +9,7 @@ import com.zennorel.business.annotation.LayoutRes
 import com.zennorel.core.ext.addTextChangeListener
 import com.zennorel.core.ext.formatTwoDecimals
 import com.zennorel.core.ext.parsePrice
-import com.zennorel.core.ext.toEditable()
+import com.zennorel.core.ext.toEditable
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseUnMvpActivity
 import com.zennorel.panasia.ext.loadGlideUrl

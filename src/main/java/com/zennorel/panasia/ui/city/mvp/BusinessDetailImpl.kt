@@ -11,7 +11,7 @@ import io.reactivex.functions.BiFunction
 
 class BusinessDetailImpl : BaseMvpBridgePresenterImpl<BusinessDetailContract.View>(), BusinessDetailContract.Presenter {
 
-    override fun getBusinessDetail(id: String) {
+    override fun getBusinessDetail2(id: String) {
         ApiManager.panasiaService.getBusinessDetail(id).simpleBridgeSubscribe {
             mView?.getBusinessDetailFinish(it.data)
         }

@@ -11,7 +11,7 @@ class BusinessMoreCommentImpl : BaseMvpBridgePresenterImpl<BusinessMoreCommentCo
     BusinessMoreCommentContract.Presenter {
 
     // 获取点评列表
-    override fun getBusinessDetailCommentList(shop_id: String, page: Int) {
+    override fun getBusinessComments(shop_id: String, page: Int) {
         ApiManager.panasiaService.getBusinessCommentList(shop_id, page, Global.pageSize)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe({

@@ -19,7 +19,7 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
      * holding both results. An error from either request fails the whole call, and no partial
      * result reaches the view.
      */
-    override fun getRecomCars(condition: Int) {
+    override fun getRecomCard(condition: Int) {
         mSubscriptions.add(
             Observable.combineLatest(
                 ApiManager.panasiaService.getSecondhandCarModelList(condition).map { it.data },
@@ -35,7 +35,7 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
 
 
     /**
-     * Fetches only the secondhand list for the same condition used by getRecomCars. Use it when
+     * Fetches only the secondhand list for the same condition used by getRecomCard. Use it when
      * the new-car list is not needed.
      */
     override fun getSecondhandRecom(condition: Int) {
@@ -61,7 +61,7 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
     }
 
     /**
-     * Banner and index data are paired as in getRecomCars. The page is delivered only when both
+     * Banner and index data are paired as in getRecomCard. The page is delivered only when both
      * requests succeed, and a null data in either one fails the call.
      */
     override fun getCarServicePageData() {
