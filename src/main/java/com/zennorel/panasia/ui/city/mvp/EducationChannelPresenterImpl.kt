@@ -9,11 +9,11 @@ import com.zennorel.panasia.ui.city.contract.EducationChannelContract
  */
 class EducationChannelPresenterImpl: BaseMvpBridgePresenterImpl<EducationChannelContract.View>(), EducationChannelContract.Presenter {
 
-    override fun getEducationChannelList(pageNo: Int, pageSize: Int) {
+    override fun loadEducationChannelList(channelId: Int, pageNum: Int) {
         // Paging is chosen by the caller; the view gets only the response's data field for that
         // page.
         ApiManager.panasiaService
-            .getChannelEducationNews(page_no = pageNo, page_size = pageSize)
+            .getChannelEducationNews(channels = channelId, page_no = pageNum)
             .simpleBridgeSubscribe {result ->
                 mView?.getEducatoinChannelListFinish(result.data)
             }

@@ -6,9 +6,9 @@ import com.zennorel.panasia.ui.city.contract.HotLocalServiceContract
 
 class HotLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<HotLocalServiceContract.View>(), HotLocalServiceContract.Presenter {
 
-    override fun getLocalHotPageData(mainTypeId: Int) {
+    override fun loadHotLocalServices(pageNum: Int) {
         // All other request parameters keep their defaults
-        ApiManager.panasiaService.getLocalTypeListHot(mainTypeId = mainTypeId)
+        ApiManager.panasiaService.getLocalTypeListHot(page_no = pageNum)
                 .simpleBridgeSubscribe {
                     // Nothing is delivered if the view is gone when the data arrives.
                     mView?.getLocalHotPageData(it.data)
