@@ -1,6 +1,7 @@
 package com.zennorel.panasia.common.viewholder
 
 import android.view.View
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -10,6 +11,9 @@ open class SimpleViewHolder(itemVIew: View) : RecyclerView.ViewHolder(itemVIew) 
      */
     var itemIndex = -1
 
-    /** A view of this row by its id. */
     fun <T : View> getView(id: Int): T = itemView.findViewById(id)
+
+    fun setText(id: Int, text: CharSequence?) {
+        getView<TextView>(id).text = text
+    }
 }

@@ -200,7 +200,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
 
 
 
-        imagePreviewAdapter.setOnBigImageLongClickListener { view, position ->
+        mImagePreviewAdapter.setOnBigImageLongClickListener { view, position ->
             if (!isFinishing) {
                 SavePictureDialog(this@NewsAtlasActivity)
                     .setOnSavePictureClick(object : SavePictureDialog.OnSavePictureClick {
@@ -265,7 +265,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
     }
 
     override fun loading(hint: String) {
-        mLoadDialog.setHint(hint)
+        mLoadDialog.setMessage(hint)
         mLoadDialog.show()
     }
 

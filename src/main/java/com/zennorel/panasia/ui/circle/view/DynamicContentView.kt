@@ -50,7 +50,7 @@ class DynamicContentView @JvmOverloads constructor(
 
             )
         } else {
-            if (model.isVideoType()) {
+            if (model.isVideoType) {
                 multi_image.visible()
                 multi_image.setOnClickVideoLinestener(object : LinearLayoutGridView.onClickVideoLinestener {
                     override fun onVideoClick() {
@@ -94,6 +94,18 @@ class DynamicContentView @JvmOverloads constructor(
     }
     fun setOnClickMediaListener(listener: OnClickMediaListener) {
         this.mediaListener = listener
+    }
+
+    /**
+     * The image grid's modes: in the list (normal mode) more than 9 images fold into 9 cells, the
+     * last with the hidden count; the detail mode shows them all.
+     */
+    object LayoutConfig {
+        @JvmStatic
+        fun getDefaultMode() = normalMode
+
+        @JvmStatic
+        fun getFoldMode() = normalMode
     }
 
 

@@ -64,10 +64,10 @@ class HouseSearchActivity : PanasiaBaseUnMvpActivity() {
         showFragmentForType(type)
         // The disposable is kept so onDestroy can stop listening to the search field.
         searchDisposable = RxTextView.textChanges(findViewById<XEditText>(R.id.et_search))
-                .d(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .C({ v -> Observable.just(v.toString()) })
-                .j { t ->
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .switchMap({ v -> Observable.just(v.toString()) })
+                .subscribe { t ->
                     val fragment = supportFragmentManager.findFragmentById(R.id.fg_show)
                     // The fragment is looked up again on every event, so the current fragment in
                     // the container receives the key.

@@ -24,7 +24,7 @@ import com.zennorel.panasia.utils.DateUtils
  * Renders house news rows in a vlayout DelegateAdapter, choosing a one-picture or three-picture
  * row layout per item.
  */
-class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>) : DelegateAdapter.Adapter<SimpleViewHolder>() {
+class HouseNewsAdapter(val context: Context, var datas: MutableList<HouseNewsListModel>) : DelegateAdapter.Adapter<SimpleViewHolder>() {
 
     /**
      * View type ids come from integer resources, so they must stay distinct from the other
@@ -89,27 +89,27 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
         // create_time is in seconds; multiplying by 1000L converts to milliseconds in Long, so
         // large timestamps do not overflow Int.
         holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.formatDate(news.create_time * 1000L)
-        holder.itemView.findViewById<TextView>(R.id.tv_news_reader).text = getStringFormatInt(R.string.news_read, news.reading)
+        holder.itemView.findViewById<TextView>(R.id.tv_news_read_count).text = getStringFormatInt(R.string.news_read, news.reading)
         (news.picture.getOrNull(0))?.let {
-            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news1), R.drawable.shape_default_bg, corner = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news1), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         }
 
 
         (news.picture.getOrNull(1))?.let {
-            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news2), R.drawable.shape_default_bg, corner = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news2), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         }
 
 
         (news.picture.getOrNull(2))?.let {
-            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news3), R.drawable.shape_default_bg, corner = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news3), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         }
 
         // The position is resolved when the row is clicked, not at bind time, so the extras follow
         // the item currently shown in this recycled holder.
         holder.itemView.setOnClickListener {
-            // Utils.a(1000) gates repeated taps so a double tap does not open the detail screen
+            // Utils.isFastClick(1000) gates repeated taps so a double tap does not open the detail screen
             // twice.
-            if (!Utils.a(1000)) {
+            if (!Utils.isFastClick(1000)) {
                 context.startActivity(Intent(context,
                         HouseNewsDetailActivity::class.java).putExtra("activity_bundle",
                         Bundle().apply {
@@ -132,15 +132,15 @@ class HouseNewsAdapter(val context: Context, var datas: List<HouseNewsListModel>
         holder.itemView.findViewById<TextView>(R.id.tv_news_title).text = news.title
         holder.itemView.findViewById<TextView>(R.id.tv_news_origin).text = news.source
         holder.itemView.findViewById<TextView>(R.id.tv_news_date).text = DateUtils.formatDate(news.create_time * 1000L)
-        holder.itemView.findViewById<TextView>(R.id.tv_news_reader).text = getStringFormatInt(R.string.news_read, news.reading)
+        holder.itemView.findViewById<TextView>(R.id.tv_news_read_count).text = getStringFormatInt(R.string.news_read, news.reading)
         (news.picture.getOrNull(0))?.let {
-            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_new), R.drawable.shape_default_bg, corner = scaleByConfig(4))
+            it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_new), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         }
 
         // Same extras as the three-picture row; the keys must match what HouseNewsDetailActivity
         // reads from "activity_bundle".
         holder.itemView.setOnClickListener {
-            if (!Utils.a(1000)) {
+            if (!Utils.isFastClick(1000)) {
                 context.startActivity(Intent(context,
                         HouseNewsDetailActivity::class.java).putExtra("activity_bundle",
                         Bundle().apply {

@@ -35,16 +35,16 @@ class MyRentHouseListFragment :
     private var callback:Callback? = null
 
     override fun getMyRentHouseListFinish(model: MyRentHouseList) {
-        refresh.i()
-        refresh.b(model.is_have_data == 1)
+        refresh.finishRefresh()
+        refresh.setEnableLoadMore(model.is_have_data == 1)
         // Later pages are appended, so the rows on screen follow the order in which pages arrive.
         if (mPage != 1) {
-            mAdapter.houses.addAll(model.list)
+            mAdapter.data.addAll(model.list)
         } else {
             // Clearing before adding keeps a refresh from showing stale rows, and the empty check
             // only looks at this first page.
-            mAdapter.houses.clear()
-            mAdapter.houses.addAll(model.list)
+            mAdapter.data.clear()
+            mAdapter.data.addAll(model.list)
             checkEmpty(model.list)
         }
         mAdapter.notifyDataSetChanged()
@@ -59,15 +59,15 @@ class MyRentHouseListFragment :
     }
 
     private fun initView() {
-        refresh.b(true)
-        refresh.c(true)
+        refresh.setEnableLoadMore(true)
+        refresh.setEnableRefresh(true)
         refresh.setOnRefreshListener(this)
         refresh.setOnLoadMoreListener(this)
         refresh.setBackgroundColor(getColor(R.color.window_background))
         recycler.layoutManager = LinearLayoutManager(activity)
         recycler.adapter = mAdapter
 
-        mAdapter.setOnPublishAgainClick{ house, position ->
+        mAdapter.onPublishAgainClick = { house, position ->
 
             postEvent(RentHouseModifyEvent(house))
             callback?.showHouseTab()

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class FilterTypeListModel(
-    @SerializedName("children") val children: List<FilterTypeModel>,
+    @SerializedName("children") val children: MutableList<FilterTypeModel>,
     @SerializedName("field_name") val fieldName: String,
     @SerializedName("field_value") val fieldValue: String,
     var defaulttSelectPosition: Int = -1,
@@ -18,7 +18,7 @@ data class FilterTypeListModel(
         ArrayList<FilterTypeModel>().apply {
             // readList needs FilterTypeModel's class loader, but FilterTypeModel does not
             // implement Parcelable, so writeList of a non-empty children list fails at runtime.
-            source.readList(this, FilterTypeModel::class.java.classLoader)
+            source.readList(this as MutableList<Any?>, FilterTypeModel::class.java.classLoader)
         },
         source.readString().toString(),
         source.readString().toString(),
@@ -29,7 +29,7 @@ data class FilterTypeListModel(
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         // Changing the order of any write here means changing the Parcel constructor to match.
-        writeList(children)
+        writeList(children as MutableList<Any?>)
         writeString(fieldName)
         writeString(fieldValue)
         // A value of -1 means no position is selected by default.

@@ -3,6 +3,7 @@ package com.zennorel.panasia.ui.house.presenter
 import android.net.Uri
 
 import com.zennorel.core.ext.resolveRealPath
+import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
@@ -20,11 +21,11 @@ import kotlin.Pair
 class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceContract.View>(),
         RentHouseResourceContract.Presenter {
 
-    override fun getSendVerifyCode(i: Int, phone: String) {
-        simpleBridgeSubscribe(ApiManager.panasiaService.getSaleSendCode(i, phone),
-                doSuccess = {
+    override fun sendVerifyCode(i: Int, phone: String) {
+        ApiManager.panasiaService.getSaleSendCode(i, phone).toObservable()
+                .simpleBridgeSubscribe {
                     mView?.getSendVerifyCodeFinish()
-                })
+                }
     }
 
 
@@ -32,26 +33,28 @@ class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceC
      * pics must hold at least one entry, since subList(1, pics.size) throws on an empty list. The
      * first entry is never uploaded or sent.
      */
-    override fun publishRentHouseInfo(info: MutableMap<String, String>, pics: List<Pair<String, Uri?>>) {
+    override fun uploadRentHouseResources(body: Map<String, String>, files: List<Pair<String, Uri>>) {
+        val info = body.toMutableMap()
+        val pics: List<Pair<String, Uri?>> = files
         // The first entry is skipped; entries without a Uri are already-uploaded images
         val uploadPics = pics.subList(1, pics.size)
         val uploads = uploadPics.filter { it.second != null }
-                .map { resolveRealPath(it.second!!, mView!!.context) }
+                .map { resolveRealPath(it.second!!, PanasiaApplication.instance) }
         Observable.fromIterable(uploads)
-                .p {
-                    upload(it)
+                .flatMap {
+                    it.upload()
                 }
                 .collectInto(StringBuffer()) { t1, t2 ->
                     t1.append(t2.data.filename).append(",")
                 }
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map {
                     // Each uploaded filename is followed by a comma, so "a.jpg,b.jpg," becomes
                     // "a.jpg,b.jpg".
                     it.removeLastChar(",")
                 }
-                .o()
-                .p { url ->
+                .toObservable()
+                .flatMap { url ->
                     val oldPics = uploadPics.filter { it.second == null }.map { it.first }.joinToString()
                     // Newly uploaded names come first, then the kept images. With no kept images,
                     // house_img holds only the uploaded names.
@@ -60,19 +63,19 @@ class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceC
                     else
                         info.put("house_img", url)
                     ApiManager.panasiaService
-                            .publishRentHouse(info).o().c(Schedulers.b())
+                            .publishRentHouse(info).toObservable().subscribeOn(Schedulers.io())
                 }
                 .doOnSubscribe {
                     // The loading indicator is shown on subscribe, and both the success and error
                     // callbacks call unloading to hide it.
                     mView?.loading(getString4(R.string.uploading))
                 }
-                .c(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .bridgeSubscribe(this, doSuccess = {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .bridgeSubscribe({
                     mView?.unloading()
                     mView?.publishRentHouseInfoFinish(it.msg)
-                }, doError = {
+                }, {
                     mView?.unloading()
                 })
     }

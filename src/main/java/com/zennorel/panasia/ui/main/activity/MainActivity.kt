@@ -45,7 +45,7 @@ import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ext.H5Jump
-import com.zennorel.panasia.ext.jumpToMessage
+import com.zennorel.panasia.ext.messageJump
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.postStickyEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
@@ -428,9 +428,9 @@ class MainActivity :
 				if (token != null) {
 					if (!token.isNullOrBlank()) {
 						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener token:${task.result?.token}")
-						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${newsHelper.getUserInfo()}")
+						LogUtils.d("MyFirebaseMsgService", "addOnCompleteListener ${PanasiaApplication.instance.currentMember}")
 						pushToken = task.result!!.token
-						if (newsHelper.getUserInfo() != null) {
+						if (PanasiaApplication.instance.currentMember != null) {
 							tokenUpdated = true
 							mPresenter.uploadDeviceToken(task.result!!.token)
 						}
@@ -502,7 +502,7 @@ class MainActivity :
 			val pushToken = intent.getStringExtra("extra_new_token")
 			if (!TextUtils.isEmpty(pushToken)) {
 				this@MainActivity.pushToken = pushToken
-				if (newsHelper.getUserInfo() != null) {
+				if (PanasiaApplication.instance.currentMember != null) {
 					tokenUpdated = true
 					mPresenter.uploadDeviceToken(pushToken)
 				}
@@ -717,12 +717,10 @@ class MainActivity :
 	}
 
 	/**
-	 * The first channel of the first home nav entry is read once. Config changes after the first
-	 * access are not seen.
+	 * The first bottom-nav channel (the one the pager adapter shows as tab 0) is read once. Index
+	 * changes after the first access are not seen.
 	 */
-	val channel: ChannelListBean? by lazy {
-		newsHelper.getConfig()?.home_nav?.firstOrNull()?.channel_list?.firstOrNull()
-	}
+	val channel: ChannelListBean? by lazy(MainActivityChannel2())
 	private lateinit var pagerAdapter: MainViewPagerAdapter
 
 	private var mLastClick: Long = 0
@@ -776,11 +774,12 @@ class MainActivity :
 				val pushMessageBean = getParcelableExtra<PushMessageBean>("push_extra")
 				if (pushMessageBean != null) {
 					// An empty fromNewsId maps to 0. A non-numeric id makes parseInt throw.
-					this@MainActivity.jumpToMessage(
+					this@MainActivity.messageJump(
 						pushMessageBean.type,
-						pushMessageBean.id,
+						pushMessageBean.foreignId,
+						pushMessageBean.memberId,
 						pushMessageBean.newsType,
-						newsId = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
+						filterType = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
 					)
 				}
 			}
@@ -848,7 +847,7 @@ class MainActivity :
 		if (tokenUpdated) {
 			return
 		}
-		if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
+		if (PanasiaApplication.instance.currentMember != null && pushToken.isNotEmpty()) {
 			LogUtils.d("MyFirebaseMsgService", "checkTokenUpdate")
 			tokenUpdated = true
 			mPresenter.uploadDeviceToken(pushToken)
@@ -894,11 +893,12 @@ class MainActivity :
 		// it opens only once.
 		val messageBean = this.messageBean
 		if (messageBean != null) {
-			jumpToMessage(
+			messageJump(
 				messageBean.type,
-				messageBean.id,
+				messageBean.foreignId,
+				messageBean.memberId,
 				messageBean.newsType,
-				newsId = if (messageBean.fromNewsId.isNotEmpty()) Integer.parseInt(messageBean.fromNewsId) else 0
+				filterType = if (messageBean.fromNewsId.isNotEmpty()) Integer.parseInt(messageBean.fromNewsId) else 0
 			)
 		}
 		this.messageBean = null
@@ -968,7 +968,7 @@ class MainActivity :
 		// and, on auto-login with a network, sends a day-activity statistic with start and end
 		// both set to now in seconds.
 		PanasiaApplication.instance.requireLogin(needLogin = false, block = {
-			if (newsHelper.getUserInfo() != null && pushToken.isNotEmpty()) {
+			if (PanasiaApplication.instance.currentMember != null && pushToken.isNotEmpty()) {
 				tokenUpdated = true
 				LogUtils.d("MyFirebaseMsgService", "onLoginStateChange token:$pushToken")
 				mPresenter.uploadDeviceToken(pushToken)
@@ -985,8 +985,8 @@ class MainActivity :
 	fun onEvent(event: NetWorkStateEvent) {
 		val application = PanasiaApplication.instance
 		// State 0 restarts a floating small video at its last position by releasing and reloading
-		// the same uri. It then starts app initialization on the IO dispatcher if that has not
-		// happened yet.
+		// the same uri. While nobody is signed in, it then tries the token sign-in on the IO
+		// dispatcher.
 		if (event.state == 0) {
 			if (FloatWindow.get() != null) {
 				val itemView = FloatWindow.get().view
@@ -1004,9 +1004,9 @@ class MainActivity :
 					}
 				}
 			}
-			if (!application.isInitialized()) {
+			if (!application.isLoggedIn()) {
 				GlobalScope.launch(Dispatchers.IO) {
-					application.initialize()
+					onEventTokenLogin(application)
 				}
 			}
 		}
@@ -1020,11 +1020,12 @@ class MainActivity :
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onReceivePushExtraEvent(event: PushExtraEvent) {
 		val pushMessageBean = event.extra
-		jumpToMessage(
+		messageJump(
 			pushMessageBean.type,
-			pushMessageBean.id,
+			pushMessageBean.foreignId,
+			pushMessageBean.memberId,
 			pushMessageBean.newsType,
-			newsId = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
+			filterType = if (pushMessageBean.fromNewsId.isNotEmpty()) Integer.parseInt(pushMessageBean.fromNewsId) else 0
 		)
 	}
 

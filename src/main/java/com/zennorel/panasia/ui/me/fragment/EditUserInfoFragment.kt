@@ -103,7 +103,7 @@ class EditUserInfoFragment :
         super.onViewCreated(view, bundle)
         // Registered here and unregistered in onDestroy, so the fragment keeps receiving country
         // choices while its view is recreated.
-        EventBusCompat.instance.register(this)
+        EventBusCompat.register(this)
         initData()
         initView()
         initListener()
@@ -149,9 +149,9 @@ class EditUserInfoFragment :
                     )
                 }
             }).apply {
-                b(getColor(R.color.colorPrimary))
-                a(getColor(R.color.colorPrimary))
-            }.build()
+                setCancelColor(R.color.colorPrimary.getColor())
+                setSubmitColor(R.color.colorPrimary.getColor())
+            }.build<String>()
             // Without a profession list the picker is built but never shown.
             if (configModel.member_profession_list != null) {
                 pvOption.setPicker(jobList, twoJobList.toList())
@@ -165,9 +165,9 @@ class EditUserInfoFragment :
                     mPresenter.editSex(options1)
                 }
             }).apply {
-                b(getColor(R.color.colorPrimary))
-                a(getColor(R.color.colorPrimary))
-            }.build()
+                setCancelColor(R.color.colorPrimary.getColor())
+                setSubmitColor(R.color.colorPrimary.getColor())
+            }.build<String>()
             // The selected row index is passed straight to editSex, so the array order must match
             // the codes changeSex reads: 1 is male, 2 is female, anything else is unknown.
             pvOption.setPicker(resources.getStringArray(R.array.edit_sex_array).toList())
@@ -248,8 +248,8 @@ class EditUserInfoFragment :
                 ) + 1, calendar.get(Calendar.DAY_OF_MONTH)
             )
 
-        }).setSubmitColor(getColor(R.color.colorPrimary))
-            .setCancelColor(getColor(R.color.colorPrimary))
+        }).setSubmitColor(R.color.colorPrimary.getColor())
+            .setCancelColor(R.color.colorPrimary.getColor())
             .build()
     }
     private val startTime: Calendar by lazy {
@@ -286,8 +286,8 @@ class EditUserInfoFragment :
                 ),
                 false
             )
-        }).setSubmitColor(getColor(R.color.colorPrimary))
-            .setCancelColor(getColor(R.color.colorPrimary))
+        }).setSubmitColor(R.color.colorPrimary.getColor())
+            .setCancelColor(R.color.colorPrimary.getColor())
             .setRangDate(startTime, endTime)
             .build()
     }
@@ -449,7 +449,7 @@ class EditUserInfoFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusCompat.instance.unregister(this)
+        EventBusCompat.unregister(this)
     }
 
     override fun getTaskStatusFail() {

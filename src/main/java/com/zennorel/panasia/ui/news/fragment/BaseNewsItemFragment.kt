@@ -17,6 +17,7 @@ import cn.jzvd.JZVideoPlayerManager
 import cn.jzvd.JZVideoPlayerStandard
 import com.zennorel.business.mvp.BaseLazyMvpFragment
 import com.zennorel.business.mvp.BaseMvpPresenter
+import com.zennorel.core.commonext.startActivity
 import com.zennorel.core.commonext.alertFragmentRes
 import com.zennorel.core.commonext.hide
 import com.zennorel.core.commonext.show
@@ -134,8 +135,6 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setFirstEnter(true)
-        setRootView(null)
         // The adapter type follows the same moduleType test as the presenter, so both always agree
         // on news versus video. A new adapter is made on every view creation, so rows from an
         // earlier view are not kept here.
@@ -185,20 +184,20 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
                         when {
                             selfStatus == 0 -> {
                                 alertFragmentRes(R.string.self_media_dialog_tip, R.string.self_media_dialog_title) {
-                                    neutralButton(R.string.self_media_dialog_think)
-                                    positiveButton(R.string.self_media_dialog_apply) {
-                                        requireContext().startActivityWithBundle<SelfMediaRegisterTypeActivity>()
+                                    setNeutralButtonRes(R.string.self_media_dialog_think)
+                                    setPositiveButtonRes(R.string.self_media_dialog_apply) {
+                                        requireContext().startActivity<SelfMediaRegisterTypeActivity>()
                                     }
                                 }?.show()
                             }
                             selfStatus == 1 -> {
-                                requireContext().startActivityWithBundle<SelfMediaDetailActivity>()
+                                requireContext().startActivity<SelfMediaDetailActivity>()
                             }
                             selfStatus == 3 -> {
-                                requireContext().startActivityWithBundle<SelfMediaDetailActivity>()
+                                requireContext().startActivity<SelfMediaDetailActivity>()
                             }
                             selfStatus == 4 -> {
-                                requireContext().startActivityWithBundle<SelfMediaRegisterTypeActivity>()
+                                requireContext().startActivity<SelfMediaRegisterTypeActivity>()
                             }
                         }
                 }
@@ -280,7 +279,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
     }
 
     override fun loading(hint: String) {
-        mLoadDialog.setHint(hint)
+        mLoadDialog.setMessage(hint)
         mLoadDialog.show()
     }
 
@@ -343,8 +342,14 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
         presenter.loadMoreNewsList( mAdapter.data,channel!!, page)
     }
 
-    override fun reloadNews() {
+    fun reloadNews() {
         presenter.refreshNewsList(channel!!,  mAdapter.data,false, listUrl,sortType)
+    }
+
+    /** Tapping the empty state loads the channel again. */
+    override fun onEmptyClick(): Boolean {
+        onErrorClick()
+        return true
     }
 
     override fun onErrorClick() {
@@ -478,7 +483,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
         mAdapter.refreshFilteredItem(news)
     }
 
-    override fun onScrollTop() {
+    fun onScrollTop() {
         mRecyclerView.scrollToPosition(0)
         // The refresh starts only if one is not already running, so two calls in a row do not
         // start it twice.
