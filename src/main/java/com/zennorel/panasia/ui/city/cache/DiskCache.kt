@@ -16,7 +16,7 @@ class DiskCache : ICache {
         return Observable.defer {
             Observable.create<NewsDetailEntity> {
                 // The query runs on whichever scheduler subscribes; no scheduler is applied here.
-                val entity = AppDatabaseInstance.instance.database.newsDetailDao.queryById(key)
+                val entity = AppDatabaseInstance.instance.database.newsDetailDao.getNewsDetail(key)
                 // A missing row just completes, so a concat fallback moves on to the next source.
                 if (entity != null) {
                     it.onNext(entity)
@@ -33,7 +33,7 @@ class DiskCache : ICache {
     override fun put(key: String, t: NewsDetailEntity?) {
         if (t != null) {
             Observable.fromCallable {
-                AppDatabaseInstance.instance.database.newsDetailDao.insert(t)
+                AppDatabaseInstance.instance.database.newsDetailDao.insertNewsDetail(t)
             }
                 .subscribeOn(Schedulers.io())
                 .subscribe()
@@ -45,7 +45,7 @@ class DiskCache : ICache {
      */
     override fun clear(key: String) {
         Observable.fromCallable {
-            AppDatabaseInstance.instance.database.newsDetailDao.deleteById(key)
+            AppDatabaseInstance.instance.database.newsDetailDao.deleteNewsDetail(key)
         }
             .subscribeOn(Schedulers.io())
             .subscribe()

@@ -17,7 +17,7 @@ fun DirectionsBean.getSteps(): ArrayList<LatLng>{
                     for (step in leg.steps) {
                         // Each step's encoded points are decoded and appended, so consecutive
                         // steps may share boundary points.
-                        val pois = LocationHelper.getInstance().decodePolyline(step.polyline.points)
+                        val pois = LocationHelper.instance.decodePolyline(step.polyline.points)
                         result.addAll(pois)
                     }
 

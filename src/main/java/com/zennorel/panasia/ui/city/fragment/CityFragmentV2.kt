@@ -313,7 +313,7 @@ class CityFragmentV2 :
         fragments.add(goodPriorityBusinessListFragment)
 
         // The adapter is told about the two fragments before it is attached to the ViewPager.
-        fragmentAdapter.notifyFragmentsChanged()
+        fragmentAdapter.release()
         requireView().findViewById<ViewPager>(R.id.vp_food).adapter = fragmentAdapter
         // A limit equal to the page count keeps both list fragments alive. Both can then be
         // refreshed from resetData without being recreated.
@@ -356,14 +356,14 @@ class CityFragmentV2 :
             // This is read before selectPosition is updated, so it is the page being left.
             val fragment1 = fragments[selectPosition]
             if (fragment1 is CityGoodPriorityBusinessListFragment && fragment is CityNearbyBusinessListFragment) {
-                fragment1.setChangeBar(false)
-                fragment.setChangeBar(true)
-                fragment.getMActivity()?.showBottomBarLayout()
+                fragment1.isChangeBar = false
+                fragment.isChangeBar = true
+                fragment.mActivity?.showBottomBarLayout()
             }
             if (fragment1 is CityNearbyBusinessListFragment && fragment is CityGoodPriorityBusinessListFragment) {
-                fragment1.setChangeBar(false)
-                fragment.setChangeBar(true)
-                fragment.getMActivity()?.showBottomBarLayout()
+                fragment1.isChangeBar = false
+                fragment.isChangeBar = true
+                fragment.mActivity?.showBottomBarLayout()
             }
         }
     }
@@ -382,8 +382,8 @@ class CityFragmentV2 :
         requireView().findViewById<TextView>(R.id.tv_network).hideView()
 
         // Each call appends another set of user parameters to the stored URLs.
-        CityFragment.setServiceUrl( addUrl(CityFragment.getServiceUrl()))
-        CityFragment.setInfoUrl( addUrl(CityFragment.getInfoUrl()) )
+        CityFragment.BUSINESS_JOIN = addUrl(CityFragment.BUSINESS_JOIN)
+        CityFragment.FACT_URL = addUrl(CityFragment.FACT_URL)
 
         initListener()
 
@@ -423,7 +423,7 @@ class CityFragmentV2 :
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_business_join).setOnClickListener {
             PanasiaApplication.instance.requireLogin {
-                WebViewActivity.start(context, CityFragment.getServiceUrl(), null, true)
+                WebViewActivity.start(context, CityFragment.BUSINESS_JOIN, null, true)
             }
         }
 
@@ -431,7 +431,7 @@ class CityFragmentV2 :
             PanasiaApplication.instance.requireLogin {
                 WebViewActivity.start(
                     context,
-                    CityFragment.getInfoUrl(),
+                    CityFragment.FACT_URL,
                     null,
                     true,
                     6
@@ -513,14 +513,14 @@ class CityFragmentV2 :
             }
         } else {
             alertFragment("未安装星驰出行，是否跳转应用市场？") {
-                positiveButtonRes(R.string.ok) {
+                setPositiveButtonRes(R.string.ok) {
                     //跳转到应用市场
                     Utils.openMarket(this@CityFragmentV2.context, "com.zennorel.passenger")
                 }
-                negativeButtonRes(R.string.cancel) {
+                setNegativeButtonRes(R.string.cancel) {
                     dismiss()
                 }
-            }
+            }?.show()
         }
     }
 
@@ -555,7 +555,7 @@ class CityFragmentV2 :
         // With an empty list, the adapter keeps its previous data, and resetData(false) hides the
         // pager instead.
         if (bannerList.size > 0) {
-            mAdapter.setBannerList(bannerList)
+            mAdapter.updateBanners(bannerList)
             requireView().findViewById<UltraViewPager>(R.id.vp_news).viewPager?.adapter?.notifyDataSetChanged()
         }
 
@@ -591,7 +591,7 @@ class CityFragmentV2 :
         requireView().findViewById<UltraViewPager>(R.id.vp_advertising).adapter = advertisingAdapter
         if (advertisingBannerList.size > 0) {
             requireView().findViewById<UltraViewPager>(R.id.vp_advertising).showView()
-            advertisingAdapter.setBannerList(advertisingBannerList)
+            advertisingAdapter.updateBanners(advertisingBannerList)
             requireView().findViewById<UltraViewPager>(R.id.vp_advertising).viewPager?.adapter?.notifyDataSetChanged()
 
             (requireView().findViewById<UltraViewPager>(R.id.vp_advertising).indicator as UltraViewPagerIndicator).apply {

@@ -33,7 +33,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Presenter(value = CityBusinessListImplV2::class)
-class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
+class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment<CityBusinessModelV2, CityBusinessContractV2.View, CityBusinessContractV2.Presenter>(),
+    CityBusinessContractV2.View {
     /**
      * 显示更多
      */
@@ -158,7 +159,7 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
     }
 
     override fun getList(position: Int) {
-        (mPresenter as CityBusinessContractV2.Presenter).getList(position, "?ct=shop_comment&ac=weight_list")
+        mPresenter.getList(position, "?ct=shop_comment&ac=weight_list")
     }
 
     override fun getEmptyView(): View {
@@ -171,7 +172,7 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
         return view
     }
 
-    override fun onRefreshListSuccess(page: Int, hasMore: Boolean, total: Long?, list: List<*>, extra: Any?) {
+    override fun onRefreshListSuccess(page: Int, hasMore: Boolean, total: Long?, list: MutableList<out CityBusinessModelV2>, extra: Any?) {
 
         // Keeps the first of any equal items in server order, using CityBusinessModelV2 equality;
         // contains() makes this quadratic in page size.
@@ -183,10 +184,10 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
         }
 
         super.onRefreshListSuccess(page, hasMore, total, newList, extra)
-        refreshLayout?.setEnableRefresh(false)
+        getRefreshLayout()?.setEnableRefresh(false)
     }
 
-    override fun onLoadMoreListSuccess(page: Int, hasMore: Boolean, list: List<*>, extra: Any?) {
+    override fun onLoadMoreListSuccess(page: Int, hasMore: Boolean, list: MutableList<out CityBusinessModelV2>, extra: Any?) {
 
         val newList = arrayListOf<CityBusinessModelV2>()
         (list as List<CityBusinessModelV2>).map {
@@ -227,7 +228,7 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
         // defaults.
         if (!showMore) {
             mAdapter.setEnableLoadMore(showMore)
-            refreshLayout?.setEnableLoadMore(showMore)
+            getRefreshLayout()?.setEnableLoadMore(showMore)
         }
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // 设置间隙处理策略
@@ -236,7 +237,7 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment() {
         val spacingInPixels = scaleByConfig(6)
         mRecyclerView.addItemDecoration(GridSpacingItemDecoration(2, spacingInPixels, false))
         // shopUrl is built here, so item clicks before this point would see a null builder.
-        addUrl(CityFragment.baseShopUrl())
+        addUrl(CityFragment.SHOP_URL)
     }
 
     override fun onResume() {

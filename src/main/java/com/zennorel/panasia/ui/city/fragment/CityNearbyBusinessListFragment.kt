@@ -37,7 +37,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Presenter(value = NearBusinessListImplV2::class)
-class CityNearbyBusinessListFragment : BaseRefreshListFragment() {
+class CityNearbyBusinessListFragment : BaseRefreshListFragment<NearBusinessModel, NearBusinessContractV2.View, NearBusinessContractV2.Presenter>(),
+    NearBusinessContractV2.View {
 
     companion object {
 
@@ -117,7 +118,7 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment() {
     }
 
     override fun getList(offset: Int) {
-        (mPresenter as NearBusinessContractV2.Presenter).getList(offset,"?ct=shop&ac=new_nearby_list")
+        mPresenter.getList(offset,"?ct=shop&ac=new_nearby_list")
 
     }
 
@@ -141,7 +142,7 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment() {
                     .onGranted {
                         // Having the permission is not enough; if the device location service is
                         // off, the user is sent to turn it on before any reload.
-                        if (emptyView.context.isLocationEnabled()) {
+                        if (isLocationEnabled(emptyView.context)) {
                             getList(1)
                         } else {
                             OpenLocationActivity.start(emptyView.context)
@@ -164,7 +165,7 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment() {
         mAdapter.setEnableLoadMore(true)
         mAdapter.isUseEmpty(false)
     }
-    override fun onRefreshListSuccess(page: Int, isRefresh: Boolean, total: Long?, rows: MutableList<NearBusinessModel>, data: Any?) {
+    override fun onRefreshListSuccess(page: Int, isRefresh: Boolean, total: Long?, rows: MutableList<out NearBusinessModel>, data: Any?) {
         var isOpenLocation = false
         activity?.let {
             if (ActivityCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -189,13 +190,13 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment() {
             super.onRefreshListSuccess(page, isRefresh, total, list, data)
 
             // Each refresh clears any earlier "no more data" state so paging can resume.
-            refreshLayout?.setNoMoreData(false)
+            getRefreshLayout()?.setNoMoreData(false)
 
     }
 
 
 
-    override fun onLoadMoreListSuccess(page: Int, isLoadMore: Boolean, rows: MutableList<NearBusinessModel>, data: Any?) {
+    override fun onLoadMoreListSuccess(page: Int, isLoadMore: Boolean, rows: MutableList<out NearBusinessModel>, data: Any?) {
         val list = mutableListOf<NearBusinessModel>()
         rows.forEach {
             if (!list.contains(it)) {
@@ -228,7 +229,7 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment() {
         // Load more is only turned off here. A true value leaves whatever the base class set.
         if (!showMore) {
             mAdapter.setEnableLoadMore(showMore)
-            refreshLayout?.setEnableLoadMore(showMore)
+            getRefreshLayout()?.setEnableLoadMore(showMore)
         }
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -256,7 +257,7 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment() {
         })
         // Builds the base detail url once per activity creation. Member fields are written as
         // "null" when no member is logged in.
-        addUrl(CityFragment.getCityUrl())
+        addUrl(CityFragment.SHOP_URL)
     }
     var searchKey: String =""
         set(value) {

@@ -117,7 +117,7 @@ class FilterBusinessPopWindows(val context: Context, var nearLocation: Boolean) 
         )
         // The landmark adapter is created after the right list is filled, so landAdapter is still
         // null while setTwoAdapter runs here.
-        landAdapter = FilterBusinessOneAdapter(context, filterInfo.landmarks!!)
+        landAdapter = FilterBusinessOneAdapter(context, filterInfo.landmarks!!.toMutableList())
     }
 
     private fun updateSelectedLandIndex(landmarks: List<Category>) {
@@ -137,7 +137,7 @@ class FilterBusinessPopWindows(val context: Context, var nearLocation: Boolean) 
     ) {
         val rvNum = contentView!!.findViewById<RecyclerView>(R.id.rv_num)!!
         rvNum.layoutManager = LinearLayoutManager(context)
-        twoAdapter = FilterBusinessTwoAdapter(context, children)
+        twoAdapter = FilterBusinessTwoAdapter(context, children.toMutableList())
         twoAdapter?.setOnItemClickListener { adapter, view, position ->
             if (selectedLandIndex == 0 && !nearLocation) {
                 listener?.onNoFilterSelected()

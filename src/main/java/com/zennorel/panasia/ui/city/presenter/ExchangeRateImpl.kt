@@ -10,8 +10,8 @@ class ExchangeRateImpl : BaseMvpBridgePresenterImpl<ExchangeRateContract.View>()
      * Only the success path forwards data to the view; a failure is left to the shared subscribe
      * handling, and the view may already be detached (null).
      */
-    override fun getExchangeRate() {
-        ApiManager.panasiaService.exchangeRate
+    override fun loadExchangeRates() {
+        ApiManager.panasiaService.getExchangeRate()
             .loadingBridgeSubscribe(
                 {
                     mView?.getExchangeRateFinish(it.data)

@@ -23,7 +23,7 @@ class FontSettingDialog(context: Context, showSetting: Boolean = false, var sett
         fontSizeSettingView = contentView.findViewById(R.id.font_setting)
         // Reads the saved web text size, defaulting to 2 when nothing is stored. The same key is
         // written on every change below.
-        fontSizeSettingView.currentPosition = SPUtils.getInstance().getInt("sp_web_text_size", 2)
+        fontSizeSettingView.setCurrentPosition(SPUtils.getInstance().getInt("sp_web_text_size", 2))
         fontSizeSettingView.setOnSelectPositionChangeListener(object : FontSizeSettingView.OnSelectPositionChangeListener {
             override fun onPositionChanged(position: Int) {
                 settingListener.onFontChange(position)

@@ -89,7 +89,7 @@ class NewsSettingDialog(var activity: BaseMvpActivity<*, *>,
         shapeNames.forEachIndexed { index, s ->
             shareModels.add(ShareModel(s, iconResIds[index], shareTypes[index]))
         }
-        shareAdapter.setNewData(shareModels)
+        shareAdapter.setNewData(shareModels as MutableList<Any>)
         shareAdapter.onItemClickListener = this
 
         contentView.findViewById<View>(R.id.tv_share_email).setOnClickListener(this)

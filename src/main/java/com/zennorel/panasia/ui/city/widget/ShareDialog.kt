@@ -12,7 +12,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.buttomStyle
 import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.share3
+import com.zennorel.panasia.ext.thirdShare
 import com.zennorel.panasia.ui.news.adapter.ShareAdapter
 import com.zennorel.panasia.ui.news.model.ShareModel
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -90,7 +90,7 @@ class ShareDialog(
         shareTitles.forEachIndexed { index, t ->
             shareModels.add(ShareModel(t, shareIcons[index], shareTypeCodes[index]))
         }
-        mAdapter.setNewData(shareModels)
+        mAdapter.setNewData(shareModels as MutableList<Any>)
         mAdapter.setOnItemClickListener(this)
 
         cancelView.setOnClickListener {
@@ -115,15 +115,15 @@ class ShareDialog(
                     // After authorization completes, the share is sent again for the remembered
                     // item with shareFlag set to false, reusing this same listener, and without
                     // shareId or sourceId.
-                    share3(
+                    thirdShare(
                         activity,
                         url,
                         description,
                         imgUrl,
                         title,
-                        platformAction = shareType,
-                        authListener = this,
-                        shareFlag = false
+                        type = shareType,
+                        listener = this,
+                        reportEvent = false
                     )
 
                 }
@@ -149,12 +149,12 @@ class ShareDialog(
                     putString("Panasialife_Title", title)
                 }
             }
-            share3(
+            thirdShare(
                 activity, url, description, imgUrl, title, shareId,
                 sourceId.toString(), shareType, authListener,
                 shareFlag
             )
-            // Dismissed right after share3 returns, whatever the result; onCancel and onError do
+            // Dismissed right after thirdShare returns, whatever the result; onCancel and onError do
             // nothing.
             dismiss()
         }
