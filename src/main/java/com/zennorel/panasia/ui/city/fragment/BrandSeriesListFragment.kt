@@ -74,19 +74,19 @@ class BrandSeriesListFragment : PanasiaBaseMvpFragment<BrandContract.View, Brand
 
     private fun initAdapter(){
         recycler.layoutManager = vlayout
-        recycler.recycledViewPool = viewPool
+        recycler.setRecycledViewPool(viewPool)
         // Caches up to 20 recycled views for view type 0 in the shared pool.
         viewPool.setMaxRecycledViews(0, 20)
         delegateAdapter = DelegateAdapter(vlayout, false)
         recycler.adapter = delegateAdapter
     }
 
-    override fun getBrandSeriesListFinish(model: MutableMap<String, MutableList<BrandSeriesListModel.Brand>>) {
+    override fun getBrandSeriesListFinish(model: Map<String, List<BrandSeriesListModel.Brand>>) {
         mLoadDialog.dismiss()
         // The list is rebuilt from scratch on each result, so old adapters are dropped first.
         adapters.clear()
         delegateAdapter.clear()
-        model.checkEmpty {
+        checkEmpty(model) {
             // The selected brand is shown as a single header row above the series groups.
             adapters.add(CarBrandAdapter(activity!!, listOf(brandModel!!)))
             model.forEach { (key, value) ->

@@ -22,7 +22,7 @@ import com.zennorel.panasia.ui.news.viewmodel.SearchViewModel
  * Shows the search history list with its footer. It is the presenter's view and the click listener
  * for the history, footer and hot-keyword adapters.
  */
-class BusinessSearchHistoryFragment : BaseVLayoutFragment(), BusinessHistoryListAdapter.OnHistoryClickListener, CityHistoryHeaderAdapter.OnShowAllListener, SearchHotGridAdapter.OnKeywordClickListener, SearchHistoryContract.View {
+class BusinessSearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.View, SearchHistoryContract.Presenter>(), BusinessHistoryListAdapter.OnHistoryClickListener, CityHistoryHeaderAdapter.OnShowAllListener, SearchHotGridAdapter.OnKeywordClickListener, SearchHistoryContract.View {
     /**显示的记录的条数*/
     private val historyLimit = 4
 
@@ -30,7 +30,7 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment(), BusinessHistoryList
     private lateinit var viewModel: SearchViewModel
 
 
-    private val mHistoryAdapter by lazy { BusinessHistoryListAdapter(requireActivity(), listener = this) }
+    private val mHistoryAdapter by lazy { BusinessHistoryListAdapter(requireActivity(), mListener = this) }
 
 
     private val mHistoryFooterAdapter by lazy { CityHistoryHeaderAdapter(requireActivity(), this) }
@@ -98,7 +98,7 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment(), BusinessHistoryList
     fun updateFooterVisibility() {
         // The footer shows state 2 while the list has at least one entry and state 0 when it is
         // empty.
-        if (mHistoryAdapter.historyList.size > 0) {
+        if (mHistoryAdapter.history_list.size > 0) {
             mHistoryFooterAdapter.updateDisplayState(2)
         } else {
             mHistoryFooterAdapter.updateDisplayState(0)
@@ -184,7 +184,7 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment(), BusinessHistoryList
         return this
     }
 
-    override fun onKeywordSubmitted(keyword: String) {
+    override fun onKeywordClick(keyword: String) {
     }
 
     override  fun onDestroyView() {

@@ -148,7 +148,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
         super.onActivityCreated(savedInstanceState)
         registeEvent()
         (requireView().findViewById(R.id.search_layout) as LinearLayout).background =
-            getColorRes(R.color.color_city_search_bg).createRoundRectDrawable(4f)
+            createRoundRectDrawable(getColorRes(R.color.color_city_search_bg), 4f)
         fitStateBar()
 
         // With no network, setup is held back until a tap on tv_network finds a connection. Each

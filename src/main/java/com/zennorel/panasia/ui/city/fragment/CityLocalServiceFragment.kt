@@ -203,16 +203,16 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
     /**
      * Assumes the banner section is at index 0, as in fillAdapter. New banners are appended to the
      * existing ones, so a repeated load shows each banner twice. An empty result hides the section
-     * by setting its count to 0.
+     * by setting its height to 0.
      */
     override fun getBannerListFinish(datas: BannerModel) {
         refresh.finishRefresh()
 
         (delegateAdapter.findAdapterByIndex(0) as CityChannelBannerAdapter).run {
             if (datas.list.size > 0) {
-                getBanners().addAll(datas.list)
+                (models as MutableList<BannerModel.Banner>).addAll(datas.list)
             } else {
-                setCount(0)
+                height = 0
             }
             notifyDataSetChanged()
             delegateAdapter.notifyItemChanged(0)
@@ -231,13 +231,13 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
             // appends to the existing list, calling this twice leaves both copies of the data,
             // including two placeholders.
             val newList = pageModel.car_brand_list.toMutableList().apply { this.add(CityPageModel.CityBrandModle(0, "", "", "")) }
-            getBrands().addAll(newList)
+            (brands as MutableList<CityPageModel.CityBrandModle>).addAll(newList)
             notifyDataSetChanged()
             delegateAdapter.notifyItemChanged(3)
         }
 
         (delegateAdapter.findAdapterByIndex(4) as CityCarConditionAdapter).run {
-            getConditions().addAll(pageModel.car_search_list)
+            conditions.addAll(pageModel.car_search_list)
             notifyDataSetChanged()
             delegateAdapter.notifyItemChanged(4)
         }
@@ -251,7 +251,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
     override fun getCarNewsListFinish(carNewsList: CarNewsList) {
         refresh.finishRefresh()
         (delegateAdapter.findAdapterByIndex(7) as CityCarNewsListAdapter).run {
-            getNews().addAll(carNewsList.list)
+            (datas as MutableList<CarNewsList.News>).addAll(carNewsList.list)
             notifyDataSetChanged()
             delegateAdapter.notifyItemChanged(7)
         }

@@ -53,7 +53,7 @@ class EducationDetailInfoFragment : BaseMvpFragment<EducationDetailInfoContract.
                 // loaded here.
                 info.cover_img.getOrNull(0)?.loadGlideUrl(thumbImageView)
                 setState(0)
-                D()
+                resetProgressAndTime()
                 tinyBackImageView.visibility = View.GONE
                 setUp(info.video_url, 1, "")
                 // 视频时长

@@ -75,13 +75,13 @@ class MySecondhandListFragment : PanasiaBaseMvpFragment<MySecondhandContract.Vie
 
         // The position passed here is handed back in deleteSecondhandCarFinish as the index to
         // remove.
-        mAdapter.setDeleteListener { model,i->
+        mAdapter.deleteListener = { model,i->
 
-            mPresenter.deleteSecondhandCar2(model.id,i)
+            mPresenter.deleteSecondhandCar(model.id,i)
         }
 
         //发送修改事件并通知宿主
-        mAdapter.setModifyListener {model,i->
+        mAdapter.modifyListener = {model,i->
             postEvent(SecondhandCarModifyEvent(model))
             callback?.onCarModified()
         }
