@@ -115,7 +115,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
         // the row is refreshed either way.
         val adapter = delegateAdapter.findAdapterByIndex(15) as? SecondhandSellPhoneAdapter
         if (adapter != null) {
-            adapter.setCountryCode(code.toInt())
+            adapter.countryCode = code.toInt()
             conditionMap["mobile_code"] = code
         }
         delegateAdapter.notifyItemChanged(15)
@@ -124,7 +124,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
     private fun fillAdapter() {
         // A new DelegateAdapter is made on every call and the row list is cleared, so calling this
         // again rebuilds the whole form from model and conditionMap.
-        delegateAdapter = DelegateAdapter(vlayout, false).apply { c() }
+        delegateAdapter = DelegateAdapter(vlayout, false).apply { clear() }
         adapters.clear()
         val ctx = activity!!
         var pics = mutableListOf<Pair<String, Uri?>>()
@@ -162,7 +162,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
         // input item
         adapters.add(SecondhandSellInputItemAdapter(ctx, getString4(R.string.secondhand_drive_mile) to "mileage", conditionMap, if (conditionMap.containsKey("mileage")) conditionMap["mileage"]!! else "", true))
         adapters.add(SecondhandSellHeaderAdapter(ctx, getString4(R.string.secondhand_car_sell_price)))  // sell title
-        adapters.add(SecondhandSellInputItemAdapter(ctx, getString4(R.string.secondhand_car_price) to "price", conditionMap, if (conditionMap.containsKey("price")) conditionMap["price"]!! else "", inputDigits = true, inputValue = true))
+        adapters.add(SecondhandSellInputItemAdapter(ctx, getString4(R.string.secondhand_car_price) to "price", conditionMap, if (conditionMap.containsKey("price")) conditionMap["price"]!! else "", decimal = true, hideUnit = true))
 
         // pick
         val pickIndex = if (model == null) {
@@ -190,10 +190,10 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
         // Either value must parse as an integer.
         val areaCode = (if (model == null) countryCode else model!!.mobile_code).toInt()
         adapters.add(SecondhandSellPhoneAdapter(ctx, areaCode, "mobile", conditionMap,if (model == null) "" else model!!.mobile).apply {
-            setOnValidateListener { code, number ->
+            onValidateListener = { code, number ->
                 mPresenter.getSalePhoneCode(code, number)
             }
-            setOnCodeClickListener { AreaCodeActivity.start(activity!!) }
+            onCodeClickListener = { AreaCodeActivity.start(activity!!) }
         })
 
         // verify code
@@ -284,7 +284,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
                 ctx.startActivity(Intent(ctx, NewsCarTypeActivity::class.java).putExtra("activity_bundle", bundle))
             }
         } else if (it == getString4(R.string.secondhand_create_card_place)) {
-            ChooseCountryActivity.start(activity!!, type = 0, flag = true)
+            ChooseCountryActivity.start(activity!!, type = 0, chooseCity = true)
         } else if (it == getString4(R.string.secondhand_card_time)) {
             val calendar = Calendar.getInstance()
             showTimePicker(calendar , OnTimeSelectListener { date: Date, v: View? ->
@@ -297,7 +297,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
                 // series, 4 type, 5 place, 6 time, 7 colour, 15 phone. Adding or moving a row
                 // shifts them all.
                 val adapter = delegateAdapter.findAdapterByIndex(6) as? SecondhandSellSelectItemAdapter
-                adapter?.setValue("${dateCal[Calendar.YEAR]}-${dateCal[Calendar.MONTH] + 1}")
+                adapter?.content = "${dateCal[Calendar.YEAR]}-${dateCal[Calendar.MONTH] + 1}"
                 delegateAdapter.notifyItemChanged(6)
             })
         } else if (it == getString4(R.string.secondhand_card_color)) {
@@ -384,7 +384,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
     }
 
     override fun getCarColorListFinish(model: CarColorModel) {
-        val dialog = BottomDialog<Pair<String, CarColorModel.Color>>()
+        val dialog = BottomDialog<CarColorModel.Color>()
         dialog.items.addAll(model.list.map { it.name to it })
         dialog.setOnConfirm {
             // The colour's value is what gets sent. Its name is what the colour row (position 7)
@@ -397,7 +397,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
 
     private fun notifySelectedAdapter(type: Int, name: String) {
         val adapter = delegateAdapter.findAdapterByIndex(type) as? SecondhandSellSelectItemAdapter
-        adapter?.setValue(name)
+        adapter?.content = name
         delegateAdapter.notifyItemChanged(type)
     }
 

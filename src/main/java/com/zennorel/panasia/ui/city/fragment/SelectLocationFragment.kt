@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.business.mvp.BaseMvpDialogFragment
-import com.zennorel.business.mvp.BaseMvpPresenter
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.base.mvp.ResultBean
@@ -23,17 +22,15 @@ import com.zennorel.panasia.ui.me.bean.CountryInfoBean
 import com.zennorel.panasia.ui.me.contract.ChooseCountryContract
 import com.zennorel.panasia.ui.me.contract.impl.ChooseCountryImpl
 
-class SelectLocationFragment : BaseMvpDialogFragment(), ChooseCountryContract.View {
+class SelectLocationFragment : BaseMvpDialogFragment<ChooseCountryContract.View, ChooseCountryContract.Presenter>(), ChooseCountryContract.View {
 
     private var presenter: ChooseCountryContract.Presenter = ChooseCountryImpl()
 
-    override fun setPresenter(presenter: BaseMvpPresenter) {
-        // The cast throws if any presenter other than a ChooseCountryContract.Presenter is passed
-        // in.
-        this.setPresenter(presenter as ChooseCountryContract.Presenter)
+    override fun setPresenter(presenter: ChooseCountryContract.Presenter) {
+        this.presenter = presenter
     }
 
-    override fun getPresenter(): BaseMvpPresenter {
+    override fun getPresenter(): ChooseCountryContract.Presenter {
         return this.getCountryPresenter()
     }
 
@@ -59,10 +56,6 @@ class SelectLocationFragment : BaseMvpDialogFragment(), ChooseCountryContract.Vi
     }
 
     fun getCountrySelectListener(): ((CountryInfoBean?, AreaInfoModel) -> Unit)? = countrySelectListener
-
-    protected fun setPresenter(mPresenter: ChooseCountryContract.Presenter) {
-        presenter = mPresenter
-    }
 
     protected fun getCountryPresenter(): ChooseCountryContract.Presenter {
         return presenter
@@ -103,7 +96,7 @@ class SelectLocationFragment : BaseMvpDialogFragment(), ChooseCountryContract.Vi
             // area list.
             countryAdapter = CountryItemAdapter(mutableListOf()) {
                 selectedCountry = it
-                getCountryPresenter().getCountryList2(it.id.toString())
+                getCountryPresenter().getAreaList(it.id.toString())
             }
             adapter = countryAdapter
         }
@@ -159,7 +152,7 @@ class SelectLocationFragment : BaseMvpDialogFragment(), ChooseCountryContract.Vi
         // The flag is read from the arguments here, before the request below. Its results
         // therefore see the value given to newInstance.
         houseTag = arguments?.getBoolean(HOUSE_TAG_KEY, false) ?: false
-        getCountryPresenter().getAreaList2()
+        getCountryPresenter().getCountryList()
     }
 
     override fun getCountryListFinish(countryInfoModel: ResultBean<BaseListBean<CountryInfoBean>>) {
@@ -170,7 +163,7 @@ class SelectLocationFragment : BaseMvpDialogFragment(), ChooseCountryContract.Vi
                 if (it.code == "855") {
                     countryAdapter.addData(it)
                     selectedCountry = it
-                    getCountryPresenter().getCountryList2(it.id.toString())
+                    getCountryPresenter().getAreaList(it.id.toString())
                 }
             }
         } else {
@@ -178,7 +171,7 @@ class SelectLocationFragment : BaseMvpDialogFragment(), ChooseCountryContract.Vi
             // The first country is selected by default, and its areas are loaded. An empty list
             // throws here.
             selectedCountry = countryInfoModel.data.list[0]
-            getCountryPresenter().getCountryList2(countryInfoModel.data.list[0].id.toString())
+            getCountryPresenter().getAreaList(countryInfoModel.data.list[0].id.toString())
         }
     }
 

@@ -28,6 +28,13 @@ data class SecondhandCarModelList(
         val custom_name: String,
         val custom_sex: Int,
         val mobile_code: String,
-        val mobile: String
+        val mobile: String,
+        val month: Int,
+        val brand_id: Int,
+        val series_id: Int,
+        val type_id: Int,
+        val card_country_id: Int,
+        val card_province_id: Int,
+        val card_city_id: Int
     )
 }
