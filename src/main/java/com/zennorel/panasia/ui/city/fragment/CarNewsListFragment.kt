@@ -36,19 +36,19 @@ class CarNewsListFragment : BaseMvpFragment<CarNewsListContract.View, CarNewsLis
         super.onActivityCreated(savedInstanceState)
         // A missing argument falls back to channel 0.
         channelId = arguments?.getInt(CHANNEL_ID) ?: 0
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).c(true)
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).b(true)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(true)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(true)
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener(this)//监听刷新事件
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener(this)//监听加载更多事件
         // The first page is requested as soon as the fragment is created.
-        getMPresenter().getCarNewsList(channelId, mPage)
+        mPresenter.getCarNewsList(channelId, mPage)
         view!!.findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
     }
 
     override fun getCarNewsListFinish(carNewsList: CarNewsList) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).j()
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).i()
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).b(carNewsList.is_have_data == 1)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(carNewsList.is_have_data == 1)
         // On page 1, or before any adapter exists, a new adapter replaces the content. Later pages
         // are appended to the existing items. For example, a refresh resets the page to 1, so the
         // list is rebuilt instead of growing.
@@ -56,7 +56,7 @@ class CarNewsListFragment : BaseMvpFragment<CarNewsListContract.View, CarNewsLis
             mAdapter = CityCarNewsListAdapter(activity!!, carNewsList.list.toMutableList())
             view!!.findViewById<RecyclerView>(R.id.recycler).adapter = mAdapter
         } else {
-            mAdapter!!.news.addAll(carNewsList.list)
+            (mAdapter!!.datas as MutableList<CarNewsList.News>).addAll(carNewsList.list)
             mAdapter!!.notifyDataSetChanged()
         }
     }
@@ -64,13 +64,13 @@ class CarNewsListFragment : BaseMvpFragment<CarNewsListContract.View, CarNewsLis
     override fun onLoadMore(refreshlayout: RefreshLayout) {
         // The page is incremented before the request, so its response is treated as an append.
         mPage = mPage + 1
-        getMPresenter().getCarNewsList(channelId, mPage)
+        mPresenter.getCarNewsList(channelId, mPage)
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout) {
         // Resetting to 1 makes the next response rebuild the adapter.
         mPage = 1
-        getMPresenter().getCarNewsList(channelId, mPage)
+        mPresenter.getCarNewsList(channelId, mPage)
     }
 
     companion object {

@@ -15,7 +15,7 @@ import com.zennorel.business.annotation.Presenter
 import com.zennorel.core.commonext.gone
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.newsHelper
-import com.zennorel.panasia.ext.requestPermissions
+import com.zennorel.panasia.ext.checkPermission
 import com.zennorel.panasia.ui.circle.fragment.BaseRefreshListFragment
 import com.zennorel.panasia.ui.circle.utils.Utils
 import com.zennorel.panasia.ui.city.activity.BusinessDetailActivityV2
@@ -134,9 +134,9 @@ class CityBusinessListFragment : BaseRefreshListFragment<BusinessListBean, CityB
             }
             BusinessDetailActivityV2.start(
                 requireActivity(),
-                discoverId = "",
-                merchantId = item.id,
-                from = "CityBusiness",
+                url = "",
+                id = item.id,
+                source = "CityBusiness",
                 requestType = requestType
             )
 
@@ -211,16 +211,14 @@ class CityBusinessListFragment : BaseRefreshListFragment<BusinessListBean, CityB
 
     private fun getLocation() {
         //获取定位
-        requestPermissions(
-            arrayOf(
-                android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.ACCESS_FINE_LOCATION
-            ), context
-        ) { granted ->
+        arrayOf(
+            android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.ACCESS_FINE_LOCATION
+        ).checkPermission(requireContext()) { granted ->
             if (granted) {
                 // The `!!` throws if the fragment is detached when the permission callback runs.
                 val locationManage = context!!.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-                    ?: return@requestPermissions
+                    ?: return@checkPermission
                 // Prefers the network provider when enabled, otherwise falls back to GPS even if
                 // GPS is disabled.
                 val provider: String = if (!locationManage.getProviders(true).contains(LocationManager.NETWORK_PROVIDER)) {

@@ -118,7 +118,7 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment<CityBusines
                         // replace branch uses item.shop_id.
                         shopUrl?.append("&$shopIdTag=${item.id}")
                     }
-                    BusinessDetailActivityV2.start(context, shopUrl.toString(), item.shop_id, "CityGoodComment")
+                    BusinessDetailActivityV2.start(requireContext(), shopUrl.toString(), item.shop_id, "CityGoodComment")
                 }
 
             }

@@ -81,7 +81,7 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment<NearBusinessModel
                         // until addUrl runs in onActivityCreated, and then nothing is appended.
                         shopUrl?.append("&" + shopIdTag + "=" + item.id)
                     }
-                    BusinessDetailActivityV2.start(context, shopUrl.toString(), item.id, "City_Near")
+                    BusinessDetailActivityV2.start(requireContext(), shopUrl.toString(), item.id, "City_Near")
                 }
             }
         }

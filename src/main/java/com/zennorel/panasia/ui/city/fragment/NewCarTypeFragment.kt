@@ -23,7 +23,7 @@ class NewCarTypeFragment : PanasiaBaseMvpFragment<NewCarTypeContract.View, NewCa
 
     var mPage: Int = 1
     var mYear: Int = 0
-    lateinit var mAdapter: NewCarTypeItemAdapter
+    internal lateinit var mAdapter: NewCarTypeItemAdapter
     var carDetail: NewCarDetail? = null
     lateinit var yearList: MutableList<Int>
 
@@ -33,7 +33,7 @@ class NewCarTypeFragment : PanasiaBaseMvpFragment<NewCarTypeContract.View, NewCa
         carDetail = arguments?.getParcelable(CAR_DETAIL)
         val seriesId = arguments?.getInt(SERIES_ID)
 
-        loading2()
+        loading()
 
         carDetail?.let {
             yearList = it.year_list.toMutableList()
@@ -65,8 +65,8 @@ class NewCarTypeFragment : PanasiaBaseMvpFragment<NewCarTypeContract.View, NewCa
 
         // Load-more is switched on here. The listener below pages through the brand list using
         // carDetail, so this fragment expects carDetail to be present.
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).c(false)
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).b(true)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             .setOnLoadMoreListener(this)
 
@@ -90,9 +90,9 @@ class NewCarTypeFragment : PanasiaBaseMvpFragment<NewCarTypeContract.View, NewCa
     override fun getAllCarTypeList(list: CarTypeModel) {
         unloading()
 
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).j()
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         // Load-more stays enabled only while the server reports is_have_data as 1.
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).b(list.is_have_data()==1)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(list.is_have_data==1)
 
         // Each result here replaces the whole adapter rather than appending to it.
         mAdapter = NewCarTypeItemAdapter(list.list.toMutableList(),mYear,false)
@@ -103,8 +103,8 @@ class NewCarTypeFragment : PanasiaBaseMvpFragment<NewCarTypeContract.View, NewCa
     override fun getCarTypeListFinish(list: CarTypeModel) {
         unloading()
 
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).j()
-        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).b(list.is_have_data()==1)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+        view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(list.is_have_data==1)
 
         // If the adapter still belongs to the current year, the page is appended. A year change
         // builds a new adapter, so rows from different years never mix.
