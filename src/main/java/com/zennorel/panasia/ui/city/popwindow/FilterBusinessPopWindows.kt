@@ -117,7 +117,7 @@ class FilterBusinessPopWindows(val context: Context, var nearLocation: Boolean) 
         )
         // The landmark adapter is created after the right list is filled, so landAdapter is still
         // null while setTwoAdapter runs here.
-        landAdapter = FilterBusinessOneAdapter(context, filterInfo.landmarks!!.toMutableList())
+        landAdapter = FilterBusinessOneAdapter(context, filterInfo.landmarks!!)
     }
 
     private fun updateSelectedLandIndex(landmarks: List<Category>) {
