@@ -93,7 +93,7 @@ class BrandSeriesListFragment : PanasiaBaseMvpFragment<BrandContract.View, Brand
                 if (key != null){
                     adapters.add(LetterStickHearAdapter(activity!!,key))
                 }
-                adapters.add(BrandSeriesItemAdapter(activity!!,value,forSelect))
+                adapters.add(BrandSeriesItemAdapter(activity!!,value.toMutableList(),forSelect))
             }
             // Adapters are handed over in insertion order, which follows the map's iteration
             // order.

@@ -68,7 +68,7 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.
         // fragment's view.
         viewModel =
             ViewModelProviders.of(activity!!).get(SearchViewModel::class.java)//观察搜索状态
-        viewModel.keyword.observe(activity!!, Observer<String> { search ->
+        viewModel.keywordLiveData.observe(activity!!, Observer<String> { search ->
             search?.let {
                 // A null keyword is ignored. Every non-null keyword goes to the presenter together
                 // with the history limit.
