@@ -85,7 +85,7 @@ abstract class BaseNewsDetailActivity<V : BaseMvpView, T : BaseMvpPresenter<V>> 
         // Lazy, so copyUrl, subTitle, imageUrl and newsTitle are read on the first show and kept
         // for the rest of the activity. Showing it before onCreate fills them throws, because they
         // are lateinit.
-        ShareDialog(this, copyUrl, subTitle, imageUrl, newsTitle, null, 0, true)
+        ShareDialog(this, copyUrl, subTitle, imageUrl, newsTitle, "", 0, true)
     }
 
 
@@ -154,7 +154,7 @@ abstract class BaseNewsDetailActivity<V : BaseMvpView, T : BaseMvpPresenter<V>> 
             // Returning true consumes the long press, so the WebView's own default long-press
             // handling does not run.
             delayFunc(1000){
-                mNewsDetailWebviewAdapter?.refreshWebView()
+                mNewsDetailWebviewAdapter?.reloadContent()
                 LogUtils.d("red_wall_webview","--------->:${mNewsDetailWebviewAdapter?.webView}")
                 mNewsDetailWebviewAdapter?.webView?.run {
                     setOnLongClickListener {
@@ -218,7 +218,7 @@ abstract class BaseNewsDetailActivity<V : BaseMvpView, T : BaseMvpPresenter<V>> 
             it.text = DateUtils.formatDate(model.create_time * 1000L)
         }
 
-        mSettingDialog.setCollectState(model.is_collect)
+        mSettingDialog.updateCollectState(model.is_collect)
     }
 
     override fun onClick(v: View) {

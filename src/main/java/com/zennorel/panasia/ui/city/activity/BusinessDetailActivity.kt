@@ -403,10 +403,10 @@ class BusinessDetailActivity :
         instance.settings?.domStorageEnabled = true
         // 1024 * 1024 * 8 = 8,388,608 bytes, an 8 MB application cache stored in the app's cache
         // directory.
-        instance.settings?.appCacheMaxSize = (1024 * 1024 * 8).toLong()
-        instance.settings?.appCachePath = UIUtil.getContext().cacheDir.absolutePath
+        instance.settings?.setAppCacheMaxSize((1024 * 1024 * 8).toLong())
+        instance.settings?.setAppCachePath(UIUtil.getContext().cacheDir.absolutePath)
         instance.settings?.allowFileAccess = true
-        instance.settings?.appCacheEnabled = true
+        instance.settings?.setAppCacheEnabled(true)
         instance.settings?.defaultTextEncodingName = "UTF-8"
         instance.settings?.layoutAlgorithm =
             WebSettings.LayoutAlgorithm.SINGLE_COLUMN
@@ -450,10 +450,10 @@ class BusinessDetailActivity :
         instance.settings?.databaseEnabled = true
         instance.settings?.javaScriptEnabled = true
         instance.settings?.domStorageEnabled = true
-        instance.settings?.appCacheMaxSize = (1024 * 1024 * 8).toLong()
-        instance.settings?.appCachePath = UIUtil.getContext().cacheDir.absolutePath
+        instance.settings?.setAppCacheMaxSize((1024 * 1024 * 8).toLong())
+        instance.settings?.setAppCachePath(UIUtil.getContext().cacheDir.absolutePath)
         instance.settings?.allowFileAccess = true
-        instance.settings?.appCacheEnabled = true
+        instance.settings?.setAppCacheEnabled(true)
         instance.settings?.defaultTextEncodingName = "UTF-8"
         instance.settings?.layoutAlgorithm =
             WebSettings.LayoutAlgorithm.SINGLE_COLUMN
@@ -474,7 +474,7 @@ class BusinessDetailActivity :
         // the body is first wrapped by HtmlConfig before being loaded as UTF-8 HTML.
         instance.loadDataWithBaseURL(
             null,
-            HtmlConfig.instance.wrapContent(content),
+            HtmlConfig.wrapContent(content),
             "text/html",
             "UTF-8",
             null
@@ -606,7 +606,7 @@ class BusinessDetailActivity :
 
     private fun loadData(id: String) {
         loading()
-        mPresenter.getBusinessDetailDescription2(id, UIUtil.getLanguageType())
+        mPresenter.getBusinessDetailDescription2(id, UIUtil.getScreenWidth())
     }
 
     override fun onPause() {

@@ -28,7 +28,7 @@ import com.zennorel.business.annotation.Presenter
 import com.zennorel.business.utils.DateTimeUtil
 import com.zennorel.business.view.AdvancedWebView
 import com.zennorel.business.view.RoundedButton
-import com.zennorel.core.commonext.alertFragment
+import com.zennorel.core.commonext.buildAlertContext
 import com.zennorel.core.commonext.hide
 import com.zennorel.core.commonext.show
 import com.zennorel.core.ext.onNetworkConnected
@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @LayoutRes(value = R.layout.activity_city_business_detail_v2)
-@Presenter(value = [BusinessDetailImplV2::class])
+@Presenter(value = BusinessDetailImplV2::class)
 class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2.View, BusinessDetailContractV2.Presenter>(),
         BusinessDetailContractV2.View, TaskFinishContract.View, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -153,7 +153,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
     }
     
     val mAdapter: BusinessTagAdapter by lazy {
-        BusinessTagAdapter(mutableListOf())
+        BusinessTagAdapter()
     }
 
     val listAdapter: BusinessDetailCommentListAdapter by lazy {
@@ -216,7 +216,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
 
                 // Operation "2" is the reading task. getTaskStatusFinish relies on this id to pick
                 // the reading hint.
-                taskPresenter.getTaskStatus2(2.toString(), mBusinessDetailModel.id, 2)
+                taskPresenter.getTaskStatus(2.toString(), mBusinessDetailModel.id, 2)
             }
         }
     }
@@ -259,7 +259,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         iv_back.setOnClickListener { if(!isFinishing) finish() }
 
         // Passes the comment's current is_admire state through to the presenter unchanged.
-        listAdapter.setAdmireListener {
+        listAdapter.admireListener = {
             mPresenter.admireShopComment2(it.id, it.is_admire)
         }
     }
@@ -323,7 +323,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
      * Shows the image pager only when there are images. Tapping a page opens the preview at the
      * current index.
      */
-    private fun setBannerList(images: MutableList<BusinessImageModel>) {
+    private fun setBannerList(images: List<BusinessImageModel>) {
         val ultraViewPager = headView.findViewById<UltraViewPager>(R.id.ultra_view_pager)
         if (!images.isEmpty()) {
             ultraViewPager.show()
@@ -339,7 +339,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
             }
 
             val adapter = BannerBusinessDetailAdapterV2(images) {
-                PanasiaLifePreviewActivity.start(this, imgList, ultraViewPager.currentItem)
+                PanasiaLifePreviewActivity.startWithUrls(this, imgList, ultraViewPager.currentItem)
             }
 
             ultraViewPager.adapter = adapter
@@ -442,7 +442,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
             if (mBusinessDetailModel.is_collect != 1) {
                 mPresenter.collectBusiness2(shopId)
             } else {
-                alertFragment {
+                buildAlertContext {
                     setTitle("是否取消收藏")
                     setNegativeButtonRes(R.string.common_cancel)
 
@@ -637,7 +637,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
             } else {
                 show()
                 footerView.show()
-                advertisingAdapter.updateBanners(bannerModel.list)
+                advertisingAdapter.updateBanners(bannerModel.list.toMutableList())
                 viewPager?.adapter?.notifyDataSetChanged()
 
                 with(indicator as UltraViewPagerIndicator) {
@@ -743,7 +743,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         // With no description there is nothing to scroll through, so the reading task is reported
         // at once.
         if (content.isNullOrEmpty()) {
-            taskPresenter.getTaskStatus2(2.toString(),mBusinessDetailModel.id,2)
+            taskPresenter.getTaskStatus(2.toString(),mBusinessDetailModel.id,2)
             return
         }
 
@@ -844,7 +844,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         loading()
 
         // Sends the screen type and request type with the shop id.
-        mPresenter.getBusinessDetail3(id,UIUtil.getScreenType(),requestType)
+        mPresenter.getBusinessDetail3(id,UIUtil.getScreenWidth(),requestType)
     }
 
     @SuppressLint("NewApi")
@@ -914,7 +914,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         mPresenter.getBusinessCommentList2(shopId, mPage)
 
         // Operation "13" is the comment task; its hint is chosen in getTaskStatusFinish.
-        taskPresenter.getTaskStatus2(13.toString(),shopId,5)
+        taskPresenter.getTaskStatus(13.toString(),shopId,5)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -988,13 +988,13 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
                 }
 
                 R.id.iv_img1 -> {
-                    PanasiaLifePreviewActivity.start(this, imgList, 0)
+                    PanasiaLifePreviewActivity.startWithUrls(this, imgList, 0)
                 }
                 R.id.iv_img2 -> {
-                    PanasiaLifePreviewActivity.start(this, imgList, 1)
+                    PanasiaLifePreviewActivity.startWithUrls(this, imgList, 1)
                 }
                 R.id.iv_img3 -> {
-                    PanasiaLifePreviewActivity.start(this, imgList, 2)
+                    PanasiaLifePreviewActivity.startWithUrls(this, imgList, 2)
                 }
             }
         }
@@ -1030,7 +1030,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         // Status "1" means the shop is now admired. The count is changed locally instead of being
         // reloaded.
         if (result.status == "1") {
-            taskPresenter.getTaskStatus2(8.toString(),"",0)
+            taskPresenter.getTaskStatus(8.toString(),"",0)
             mBusinessDetailModel.is_admire = 1
             mBusinessDetailModel.admire_total += 1
 
@@ -1056,7 +1056,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
             ToastUtils.showShort("收藏成功")
 
             businessModel?.run {
-                taskPresenter.getTaskStatus2(10.toString(),this.id,1)
+                taskPresenter.getTaskStatus(10.toString(),this.id,1)
             }
         } else {
             ToastUtils.showShort(result.msg)

@@ -85,11 +85,11 @@ class BusinessDetailMoreCommentActivity : PanasiaBaseMvpActivity<BusinessMoreCom
             }
         }
 
-        listAdapter.setAdmireListener {
+        listAdapter.admireListener = {
 
             // Sends the comment id with its current admire state; the list is reloaded when the
             // matching AdmireCommentEvent arrives.
-            mPresenter.loadCommentPage(it.getId(), it.is_admire())
+            mPresenter.loadCommentPage(it.id, it.is_admire)
         }
 
         listAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -103,18 +103,18 @@ class BusinessDetailMoreCommentActivity : PanasiaBaseMvpActivity<BusinessMoreCom
 
             when (view.id) {
                 R.id.ll_item_root_view -> {
-                    NewsCommentReplyActivity.startWithFilter(this, item.getId(), isFromBussiness)
+                    NewsCommentReplyActivity.startWithFilter(this, item.id, isFromBussiness)
                 }
                 // The fixed indices 0 to 2 assume pics keeps the order of item.image; a comment
                 // with fewer images than the tapped slot gives an index past the list end.
                 R.id.iv_img1 -> {
-                    PanasiaLifePreviewActivity.start(this, pics, 0)
+                    PanasiaLifePreviewActivity.startWithUrls(this, pics, 0)
                 }
                 R.id.iv_img2 -> {
-                    PanasiaLifePreviewActivity.start(this, pics, 1)
+                    PanasiaLifePreviewActivity.startWithUrls(this, pics, 1)
                 }
                 R.id.iv_img3 -> {
-                    PanasiaLifePreviewActivity.start(this, pics, 2)
+                    PanasiaLifePreviewActivity.startWithUrls(this, pics, 2)
                 }
             }
         }

@@ -86,7 +86,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
     /**
      * 顶部菜单列表，id由前端自己定义
      */
-    private var filterTitle: List<BusinessFilterModel> = mutableListOf()
+    private var filterTitle: MutableList<BusinessFilterModel> = mutableListOf()
 
     /**
      * 分类id
@@ -122,12 +122,12 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
                         putString("Filter_Condition", "food")
                         putString("Filter_Field", filterTypeModel.name)
                     }
-                    lFragment.setFood(filterTypeModel.id)
+                    lFragment.food = filterTypeModel.id
                 }
 
                 override fun onAllSelected() {
                     // An empty string clears the food filter on the fragment.
-                    lFragment.setFood("")
+                    lFragment.food = ""
                 }
             })
         }
@@ -147,11 +147,11 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
                         // landmarks. So index 0 sets distance, any other index sets landmark, and
                         // each choice blanks the other value.
                         if (parentIndex == 0) {
-                            lFragment.setDistance(category1.id.toString())
-                            lFragment.setLandmark("")
+                            lFragment.distance = category1.id.toString()
+                            lFragment.landmark = ""
                         } else {
-                            lFragment.setDistance("")
-                            lFragment.setLandmark(category1.id.toString())
+                            lFragment.distance = ""
+                            lFragment.landmark = category1.id.toString()
                         }
                         sendAnalyticsEvent("B0202_Filter_Condition_Click") {
                             putString("Filter_Condition", "distance")
@@ -161,8 +161,8 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
                 }
 
                 override fun onFilterCleared() {
-                    lFragment.setLandmark("")
-                    lFragment.setDistance("")
+                    lFragment.landmark = ""
+                    lFragment.distance = ""
                 }
 
                 // Runs when nothing is chosen in the nearby menu and shows the location hint.
@@ -182,7 +182,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
             width = ViewGroup.LayoutParams.MATCH_PARENT
             withListener(object : FilterFoodPopWindows.SelectFilterLandListener {
                 override fun onCategorySelected(index: Int, filterTypeModel: Category) {
-                    lFragment.setRank(filterTypeModel.id)
+                    lFragment.rank = filterTypeModel.id
                     sendAnalyticsEvent("B0202_Filter_Condition_Click") {
                         putString("Filter_Condition", "rank")
                         putString("Filter_Field", filterTypeModel.name)
@@ -190,7 +190,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
                 }
 
                 override fun onAllSelected() {
-                    lFragment.setRank("")
+                    lFragment.rank = ""
                 }
 
             })
@@ -213,7 +213,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
         mPresenter.getBannerAndFilterInfo(type, requestType)
         // The ids here are matched as strings in showFilterDialog. The list order fixes the tab
         // positions 0, 1 and 2.
-        filterTitle = listOf(
+        filterTitle = mutableListOf(
                 BusinessFilterModel("附近", "near_tag"),
                 BusinessFilterModel(getFilterStr(), "delicious_food_tag"),
                 BusinessFilterModel("综合排名", "rank_tag"))
@@ -246,7 +246,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
     // of those lists must be non-empty. The distance entry is inserted at landmarks index 0 each
     // time this runs.
     override fun getBannerAndFilterInfoSuc(datas: Pair<BannerModel, BusinessFilterInfoModel>) {
-        initBanner(datas.first.list)
+        initBanner(datas.first.list.toMutableList())
         filterModel = datas.second
         filterModel?.also {
             // The distance entry is marked selected only when checkLocation returns true.
@@ -329,7 +329,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
             delayFunc(250) {
                 when (model.id) {
                     "near_tag" -> {
-                        businessFilterPopWindow.setFilterInfo(it)
+                        businessFilterPopWindow.filterInfo = it
                         // Tapping the tab of an open popup dismisses it. Otherwise the tab is
                         // highlighted, the popup is shown and the mask is dimmed to 0.4.
                         if (businessFilterPopWindow.isShowing) {
@@ -338,13 +338,13 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
                             setTabStyle(businessFilterPopWindow, position)
                             // Whether the near-location entry is enabled is re-read from
                             // checkLocation on every open.
-                            businessFilterPopWindow.setNearLocationEnabled(checkLocation())
+                            businessFilterPopWindow.nearLocation = checkLocation()
                             businessFilterPopWindow.showAutoPosition(rv_condition)
                             changeBackGround(0.4f)
                         }
                     }
                     "rank_tag" -> {
-                        rankPopWindows.setCategories(it.sortType)
+                        rankPopWindows.categories = it.sortType
                         if (rankPopWindows.isShowing) {
                             rankPopWindows.dismiss()
                         } else {
@@ -354,7 +354,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
                         }
                     }
                     "delicious_food_tag" -> {
-                        foodPopWindows.setCategories(it.categories)
+                        foodPopWindows.categories = it.categories
                         if (foodPopWindows.isShowing) {
                             foodPopWindows.dismiss()
                         } else {

@@ -31,6 +31,7 @@ import com.zennorel.panasia.ui.city.mvp.model.CarEvaluateModel
 import com.zennorel.panasia.ui.city.mvp.model.CityPageModel
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
@@ -54,7 +55,7 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
         super.onCreate(savedInstanceState)
         // Registered before any selection screen can be opened so that the brand, series and type
         // events coming back are not missed; undone in onDestroy.
-        registerActivityEvent()
+        EventBus.getDefault().register(this)
         initUI()
         initListener()
     }
@@ -144,7 +145,7 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
                     // fixed order: brand 0, series 1, type 2, time 3, mileage 4. Reordering those
                     // adds breaks every hard-coded index here and in the event handlers.
                     val adapter = delegateAdapter.findAdapterByIndex(3)
-                    (adapter as? SecondhandSellSelectItemAdapter)?.setValue("${selectCalendar[Calendar.YEAR]}-${selectCalendar[Calendar.MONTH] + 1}")
+                    (adapter as? SecondhandSellSelectItemAdapter)?.content = "${selectCalendar[Calendar.YEAR]}-${selectCalendar[Calendar.MONTH] + 1}"
                     delegateAdapter.notifyItemChanged(3)
                 })
             }
@@ -203,7 +204,7 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
         adapters.add(SecondhandSellSelectItemAdapter(this@CarEvaluateActivity, getString4(R.string.secondhand_card_time), "", onSelect))
         // This row writes the typed mileage straight into conditionMap under the "mileage" key, so
         // the map handed to appraisalCar already holds it.
-        adapters.add(SecondhandSellInputItemAdapter(this@CarEvaluateActivity, getString4(R.string.secondhand_drive_mile) to "mileage", conditionMap, "", warningNeed = true))
+        adapters.add(SecondhandSellInputItemAdapter(this@CarEvaluateActivity, getString4(R.string.secondhand_drive_mile) to "mileage", conditionMap, ""))
 
         delegateAdapter.setAdapters(adapters)
 
@@ -242,15 +243,15 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
      */
     private fun notifySelectedAdapter(pos: Int, name: String) {
         val adapter = delegateAdapter.findAdapterByIndex(pos)
-        (adapter as? SecondhandSellSelectItemAdapter)?.setValue(name)
+        (adapter as? SecondhandSellSelectItemAdapter)?.content = name
         delegateAdapter.notifyItemChanged(pos)
     }
 
     override fun appraisalCarFinish(data: CarEvaluateModel) {
         val title = getString4(R.string.my_secondhand_evaluate_title)
         // Shows the appraisal result text in a dialog that is only dismissed by its single button.
-        alertContext(this, data.result, title) {
-            positiveButtonRes(R.string.evaluate_car_i_know) {
+        alertContext(data.result, title) {
+            setPositiveButtonRes(R.string.evaluate_car_i_know) {
                 dismiss()
             }
         }.show()
@@ -258,6 +259,6 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent()
+        EventBus.getDefault().unregister(this)
     }
 }

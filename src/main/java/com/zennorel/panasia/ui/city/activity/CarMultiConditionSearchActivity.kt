@@ -31,6 +31,7 @@ import java.util.LinkedList
 
 import kotlinx.android.synthetic.main.activity_car_multi_condition_search_layout.*
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -59,7 +60,7 @@ class CarMultiConditionSearchActivity : PanasiaBaseMvpActivity<CarMultiSearchCon
         intent.getBundleExtra("activity_bundle")?.let {
             searchType = it.getInt("search_car_type", 1)
         }
-        registerActivityEvent()
+        EventBus.getDefault().register(this)
         setTitle(R.string.car_multi_condition_search_activity_title)
         initAdapter()
         mPresenter.getSearchCarConditions()
@@ -115,7 +116,7 @@ class CarMultiConditionSearchActivity : PanasiaBaseMvpActivity<CarMultiSearchCon
                     selectedConditions.remove(key)
                 } else {
                     selectedConditions.remove(key)
-                    selectedConditions[key] = value
+                    selectedConditions[key!!] = value!!
                     searchCarCount()
                 }
             })
@@ -134,7 +135,7 @@ class CarMultiConditionSearchActivity : PanasiaBaseMvpActivity<CarMultiSearchCon
         // only the count is refreshed.
         delegateAdapter.findAdapterByPosition(0)?.second?.let {
             if (it is CarSearchButtonAdapter) {
-                it.setSelectedBrand(brandModel!!.name)
+                it.selectedBrand = brandModel!!.name
                 delegateAdapter.notifyItemChanged(0)
             }
         }
@@ -153,7 +154,7 @@ class CarMultiConditionSearchActivity : PanasiaBaseMvpActivity<CarMultiSearchCon
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent()
+        EventBus.getDefault().unregister(this)
     }
 
 }

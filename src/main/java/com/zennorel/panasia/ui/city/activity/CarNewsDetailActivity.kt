@@ -63,7 +63,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
     var mNewsRetryAdapter: NewsRetryAdapter? = null
 
     override fun onLoadWebContentFinish() {
-        mPresenter.getNewsRelativeDetail(newsId, page = 1)
+        mPresenter.getNewsRelativeDetail(newsId, newsPage = 1)
     }
 
     override fun onErrorClick() {
@@ -115,7 +115,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
         fillHeader(model)
         // The content is asked for with page = 2, while the related-content request after the web
         // load uses page 1.
-        mPresenter.loadNewsDetail(model, page = 2)
+        mPresenter.loadNewsDetail(model, type = 2)
     }
 
     override fun getNewsRelativeDetailFinish(
@@ -137,7 +137,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
 
         // With no comments, the header shows its empty state instead of an empty list.
         if (detail.second.list.isEmpty()) {
-            mCommentHeaderAdapter.setSofaShown(true)
+            mCommentHeaderAdapter.sofaShown = true
         }
 
         mCommentListAdapter = NewsCommentListAdapter(this, this, detail.second.list)
@@ -158,7 +158,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
     override fun onCommentAvatar(view: View, bean: NewsCommentListBean) {
         val pair = androidx.core.util.Pair<View, String>(view, "transition_view")
         val mOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair)
-        UserCommentCenterActivity.start(this, bean, mOptions)
+        UserCommentCenterActivity.startFromNewsComment(this, bean, mOptions)
     }
 
     override fun onCommentReply(bean: NewsCommentListBean) {
@@ -184,10 +184,10 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
 
     override fun onCommentDelete(bean: NewsCommentListBean, position: Int) {
 
-        alertContext {
-            titleRes(R.string.dialog_delete_comment_title)
-            negativeButtonRes(R.string.common_cancel)
-            positiveButtonRes(R.string.common_comfirn) {
+        buildAlertContext {
+            setTitleRes(R.string.dialog_delete_comment_title)
+            setNegativeButtonRes(R.string.common_cancel)
+            setPositiveButtonRes(R.string.common_comfirn) {
                 onNetworkConnected {
                     mPresenter.deleteComment2(bean.id, position)
                 }
@@ -237,17 +237,17 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
                             onNewsComplain()
                         }
                         2 -> {
-                            buildAlertContext(
+                            alertContext(
                                 getStringRes(R.string.news_detail_block_message),
                                 getStringRes(R.string.news_detail_block_title)
                             ) {
-                                positiveButtonRes(R.string.news_detail_block) {
+                                setPositiveButtonRes(R.string.news_detail_block) {
                                     // The block confirmation goes through getCarNewsDetail2 with
                                     // this news id.
                                     mPresenter.getCarNewsDetail2(newsId)
                                 }
 
-                                negativeButtonRes(R.string.cancel)
+                                setNegativeButtonRes(R.string.cancel)
                             }.show()
                         }
 
@@ -299,7 +299,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
                     override fun onErrorClick() {
                         // Retrying asks for page 1 again, the same request made once the web
                         // content finishes loading.
-                        mPresenter.getNewsRelativeDetail(newsId, page = 1)
+                        mPresenter.getNewsRelativeDetail(newsId, newsPage = 1)
                     }
                 }
             ).apply {
@@ -438,10 +438,10 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
             height?.let {
                 if (it != 0.0) {
                     dayPvUtils.reportPv(
-                        recordEndTime = it,
-                        newsLocation = pos,
+                        viewHeight = it,
+                        scrolledHeight = pos,
                         newsType = 2,
-                        newsId = newsId
+                        newId = newsId
                     )
                 }
             }
@@ -463,7 +463,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCommentEvent(event: CommentEvent) {
-        mCommentListAdapter?.updateComment(event.newsCommentListBean)
+        mCommentListAdapter?.updateComment(event.comment)
     }
 
 }

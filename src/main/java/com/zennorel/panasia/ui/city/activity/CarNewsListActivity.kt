@@ -57,7 +57,7 @@ class CarNewsListActivity : PanasiaBaseMvpActivity<SelfMediaContract.View, SelfM
             0 -> {
                 // The neutral button just closes the dialog; only the positive button opens
                 // registration.
-                alertContextRes(this, R.string.self_media_dialog_tip, R.string.self_media_dialog_title) {
+                alertContextRes(R.string.self_media_dialog_tip, R.string.self_media_dialog_title) {
                     setNeutralButtonRes(R.string.self_media_dialog_think)
                     setPositiveButtonRes(R.string.self_media_dialog_apply) {
                         startActivity(Intent(this@CarNewsListActivity, SelfMediaRegisterTypeActivity::class.java)

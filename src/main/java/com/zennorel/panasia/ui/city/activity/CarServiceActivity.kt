@@ -46,7 +46,7 @@ import java.util.LinkedList
  * pager that holds paged second-hand and new-car lists.
  */
 @LayoutRes(value = R.layout.activity_car_service_layout)
-@Presenter(presenter = CarServicePresenterImpl::class)
+@Presenter(value = CarServicePresenterImpl::class)
 class CarServiceActivity :
     PanasiaBaseMvpActivity<CarServiceContract.View, CarServiceContract.Presenter>(),
     CarServiceContract.View, OnRefreshListener {
@@ -199,15 +199,15 @@ class CarServiceActivity :
         // 378 scaled units, so no empty gap is left.
         if (models.first.list.isNotEmpty()) {
             adapters.add(CityChannelBannerAdapter(this, viewPool, models.first.list.toMutableList(), bannerClick))
-            layoutParams.height = 503.scaleToPxInt
+            layoutParams.height = 503.scaleToPxInt()
         } else {
-            layoutParams.height = 378.scaleToPxInt
+            layoutParams.height = 378.scaleToPxInt()
         }
         adapters.add(CityChannelGridAdapter(this, listOf(
             Pair(R.drawable.ic_city_car_information, getStringRes(R.string.city_channel_opera_car_inform)),
             Pair(R.drawable.ic_city_car_new_car, getStringRes(R.string.city_channel_opera_new_car)),
             Pair(R.drawable.ic_city_car_old_car, getStringRes(R.string.city_channel_opera_old_car))
-        ),onClick = onChannelClick))
+        ),onChannelClick = onChannelClick))
         adapters.add(SimpleDividerAdapter(this))
         adapters.add(CityCarBrandAdapter(this, models.second.car_brand_list.toMutableList().apply {
             // An extra placeholder brand with id 0 and empty strings is always appended, so the
@@ -216,7 +216,7 @@ class CarServiceActivity :
         }))
         adapters.add(CityCarConditionAdapter(this, models.second.car_search_list.toMutableList()))
         adapters.add(CityCarMoreConditionAdapter(this))
-        adapters.add(CityChannelPageTabAdapter(this, R.array.car_service_channel_tab.getStringArrayRes.toList(),signal, viewPager = vp_car))
+        adapters.add(CityChannelPageTabAdapter(this, R.array.car_service_channel_tab.getStringArrayRes().toList(),signal, viewPager = vp_car))
         delegateAdapter.setAdapters(adapters)
     }
 
@@ -226,7 +226,7 @@ class CarServiceActivity :
         // values.
         carSecondhandAdapter = CarServiceSecondhandAdapter(this, model.first.list.toMutableList())
         carNewsAdapter = CarServiceNewRecomAdapter(this, model.second.list.toMutableList())
-        pageAdapter = SimpleRecyclerViewPagerAdapter(this, listOf(carSecondhandAdapter!!, carNewsAdapter!!), R.array.car_service_channel_tab.getStringArrayRes.toList(), onLoadMore = { loadMoreModule, pos ->
+        pageAdapter = SimpleRecyclerViewPagerAdapter(this, listOf(carSecondhandAdapter!!, carNewsAdapter!!), R.array.car_service_channel_tab.getStringArrayRes().toList(), loadMore = { loadMoreModule, pos ->
             if (pos == 0) {
                 mPresenter.getSecondhandRecom(secondhandPage)
             } else {
@@ -245,7 +245,7 @@ class CarServiceActivity :
         }
         // New items are appended to the existing list rather than replacing it. These `!!` calls
         // rely on getRecomCardFinish having run first.
-        carSecondhandAdapter!!.cars.addAll(model.list)
+        (carSecondhandAdapter!!.list as MutableList).addAll(model.list)
         carSecondhandAdapter!!.notifyDataSetChanged()
     }
 
@@ -255,7 +255,7 @@ class CarServiceActivity :
             loadMore.setEnableLoadMore(model.is_have_data == 1)
             loadMore.finishLoadMore()
         }
-        carNewsAdapter!!.cars.addAll(model.list)
+        (carNewsAdapter!!.list as MutableList).addAll(model.list)
         carNewsAdapter!!.notifyDataSetChanged()
     }
 }

@@ -110,7 +110,7 @@ class ChooseNewCarActivity : PanasiaBaseMvpActivity<ChooseNewCarContract.View, C
         // Each map key gets a header followed by its brands, in the map's iteration order.
         for (item in models.third) {
             adapters.add(LetterStickHearAdapter(this, item.key))
-            adapters.add(CarBrandAdapter(this, item.value))
+            adapters.add(CarBrandAdapter(this, item.value.orEmpty()))
         }
 
         delegateAdapter.setAdapters(adapters)

@@ -8,6 +8,6 @@ data class BusinessFilterInfoModel(
         @SerializedName("distance_filter_type")
         val distanceFilterType: List<Category>,
         @SerializedName("landmarks")
-        val landmarks: List<Category>,
+        val landmarks: MutableList<Category>,
         @SerializedName("sort_type")
         val sortType: List<Category>)
