@@ -36,7 +36,7 @@ import java.util.LinkedList
  * 同城 -- 商家列表页（轮播图针对商家）
  */
 @LayoutRes(R.layout.activity_city_business_list)
-@Presenter(impl = CityBusinessHomeImpl::class)
+@Presenter(value = CityBusinessHomeImpl::class)
 class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract.View, CityBusinessListContract.Presenter>()
         , CityBusinessListContract.View {
 
@@ -107,7 +107,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
         tv_post.setOnClickListener {
             // 登录检查通过后打开网页
             PanasiaApplication.instance.requireLogin {
-                WebUtils.openUrl(this, CityFragment.getShowString(), true)
+                WebUtils.openUrl(this, CityFragment.BUSINESS_JOIN, true)
             }
         }
 
@@ -194,7 +194,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
         }
     }
 
-    override fun getBusinessBannerFinish(list: MutableList<BannerModel.Banner>) {
+    override fun getBusinessBannerFinish(list: List<BannerModel.Banner>) {
         // A copy is stored, so later changes to list do not change bannerList.
         bannerList = list.toMutableList()
         if (bannerList.size > 0) {
@@ -205,10 +205,10 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
 
         // Old banners are cleared before the new list is added, so the adapter holds exactly the
         // latest list.
-        if (cityBannerAdapter.getBanners().size > 0) {
-            cityBannerAdapter.getBanners().clear()
+        if (cityBannerAdapter.models.size > 0) {
+            (cityBannerAdapter.models as MutableList).clear()
         }
-        cityBannerAdapter.getBanners().addAll(list)
+        (cityBannerAdapter.models as MutableList).addAll(list)
         cityBannerAdapter.notifyDataSetChanged()
     }
 

@@ -26,7 +26,7 @@ import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.common.adapter.SimpleCustomDivider
-import com.zennorel.panasia.ext.formatDateMillis
+import com.zennorel.core.ext.formatTime
 import com.zennorel.panasia.ext.getStringArray2
 import com.zennorel.panasia.ui.circle.h5.WebViewActivity
 import com.zennorel.panasia.ui.city.adapter.ContentDetailTitleAdapter
@@ -116,7 +116,7 @@ class EducationDetailActivity : PanasiaBaseMvpActivity<EducationDetailContract.V
 
             // create_time is in seconds, so it is scaled to milliseconds; 1700000000 becomes
             // 1700000000000.
-            tv_date.text = (create_time * 1000L).formatDateMillis("MM-dd HH:mm")
+            tv_date.text = (create_time * 1000L).formatTime("MM-dd HH:mm")
         }
         rv_detail.isFocusableInTouchMode = false
         rv_detail.requestFocus()
@@ -279,10 +279,10 @@ class EducationDetailActivity : PanasiaBaseMvpActivity<EducationDetailContract.V
             delegateAdapter.setAdapters(adapters)
             delegateAdapter.notifyDataSetChanged()
             mStateView?.showContent()
-            // afterContentShown runs one second after the content is shown; the safe call skips it
+            // injectImageClick runs one second after the content is shown; the safe call skips it
             // if the adapter has since been cleared.
             delayFunc(1000L) {
-                mNewsDetailWebviewAdapter?.afterContentShown()
+                mNewsDetailWebviewAdapter?.injectImageClick()
             }
         } else {
             mNewsDetailWebviewAdapter!!.loadContent(data.content)

@@ -95,7 +95,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
         // With no comments the header shows its empty-list placeholder instead of an empty list
         // below it.
         if (detail.second.list.isEmpty()) {
-            mCommentHeaderAdapter.setSofaShown(true)
+            mCommentHeaderAdapter.sofaShown = true
         }
         mCommentListAdapter = NewsCommentListAdapter(this, this, detail.second.list)
         adapters.add(mCommentListAdapter!!)
@@ -136,7 +136,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
         val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
             this@EducationNewsDetailActivity, transtionView
         )
-        UserCommentCenterActivity.start(this@EducationNewsDetailActivity, bean, optionsCompat)
+        UserCommentCenterActivity.startFromNewsComment(this@EducationNewsDetailActivity, bean, optionsCompat)
     }
 
     override fun onNewsLostInterest() {
@@ -152,17 +152,17 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
 
     override fun onCommentCancelAdmire(bean: NewsCommentListBean, position: Int) {
         if (PanasiaApplication.instance.requireLogin()) {
-            mPresenter.admireComment4(bean.id, position)
+            mPresenter.admireComment(bean.id, position)
         }
     }
 
     override fun onCommentDelete(bean: NewsCommentListBean, position: Int) {
         buildAlertContext {
-            title(R.string.dialog_delete_comment_title)
-            negativeButton(R.string.common_cancel)
-            positiveButton(R.string.common_comfirn) {
+            setTitleRes(R.string.dialog_delete_comment_title)
+            setNegativeButtonRes(R.string.common_cancel)
+            setPositiveButtonRes(R.string.common_comfirn) {
                 onNetworkConnected {
-                    mPresenter.cancelAdmireComment4(bean.id, position)
+                    mPresenter.cancelAdmireComment(bean.id, position)
                 }
             }
             show()
@@ -221,7 +221,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
                         // The page height comes back in CSS pixels as a string and is scaled to
                         // device pixels, so the WebView inside the RecyclerView grows or shrinks
                         // with the new text size.
-                        it.height = scaleToPxFloat(height.toFloat())
+                        it.height = height.toFloat().scaleToPxFloat()
                         mNewsDetailWebviewAdapter?.webView?.layoutParams = it
 
                     }
@@ -239,7 +239,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
     }
 
     override fun onCommentSend(text: String, uri: Uri?, is_anonym: String) {
-        mPresenter.addComment3(newsId, text, uri, is_anonym)
+        mPresenter.addComment(newsId, text, uri, is_anonym)
     }
 
     /**
@@ -247,7 +247,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCommentEvent(event: CommentEvent) {
-        mCommentListAdapter?.updateComment(event.newsCommentListBean)
+        mCommentListAdapter?.updateComment(event.comment)
     }
 
     override fun clickReply(replyId: String, userName: String, flag: Boolean) {
@@ -256,11 +256,11 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
 
     override fun collectNewsFail() {
         // Collect failed, so the dialog goes back to the not-collected state.
-        mSettingDialog.setCollectState(0)
+        mSettingDialog.updateCollectState(0)
     }
 
     override fun cancelCollectNewsFail() {
-        mSettingDialog.setCollectState(1)
+        mSettingDialog.updateCollectState(1)
     }
 
     override fun onCommentDelete(position: Int) {

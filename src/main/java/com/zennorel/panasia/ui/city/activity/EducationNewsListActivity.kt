@@ -59,9 +59,9 @@ class EducationNewsListActivity : PanasiaBaseMvpActivity<EducationNewsListContra
         // Page 1 means a first load or a pull-to-refresh, so the old items are replaced; later
         // pages are appended after the existing ones.
         if (mPage == 1) {
-            mAdapter.news.clear()
+            mAdapter.datas = listOf()
         }
-        mAdapter.news.addAll(model.list)
+        mAdapter.datas = mAdapter.datas + model.list
         mAdapter.notifyDataSetChanged()
     }
 }

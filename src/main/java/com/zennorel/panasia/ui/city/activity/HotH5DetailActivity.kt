@@ -136,7 +136,7 @@ class HotH5DetailActivity : PanasiaBaseMvpActivity<HotH5DetailContract.View, Hot
                     settings?.javaScriptCanOpenWindowsAutomatically = true
 
 
-                    addJavascriptInterface(jsInteraction, JsInteration.INTERFACE_NAME)
+                    addJavascriptInterface(jsInteraction, JsInteration.control)
                     //添加对js的接口
                     addJavascriptInterface(ImageJavascriptInterface(this@HotH5DetailActivity, arrayListOf<String>()), "jsCallJavaObj")
                     loadUrl(hotUrl)
@@ -227,7 +227,7 @@ class HotH5DetailActivity : PanasiaBaseMvpActivity<HotH5DetailContract.View, Hot
 
     val shareDialog: ShareDialog by lazy {
         ShareDialog(this@HotH5DetailActivity, hotUrl, hotDescription
-                        ?: "", hotImgUrl ?: "", hotTitle ?: "", null, 0, false
+                        ?: "", hotImgUrl ?: "", hotTitle ?: "", "", 0, false
         )
     }
 

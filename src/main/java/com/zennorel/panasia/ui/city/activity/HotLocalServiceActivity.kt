@@ -81,10 +81,10 @@ class HotLocalServiceActivity :
 
         // Page 1 replaces the list so a refresh drops stale rows; later pages append.
         if (page > 1) {
-            mAdapter.list.addAll(model.list)
+            (mAdapter.list as MutableList).addAll(model.list)
         } else {
-            mAdapter.list.clear()
-            mAdapter.list.addAll(model.list)
+            (mAdapter.list as MutableList).clear()
+            (mAdapter.list as MutableList).addAll(model.list)
         }
         mAdapter.notifyDataSetChanged()
     }

@@ -67,9 +67,9 @@ class HotSchoolActivity :
             // A refresh (page 1) clears old schools before adding, otherwise rows would be
             // duplicated.
             if (mPage == 1) {
-                mAdapter!!.schools.clear()
+                (mAdapter!!.schools as MutableList).clear()
             }
-            mAdapter!!.schools.addAll(model.list)
+            (mAdapter!!.schools as MutableList).addAll(model.list)
             mAdapter!!.notifyDataSetChanged()
         }
     }

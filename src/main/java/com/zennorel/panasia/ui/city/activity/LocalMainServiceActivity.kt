@@ -69,13 +69,13 @@ class LocalMainServiceActivity :
         //切换区域
         toolbar_title?.setOnClickListener {
             loading()
-            mPresenter.getAreaList2()
+            mPresenter.getCountryList()
         }
 
         // Restores the last area chosen; 4575 is used when none was saved. The matching entry is
         // looked up once the list arrives.
         channelId = SPUtils.getInt(this, "sp_local_service", 4575)
-        mPresenter.getAreaList2()
+        mPresenter.getCountryList()
     }
 
     companion object {
@@ -119,7 +119,7 @@ class LocalMainServiceActivity :
 
         val allAreaDialog = AllAreaDialog(this)
         // The saved area, if found, is passed as the current selection; otherwise none is marked.
-        allAreaDialog.setChannels(mutableListOf, listOfNotNull(channelList)).setOnChannelChangeListener(this).show()
+        allAreaDialog.setChannels(mutableListOf, listOfNotNull(channelList)).setChannelChangeListener(this).show()
     }
 
     // Persists the chosen id so the next launch restores it, then reloads every fragment for the

@@ -63,8 +63,8 @@ class LocalServiceDetailActivity : PanasiaBaseMvpActivity<LocalServiceDetailCont
     private val viewPool = RecyclerView.RecycledViewPool()
 
     val mWebViewListener = object : WebViewListener() {
-        override fun onPageReady() {
-            super.onPageReady()
+        override fun onProgressComplete() {
+            super.onProgressComplete()
         }
 
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
@@ -79,13 +79,13 @@ class LocalServiceDetailActivity : PanasiaBaseMvpActivity<LocalServiceDetailCont
             return true
         }
 
-        override fun onPageStart() {
+        override fun onPageLoadStart() {
         }
 
-        override fun onPageFinish() {
+        override fun onPageLoadFinish() {
         }
 
-        override fun onPageError() {
+        override fun onLoadError() {
         }
     }
 
@@ -229,6 +229,7 @@ class LocalServiceDetailActivity : PanasiaBaseMvpActivity<LocalServiceDetailCont
                 complaintType = ComplaintType.HOTEL
                 collectType = CollectType.HOTEL
             }
+            else -> {}
         }
 
         tb_title.text = models.first.title

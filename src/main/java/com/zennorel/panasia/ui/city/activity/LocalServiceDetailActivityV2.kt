@@ -212,13 +212,14 @@ class LocalServiceDetailActivityV2 :
                 complaintType = ComplaintType.VIEWS;
                 collectType = CollectType.VIEWS;
             }
+            else -> {}
         }
         findViewById<TextView>(R.id.tb_title).text = models.first.title
         if (models.first.img.isNotEmpty()) {
             models.first.img.loadGlideUrl(
                 findViewById<ImageView>(R.id.iv_one),
                 R.drawable.ic_default_img_new,
-                x = scaleByConfig(4)
+                cornerRadiusDp = scaleByConfig(4)
             )
         }
         findViewById<TextView>(R.id.tv_detail_title).text = models.first.title
@@ -441,7 +442,7 @@ class LocalServiceDetailActivityV2 :
 
     fun loadData(code: String) {
         loading()
-        getMPresenter().loadLocalServiceDetailByCode(
+        mPresenter.loadLocalServiceDetailByCode(
             code,
             resources.displayMetrics.widthPixels / 2
         )
@@ -553,7 +554,7 @@ class LocalServiceDetailActivityV2 :
         localServiceDetailModel?.let {
             it.id?.let { it1 ->
                 localServiceDetailModel?.is_collect = 1
-                getMPresenter().collectLocalService(it1, collectType)
+                mPresenter.collectLocalService(it1, collectType)
                 invalidateOptionsMenu()
             }
         }
@@ -564,7 +565,7 @@ class LocalServiceDetailActivityV2 :
         localServiceDetailModel?.is_collect = 0
         // This throws when no detail has loaded or its id is null, unlike onCollect, which skips
         // the call in those cases.
-        getMPresenter().cancelCollectLocalService(localServiceDetailModel?.id!!, collectType)
+        mPresenter.cancelCollectLocalService(localServiceDetailModel?.id!!, collectType)
         invalidateOptionsMenu()
     }
 }

@@ -139,9 +139,9 @@ class NewCarDetailActivity : PanasiaBaseMvpActivity<NewCarDetailContract.View, N
                             // reached from it.
                             2 -> {
                                 // 菜单中未添加屏蔽项
-                                alertContext(this, getStringRes(R.string.news_detail_block_message), getStringRes(R.string.news_detail_block_title)) {
-                                    positiveButtonRes(R.string.news_detail_block) { onBlockClick() }
-                                    negativeButtonRes(R.string.cancel)
+                                alertContext(getStringRes(R.string.news_detail_block_message), getStringRes(R.string.news_detail_block_title)) {
+                                    setPositiveButtonRes(R.string.news_detail_block) { onBlockClick() }
+                                    setNegativeButtonRes(R.string.cancel)
                                 }.show()
                             }
                         }
@@ -227,7 +227,7 @@ class NewCarDetailActivity : PanasiaBaseMvpActivity<NewCarDetailContract.View, N
             // The tab strip drives the view pager below the list; its height must agree with the
             // 40 used for the toolbar minimum height.
             add(CityChannelPageTabAdapter(this@NewCarDetailActivity,
-                    getStringArrayRes(R.array.new_detail_tab).toList(),
+                    R.array.new_detail_tab.getStringArrayRes().toList(),
                     viewPager = findViewById(R.id.vp_new_car), tabHeight = scaleToPxInt(40)))
 
         }

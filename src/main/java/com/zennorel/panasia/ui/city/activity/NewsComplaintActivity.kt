@@ -2,7 +2,6 @@ package com.zennorel.panasia.ui.city.activity
 
 import android.content.Context
 import android.content.Intent
-import com.zennorel.business.mvp.BaseMvpPresenter
 import com.zennorel.panasia.base.activity.BaseComplaintActivity
 import com.zennorel.panasia.ui.city.const_.ComplaintType
 import com.zennorel.panasia.ui.city.contract.NewsComplaintContract
@@ -13,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * Complaint screen for a news item. The shared complaint UI and contentId come from
  * BaseComplaintActivity; this class only routes submission to the news presenter.
  */
-class NewsComplaintActivity : BaseComplaintActivity(), NewsComplaintContract.View, BaseQuickAdapter.OnItemClickListener {
+class NewsComplaintActivity : BaseComplaintActivity<NewsComplaintContract.View, NewsComplaintContract.Presenter>(), NewsComplaintContract.View, BaseQuickAdapter.OnItemClickListener {
 
     companion object {
         /**
@@ -28,19 +27,11 @@ class NewsComplaintActivity : BaseComplaintActivity(), NewsComplaintContract.Vie
         }
     }
 
-    protected var presenter: NewsComplaintContract.Presenter = NewsComplaintImpl()
-
-    override var mPresenter: BaseMvpPresenter<*>
-        get() = presenter
-        set(presenter) {
-            // Assigning a presenter that does not implement NewsComplaintContract.Presenter throws
-            // ClassCastException here.
-            this.presenter = presenter as NewsComplaintContract.Presenter
-        }
+    override var mPresenter: NewsComplaintContract.Presenter = NewsComplaintImpl()
 
     override fun submit(content: String) {
         intent?.let {
-            presenter.submitComplaint(contentId, it.getIntExtra("news_type", 1), content)
+            mPresenter.submitComplaint(contentId, it.getIntExtra("news_type", 1), content)
         }
     }
 

@@ -113,7 +113,7 @@ class SearchBusinessListActivity : PanasiaBaseUnMvpActivity(), BusinessSearchHis
     }
 
     private fun runSearch(keyword: String) {
-        resultFragment.setSearchKey(keyword)
+        resultFragment.searchKey = keyword
         sendAnalyticsEvent("B0112_Search_Btn_Click") { putString("Search_Term", keyword) }
         showResult()
     }
@@ -135,7 +135,7 @@ class SearchBusinessListActivity : PanasiaBaseUnMvpActivity(), BusinessSearchHis
     private fun showHistory() {
         // The key is cleared and the result fragment reset when history shows, so old results
         // never reappear with the next search.
-        resultFragment.setSearchKey("")
+        resultFragment.searchKey = ""
         if (!hasFragment(historyTag)) {
             addFragment(historyFragment, historyTag)
         } else {

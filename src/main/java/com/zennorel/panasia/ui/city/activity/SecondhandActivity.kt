@@ -46,7 +46,7 @@ class SecondhandActivity : PanasiaBaseMvpActivity<SecondhandContract.View, Secon
         // Both requests run in parallel. Each finish callback calls unloading, so the loader hides
         // when the first one returns.
         mPresenter.getSecondhandRecom()
-        mPresenter.getBrandAndSearchCondition()
+        mPresenter.getBrandAndSearchConditoin()
     }
 
     private fun initUI() {
@@ -96,7 +96,7 @@ class SecondhandActivity : PanasiaBaseMvpActivity<SecondhandContract.View, Secon
             // The page titles come from the same string array as the channel tab adapter, so both
             // must keep the same page count and order.
             adapter = SimpleViewPagerAdapter(this@SecondhandActivity,
-                    pageTitles = getStringArrayRes(R.array.education_second_hand_car).toList(),
+                    tabs = R.array.education_second_hand_car.getStringArrayRes().toList(),
                     adapters = listOf(
                             CarServiceSecondhandAdapter(this@SecondhandActivity, datas.first.list.toMutableList()),
                             CarServiceSecondhandAdapter(this@SecondhandActivity, datas.second.list.toMutableList())
@@ -123,7 +123,7 @@ class SecondhandActivity : PanasiaBaseMvpActivity<SecondhandContract.View, Secon
         adapters.add(CityCarMoreConditionAdapter(this, carType = 2))
         // The tab adapter is tied to the vp_car pager filled in getSecondhandRecomFinish. Both use
         // the same title array.
-        adapters.add(CityChannelPageTabAdapter(this, getStringArrayRes(R.array.education_second_hand_car).toList(), null, viewPager = findViewById(R.id.vp_car)))
+        adapters.add(CityChannelPageTabAdapter(this, R.array.education_second_hand_car.getStringArrayRes().toList(), null, viewPager = findViewById(R.id.vp_car)))
 
         delegateAdapter.setAdapters(adapters)
     }

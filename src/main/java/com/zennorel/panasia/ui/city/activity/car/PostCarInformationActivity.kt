@@ -171,8 +171,8 @@ class PostCarInformationActivity:PanasiaBaseMvpActivity<PostCarInformationContra
         viewSlSeries.setOnClickListener { slSeries() }
         viewSlChanel.setOnClickListener {
             val dialog = BottomNewDialog<ChannelModel>()
-            dialog.items.addAll(ChanelUtils.getList())
-            dialog.setCyclic(false)
+            dialog.items.addAll(ChanelUtils.list)
+            dialog.isCyclic = false
             dialog.setOnConfirm {
                 channelModel = it
                 tvChannelName.text = it.name
@@ -283,7 +283,7 @@ class PostCarInformationActivity:PanasiaBaseMvpActivity<PostCarInformationContra
         dialog.show()
     }
 
-    override fun postContentImgFinish(localImgs: MutableList<String>, urls: MutableList<String>) {
+    override fun postContentImgFinish(localImgs: List<String>, urls: List<String>) {
         findViewById<EditTextPlus>(R.id.et_content).insertImages(localImgs,urls)
     }
 
