@@ -223,13 +223,13 @@ class SelfMediaRegisterInfoActivity :
             SecondhandSellSubmitAdapter(this,
                 getString4(R.string.self_media_panasia_profile),
                 getString4(R.string.self_media_panasia_submit_str),
-                onSubmitClick = {
+                onSubmit = {
                     // Adapter positions: 0 = header, 6 = id/license photos, 9 = work proof photos
-                    val avatar = (delegateAdapter.findAdapterByIndex(0) as RegisterHeaderAdapter).getAvatar()
+                    val avatar = (delegateAdapter.findAdapterByIndex(0) as RegisterHeaderAdapter).avatar
                     val licenseImg =
-                        (delegateAdapter.findAdapterByIndex(6) as RegisterLicenseAndProveAdapter).getImages()
+                        (delegateAdapter.findAdapterByIndex(6) as RegisterLicenseAndProveAdapter).images
                     val worldImg = if (mediaType > 1)
-                        (delegateAdapter.findAdapterByIndex(9) as RegisterLicenseAndProveAdapter).getImages()
+                        (delegateAdapter.findAdapterByIndex(9) as RegisterLicenseAndProveAdapter).images
                     else null
                     if (checkContent()) {
                         // A non-null model means an existing entry is being edited, so edit is
@@ -286,13 +286,13 @@ class SelfMediaRegisterInfoActivity :
      * The target block is chosen by selectImage, not by the request code. Identity and licence
      * photos both go to index 6, because only one of them is ever built.
      */
-    override fun accpetLocalPics(obtainResult: List<Uri?>, compress: Boolean) {
+    override fun accpetLocalPics(obtainResult: List<Uri>, compress: Boolean) {
         when (selectImage) {
             SELECT_IMAGE_AVAR -> {
                 val adapter = delegateAdapter.findAdapterByIndex(0) as RegisterHeaderAdapter
                 // Only the first returned image is used for the avatar. An empty result list
                 // throws here.
-                adapter.setAvatar(Pair(obtainResult[0].toString(), obtainResult[0]))
+                adapter.avatar = Pair(obtainResult[0].toString(), obtainResult[0])
                 adapter.notifyDataSetChanged()
                 delegateAdapter.notifyItemChanged(0)
             }
@@ -300,13 +300,13 @@ class SelfMediaRegisterInfoActivity :
                 val adapter = delegateAdapter.findAdapterByIndex(6) as RegisterLicenseAndProveAdapter
                 // New images are appended to the block's existing list, so any placeholder or
                 // earlier picks stay.
-                adapter.getImages().addAll(obtainResult.map { Pair(it.toString(), it) })
+                adapter.images.addAll(obtainResult.map { Pair(it.toString(), it) })
                 adapter.notifyDataSetChanged()
                 delegateAdapter.notifyItemChanged(6)
             }
             SELECT_IMAGE_PROVE -> {
                 val adapter = delegateAdapter.findAdapterByIndex(9) as RegisterLicenseAndProveAdapter
-                adapter.getImages().addAll(obtainResult.map { Pair(it.toString(), it) })
+                adapter.images.addAll(obtainResult.map { Pair(it.toString(), it) })
                 adapter.notifyDataSetChanged()
                 delegateAdapter.notifyItemChanged(9)
             }
@@ -322,7 +322,7 @@ class SelfMediaRegisterInfoActivity :
         for (i in 0 until count) {
             val item = delegateAdapter.findAdapterByIndex(i)
             if (item is SimpleCheckContentAdapter) {
-                if (item.checkContent().not()) {
+                if (item.validate().not()) {
                     return false
                 }
             }
@@ -331,7 +331,7 @@ class SelfMediaRegisterInfoActivity :
     }
 
     private fun notifySelectedAdapter(position: Int, value: String) {
-        (delegateAdapter.findAdapterByIndex(position) as? SecondhandSellSelectItemAdapter)?.setValue(value)
+        (delegateAdapter.findAdapterByIndex(position) as? SecondhandSellSelectItemAdapter)?.content = value
         delegateAdapter.notifyItemChanged(position)
     }
 
@@ -342,7 +342,7 @@ class SelfMediaRegisterInfoActivity :
     private val onSelect: (String) -> Unit = { value: String ->
         when {
             value == getString4(R.string.self_media_panasia_location) -> {
-                ChooseCountryActivity.start(this, 0, selectSingle = true)
+                ChooseCountryActivity.start(this, 0, chooseCity = true)
             }
             value == getString4(R.string.self_media_panasia_domain) -> {
                 mPresenter.getSelfMediaScope()
@@ -380,7 +380,7 @@ class SelfMediaRegisterInfoActivity :
      * in the domain row at index 5.
      */
     override fun getSelfMediaScopeFinish(models: List<DomainScopeModel>) {
-        val dialog = BottomDialog<Pair<String, DomainScopeModel>>()
+        val dialog = BottomDialog<DomainScopeModel>()
         dialog.items.addAll(models.map { Pair(it.name, it) })
         dialog.setOnConfirm {
             paramsMap["scope_id"] = it.second.id.toString()
