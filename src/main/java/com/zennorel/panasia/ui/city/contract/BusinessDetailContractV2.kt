@@ -41,16 +41,13 @@ interface BusinessDetailContractV2 {
     }
 
     interface Presenter : BaseMvpPresenter<View> {
-        fun getBusinessDetail3(businessId: String)
+        fun getBusinessDetail3(businessId: String, type: Int, requestType: String)
         fun getBusinessDetailAndDescription(businessId: String)
         fun getAdvertisingBannerList(type: Int, position: Int)
-        fun collectBusiness2(businessId: String, type: Int)
+        fun collectBusiness2(businessId: String)
         fun cancelCollectBusiness2(businessId: String)
         fun admireBusiness(businessId: String, isDoAdmire: Int)
-        /**
-         * isDoAdmire is a String here but an Int in admireBusiness.
-         */
-        fun admireShopComment2(businessId: String, commentId: Int, isDoAdmire: String)
+        fun admireShopComment2(commentId: Int, isDoAdmire: Int)
         fun getBusinessCommentList2(businessId: String, page: Int)
 
     }

@@ -36,11 +36,11 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
 
     abstract fun getCacheLoader(): NewsDetailCacheLoader
     abstract fun fetchDetailState(id: String, updateTime: String): Observable<ResultBean<NewsDetailState>>
-    override fun insertReadRecord(detail: NewsDetailModel, newsType: Int) {
+    override fun loadNewsDetail(detail: NewsDetailModel, newsType: Int) {
         val model = ArticleModel().apply {
             browseTotalStr = detail.browse_total_str
             coverImg = detail.cover_img.toMutableList()
-            createTime = detail.create_time
+            createTime = detail.create_time.toLong()
             id = detail.id
             source = detail.source
             // A missing source_url or share_total_str becomes "" or "0"; a missing
@@ -63,7 +63,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
         // The insert runs inside a Single so it goes through the bridge subscription rather than
         // being called directly here; its result is ignored.
         Single.create<Unit> {
-            DatabaseHelper.articleModelDao.insert(model)
+            DatabaseHelper.articleModelDao.insertArticle(model)
             it.onSuccess(Unit)
         }
             .simpleBridgeSubscribe { }
@@ -71,7 +71,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
 
 
 
-    override fun deleteComment(commentId: Int, position: Int) {
+    override fun deleteComment2(commentId: Int, position: Int) {
         ApiManager.panasiaService
             .deleteComment(commentId.toString())
             .simpleBridgeSubscribe {
@@ -79,7 +79,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
             }
     }
 
-    override fun cancelCollect(id: String, type: CollectType) {
+    override fun cancelCollectNews(id: String, type: CollectType) {
         ApiManager.panasiaService
             .cancelCollect(id, type.type)
             .compose(applyNetworkSchedulers())
@@ -105,7 +105,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
             )
     }
 
-    override fun deleteCollectNews(ids: List<String>) {
+    override fun deleteComments(ids: List<String>) {
         ApiManager.panasiaService
             .delCollect(ids.joinToString())
             .compose(applyNetworkSchedulers())
@@ -116,7 +116,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                 })
     }
 
-    override fun addComment(foreign_id: String, content: String, uri: Uri?, is_anonym: String,type:String) {
+    override fun publishComment(foreign_id: String, content: String, uri: Uri?, is_anonym: String,type:String) {
         val params = mutableMapOf<String, String>()
         params["foreign_id"] = foreign_id
         params["content"] = content
@@ -164,7 +164,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
             })
     }
 
-    override fun getCommentReplyList(bean: NewsCommentListBean, loadType: Int, position: Int) {
+    override fun addComment2(bean: NewsCommentListBean, loadType: Int, position: Int) {
         ApiManager.panasiaService.replyCommentList(bean.id.toString(), loadType)
             .doOnNext {
                 // For loadType 1 the server returns the full reply list; the first reply_loaded
@@ -200,7 +200,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
         val content = it.content
             .replace("\r", "")
             .replace("\n", "")
-        val spannableStringBuilder = EmojiSpannableString(context, content)
+        val spannableStringBuilder = EmojiSpannableString(getContext(), content)
         it.spannableStringBuilder = spannableStringBuilder
     }
 
@@ -216,7 +216,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
             }
     }
 
-    override fun admireComment(commentId: Int, rvPostion: Int) {
+    override fun admireComment3(commentId: Int, rvPostion: Int) {
         ApiManager.panasiaService
             .admireComment(commentId)
             .compose(applyNetworkSchedulers())
@@ -229,7 +229,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                 })
     }
 
-    override fun cancelAdmireComment(commentId: Int, rvPostion: Int) {
+    override fun cancelAdmireComment3(commentId: Int, rvPostion: Int) {
         ApiManager.panasiaService
             .cancelAdmireComment(commentId)
             .compose(applyNetworkSchedulers())
@@ -267,7 +267,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                 // Only is_update == 1 triggers a network reload; any other value ends the chain
                 // silently through the marker error.
                 if (it.data.is_update == 1) {
-                    getCacheLoader().loadFromNetwork(id)
+                    getCacheLoader().getNetWork(id)
                 } else {
                     Observable.error(RxSimpleThrowable.create(it.data))
                 }
@@ -282,7 +282,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                 if (any is NewsDetailState) return@subscribe
                 it.apiError { err ->
                     if (err.code == 5004) {
-                        MemoryCache.getInstance()?.clear(id)
+                        MemoryCache.instance?.clear(id)
                         DiskCache().clear(id)
                         mView?.onNewsDelete()
                     } else {

@@ -17,7 +17,7 @@ class BusinessDetailImpl : BaseMvpBridgePresenterImpl<BusinessDetailContract.Vie
         }
     }
 
-    override fun getBusinessDetailDescription(id: String, page: Int) {
+    override fun getBusinessDetailDescription2(id: String, page: Int) {
         ApiManager.panasiaService.getBusinessDetailDescription(id, page).simpleBridgeSubscribe {
             mView?.getBusinessDetailDescriptionFinish(it.data)
         }

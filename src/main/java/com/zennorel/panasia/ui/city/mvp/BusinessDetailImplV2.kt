@@ -20,7 +20,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
     /**
      * 获取详情
      */
-    override fun getBusinessDetail(id: String) {
+    override fun getBusinessDetailAndDescription(id: String) {
         mSubscriptions.add(
             ApiManager.panasiaService.getBusinessDetail(id)
                 .simpleBridgeSubscribe {
@@ -31,7 +31,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
     /**
      * 获取详情描述
      * */
-    override fun getBusinessDetailDescription(id: String, type: Int) {
+    fun getBusinessDetailDescription(id: String, type: Int) {
         mSubscriptions.add(
             ApiManager.panasiaService.getBusinessDetailDescription(id, type)
                 .simpleBridgeSubscribe {
@@ -39,10 +39,10 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 })
     }
 
-    override fun getBusinessDetailAndDescription(id: String, type: Int, requestType: String) {
+    override fun getBusinessDetail3(id: String, type: Int, requestType: String) {
         // When no area and city code is available, empty strings are sent to the detail requests
         // instead of skipping them.
-        val (areaCode, cityCode) = newsHelper.getAreaAndCityCode()
+        val (areaCode, cityCode) = newsHelper.getLocation()
             ?: Pair("", "")
         // Each requestType string selects a matching detail and description endpoint. Any unknown
         // or empty value falls back to the generic business endpoints. Both when blocks must list
@@ -176,7 +176,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
      * Unlike the other requests, this one runs on compute schedulers and shows no loading
      * indicator.
      */
-    override fun admireShopComment1(commentId: Int, admireFlag: Int) {
+    override fun admireShopComment2(commentId: Int, admireFlag: Int) {
         mSubscriptions.add(
             ApiManager.panasiaService.admireShopComment(commentId, admireFlag)
                 .compose(applyComputeSchedulers())
@@ -193,7 +193,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 ))
     }
 
-    override fun requestCollectBusiness(shop_id: String) {
+    override fun collectBusiness2(shop_id: String) {
         // Each collect, cancel-collect and admire call shows a loading indicator that both the
         // success and failure paths clear. Any new exit path must clear it too.
         mView?.loading("操作中...")
@@ -212,7 +212,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 ))
     }
 
-    override fun requestCancelCollectBusiness(shop_id: String) {
+    override fun cancelCollectBusiness2(shop_id: String) {
         mView?.loading("操作中...")
         mSubscriptions.add(
             ApiManager.panasiaService.cancelCollectBusiness(shop_id)
@@ -232,7 +232,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 ))
     }
 
-    override fun getBusinessDetailCommentList(shop_id: String, page: Int) {
+    override fun getBusinessCommentList2(shop_id: String, page: Int) {
         mSubscriptions.add(
             ApiManager.panasiaService.getBusinessCommentList(shop_id, page, Global.pageSize)
                 .compose(applyNetworkSchedulers())
@@ -256,7 +256,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
     /**
      * 商家点赞
      * */
-    override fun requestBusinessAdmire(shop_id: String, type: Int) {
+    override fun admireBusiness(shop_id: String, type: Int) {
         mView?.loading("操作中...")
         mSubscriptions.add(
             ApiManager.panasiaService.businessAdmire(shop_id, type)

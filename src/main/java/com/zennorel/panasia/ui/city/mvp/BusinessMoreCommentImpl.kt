@@ -27,7 +27,7 @@ class BusinessMoreCommentImpl : BaseMvpBridgePresenterImpl<BusinessMoreCommentCo
             })
     }
 
-    override fun admireShopComment1(commentId: Int, admireFlag: Int) {
+    override fun loadCommentPage(commentId: Int, admireFlag: Int) {
         ApiManager.panasiaService.admireShopComment(commentId, admireFlag)
             .compose(applyComputeSchedulers())
             .bridgeSubscribe({

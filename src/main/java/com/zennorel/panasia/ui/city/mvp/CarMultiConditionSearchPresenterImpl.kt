@@ -16,7 +16,7 @@ class CarMultiConditionSearchPresenterImpl : BaseMvpBridgePresenterImpl<CarMulti
      * Both count queries report through getSearchCarCountFinish, so the view cannot tell a
      * second-hand count from a new-car count by the callback alone.
      */
-    override fun getSearchSecondCarCount(conditions: Map<String, String>) {
+    override fun getSearchCarCountV2(conditions: MutableMap<String, String>) {
         ApiManager.panasiaService
                 .getSearchSecondhandCount(conditions)
                 .simpleBridgeSubscribe { t: ResultBean<SearchCarCountModel> ->
@@ -28,7 +28,7 @@ class CarMultiConditionSearchPresenterImpl : BaseMvpBridgePresenterImpl<CarMulti
      * The conditions map is passed to the service as is; mView is null-checked, so a result
      * arriving after the view is gone is dropped.
      */
-    override fun getSearchCarCount(conditions: Map<String, String>) {
+    override fun getSearchCarCount(conditions: MutableMap<String, String>) {
         ApiManager.panasiaService
                 .searchCarCount(conditions)
                 .simpleBridgeSubscribe { t: ResultBean<SearchCarCountModel> ->

@@ -35,9 +35,9 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
     }
 
 
-    override fun newDetailCacheLoader(): NewsDetailCacheLoader {
+    override fun getCacheLoader(): NewsDetailCacheLoader {
         return object : NewsDetailCacheLoader() {
-            override fun networkSourceObservable(key: String): Observable<NewsDetailEntity> {
+            override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
                 // The detail HTML is requested with the current font size, so a cached page
                 // reflects the size used when it was fetched.
                 return ApiManager.panasiaService.getCarNewsHtmlContent(key, UIUtil.getScreenWidth())
@@ -47,7 +47,7 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
     }
 
 
-    override fun getCarNewsDetail(id: String) {
+    override fun getCarNewsDetail2(id: String) {
         ApiManager.panasiaService
                 .getCarNewsDetail(id)
                 .simpleBridgeSubscribe {
@@ -65,7 +65,7 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
                         .getCarNewsDetailRecomList(id)
                         .map { it.data },
                 ApiManager.panasiaService
-                        .getCommentList(id, page, pageSize = 3)
+                        .getCommentList(id, page, pageSize = 3, type = 3)
                         .map { it.data },
                 BiFunction<CarNewsDetailRcomList, BaseListBean<NewsCommentListBean>,
                         Pair<CarNewsDetailRcomList, BaseListBean<NewsCommentListBean>>> { r1, r2 -> Pair(r1, r2) }
@@ -78,7 +78,7 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
                         formatCommentContent(commentListBean)
                     }
                     mView?.getNewsRelativeDetailFinish(it)
-                }) {
+                }, {
                     // Code 5004 is treated as the news being deleted; any other failure shows the
                     // generic detail error.
                     if (it.code == 5004) {
@@ -86,7 +86,7 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
                     } else {
                         mView?.onNewsDetailFail()
                     }
-                }
+                })
     }
 
     override fun getCommentList(news_id: String, page: Int, refresh: Boolean) {
@@ -128,7 +128,7 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
                         mView?.getCommentListSuccess(langBean.data)
                     }
                 }, { e ->
-                    e.apiError(output = { error ->
+                    e.apiError(function = { error ->
                         mView?.showError(error.message)
                         mView?.getCommlistFail()
                     })

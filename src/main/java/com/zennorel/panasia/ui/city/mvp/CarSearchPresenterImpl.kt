@@ -16,9 +16,9 @@ class CarSearchPresenterImpl: BaseMvpBridgePresenterImpl<CarSearchContract.View>
         // the result arrives, mView?. discards it.
         mSubscriptions.add(
             ApiManager.panasiaService.run {
-                searchSecondhandCar(conditions).compose(applyNetworkSchedulersS()).subscribe(bridgeSubscribe(onSuccess = {
+                searchSecondhandCar(conditions).compose(applyNetworkSchedulersS()).bridgeSubscribe({
                     mView?.searchSecondhandCarFinish(it.data)
-                }, onFailed = simpleBridgeSubscribe()))
+                }, { mView?.showError(it.message) })
             }
         )
     }
@@ -32,9 +32,9 @@ class CarSearchPresenterImpl: BaseMvpBridgePresenterImpl<CarSearchContract.View>
         conditions["page_no"]= condition.toString()
         mSubscriptions.add(
             ApiManager.panasiaService.run {
-                searchNewCars(conditions).compose(applyNetworkSchedulers()).subscribe(bridgeSubscribe(onSuccess = {
+                searchNewCars(conditions).compose(applyNetworkSchedulers()).bridgeSubscribe({
                     mView?.searchNewCarFinish(it.data)
-                }, onFailed = simpleBridgeSubscribe()))
+                }, { mView?.showError(it.message) })
             }
         )
     }
@@ -47,9 +47,9 @@ class CarSearchPresenterImpl: BaseMvpBridgePresenterImpl<CarSearchContract.View>
         mSubscriptions.add(
             ApiManager.panasiaService.run {
                 getCarSearchCondition().compose(applyNetworkSchedulers())
-                    .subscribe(bridgeSubscribe(onSuccess = {
+                    .bridgeSubscribe({
                         mView?.getSearchCarConditionsFinish(it.data)
-                    }, onFailed = simpleBridgeSubscribe()))
+                    }, { mView?.showError(it.message) })
             })
 
     }

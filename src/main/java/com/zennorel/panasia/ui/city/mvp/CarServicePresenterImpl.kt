@@ -27,9 +27,9 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
                 BiFunction<SecondhandCarModelList, NewCarRecomModel, Pair<SecondhandCarModelList, NewCarRecomModel>> { t1, t2 ->
                     Pair(t1, t2)
                 }
-            ).compose(applyNetworkSchedulers()).subscribe(bridgeSubscribe(onSuccess = {
+            ).compose(applyNetworkSchedulers()).bridgeSubscribe({
                 mView?.getRecomCardFinish(it)
-            }, onFailed = simpleBridgeSubscribe()))
+            }, { mView?.showError(it.message) })
         )
     }
 
@@ -42,9 +42,9 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
         mSubscriptions.add(
             ApiManager.panasiaService.run {
                 getSecondhandCarModelList(condition).compose(applyNetworkSchedulers())
-                    .subscribe(bridgeSubscribe(onSuccess = {
+                    .bridgeSubscribe({
                         mView?.getSecondhandRecomFinish(it.data)
-                    }, onFailed = simpleBridgeSubscribe()))
+                    }, { mView?.showError(it.message) })
             }
         )
     }
@@ -53,9 +53,9 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
         mSubscriptions.add(
             ApiManager.panasiaService.run {
                 getNewCarRecomList(condition).compose(applyNetworkSchedulers())
-                    .subscribe(bridgeSubscribe(onSuccess = {
+                    .bridgeSubscribe({
                         mView?.getNewCarRecomFinish(it.data)
-                    }, onFailed = simpleBridgeSubscribe()))
+                    }, { mView?.showError(it.message) })
             }
         )
     }
@@ -72,9 +72,9 @@ class CarServicePresenterImpl : BaseMvpBridgePresenterImpl<CarServiceContract.Vi
                 BiFunction<BannerModel, CityPageModel, Pair<BannerModel, CityPageModel>> { t1, t2 ->
                     Pair(t1, t2)
                 }
-            ).compose(applyNetworkSchedulers()).subscribe(bridgeSubscribe(onSuccess = {
+            ).compose(applyNetworkSchedulers()).bridgeSubscribe({
                 mView?.getCarServicePageDataFinish(it)
-            }, onFailed = simpleBridgeSubscribe()))
+            }, { mView?.showError(it.message) })
         )
     }
 }

@@ -20,7 +20,7 @@ class CityLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<CityLocalServic
     /**
      * Loads news, main page and banners together so the view receives them in one callback.
      */
-    override fun getCarNewsInfo(categoryId: Int, page: Int) {
+    override fun loadLocalServiceList(categoryId: Int, page: Int) {
         // combineLatest emits only after every source has emitted once, and an error from any of
         // the three ends the whole stream.
         Observable.combineLatest(
@@ -28,7 +28,7 @@ class CityLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<CityLocalServic
                         .getCarNewsList(page.toString(), Global.pageSize, 0)
                         .map<CarNewsList> { input -> input.data },
                 ApiManager.panasiaService
-                        .mainPageIndex
+                        .getMainPageIndex()
                         .map<CityPageModel> { input -> input.data },
                 ApiManager.panasiaService
                         .getBannerList(categoryId.toString())
@@ -44,22 +44,22 @@ class CityLocalServicePresenterImpl : BaseMvpBridgePresenterImpl<CityLocalServic
         }
     }
 
-    override fun getMainIndex() {
-        ApiManager.panasiaService.mainPageIndex
+    override fun loadLocalServicePage() {
+        ApiManager.panasiaService.getMainPageIndex()
                 .simpleBridgeSubscribe {
                     // Only the payload is passed on, not the response wrapper.
                     mView?.getMainIndexResult(it.data)
                 }
     }
 
-    override fun getBannerList(categoryId: Int) {
+    override fun loadLocalServiceCategory(categoryId: Int) {
         ApiManager.panasiaService.getBannerList(categoryId.toString())
                 .simpleBridgeSubscribe {
                     mView?.getBannerListFinish(it.data)
                 }
     }
 
-    override fun getCarNewsList(categoryId: Int) {
+    override fun loadLocalServiceDetail(categoryId: Int) {
         ApiManager.panasiaService.getCarNewsList(categoryId.toString(), Global.pageSize, 0)
                 .simpleBridgeSubscribe {
                     mView?.getCarNewsListFinish(it.data)

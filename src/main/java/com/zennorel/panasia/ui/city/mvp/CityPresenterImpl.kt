@@ -14,7 +14,7 @@ import io.reactivex.functions.Function
 
 class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityContract.Presenter {
 
-    override fun checkConfig() {
+    override fun loadCityPage() {
         // 获取html配置信息
         ApiManager.panasiaService.getHTMLConfig()
                 .doOnNext(CheckConfigConsumer)
@@ -24,7 +24,7 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
 
     // 先去新闻频道列表匹配是否有相应天气，如果有直接刷新
     // 如果没有，才去网络请求获取
-    override fun getWeather(lng: String, lat: String) {
+    override fun loadWeatherByCity(lng: String, lat: String) {
         // A country saved by an earlier lookup lets a matching channel be shown without a network
         // request.
         if (SPUtils.contains(mView?.getContext(), "sp_city_weather")) {
@@ -74,7 +74,7 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
                 }, { mView?.getWeatherFail() })
     }
 
-    override fun getBannerList(appversion_id: Int) {
+    override fun loadChannel(appversion_id: Int) {
         ApiManager.panasiaService.getBannerList(appversion_id.toString())
                 .map(BannerModelMapper)
         ApiManager.panasiaService.getExchangeRate()

@@ -16,7 +16,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 
 class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), CityContractV2.Presenter {
-    override fun checkConfig() {
+    override fun loadCityPage() {
         ApiManager.panasiaService.getHTMLConfig()
                 .doOnNext {
                     // Blank values are skipped so a previously stored header is not overwritten
@@ -39,7 +39,7 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
                 }
     }
 
-    override fun getWeather(lng: String, lat: String) {
+    override fun loadWeatherByCity(lng: String, lat: String) {
         // A cached country that matches a channel is used without asking the server
         if (SPUtils.contains(mView?.getContext(), "sp_city_weather")) {
             val loc = SPUtils.getString(mView?.getContext(), "sp_city_weather", "")
@@ -85,7 +85,7 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
                 })
     }
 
-    override fun getBannerList(channelId: Int) {
+    override fun loadChannel(channelId: Int) {
         val bannerObservable = ApiManager.panasiaService.getBannerList(channelId.toString())
                 .map { result -> result.data }
         // The second banner request always uses channel id "15", whatever channelId is passed.
@@ -101,7 +101,7 @@ class CityPresenterImplV2 : BaseMvpBridgePresenterImpl<CityContractV2.View>(), C
                 }
     }
 
-    override fun getHotInfo() {
+    override fun loadHotInfo() {
         val hotNameObservable = ApiManager.panasiaService.getHotName()
                 .map { result -> result.data }
         val hotListObservable = ApiManager.panasiaService.getHotBusinessList()

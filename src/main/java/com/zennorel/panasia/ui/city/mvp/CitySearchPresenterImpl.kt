@@ -16,7 +16,7 @@ import java.util.Date
  */
 class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.View>(), CitySearchContract.Presenter {
 
-    override fun clearAllSearchCondition(type: Int) {
+    override fun loadSearchPage(type: Int) {
         // Deferring makes the account check and the database call run at subscription time, so
         // they see the login state at that moment, not when this method was called.
         Observable.defer {
@@ -25,11 +25,11 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
                 if (PanasiaApplication.instance.currentMember == null) {
                     // Without an account, every history row of this type is cleared, whoever saved
                     // it.
-                    AppDatabaseInstance.instance.database.searchHistoryDao.clearSearchHistoryByType(type)
+                    AppDatabaseInstance.instance.database.searchHistoryDao.deleteSearchHistoryByType(type)
                 } else {
                     // With an account, only rows of this type saved under the current account id
                     // are removed.
-                    Observable.just(AppDatabaseInstance.instance.database.searchHistoryDao.clearSearchHistoryByUser(PanasiaApplication.instance.currentMember!!.id, type))
+                    AppDatabaseInstance.instance.database.searchHistoryDao.deleteSearchHistoryByUser(PanasiaApplication.instance.currentMember!!.id, type)
                 }
             )
         }
@@ -54,7 +54,7 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
         Observable.defer {
             // Deferred so the query runs at subscription time rather than when the method is
             // called.
-            Observable.just(appDatabase.searchHistoryDao.getSearchHistoryBySearchType(type))
+            Observable.just(appDatabase.searchHistoryDao.getSearchHistoryByType(type))
         }
             .simpleBridgeSubscribe {result ->
                 mView?.loadSearchHistoryFinish(result)
@@ -63,7 +63,7 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
 
     override fun searchNews(keyword: String, pageNo: Int) {
         ApiManager.panasiaService
-            .getNewsSearchList(keyword = keyword, page_no = pageNo)
+            .getNewsSearchList(keyword = keyword, pageNo = pageNo)
             .simpleBridgeSubscribe {result ->
                 mView?.searchNewsResult(result.data)
             }
@@ -76,7 +76,7 @@ class CitySearchPresenterImpl: BaseMvpBridgePresenterImpl<CitySearchContract.Vie
                 put("page_no", pageNo.toString())
                 // Page size comes from the shared config, so new-car results page differently from
                 // second-hand searches, which send no size.
-                put("page_size", Config.getMaxLength().toString())
+                put("page_size", Config.maxLength.toString())
             })
             .simpleBridgeSubscribe {result ->
                 mView?.searchNewCarResult(result.data)

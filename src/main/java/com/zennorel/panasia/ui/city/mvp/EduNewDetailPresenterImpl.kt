@@ -49,12 +49,12 @@ class EduNewDetailPresenterImpl
         }
     }
 
-    override fun insertReadRecord(detail: NewsDetailModel) {
+    override fun loadNewsDetail(detail: NewsDetailModel) {
         val model = ArticleModel()
         model.run {
             browseTotalStr = detail.browse_total_str
             coverImg = detail.cover_img.toMutableList()
-            createTime = detail.create_time
+            createTime = detail.create_time.toLong()
             id = detail.id
             source = detail.source
             sourceUrl = detail.source_url ?: ""
@@ -80,16 +80,16 @@ class EduNewDetailPresenterImpl
         // The database insert runs inside a Single so it goes through the bridge subscription
         // rather than running inline. The result is ignored.
         Single.create<Unit> {
-            DatabaseHelper.articleModelDao.insert(model)
+            DatabaseHelper.articleModelDao.insertArticle(model)
             it.onSuccess(Unit)
         }.simpleBridgeSubscribe {
         }
     }
 
 
-    override fun getCommentReplyList(bean: NewsCommentListBean, page: Int, position: Int) {
+    override fun replyComment(bean: NewsCommentListBean, page: Int, position: Int) {
         //回复列表
-        ApiManager.panasiaService.replyCommentListWithDefaults(bean.id.toString(), page)
+        ApiManager.panasiaService.replyCommentList(bean.id.toString(), page)
                 .doOnNext {
                     // Page 1 is fetched again from the start, so the first reply_loaded replies,
                     // already shown, are cut off. reply_loaded then counts everything on page 1.
@@ -119,19 +119,19 @@ class EduNewDetailPresenterImpl
 
     fun NewsCommentListBean.setSpannableContent() {
         content.replace("/r", "").replace("/n", "").apply {
-            spannableStringBuilder = EmojiSpannableString(context, this)
+            spannableStringBuilder = EmojiSpannableString(getContext(), this)
         }
     }
 
 
-    override fun deleteComment(id: Int, position: Int) {
+    override fun cancelAdmireComment(id: Int, position: Int) {
         ApiManager.panasiaService.deleteComment("" + id)
                 .simpleBridgeSubscribe {
                     mView?.onCommentDelete(position)
                 }
     }
 
-    override fun cancelCollect(id: String, type: CollectType) {
+    override fun cancelCollectNews(id: String, type: CollectType) {
         ApiManager.panasiaService.cancelCollect(id, type.type).compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
                 }, {
@@ -140,11 +140,11 @@ class EduNewDetailPresenterImpl
                 })
     }
 
-    override fun getNewsRelativeDetail(id: String, page: Int) {
+    override fun loadCommentList(id: String, page: Int) {
         val recomList = ApiManager.panasiaService.getEducationNewsRecomList(id).map {
             it.data
         }
-        val commentList = ApiManager.panasiaService.getCommentListWithDefaults(id, page, pageSize = 6).map {
+        val commentList = ApiManager.panasiaService.getCommentList(id, page, pageSize = 6, type = 6).map {
             it.data
         }
 
@@ -169,7 +169,7 @@ class EduNewDetailPresenterImpl
         })
     }
 
-    override fun getNewsSourceDetail(id: String) {
+    override fun loadNewsSourceDetail(id: String) {
         // The detail is shown as soon as the loader emits. For cached data, the server is then
         // asked whether that copy is outdated, and the fresh copy is shown a second time if so.
         addSubscription(educationCacheLoader
@@ -200,7 +200,7 @@ class EduNewDetailPresenterImpl
                     // is_update == 1 means the cached copy is outdated, so it is reloaded from the
                     // network. Any other value ends the chain through the marker error.
                     if (it.data.is_update == 1) {
-                        educationCacheLoader.loadFromNetwork(id)
+                        educationCacheLoader.getNetWork(id)
                     } else {
                         Observable.error<NewsDetailEntity>(RxSimpleThrowable.create(it.data))
                     }
@@ -245,7 +245,7 @@ class EduNewDetailPresenterImpl
 
     }
 
-    override fun deleteCollectNews(ids: List<String>) {
+    override fun deleteNews(ids: List<String>) {
         // joinToString uses its default ", " separator, so the ids reach the server as one
         // comma-separated string.
         ApiManager.panasiaService.delCollect(ids.joinToString()).compose(applyNetworkSchedulers())
@@ -299,7 +299,7 @@ class EduNewDetailPresenterImpl
         })
     }
 
-    override fun admireComment(id: Int, position: Int) {
+    override fun loadCommentReplyList(id: Int, position: Int) {
         ApiManager.panasiaService.admireComment(id).compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
                 }, {
@@ -308,7 +308,7 @@ class EduNewDetailPresenterImpl
                 })
     }
 
-    override fun cancelAdmireComment(id: Int, position: Int) {
+    override fun admireComment(id: Int, position: Int) {
         ApiManager.panasiaService.cancelAdmireComment(id).compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
                 }, {
@@ -317,7 +317,7 @@ class EduNewDetailPresenterImpl
                 })
     }
 
-    override fun getEducationNewsDetail(id: String) {
+    override fun loadRelativeNews(id: String) {
         ApiManager.panasiaService.getEducationNewsDetail(id)
                 .simpleBridgeSubscribe { mView?.getEducationNewsDetailFinish(it.data) }
     }

@@ -24,7 +24,7 @@ class LocalServiceDetailPresenterImpl : BaseMvpBridgePresenterImpl<LocalServiceD
      * each request has emitted at least once, and combineLatest emits again whenever any source
      * emits later.
      */
-    override fun getLocalServiceDetail(id: String, contentType: Int) {
+    override fun loadLocalServiceDetailByCode(id: String, contentType: Int) {
         Observable.combineLatest(
             ApiManager.panasiaService.getLocalServiceDetail(id)
                 .map { it.data }, ApiManager.panasiaService.getLocalServiceDetailContent(
@@ -67,13 +67,13 @@ class LocalServiceDetailPresenterImpl : BaseMvpBridgePresenterImpl<LocalServiceD
      * On success nothing reaches the view; only a failure reports the error and calls collectFail
      * so the view can roll back its collected state.
      */
-    override fun collectNews(id: String, type: CollectType) {
+    override fun collectLocalService(id: String, type: CollectType) {
         ApiManager.panasiaService.addCollect(id, type.type)
             .compose(applyNetworkSchedulers())
-            .bridgeSubscribe({ }, true) {
+            .bridgeSubscribe({ }, {
                 mView?.showError(it.message)
                 mView?.collectFail()
-            }
+            }, true)
             .run { mSubscriptions.add(this) }
     }
 
@@ -81,13 +81,13 @@ class LocalServiceDetailPresenterImpl : BaseMvpBridgePresenterImpl<LocalServiceD
      * Mirrors collectNews: success is silent, and failure shows the message and calls
      * cancelCollectFail.
      */
-    override fun deleteCollectNews(id: String, type: CollectType) {
+    override fun cancelCollectLocalService(id: String, type: CollectType) {
         ApiManager.panasiaService.cancelCollect(id, type.type)
             .compose(applyNetworkSchedulers())
-            .bridgeSubscribe({ }, true) {
+            .bridgeSubscribe({ }, {
                 mView?.showError(it.message)
                 mView?.cancelCollectFail()
-            }
+            }, true)
             .run { mSubscriptions.add(this) }
     }
 }
