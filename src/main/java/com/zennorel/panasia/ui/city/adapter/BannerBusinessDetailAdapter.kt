@@ -43,8 +43,7 @@ class BannerBusinessDetailAdapter(
         val mIvImg = imgView.findViewById<ImageView>(R.id.iv_image_view)
         val url = bean[position]
         url.loadGlideUrl(
-            mIvImg, placeholder = R.drawable.ic_default_img_new,
-            cacheKey = Global.imageCacheKey
+            mIvImg, placeholder = R.drawable.ic_default_img_new
         )
 
         // clicks are throttled to one per 500 ms

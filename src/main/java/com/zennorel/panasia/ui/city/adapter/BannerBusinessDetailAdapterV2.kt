@@ -46,8 +46,7 @@ class BannerBusinessDetailAdapterV2(
         // model.
         val url = bean[position].thumb_url
         url.loadGlideUrl(
-            mIvImg, placeholder = R.drawable.ic_default_img_new,
-            cacheKey = Global.imageCacheKey
+            mIvImg, placeholder = R.drawable.ic_default_img_new
         )
 
         // clicks are throttled to one per 500 ms

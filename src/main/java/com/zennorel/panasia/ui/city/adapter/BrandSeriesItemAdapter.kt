@@ -27,8 +27,8 @@ class BrandSeriesItemAdapter(
     val selectMode: Boolean = false
 ) : SimpleVLayoutAdapter(context, models.size, LinearLayoutHelper()) {
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
-        super.onBindViewHolder(holder, position)
+    override fun bindPage(holder: SimpleViewHolder, position: Int) {
+        super.bindPage(holder, position)
         val view = holder.itemView.findViewById<TextView>(R.id.tv_brand)
         view.text = models[position].name
 
@@ -46,13 +46,13 @@ class BrandSeriesItemAdapter(
             if (selectMode) {
                 postEvent(
                     BrandSeriesSelectEvent(
-                        models[holder.itemPosition]
+                        models[holder.itemIndex]
                     )
                 )
                 (context as? Activity)?.finish()
             } else {
                 val bundle = Bundle()
-                bundle.putInt("series_id", models[holder.itemPosition].id)
+                bundle.putInt("series_id", models[holder.itemIndex].id)
                 val intent = Intent(context, NewCarDetailActivity::class.java)
                 intent.putExtra("activity_bundle", bundle)
                 context.startActivity(intent)

@@ -37,7 +37,7 @@ class BusinessListAdapter(private val context: Context, val fragmentManager: Fra
         var hint = holder.itemView.findViewById<TextView>(com.zennorel.chat.R.id.tv_hint)
         // Each bind swaps a fresh list fragment into fl_list without adding to the back stack, so
         // rebinding replaces the old list rather than stacking copies.
-        FragmentUtils.replaceFragment(fragmentManager, CityBusinessListFragment.newInstance(selectMode), R.id.fl_list, false)
+        FragmentUtils.replace(fragmentManager, CityBusinessListFragment.newInstance(selectMode), R.id.fl_list, false)
         map.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 BusinessListActivity.start(context)

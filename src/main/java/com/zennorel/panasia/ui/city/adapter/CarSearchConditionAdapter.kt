@@ -36,7 +36,7 @@ class CarSearchConditionAdapter(
           // Every bind builds a new 4-column grid adapter seeded with the remembered selection, so
           // the choice survives when the row is rebound.
           recyclerView.adapter = CarSearchConditionGridAdapter(recyclerView.context, condition, null,
-                  selectedIndex = selectedIndex, onSelect = { k, v, _, index ->
+                  selectedPosition = selectedIndex, onItemSelected = { k, v, _, index ->
               selectedIndex = index
               onSelect?.invoke(k, v)
           })

@@ -59,8 +59,7 @@ class CityBusinessAdapterV2(val mode: Int) :
             // holders are not reset here.
             imageData.thumb_url.loadGlideUrl(
                 ivCover,
-                placeholder = R.drawable.ic_default_img_new,
-                isHorizontal = true
+                placeholder = R.drawable.ic_default_img_new
             )
         }
         helper.setText(R.id.tv_content, item.content)

@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit
  */
 class CityChannelBannerPagerAdapter(val context: Context,
                                     var list: List<BannerModel.Banner>,
-                                    adapter: RecyclerView.Adapter<SimpleViewHolder>, pool: RecyclerView.RecycledViewPool, val dealClick: (BannerModel.Banner) -> Unit, var padding: Pair<Int,Int> = Pair(0 , 0))
-    : RecyclablePagerAdapter<SimpleViewHolder>(adapter, pool) {
+                                    adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>, pool: RecyclerView.RecycledViewPool, val dealClick: (BannerModel.Banner) -> Unit, var padding: Pair<Int,Int> = Pair(0 , 0))
+    : RecyclablePagerAdapter<SimpleViewHolder>(adapter as RecyclerView.Adapter<SimpleViewHolder>, pool) {
 
     override fun onBindViewHolder(viewHolder: SimpleViewHolder, i: Int) {
         // Each page is forced to fill the pager, whatever layout params the inflated view had.
@@ -41,7 +41,7 @@ class CityChannelBannerPagerAdapter(val context: Context,
      * All pages share one view type so any recycled banner holder fits any page.
      */
     override fun getItemViewType(position: Int): Int {
-        return SimpleBannerAdapter.bannerViewType
+        return SimpleBannerAdapter.RawBannerViewType
     }
 
     override fun getCount(): Int {

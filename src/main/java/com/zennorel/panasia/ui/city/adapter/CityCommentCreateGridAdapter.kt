@@ -25,7 +25,7 @@ class CityCommentCreateGridAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.
             // report clicks through different view ids.
             helper.addOnClickListener(R.id.iv_delete)
             helper.getView<View>(R.id.iv_delete).visible()
-            item.loadGlideUrl(helper.getView(R.id.image_view), R.color.comment_img, false, 0, false, false, 2, placeholderAlpha = 0.5f, cornerRadiusDp = scaleByConfig(8))
+            item.loadGlideUrl(helper.getView(R.id.image_view), R.color.comment_img, false, 0, false, false, cornerRadiusDp = scaleByConfig(8))
 
             LogUtils.d("red_wall_CircleCreateGridAdapter", item)
         }

@@ -12,7 +12,7 @@ import com.zennorel.panasia.common.viewholder.SimpleViewHolder
  * 统计
  */
 class EducationDetailSumAdapter(val context: Context, val items: List<Triple<Int, String, String>>) :
-        SimpleVLayoutAdapter<SimpleViewHolder>(context, items.size, GridLayoutHelper(4, items.size).apply {
+        SimpleVLayoutAdapter(context, items.size, GridLayoutHelper(4, items.size).apply {
             /**
              * Grid of four columns sized to the item count; every item becomes one cell, so an
              * empty list gives zero cells.
@@ -20,8 +20,8 @@ class EducationDetailSumAdapter(val context: Context, val items: List<Triple<Int
             setAutoExpand(false)
         }) {
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int) {
-        super.onBindViewHolder(holder, i)
+    override fun bindPage(holder: SimpleViewHolder, i: Int) {
+        super.bindPage(holder, i)
         val item = items[i]
         holder.itemView.findViewById<ImageView>(R.id.iv_icon).setImageResource(item.first)
         holder.itemView.findViewById<TextView>(R.id.tv_main).text = item.second

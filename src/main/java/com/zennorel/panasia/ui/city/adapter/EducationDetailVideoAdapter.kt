@@ -13,10 +13,10 @@ import com.zennorel.panasia.ui.city.mvp.model.EducationDetailInfoModel
  * 视频
  */
 class EducationDetailVideoAdapter(val context: Context, val info: EducationDetailInfoModel) :
-        SimpleVLayoutAdapter<SimpleViewHolder>(context, 1, LinearLayoutHelper()) {
+        SimpleVLayoutAdapter(context, 1, LinearLayoutHelper()) {
 
-    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int) {
-        super.onBindViewHolder(holder, i)
+    override fun bindPage(holder: SimpleViewHolder, i: Int) {
+        super.bindPage(holder, i)
         //视频
         val videoplayer = holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer)
         // Only the first cover image is used as the thumbnail; with no covers the player keeps its

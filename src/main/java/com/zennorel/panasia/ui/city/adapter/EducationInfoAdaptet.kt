@@ -13,14 +13,14 @@ import com.zennorel.panasia.ui.city.mvp.model.EducationNewsModel
  * 学校item
  */
 class EducationInfoAdaptet(val context: Context, val schools: List<EducationNewsModel.School>) :
-        SimpleVLayoutAdapter<SimpleViewHolder>(context, 1, LinearLayoutHelper()) {
+        SimpleVLayoutAdapter(context, 1, LinearLayoutHelper()) {
 
     /**
      * One row holds the whole school list; the inner adapter gets a copy of the list, so later
      * changes to schools show only after this row is bound again.
      */
-    override fun onBindViewHolder(holder: SimpleViewHolder, i: Int) {
-        super.onBindViewHolder(holder, i)
+    override fun bindPage(holder: SimpleViewHolder, i: Int) {
+        super.bindPage(holder, i)
         val rv = holder.itemView.findViewById<RecyclerView>(R.id.rv_edu_info)
         rv.run {
             // Two rows scrolling horizontally, so schools fill columns top to bottom, two per

@@ -18,16 +18,14 @@ class SecondhandCarDetailBannerAdapter(
         val onPageClick: (Int, String) -> Unit) :
         SimpleBannerAdapter(context, currentPosition, banner.size > 1) {
 
-    override fun setHeight(height: Int) {
-        currentPosition = height
-    }
-
-    override fun getHeight(): Int {
-        return currentPosition
-    }
+    override var height: Int
+        get() = currentPosition
+        set(height) {
+            currentPosition = height
+        }
 
     override fun createPagerAdapter(): RecyclablePagerAdapter<SimpleViewHolder> {
-        return SimpleBannerPagerAdapter(context, banner, this, viewPool, SimpleBannerAdapter.defaultPageLayout()) {
+        return SimpleBannerPagerAdapter(context, banner, this, viewPool, SimpleBannerAdapter.RawBannerViewType) {
             // The callback receives the page index and looks up its URL in the banner list.
             onPageClick(it, banner[it])
         }

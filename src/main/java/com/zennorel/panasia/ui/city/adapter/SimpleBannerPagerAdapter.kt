@@ -22,9 +22,9 @@ import java.util.concurrent.TimeUnit
  */
 class SimpleBannerPagerAdapter(val context: Context,
                                var images: List<String>,
-                               adapter: RecyclerView.Adapter<SimpleViewHolder>,
+                               adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>,
                                pool: RecyclerView.RecycledViewPool,
-                               val viewType: Int = SimpleBannerAdapter.defaultViewType(), val onPageClick: (position: Int) -> Unit) : RecyclablePagerAdapter<SimpleViewHolder>(adapter, pool) {
+                               val viewType: Int = SimpleBannerAdapter.RawBannerViewType, val onPageClick: (position: Int) -> Unit) : RecyclablePagerAdapter<SimpleViewHolder>(adapter as RecyclerView.Adapter<SimpleViewHolder>, pool) {
 
     override fun onBindViewHolder(viewHolder: SimpleViewHolder, position: Int) {
         // Fresh MATCH_PARENT params are set on each bind because a holder taken from the pool may
@@ -36,7 +36,7 @@ class SimpleBannerPagerAdapter(val context: Context,
         val url = images[position]
         // Only the default view type gets the rounded background, placeholder and scaled corners;
         // other types load the image plain.
-        if (viewType == SimpleBannerAdapter.defaultViewType()) {
+        if (viewType == SimpleBannerAdapter.RawBannerViewType) {
             (viewHolder.itemView.findViewById<View>(R.id.iv_banner) as ImageView).apply {
                 background = createRoundRectDrawable(R.color.underline_default_color.getColorRes(), 8f)
                 url.loadGlideUrl(this, placeholder = R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))

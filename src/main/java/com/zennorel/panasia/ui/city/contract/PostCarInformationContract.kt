@@ -9,7 +9,7 @@ object PostCarInformationContract {
          * The three ids are nullable, so a post can be made with no brand, series or model chosen.
          */
         fun postInformation2(
-            carImageUrl: MutableList<String>,
+            carImageUrl: List<String>,
             carBrandId: Int?,
             carSeriesId: Int?,
             carModelId: Int?,
@@ -18,7 +18,7 @@ object PostCarInformationContract {
             contact: String
         )
 
-        fun postContentImg(imgUrls: MutableList<String>)
+        fun postContentImg(imgUrls: List<String>)
     }
 
     interface View : BaseMvpView {

@@ -12,8 +12,8 @@ object SecondhandSellContract {
         /**
          * Each path entry pairs a String with the Uri of the file to upload.
          */
-        fun publishCarSellInfo(info: Map<String, String>, paths: List<Pair<String, Uri>>)
-        fun modifySecondhandInfo2(info: Map<String, String>, paths: List<Pair<String, Uri>>)
+        fun publishCarSellInfo(info: MutableMap<String, String>, paths: List<Pair<String, Uri?>>)
+        fun modifySecondhandInfo2(info: MutableMap<String, String>, paths: List<Pair<String, Uri?>>)
         fun getSalePhoneCode(type: Int, phone: String)
     }
 

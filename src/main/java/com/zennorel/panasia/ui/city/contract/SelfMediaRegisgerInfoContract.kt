@@ -13,18 +13,18 @@ object SelfMediaRegisgerInfoContract {
          * be empty.
          */
         fun applySelfMedia(
-            info: Map<String, String>,
-            cover: Pair<String, Uri>, images: List<Pair<String, Uri>>,
-            extra: List<Pair<String, Uri>>?
+            info: MutableMap<String, String>,
+            cover: Pair<String, Uri?>, images: List<Pair<String, Uri?>>,
+            extra: List<Pair<String, Uri?>>?
         )
 
         /**
          * Takes the same arguments as applySelfMedia, but reports through editSelfMediaFinish.
          */
         fun editSelfMedia(
-            info: Map<String, String>,
-            cover: Pair<String, Uri>, images: List<Pair<String, Uri>>,
-            extra: List<Pair<String, Uri>>?
+            info: MutableMap<String, String>,
+            cover: Pair<String, Uri?>, images: List<Pair<String, Uri?>>,
+            extra: List<Pair<String, Uri?>>?
         )
     }
 

@@ -78,7 +78,7 @@ class CityBusinessListImpl : BaseRefreshImpl<BusinessListBean, CityBusinessContr
                 val entity = BusinessListBean()
                 lastHeader = item.browse_date
                 entity.name = DateUtils.getBrowseHistoryTime(item.browse_time)
-                entity.header = true
+                entity.isHeader = true
                 // The key is the index after insertion: the original index plus the headers
                 // already added. Items with dates A, A, B give headers at 0 and 3.
                 tmp[i + tmp.size] = entity

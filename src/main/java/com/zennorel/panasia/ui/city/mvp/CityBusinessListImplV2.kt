@@ -18,7 +18,7 @@ class CityBusinessListImplV2 :BaseRefreshImpl<CityBusinessModelV2, CityBusinessC
         val map = LinkedHashMap<String,String>()
         map["page_no"] = page.toString()
         map["page_size"] = Global.pageSize.toString()
-        newsHelper.getPositioningId()
+        newsHelper.getLocation()
         return ApiManager.panasiaService.getGoodPriorityBusinessList(map)
     }
 

@@ -11,10 +11,10 @@ import io.reactivex.Observable
  * Cache loader whose network source is the education detail content endpoint.
  */
 class EducationDetailCacheLoader : NewsDetailCacheLoader() {
-    override fun onFetchNetwork(key: String): Observable<NewsDetailEntity> {
+    override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
         // The screen width is sent with the request, so the content returned depends on the
         // device.
         return ApiManager.panasiaService.getEducationDetailContent(key, UIUtil.getScreenWidth())
-                .v(NewsDetailExtractor)
+                .map(NewsDetailExtractor)
     }
 }

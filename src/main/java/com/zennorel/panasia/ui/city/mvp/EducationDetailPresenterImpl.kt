@@ -54,7 +54,7 @@ class EducationDetailPresenterImpl : BaseMvpBridgePresenterImpl<EducationDetailC
                                             it.apiError {
                                                 // 5004: the content was deleted on the server, drop it from both caches
                                                 if (it.code == 5004) {
-                                                    MemoryCache.getInstance()?.clear(id)
+                                                    MemoryCache.instance?.clear(id)
                                                     DiskCache().clear(id)
                                                     mView?.onSchoolDetailDelete()
                                                 } else {
@@ -77,7 +77,7 @@ class EducationDetailPresenterImpl : BaseMvpBridgePresenterImpl<EducationDetailC
      */
     private fun handleDetailState(it: ResultBean<NewsDetailState>, id: String): Observable<NewsDetailEntity> {
         if (it.data.is_update == 1) {
-            return cacheLoader.refresh(id)
+            return cacheLoader.getNetWork(id)
         }
         return Observable.error(RxSimpleThrowable.create(it.data))
     }

@@ -21,7 +21,7 @@ class NearBusinessListImplV2 : BaseRefreshImpl<NearBusinessModel, NearBusinessCo
         // The extra argument must be a String keyword; any other type or null throws a cast
         // exception.
         val keyword = extra as String
-        var para = mutableMapOf<String, Any>()
+        var para = mutableMapOf<String, String>()
         para.put("page_no", page.toString())
         para.put("page_size", Global.pageSize.toString())
         val t = newsHelper.getLocation()

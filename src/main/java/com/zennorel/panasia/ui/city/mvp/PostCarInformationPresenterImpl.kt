@@ -42,7 +42,7 @@ class PostCarInformationPresenterImpl :
     }
 
 
-    override fun postInformation(
+    override fun postInformation2(
         listImg: List<String>,
         brandId: Int?,
         seriesId: Int?,
@@ -100,11 +100,11 @@ class PostCarInformationPresenterImpl :
                     mView?.loading(getStringRes(R.string.loading_opt_image_hint))
                     // The main-thread step lets doOnNext update the dialog text before the network
                     // call.
-                    listImg.upload().compose(defaultMainThreadScheduler())
+                    listImg.upload().observeOn(defaultMainThreadScheduler())
                         .doOnNext {
                             mView?.loading(getStringRes(R.string.loading_opt_dialog_hint))
                         }
-                        .compose(defaultNetworkScheduler())
+                        .observeOn(defaultNetworkScheduler())
                         .flatMap {
                             ApiManager.panasiaService
                                 .postInformation(it, brandId, seriesId, channelId, title, subtitle, content)

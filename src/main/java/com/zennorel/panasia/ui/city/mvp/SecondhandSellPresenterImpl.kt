@@ -28,7 +28,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
             }
     }
 
-    override fun getCarColorList() {
+    override fun getCarSeriesList() {
         ApiManager.panasiaService
             .getCarColorList()
             .simpleBridgeSubscribe {
@@ -36,7 +36,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
             }
     }
 
-    override fun getCarSeriesList(id: Int) {
+    override fun getCarColorList2(id: Int) {
         ApiManager.panasiaService
             .getBrandSeriesList(id, 0)
             .map { it.data.list.groupBy { data -> data.cate_name } }
@@ -89,7 +89,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
         }
     }
 
-    override fun modifySecondhandInfo(
+    override fun modifySecondhandInfo2(
         info: MutableMap<String, String>,
         pics: List<Pair<String, Uri?>>
     ) {
@@ -98,7 +98,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
         val realPicsUri = pics.subList(1, pics.size)
         val realFileList =
             realPicsUri.filter { it.second != null }
-                .map { resolveRealPath(it.second!!, mView!!.context) }
+                .mapNotNull { resolveRealPath(it.second!!, mView!!.getContext()) }
         // With no newly picked images, car_img is left as given in info and only the text fields
         // are sent.
         val req = if (realFileList.isEmpty()) {
@@ -126,11 +126,11 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .bridgeSubscribe(
-                next = {
+                onNext = {
                     mView?.unloading()
                     mView?.modifySecondhandInfo(it.msg)
                 },
-                error = {
+                onError = {
                     mView?.unloading()
                 }
             )
@@ -181,7 +181,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
         val realPicUri = pics.subList(1, pics.size)
         val realFileList =
             realPicUri.filter { it.second != null }
-                .map { resolveRealPath(it.second!!, mView!!.context) }
+                .mapNotNull { resolveRealPath(it.second!!, mView!!.getContext()) }
 
         // With no new images, fromIterable emits nothing, the buffer stays empty, and the joiner
         // gets an empty string, so car_img may start with a comma when kept names exist. Unlike
@@ -199,11 +199,11 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .bridgeSubscribe(
-                next = {
+                onNext = {
                     mView?.unloading()
                     mView?.publishCarSellInfoFinish(it.msg)
                 },
-                error = {
+                onError = {
                     mView?.unloading()
                 }
             )

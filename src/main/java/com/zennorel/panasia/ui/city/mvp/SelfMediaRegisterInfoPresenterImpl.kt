@@ -58,7 +58,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
         val ob:Observable<String>  =  if (local_head_path == null) {
             Observable.just(avar.first)
         } else {
-            val path = local_head_path.resolveRealPath(mView!!.context)
+            val path = local_head_path.resolveRealPath(mView!!.getContext())
             if (path != null) {
                 path.upload().map { it.data.filename }
             } else Observable.empty()
@@ -69,13 +69,13 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
         val businessOrCard = licenseOrId.subList(1, licenseOrId.size)
         // In each Pair, a non-null Uri marks a local file that needs uploading, and a null Uri
         // means first already holds a remote path. mView must be attached here, or the !! throws.
-        val notLocal = businessOrCard.filter { it.second != null }.map { it.second!!.resolveRealPath(mView!!.context) }
+        val notLocal = businessOrCard.filter { it.second != null }.mapNotNull { it.second!!.resolveRealPath(mView!!.getContext()) }
         val basePath = businessOrCard.filter { it.second == null }.map { it.first }.joinToString(",")
         observables.add(if (notLocal.isEmpty()) {
             Observable.just(basePath)
         }  else {
             Observable.fromIterable(notLocal)
-                    .p { it.upload() }
+                    .flatMap { it.upload() }
                     .collectInto(StringBuffer(), { t, u ->
                         t.append(u.data.filename)
                         // Each uploaded filename gets a trailing comma, which is removed
@@ -90,13 +90,13 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
         if (!isMedia) {
             workProofImg!!
             val hander = workProofImg.subList(1,workProofImg.size)
-            val notLocal2 = hander.filter { it.second != null }.map { it.second!!.resolveRealPath(mView!!.context) }
+            val notLocal2 = hander.filter { it.second != null }.mapNotNull { it.second!!.resolveRealPath(mView!!.getContext()) }
             val basePath2= hander.filter { it.second == null }.map { it.first }.joinToString(",")
             observables.add(if (notLocal2.isEmpty()) {
                 Observable.just(basePath2)
             }  else {
                 Observable.fromIterable(notLocal2)
-                        .p { it.upload() }
+                        .flatMap { it.upload() }
                         .collectInto(StringBuffer(), { t, u ->
                             t.append(u.data.filename)
                             t.append(",")
@@ -131,7 +131,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
                         // uploaded.
                         workProofImg!!
                         val hander = workProofImg.subList(1,workProofImg.size)
-                        val notLocal2 = hander.filter { it.second != null }.map { it.second!!.resolveRealPath(mView!!.context) }
+                        val notLocal2 = hander.filter { it.second != null }.mapNotNull { it.second!!.resolveRealPath(mView!!.getContext()) }
                         val basePath2= hander.filter { it.second == null }.map { it.first }.joinToString(",")
                         params["work_proof_img"] = if (notLocal2.isNotEmpty() && basePath2.isNotBlank()){
                             "$workProof,${basePath2}"
