@@ -17,6 +17,11 @@ public abstract class LayoutHelper {
         this.itemCount = itemCount;
     }
 
+    public void setRange(int start, int end) {
+        rangeStart = start;
+        itemCount = end - start + 1;
+    }
+
     public void setMargin(int left, int top, int right, int bottom) {
         mMarginLeft = left;
         mMarginTop = top;

@@ -28,3 +28,8 @@ fun WebView.clearWebView() {
     loadUrl("about:blank")
     clearHistory()
 }
+
+/** Shows an HTML body with the app's configured header and footer around it. */
+fun WebView.loadHtml(content: String) {
+    loadDataWithBaseURL(null, com.zennorel.panasia.global.HtmlConfig.wrapContent(content), "text/html", "UTF-8", null)
+}

@@ -28,7 +28,7 @@ class HotH5DetailAdapter(context: Context, var url: String?, val hListenr: WebVi
 
     init {
         this.context = context
-        layoutHelper.a(0, 0)
+        mLayoutHelper.setRange(0, 0)
     }
 
     override fun bindPage(holder: SimpleViewHolder, position: Int) {

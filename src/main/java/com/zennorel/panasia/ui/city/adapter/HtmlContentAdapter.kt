@@ -8,6 +8,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
 import com.zennorel.panasia.common.viewholder.SimpleViewHolder
 import com.zennorel.panasia.ext.clearWebView
+import com.zennorel.panasia.ext.loadHtml
 
 class HtmlContentAdapter(val context: Context, var html: String) : SimpleVLayoutAdapter(context, 1, LinearLayoutHelper()) {
 

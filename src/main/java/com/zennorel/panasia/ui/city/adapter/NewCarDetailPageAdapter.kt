@@ -14,7 +14,7 @@ internal class NewCarDetailPageAdapter(fm: FragmentManager, val model: NewCarDet
     /**
      * Tab titles come from a string array resource, and getCount follows its length.
      */
-    private val tabTitles = getStringArrayRes(R.array.new_detail_tab)
+    private val tabTitles = R.array.new_detail_tab.getStringArrayRes()
 
     override fun getPageTitle(position: Int): String = tabTitles[position]
 

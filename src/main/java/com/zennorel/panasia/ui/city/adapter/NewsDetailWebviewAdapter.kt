@@ -42,7 +42,7 @@ open class NewsDetailWebviewAdapter(activity: Activity, content: String, listenr
     var pageFinished = false
 
     init {
-        layoutHelper.a(0, 0)
+        mLayoutHelper.setRange(0, 0)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -94,7 +94,7 @@ open class NewsDetailWebviewAdapter(activity: Activity, content: String, listenr
         webView?.addJavascriptInterface(ImageJavascriptInterface(activity, imgUrls), JS_INTERFACE_NAME)
         // A null base URL with the content wrapped by HtmlConfig; the interface must be added
         // before this load so the page can reach it.
-        webView?.loadDataWithBaseURL(null, HtmlConfig.instance.wrapContent(content), "text/html", "UTF-8", null)
+        webView?.loadDataWithBaseURL(null, HtmlConfig.wrapContent(content), "text/html", "UTF-8", null)
         webView?.onResume()
     }
 
@@ -117,7 +117,7 @@ open class NewsDetailWebviewAdapter(activity: Activity, content: String, listenr
      */
     fun loadContent(content: String) {
         this.content = content;
-        webView?.loadData(HtmlConfig.instance.wrapContent(content), "text/html; charset=UTF-8", null)
+        webView?.loadData(HtmlConfig.wrapContent(content), "text/html; charset=UTF-8", null)
     }
 
     fun injectImageClick() {
@@ -147,7 +147,7 @@ open class NewsDetailWebviewAdapter(activity: Activity, content: String, listenr
     }
 
     fun reloadContent() {
-        webView?.loadData(HtmlConfig.instance.wrapContent(content), "text/html; charset=UTF-8", null)
+        webView?.loadData(HtmlConfig.wrapContent(content), "text/html; charset=UTF-8", null)
         notifyDataSetChanged();
     }
 

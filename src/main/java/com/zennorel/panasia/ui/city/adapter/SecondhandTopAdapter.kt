@@ -11,7 +11,7 @@ import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
 import com.zennorel.panasia.common.viewholder.SimpleViewHolder
 import com.zennorel.panasia.ext.createRoundRectDrawable
 import com.zennorel.panasia.ext.getColor
-import com.zennorel.panasia.ext.runWithApplication
+import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.ext.scaleByConfig
 import com.zennorel.panasia.ui.city.activity.CarEvaluateActivity
 import com.zennorel.panasia.ui.city.activity.CarSearchActivity
@@ -27,7 +27,7 @@ class SecondhandTopAdapter(val context: Context) : SimpleVLayoutAdapter(context,
         // Height is reset on every bind so a recycled view always gets the scaled 114 rather than
         // whatever size the layout inflated with.
         holder.itemView.layoutParams.height = scaleByConfig(114)
-        holder.itemView.findViewById<View>(R.id.top_bg).background = createRoundRectDrawable(getColor(R.color.second_hand_top_bar_color), cornerRadius = 4f)
+        holder.itemView.findViewById<View>(R.id.top_bg).background = createRoundRectDrawable(getColor(R.color.second_hand_top_bar_color), radius = 4f)
         holder.itemView.findViewById<TextView>(R.id.tv_buy).setOnClickListener {
             val bundle = Bundle()
             // Value 2 selects the search mode that CarSearchActivity reads from "search_car_type"
@@ -38,7 +38,7 @@ class SecondhandTopAdapter(val context: Context) : SimpleVLayoutAdapter(context,
             context.startActivity(intent)
         }
         holder.itemView.findViewById<TextView>(R.id.tv_sell).setOnClickListener {
-            runWithApplication {
+            PanasiaApplication.instance.run {
                 val intent = Intent(context, SecondhandCarSellActivity::class.java)
                 // An explicit null Bundle keeps the "activity_bundle" key present, so the target
                 // activity sees the extra with no arguments.

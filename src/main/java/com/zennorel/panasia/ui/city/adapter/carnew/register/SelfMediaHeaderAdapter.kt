@@ -32,7 +32,7 @@ class SelfMediaHeaderAdapter(
         // Sets a fixed height on every bind. This overrides the height from the layout file.
         holder.itemView.layoutParams.height =scaleByConfig(130)
         // Glide is tied to adapterContext, so the request follows that context's lifecycle.
-        Glide.with(adapterContext).load(url).apply(RequestOptions().y()).into(holder.getView<ImageView>(R.id.banner_icon))
+        Glide.with(adapterContext).load(url).apply(RequestOptions().centerCrop()).into(holder.getView<ImageView>(R.id.banner_icon))
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -48,10 +48,10 @@ class SelfMediaImageListAdapter(
         // list.
         rvAlbum.adapter =
             SelfMediaLicenseImageAdapter(images = images.toMutableList(),
-                itemWidth = scaleByConfig(135),
-                itemHeight = scaleByConfig(88), addClick = {
+                imageWidth = scaleByConfig(135),
+                imageHeight = scaleByConfig(88), onRemove = {
 
-                }, photoClick = {
+                }, onTakePic = {
                     ImgsPreviewActivity.start(rvAlbum.context,
                         ArrayList(images.map {
                             // The preview receives every image, not just the one tapped. The it

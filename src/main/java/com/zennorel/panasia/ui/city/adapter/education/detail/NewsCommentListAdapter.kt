@@ -156,7 +156,7 @@ class NewsCommentListAdapter(
         }
 
         view.findViewById<TextView>(R.id.tv_name).text = data.member_nickname
-        view.findViewById<CountTextView>(R.id.tv_admire_count).count = data.admire_num
+        view.findViewById<CountTextView>(R.id.tv_admire_count).setCount(data.admire_num)
         view.findViewById<TextView>(R.id.tv_reply).text = if (data.reply_total != 0) {
             getStringFormatInt(R.string.reply_count, data.reply_total)
         } else {

@@ -71,7 +71,7 @@ class SecondhandSellSubmitAdapter(
                 gone()
             }
             setOnClickListener {
-                WebActivity.start(context, Protocols.instance.getUrl("secret"))
+                WebActivity.start(context, Protocols.getUrl("secret"))
             }
         }
 

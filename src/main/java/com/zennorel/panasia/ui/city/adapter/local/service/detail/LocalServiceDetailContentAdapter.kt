@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.city.adapter.local.service.detail
 
+import com.zennorel.panasia.ext.loadHtml
 import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView

@@ -27,7 +27,7 @@ class LocalServiceNearStoreAdapter(
     models.size,
     GridLayoutHelper(2, 2, scaleByConfig(15), scaleByConfig(15)).also { layoutHelper ->
         layoutHelper.setWeights(floatArrayOf(50F, 50F))
-        layoutHelper.a(
+        layoutHelper.setMargin(
             scaleByConfig(15),
             scaleByConfig(15),
             scaleByConfig(15),
