@@ -50,6 +50,7 @@ abstract class BaseNewsDetailActivity<V : BaseMvpView, T : BaseMvpPresenter<in V
         val RETURN_MAIN = "return_main"
         val NEWS_ID = "news_id"
         val IS_PUSH_TAG = "is_push_tag"
+        val FROM_CACHE = "from_cache"
     }
 
     protected lateinit var mAdapter: BaseNewsDetailAdapter

@@ -32,6 +32,7 @@ class BaseNewsDetailAdapter(private val context: Context) : RecyclerView.Adapter
         fun onCommentAdmire(admire: Boolean, position: Int, commentId: Int)
         fun onReplyCommentLoad(bean: NewsCommentListBean, position: Int)
         fun onNewsDetailRetry()
+        fun clickReply(replyId: String, replyName: String)
     }
 
     companion object {
@@ -196,6 +197,7 @@ class BaseNewsDetailAdapter(private val context: Context) : RecyclerView.Adapter
         val rows = view.tag as Array<TextView>
         rows[0].text = comment.member_nickname
         rows[1].text = comment.content
+        rows[1].setOnClickListener { listener?.clickReply(comment.id.toString(), comment.member_nickname ?: "") }
         rows[2].text = DateUtils.formatTime(comment.create_time * 1000)
         rows[3].apply {
             val admired = comment.is_admire == 1

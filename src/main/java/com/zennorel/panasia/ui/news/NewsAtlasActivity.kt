@@ -24,7 +24,7 @@ import com.zennorel.core.ext.saveImageToGallery
 import com.zennorel.core.util.KeyboardWatcher
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.ClipData
-import com.zennorel.panasia.ext.share3
+import com.zennorel.panasia.ext.thirdShare
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.model.ArticleModel
 import com.zennorel.panasia.ui.circle.model.NewsListBean
@@ -53,14 +53,14 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
      */
     override fun onThirdShape(integer: Int?, listener: UMAuthListener) {
         integer?.let {
-            share3(
+            thirdShare(
                 this,
                 newsBean?.copy_url ?: "", newsBean?.describe
                     ?: newsBean?.subtitle ?: "", newsBean?.cover_img?.get(0)
                     ?: "", newsBean?.title ?: "", newsBean?.newsId ?: "",
-                plat = it,
+                type = it,
                 listener = listener,
-                isCopyUrl = true
+                reportEvent = true
             )
         }
     }
@@ -157,7 +157,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
     val mSettingDialog: NewsSettingDialog by lazy {
         NewsSettingDialog(
             this,
-            this, isNormal = false, isAtlasNews = false
+            this, fontFlag = false, showLostInterest = false
         )
     }
 
@@ -178,7 +178,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
             newsBean?.title ?: "",
             newsBean?.newsId ?: "",
             1,
-            isCopyUrl = true
+            shareFlag = true
         )
     }
 
@@ -211,7 +211,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
                         override fun onSaveClick() {
                             // The position comes from the pager, so it indexes mImgArray, which
                             // initPager was built from.
-                            saveImageToGallery(mImgArray[position].url, this@NewsAtlasActivity)
+                            saveImageToGallery(mImgArray[position].imageUrl, this@NewsAtlasActivity)
                         }
                     }).show()
             }
@@ -290,7 +290,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
             R.id.iv_more -> mSettingDialog.show()
             R.id.tv_comment_count -> {
                 newsBean?.let {
-                    NewsAtlasCommentReplyActivity.launch(this, it)
+                    NewsAtlasCommentReplyActivity.start(this, it)
                 }
             }
             R.id.tv_write_comment -> {
@@ -451,7 +451,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
         newsBean?.let {
             it.newsId?.let { it1 ->
                 it.subtitle?.let { _ ->
-                    NewsComplaintActivity.launch(
+                    NewsComplaintActivity.start(
                         this,
                         it1,
                         ComplaintType.NEWS
@@ -473,7 +473,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
                 startActivity(
                     Intent.createChooser(
                         intent,
-                        formatStringWithInt(R.string.send_email_hint)
+                        getString(R.string.send_email_hint)
                     )
                 )
             }

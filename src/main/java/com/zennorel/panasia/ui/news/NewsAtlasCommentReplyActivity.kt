@@ -202,7 +202,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
                 // network checks pass.
                 val bean = mAdapter.getItem(position) as NewsCommentListBean?
                 PanasiaApplication.instance.requireLogin {
-                    onNetworkConnected(listener = {
+                    onNetworkConnected(block = {
                         bean?.let { it ->
                             if (it.isAdmire) {
                                 presenter.cancelAdmireComment(it.id, position)
@@ -227,7 +227,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
                 val transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair)
                 //跳转
                 bean?.let {
-                    UserCommentCenterActivity.start(this, it, transitionActivityOptions)
+                    UserCommentCenterActivity.startFromNewsComment(this, it, transitionActivityOptions)
                 }
 
             }

@@ -36,7 +36,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.networkConnected
-import com.zennorel.panasia.ext.share2
+import com.zennorel.panasia.ext.thirdShare
 import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
@@ -128,7 +128,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
                 newsListBean?.subtitle ?: "",
                 newsListBean?.cover_img?.firstOrNull() ?: "",
                 newsListBean?.title ?: "",
-                isViewContent = true
+                shareFlag = true
         )
     }
 
@@ -188,7 +188,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
             intent.putExtra("news_id", newsId)
             // The return flag is only set by this variant, for entry points outside the normal
             // news list.
-            intent.putExtra(WebActivity.extraReturnMain, isReturnMain)
+            intent.putExtra(WebActivity.returnMainKey, isReturnMain)
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
@@ -201,15 +201,15 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
 
     override fun onThirdShape(it: Int?, listener: UMAuthListener) {
         it?.let {
-            share2(
+            thirdShare(
                     context = this@NewsDetailActivity,
                     url = newsListBean?.copy_url ?: "",
-                    summary = newsListBean?.subtitle ?: "",
+                    description = newsListBean?.subtitle ?: "",
                     imgUrl = newsListBean?.cover_img?.firstOrNull() ?: "",
                     title = newsListBean?.title ?: "",
-                    flag = it,
-                    umAuthListener = listener,
-                    isViewContent = true)
+                    type = it,
+                    listener = listener,
+                    reportEvent = true)
         }
     }
 
@@ -346,8 +346,8 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
         // Restores the news saved in onSaveInstanceState. The return-to-main flag is taken from
         // saved state when there is one, and from the intent otherwise.
         newsListBean = savedInstanceState?.getParcelable<NewsListBean>(NEWS_LIST_BEAN_TAG)
-        returnToMain = savedInstanceState?.getBoolean(WebActivity.extraReturnMain)
-                ?: intent.getBooleanExtra(WebActivity.extraReturnMain, false)
+        returnToMain = savedInstanceState?.getBoolean(WebActivity.returnMainKey)
+                ?: intent.getBooleanExtra(WebActivity.returnMainKey, false)
         stateView?.showLoading()
         if (intent.hasExtra("extra_news_subtitle")) {
             subtitle = intent.getStringExtra("extra_news_subtitle")
@@ -512,7 +512,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
                 webviewAdapter?.webView?.layoutParams?.also {
                     // The script result arrives as a string of CSS pixels. It is converted to a
                     // float and scaled to device pixels before being applied.
-                    it.height = scaleToPxFloat(height.toFloat())
+                    it.height = height.toFloat().scaleToPxFloat()
                     webviewAdapter?.webView?.layoutParams = it
                 }
             })
@@ -520,7 +520,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     }
 
     override fun onCommentDelete(bean: NewsCommentListBean, position: Int) {
-        buildAlertContext(this) {
+        buildAlertContext {
             setTitleRes(R.string.dialog_delete_comment_title)
             setNegativeButtonRes(R.string.common_cancel)
             setPositiveButtonRes(R.string.common_comfirn) {
@@ -543,7 +543,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     override fun onCommentAvatar(view: View, bean: NewsCommentListBean) {
         val transtionView = Pair<View, String>(view, "transition_view")
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, transtionView)
-        UserCommentCenterActivity.start(this, bean, options)
+        UserCommentCenterActivity.startFromNewsComment(this, bean, options)
     }
 
     override fun onCommentReply(bean: NewsCommentListBean) {
@@ -671,13 +671,13 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
         adapterList.add(RecommendNewsAdapter(this, bean.detail.recom_list))
         adapterList.add(mCommentHeaderAdapter)
         if (bean.comment.list.isEmpty()) {
-            mCommentHeaderAdapter.setSofaShown(true)
+            mCommentHeaderAdapter.sofaShown = true
         }
         commentListAdapter = NewsCommentListAdapter(this, this, bean.comment.list)
         adapterList.add(commentListAdapter!!)
 
         delegateAdapter?.setAdapters(adapterList)
-        visible(mIvMore)
+        mIvMore.visible()
         mTvCommentCount.setCount(newsListBean!!.comment_count)
         mCommentHeaderAdapter.updateCommentCount(bean.detail.info.comment_count)
         mSettingDialog.updateCollectState(bean.detail.info.collect)
@@ -753,8 +753,8 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
         if (!bean.isHaveData) {
             // When the final page leaves the list empty, the sofa placeholder is shown in the
             // header.
-            if (commentListAdapter?.comments != null && commentListAdapter!!.comments.isEmpty()) {
-                mCommentHeaderAdapter.setSofaShown(true)
+            if (commentListAdapter?.comment_list != null && commentListAdapter!!.comment_list.isEmpty()) {
+                mCommentHeaderAdapter.setSofaShownAndRefresh(true)
             }
 
             // Disabling load-more is posted for later rather than done inside the load callback
@@ -822,7 +822,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     override fun setCommentCount(commentCount: Int) {
     }
 
-    override fun accpetLocalPics(obtainResult: List<*>, isSmallImage: Boolean) {
+    override fun accpetLocalPics(obtainResult: List<Uri>, isSmallImage: Boolean) {
         // Only the first picked picture is used. An empty list would throw here.
         mCommentDialog.setPhotoUri(obtainResult[0] as Uri)
     }
@@ -893,7 +893,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCommentEvent(event: CommentEvent) {
-        commentListAdapter?.updateComment(event.newsCommentListBean)
+        commentListAdapter?.updateComment(event.comment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

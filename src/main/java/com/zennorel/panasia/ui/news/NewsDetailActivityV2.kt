@@ -33,12 +33,12 @@ import com.zennorel.panasia.base.BaseNewsDetailActivity
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.getColor
-import com.zennorel.panasia.ext.load
+import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.networkConnected
 import com.zennorel.panasia.ext.postEvent
 import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.sendAnalyticsEvent
-import com.zennorel.panasia.ext.share3
+import com.zennorel.panasia.ext.thirdShare
 import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
@@ -84,9 +84,9 @@ class NewsDetailActivityV2 :
     BaseNewsDetailActivity<NewsDetailContract.View, NewsDetailContract.Presenter>(), KeyboardWatcher.OnKeyboardToggleListener,
     CommentDialogV2.OnCommentListener, NewsSettingDialog.OnSettingListener, TaskFinishContract.View,
     NewsDetailContract.View {
-    private val newsId: String by lazy { intent.getStringExtra(BaseNewsDetailActivity.EXTRA_NEWS_ID) }
+    private val newsId: String by lazy { intent.getStringExtra(BaseNewsDetailActivity.NEWS_ID) }
     private val isPush: Boolean by lazy {
-        intent.getBooleanExtra(BaseNewsDetailActivity.EXTRA_IS_PUSH, false)
+        intent.getBooleanExtra(BaseNewsDetailActivity.IS_PUSH_TAG, false)
     }
     val filterPosition: Int by lazy {
         intent.getIntExtra(
@@ -99,7 +99,7 @@ class NewsDetailActivityV2 :
     val taskPresenter: TaskStatusPresenter by lazy { TaskStatusPresenter() }
 
     private val mSettingDialog by lazy {
-        NewsSettingDialog(this, this, hasFont = true, notInterest = false)
+        NewsSettingDialog(this, this, fontFlag = true, showLostInterest = false)
     }
 
     val mCommentDialog by lazy {
@@ -173,7 +173,7 @@ class NewsDetailActivityV2 :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerActivityEvent()
+        registeEvent()
         FileUtil.writeLog("PushLog2", "NewsDetailActivityV2 onCreate")
         stateView.showLoading()
         taskPresenter.attachView(this)
@@ -309,7 +309,7 @@ class NewsDetailActivityV2 :
             // Follow button is enabled only for is_focus 1 or 2; followMemberSuccess later enables
             // it only for 1.
             cfb_follow.isEnabled = it.is_focus == 1 || it.is_focus == 2
-            it.media_head_img.load(iv_face, R.drawable.me_profile_picture, isCircle = true)
+            it.media_head_img.loadGlideUrl(iv_face, R.drawable.me_profile_picture, isCircle = true)
         }
     }
 
@@ -382,7 +382,7 @@ class NewsDetailActivityV2 :
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterActivityEvent()
+        unRegisteEvent()
         taskPresenter.detachView()
     }
 
@@ -481,7 +481,7 @@ class NewsDetailActivityV2 :
             val imgUrl = mNewsBean?.cover_img?.getOrNull(0) ?: ""
             val title = mNewsBean?.title ?: ""
             val newsId = mNewsBean?.newsId ?: ""
-            share3(
+            thirdShare(
                 this, copyUrl, desc, imgUrl, title, newsId, "1", it, listener, true
             )
         }
@@ -566,7 +566,7 @@ class NewsDetailActivityV2 :
         // Error is shown only if no body was rendered before, so a failed reload keeps existing
         // content.
         if (mAdapter.webContent.isBlank()) {
-            stateView.showError()
+            stateView.showRetry()
         }
     }
 
@@ -837,9 +837,9 @@ class NewsDetailActivityV2 :
         ) {
             val intent = Intent(context, NewsDetailActivityV2::class.java)
             intent.putExtra(EXTRA_FILTER_POSITION_TAG, filterPosition)
-            intent.putExtra(BaseNewsDetailActivity.EXTRA_NEWS_ID, newsId)
-            intent.putExtra(BaseNewsDetailActivity.EXTRA_FROM_CACHE, fromCache)
-            intent.putExtra(BaseNewsDetailActivity.EXTRA_IS_PUSH, push)
+            intent.putExtra(BaseNewsDetailActivity.NEWS_ID, newsId)
+            intent.putExtra(BaseNewsDetailActivity.FROM_CACHE, fromCache)
+            intent.putExtra(BaseNewsDetailActivity.IS_PUSH_TAG, push)
 
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
             if (context !is Activity) {
@@ -851,7 +851,7 @@ class NewsDetailActivityV2 :
 
         fun startWithNewsBean(context: Context, newsListBean: NewsListBean, moduleName: String = "", channelName: String = "") {
             val intent = Intent(context, NewsDetailActivityV2::class.java)
-            // The literal "news_id" key must match BaseNewsDetailActivity.EXTRA_NEWS_ID or newsId
+            // The literal "news_id" key must match BaseNewsDetailActivity.NEWS_ID or newsId
             // is null here.
             intent.putExtra("news_id", newsListBean.newsId)
             intent.putExtra("news_title", newsListBean.title)
@@ -884,7 +884,7 @@ class NewsDetailActivityV2 :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThirdShareEvent(event: ShareThirdEvent) {
-        taskPresenter.getTaskStatus(3.toString(), event.eventId, event.status)
+        taskPresenter.getTaskStatus(3.toString(), event.id, event.status)
     }
 
     override fun getTaskStatusFinish(taskStatus: TaskStatus, opId: String) {
@@ -920,7 +920,7 @@ class NewsDetailActivityV2 :
                     override fun onGoDrawClick() {
                         DrawWebViewActivity.start(
                             this@NewsDetailActivityV2,
-                            Global.webBaseUrl + RetrofitClient.getToken(), type = 1
+                            Global.webBaseUrl + RetrofitClient.getToken(), openType = 1
                         )
                         dialog.dismiss()
                     }

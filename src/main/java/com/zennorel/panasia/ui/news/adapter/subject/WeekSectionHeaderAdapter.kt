@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.zennorel.core.commonext.visible
+import com.zennorel.core.commonext.visibility
 import com.zennorel.panasia.R
 import com.zennorel.panasia.common.adapter.SimpleVLayoutAdapter
 import com.zennorel.panasia.common.viewholder.SimpleViewHolder
@@ -22,7 +23,7 @@ class WeekSectionHeaderAdapter(mContext: Context, val title: String, val describ
         // The content view is hidden when the description is empty, so a header with only a title
         // takes no extra space.
         holder.itemView.findViewById<TextView>(R.id.tv_content)
-            .visible(describe.isNotEmpty())
+            .visibility(describe.isNotEmpty())
     }
 
     override fun getLayoutResId() = R.layout.item_week_section_head
