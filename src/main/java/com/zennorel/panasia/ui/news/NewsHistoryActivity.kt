@@ -196,7 +196,7 @@ class NewsHistoryActivity : PanasiaBaseUnMvpActivity(), View.OnClickListener {
         // is being entered: the label becomes cancel and the delete bar shows.
         if (!mTvEdit.isSelected) {
             mTvEdit.text = getStringRes(R.string.common_cancel)
-            showView(mBottomLayout)
+            mBottomLayout.showView()
         } else {
             mTvEdit.text = getStringRes(R.string.compile)
             hideView(mBottomLayout)

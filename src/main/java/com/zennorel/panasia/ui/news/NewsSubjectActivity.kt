@@ -26,7 +26,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.ext.ClipData
 import com.zennorel.panasia.ext.scaleByGlobal
-import com.zennorel.panasia.ext.share3
+import com.zennorel.panasia.ext.thirdShare
 import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.model.ArticleModel
 import com.zennorel.panasia.ui.circle.model.NewsListBean
@@ -158,13 +158,13 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
         // Sharing runs only when a platform type is given. cover_img must be non-empty here, since
         // get(0) on an empty list throws.
         type?.let {
-            share3(
+            thirdShare(
                 this,
                 newsBean?.copy_url ?: "",
                 newsBean?.describe ?: newsBean?.subtitle ?: "",
                 newsBean?.cover_img?.get(0) ?: "",
                 newsBean?.title ?: "",
-                newsBean?.newsId ?: "", null, type, listener, true
+                newsBean?.newsId ?: "", type = it, listener = listener, reportEvent = true
             )
         }
     }

@@ -25,7 +25,7 @@ import com.zennorel.core.ext.getStringRes
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.activity.PanasiaBaseMvpActivity
 import com.zennorel.panasia.ext.ClipData
-import com.zennorel.panasia.ext.share3
+import com.zennorel.panasia.ext.thirdShare
 import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.ui.circle.model.ArticleModel
 import com.zennorel.panasia.ui.circle.model.NewsListBean
@@ -68,15 +68,15 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
         // A null platform code means no share is done. Missing news fields fall back to empty
         // strings.
         if (integer != null) {
-            share3(this,
-                    copy_url = currentNews?.copy_url ?: "",
-                    subTitle = currentNews?.subtitle ?: "",
-                    iconUrl = currentNews?.cover_img?.get(0) ?: "",
+            thirdShare(this,
+                    url = currentNews?.copy_url ?: "",
+                    description = currentNews?.subtitle ?: "",
+                    imgUrl = currentNews?.cover_img?.get(0) ?: "",
                     title = currentNews?.title ?: "",
-                    newId = currentNews?.newsId ?: "",
-                    isVideo = true,
-                    integer = integer,
-                    umAuthListener = listener)
+                    shareId = currentNews?.newsId ?: "",
+                    type = integer,
+                    listener = listener,
+                    reportEvent = true)
         }
     }
 
@@ -200,7 +200,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
         // The first page puts the info item at the head of the list, flagged as the video head.
         // Later pages only append, so position 0 stays the header.
         if (page == 1) {
-            videoDetailBean.info.videoHead = true
+            videoDetailBean.info.isVideoHead = true
             videoDetailBean.list.add(0, videoDetailBean.info)
         }
         mAdapter.addData(videoDetailBean.list)

@@ -62,7 +62,7 @@ class PostNewsActivity : PanasiaBaseMvpActivity<PostNewsContract.View, PostNewsC
         super.onCreate(savedInstanceState)
         // The data load is started before the picker is built. The channel list is only applied
         // later, through dialog, when the callback arrives.
-        setAutoHideKeyBoard(true)
+        autoHideKeyBoard = true
         initData()
         initView()
         initListener()

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.zennorel.core.commonext.gone
 import com.zennorel.core.commonext.visible
 import com.zennorel.core.ext.loadGlideUrl
+import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.R
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.model.HotListBean
@@ -101,8 +102,7 @@ class BannerNewsAdapter(bean: List<HotListBean>, private var clickListener: (it:
         if (selfInfo != null) {
             val faceIv = view.findViewById<ImageView>(R.id.iv_face)
             val tvName = view.findViewById<TextView>(com.zennorel.chat.R.id.tv_name)
-            loadGlideUrl(
-                selfInfo.media_head_img,
+            selfInfo.media_head_img.loadGlideUrl(
                 faceIv,
                 R.drawable.ic_default_avatar,
                 isCircle = true

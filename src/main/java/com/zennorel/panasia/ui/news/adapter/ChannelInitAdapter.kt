@@ -22,7 +22,7 @@ class ChannelInitAdapter : BaseQuickAdapter<ChannelListBean, BaseViewHolder>(R.l
         helper.setText(com.zennorel.chat.R.id.tv_name, item.name)
         val image_url = item.image_url
         val ivCover = helper.getView<View>(R.id.iv_cover) as ImageView
-        loadGlideUrl(image_url, ivCover)
+        image_url?.loadGlideUrl(ivCover)
         // Fixed and default channels get the same highlighted, selected look. All other channels
         // are cleared, which matters because views are recycled.
         if (item.is_fix == 1) {

@@ -121,7 +121,7 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
             /*
              * Load image with url
              */
-            val covers = news.getCover_img()
+            val covers = news.cover_img
             // The image loads only when there is at least one cover, and only the first cover is
             // used.
             if (covers != null && !covers.isEmpty()) {

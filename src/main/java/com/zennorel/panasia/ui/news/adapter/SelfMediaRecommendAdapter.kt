@@ -47,7 +47,7 @@ class SelfMediaRecommendAdapter
             val avatarImg = helper?.getView<ImageView>(R.id.avatar_iv)
             avatarImg?.let { item.media_head_img.loadGlideUrl(it, R.drawable.me_profile_picture, isCircle = true) }
 
-            helper?.itemView?.setOnClickListener({ UserCommentCenterActivity.startWithMemberId(mContext, item?.member_id) })
+            helper?.itemView?.setOnClickListener({ UserCommentCenterActivity.startWithMemberId(mContext, item?.member_id ?: "") })
             attention?.apply {
                 // throttleFirst drops taps within 500 ms of the last accepted one, so a double tap
                 // sends a single follow request.

@@ -56,8 +56,8 @@ class VideoDetailListAdapter : BaseMultiItemQuickAdapter<NewsListBean, BaseViewH
             // When the cover loads, the callback writes the resolved URL back into the list and
             // stores the updated bean.
             coverUrl.loadGlideUrl(jZVideoPlayerStandard.thumbImageView) {
-                coverImg[0] = it
-                replaceNewsListBean(item)
+                item.cover_img = coverImg.toMutableList().also { c -> c[0] = it }
+                item.replaceNewsListBean()
             }
         }
         jZVideoPlayerStandard.resetProgressAndTime()

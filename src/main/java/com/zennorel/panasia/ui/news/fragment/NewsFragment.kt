@@ -92,7 +92,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
     private var mCommonNavigator: CommonNavigator? = null
     private var mChannelChange = false
     val scrollListener: RecyclerView.OnScrollListener
-        get() = mLltNews.mScrollListener
+        get() = mLltNews.scrollListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -168,7 +168,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
 
             override fun onDrawerOpened(drawerView: View) {
                 mActivity?.hideBottomBarLayout()
-                KeyboardUtils.showSoftInput(mSearchFragment.getEditText())
+                KeyboardUtils.showSoftInput(mSearchFragment.etSearch)
                 mSearchFragment.open()
             }
 
@@ -295,12 +295,12 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
                 currentView?.let {
                     val str = (it as TextView).text.toString()
                     if (!TextUtils.isEmpty(str)) {
-                        mSearchFragment.getEditText().setTextAndSelectAll(str)
+                        mSearchFragment.etSearch.setTextAndSelectAll(str)
                     }
                 }
             }
             R.id.back -> {
-                ChannelActivity.startForResult(this@NewsFragment, 1)
+                ChannelActivity.start(this@NewsFragment, 1)
             }
             else -> {
             }
@@ -329,7 +329,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
                 val clipPagerTitleView = ClipPagerTitleView(context)
                 clipPagerTitleView.clipEnabled = false
                 clipPagerTitleView.setText(ChannelManager.instance.mNewsSelectedChannels[position].name)
-                clipPagerTitleView.setTextSize(scaleByGlobal(15))
+                clipPagerTitleView.setTextSize(scaleByGlobal(15).toFloat())
                 clipPagerTitleView.setClipColor(R.color.news_text.getColor())
                 clipPagerTitleView.setTextColor(R.color.color_86909a.getColor())
                 // Tapping a tab title selects that page. The indicator then follows through the
@@ -341,11 +341,11 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
-                indicator.setYOffset(scaleToPxInt(3))
-                indicator.setRoundRadius(scaleToPxInt(5))
+                indicator.setYOffset(scaleToPxInt(3).toFloat())
+                indicator.setRoundRadius(scaleToPxInt(5).toFloat())
                 indicator.setColors(R.color.colorPrimary.getColor())
-                indicator.setLineWidth(scaleToPxInt(20))
-                indicator.setLineHeight(scaleToPxInt(2))
+                indicator.setLineWidth(scaleToPxInt(20).toFloat())
+                indicator.setLineHeight(scaleToPxInt(2).toFloat())
                 return indicator
             }
         })
@@ -377,7 +377,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
             }
         }
         val fm = childFragmentManager
-        mNewsAdapter = BaseFragmentAdapter<Fragment>(mNewsFragments, fm)
+        mNewsAdapter = BaseFragmentAdapter(mNewsFragments, fm)
         mViewPager.adapter = mNewsAdapter
         // Setting the limit to the page count keeps every channel fragment alive, so switching
         // tabs never recreates a page. It must be reset whenever the fragment list changes size,
@@ -554,7 +554,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
         // asks first. Any other value only dismisses the loading state.
         when(state.selfmedia_status){
             0 ->{
-                alertFragmentRes(this@NewsFragment, R.string.self_media_dialog_tip, R.string.self_media_dialog_title) {
+                alertFragmentRes(R.string.self_media_dialog_tip, R.string.self_media_dialog_title) {
                     setNeutralButtonRes(R.string.self_media_dialog_think)
                     setPositiveButtonRes(R.string.self_media_dialog_apply) {
                         val bundle: Bundle? = null

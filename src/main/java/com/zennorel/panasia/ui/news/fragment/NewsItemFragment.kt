@@ -394,9 +394,8 @@ class NewsItemFragment() : BaseNewsItemFragment(),
                 }
             }
             3 -> {
-                NewCarDetailActivity.start(
-                        NewsItemFragment@ this.context, Integer.valueOf(contentId).toInt()
-                )
+                startActivity(Intent(NewsItemFragment@ this.context, NewCarDetailActivity::class.java).putExtra("activity_bundle",
+                        Bundle().apply { putInt(NewCarDetailActivity.SERIES_ID, Integer.valueOf(contentId).toInt()) }))
             }
             22 -> {
                 BusinessDetailActivityV2.start(
@@ -431,11 +430,13 @@ class NewsItemFragment() : BaseNewsItemFragment(),
                 ResumeDetailActivity.start(context, null, contentId.toInt())
             }
             4, 5 -> {
-                CarNewsDetailActivity.start(requireActivity(), contentId)
+                startActivity(Intent(requireActivity(), CarNewsDetailActivity::class.java)
+                        .putExtra("activity_bundle", Bundle().apply { putString("id_news", contentId) }))
             }
             //教育资讯
             14, 15 -> {
-                EducationNewsDetailActivity.start(requireActivity(), contentId)
+                startActivity(Intent(requireActivity(), EducationNewsDetailActivity::class.java)
+                        .putExtra("activity_bundle", Bundle().apply { putString("id_news", contentId) }))
             }
         }
     }

@@ -99,6 +99,17 @@ class SearchFragment : BaseUnMvpFragment(),
         PanasiaApplication.instance.logEvent("search", params)
     }
 
+    /** Called when the search drawer opens: the field takes the focus for typing. */
+    fun open() {
+        etSearch.requestFocus()
+    }
+
+    /** Called when the search drawer closes: the keyword is cleared, which brings history back. */
+    fun close() {
+        etSearch.setText("")
+        KeyboardUtils.hideSoftInput(etSearch)
+    }
+
     override fun onKeywordClick(keyword: String) {
         // The keyword is never empty here, so the text listener does not switch back to history.
         etSearch.setTextAndSelectAll(keyword)

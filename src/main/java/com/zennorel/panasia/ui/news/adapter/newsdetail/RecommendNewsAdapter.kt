@@ -113,7 +113,7 @@ class RecommendNewsAdapter(val activity: Activity,
                 // which news opens.
                 val item =  news_list[position]
                 when(item.type){
-                    1 -> NewsDetailActivityV2.start(activity, item);
+                    1 -> NewsDetailActivityV2.startWithNewsBean(activity, item);
                     2 -> NewsVideoActivity.start(activity,item)
                     4 -> NewsAtlasActivity.launch(activity,item)
                     3 -> NewsSubjectActivity.start(activity,item)

@@ -25,9 +25,9 @@ class SubjectHeaderAdapter(mContext: Context,
                     if (news.cover_img!!.size > 0) {
                         // The loader's callback URL replaces the first cover entry, and the
                         // changed bean is then passed to replaceNewsListBean.
-                        news.cover_img!![0] = newUrl
+                        news.cover_img = news.cover_img!!.toMutableList().also { c -> c[0] = newUrl }
                     }
-                    replaceNewsListBean(news)
+                    news.replaceNewsListBean()
                 })
             }
         }

@@ -35,9 +35,9 @@ class SubjectSectionListAdapter(
         val newsList: MutableList<NewsListBean> = mutableListOf(),
         private val bigFirstItemEnabled: Boolean = false
 ) : SimpleVLayoutAdapter(
-        context = activity,
+        mContext = activity,
         itemCount = newsList.size,
-        layoutHelper = LinearLayoutHelper()
+        mLayoutHelper = LinearLayoutHelper()
 ) {
 
     /**

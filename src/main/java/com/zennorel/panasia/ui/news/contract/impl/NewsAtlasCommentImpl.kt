@@ -61,7 +61,7 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
          */
         val addObservable = { onFinalSubscribe: () -> Unit ->
             ApiManager.panasiaService.addComment(params)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map {
                         onFinalSubscribe()
                         it
@@ -92,7 +92,7 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
                     // If the uri has no readable path, the chain becomes empty and completes
                     // without calling either consumer, so the loading hint shown above is never
                     // dismissed.
-                    uri.resolveRealPath(UIUtil.getContext())?.upload()?.a(Schedulers.b())?.p {
+                    uri.resolveRealPath(UIUtil.getContext())?.upload()?.observeOn(Schedulers.io())?.flatMap {
                         // The filename must be put into params before the post request is built,
                         // or the comment goes out without its image.
                         params["image"] = (it.data as UploadModel).filename

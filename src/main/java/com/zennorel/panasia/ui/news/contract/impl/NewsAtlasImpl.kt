@@ -26,7 +26,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
         // The insert runs inside Single.create so the subscription wrapper decides which thread
         // does the database write; the emitted Unit only signals completion.
         Single.create<Unit> { emitter ->
-            DatabaseHelper.articleModelDao.insert(info).also {
+            DatabaseHelper.articleModelDao.insertArticle(info).also {
                 emitter.onSuccess(Unit)
             }
 
@@ -40,7 +40,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
                 .subscribe({
                     mView?.onNewsDetailSuccess(it.data)
                 }, {
-                    it.apiError({ ex ->
+                    it.apiError(function = { ex ->
                         mView?.showError(ex.message)
                     })
                 }))
@@ -98,7 +98,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
                     mView?.showMessage(getStringRes(R.string.hint_comment_upload_success))
                     mView?.unloading()
                 }, {
-                    it.apiError({ ex ->
+                    it.apiError(function = { ex ->
                         mView?.unloading()
                         mView?.showError(ex.message)
                     })
@@ -118,7 +118,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
                     ApiManager.panasiaService.cancelCollect(id, 1))
                         .compose(applyNetworkSchedulers())
                         .subscribe({ }, {
-                            it.apiError({ ex ->
+                            it.apiError(function = { ex ->
                                 mView?.showError(ex.message)
                                 // Both callbacks run only on failure: a failed add reports
                                 // onFollowSuccess and a failed cancel reports onFollowFail, while

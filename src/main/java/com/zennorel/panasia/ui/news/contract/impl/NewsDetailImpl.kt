@@ -40,7 +40,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     private val cacheLoader = object : NewsDetailCacheLoader() {
         override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
             return ApiManager.panasiaService
-                .getNewsSourceDetail(key, com.zennorel.panasia.utils.UIUtil.getScreenHeightPixel())
+                .getNewsSourceDetail(key, com.zennorel.panasia.utils.UIUtil.getScreenWidth())
                 .map { it.data }
         }
     }
@@ -50,7 +50,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
         // The literal "/r" and "/n" sequences are removed from the text before emoji spans are
         // built.
         val stringBuilder = bean.getContent().replace("/r", "").replace("/n", "").let {
-            EmojiSpannableString(context, it)
+            EmojiSpannableString(com.zennorel.panasia.utils.UIUtil.getContext(), it)
         }
         bean.setSpannableStringBuilder(
             stringBuilder
@@ -107,9 +107,9 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
             .observeOn(defaultNetworkScheduler())
             .subscribeOn(defaultNetworkScheduler())
             .flatMap { data ->
-                if (data.getDataSource() != NewsDataSourceEnum.Network) {
+                if (data.dataSource != NewsDataSourceEnum.Network) {
                     ApiManager.panasiaService
-                        .getNewsDetailContentState(id, data.getUpdate_time())
+                        .getNewsDetailContentState(id, data.update_time)
                 } else {
                     // A detail that already came from the network ends the chain through an error
                     // carrying the entity, which the error handler below ignores.
@@ -118,7 +118,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
             }
             .flatMap {
                 if (it.data.is_update == 1) {
-                    cacheLoader.loadFromNetwork(id)
+                    cacheLoader.getNetWork(id)
                 } else {
                     // No update means nothing to reload; this error carries the NewsDetailState
                     // and is ignored below, so the cached detail stays on screen.
@@ -139,8 +139,8 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                             // the view is told, keeping stale copies from being shown later.
                             if (it.code == 5004) {
 
-                                MemoryCache.instance?.remove(id)
-                                DiskCache().remove(id)
+                                MemoryCache.instance?.clear(id)
+                                DiskCache().clear(id)
                                 mView?.onNewsDelete()
                             } else {
                                 mView?.onNewsSourceDetailFail()
@@ -217,7 +217,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                     it.comment = t2.data
                     // The detail's comment count is overwritten with the count from the comment
                     // list response.
-                    it.detail.info.setComment_count(t2.data.count.toInt())
+                    it.detail.info.comment_count = t2.data.count.toInt()
                 }
             }).compose(applyNetworkSchedulers()).bridgeSubscribe({
             mView?.onNewsDetailSuccess(it)
@@ -390,7 +390,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
     override fun collectNews(id: String, type: CollectType) {
-        ApiManager.panasiaService.addCollect(id, type.getType())
+        ApiManager.panasiaService.addCollect(id, type.type)
                 .compose(applyNetworkSchedulers()).bridgeSubscribe(
                         {
                             mView?.collectNewsSuc()
@@ -403,7 +403,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
     }
 
     override fun cancelCollectNews(id: String, type: CollectType) {
-        ApiManager.panasiaService.cancelCollect(id, type.getType())
+        ApiManager.panasiaService.cancelCollect(id, type.type)
                 .compose(applyNetworkSchedulers()).bridgeSubscribe(
                         {
                         }, {

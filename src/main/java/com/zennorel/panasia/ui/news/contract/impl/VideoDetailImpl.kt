@@ -3,6 +3,8 @@ package com.zennorel.panasia.ui.news.contract.impl
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.api.manager.apiError
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
+import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
+import com.zennorel.panasia.base.mvp.BridgeNextConsumer
 import com.zennorel.panasia.db.DatabaseHelper
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.model.ArticleModel
@@ -21,20 +23,17 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
             emitter.onSuccess(Unit as Unit)
         }.compose(applyNetworkSchedulersS())
 
-        mSubscriptions.add(single.subscribe(bridgeSubscribe { }, bridgeSubscribe(
-            isNetworkError = true,
-            requestError = {
-                simpleBridgeSubscribe(it)
-            }
-        )))
+        mSubscriptions.add(single.subscribe(BridgeNextConsumer { }, BridgeErrorConsumer<Any>(
+            true
+        ) { }))
     }
 
     override fun loadVideo(id: String, specialId: Int) {
         val observable = ApiManager.panasiaService
             .videoDetail(id, specialId, Global.pageSize).compose(applyNetworkSchedulers())
-        mSubscriptions.add(observable.subscribe(bridgeSubscribe {
+        mSubscriptions.add(observable.subscribe(BridgeNextConsumer {
             mView?.showVideoDetail(it.data)
-        }, bridgeSubscribe(true, {
+        }, BridgeErrorConsumer<Any>(true, {
             mView?.showError(it.message)
             // Loading is dismissed only on the error path here; success just hands the data to the
             // view.
@@ -65,10 +64,9 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
             .uninterest(param).compose(applyNetworkSchedulers())
         // Failures are swallowed with an empty requestError; the view gets no feedback for this
         // call.
-        mSubscriptions.add(observable.subscribe(bridgeSubscribe { }, bridgeSubscribe(
-            isNetworkError = true,
-            requestError = { }
-        )))
+        mSubscriptions.add(observable.subscribe(BridgeNextConsumer { }, BridgeErrorConsumer<Any>(
+            true
+        ) { }))
     }
 
     override fun submitComment(_likeCount: Int, id: String, type: Int) {

@@ -28,7 +28,7 @@ class WeekHotDetailImpl : BaseMvpBridgePresenterImpl<WeekHotDetailContract.View>
             mView?.showDetail(it.data)
         }, BridgeErrorConsumer<Any>(true, {
             // On error the view is sent back to its loading state rather than shown an error.
-            mView?.showLoading()
+            mView?.loading()
         })))
     }
 
@@ -47,7 +47,7 @@ class WeekHotDetailImpl : BaseMvpBridgePresenterImpl<WeekHotDetailContract.View>
             // to.
             mView?.showNewsList(sectionId,it.data)
         }, BridgeErrorConsumer<Any>(true, {
-            mView?.showLoading()
+            mView?.loading()
         })))
     }
 }
