@@ -27,11 +27,12 @@ import com.zennorel.core.commonext.visible
 import com.zennorel.core.ext.saveImageToGallery
 import com.zennorel.core.ext.scaleToPxInt
 import com.zennorel.core.util.FileUtil
+import com.zennorel.panasia.ui.circle.utils.Utils.shareText
 import com.zennorel.ijk.IjkVideoView
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.getString4
-import com.zennorel.panasia.ext.requestPermission
+import com.zennorel.core.ext.requestPermission
 import com.zennorel.panasia.ext.systemShare
 import com.zennorel.panasia.utils.SPUtils
 import com.zennorel.panasia.utils.Utils
@@ -60,7 +61,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             override fun a(view: View?, position: Int): Boolean {
                 // Long-pressing updates currentUrl, so the share and more buttons then act on the
                 // pressed item rather than the page that opened first.
-                currentUrl = mImgArray[position].url
+                currentUrl = mImgArray[position].imageUrl
                 if(!isFinishing) {
                     SavePictureDialog(this@PanasiaLifePreviewActivity, true).setOnSavePictureClick(
                         object : SavePictureDialog.OnSavePictureClick {
@@ -75,7 +76,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
                                 if(intent.getBooleanExtra("is_come_from_news",false)){
                                     downloadImage(position)
                                 }else{
-                                    saveImageToGallery(mImgArray[position].url,this@PanasiaLifePreviewActivity)
+                                    saveImageToGallery(mImgArray[position].imageUrl,this@PanasiaLifePreviewActivity)
                                 }
                             }
                         }
@@ -96,13 +97,10 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
 
                     override fun onSaveClick() {
                         if(currentUrl.isNotEmpty()) {
-                            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this@PanasiaLifePreviewActivity){
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE.requestPermission(this@PanasiaLifePreviewActivity){
                                 if(it){
                                     if(intent.getBooleanExtra("is_come_from_news",false)){
-                                        // "position" here is whatever the base class exposes, not
-                                        // a pager index captured with currentUrl. The download may
-                                        // therefore target a different item than the one shown.
-                                        downloadImage(position)
+                                        downloadImage(mViewPager.currentItem)
                                     }else{
                                         saveImageToGallery(currentUrl,this@PanasiaLifePreviewActivity)
                                     }
@@ -123,7 +121,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             // player that the small window now uses.
             releaseOnDestroy = false
             if(mImgArray.isNotEmpty()) {
-                if(!mImgArray[0].d.isNullOrEmpty()) {
+                if(!mImgArray[0].videoPath.isNullOrEmpty()) {
                     showSmallVideo(mImgArray[0])
                 }
             }
@@ -134,9 +132,9 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         when (view.id) {
             R.id.iv_back -> finish()
             R.id.tv_save -> {
-                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this){
+                Manifest.permission.WRITE_EXTERNAL_STORAGE.requestPermission(this){
                     if(it){
-                        saveImageToGallery(mImgArray[mViewPager.currentItem].url,this@PanasiaLifePreviewActivity)
+                        saveImageToGallery(mImgArray[mViewPager.currentItem].imageUrl,this@PanasiaLifePreviewActivity)
                     }
                 }
             }
@@ -144,13 +142,13 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
     }
 
     private fun downloadImage(position : Int){
-        currentUrl = mImgArray[position].url
-        val dirPath = FileUtil.getAppPhotodDir(this).toString()
+        currentUrl = mImgArray[position].imageUrl
+        val dirPath = FileUtil.getPhotoDirectory(this).toString()
         // The file name is the current millisecond time, for example 1700000000000.jpg. Repeated
         // saves of the same URL create new files, and SP keeps the last name.
         val filename = "" + System.currentTimeMillis() + ".jpg"
         downloadId = PRDownloader.download(
-            mImgArray[position].url,
+            mImgArray[position].imageUrl,
             dirPath,
             filename
         ).build()
@@ -197,7 +195,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         if(intent.hasExtra(EXTRA_IMG_VIDEO_TYPE) &&
             intent.getBooleanExtra(EXTRA_IMG_VIDEO_TYPE, false)) {
             mIvMore.gone()
-            mSaveView.gone()
+            mTvSave.gone()
             mIvShare.gone()
             val videoView = findViewById<ImageView>(R.id.iv_video)
             videoView.visible()
@@ -218,13 +216,13 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
                             starrySky.a()
                             // FloatWindow.get() is called again here. It relies on the same window
                             // still existing after starrySky.a().
-                            FloatWindow.get().i()
+                            FloatWindow.get().hide()
                         }
                     }
                     R.id.small_video_root -> {
                         val videoView = globalViewMode.view.findViewById<IjkVideoView>(R.id.small_video_view)
                         videoView.release(false)
-                        FloatWindow.b()
+                        FloatWindow.destroy()
                     }
                 }
             }
@@ -236,29 +234,29 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         if (FloatWindow.get() == null || FloatWindow.get().view.id != R.id.small_video_root) {
             if(FloatWindow.get() != null) {
                 StarrySky.c().c()
-                FloatWindow.b()
+                FloatWindow.destroy()
             }
             FloatWindow
-                .a(PanasiaApplication.instance)
-                .a(R.layout.video_layout)
-                .b(ScreenUtils.a(PanasiaApplication.instance,150f))
-                .c(ScreenUtils.a(PanasiaApplication.instance,100f))
-                .c(0, 0.04f)
-                .d(1, 0.75f)
-                .a(3, 12.scaleToPxInt(), 12.scaleToPxInt())
-                .a(false)
-                .a(object : ViewStateListenerAdapter() {
-                    override fun b() {
+                .with(PanasiaApplication.instance)
+                .setView(R.layout.video_layout)
+                .setWidth(ScreenUtils.dp2px(PanasiaApplication.instance,150f))
+                .setHeight(ScreenUtils.dp2px(PanasiaApplication.instance,100f))
+                .setX(0, 0.04f)
+                .setY(1, 0.75f)
+                .setMoveType(3, 12.scaleToPxInt(), 12.scaleToPxInt())
+                .setDesktopShow(false)
+                .setViewStateListener(object : ViewStateListenerAdapter() {
+                    override fun onHide() {
                         val global = FloatWindow.get()
                         global.view.findViewById<IjkVideoView>(R.id.small_video_view).pause()
                     }
 
-                    override fun a() {
+                    override fun onShow() {
                         val global = FloatWindow.get()
                         global.view.findViewById<IjkVideoView>(R.id.small_video_view).start()
                     }
                 })
-                .a()
+                .build()
         }
 
         val play : (IFloatWindow ,Int) -> Unit =  { globalViewMode, startPos ->
@@ -266,10 +264,10 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             val ijk = view.findViewById<IjkVideoView>(R.id.small_video_view)
             finish()
             ijk.stopPlayback()
-            ijk.setVideoPath(bean.d)
+            ijk.setVideoPath(bean.videoPath)
             ijk.seekTo(startPos)
             ijk.setOnPreparedListener( IMediaPlayer.OnPreparedListener { mp ->
-                if(PanasiaApplication.instance?.isForeground() == false) {
+                if(PanasiaApplication.instance?.isAppForeground == false) {
                     LogUtils.d("red_wall_play", "globalActionHandler-->pause")
                     mp?.pause()
                 }
@@ -285,7 +283,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
                 // reports a playback position.
                 val currPos = view.findViewById<IjkVideoView>(R.id.small_video_view).currentPosition
                 ijk.release(false)
-                FloatWindow.b()
+                FloatWindow.destroy()
                 // This reopens the full preview with only this video at its current position. The
                 // context comes from the floating view, so startWithImgs adds
                 // FLAG_ACTIVITY_NEW_TASK.
@@ -294,32 +292,31 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             view.findViewById<ImageButton>(R.id.iv_close).setOnClickListener {
                 val ijk = view.findViewById<IjkVideoView>(R.id.small_video_view)
                 ijk.release(false)
-                FloatWindow.b()
+                FloatWindow.destroy()
             }
             view.setOnClickListener {
                 val currPos = view.findViewById<IjkVideoView>(R.id.small_video_view).currentPosition
                 ijk.release(false)
-                FloatWindow.b()
+                FloatWindow.destroy()
                 startWithImgs(it.context, arrayListOf(bean),0, videoCurrPos = currPos)
             }
         }
 
         //检测是否有悬浮窗权限
-        if (!PermissionUtil.a(PanasiaApplication.instance)) {
+        if (!PermissionUtil.hasPermission(PanasiaApplication.instance)) {
             AlertDialog.Builder(this,R.style.Theme_AppCompat_Light_Dialog_Alert)
                 .setTitle("${getString4(R.string.app_name)}需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
                 .setPositiveButton("是的") { _, _ ->
                     val global = FloatWindow.get()
-                    // Runs only when the floating-window permission is missing. The window is
-                    // shown through a(false) instead of b().
-                    global.a(false)
+                    // Runs only when the floating-window permission is missing.
+                    global.show()
                     val videoView = findViewById<IjkVideoView>(R.id.video_view)
                     play.invoke(global, videoView.currentPosition)
                 }
                 .setNegativeButton("取消", null).show()
         } else {
             val global = FloatWindow.get()
-            global.b()
+            global.show()
             val videoView = findViewById<IjkVideoView>(R.id.video_view)
             play.invoke(global, videoView.currentPosition)
         }
@@ -329,7 +326,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         super.initCurrentItem()
         // currentUrl starts as the item the pager opened on. It is not updated on swipe, only on
         // long press.
-        currentUrl = mImgArray[mViewPager.currentItem].url
+        currentUrl = mImgArray[mViewPager.currentItem].imageUrl
     }
 
     override fun onPause() {
@@ -356,7 +353,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         // in image mode.
         if (StarrySky.c().y()) {
             StarrySky.c().b()
-            FloatWindow.get().b()
+            FloatWindow.get().show()
         }
     }
 

@@ -98,7 +98,7 @@ class HotWebViewActivity : WebViewActivity(), HotDetailContract.View {
                             hotDetailModel?.info?.describe ?: "",
                             hotDetailModel?.info?.coverImg?.getOrNull(0) ?: "",
                             hotDetailModel?.info?.title ?: "",
-                            isHotNews = false
+                            shareFlag = false
                     )
                     shareDialog?.show()
                 }

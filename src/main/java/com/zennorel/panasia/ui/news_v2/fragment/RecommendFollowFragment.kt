@@ -49,7 +49,7 @@ class RecommendFollowFragment :
      * Paging is delegated unchanged to the recommend presenter.
      */
     override fun getList(page: Int) {
-        mPresenter.loadData(page)
+        mPresenter.getList(page)
     }
 
     override fun onAttach(context: Context) {

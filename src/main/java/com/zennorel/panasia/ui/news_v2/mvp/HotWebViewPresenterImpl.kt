@@ -14,7 +14,7 @@ class HotWebViewPresenterImpl : BaseMvpBridgePresenterImpl<HotDetailContract.Vie
             val result = api.getHotDetail(id)
             // The unchecked cast throws if data is null or another type, so the view callback only
             // runs when a HotDetailModel came back.
-            cMain { mView?.getHotDetailsFinish(result.data as HotDetailModel) }
+            cMain { mView?.getHotDetailsFinish(result?.data as HotDetailModel) }
         }
     }
 }
