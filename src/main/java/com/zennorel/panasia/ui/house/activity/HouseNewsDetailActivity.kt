@@ -22,6 +22,7 @@ import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.event.CommentEvent
+import com.zennorel.panasia.ui.circle.model.AdmireListBean
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import com.zennorel.panasia.ui.city.activity.BaseNewsDetailActivity
 import com.zennorel.panasia.ui.city.adapter.LocalServiceHeaderAdapter
@@ -84,18 +85,18 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         // Must be matched by `unregisterActivityEvent` in `onDestroy` so this activity stops
         // getting events after it is gone.
         registeEvent()
-        mPresenter.loadNewsDetail(newsId)
-        mPresenter.cancelCollectNews(newsId)
+        mPresenter.getHouseNewsDetail(newsId)
+        mPresenter.getNewsSourceDetail(newsId)
     }
 
     override fun onLoadWebContentFinish() {
         // Runs once the page's web content has finished loading, so the second request starts only
         // after the article body is in place.
-        mPresenter.admireComment5(newsId, 1)
+        mPresenter.getNewsRelativeDetail(newsId, 1)
     }
 
     override fun onErrorClick() {
-        mPresenter.cancelCollectNews(newsId)
+        mPresenter.getNewsSourceDetail(newsId)
     }
 
     /**
@@ -106,19 +107,19 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         // was.
         when (fontSize) {
             1 -> {
-                mNewsDetailWebviewAdapter?.getWebView()?.settings?.textZoom = 88
+                mNewsDetailWebviewAdapter?.webView?.settings?.textZoom = 88
             }
             2 -> {
-                mNewsDetailWebviewAdapter?.getWebView()?.settings?.textZoom = 100
+                mNewsDetailWebviewAdapter?.webView?.settings?.textZoom = 100
             }
             3 -> {
-                mNewsDetailWebviewAdapter?.getWebView()?.settings?.textZoom = 116
+                mNewsDetailWebviewAdapter?.webView?.settings?.textZoom = 116
             }
             4 -> {
-                mNewsDetailWebviewAdapter?.getWebView()?.settings?.textZoom = 122
+                mNewsDetailWebviewAdapter?.webView?.settings?.textZoom = 122
             }
             5 -> {
-                mNewsDetailWebviewAdapter?.getWebView()?.settings?.textZoom = 130
+                mNewsDetailWebviewAdapter?.webView?.settings?.textZoom = 130
             }
         }
 
@@ -127,12 +128,12 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // After a zoom change the body height in CSS pixels is read back and scaled to pixels,
             // so the WebView fits the resized text.
-            mNewsDetailWebviewAdapter?.getWebView()?.evaluateJavascript("document.body.getBoundingClientRect().height") {
-                mNewsDetailWebviewAdapter?.getWebView()?.run {
+            mNewsDetailWebviewAdapter?.webView?.evaluateJavascript("document.body.getBoundingClientRect().height") {
+                mNewsDetailWebviewAdapter?.webView?.run {
                     layoutParams?.also { layoutParams ->
                         layoutParams.height = it.toFloat().scaleToPxFloat()
                         // The params are set again so the new height takes effect.
-                        mNewsDetailWebviewAdapter?.getWebView()?.layoutParams = layoutParams
+                        mNewsDetailWebviewAdapter?.webView?.layoutParams = layoutParams
                     }
                 }
             }
@@ -145,11 +146,11 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
     }
 
     override fun onNewsCancelCollect() {
-        mPresenter.cancelCollect2(newsId, CollectType.HOUSE_NEWS)
+        mPresenter.cancelCollect(newsId, CollectType.HOUSE_NEWS)
     }
 
     override fun onCommentSend(text: String, uri: Uri?, is_anonym: String) {
-        mPresenter.addComment4(newsId, text, uri, is_anonym)
+        mPresenter.addComment(newsId, text, uri, is_anonym)
     }
 
     override fun clickReply(replyId: String, userName: String, flag: Boolean) {
@@ -159,7 +160,12 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
     override fun onCommentAvatar(view: View, bean: NewsCommentListBean) {
         val avatarTransition = Pair.create(view, "transition_view")
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, avatarTransition)
-        UserCommentCenterActivity.start(this, bean, options)
+        UserCommentCenterActivity.start(this, AdmireListBean().apply {
+            member_id = bean.member_id
+            member_nickname = bean.member_nickname
+            member_head_img = bean.member_head_img
+            member_level_id = bean.member_level_id
+        }, options)
     }
 
     override fun onCommentReply(bean: NewsCommentListBean) {
@@ -167,26 +173,26 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
     }
 
     override fun onCommentAdmire(bean: NewsCommentListBean, position: Int) {
-        mPresenter.loadReplyList(bean.id, position)
+        mPresenter.admireComment(bean.id, position)
     }
 
     override fun onCommentCancelAdmire(bean: NewsCommentListBean, position: Int) {
         // Only a logged-in user can take part; without a login nothing is sent.
         if (PanasiaApplication.instance.requireLogin()) {
-            mPresenter.deleteComment3(bean.id, position)
+            mPresenter.cancelAdmireComment(bean.id, position)
         }
     }
 
     override fun onCommentDelete(bean: NewsCommentListBean, position: Int) {
         buildAlertContext {
 
-            titleRes = R.string.dialog_delete_comment_title
-            negativeButton(R.string.common_cancel)
-            positiveButton(R.string.common_comfirn) {
+            setTitleRes(R.string.dialog_delete_comment_title)
+            setNegativeButtonRes(R.string.common_cancel)
+            setPositiveButtonRes(R.string.common_comfirn) {
                 // The request is sent only when a network connection is there, after the user
                 // confirms in the dialog.
                 onNetworkConnected {
-                    mPresenter.loadRelativeNews(bean.id, position)
+                    mPresenter.deleteComment(bean.id, position)
                 }
             }
 
@@ -196,11 +202,11 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
 
     override fun getHouseNewsDetailFinish(model: HouseNewsDetailModel) {
         fillHeader(model as NewsDetailModel)
-        mPresenter.setNewsDetail(model)
+        mPresenter.insertReadRecord(model)
     }
 
     override fun onLoadMoreComment(bean: NewsCommentListBean, childCount: Int, position: Int) {
-        mPresenter.loadCommentReplies(bean.id.toString(), position, childCount)
+        mPresenter.getCommentReplyList(bean.id.toString(), position, childCount)
     }
 
     override fun admireCommentFail(position: Int) {
@@ -215,12 +221,12 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
 
     override fun collectNewsFail() {
         // Roll back the collect state shown in the settings dialog, since the request failed.
-        mSettingDialog.setCollectStatus(0)
+        mSettingDialog.updateCollectState(0)
     }
 
     override fun cancelCollectNewsFail() {
         // Roll back to the collected state, since the cancel request failed.
-        mSettingDialog.setCollectStatus(1)
+        mSettingDialog.updateCollectState(1)
     }
 
     override fun addCommentSuccess(bean: NewsCommentListBean) {
@@ -263,9 +269,9 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         if (!bean.isHaveData) {
             // `== true` treats a missing comment adapter like a non-empty list, so the placeholder
             // is not shown then.
-            if (mCommentListAdapter?.getComments()?.isEmpty() == true) {
+            if (mCommentListAdapter?.comment_list?.isEmpty() == true) {
                 /* 这个新闻没有人来抢沙发 */
-                mCommentHeaderAdapter.isSofaShown = true
+                mCommentHeaderAdapter.sofaShown = true
             }
             // The end-of-list state is set in a delayed call, after the rows just added to the
             // comment adapter.
@@ -325,7 +331,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         adapters.add(HouseNewsAdapter(this, detail.first.list.toMutableList()))
         adapters.add(mCommentHeaderAdapter)
         if (detail.second.list.isEmpty()) {
-            mCommentHeaderAdapter.isSofaShown = true
+            mCommentHeaderAdapter.sofaShown = true
         }
 
         mCommentListAdapter = NewsCommentListAdapter(this, this, detail.second.list)
@@ -357,8 +363,10 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         // The retry row is added only once; later failures reuse it, so `adapters` never holds two
         // retry rows.
         if (mNewsRetryAdapter == null) {
-            mNewsRetryAdapter = NewsRetryAdapter(this, StateView.OnErrorClickListener {
-                mPresenter.admireComment5(newsId, 1)
+            mNewsRetryAdapter = NewsRetryAdapter(this, object : StateView.OnErrorClickListener {
+                override fun onErrorClick() {
+                    mPresenter.getNewsRelativeDetail(newsId, 1)
+                }
             })
             adapters.add(mNewsRetryAdapter!!)
             delegateAdapter.setAdapters(adapters)
@@ -381,12 +389,12 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
 
     override fun onLoadMore(enabled: LoadMoreAdapter.Enabled?) {
         // `mCommentPage` starts at 1 and advances only on success.
-        mPresenter.loadCommentList(mNewsId, mCommentPage)
+        mPresenter.getCommentList(newsId, mCommentPage)
     }
 
     // Runs on the main thread because it changes adapter rows.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCommentEvent(event: CommentEvent) {
-        mCommentListAdapter?.updateComment(event.newsCommentListBean)
+        mCommentListAdapter?.updateComment(event.comment)
     }
 }

@@ -124,33 +124,33 @@ object HouseNewsDetailContract {
      */
     interface Presenter : BaseMvpPresenter<HouseNewsDetailContract.View> {
         /**
-         * 获取相关新闻详情
-         * @param sourceId sourceId
-         * @param sourceType 区域
+         * 点赞评论
+         * @param commentId 评论id
+         * @param position 评论在列表中的位置
          */
-        fun loadRelativeNews(
-            sourceId: Int,
-            sourceType: Int
+        fun admireComment(
+            commentId: Int,
+            position: Int
         )
 
         /**
-         * 重置新闻详情
+         * 记入阅读历史
          * @param detail 新闻详情
          */
-        fun setNewsDetail(detail: HouseNewsDetailModel)
+        fun insertReadRecord(detail: HouseNewsDetailModel)
 
         /**
          * 加载资讯详情
          * @param id 资讯 id
          */
-        fun loadNewsDetail(id: String)
+        fun getHouseNewsDetail(id: String)
 
         /**
-         * 点赞或取消点赞
+         * 获取相关新闻和评论
          * @param id 资讯id
-         * @param commentId 评论id
+         * @param page 评论页数
          */
-        fun admireComment(id: String, commentId: Int)
+        fun getNewsRelativeDetail(id: String, page: Int)
 
         /**
          * 取消点赞评论
@@ -161,11 +161,11 @@ object HouseNewsDetailContract {
 
         /**
          * 加载评论回复
-         * @param id 资讯 id
-         * @param commentId 评论id
+         * @param id 评论id
          * @param page 页数
+         * @param position 评论在列表中的位置
          */
-        fun loadCommentReplies(id: String, commentId: Int, page: Int)
+        fun getCommentReplyList(id: String, page: Int, position: Int)
 
         /**
          * 加载评论列表
@@ -183,10 +183,10 @@ object HouseNewsDetailContract {
         fun collectNews(informationId: String, collectType: CollectType)
 
         /**
-         * 取消收藏
+         * 获取正文源内容
          * @param informationId 资讯 id
          */
-        fun cancelCollectNews(informationId: String)
+        fun getNewsSourceDetail(informationId: String)
 
         /**
          * 添加评论
@@ -200,10 +200,10 @@ object HouseNewsDetailContract {
         )
 
         /**
-         * 删除新闻
+         * 删除收藏
          * @param idList 资讯id列表
          */
-        fun deleteNews(idList: List<String>)
+        fun deleteCollectNews(idList: List<String>)
 
         /**
          * 删除评论

@@ -54,7 +54,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun getCommentReplyList(id: String, page: Int, pid: Int) {
-        ApiManager.panasiaService.replyCommentListWithDefaults(id, page).doOnNext {
+        ApiManager.panasiaService.replyCommentList(id, page).doOnNext {
             it.data.list.forEach { applyEmojiSpan(it) }
         }.simpleBridgeSubscribe {
             mView?.onGetCommentReplyList(it.data.list, pid)
@@ -64,7 +64,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     fun applyEmojiSpan(it: NewsCommentListBean) {
         // The two-character sequences "/r" and "/n" are removed before the emoji span is built.
         val c = it.content.replace("/r", "").replace("/n", "")
-        it.spannableStringBuilder = EmojiSpannableString(context, c.toString()) as SpannableStringBuilder
+        it.spannableStringBuilder = EmojiSpannableString(UIUtil.getContext(), c.toString()) as SpannableStringBuilder
     }
 
     override fun getCommentList(id: String, page: Int, isRefresh: Boolean) {
@@ -211,7 +211,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
             // entity is fetched again over the network; any other value is wrapped as an error so
             // the chain stops without a second update.
             if (it.data.is_update == 1) {
-                houseCacheLoader.loadFromNetwork(newsId)
+                houseCacheLoader.getNetWork(newsId)
             } else {
                 Observable.error<NewsDetailEntity>(RxSimpleThrowable.create(it.data))
             }
@@ -230,7 +230,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
                 // this id to avoid showing a stale copy on the next open.
                 if (it.code == 5004) {
                     /*缓存删掉*/
-                    MemoryCache.getInstance()?.clear(newsId)
+                    MemoryCache.instance?.clear(newsId)
                     DiskCache().clear(newsId)
                     mView?.onNewsDelete()
                 } else {
@@ -243,7 +243,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
 
     override fun getNewsRelativeDetail(id: String, page: Int) {
         val recomList = ApiManager.panasiaService.getHouseNewsRecomList(id).map { it.data }
-        val commentList = ApiManager.panasiaService.getCommentListWithDefaults(id, page, type = 5).map { it.data }
+        val commentList = ApiManager.panasiaService.getCommentList(id, page, type = 5).map { it.data }
         // combineLatest emits only after both the recommendation list and the comment page have
         // produced a value, pairing the latest of each.
         Observable.combineLatest(recomList, commentList,
@@ -284,8 +284,8 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
             // Fields of the detail model are copied into an ArticleModel so the read history
             // stores its own record, with defaults where the detail gives null.
             browseTotalStr = detail.reading.toString()
-            coverImg = detail.picture.firstOrNull()
-            createTime = detail.create_time
+            coverImg = listOfNotNull(detail.picture.firstOrNull())
+            createTime = detail.create_time.toLong()
             id = detail.id
             source = detail.source
             sourceUrl = detail.source_url ?: ""
@@ -301,7 +301,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
         // The database insert runs inside a Single so it goes through the presenter's subscribe
         // helper instead of being called inline.
         val vv = Single.create<Unit> {
-            DatabaseHelper.articleModelDao.insert(v)
+            DatabaseHelper.articleModelDao.insertArticle(v)
             it.onSuccess(Unit)
         }
         vv.simpleBridgeSubscribe {}
