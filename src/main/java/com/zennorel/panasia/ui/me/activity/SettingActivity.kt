@@ -419,7 +419,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
                     }
 
                     override fun onRightClick() {
-                        loginPresenter.unbindAccount(clickIndex)
+                        loginPresenter.unbind(clickIndex)
                         currentDialog.dismiss()
                     }
                 })
@@ -552,7 +552,7 @@ class SettingActivity : PanasiaBaseMvpActivity<SettingContract.View, SettingCont
      * Sends the unbind request with no confirmation dialog. The result arrives through unbindSuc.
      */
     fun unbindThird(clickIndex: Int) {
-        loginPresenter.unbindAccount(clickIndex)
+        loginPresenter.unbind(clickIndex)
     }
 
     fun initListener() {

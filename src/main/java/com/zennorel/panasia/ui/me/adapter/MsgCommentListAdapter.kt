@@ -98,9 +98,9 @@ class MsgCommentListAdapter : BaseQuickAdapter<CommentMsgModel, BaseViewHolder>(
                             when (this.type) {
                                 0 -> HelpNewsDetailActivity.start(mContext, this.id, "")
                                 1 -> NewsDetailActivityV2.start(mContext, this.id)
-                                2 -> NewsVideoActivity.start(mContext, id = this.id)
-                                3 -> NewsSubjectActivity.start(mContext, id = this.id, title = this.title?:"")
-                                4 -> NewsAtlasActivity.launch(mContext, id = this.id)
+                                2 -> NewsVideoActivity.start(mContext, newsId = this.id)
+                                3 -> NewsSubjectActivity.start(mContext, newsId = this.id, newTitle = this.title?:"")
+                                4 -> NewsAtlasActivity.launch(mContext, newsId = this.id)
                             }
                         }
                     }

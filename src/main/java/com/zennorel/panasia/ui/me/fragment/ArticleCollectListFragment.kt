@@ -76,7 +76,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
                             // presenter, which passes it back to deleteNewsCollectFinish. That
                             // makes it the row that gets removed, so it must still match the list
                             // when the delete succeeds.
-                            mPresenter.deleteNewsCollect(bean.getNewsId(), position, bean.getType())
+                            mPresenter.deleteNewsCollect(bean.newsId, position, bean.type)
                         }
                         show()
                     }
@@ -179,7 +179,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
         // check again when it is reached from here.
         if (!Utils.isFastClick(1000)) {
 
-            when (bean.getType()) {
+            when (bean.type) {
                 1 -> {
                     NewsDetailActivityV2.startWithNewsBean(requireActivity(), bean,"module_news")
                 }
@@ -195,10 +195,10 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
 
                     // An empty or null detail url means type 5 has nowhere to go, so the click
                     // does nothing.
-                    if (TextUtils.isEmpty(bean.getDetail_url())) {
+                    if (TextUtils.isEmpty(bean.detail_url)) {
                         return
                     }
-                    bean.getDetail_url()?.let {
+                    bean.detail_url?.let {
                         // Urls containing "mid-autumn" open PropagateActivity instead of being
                         // routed by ad type.
                         if (isActivity(it)) {
@@ -207,29 +207,29 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
                             if (SPUtils.getInstance().getInt("sp_from_id") == -1) {
                                 SPUtils.getInstance().put("sp_from_id", 0)
                             }
-                            PropagateActivity.start(requireActivity(), url = it, title = bean.getTitle() ?: "")
+                            PropagateActivity.start(requireActivity(), detail_url = it, title = bean.title ?: "")
                         } else {
                             // For ad_type 1, the target screen is chosen by style_num, and
                             // unlisted style numbers do nothing. Every other ad_type is routed
                             // through jumpAdStyle with the content string.
-                            if (bean.getAd_type() == 1) {
-                                when (bean.getStyle_num()) {
+                            if (bean.ad_type == 1) {
+                                when (bean.style_num) {
                                     1 -> {
-                                        NewsSubjectActivity.start(requireActivity(), subjectId = bean.getContent() ?: "")
+                                        NewsSubjectActivity.start(requireActivity(), newsId = bean.content ?: "")
                                     }
                                     2, 3 -> {
-                                        NewsDetailActivityV2.start(requireActivity(), bean.getContent() ?: "")
+                                        NewsDetailActivityV2.start(requireActivity(), bean.content ?: "")
                                     }
                                     //图集
                                     5 -> {
-                                        NewsAtlasActivity.launch(requireActivity(), newsId = bean.getContent() ?: "")
+                                        NewsAtlasActivity.launch(requireActivity(), newsId = bean.content ?: "")
                                     }
                                     9 -> {
-                                        NewsDetailActivityV2.start(requireActivity(), bean.getContent() ?: "")
+                                        NewsDetailActivityV2.start(requireActivity(), bean.content ?: "")
                                     }
                                 }
                             } else {
-                                jumpAdStyle(bean.getAd_type(), bean.getContent() ?: "")
+                                jumpAdStyle(bean.ad_type, bean.content ?: "")
                             }
                         }
                     }
@@ -237,14 +237,14 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
                 else -> {
                     // Only the first element of the nested list is opened, and only for style_num
                     // 10. A null or empty list does nothing.
-                    val list = bean.getList()
+                    val list = bean.list
                     if (list != null && list.isNotEmpty()) {
-                        when (bean.getStyle_num()) {
+                        when (bean.style_num) {
                             10 -> {
                                 WebUtils.openWebDetail(
                                         mContext,
-                                        list[0].getNews_id(),
-                                        list[0].getDetail_url()
+                                        list[0].news_id,
+                                        list[0].detail_url
                                 )
                             }
                         }

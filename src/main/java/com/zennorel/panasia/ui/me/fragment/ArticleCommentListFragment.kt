@@ -119,7 +119,7 @@ class ArticleCommentListFragment :
             buildAlertFragment {
                 setTitle(getString(R.string.delete_title_hint))
                 setMessage(getString(R.string.delete_content_hint))
-                setNegativeButton()
+                setNegativeButtonRes()
                 setPositiveButton(getString(R.string.ok)) {
                     // The row is read from adapter data when OK is pressed, not when the long
                     // press happened, so a list that changed while the dialog was open can yield a

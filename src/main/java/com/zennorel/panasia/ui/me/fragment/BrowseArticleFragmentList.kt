@@ -140,7 +140,7 @@ class BrowseArticleFragmentList :
                 // type 2 opens nothing
             }
             3 -> NewsSubjectActivity.start(requireActivity(), bean)
-            4 -> NewsAtlasActivity.launch(requireActivity(), newsListBean = bean)
+            4 -> NewsAtlasActivity.launch(requireActivity(), bean = bean)
             5 -> {
                 // The return inside let leaves clickNews entirely when detail_url is empty. So an
                 // empty URL opens nothing, and a null URL skips the whole branch through the null
@@ -153,17 +153,17 @@ class BrowseArticleFragmentList :
                         if (SPUtils.getInstance().getInt("sp_from_id") == -1) {
                             SPUtils.getInstance().put("sp_from_id", 0)
                         }
-                        PropagateActivity.start(requireActivity(), url = detailUrl, title = bean.title ?: "")
+                        PropagateActivity.start(requireActivity(), detail_url = detailUrl, title = bean.title ?: "")
                     } else {
                         if (bean.ad_type == 1) {
                             // For ad_type 1, style_num picks the screen. A style_num not listed
                             // here opens nothing.
                             when (bean.style_num) {
                                 1->{//NewsSubjectActivity
-                                    NewsSubjectActivity.start(requireActivity(), content = bean.content ?: "")
+                                    NewsSubjectActivity.start(requireActivity(), newsId = bean.content ?: "")
                                 }
                                 5->{//NewsAtlasActivity
-                                    NewsAtlasActivity.launch(requireActivity(), content = bean.content ?: "")
+                                    NewsAtlasActivity.launch(requireActivity(), newsId = bean.content ?: "")
                                 }
                                 2, 3, 9 -> {
                                     NewsDetailActivityV2.start(
@@ -303,7 +303,7 @@ class BrowseArticleFragmentList :
         while (iterable.hasNext()) {
             val obj = iterable.next()
             if (obj.selfmedia_info?.member_id == bean.selfmedia_info?.member_id) {
-                obj.selfmedia_info?.set_focus(if (follows) 1 else 0)
+                obj.selfmedia_info?.is_focus = if (follows) 1 else 0
                 (mAdapter as BrowseNewAdapter).notifyItemChangedAt(index)
             }
             index++
@@ -311,7 +311,7 @@ class BrowseArticleFragmentList :
 
         // This reads is_focus after the loop above has already set it. If bean is one of the items
         // in mAdapter.data, the cache follows the new state.
-        if (bean.selfmedia_info?.is_focus() == 0) {
+        if (bean.selfmedia_info?.is_focus == 0) {
             bean.selfmedia_info?.let {
                 NewsFollowCacheLoader.getInstance()?.removeFollow(it.member_id)
             }

@@ -109,7 +109,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<CircleCommentBean,
         val bean = adapter.getItem(position) as CircleCommentBean
         // The detail screen is opened with foreignId, the id of the commented item, not the
         // comment id.
-        CircleDetailActivity.start(mContext, bean.foreignId, option = option)
+        CircleDetailActivity.start(mContext, bean.foreignId, compat = option)
     }
 
     override fun onDestroyView() {

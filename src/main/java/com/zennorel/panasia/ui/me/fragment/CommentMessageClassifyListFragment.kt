@@ -125,22 +125,22 @@ class CommentMessageClassifyListFragment: BaseRefreshListFragment<CommentMsgMode
                     20 -> {
                         // An empty from_news_id is passed as 0; any other value must parse as an
                         // Int or toInt throws.
-                        NewsDetailActivityV2.start(requireActivity(), foreign_id, fromNewsId = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
+                        NewsDetailActivityV2.start(requireActivity(), foreign_id, filterPosition = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
                     }
                     21 -> {
-                        NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), fromNewsId = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
+                        NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), position = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
                     }
                     22-> {
                         CircleDetailActivity.start(requireActivity(), foreign_id)
                     }
                     23 -> {
-                        NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), fromNewsId = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
+                        NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), position = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
                     }
                     26 ->{
-                        NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), isGoodsRelate = true, fromNewsId = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
+                        NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), isFromBussiness = true, position = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
                     }
                     28,31->{
-                        NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), isGoodsRelate = true, showSupportList = true,fromNewsId = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
+                        NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), isFromBussiness = true, isFromCityReply = true,position = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
                     }
                     else -> {
                         // other message types are routed by the fragment's own message type
@@ -159,7 +159,7 @@ class CommentMessageClassifyListFragment: BaseRefreshListFragment<CommentMsgMode
                                 CircleDetailActivity.start(requireActivity(), foreign_id)
                             }
                             "panasia_help" -> {
-                                NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), fromNewsId = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
+                                NewsCommentReplyActivity.startWithFilter(requireActivity(), foreign_id.toInt(), position = if(from_news_id.isEmpty()) 0 else from_news_id.toInt())
                             }
                         }
 

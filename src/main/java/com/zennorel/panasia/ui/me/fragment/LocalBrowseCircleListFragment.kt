@@ -35,7 +35,7 @@ class LocalBrowseCircleListFragment : CircleBaseListFragment<CircleContract.View
         }
     }
 
-    override fun getEmptyView(): View? {
+    override fun getEmptyView(): View {
         val view = View.inflate(activity, R.layout.widget_empty_view, null)
         (view.findViewById<View>(R.id.empty_img) as ImageView).setImageResource(
             R.drawable.ic_empty_img)
@@ -49,8 +49,8 @@ class LocalBrowseCircleListFragment : CircleBaseListFragment<CircleContract.View
     override fun onClickMore(circleModel: CircleModel, position: Int) {
         mSettingDialog.apply {
             updateFollowText(circleModel.focus)
-            mCircleMode = 0
-            setCircleModel(circleModel)
+            mode = 0
+            this.circleModel = circleModel
             show()
         }
     }
@@ -92,7 +92,7 @@ class LocalBrowseCircleListFragment : CircleBaseListFragment<CircleContract.View
     private fun deleteRecord(circleModel: CircleModel, position: Int) {
         Observable.create<CircleModel> {
             DatabaseHelper.circleModelDao
-                .delete(circleModel)
+                .deleteCircles(circleModel)
             it.onNext(circleModel)
             it.onComplete()
         }.subscribeOn(Schedulers.io())

@@ -110,22 +110,22 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
                 when (clickPraiseMsgModel.type) {
                     // foreign_id.toInt() throws on a non-numeric id. An empty from_news_id becomes
                     // 0 so that toInt() is never called on "".
-                    5 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), fromNewsId = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
+                    5 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), position = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
                     6 -> CircleDetailActivity.start(requireActivity(), clickPraiseMsgModel.foreign_id)
                     8 -> NewsDetailActivityV2.start(requireActivity(), clickPraiseMsgModel.foreign_id)
                     15 -> HelpNewsDetailActivity.start(requireActivity(), clickPraiseMsgModel.foreign_id, "")
-                    16 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), fromNewsId = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
+                    16 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), position = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
                     17 -> HelpNewsDetailActivity.start(requireActivity(), clickPraiseMsgModel.foreign_id, "")
                     18 -> HelpNewsDetailActivity.start(requireActivity(), clickPraiseMsgModel.foreign_id, "")
-                    19 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), fromNewsId = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
+                    19 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), position = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
                     20 -> NewsDetailActivityV2.start(requireActivity(), clickPraiseMsgModel.foreign_id)
-                    21 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), fromNewsId = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
+                    21 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), position = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
                     22 -> CircleDetailActivity.start(requireActivity(), clickPraiseMsgModel.foreign_id)
-                    23 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), fromNewsId = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
+                    23 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), position = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
                     // Types 27 and 28 pass an extra true flag to startWithFilter, and type 31
                     // passes two, unlike the other comment-reply types.
-                    27 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), true, fromNewsId = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
-                    28 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), true, fromNewsId = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
+                    27 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), true, position = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
+                    28 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), true, position = if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
                     31 -> NewsCommentReplyActivity.startWithFilter(requireActivity(), clickPraiseMsgModel.foreign_id.toInt(), true, true, if (clickPraiseMsgModel.from_news_id.length > 0) clickPraiseMsgModel.from_news_id.toInt() else 0)
                 }
             }

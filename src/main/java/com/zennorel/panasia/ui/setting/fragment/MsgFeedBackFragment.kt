@@ -87,7 +87,7 @@ class MsgFeedBackFragment : BaseUnMvpFragment() {
                 //说明有图片
                 recyclerView.applySimpleGridLayout(activity!!, 4, false, 0, false)
                 recyclerView.adapter = FeedbackDetailAdapter(it.img)
-                showView(recyclerView)
+                recyclerView.showView()
             }else{
                 hideView(recyclerView)
             }

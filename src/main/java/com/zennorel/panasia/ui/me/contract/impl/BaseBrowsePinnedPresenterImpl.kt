@@ -41,7 +41,7 @@ abstract class BaseBrowsePinnedPresenterImpl<H : IPinnedHeader, M : IPinnedConte
                     // Page 1 means a fresh load, so old rows are cleared inside map, before the
                     // new page is handled.
                     if (page == 1) {
-                        mView?.adapter?.clearAll()
+                        mView?.getAdapter()?.clearAll()
                     }
                     handlePageResult(it)
                     it
@@ -50,29 +50,29 @@ abstract class BaseBrowsePinnedPresenterImpl<H : IPinnedHeader, M : IPinnedConte
         observable.bridgeSubscribe({
             // A first page ends the pull-to-refresh; later pages end the load-more footer.
             if (page == 1) {
-                mView?.smartRefreshLayout?.finishRefresh()
+                mView?.getSmartRefreshLayout()?.finishRefresh()
             } else {
                 mView?.resetPage(page)
-                mView?.adapter?.loadMoreComplete()
+                mView?.getAdapter()?.loadMoreComplete()
             }
 
-            mView?.adapter?.notifyDataSetChanged()
+            mView?.getAdapter()?.notifyDataSetChanged()
             // The empty view is set only once, when both the response and the adapter have no rows
             // and none exists yet.
-            if (it.data.list.isEmpty() && mView?.adapter?.data!!.isEmpty() && mView?.adapter?.emptyViewCount == 0) {
-                mView?.adapter?.setEmptyView(R.layout.widget_empty_view)
+            if (it.data.list.isEmpty() && mView?.getAdapter()?.data!!.isEmpty() && mView?.getAdapter()?.emptyViewCount == 0) {
+                mView?.getAdapter()?.setEmptyView(R.layout.widget_empty_view)
             }
 
             // The loadMoreEnd flag comes straight from isHaveData in the response.
-            mView?.adapter?.loadMoreEnd(it.data.isHaveData)
+            mView?.getAdapter()?.loadMoreEnd(it.data.isHaveData)
         }, {
             // On a failed first page, the refresh ends with false; later pages report a load-more
             // failure.
             if (page == 1) {
-                mView?.smartRefreshLayout?.finishRefresh(false)
+                mView?.getSmartRefreshLayout()?.finishRefresh(false)
             } else {
                 mView?.resetPage(page)
-                mView?.adapter?.loadMoreFail()
+                mView?.getAdapter()?.loadMoreFail()
             }
             mView?.showError(it.message)
         }, true)

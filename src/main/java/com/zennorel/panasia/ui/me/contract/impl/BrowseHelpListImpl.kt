@@ -34,7 +34,7 @@ class BrowseHelpListImpl : BaseRefreshImpl<PagItemBean, BrowseHelpContract.View>
                 val tag = PagItemBean()
                 tag.title = DateUtils.getBrowseHistoryTime(it.browse_time)
                 // The header flag, not style_num, marks date rows for this list.
-                tag.header = true
+                tag.isHeader = true
                 // map.size shifts the index past the headers inserted before this one.
                 map[x + map.size] = tag
                 preDate = it.browse_date

@@ -25,7 +25,7 @@ class LocalCirclePresenterImpl :
             }
             .map {
                 val list = it.data.list
-                checkCircleFailure(list)
+                list.checkCircleFailure()
                 list.forEach { circleModel ->
                     circleModel.is_history = true
                     circleModel.initContent()

@@ -1,7 +1,5 @@
 package com.zennorel.panasia.ui.me.contract.impl
 
-import com.zennorel.panasia.base.mvp.BridgeErrorConsumer
-import com.zennorel.panasia.base.mvp.BridgeNextConsumer
 import android.text.TextUtils
 import com.zennorel.core.error.ApiException
 import com.zennorel.core.util.GsonUtil
@@ -54,7 +52,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
         mView?.loading()
         // The IM SDK logout runs first; the server logout is requested only when it succeeds, and
         // an SDK failure leaves the user logged in.
-        LMClient.logout(object :LMApiCallback{
+        LMClient.logout(object :LMApiCallback(){
             override fun gotResultSuccess() {
                 // logout imsdk 后再请求后台 logout 接口
                 ApiManager.panasiaService.logout().simpleBridgeSubscribe {
