@@ -56,7 +56,7 @@ class CarNewsListFragment : BaseMvpFragment<CarNewsListContract.View, CarNewsLis
             mAdapter = CityCarNewsListAdapter(activity!!, carNewsList.list.toMutableList())
             view!!.findViewById<RecyclerView>(R.id.recycler).adapter = mAdapter
         } else {
-            (mAdapter!!.datas as MutableList<CarNewsList.News>).addAll(carNewsList.list)
+            mAdapter!!.news.addAll(carNewsList.list)
             mAdapter!!.notifyDataSetChanged()
         }
     }

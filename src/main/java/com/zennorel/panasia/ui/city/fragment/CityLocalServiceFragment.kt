@@ -251,7 +251,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
     override fun getCarNewsListFinish(carNewsList: CarNewsList) {
         refresh.finishRefresh()
         (delegateAdapter.findAdapterByIndex(7) as CityCarNewsListAdapter).run {
-            (datas as MutableList<CarNewsList.News>).addAll(carNewsList.list)
+            news.addAll(carNewsList.list)
             notifyDataSetChanged()
             delegateAdapter.notifyItemChanged(7)
         }

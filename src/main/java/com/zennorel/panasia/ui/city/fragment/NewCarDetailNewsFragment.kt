@@ -79,7 +79,7 @@ RadioGroup.OnCheckedChangeListener,CarNewsDetailListContract.View{
     override fun getCarNewsListFinish(carNewsList: CarNewsList) {
         // Each result replaces the whole adapter, so switching tabs shows only the newest list and
         // nothing is appended.
-        rv_news.adapter = CityCarNewsListAdapter(context = activity!!,datas = carNewsList.list.toMutableList())
+        rv_news.adapter = CityCarNewsListAdapter(context = activity!!,news = carNewsList.list.toMutableList())
     }
 
     override fun onDestroyView() {
