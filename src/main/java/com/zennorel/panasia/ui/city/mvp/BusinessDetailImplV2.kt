@@ -173,6 +173,14 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
     }
 
     /**
+     * The banner list of the given type, for the advertising slot of the detail page.
+     */
+    override fun getAdvertisingBannerList(type: Int, position: Int) {
+        ApiManager.panasiaService.getBannerList(type.toString())
+            .simpleBridgeSubscribe { mView?.getAdvertisingBannerListSuccess(it.data) }
+    }
+
+    /**
      * Unlike the other requests, this one runs on compute schedulers and shows no loading
      * indicator.
      */
