@@ -137,7 +137,7 @@ class FilterBusinessPopWindows(val context: Context, var nearLocation: Boolean) 
     ) {
         val rvNum = contentView!!.findViewById<RecyclerView>(R.id.rv_num)!!
         rvNum.layoutManager = LinearLayoutManager(context)
-        twoAdapter = FilterBusinessTwoAdapter(context, children)
+        twoAdapter = FilterBusinessTwoAdapter(context, children.toMutableList())
         twoAdapter?.setOnItemClickListener { adapter, view, position ->
             if (selectedLandIndex == 0 && !nearLocation) {
                 listener?.onNoFilterSelected()
