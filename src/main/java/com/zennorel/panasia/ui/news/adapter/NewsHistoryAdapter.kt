@@ -127,10 +127,7 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
             if (covers != null && !covers.isEmpty()) {
                 val coverUrl = covers[0]
                 val simpleImage = helper.getView<ImageView>(R.id.iv_simple)
-                val icSize = Global.iconSize
-                coverUrl.loadGlideUrl(
-                    simpleImage,
-                    icSize = icSize)
+                coverUrl.loadGlideUrl(simpleImage)
             }
 
             // Reset: UI
