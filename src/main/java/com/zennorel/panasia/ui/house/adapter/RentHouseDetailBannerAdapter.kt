@@ -22,14 +22,11 @@ class RentHouseDetailBannerAdapter(
         val onPageClick: (position: Int, item: String?) -> Unit
 ) : SimpleBannerAdapter(context, height, banner.size > 1) {
 
-    // The row's holders are all SimpleViewHolders (createPageViewHolder), so the pager may take
-    // this adapter as their source.
-    @Suppress("UNCHECKED_CAST")
     override fun createPagerAdapter(): RecyclablePagerAdapter<SimpleViewHolder> {
         return SimpleBannerPagerAdapter(
                 context,
                 banner,
-                this as RecyclerView.Adapter<SimpleViewHolder>,
+                this,
                 viewPool
         ) {
             // The page index from the pager is used straight into banner, so it must stay within 0

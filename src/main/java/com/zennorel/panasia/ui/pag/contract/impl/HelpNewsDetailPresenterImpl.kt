@@ -3,6 +3,7 @@ package com.zennorel.panasia.ui.pag.contract.impl
 import com.zennorel.panasia.api.manager.ApiManager
 import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.base.mvp.ResultBean
+import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import com.zennorel.panasia.ui.city.cache.NewsDetailCacheLoader
 import com.zennorel.panasia.ui.city.entity.NewsDetailEntity
@@ -50,6 +51,24 @@ class HelpNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<HelpNewsDetailCon
                 mView?.getNewsRelativeDetailFinish(it)
             }, {
                 if (it.code == 5004) mView?.onNewsDelete() else mView?.onNewsDetailFail()
+            })
+    }
+
+    /**
+     * A page of the post's comments (type 6); loadContent hands it to the view as a fresh first
+     * page (getCommentListSuccess with the page), else as a page to append.
+     */
+    override fun getCommentList(id: String, pageNum: Int, loadContent: Boolean) {
+        ApiManager.panasiaService.getCommentList(id, pageNum, Global.pageSize, 6)
+            .compose(applyNetworkSchedulers())
+            .bridgeSubscribe({
+                for (comment in it.data.list) {
+                    formatCommentContent(comment)
+                }
+                mView?.setCommentCount(it.data.count.toInt())
+                if (loadContent) mView?.getCommentListSuccess(pageNum, it.data) else mView?.getCommentListSuccess(it.data)
+            }, {
+                mView?.getCommlistFail()
             })
     }
 
