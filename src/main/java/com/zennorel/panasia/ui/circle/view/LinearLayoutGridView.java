@@ -301,7 +301,7 @@ public onClickMusicLinestener musicClickListener;
                     break;
                 case 4:
 
-                    NewsAtlasActivity.Companion.start(getContext(),null,result);
+                    NewsAtlasActivity.Companion.launch(getContext(),null,result);
                     break;
             }
         }
