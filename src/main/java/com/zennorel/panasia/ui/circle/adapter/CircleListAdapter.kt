@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
 open class CircleListAdapter(
     val fragmentManager: FragmentManager,
     protected var clickListener: DynamicListViewClick,
-    var recyclerView: RecyclerView,
+    @get:JvmName("getListRecyclerView") var recyclerView: RecyclerView,
     val fromType: String = ""
 ) : BaseMultiItemQuickAdapter<CircleModel, BaseViewHolder>(null) {
     /**

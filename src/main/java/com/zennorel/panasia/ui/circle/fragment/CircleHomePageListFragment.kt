@@ -20,6 +20,7 @@ class CircleHomePageListFragment : CircleBaseListFragment<CircleContract.View>()
 
     override var mPresenter: CircleBaseContract.Presenter<CircleModel, CircleContract.View> = CircleHomePagePresenterImpl()
 
+    @get:JvmName("getCirclePresenter")
     private val presenter: CircleBaseContract.Presenter<CircleModel, CircleContract.View>
         get() = mPresenter
 

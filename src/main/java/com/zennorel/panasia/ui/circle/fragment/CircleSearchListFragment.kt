@@ -31,6 +31,7 @@ class CircleSearchListFragment : CircleBaseListFragment<CircleSearchContract.Vie
      */
     override var mPresenter: CircleBaseContract.Presenter<CircleModel,CircleSearchContract.View> = CircleSearchPresenterImpl()
 
+    @get:JvmName("getCirclePresenter")
     private val presenter: CircleBaseContract.Presenter<CircleModel,CircleSearchContract.View>
         get() = mPresenter
 

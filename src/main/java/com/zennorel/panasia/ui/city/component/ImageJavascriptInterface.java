@@ -129,7 +129,7 @@ public class ImageJavascriptInterface {
         } else if (jsNewDetailsBean.getType().equals("news")) {
             NewsDetailActivityV2.Companion.start(context, id, false, false, 0);
         } else if (jsNewDetailsBean.getType().equals("image")) {
-            NewsAtlasActivity.Companion.start(context, null, id);
+            NewsAtlasActivity.Companion.launch(context, null, id);
         } else {
             // Any type besides "special", "news" or "image" falls back to opening the raw URL.
             WebUtils.openUrl(context, jsNewDetailsBean.getUrl());

@@ -111,6 +111,7 @@ fun String.setSpanableHueTitle(): SpannableStringBuilder = toSpannableBuilder(th
 
 fun String.toRichText(): SpannableStringBuilder? = toRichText(this)
 
+@JvmName("toRichTextOf")
 fun toRichText(text: String?): SpannableStringBuilder? = text?.let { toSpannableBuilder(it) }
 
 /**

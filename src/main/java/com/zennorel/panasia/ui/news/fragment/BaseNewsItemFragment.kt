@@ -94,6 +94,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
     var stateView: StateView? = null
     var channel: ChannelListBean? = null
     var page = 1
+    @set:JvmName("setNewsLoaded")
     var loaded = false
     var refreshed = false
     var resumed = false
@@ -104,7 +105,8 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
     // The presenter is picked once, while the object is being built, so moduleType must be a
     // constant the subclass can answer before its own constructor runs. Any value other than
     // "module_type_news" selects the video presenter.
-    protected open var presenter: NewsItemContract.Presenter = if (moduleType == "module_type_news") NewsItemPresenterImpl() else VideoItemPresenterImpl()
+    @get:JvmName("getNewsPresenter") @set:JvmName("setNewsPresenter")
+    protected var presenter: NewsItemContract.Presenter = if (moduleType == "module_type_news") NewsItemPresenterImpl() else VideoItemPresenterImpl()
     abstract val listUrl: String
     abstract val sortType: String
 
