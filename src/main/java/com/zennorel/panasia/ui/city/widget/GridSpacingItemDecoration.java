@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.zennorel.panasia.ui.city.adapter.CityBusinessAdapterV2;
-import com.zennorel.panasia.utils.UIUtil;
+import com.zennorel.core.util.UIUtil;
 
 import java.util.List;
 
