@@ -24,7 +24,6 @@ import com.zennorel.panasia.ui.city.adapter.SecondhandCarItemAdapter
 import com.zennorel.panasia.ui.city.contract.CitySearchContract
 import com.zennorel.panasia.ui.city.entity.SearchHistoryEntity
 import com.zennorel.panasia.ui.city.mvp.CitySearchPresenterImpl
-import com.zennorel.panasia.ui.city.mvp.model.CarNewsList
 import com.zennorel.panasia.ui.city.mvp.model.SearchNewCarModel
 import com.zennorel.panasia.ui.city.mvp.model.SearchNewsModel
 import com.zennorel.panasia.ui.city.mvp.model.SecondhandCarModelList
@@ -281,7 +280,7 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
             // For pages after the first, this relies on index 0 being the CityCarNewsListAdapter
             // added on page 1. It is only added when that first page was non-empty.
             val adapter = delegateAdapter.findAdapterByIndex(0) as CityCarNewsListAdapter
-            (adapter.datas as MutableList<CarNewsList.News>).addAll(model.list)
+            adapter.news.addAll(model.list)
             adapter.notifyDataSetChanged()
         }
     }

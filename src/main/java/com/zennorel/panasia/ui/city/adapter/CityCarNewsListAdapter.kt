@@ -25,7 +25,7 @@ import com.zennorel.panasia.utils.DateUtils
  * Feeds one vLayout section of car news rows, picking the row layout by how many cover images each
  * item has.
  */
-class CityCarNewsListAdapter(val context: Context, val datas: List<CarNewsList.News>)
+class CityCarNewsListAdapter(val context: Context, val news: MutableList<CarNewsList.News>)
     : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
     /**
      * View type ids come from integer resources, so they stay distinct from the other city channel
@@ -72,13 +72,13 @@ class CityCarNewsListAdapter(val context: Context, val datas: List<CarNewsList.N
     }
 
     override fun getItemCount(): Int {
-        return datas.size
+        return news.size
     }
     fun bindViewHolder(holder: SimpleViewHolder, i: Int) {
             if (getItemViewType(i) == oneImageViewType) {
-                bindThreePicNews(holder, datas[i])
+                bindThreePicNews(holder, news[i])
             } else {
-                bindOnePicNews(holder, datas[i])
+                bindOnePicNews(holder, news[i])
             }
     }
 
@@ -87,7 +87,7 @@ class CityCarNewsListAdapter(val context: Context, val datas: List<CarNewsList.N
      * one-image type.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (datas[position].cover_img.size>1) { multiImageViewType } else { oneImageViewType }
+        return if (news[position].cover_img.size>1) { multiImageViewType } else { oneImageViewType }
     }
     /**
      * The section-relative index is stored on the holder so click handlers can read the right item
@@ -147,20 +147,20 @@ class CityCarNewsListAdapter(val context: Context, val datas: List<CarNewsList.N
             if (!Utils.isFastDoubleClick(1000L)) {
                 context.startActivity(
                         Bundle().apply {
-                            putString("id_news", this@CityCarNewsListAdapter.datas[itemIndex].id)
-                            putString("source_url", this@CityCarNewsListAdapter.datas[itemIndex].source_url)
-                            putString("source", this@CityCarNewsListAdapter.datas[itemIndex].source)
-                            putString("news_title", this@CityCarNewsListAdapter.datas[itemIndex].title)
-                            putString("extra_news_subtitle", this@CityCarNewsListAdapter.datas[itemIndex].subtitle)
+                            putString("id_news", this@CityCarNewsListAdapter.news[itemIndex].id)
+                            putString("source_url", this@CityCarNewsListAdapter.news[itemIndex].source_url)
+                            putString("source", this@CityCarNewsListAdapter.news[itemIndex].source)
+                            putString("news_title", this@CityCarNewsListAdapter.news[itemIndex].title)
+                            putString("extra_news_subtitle", this@CityCarNewsListAdapter.news[itemIndex].subtitle)
                             // With no cover image an empty string is sent, so the detail screen
                             // never gets a null image url.
                             putString("extra_news_image_url",
-                                    this@CityCarNewsListAdapter.datas[itemIndex].cover_img.getOrNull(0) ?: "")
+                                    this@CityCarNewsListAdapter.news[itemIndex].cover_img.getOrNull(0) ?: "")
                             putString("news_date",
                                     DateUtils.formatDate(
-                                            this@CityCarNewsListAdapter.datas[itemIndex]
+                                            this@CityCarNewsListAdapter.news[itemIndex]
                                                     .create_time * 1000L))
-                            putString("extra_news_copy_url", this@CityCarNewsListAdapter.datas[itemIndex].copy_url)
+                            putString("extra_news_copy_url", this@CityCarNewsListAdapter.news[itemIndex].copy_url)
                         }.let {
                             Intent(context, CarNewsDetailActivity::class.java)
                                     .putExtra("activity_bundle", it)
@@ -202,18 +202,18 @@ class CityCarNewsListAdapter(val context: Context, val datas: List<CarNewsList.N
             if (!Utils.isFastDoubleClick(1000L)) {
                 context.startActivity(
                         Bundle().apply {
-                            putString("id_news", this@CityCarNewsListAdapter.datas[itemIndex].id)
-                            putString("news_title", this@CityCarNewsListAdapter.datas[itemIndex].title)
-                            putString("source_url", this@CityCarNewsListAdapter.datas[itemIndex].source_url)
-                            putString("source", this@CityCarNewsListAdapter.datas[itemIndex].source)
+                            putString("id_news", this@CityCarNewsListAdapter.news[itemIndex].id)
+                            putString("news_title", this@CityCarNewsListAdapter.news[itemIndex].title)
+                            putString("source_url", this@CityCarNewsListAdapter.news[itemIndex].source_url)
+                            putString("source", this@CityCarNewsListAdapter.news[itemIndex].source)
 
-                            putString("extra_news_subtitle", this@CityCarNewsListAdapter.datas[itemIndex].subtitle)
+                            putString("extra_news_subtitle", this@CityCarNewsListAdapter.news[itemIndex].subtitle)
                             putString("extra_news_image_url",
-                                    this@CityCarNewsListAdapter.datas[itemIndex].cover_img.getOrNull(0) ?: "")
+                                    this@CityCarNewsListAdapter.news[itemIndex].cover_img.getOrNull(0) ?: "")
                             putString("news_date", DateUtils.formatDate(
-                                    this@CityCarNewsListAdapter.datas[itemIndex]
+                                    this@CityCarNewsListAdapter.news[itemIndex]
                                             .create_time * 1000L))
-                            putString("extra_news_copy_url", this@CityCarNewsListAdapter.datas[itemIndex].copy_url)
+                            putString("extra_news_copy_url", this@CityCarNewsListAdapter.news[itemIndex].copy_url)
                         }.let {
                             Intent(context, CarNewsDetailActivity::class.java)
                                     .putExtra("activity_bundle", it)
