@@ -57,7 +57,7 @@ public class ImageJavascriptInterface {
     @JavascriptInterface
     public void openImage(String url, int position) {
         if (context != null && imageUrls != null) {
-            PanasiaLifePreviewActivity.Companion.start(context, imageUrls, position, true);
+            PanasiaLifePreviewActivity.Companion.startWithUrlsAndNews(context, imageUrls, position, true);
         }
     }
 

@@ -1107,7 +1107,7 @@ public final class NewsListEntityDao_Impl implements NewsListEntityDao {
   }
 
   @Override
-  public List<String> getSelfMediaMemberIds(int selfmedia, int isFocus) {
+  public List<String> loadAllSelfMediaNewsList(int selfmedia, int isFocus) {
     // memberId is the top-level column, not the member_id inside selfmedia_info that
     // updateFocusState changes.
     final String _sql = "SELECT DISTINCT memberId FROM news_list_bean where selfmedia=? and is_focus=? ORDER BY refreshTime ";
