@@ -8,22 +8,25 @@ import com.blankj.utilcode.util.SPUtils
  */
 object HostStrategy {
 
+    private val hosts = listOf("http://api1.appservice.example/", "https://testapi.appservice.example/", getDefaultBaseUrl())
+
     /**
-     * Set from the fixed default at startup, or from the system property "panasia.api.url" when
-     * it is set (the API server stand-in on this machine); saveHostIndex does not change it.
+     * Set at startup from the saved host index (saveHostIndex; the switch restarts the app), or
+     * from the system property "panasia.api.url" when it is set (the API server stand-in here).
      */
-    var baseUrl: String = System.getProperty("panasia.api.url") ?: getDefaultBaseUrl()
+    var baseUrl: String = System.getProperty("panasia.api.url") ?: hosts.getOrElse(getConfigHost()) { getDefaultBaseUrl() }
 
     /**
      * 持久化期望的 host 索引。
      */
     fun saveHostIndex(index: Int) {
         // Stores only the index; the preference file and key names must match whatever reads it
-        // back.
+        // back (getConfigHost).
         SPUtils.getInstance("lemapay_sp").put("sp_key_host", index)
     }
 
-    fun getConfigHost(): Int = Config.statePaused
+    /** The saved host index; the release host (statePaused) until one is chosen. */
+    fun getConfigHost(): Int = SPUtils.getInstance("lemapay_sp").getInt("sp_key_host", Config.statePaused)
 
     /**
      * 根据 baseUrl 字符串反推 host 索引。
