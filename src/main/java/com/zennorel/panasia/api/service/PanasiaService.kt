@@ -896,7 +896,7 @@ interface PanasiaService {
 
     //是否已关注该会员
     @FormUrlEncoded
-    @POST("/?ct=member_focus&ac= is_my_focus")
+    @POST("/?ct=member_focus&ac=is_my_focus")
     fun isMyFocus(@Field("member_id") memberId: String)
             : Observable<ResultBean<FansStatusBean>>
 

@@ -16,12 +16,13 @@ class CardMessageAdapter(messIcons: MutableList<UserMessage>) :
     BaseMultiItemQuickAdapter<UserMessage, BaseViewHolder>(messIcons) {
 
     /**
-     * Item type 1 uses the admire layout and 0 the card layout; convertMessage must switch on the
-     * same two values, and any other itemType binds nothing.
+     * Item type 1 uses the admire layout, 0 and member messages (2) the card layout; convertMessage
+     * must switch on the same values.
      */
     init {
         addItemType(1, R.layout.adapter_card_admire_message)
         addItemType(0, R.layout.adapter_card_message)
+        addItemType(UserMessage.TYPE_MEMBER, R.layout.adapter_card_message)
     }
 
 
@@ -31,7 +32,7 @@ class CardMessageAdapter(messIcons: MutableList<UserMessage>) :
 
     protected fun convertMessage(helper: BaseViewHolder, item: UserMessage) {
         when (item.itemType) {
-            0 -> bindCardMessage(helper, item)
+            0, UserMessage.TYPE_MEMBER -> bindCardMessage(helper, item)
             1 -> {
                 bindAdmireMessage(helper, item)
             }
