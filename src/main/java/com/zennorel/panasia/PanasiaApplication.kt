@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.SPUtils
 import com.eldatro.imsdk.client.LMClient
@@ -18,6 +19,7 @@ import com.zennorel.panasia.db.DatabaseHelper
 import com.zennorel.panasia.ext.postEvent
 import com.zennorel.panasia.global.GlobalActionHandler
 import com.zennorel.panasia.global.StatisticLifecycleHandler
+import com.zennorel.panasia.push.MyFirebaseMessagingService
 import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
 import com.zennorel.panasia.ui.city.mvp.model.ConfigModel
 import com.zennorel.panasia.ui.login.activity.LoginActivity
@@ -64,6 +66,9 @@ class PanasiaApplication : AwesomeQlyApplication() {
         globalActionHandler = GlobalActionHandler().also { registerActivityLifecycleCallbacks(it) }
         registerActivityLifecycleCallbacks(StatisticLifecycleHandler.instance)
         LMClient.init(this, HostStrategy.getConfigHost())
+        // the push service shows its notifications with these (it opens IntentActivity)
+        MyFirebaseMessagingService.setNotificationIcon(R.mipmap.ic_logo)
+        MyFirebaseMessagingService.setNotificationColor(ContextCompat.getColor(this, R.color.colorPrimary))
         val memberId = SPUtils.getInstance().getString(SP_MEMBER_ID)
         if (memberId.isNotEmpty()) {
             currentMember = DatabaseHelper.memberInfoDao.findById(memberId)

@@ -1,6 +1,9 @@
 package com.zennorel.panasia
 
+import android.app.NotificationManager
 import android.content.Intent
+import com.google.firebase.messaging.RemoteMessage
+import com.zennorel.panasia.push.MyFirebaseMessagingService
 import android.os.Looper
 import com.zennorel.panasia.global.PushMessageBean
 import com.zennorel.panasia.ui.login.activity.LoginActivity
@@ -16,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Open a pushed action: IntentActivity gets the push's data, as the notification hands it, and opens its screen. */
+/** Open a pushed action: a push's notification opens IntentActivity with the push's data, which opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class IntentActivityTest {
     private fun open(data: String?): IntentActivity {
@@ -26,7 +29,13 @@ class IntentActivityTest {
 
     @Test
     fun aPushedArticleOpensTheNewsWithItsId() {
-        val screen = open("""{"type":8,"news_type":1,"foreign_id":"501","member_id":"0","from_news_id":"0"}""")
+        val data = """{"type":8,"news_type":1,"foreign_id":"501","member_id":"0","from_news_id":"0"}"""
+        val push = RemoteMessage.Builder("sender@fcm").addData("data", data).addData("notification", """{"title":"Rain","body":"Heavy rain tonight"}""").build()
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(push)
+        val app = RuntimeEnvironment.getApplication()
+        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+        assertEquals(IntentActivity::class.java.name, tap.component!!.className)
+        val screen = Robolectric.buildActivity(IntentActivity::class.java, tap).setup().get()
         assertTrue(screen.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val next = shadowOf(screen).nextStartedActivity
