@@ -270,7 +270,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
         if (channel == null) {
             // The channel is read from the arguments only once. Later loads reuse it, and the !!
             // calls below depend on it being set by now.
-            channel = arguments?.getParcelable<ChannelListBean?>(Global.INTENT_DATA)
+            channel = arguments?.getParcelable<ChannelListBean?>(Global.KEY_CHANNEL)
         }
         loaded = false
         stateView?.showLoading()
