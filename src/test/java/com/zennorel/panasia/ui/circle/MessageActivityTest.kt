@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Circle messages: the message list, a liked-comment message, a system message, a recharge message. */
+/** Circle messages (comment, like, system, recharge) and the like lists they open. */
 @RunWith(RobolectricTestRunner::class)
 class MessageActivityTest {
 
@@ -36,6 +36,19 @@ class MessageActivityTest {
         val next = nextStarted(screen)!!
         assertEquals(CommentAdmireListActivity::class.java.name, next.component!!.className)
         assertEquals("4", next.getStringExtra("message_id"))
+        val likes = open(CommentAdmireListActivity::class.java, next)
+        assertTrue(settle { "阿明" in texts(likes) })
+    }
+
+    @Test
+    fun aPostsLikeListShowsWhoLikedIt() {
+        val server = api()
+        signIn()
+        val from = open(AppCompatActivity::class.java)
+        CircleAdmireListActivity.start(from, "101", "9")
+        val likes = open(CircleAdmireListActivity::class.java, nextStarted(from))
+        assertTrue(settle { texts(likes).containsAll(listOf("阿明", "老周")) })
+        assertEquals("101", server.lastCall("member_publish", "admire_list")!!.form["id"])
     }
 
     @Test
