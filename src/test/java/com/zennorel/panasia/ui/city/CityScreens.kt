@@ -1,0 +1,81 @@
+package com.zennorel.panasia.ui.city
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.server.ApiServer
+import com.zennorel.panasia.ui.me.bean.MemberInfo
+import org.junit.Assert.fail
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Shared steps of the city tests: the API stand-in, screens, waiting for replies, shown texts. */
+object CityScreens {
+    val api: ApiServer get() = ApiServer.shared()
+
+    inline fun <reified T : Activity> open(intent: Intent? = null): T {
+        api
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** Runs the main looper until [done] holds (replies come on OkHttp threads). */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what; calls: ${api.calls()}")
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Lays a list out on a phone-sized area and returns the texts of its rows. */
+    fun rows(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return texts(list)
+    }
+
+    /** Waits until [list] shows [text], then clicks the nearest clickable view holding it. */
+    fun clickRow(list: RecyclerView, text: String) {
+        waitFor("row $text") { text in rows(list) }
+        var view: View = found(list, text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun found(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { found(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The text of the latest toast (the app's ToastUtils shows its own text view). */
+    fun toast(): String {
+        waitFor("a toast") { ShadowToast.getLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
+            ?: texts(ShadowToast.getLatestToast().view!!).joinToString("")
+    }
+
+    /** Signs a member in as the login screen does. */
+    fun signIn() {
+        PanasiaApplication.instance.saveMemberInfo(Gson().fromJson(
+            """{"id":"1001","nickname":"Lina","token":"t-1001","level_id":1,"status":1}""", MemberInfo::class.java))
+    }
+
+    fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+}
