@@ -1,0 +1,63 @@
+package com.zennorel.panasia.ui.house.activity
+
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.house.awaitHouse
+import com.zennorel.panasia.ui.house.houseApi
+import com.zennorel.panasia.ui.house.houseScreenOnTab
+import com.zennorel.panasia.ui.house.layOut
+import com.zennorel.panasia.ui.house.shownList
+import com.zennorel.panasia.ui.house.texts
+import com.zennorel.panasia.ui.house.rowWith
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Browsing the house screen's tabs: listings from the server, their filters, paging and refresh. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zennorel.panasia.server"])
+class HouseActivityTest {
+
+    @Test
+    fun rentTabPagesOnFiltersByRoomsAndRefreshesFromPageOne() {
+        val api = houseApi()
+        val house = houseScreenOnTab(0)
+        val list = house.shownList()!!
+        assertTrue(list.texts().containsAll(listOf("湄公河小区两室一厅", "2室/61m²/金边", "$450/月")))
+        val refresh = list.parent as SmartRefreshLayout
+
+        refresh.autoLoadMore()
+        awaitHouse { list.adapter!!.itemCount == 3 }
+        assertEquals("2", api.lastCall("house_rent", "get_list")!!.query["page_no"])
+
+        val conditions = (list.rootView.findViewById<RecyclerView>(R.id.rv_condition))
+        assertEquals(listOf("区域", "租金", "户型"), conditions.texts())
+        conditions.rowWith("户型").performClick()
+        lateinit var dialog: DialogFragment
+        awaitHouse { house.supportFragmentManager.findFragmentByTag("DoorModelDialog")?.let { dialog = it as DialogFragment } != null }
+        awaitHouse { dialog.dialog!!.window!!.decorView.let { it.layOut(); it.texts().contains("一室") } }
+        dialog.requireView().findViewById<RecyclerView>(R.id.rv_price_list).rowWith("一室").performClick()
+        awaitHouse { list.adapter!!.itemCount == 1 }
+        assertEquals("1", api.lastCall("house_rent", "get_list")!!.query["rooms"])
+
+        val before = api.calls().size
+        refresh.autoRefresh()
+        awaitHouse { api.calls().drop(before).any { it.ac() == "get_list" } && !refresh.isRefreshing }
+        assertEquals(listOf("1", "1"), api.lastCall("house_rent", "get_list")!!.query.let { listOf(it["page_no"], it["rooms"]) })
+    }
+
+    @Test
+    fun communityAndLandTabsListTheirListings() {
+        houseApi()
+        val house = houseScreenOnTab(1)
+        assertTrue(house.shownList()!!.texts().containsAll(listOf("湄公河小区", "$120000", " | 80m²")))
+        house.findViewById<ViewPager>(R.id.house_pager).currentItem = 2
+        awaitHouse { house.layOut(); house.shownList()!!.texts().contains("干拉省工业用地") }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zennorel.panasia.ui.house.activity
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.house.awaitHouse
+import com.zennorel.panasia.ui.house.houseApi
+import com.zennorel.panasia.ui.house.houseScreenOnTab
+import com.zennorel.panasia.ui.house.launch
+import com.zennorel.panasia.ui.house.layOut
+import com.zennorel.panasia.ui.house.next
+import com.zennorel.panasia.ui.house.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** House news from the house screen: the list of articles, and an article opened from it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zennorel.panasia.server"])
+class HouseNewsListActivityTest {
+
+    @Test
+    fun newsListOpensAnArticleWithItsHeaderAndContent() {
+        val api = houseApi()
+        val house = houseScreenOnTab(0)
+        house.findViewById<View>(R.id.tv_house_news).performClick()
+        val news = launch<HouseNewsListActivity>(house.next())
+        val list = news.findViewById<RecyclerView>(R.id.recycler)
+        awaitHouse { news.layOut(); list.texts().contains("外国人购房须知") }
+        assertEquals("1", api.lastCall("house_messages", "get_list")!!.query["page_no"])
+
+        list.getChildAt(0).performClick()
+        val article = launch<HouseNewsDetailActivity>(news.next())
+        awaitHouse { article.layOut(); article.window.decorView.texts().contains("金边房价走势") }
+        assertEquals("701", api.lastCall("house_messages", "detail")!!.query["id"])
+        assertEquals("701", api.lastCall("house_messages", "news_content")!!.query["id"])
+    }
+}

@@ -1,0 +1,42 @@
+package com.zennorel.panasia.ui.house.activity
+
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.house.awaitHouse
+import com.zennorel.panasia.ui.house.houseApi
+import com.zennorel.panasia.ui.house.houseScreenOnTab
+import com.zennorel.panasia.ui.house.launch
+import com.zennorel.panasia.ui.house.layOut
+import com.zennorel.panasia.ui.house.next
+import com.zennorel.panasia.ui.house.shownList
+import com.zennorel.panasia.ui.house.texts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The search of the house screen searches the kind of listing of the tab on show. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zennorel.panasia.server"])
+class HouseSearchActivityTest {
+
+    @Test
+    fun eachTabSearchesItsOwnListingsByKeyword() {
+        val api = houseApi()
+        val house = houseScreenOnTab(0)
+        val pager = house.findViewById<ViewPager>(R.id.house_pager)
+        for ((tab, kind, first) in listOf(Triple(0, "house_rent", "湄公河小区两室一厅"),
+                Triple(1, "house_community", "湄公河小区"), Triple(2, "house_land", "干拉省工业用地"))) {
+            pager.currentItem = tab
+            house.findViewById<View>(R.id.tv_search).performClick()
+            val search = launch<HouseSearchActivity>(house.next())
+            search.findViewById<EditText>(R.id.et_search).setText("金边")
+            awaitHouse { api.lastCall(kind, "search_list")?.query?.get("keyword") == "金边" }
+            awaitHouse { search.layOut(); search.shownList()?.texts()?.contains(first) == true }
+            assertEquals("1", api.lastCall(kind, "search_list")!!.query["page_no"])
+        }
+    }
+}

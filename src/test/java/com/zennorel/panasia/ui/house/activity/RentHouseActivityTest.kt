@@ -1,0 +1,46 @@
+package com.zennorel.panasia.ui.house.activity
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.house.awaitHouse
+import com.zennorel.panasia.ui.house.houseApi
+import com.zennorel.panasia.ui.house.houseScreenOnTab
+import com.zennorel.panasia.ui.house.launch
+import com.zennorel.panasia.ui.house.layOut
+import com.zennorel.panasia.ui.house.next
+import com.zennorel.panasia.ui.house.signInHouseMember
+import com.zennorel.panasia.ui.house.texts
+import com.zennorel.panasia.ui.house.fragment.MyRentHouseListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** "I rent out" from the house screen: the member's own listings, and publishing one again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zennorel.panasia.server"])
+class RentHouseActivityTest {
+
+    @Test
+    fun ownListingsArePulledInAndPublishAgainGoesBackToTheRentPage() {
+        val api = houseApi()
+        signInHouseMember()
+        val house = houseScreenOnTab(0)
+        house.findViewById<View>(R.id.tv_rent_house).performClick()
+        val rent = launch<RentHouseActivity>(house.next())
+        val pager = rent.findViewById<ViewPager>(R.id.house_pager)
+        pager.currentItem = 1
+        val mine = rent.supportFragmentManager.fragments.filterIsInstance<MyRentHouseListFragment>().single().requireView()
+        mine.findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
+        val list = mine.findViewById<RecyclerView>(R.id.recycler)
+        awaitHouse { rent.layOut(); list.texts().contains("我的两室一厅") }
+        assertEquals("1", api.lastCall("house_rent", "manage_list")!!.query["page_no"])
+
+        list.getChildAt(0).findViewById<View>(R.id.tv_publish_again).performClick()
+        assertEquals(0, pager.currentItem)
+    }
+}
