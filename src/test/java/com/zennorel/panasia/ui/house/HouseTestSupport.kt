@@ -92,3 +92,7 @@ fun signInHouseMember() {
 /** The row of a list that shows this text. */
 fun androidx.recyclerview.widget.RecyclerView.rowWith(text: String): View =
     (0 until childCount).map { getChildAt(it) }.firstOrNull { text in it.texts() } ?: throw AssertionError("no row shows $text")
+
+/** The text of the latest toast (the app's toasts show it in the toast's message view). */
+fun latestToast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+    ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
