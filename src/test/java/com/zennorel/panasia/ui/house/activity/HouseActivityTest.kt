@@ -1,11 +1,13 @@
 package com.zennorel.panasia.ui.house.activity
 
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.house.awaitHouse
+import com.zennorel.panasia.ui.house.fragment.HouseLandListFragment
 import com.zennorel.panasia.ui.house.houseApi
 import com.zennorel.panasia.ui.house.houseScreenOnTab
 import com.zennorel.panasia.ui.house.layOut
@@ -59,5 +61,15 @@ class HouseActivityTest {
         assertTrue(house.shownList()!!.texts().containsAll(listOf("湄公河小区", "$120000", " | 80m²")))
         house.findViewById<ViewPager>(R.id.house_pager).currentItem = 2
         awaitHouse { house.layOut(); house.shownList()!!.texts().contains("干拉省工业用地") }
+    }
+
+    @Test
+    fun landTabWithNoListingsShowsTheEmptyNotice() {
+        houseApi().answer("house_land", "get_list", """{"code":0,"msg":"ok","data":{"list":[],"count":0,"is_have_data":0}}""")
+        val house = houseScreenOnTab(0)
+        house.findViewById<ViewPager>(R.id.house_pager).currentItem = 2
+        val land = house.supportFragmentManager.fragments.single { it is HouseLandListFragment }.requireView()
+        awaitHouse { land.findViewById<View>(R.id.pan_empty_layout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, land.findViewById<View>(R.id.recycler).visibility)
     }
 }
