@@ -72,3 +72,19 @@ fun View.texts(): List<String> = when (this) {
 
 /** Waits until the screen shows text. */
 fun Activity.awaitText(text: String) = awaitMe { window.decorView.texts().any { it.contains(text) } }
+
+/** The picker on screen: its wheels, and its confirm button (the last of its title bar). */
+fun pickerOnScreen(): Pair<List<com.contrarywind.view.WheelView>, View> {
+    val root = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+    val bar = root.getChildAt(0) as ViewGroup
+    val wheels = root.getChildAt(1) as ViewGroup
+    return (0 until wheels.childCount).map { wheels.getChildAt(it) as com.contrarywind.view.WheelView } to bar.getChildAt(bar.childCount - 1)
+}
+
+/** Types text into the one-field dialog on screen and confirms it. */
+fun answerTextDialog(text: String) {
+    val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+    dialog.findViewById<android.widget.EditText>(com.zennorel.panasia.R.id.name_edit).setText(text)
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}

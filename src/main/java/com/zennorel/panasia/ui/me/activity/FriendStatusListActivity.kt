@@ -121,7 +121,7 @@ class FriendStatusListActivity : PanasiaBaseUnMvpActivity() {
         // and anything else gives tab 1.
         findViewById<MagicIndicator>(R.id.magic_indicator).onPageSelected(if (selectPosition == 0) 0 else 1)
         ViewPagerHelper.bind(findViewById(R.id.magic_indicator), findViewById(R.id.view_pager))
-        findViewById<ViewPager>(R.id.view_pager).setCurrentItem(0,false)
+        findViewById<ViewPager>(R.id.view_pager).setCurrentItem(if (selectPosition == 0) 0 else 1, false)
         // This forwards scroll and selection events so the indicator follows swipes on the pager.
         findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {

@@ -1,0 +1,82 @@
+package com.zennorel.panasia.ui.me.activity
+
+import android.view.View
+import android.widget.TextView
+import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.me.MeApi
+import com.zennorel.panasia.ui.me.awaitMe
+import com.zennorel.panasia.ui.me.answerTextDialog
+import com.zennorel.panasia.ui.me.pickerOnScreen
+import com.zennorel.panasia.ui.me.awaitText
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import com.zennorel.panasia.ui.me.fragment.showMeTab
+import com.zennorel.panasia.ui.me.nextScreen
+import com.zennorel.panasia.ui.me.signInMember
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class EditUserInfoActivityTest {
+
+    private fun openFromMeTab(): EditUserInfoActivity {
+        signInMember()
+        MeApi.server.reset()
+        showMeTab().requireView().findViewById<View>(R.id.tv_me_name).performClick()
+        return Robolectric.buildActivity(EditUserInfoActivity::class.java, nextScreen()).setup().get()
+    }
+
+    @Test
+    fun changesTheNicknameAndTheMeTabShowsIt() {
+        val edit = openFromMeTab()
+        edit.findViewById<View>(R.id.cl_user_name_layout).performClick()
+        answerTextDialog("Lina K")
+
+        awaitMe { edit.findViewById<TextView>(R.id.tv_user_name).text.toString() == "Lina K" }
+        assertEquals("Lina K", MeApi.server.lastCall("member_center", "update_info")!!.form["nickname"])
+        assertEquals("Lina K", PanasiaApplication.instance.currentMember!!.nickname)
+        assertEquals("Lina K", showMeTab().requireView().findViewById<TextView>(R.id.tv_me_name).text.toString())
+    }
+
+    @Test
+    fun picksTheGenderAndBirthday() {
+        val edit = openFromMeTab()
+        edit.findViewById<View>(R.id.cl_user_sex_layout).performClick()
+        val (sexWheels, confirmSex) = pickerOnScreen()
+        sexWheels[0].currentItem = 1
+        confirmSex.performClick()
+        awaitMe { edit.findViewById<TextView>(R.id.tv_user_sex).text.toString() == "男" }
+        assertEquals("1", MeApi.server.lastCall("member_center", "update_info")!!.form["sex"])
+
+        edit.findViewById<View>(R.id.cl_user_birthday_layout).performClick()
+        val (dateWheels, confirmDate) = pickerOnScreen()
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        dateWheels[0].currentItem = dateWheels[0].currentItem - (year - 1990)
+        dateWheels[1].currentItem = 4
+        dateWheels[2].currentItem = 19
+        confirmDate.performClick()
+        awaitMe { edit.findViewById<TextView>(R.id.tv_user_birthday).text.toString() == "1990-5-20" }
+    }
+
+    @Test
+    fun picksTheCountryAndArea() {
+        val edit = openFromMeTab()
+        edit.findViewById<View>(R.id.cl_user_address_layout).performClick()
+        val countries = Robolectric.buildActivity(ChooseCountryActivity::class.java, nextScreen()).setup().get()
+        countries.awaitText("Thailand")
+        countries.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val areas = Robolectric.buildActivity(ChooseCountryActivity::class.java, nextScreen()).setup().get()
+        areas.awaitText("Siem Reap")
+        areas.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        awaitMe { edit.findViewById<TextView>(R.id.tv_user_address).text.toString() == "Cambodia-Siem Reap" }
+        awaitMe { MeApi.server.lastCall("member_center", "update_info")?.form?.get("province_id") == "12" }
+        assertEquals("1", MeApi.server.lastCall("member_center", "update_info")!!.form["country_id"])
+        assertTrue(areas.isFinishing)
+    }
+}
