@@ -1,0 +1,62 @@
+package com.zennorel.panasia.ui.me.activity
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.me.MeApi
+import com.zennorel.panasia.ui.me.awaitMe
+import com.zennorel.panasia.ui.me.awaitText
+import com.zennorel.panasia.ui.me.fragment.ArticleCollectListFragment
+import com.zennorel.panasia.ui.me.fragment.CollectBusinessListFragment
+import com.zennorel.panasia.ui.me.fragment.showMeTab
+import com.zennorel.panasia.ui.me.nextScreen
+import com.zennorel.panasia.ui.me.signInMember
+import com.zennorel.panasia.ui.me.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MemberCollectActivityTest {
+
+    private fun openFromMeTab(): MemberCollectActivity {
+        signInMember()
+        MeApi.server.reset()
+        showMeTab().requireView().findViewById<android.view.View>(R.id.itl_me_collect).performClick()
+        return Robolectric.buildActivity(MemberCollectActivity::class.java, nextScreen()).setup().get()
+    }
+
+    private fun MemberCollectActivity.list(page: Class<out Fragment>, id: Int) =
+        supportFragmentManager.fragments.first { page.isInstance(it) }.requireView().findViewById<RecyclerView>(id)
+
+    @Test
+    fun listsCollectedArticlesAndRemovesOne() {
+        val screen = openFromMeTab()
+        screen.awaitText("金边新机场今日启用")
+        val list = screen.list(ArticleCollectListFragment::class.java, R.id.recycler_view)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMe { MeApi.server.lastCall("member_center", "cancel_collect") != null }
+        awaitMe { list.adapter!!.itemCount == 0 || "金边新机场今日启用" !in list.texts() }
+        assertEquals("1001", MeApi.server.lastCall("member_center", "cancel_collect")!!.form["foreign_id"])
+    }
+
+    @Test
+    fun listsCollectedBusinessesAndUncollectsOne() {
+        val screen = openFromMeTab()
+        screen.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        screen.awaitText("Mekong Coffee")
+        val list = screen.list(CollectBusinessListFragment::class.java, R.id.recyclerview)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Mekong Coffee" in it.texts() }
+        row.findViewById<android.view.View>(R.id.iv_Collect_back).performClick()
+        awaitMe { MeApi.server.lastCall("shop", "cancel_collect") != null }
+        assertEquals("701", MeApi.server.lastCall("shop", "cancel_collect")!!.form["shop_id"])
+    }
+}
