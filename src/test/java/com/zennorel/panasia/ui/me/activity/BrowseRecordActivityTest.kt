@@ -1,0 +1,27 @@
+package com.zennorel.panasia.ui.me.activity
+
+import androidx.viewpager.widget.ViewPager
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.me.awaitText
+import com.zennorel.panasia.ui.me.fragment.showMeTab
+import com.zennorel.panasia.ui.me.nextScreen
+import com.zennorel.panasia.ui.me.signInMember
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseRecordActivityTest {
+
+    @Test
+    fun listsTheBrowsedArticlesAndHelpPosts() {
+        signInMember()
+        showMeTab().requireView().findViewById<android.view.View>(R.id.itl_me_history).performClick()
+        val history = Robolectric.buildActivity(BrowseRecordActivity::class.java, nextScreen()).setup().get()
+        val pages = history.findViewById<ViewPager>(R.id.view_pager)
+        history.awaitText("Night market reopens")
+        pages.currentItem = 2
+        history.awaitText("Renewing a business visa")
+    }
+}
