@@ -1,0 +1,66 @@
+package com.zennorel.panasia.ui.job
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.zennorel.business.awaitMain
+import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.server.ApiServer
+import com.zennorel.panasia.ui.me.bean.MemberInfo
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** Shared steps of the job, Q&A, help and search tests: the API stand-in, a signed-in member, screens. */
+fun api(): ApiServer = ApiServer.shared().also { it.reset() }
+
+/** Signs a member in as the app keeps it after login (the asker of the stand-in's question is "Dara"). */
+fun signIn(nickname: String = "Dara") {
+    PanasiaApplication.instance.currentMember =
+        Gson().fromJson("""{"id":"1001","nickname":"$nickname","token":"t1001"}""", MemberInfo::class.java)
+}
+
+fun <A : Activity> open(type: Class<A>, intent: android.content.Intent? = null): A =
+    Robolectric.buildActivity(type, intent).setup().get()
+
+/** The screen that [from] started, checked to be [type] and brought up with the intent it was given. */
+fun <A : Activity> next(from: Activity, type: Class<A>): A {
+    val intent = shadowOf(from).nextStartedActivity
+    assertEquals(type.name, intent?.component?.className)
+    return open(type, intent)
+}
+
+fun tap(view: View) {
+    view.performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/** Confirms the picker dialog on screen with the entry it shows (its bar: cancel, title, confirm). */
+fun confirmPicker() {
+    val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)
+    val bar = (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+    tap(bar.getChildAt(2))
+}
+
+fun awaitCall(ct: String, ac: String): ApiServer.Call {
+    awaitMain { ApiServer.shared().lastCall(ct, ac) != null }
+    return ApiServer.shared().lastCall(ct, ac)
+}
+
+/** Lays a list out so its rows exist as views. */
+fun RecyclerView.laidOut(): RecyclerView {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+    layout(0, 0, 1080, measuredHeight)
+    return this
+}
+
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}

@@ -1,0 +1,38 @@
+package com.zennorel.panasia.ui.job.activity
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zennorel.business.awaitMain
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.job.adapter.JobListAdapter
+import com.zennorel.panasia.ui.job.api
+import com.zennorel.panasia.ui.job.fragment.JobListFragment
+import com.zennorel.panasia.ui.job.next
+import com.zennorel.panasia.ui.job.open
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Finding a job: the job screen lists the stand-in's jobs; a tapped job opens its details. */
+@RunWith(RobolectricTestRunner::class)
+class JobActivityTest {
+
+    @Test
+    fun jobsAreListedAndATappedJobShowsItsDetails() {
+        val api = api()
+        val jobs = open(JobActivity::class.java)
+        lateinit var list: JobListFragment
+        awaitMain {
+            list = jobs.supportFragmentManager.fragments.filterIsInstance<JobListFragment>().firstOrNull() ?: return@awaitMain false
+            (list.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter as JobListAdapter?)?.data?.size == 2
+        }
+        val adapter = list.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as JobListAdapter
+
+        list.onItemClick(adapter, null, 1)
+        val detail = next(jobs, JobDetailsInfoActivity::class.java)
+        awaitMain { detail.findViewById<TextView>(R.id.tv_job_title).text.isNotEmpty() }
+        assertEquals("102", api.lastCall("job", "job_detail").query["id"])
+        assertEquals("Mekong Soft", detail.findViewById<TextView>(R.id.tv_company_name).text.toString())
+    }
+}

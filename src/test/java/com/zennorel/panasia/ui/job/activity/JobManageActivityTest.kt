@@ -1,0 +1,90 @@
+package com.zennorel.panasia.ui.job.activity
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zennorel.business.awaitMain
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.job.api
+import com.zennorel.panasia.ui.job.awaitCall
+import com.zennorel.panasia.ui.job.confirmPicker
+import com.zennorel.panasia.ui.job.fragment.JobManagerFragment
+import com.zennorel.panasia.ui.job.next
+import com.zennorel.panasia.ui.job.open
+import com.zennorel.panasia.ui.job.signIn
+import com.zennorel.panasia.ui.job.tap
+import com.zennorel.panasia.ui.me.event.ChooseCountryEvent
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The member's jobs: posting one in two steps, and taking one down from its details. */
+@RunWith(RobolectricTestRunner::class)
+class JobManageActivityTest {
+
+    @Before
+    fun setUp() = signIn()
+
+    @Test
+    fun aJobIsPostedOnlyWithEveryFieldFilled() {
+        val api = api()
+        val manage = open(JobManageActivity::class.java)
+        tap(manage.findViewById(R.id.rb_post))
+        val base = next(manage, JobBaseInfoActivity::class.java)
+        awaitCall("job", "advantage_tag")
+
+        tap(base.findViewById(R.id.rb_update_job_info))
+        assertEquals(base.getString(R.string.base_info_empty_hint), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(base).nextStartedActivity)
+
+        base.findViewById<EditText>(R.id.et_job).setText("Android developer")
+        base.findViewById<EditText>(R.id.et_job_responsibility).setText("Build the app")
+        for (row in listOf(R.id.cl_education, R.id.cl_advantage, R.id.cl_experience, R.id.cl_salary)) {
+            tap(base.findViewById(row))
+            confirmPicker()
+        }
+        EventBus.getDefault().post(ChooseCountryEvent(1, "Cambodia", "Phnom Penh", 11))
+        assertEquals("Cambodia-Phnom Penh", base.findViewById<TextView>(R.id.tv_work_place_choose).text.toString())
+        Thread.sleep(1100) // the post button ignores taps within a second
+        tap(base.findViewById(R.id.rb_update_job_info))
+
+        val company = next(base, JobCompanyInfoActivity::class.java)
+        company.findViewById<EditText>(R.id.et_company_name_label).setText("Mekong Soft")
+        company.findViewById<EditText>(R.id.et_company_address).setText("12 Riverside Rd")
+        company.findViewById<EditText>(R.id.et_contact).setText("Dara")
+        company.findViewById<EditText>(R.id.et_phone).setText("012345678")
+        tap(company.findViewById(R.id.rb_post_job))
+        val post = awaitCall("job", "add_job").query
+        assertEquals("Android developer", post["job_name"])
+        assertEquals("Mekong Soft", post["company_name"])
+        assertEquals("11", post["province_id"])
+        assertEquals(api.lastCall("job", "add_job").query["job_desc"], "Build the app")
+    }
+
+    @Test
+    fun theMembersJobsAreListedAndOneIsTakenDown() {
+        val api = api()
+        val manage = open(JobManageActivity::class.java)
+        lateinit var mine: JobManagerFragment
+        lateinit var adapter: BaseQuickAdapter<*, *>
+        awaitMain {
+            mine = manage.supportFragmentManager.fragments.filterIsInstance<JobManagerFragment>().firstOrNull() ?: return@awaitMain false
+            adapter = mine.view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter as BaseQuickAdapter<*, *>? ?: return@awaitMain false
+            adapter.data.isNotEmpty()
+        }
+        mine.onItemClick(adapter, null, 0)
+
+        val detail = next(manage, JobDetailsInfoActivity::class.java)
+        assertEquals("Android developer", detail.findViewById<TextView>(R.id.tv_job_title).text.toString())
+        tap(detail.findViewById(R.id.rl_close_job))
+        assertEquals("101", awaitCall("job", "close_job").query["job_id"])
+        awaitMain { ShadowToast.getTextOfLatestToast() == detail.getString(R.string.job_close_hint) }
+    }
+}

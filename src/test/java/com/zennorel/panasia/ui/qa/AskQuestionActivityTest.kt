@@ -1,0 +1,42 @@
+package com.zennorel.panasia.ui.qa
+
+import com.zennorel.business.awaitMain
+import com.zennorel.panasia.server.ApiServer
+import com.zennorel.panasia.ui.qa.fragment.AskQuestionFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** Asking a question: an empty one is refused, a written one is posted to ?ct=qa&ac=add_qa. */
+@RunWith(RobolectricTestRunner::class)
+class AskQuestionActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = ApiServer.shared()
+        server.reset()
+    }
+
+    @Test
+    fun emptyQuestionIsRefusedAndAWrittenOneIsPosted() {
+        val activity = Robolectric.buildActivity(AskQuestionActivity::class.java).setup().get()
+        val ask = activity.fragments!![0] as AskQuestionFragment
+
+        ask.btnSubmit.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(server.lastCall("qa", "add_qa"))
+
+        Thread.sleep(600) // the submit button ignores taps within 500 ms
+        ask.etContent.setText("Where can I renew a work permit?")
+        ask.btnSubmit.performClick()
+        awaitMain { server.lastCall("qa", "add_qa") != null }
+        assertEquals("Where can I renew a work permit?", server.lastCall("qa", "add_qa").form["describe"])
+        awaitMain { ask.etContent.text.isNullOrEmpty() }
+    }
+}
