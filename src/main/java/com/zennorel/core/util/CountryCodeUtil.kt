@@ -6,7 +6,7 @@ import org.json.JSONArray
 import java.util.Locale
 
 /**
- * Dialling codes by country, read from the assets file areaCode.json (rows of
+ * Dialling codes by country, read from the assets file countires.json (rows of
  * [name, ISO country code, dialling code]); the phone's country comes from the SIM, else the
  * network, else the locale.
  */
@@ -17,7 +17,7 @@ object CountryCodeUtil {
     fun initCountryCodeList(context: Context) {
         if (codes.isNotEmpty()) return
         try {
-            val text = context.assets.open("areaCode.json").bufferedReader().use { it.readText() }
+            val text = context.assets.open("countires.json").bufferedReader().use { it.readText() }
             val rows = JSONArray(text)
             for (i in 0 until rows.length()) {
                 val row = rows.getJSONArray(i)

@@ -77,6 +77,8 @@ class SearchBusinessListActivity : PanasiaBaseUnMvpActivity(), BusinessSearchHis
                     // Input made only of spaces is rejected, but the untrimmed text is what gets
                     // searched.
                     if (etSearch.text.toString().trim().isNotEmpty()) {
+                        // the history fragment records the keyword it observes
+                        viewModel.setKeyword(etSearch.text.toString())
                         runSearch(etSearch.text.toString())
                     } else {
                         // 请输入搜索关键字

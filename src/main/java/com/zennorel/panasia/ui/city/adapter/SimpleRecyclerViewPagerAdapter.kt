@@ -36,8 +36,8 @@ class SimpleRecyclerViewPagerAdapter(val context: Context,
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = inflater.inflate(R.layout.refresh_recyclerview_layout, container, false)
-        val rvRecycler = view.findViewById<RecyclerView>(R.id.recyclerview)
-        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
+        val rvRecycler = view.findViewById<RecyclerView>(R.id.recycler)
+        view.findViewById<SmartRefreshLayout>(R.id.refresh).apply {
             setEnableRefresh(false)
             setEnableLoadMore(true)
             // Position is captured per page so loadMore knows which tab's list is asking for more
@@ -64,7 +64,7 @@ class SimpleRecyclerViewPagerAdapter(val context: Context,
     fun withPage(position: Int, page: (SmartRefreshLayout, RecyclerView) -> Unit) {
         // Does nothing if the page at this position has never been instantiated.
         views[position]?.let {
-            page(it.findViewById<SmartRefreshLayout>(R.id.refreshLayout), it.findViewById<RecyclerView>(R.id.recyclerview))
+            page(it.findViewById<SmartRefreshLayout>(R.id.refresh), it.findViewById<RecyclerView>(R.id.recycler))
         }
     }
 }

@@ -1,0 +1,36 @@
+package com.zennorel.panasia.ui.city.activity
+
+import androidx.recyclerview.widget.RecyclerView
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.city.CityScreens.api
+import com.zennorel.panasia.ui.city.CityScreens.clickRow
+import com.zennorel.panasia.ui.city.CityScreens.next
+import com.zennorel.panasia.ui.city.CityScreens.open
+import com.zennorel.panasia.ui.city.CityScreens.rows
+import com.zennorel.panasia.ui.city.CityScreens.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BusinessListActivityTest {
+
+    @Test
+    fun theBusinessListIsFilteredByCategoryAndABusinessOpensItsDetail() {
+        api.reset()
+        val businesses = open<BusinessListActivity>()
+        val list = businesses.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        waitFor("the list") { "City Car Wash" in rows(list) && api.lastCall("shop", "get_filter_conditions") != null }
+
+        clickRow(businesses.findViewById(R.id.rv_condition), "美食")
+        waitFor("the category menu") { shadowOf(businesses.application).latestPopupWindow?.isShowing == true }
+        clickRow(shadowOf(businesses.application).latestPopupWindow.contentView.findViewById(R.id.rlv_price), "Food")
+        waitFor("the filtered list") { api.lastCall("shop", "shop_list")!!.query["cate_ids"] == "1" }
+
+        clickRow(list, "Golden Wok")
+        val detail = next(businesses)
+        assertEquals(BusinessDetailActivityV2::class.java.name, detail.component?.className)
+    }
+}

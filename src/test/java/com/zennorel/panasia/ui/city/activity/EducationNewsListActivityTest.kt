@@ -1,0 +1,29 @@
+package com.zennorel.panasia.ui.city.activity
+
+import androidx.recyclerview.widget.RecyclerView
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.city.CityScreens.api
+import com.zennorel.panasia.ui.city.CityScreens.clickRow
+import com.zennorel.panasia.ui.city.CityScreens.next
+import com.zennorel.panasia.ui.city.CityScreens.open
+import com.zennorel.panasia.ui.city.CityScreens.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EducationNewsListActivityTest {
+
+    @Test
+    fun theEducationNewsListOpensAnArticle() {
+        api.reset()
+        val news = open<EducationNewsListActivity>()
+        clickRow(news.findViewById<RecyclerView>(R.id.recycler), "Scholarship applications open")
+        val start = next(news)
+        assertEquals("42", start.getBundleExtra("activity_bundle")!!.getString("id_news"))
+
+        open<EducationNewsDetailActivity>(start)
+        waitFor("the article") { api.lastCall("education_news", "detail")?.query?.get("id") == "42" }
+    }
+}
