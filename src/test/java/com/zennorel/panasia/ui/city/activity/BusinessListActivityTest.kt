@@ -29,6 +29,7 @@ class BusinessListActivityTest {
         clickRow(shadowOf(businesses.application).latestPopupWindow.contentView.findViewById(R.id.rlv_price), "Food")
         waitFor("the filtered list") { api.lastCall("shop", "shop_list")!!.query["cate_ids"] == "1" }
 
+        Thread.sleep(1000) // a tap within a second of an earlier one is dropped
         clickRow(list, "Golden Wok")
         val detail = next(businesses)
         assertEquals(BusinessDetailActivityV2::class.java.name, detail.component?.className)

@@ -1,0 +1,45 @@
+package com.zennorel.panasia.ui.city.activity
+
+import androidx.recyclerview.widget.RecyclerView
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.city.CityScreens.api
+import com.zennorel.panasia.ui.city.CityScreens.clickRow
+import com.zennorel.panasia.ui.city.CityScreens.next
+import com.zennorel.panasia.ui.city.CityScreens.open
+import com.zennorel.panasia.ui.city.CityScreens.rows
+import com.zennorel.panasia.ui.city.CityScreens.texts
+import com.zennorel.panasia.ui.city.CityScreens.waitFor
+import com.zennorel.panasia.ui.city.mvp.model.EducationNewsModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EducationActivityTest {
+
+    @Test
+    fun theEducationPageListsSchoolsAndNewsAndASchoolOpensItsDetail() {
+        api.reset()
+        val education = open<EducationActivity>()
+        waitFor("the education page") { education.supportFragmentManager.fragments.any { it.isVisible } }
+        val page = education.supportFragmentManager.fragments.first { it.isVisible }.requireView()
+        val list = page.findViewById<RecyclerView>(R.id.rv_edu)
+        clickRow(list, "Riverside International School")
+        assertTrue("Scholarship applications open" in texts(list))
+
+        val detail = open<EducationDetailActivity>(next(education))
+        waitFor("the school") { "1:8" in rows(detail.findViewById(R.id.rv_detail)) }
+        assertEquals("31", api.lastCall("education", "detail")!!.query["id"])
+    }
+
+    @Test
+    fun theHotSchoolsPageListsTheHotSchools() {
+        api.reset()
+        val hot = open<HotSchoolActivity>()
+        val list = hot.findViewById<RecyclerView>(R.id.rc_hot_list)
+        clickRow(list, "Hillside Academy")
+        assertEquals("32", next(hot).getBundleExtra("activity_bundle")!!.getParcelable<EducationNewsModel.School>("school_model")!!.id)
+    }
+}
