@@ -64,11 +64,13 @@ object CityScreens {
         else -> null
     }
 
-    /** The text of the latest toast (the app's ToastUtils shows its own text view). */
+    /** The text of the next toast (the app's ToastUtils shows its own text view); forgets it. */
     fun toast(): String {
         waitFor("a toast") { ShadowToast.getLatestToast() != null }
-        return ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
+        val text = ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
             ?: texts(ShadowToast.getLatestToast().view!!).joinToString("")
+        ShadowToast.reset()
+        return text
     }
 
     /** Signs a member in as the login screen does. */

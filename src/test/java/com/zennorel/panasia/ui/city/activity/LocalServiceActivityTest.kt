@@ -8,6 +8,7 @@ import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
 import com.zennorel.panasia.ui.city.CityScreens.open
+import com.zennorel.panasia.ui.city.CityScreens.rows
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +25,8 @@ class LocalServiceActivityTest {
         clickRow(services.findViewById(R.id.service_recycler), "City channel food")
         val main = open<LocalMainServiceActivity>(next(services))
         assertEquals(0, main.findViewById<ViewPager>(R.id.vp_local_service).currentItem)
-        waitFor("the food list") { api.lastCall("local_manager", "get_all_list") != null }
+        val food = main.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recycler)
+        waitFor("the food list") { "Old Town Noodles" in rows(food) }
     }
 
     @Test
