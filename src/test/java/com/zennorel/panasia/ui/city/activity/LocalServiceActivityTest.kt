@@ -40,4 +40,13 @@ class LocalServiceActivityTest {
         assertEquals("11", api.lastCall("local_manager", "detail")!!.query["id"])
         assertEquals("Visa agency", detail.findViewById<TextView>(R.id.tv_title_1).text.toString())
     }
+
+    @Test
+    fun theHotServicesListOpensAnEntry() {
+        api.reset()
+        val hot = open<HotLocalServiceActivity>()
+        clickRow(hot.findViewById(R.id.service_recycler), "River Inn")
+        assertEquals("22", next(hot).getBundleExtra("activity_bundle")!!.getString("id"))
+        assertEquals("1", api.lastCall("local_manager", "get_all_list")!!.query["is_hot"])
+    }
 }
