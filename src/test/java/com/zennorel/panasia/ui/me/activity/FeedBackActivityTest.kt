@@ -14,6 +14,7 @@ import com.zennorel.panasia.ui.me.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,26 @@ class FeedBackActivityTest {
         val call = MeApi.server.lastCall("member_center", "add_feedback")!!
         assertEquals("Please add dark mode", call.query["content"] ?: call.form["content"])
         assertEquals(activity.getString(R.string.feedback_success_hint), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun sendsPicturesWithTheText() {
+        signInMember()
+        MeApi.server.reset()
+        val activity = launch(FeedBackActivity::class.java)
+        val shot = java.io.File(activity.cacheDir, "shot.png").apply { writeBytes(ByteArray(64)) }
+        // the picker hands back the picked picture, as the system does when it closes
+        android.app.Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, android.content.Intent::class.java)
+            .apply { isAccessible = true }
+            .invoke(activity, 111, android.app.Activity.RESULT_OK, android.content.Intent()
+                .putParcelableArrayListExtra(com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION, arrayListOf(android.net.Uri.fromFile(shot))))
+        activity.findViewById<EditText>(R.id.et_input).setText("The map is wrong")
+        activity.findViewById<TextView>(R.id.rb_commit).performClick()
+
+        awaitMe { activity.isFinishing }
+        assertEquals("shot.png", MeApi.server.calls().first { it.ct() == "upload" }.files.values.single())
+        val sent = MeApi.server.lastCall("member_center", "add_feedback")!!
+        assertTrue((sent.query + sent.form).keys.any { it.startsWith("img") })
     }
 
     @Test
