@@ -79,4 +79,18 @@ class EditUserInfoActivityTest {
         assertEquals("1", MeApi.server.lastCall("member_center", "update_info")!!.form["country_id"])
         assertTrue(areas.isFinishing)
     }
+
+    @Test
+    fun uploadsThePickedAvatar() {
+        val edit = openFromMeTab()
+        val shot = java.io.File(edit.cacheDir, "face.png").apply { writeBytes(ByteArray(64)) }
+        val form = edit.supportFragmentManager.fragments.first()
+        // the album picker hands back the picked picture
+        form.onActivityResult(111, android.app.Activity.RESULT_OK, android.content.Intent()
+            .putParcelableArrayListExtra(com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION, arrayListOf(android.net.Uri.fromFile(shot))))
+
+        awaitMe { MeApi.server.lastCall("member_center", "edit_head_img") != null }
+        assertEquals("upload/1.png", MeApi.server.lastCall("member_center", "edit_head_img")!!.query["head_img"])
+        awaitMe { PanasiaApplication.instance.currentMember!!.headImg == "http://127.0.0.1/upload/1.png" }
+    }
 }
