@@ -29,4 +29,13 @@ class MessageClassifyListActivityTest {
         val detail = Robolectric.buildActivity(MessageDetailActivity::class.java, nextScreen()).setup().get()
         detail.awaitText("欢迎来到圈子，发表你的第一条动态吧")
     }
+
+    @Test
+    fun theLikesListShowsWhoLikedWhat() {
+        signInMember()
+        val list = launch(MessageClassifyListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MessageClassifyListActivity::class.java)
+            .putExtra(MessageClassifyListActivity.msgTypeExtraKey, MessageClassifyListActivity.likeType))
+        list.awaitText("Street food guide")
+        list.awaitText("Vanna")
+    }
 }
