@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class BrowseRecordActivityTest {
 
     @Test
-    fun listsTheBrowsedArticlesAndHelpPosts() {
+    fun listsTheBrowsedArticlesHelpPostsAndCirclePosts() {
         signInMember()
         showMeTab().requireView().findViewById<android.view.View>(R.id.itl_me_history).performClick()
         val history = Robolectric.buildActivity(BrowseRecordActivity::class.java, nextScreen()).setup().get()
@@ -23,5 +23,7 @@ class BrowseRecordActivityTest {
         history.awaitText("Night market reopens")
         pages.currentItem = 2
         history.awaitText("Renewing a business visa")
+        pages.currentItem = 3
+        history.awaitText("今天的海边日落真美")
     }
 }
