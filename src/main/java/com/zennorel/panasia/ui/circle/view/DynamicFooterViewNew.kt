@@ -151,11 +151,12 @@ class DynamicFooterViewNew @JvmOverloads constructor(
             circleModel?.admire_total = dynamicFooterModel.admire_total
             tvLike.text = dynamicFooterModel.admire_total.toString()
         }
-        // Sends the new state, the inverse of the current flag. If the total was already 0 while
-        // liked, no decrement happens, but unliking is still reported and the state still flips.
+        // Sends the state before the tap, which the listeners read as "already liked, so cancel".
+        // If the total was already 0 while liked, no decrement happens, but unliking is still
+        // reported and the state still flips.
         onLikeCommentListener.onLike(
             dynamicFooterModel.id,
-            !dynamicFooterModel.isAdmire
+            dynamicFooterModel.isAdmire
         )
         // Runs after the count was adjusted and the listener was told, because both of those read
         // the old isAdmire. Flipping the flag first would invert the count change and the value
