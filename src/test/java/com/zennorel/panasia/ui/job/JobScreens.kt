@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** Shared steps of the job, Q&A, help and search tests: the API stand-in, a signed-in member, screens. */
 fun api(): ApiServer = ApiServer.shared().also { it.reset() }
@@ -63,4 +64,9 @@ fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
+}
+
+/** The text of the latest toast, whether made with a text or with a view of its own. */
+fun toastText(): String? = ShadowToast.getLatestToast()?.let { toast ->
+    ShadowToast.getTextOfLatestToast() ?: toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }

@@ -3,6 +3,7 @@ package com.zennorel.panasia.ui.qa
 import com.zennorel.business.awaitMain
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.qa.fragment.AskQuestionFragment
+import com.zennorel.panasia.ui.qa.fragment.QuestionManageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -12,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Asking a question: an empty one is refused, a written one is posted to ?ct=qa&ac=add_qa. */
+/** Asking a question: an empty one is refused, a written one is posted; the manager page lists the member's own. */
 @RunWith(RobolectricTestRunner::class)
 class AskQuestionActivityTest {
     private lateinit var server: ApiServer
@@ -38,5 +39,8 @@ class AskQuestionActivityTest {
         awaitMain { server.lastCall("qa", "add_qa") != null }
         assertEquals("Where can I renew a work permit?", server.lastCall("qa", "add_qa").form["describe"])
         awaitMain { ask.etContent.text.isNullOrEmpty() }
+        // the question manager page lists the member's own questions
+        val manage = activity.fragments!![1] as QuestionManageFragment
+        awaitMain { manage.adapter.data.size == 2 }
     }
 }

@@ -35,9 +35,8 @@ class PagListMainAdapter(var listType: Int = 1) : BaseMultiItemQuickAdapter<Pana
                     .setText(R.id.tv_desc,item.describe)
                     .setText(R.id.tv_review_count, item.newsTotal.toString())
 
-            if (item.coverImg != null) {
-                // Only the first cover URL is shown, so a non-null but empty coverImg list throws
-                // here.
+            if (!item.coverImg.isNullOrEmpty()) {
+                // Only the first cover URL is shown.
                 val cover = item.coverImg!![0]
                 val imgView = helper.getView<ImageView>(R.id.iv_img)
                 loadGlideUrl(cover, imgView)

@@ -1,12 +1,18 @@
 package com.zennorel.panasia.ui.job.activity
 
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.business.awaitMain
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.job.adapter.JobListAdapter
 import com.zennorel.panasia.ui.job.api
 import com.zennorel.panasia.ui.job.fragment.JobListFragment
+import com.zennorel.panasia.ui.job.fragment.ResumeListFragment
+import com.zennorel.panasia.ui.job.laidOut
+import com.zennorel.panasia.ui.job.tap
 import com.zennorel.panasia.ui.job.next
 import com.zennorel.panasia.ui.job.open
 import org.junit.Assert.assertEquals
@@ -34,5 +40,26 @@ class JobActivityTest {
         awaitMain { detail.findViewById<TextView>(R.id.tv_job_title).text.isNotEmpty() }
         assertEquals("102", api.lastCall("job", "job_detail").query["id"])
         assertEquals("Mekong Soft", detail.findViewById<TextView>(R.id.tv_company_name).text.toString())
+    }
+
+    @Test
+    fun receivedResumesAreListedAndOneOpens() {
+        val api = api()
+        val jobs = open(JobActivity::class.java)
+        val pager = jobs.findViewById<ViewPager>(R.id.vp_job_main)
+        awaitMain { pager.adapter != null }
+        pager.currentItem = 1
+        lateinit var rows: RecyclerView
+        awaitMain {
+            val received = jobs.supportFragmentManager.fragments.filterIsInstance<ResumeListFragment>().firstOrNull()
+            rows = received?.view?.findViewById(R.id.recycler) ?: return@awaitMain false
+            (rows.adapter as BaseQuickAdapter<*, *>).data.size == 2
+        }
+        tap(rows.laidOut().getChildAt(0))
+
+        val resume = next(jobs, ResumeDetailActivity::class.java)
+        awaitMain { resume.findViewById<TextView>(R.id.tv_name).text.toString() == "Vanna" }
+        assertEquals("7", api.lastCall("job", "resume_detail").query["resume_id"])
+        assertEquals("1", api.lastCall("job", "resume_detail").query["hope_id"])
     }
 }

@@ -1,0 +1,44 @@
+package com.zennorel.panasia.ui.pag.fragment
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.zennorel.business.awaitMain
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.job.api
+import com.zennorel.panasia.ui.job.next
+import com.zennorel.panasia.ui.job.open
+import com.zennorel.panasia.ui.pag.activity.HelpNewsDetailActivity
+import com.zennorel.panasia.ui.pag.activity.PanasiaListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The help tab lists the help channels; a channel lists its posts; a post opens. */
+@RunWith(RobolectricTestRunner::class)
+class PanasiaMainFragmentTest {
+
+    @Test
+    fun helpTabListsTheChannelsAndAChannelItsPosts() {
+        val api = api()
+        val host = open(AppCompatActivity::class.java)
+        val tab = PanasiaMainFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        awaitMain { tab.mAdapter.data.size == 2 }
+        assertEquals("Papers", tab.mAdapter.data[0].title)
+
+        tab.onItemClick(tab.mAdapter, null, 0)
+        val channel = next(host, PanasiaListActivity::class.java)
+        lateinit var posts: PanasiaGangFragment
+        awaitMain {
+            posts = channel.supportFragmentManager.fragments.filterIsInstance<PanasiaGangFragment>().firstOrNull() ?: return@awaitMain false
+            posts.mAdapter.data.size == 2
+        }
+        assertEquals("1", api.lastCall("help_news", "get_list").query["channel_id"])
+
+        posts.onItemClick(posts.mAdapter, null, 1)
+        val post = next(channel, HelpNewsDetailActivity::class.java)
+        awaitMain { post.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
+        assertEquals("302", api.lastCall("help_news", "detail").query["id"])
+    }
+}
