@@ -1883,10 +1883,7 @@ interface PanasiaService {
     @GET("?ct=index&ac=config")
     fun getHTMLConfig(): Observable<ResultBean<ConfigModel>>
 
-    /**
-     * The action value is sent exactly as written in the path string.
-     */
-    @GET("?ct=help_news&ac= news_content")
+    @GET("?ct=help_news&ac=news_content")
     fun getHelpNewsContent(
         @Query("id") id: String,
         @Query("screen_width") screenWidth: Int

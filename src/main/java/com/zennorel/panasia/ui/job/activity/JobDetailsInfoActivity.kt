@@ -293,6 +293,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 
 	override fun getJobDetailFinish(jobListModel: JobListModel) {
 		this.jobListModel = jobListModel
+		checkNumber(jobListModel)
 		// The adapter is rebuilt for the fetched model. initView attaches it to the list.
 		adapter = jobListModel.advantage?.let { JobTagItemAdapter(it) }
 		jobListModel.advantage?.let {

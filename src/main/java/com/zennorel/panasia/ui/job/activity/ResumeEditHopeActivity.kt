@@ -133,9 +133,9 @@ class ResumeEditHopeActivity : PanasiaBaseMvpActivity<JobContract.ResumeEditHope
                     return
                 }
                 if (hopeModel != null) {
-                    mPresenter.addHope(params)
-                } else {
                     mPresenter.editHope(params)
+                } else {
+                    mPresenter.addHope(params)
                 }
             }
         }

@@ -79,6 +79,30 @@ class HuntingJobActivityTest {
     }
 
     @Test
+    fun anAimIsAddedOnlyWithEveryFieldFilled() {
+        val api = api()
+        val (hunting, resume) = openResume()
+        tap(resume.requireView().findViewById(R.id.tv_add_aim))
+        val aim = next(hunting, ResumeEditHopeActivity::class.java)
+        tap(aim.findViewById(R.id.btn_save))
+        ShadowLooper.idleMainLooper()
+        assertNull(api.lastCall("job", "add_resume_hope"))
+
+        fun field(id: Int) = aim.findViewById<JobItemView>(id).findViewById<EditText>(R.id.et_content)
+        field(R.id.pos_item).setText("Android developer")
+        field(R.id.industry_item).setText("IT")
+        EventBus.getDefault().post(ChooseCountryEvent(1, "Cambodia", "Phnom Penh", 11))
+        tap(aim.findViewById(R.id.salary_item))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok))
+        tap(aim.findViewById(R.id.btn_save))
+
+        val call = awaitCall("job", "add_resume_hope").query
+        assertEquals("7", call["resume_id"])
+        assertEquals("Android developer", call["job_name"])
+        assertEquals("11", call["province_id"])
+    }
+
+    @Test
     fun thePersonalDetailsAreEdited() {
         val api = api()
         val (hunting, resume) = openResume()

@@ -62,4 +62,16 @@ class JobActivityTest {
         assertEquals("7", api.lastCall("job", "resume_detail").query["resume_id"])
         assertEquals("1", api.lastCall("job", "resume_detail").query["hope_id"])
     }
+
+    @Test
+    fun numericScaleAndEducationCodesAreShownAsTheirTexts() {
+        val api = api()
+        api.answer("job", "job_detail", """{"code":0,"msg":"ok","data":{"id":103,"job_name":"Cook","scale":"3","education_limit":"1","advantage":[]}}""")
+        val from = open(AppCompatActivity::class.java)
+        JobDetailsInfoActivity.start(from, jobId = 103)
+        val detail = next(from, JobDetailsInfoActivity::class.java)
+        awaitMain { detail.findViewById<TextView>(R.id.tv_job_title).text.toString() == "Cook" }
+        assertEquals(detail.resources.getStringArray(R.array.company_scale)[2], detail.findViewById<TextView>(R.id.tv_company_scene).text.toString())
+        assertEquals(detail.resources.getStringArray(R.array.education_limit)[0], detail.findViewById<TextView>(R.id.tv_job_edu).text.toString())
+    }
 }
