@@ -1,6 +1,11 @@
 package com.zennorel.panasia.ui.message.activity
 
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import com.zennorel.panasia.AppTestSupport.api
 import com.zennorel.panasia.AppTestSupport.await
 import com.zennorel.panasia.AppTestSupport.row
@@ -45,5 +50,28 @@ class MessageNotificationActivityTest {
         val rows = list.findViewById<RecyclerView>(R.id.recycler)
         await { rows.adapter?.itemCount == 2 }
         assertEquals("1", api.lastCall("message", "get_list")!!.query["cate_id"])
+    }
+
+    @Test
+    fun anEmptyFirstPageShowsTheEmptyView() {
+        api.answer("message", "get_list", """{"code":0,"msg":"ok","data":{"list":[],"count":0}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageListActivity::class.java).putExtra(MessageListActivity.EXTRA_CATE_ID, 2)
+        val screen = Robolectric.buildActivity(MessageListActivity::class.java, intent).setup().get()
+        await { api.lastCall("message", "get_list") != null }
+        await { screen.findViewById<View>(R.id.pan_empty_layout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.recycler).visibility)
+        api.reset()
+    }
+
+    @Test
+    fun markingAllReadAfterConfirmingReloadsTheList() {
+        api.reset()
+        val screen = Robolectric.buildActivity(MessageNotificationActivity::class.java).setup().get()
+        await { api.lastCall("message", "get_list") != null }
+        api.reset()
+        screen.findViewById<View>(R.id.tv_read).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { api.lastCall("message", "get_list") != null }
+        assertEquals(listOf("member_change_read", "get_list"), api.calls().map { it.ac() })
     }
 }
