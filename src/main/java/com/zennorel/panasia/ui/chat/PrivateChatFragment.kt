@@ -2,6 +2,7 @@ package com.zennorel.panasia.ui.chat
 
 import android.os.Bundle
 import android.widget.ImageView
+import com.zennorel.business.annotation.Presenter
 import com.zennorel.business.mvp.BaseMvpPresenter
 import com.zennorel.chat.contract.LmChatContract
 import com.zennorel.chat.fragment.LmChatFragment
@@ -14,6 +15,8 @@ import com.zennorel.panasia.ui.chat.model.HeadImgBean
 import com.eldatro.imsdk.bean.LMUserBean
 import com.eldatro.imsdk.bean.chat.LMChatBean
 
+// getPresenter (run while the base class is built) creates it from here: the field below is not set yet
+@Presenter(PrivateChatFragmentImpl::class)
 class PrivateChatFragment : LmChatFragment<PrivateChatFragmentContract.View>(), PrivateChatFragmentContract.View {
     /**
      * The presenter is stored with an in-projected type so either setter can replace it, and
