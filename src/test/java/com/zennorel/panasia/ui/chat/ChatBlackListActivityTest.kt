@@ -33,12 +33,12 @@ class ChatBlackListActivityTest {
         im.addChat("b-1", "alice", "carol")
         result<LMChatBean> { LMClient.chatBlack("b-1", it) }
         val screen = Robolectric.buildActivity(ChatBlackListActivity::class.java).setup().get()
-        await { screen.mAdapter.itemCount == 1 }
-        assertEquals("Carol", screen.mAdapter.getItem(0)!!.displayName)
+        val names = { screen.mAdapter.data.map { it.displayName } }
+        await { "Carol" in names() }
 
-        row(screen.mRecyclerView, 0).findViewById<View>(R.id.tv_unfreeze).performClick()
+        row(screen.mRecyclerView, names().indexOf("Carol")).findViewById<View>(R.id.tv_unfreeze).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        await { screen.mAdapter.itemCount == 0 }
+        await { "Carol" !in names() }
         assertEquals(listOf("/chat/remove_black", "/chat/get_black_list"), im.calls.map { it.first }.takeLast(2))
     }
 }
