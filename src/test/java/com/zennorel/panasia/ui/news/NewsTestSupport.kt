@@ -9,7 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import com.google.gson.Gson
+import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.server.ApiServer
+import com.zennorel.panasia.ui.me.bean.MemberInfo
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,3 +66,9 @@ fun <F : Fragment> showTab(fragment: F): Pair<FragmentActivity, F> {
 /** The text of the latest toast (the app's ToastUtils shows its own text view). */
 fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
     ?: ShadowToast.getLatestToast()?.view?.shownTexts()?.firstOrNull()
+
+/** Signs a member in as the app does after login: held by PanasiaApplication and saved. */
+fun signInNewsMember() {
+    PanasiaApplication.instance.saveMemberInfo(Gson().fromJson(
+        """{"id":"1001","nickname":"Lina","head_img":"","token":"t-1001","sex":2,"country_id":1}""", MemberInfo::class.java))
+}
