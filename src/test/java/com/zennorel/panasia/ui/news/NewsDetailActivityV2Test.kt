@@ -1,0 +1,46 @@
+package com.zennorel.panasia.ui.news
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.circle.model.NewsListBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NewsDetailActivityV2Test {
+
+    private fun openArticle(): NewsDetailActivityV2 {
+        val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val news = com.google.gson.Gson().fromJson("""{"id":"1001","title":"金边新机场今日启用","type":1,"source":"金边日报",
+            "copy_url":"http://127.0.0.1/news/1001.html"}""", NewsListBean::class.java)
+        NewsDetailActivityV2.startWithNewsBean(feed, news)
+        return Robolectric.buildActivity(NewsDetailActivityV2::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun showsTheArticleAndSendsAComment() {
+        val api = newsApi()
+        signInNewsMember()
+        val article = openArticle()
+        awaitNews { api.lastCall("news", "news_content") != null }
+        assertEquals("1001", api.lastCall("news", "news_content")!!.query["id"])
+        assertTrue(article.window.decorView.shownTexts().contains("金边新机场今日启用"))
+
+        article.onCommentClick()
+        awaitNews { article.mCommentDialog.view != null }
+        val dialog = article.mCommentDialog.requireView()
+        dialog.findViewById<EditText>(R.id.et_comment).setText("期待新机场")
+        dialog.findViewById<TextView>(R.id.tv_send).performClick()
+        awaitNews { api.lastCall("comment", "add_comment") != null }
+        val sent = api.lastCall("comment", "add_comment")!!.form
+        assertEquals("期待新机场", sent["content"])
+        assertEquals("1001", sent["foreign_id"])
+    }
+}
