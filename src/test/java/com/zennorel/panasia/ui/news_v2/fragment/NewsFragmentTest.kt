@@ -34,4 +34,12 @@ class NewsFragmentTest {
         awaitNews { tab.requireView().shownTexts().contains("东盟峰会在雅加达开幕") }
         assertEquals("2", api.lastCall("news", "new_list")!!.query["channel"])
     }
+
+    @Test
+    fun anEmptyChannelShowsTheEmptyState() {
+        newsApi()
+        val tab = newsTab()
+        tab.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 2
+        awaitNews { tab.requireView().shownTexts().contains(tab.getString(R.string.news_empty)) }
+    }
 }
