@@ -1,6 +1,11 @@
 package com.zennorel.panasia.ui.news_v2.fragment
 
+import android.view.View
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.zennorel.panasia.ui.news_v2.activity.ChannelActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.news.awaitNews
 import com.zennorel.panasia.ui.news.newsApi
@@ -41,5 +46,23 @@ class NewsFragmentTest {
         val tab = newsTab()
         tab.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 2
         awaitNews { tab.requireView().shownTexts().contains(tab.getString(R.string.news_empty)) }
+    }
+
+    @Test
+    fun addingAChannelInTheChannelScreenAddsItsTab() {
+        newsApi()
+        val tab = newsTab()
+        tab.requireView().findViewById<View>(R.id.iv_channel).performClick()
+        val intent = shadowOf(tab.requireActivity()).nextStartedActivity
+        val channels = Robolectric.buildActivity(ChannelActivity::class.java, intent).setup().get()
+        val grid = channels.mRecyclerView
+        grid.shownTexts()
+        val tech = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.tvChannel) }
+            .first { it?.text == "科技" }
+        tech.performClick()
+        channels.finish()
+        val pager = tab.requireView().findViewById<ViewPager>(R.id.viewpager)
+        awaitNews { pager.adapter!!.count == 4 }
+        assertEquals("科技", pager.adapter!!.getPageTitle(3))
     }
 }
