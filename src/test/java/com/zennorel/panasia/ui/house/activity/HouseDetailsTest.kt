@@ -29,6 +29,48 @@ import org.robolectric.annotation.Config
 class HouseDetailsTest {
 
     @Test
+    fun rentListingShowsItsDetailAndDialsTheOwnerWithTheCountryCode() {
+        val api = houseApi()
+        val house = houseScreenOnTab(0)
+        house.shownList()!!.getChildAt(0).performClick()
+        val detail = launch<HouseRentDetailActivity>(house.next())
+        val shown = detail.awaitDetail("湄公河小区两室一厅")
+        assertEquals("101", api.lastCall("house_rent", "detail")!!.query["id"])
+        assertTrue(shown.texts().containsAll(listOf("$450/月", "2室1厅1卫", "61m²")))
+        shown.findViewById<android.view.View>(R.id.iv_config).performClick()
+        val dial = detail.next()
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:85512345678", dial.data.toString())
+    }
+
+    @Test
+    fun landListingShowsItsDetailAndDialsALocalNumberAsItIs() {
+        val api = houseApi()
+        val house = houseScreenOnTab(2)
+        house.shownList()!!.getChildAt(0).performClick()
+        val detail = launch<HouseLandDetailActivity>(house.next())
+        val shown = detail.awaitDetail("暹粒临街住宅地")
+        assertEquals("301", api.lastCall("house_land", "detail")!!.query["id"])
+        shown.findViewById<android.view.View>(R.id.iv_config).performClick()
+        assertEquals("tel:012888999", detail.next().data.toString())
+    }
+
+    @Test
+    fun communityShowsItsDetailAndOpensTheRestOfItsFeatures() {
+        val api = houseApi()
+        val house = houseScreenOnTab(1)
+        house.shownList()!!.getChildAt(0).performClick()
+        val detail = launch<HouseCommunityDetailActivity>(house.next())
+        val shown = detail.awaitDetail("钻石岛花园")
+        assertEquals("201", api.lastCall("house_community", "apartment_list")!!.query["house_id"])
+        assertTrue(shown.texts().containsAll(listOf("$2000/m²", "永久", "公寓")))
+        val moreRow = (0 until (shown as android.view.ViewGroup).childCount).map { shown.getChildAt(it) }
+            .first { it.texts().contains(detail.getString(R.string.house_more_hint)) }
+        moreRow.performClick()
+        assertEquals(HouseDetailMoreActivity::class.java.name, detail.next().component!!.className)
+    }
+
+    @Test
     fun offlineTapOnAListingShowsTheNetworkErrorInsteadOfOpeningIt() {
         houseApi()
         val house = houseScreenOnTab(0)
