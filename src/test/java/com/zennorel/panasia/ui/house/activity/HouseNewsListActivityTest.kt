@@ -53,7 +53,7 @@ class HouseNewsListActivityTest {
         val news = Robolectric.buildActivity(HouseNewsListActivity::class.java).setup().get()
         news.window.decorView.withText(news.getString(R.string.circle_post_hint)).performClick()
         var dialog: AlertDialog? = null
-        awaitHouse { dialog = ShadowDialog.getLatestDialog() as AlertDialog?; dialog?.isShowing == true }
+        awaitHouse { dialog = ShadowDialog.getLatestDialog() as? AlertDialog; dialog?.isShowing == true }
         dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitHouse { shadowOf(news).peekNextStartedActivity() != null }
         assertEquals(SelfMediaRegisterTypeActivity::class.java.name, news.next().component!!.className)
