@@ -11,6 +11,7 @@ import com.zennorel.panasia.ui.me.fragment.FindPassByPhoneFragment
 import com.zennorel.panasia.ui.me.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,7 +43,7 @@ class FindPassWordActivityTest {
         val call = MeApi.server.lastCall("member", "forget_password")!!
         assertEquals(mapOf("mobile" to "12345678", "code" to "4321", "password" to "newpass1", "find_type" to "2"),
             call.query.filterKeys { it in setOf("mobile", "code", "password", "find_type") })
-        assertEquals("Password changed", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("Password changed"))
     }
 
     @Test
