@@ -33,6 +33,7 @@ class NewsFragmentTest {
         val pager = tab.requireView().findViewById<ViewPager>(R.id.viewpager)
         assertEquals(listOf("推荐", "国际", "娱乐"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) })
         assertTrue(tab.requireView().shownTexts().contains("湄公河旱季水位回升"))
+        awaitNews { api.lastCall("news", "new_list") != null }
         assertEquals("1", api.lastCall("news", "new_list")!!.query["channel"])
 
         pager.currentItem = 1
