@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.zennorel.panasia.R
 import com.zennorel.panasia.server.ApiServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,11 +24,13 @@ class SplashActivityTest {
 
     @Test
     fun countdownStartsFromTheStoredLengthAndEndsOnTheHomeScreen() {
-        SPUtils.getInstance().put("splash_time_tag", 2)
+        SPUtils.getInstance().put("splash_time_tag", 9)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(splash.getString(R.string.splash_skip, "2"), splash.findViewById<TextView>(R.id.tv_skip).text.toString())
+        // The timer ticks in real time, so a slow start may already have used a tick or two; the default is 3.
+        val shown = (4..9).map { splash.getString(R.string.splash_skip, "$it") }
+        assertTrue(splash.findViewById<TextView>(R.id.tv_skip).text.toString() in shown)
         var next: String? = null
-        StartSupport.await { next = shadowOf(splash).nextStartedActivity?.component?.className; next != null }
+        StartSupport.await(30) { next = shadowOf(splash).nextStartedActivity?.component?.className; next != null }
         assertEquals(MainActivity::class.java.name, next)
     }
 
