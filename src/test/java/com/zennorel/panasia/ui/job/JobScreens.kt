@@ -4,10 +4,15 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.zennorel.business.awaitMain
 import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.job.activity.HuntingJobActivity
+import com.zennorel.panasia.ui.job.fragment.ResumeEditDetailFragment
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.me.bean.MemberInfo
 import org.junit.Assert.assertEquals
@@ -34,6 +39,33 @@ fun <A : Activity> next(from: Activity, type: Class<A>): A {
     val intent = shadowOf(from).nextStartedActivity
     assertEquals(type.name, intent?.component?.className)
     return open(type, intent)
+}
+
+/** Waits until [activity] holds a fragment of [type] for which [ready] holds, and returns it. */
+fun <F : Fragment> awaitFragment(activity: FragmentActivity, type: Class<F>, ready: (F) -> Boolean = { true }): F {
+    lateinit var found: F
+    awaitMain {
+        found = activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull() ?: return@awaitMain false
+        ready(found)
+    }
+    return found
+}
+
+/** The job seeker screen of a signed-in member, its first page showing the stand-in's resume. */
+fun openResume(): Pair<HuntingJobActivity, ResumeEditDetailFragment> {
+    signIn()
+    val hunting = open(HuntingJobActivity::class.java)
+    val resume = awaitFragment(hunting, ResumeEditDetailFragment::class.java) {
+        it.view?.findViewById<TextView>(R.id.tv_name)?.text.toString() == "Vanna"
+    }
+    return hunting to resume
+}
+
+/** The screen that the shown resume's row [row] opens, reached as a member does from the job seeker screen. */
+fun <A : Activity> fromResume(row: Int, type: Class<A>): A {
+    val (hunting, resume) = openResume()
+    tap(resume.requireView().findViewById(row))
+    return next(hunting, type)
 }
 
 fun tap(view: View) {

@@ -2,16 +2,21 @@ package com.zennorel.panasia.ui.job.activity
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.zennorel.business.awaitMain
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.job.adapter.JobListAdapter
 import com.zennorel.panasia.ui.job.api
 import com.zennorel.panasia.ui.job.awaitCall
+import com.zennorel.panasia.ui.job.awaitFragment
 import com.zennorel.panasia.ui.job.component.JobItemView
 import com.zennorel.panasia.ui.job.confirmPicker
-import com.zennorel.panasia.ui.job.fragment.ResumeEditDetailFragment
+import com.zennorel.panasia.ui.job.fragment.JobListFragment
+import com.zennorel.panasia.ui.job.mvp.model.JobListModel
+import com.zennorel.panasia.ui.job.fromResume
 import com.zennorel.panasia.ui.job.next
-import com.zennorel.panasia.ui.job.open
-import com.zennorel.panasia.ui.job.signIn
+import com.zennorel.panasia.ui.job.openResume
 import com.zennorel.panasia.ui.job.tap
 import com.zennorel.panasia.ui.me.event.ChooseCountryEvent
 import org.greenrobot.eventbus.EventBus
@@ -27,7 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The member's resume: shown on the job seeker screen, previewed, and one section edited (empty refused). */
+/** The member's resume: shown on the job seeker screen, previewed, and each section edited (empty refused). */
 @RunWith(RobolectricTestRunner::class)
 class HuntingJobActivityTest {
 
@@ -59,10 +64,8 @@ class HuntingJobActivityTest {
 
     @Test
     fun theEducationIsEditedWithItsDatePicker() {
-        val api = api()
-        val (hunting, resume) = openResume()
-        tap(resume.requireView().findViewById(R.id.ll_edu))
-        val edu = next(hunting, ResumeEduInfoActivity::class.java)
+        api()
+        val edu = fromResume(R.id.ll_edu, ResumeEduInfoActivity::class.java)
         val school = edu.findViewById<JobItemView>(R.id.sc_item).findViewById<EditText>(R.id.et_content)
         awaitMain { school.text.toString() == "Royal University" }
         school.setText("Norton University")
@@ -81,9 +84,7 @@ class HuntingJobActivityTest {
     @Test
     fun anAimIsAddedOnlyWithEveryFieldFilled() {
         val api = api()
-        val (hunting, resume) = openResume()
-        tap(resume.requireView().findViewById(R.id.tv_add_aim))
-        val aim = next(hunting, ResumeEditHopeActivity::class.java)
+        val aim = fromResume(R.id.tv_add_aim, ResumeEditHopeActivity::class.java)
         tap(aim.findViewById(R.id.btn_save))
         ShadowLooper.idleMainLooper()
         assertNull(api.lastCall("job", "add_resume_hope"))
@@ -104,10 +105,8 @@ class HuntingJobActivityTest {
 
     @Test
     fun thePersonalDetailsAreEdited() {
-        val api = api()
-        val (hunting, resume) = openResume()
-        tap(resume.requireView().findViewById(R.id.iv_edit))
-        val info = next(hunting, ResumeUserInfoActivity::class.java)
+        api()
+        val info = fromResume(R.id.iv_edit, ResumeUserInfoActivity::class.java)
         val phone = info.findViewById<EditText>(R.id.et_call_content)
         assertEquals("011222333", phone.text.toString())
         phone.setText("099888777")
@@ -119,14 +118,31 @@ class HuntingJobActivityTest {
         assertEquals("Vanna", call["name"])
     }
 
-    private fun openResume(): Pair<HuntingJobActivity, ResumeEditDetailFragment> {
-        signIn()
-        val hunting = open(HuntingJobActivity::class.java)
-        lateinit var resume: ResumeEditDetailFragment
-        awaitMain {
-            resume = hunting.supportFragmentManager.fragments.filterIsInstance<ResumeEditDetailFragment>().firstOrNull() ?: return@awaitMain false
-            resume.view?.findViewById<TextView>(R.id.tv_name)?.text.toString() == "Vanna"
+    @Test
+    fun theAdvantagesAreEdited() {
+        api()
+        val good = fromResume(R.id.ll_good, ResumePersonalGoodnessActivity::class.java)
+        val text = good.findViewById<EditText>(R.id.et_goodness)
+        assertEquals("Kotlin, teamwork", text.text.toString())
+        text.setText("Kotlin, Java, teamwork")
+        tap(good.findViewById(R.id.btn_save))
+
+        val call = awaitCall("job", "edit_resume_advantage")
+        assertEquals("7", call.query["resume_id"])
+        assertEquals("Kotlin, Java, teamwork", call.query["advantage"])
+        awaitMain { good.isFinishing }
+    }
+
+    @Test
+    fun theJobsTheMemberViewedAreListed() {
+        api()
+        val (hunting, _) = openResume()
+        hunting.findViewById<ViewPager>(R.id.vp_resume).currentItem = 1
+        val viewed = awaitFragment(hunting, JobListFragment::class.java) {
+            (it.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter as JobListAdapter?)?.data?.size == 1
         }
-        return hunting to resume
+        val job = (viewed.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as JobListAdapter).data[0] as JobListModel
+        assertEquals("Shop assistant", job.job_name)
+        awaitCall("job", "job_views_list")
     }
 }

@@ -3,13 +3,16 @@ package com.zennorel.panasia.ui.job.activity
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zennorel.business.awaitMain
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.job.api
 import com.zennorel.panasia.ui.job.awaitCall
 import com.zennorel.panasia.ui.job.confirmPicker
+import com.zennorel.panasia.ui.job.awaitFragment
 import com.zennorel.panasia.ui.job.fragment.JobManagerFragment
+import com.zennorel.panasia.ui.job.fragment.PreviewResumeFragment
 import com.zennorel.panasia.ui.job.next
 import com.zennorel.panasia.ui.job.open
 import com.zennorel.panasia.ui.job.signIn
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The member's jobs: posting one in two steps, and taking one down from its details. */
+/** The member's jobs: posting one in two steps, taking one down and editing its responsibility; resumes on the second tab. */
 @RunWith(RobolectricTestRunner::class)
 class JobManageActivityTest {
 
@@ -70,21 +73,53 @@ class JobManageActivityTest {
 
     @Test
     fun theMembersJobsAreListedAndOneIsTakenDown() {
-        val api = api()
-        val manage = open(JobManageActivity::class.java)
-        lateinit var mine: JobManagerFragment
-        lateinit var adapter: BaseQuickAdapter<*, *>
-        awaitMain {
-            mine = manage.supportFragmentManager.fragments.filterIsInstance<JobManagerFragment>().firstOrNull() ?: return@awaitMain false
-            adapter = mine.view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter as BaseQuickAdapter<*, *>? ?: return@awaitMain false
-            adapter.data.isNotEmpty()
-        }
-        mine.onItemClick(adapter, null, 0)
-
-        val detail = next(manage, JobDetailsInfoActivity::class.java)
+        api()
+        val detail = openOwnJob()
         assertEquals("Android developer", detail.findViewById<TextView>(R.id.tv_job_title).text.toString())
         tap(detail.findViewById(R.id.rl_close_job))
         assertEquals("101", awaitCall("job", "close_job").query["job_id"])
         awaitMain { ShadowToast.getTextOfLatestToast() == detail.getString(R.string.job_close_hint) }
+    }
+
+    @Test
+    fun aJobsResponsibilityIsEditedFromItsDetails() {
+        api()
+        val detail = openOwnJob()
+        tap(detail.findViewById(R.id.tv_update_job_responsibility))
+        val edit = next(detail, JobResponsibilityActivity::class.java)
+        val text = edit.findViewById<EditText>(R.id.et_content)
+        assertEquals(detail.findViewById<TextView>(R.id.tv_job_responsibility).text.toString(), text.text.toString())
+        text.setText("  Build and test the app ")
+        tap(edit.findViewById(R.id.rb_save))
+
+        val call = awaitCall("job", "edit_job_desc")
+        assertEquals("101", call.query["job_id"])
+        assertEquals("Build and test the app", call.query["job_desc"])
+        awaitMain { edit.isFinishing }
+        assertEquals("Build and test the app", detail.findViewById<TextView>(R.id.tv_job_responsibility).text.toString())
+    }
+
+    @Test
+    fun theResumesOnTheSecondTabAreListedAndOneOpens() {
+        val api = api()
+        val manage = open(JobManageActivity::class.java)
+        manage.findViewById<ViewPager>(R.id.viewpage).currentItem = 1
+        val resumes = awaitFragment(manage, PreviewResumeFragment::class.java) {
+            (it.view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter as BaseQuickAdapter<*, *>?)?.data?.size == 2
+        }
+        resumes.onItemClick(resumes.requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter as BaseQuickAdapter<*, *>, null, 0)
+        val resume = next(manage, ResumeDetailActivity::class.java)
+        awaitMain { resume.findViewById<TextView>(R.id.tv_name).text.toString() == "Vanna" }
+        assertEquals("7", api.lastCall("job", "resume_detail").query["resume_id"])
+    }
+
+    /** The details of the member's first job, opened from the job management list. */
+    private fun openOwnJob(): JobDetailsInfoActivity {
+        val manage = open(JobManageActivity::class.java)
+        val mine = awaitFragment(manage, JobManagerFragment::class.java) {
+            (it.view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter as BaseQuickAdapter<*, *>?)?.data?.isNotEmpty() == true
+        }
+        mine.onItemClick(mine.requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter as BaseQuickAdapter<*, *>, null, 0)
+        return next(manage, JobDetailsInfoActivity::class.java)
     }
 }

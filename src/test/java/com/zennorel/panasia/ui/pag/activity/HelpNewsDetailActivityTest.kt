@@ -1,0 +1,50 @@
+package com.zennorel.panasia.ui.pag.activity
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.zennorel.business.awaitMain
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.job.api
+import com.zennorel.panasia.ui.job.awaitCall
+import com.zennorel.panasia.ui.job.laidOut
+import com.zennorel.panasia.ui.job.next
+import com.zennorel.panasia.ui.job.open
+import com.zennorel.panasia.ui.job.signIn
+import com.zennorel.panasia.ui.job.tap
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A help post: its page loads, then the like row under it likes and unlikes the post. */
+@RunWith(RobolectricTestRunner::class)
+class HelpNewsDetailActivityTest {
+
+    @Test
+    fun aHelpPostIsShownAndLikedThenUnliked() {
+        signIn()
+        val api = api()
+        val host = open(AppCompatActivity::class.java)
+        HelpNewsDetailActivity.start(host, "301")
+        val post = next(host, HelpNewsDetailActivity::class.java)
+        awaitMain { post.findViewById<TextView>(R.id.tv_title).text.toString() == "Renewing a business visa" }
+        val rows = post.findViewById<RecyclerView>(R.id.rv_detail)
+        awaitMain { rows.laidOut(); post.mNewsDetailWebviewAdapter?.webView != null }
+        // Robolectric's WebView loads nothing: the page reports its progress as a browser would.
+        val web = post.mNewsDetailWebviewAdapter!!.webView!!
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        lateinit var like: TextView
+        awaitMain { like = rows.laidOut().findViewById(R.id.tv_admire) ?: return@awaitMain false; true }
+        val count = rows.findViewById<TextView>(R.id.tv_help_admire_count)
+        assertEquals("8", count.text.toString())
+
+        tap(like)
+        assertEquals("301", awaitCall("help_news", "add_admire").form["id"])
+        assertEquals("9", count.text.toString())
+        tap(like)
+        assertEquals("301", awaitCall("help_news", "cancel_admire").form["id"])
+        assertEquals("8", count.text.toString())
+    }
+}
