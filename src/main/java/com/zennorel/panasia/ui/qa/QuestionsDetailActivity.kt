@@ -125,7 +125,8 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUpdate(updateDataEvent: UpdateDataEvent) {
-        mPresenter.getQuestionAnswerList(id!!, false)
+        // 5004 is this screen's own notice that the question is gone: reloading would fail again.
+        if (updateDataEvent.type != 5004) mPresenter.getQuestionAnswerList(id!!, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
