@@ -9,6 +9,7 @@ import com.zennorel.business.awaitMain
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.job.adapter.JobListAdapter
 import com.zennorel.panasia.ui.job.api
+import com.zennorel.panasia.ui.job.awaitFragment
 import com.zennorel.panasia.ui.job.fragment.JobListFragment
 import com.zennorel.panasia.ui.job.fragment.ResumeListFragment
 import com.zennorel.panasia.ui.job.laidOut
@@ -28,10 +29,8 @@ class JobActivityTest {
     fun jobsAreListedAndATappedJobShowsItsDetails() {
         val api = api()
         val jobs = open(JobActivity::class.java)
-        lateinit var list: JobListFragment
-        awaitMain {
-            list = jobs.supportFragmentManager.fragments.filterIsInstance<JobListFragment>().firstOrNull() ?: return@awaitMain false
-            (list.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter as JobListAdapter?)?.data?.size == 2
+        val list = awaitFragment(jobs, JobListFragment::class.java) {
+            (it.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter as JobListAdapter?)?.data?.size == 2
         }
         val adapter = list.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as JobListAdapter
 
@@ -49,12 +48,9 @@ class JobActivityTest {
         val pager = jobs.findViewById<ViewPager>(R.id.vp_job_main)
         awaitMain { pager.adapter != null }
         pager.currentItem = 1
-        lateinit var rows: RecyclerView
-        awaitMain {
-            val received = jobs.supportFragmentManager.fragments.filterIsInstance<ResumeListFragment>().firstOrNull()
-            rows = received?.view?.findViewById(R.id.recycler) ?: return@awaitMain false
-            (rows.adapter as BaseQuickAdapter<*, *>).data.size == 2
-        }
+        val rows = awaitFragment(jobs, ResumeListFragment::class.java) {
+            (it.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter as BaseQuickAdapter<*, *>?)?.data?.size == 2
+        }.requireView().findViewById<RecyclerView>(R.id.recycler)
         tap(rows.laidOut().getChildAt(0))
 
         val resume = next(jobs, ResumeDetailActivity::class.java)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The member's jobs: posting one in two steps, taking one down and editing its responsibility; resumes on the second tab. */
+/** The member's jobs: posting one in two steps, taking one down, editing its responsibility and company; resumes on the second tab. */
 @RunWith(RobolectricTestRunner::class)
 class JobManageActivityTest {
 
@@ -97,6 +97,23 @@ class JobManageActivityTest {
         assertEquals("Build and test the app", call.query["job_desc"])
         awaitMain { edit.isFinishing }
         assertEquals("Build and test the app", detail.findViewById<TextView>(R.id.tv_job_responsibility).text.toString())
+    }
+
+    @Test
+    fun aJobsCompanyIsEditedFromItsDetails() {
+        api()
+        val detail = openOwnJob()
+        tap(detail.findViewById(R.id.tv_update_company_info))
+        val company = next(detail, JobCompanyInfoActivity::class.java)
+        val name = company.findViewById<EditText>(R.id.et_company_name_label)
+        assertEquals("Mekong Soft", name.text.toString())
+        name.setText("Mekong Soft Co.")
+        tap(company.findViewById(R.id.rb_post_job))
+
+        val call = awaitCall("job", "edit_company").query
+        assertEquals("101", call["job_id"])
+        assertEquals("Mekong Soft Co.", call["company_name"])
+        awaitMain { detail.findViewById<TextView>(R.id.tv_company_name).text.toString() == "Mekong Soft Co." }
     }
 
     @Test

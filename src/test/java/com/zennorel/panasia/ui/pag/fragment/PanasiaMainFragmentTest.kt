@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.zennorel.business.awaitMain
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.job.api
+import com.zennorel.panasia.ui.job.awaitFragment
 import com.zennorel.panasia.ui.job.next
 import com.zennorel.panasia.ui.job.open
 import com.zennorel.panasia.ui.pag.activity.HelpNewsDetailActivity
@@ -29,11 +30,7 @@ class PanasiaMainFragmentTest {
 
         tab.onItemClick(tab.mAdapter, null, 0)
         val channel = next(host, PanasiaListActivity::class.java)
-        lateinit var posts: PanasiaGangFragment
-        awaitMain {
-            posts = channel.supportFragmentManager.fragments.filterIsInstance<PanasiaGangFragment>().firstOrNull() ?: return@awaitMain false
-            posts.mAdapter.data.size == 2
-        }
+        val posts = awaitFragment(channel, PanasiaGangFragment::class.java) { it.mAdapter.data.size == 2 }
         assertEquals("1", api.lastCall("help_news", "get_list").query["channel_id"])
 
         posts.onItemClick(posts.mAdapter, null, 1)
