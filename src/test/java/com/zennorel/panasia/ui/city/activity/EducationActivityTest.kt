@@ -1,6 +1,8 @@
 package com.zennorel.panasia.ui.city.activity
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.zennorel.panasia.ui.city.fragment.EducationChannelFragment
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
@@ -32,6 +34,7 @@ class EducationActivityTest {
         val detail = open<EducationDetailActivity>(next(education))
         waitFor("the school") { "1:8" in rows(detail.findViewById(R.id.rv_detail)) }
         assertEquals("31", api.lastCall("education", "detail")!!.query["id"])
+        waitFor("the school's introduction") { detail.mNewsDetailWebviewAdapter?.content == "<p>An IB school by the river.</p>" }
     }
 
     @Test
@@ -41,5 +44,19 @@ class EducationActivityTest {
         val list = hot.findViewById<RecyclerView>(R.id.rc_hot_list)
         clickRow(list, "Hillside Academy")
         assertEquals("32", next(hot).getBundleExtra("activity_bundle")!!.getParcelable<EducationNewsModel.School>("school_model")!!.id)
+    }
+
+    @Test
+    fun aNewsChannelTabListsItsSchoolsAndOpensOne() {
+        api.reset()
+        val education = open<EducationActivity>()
+        val pager = education.findViewById<ViewPager>(R.id.edu_pager)
+        waitFor("the tabs") { pager.adapter?.count == 2 }
+        assertEquals("Study abroad", pager.adapter!!.getPageTitle(1))
+        pager.currentItem = 1
+        waitFor("the channel page") { education.supportFragmentManager.fragments.any { it is EducationChannelFragment && it.view != null } }
+        val channel = education.supportFragmentManager.fragments.filterIsInstance<EducationChannelFragment>().single()
+        clickRow(channel.requireView().findViewById(R.id.recycler), "Lakeside College")
+        assertEquals("33", next(education).getBundleExtra("activity_bundle")!!.getParcelable<EducationNewsModel.School>("school_model")!!.id)
     }
 }
