@@ -12,6 +12,18 @@ import com.zennorel.panasia.ui.city.CityScreens.signIn
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
 import com.zennorel.panasia.ui.city.fragment.MySecondhandListFragment
 import com.zennorel.panasia.ui.city.fragment.SecondhandSellFragment
+import com.zennorel.panasia.ui.city.CarSteps.clickInDialog
+import com.zennorel.panasia.ui.city.CarSteps.album
+import com.zennorel.panasia.ui.city.CarSteps.type
+import com.zennorel.panasia.ui.city.CityScreens.clickRow
+import com.zennorel.panasia.ui.city.event.BrandSeriesSelectEvent
+import com.zennorel.panasia.ui.city.event.CarBrandSelectEvent
+import com.zennorel.panasia.ui.city.event.CarTypeSelectEvent
+import com.zennorel.panasia.ui.city.mvp.model.BrandSeriesListModel
+import com.zennorel.panasia.ui.city.mvp.model.CarTypeModel
+import com.zennorel.panasia.ui.city.mvp.model.CityPageModel
+import com.zennorel.panasia.ui.me.event.ChooseCountryEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -49,5 +61,38 @@ class SecondhandCarSellActivityTest {
         list.getChildAt(0).findViewById<View>(R.id.tv_delete).performClick()
         waitFor("the deletion") { "2.5 Hybrid Toyota" !in rows(list) }
         assertEquals("601", api.lastCall("car", "del_car_sechand")!!.form["id"])
+    }
+
+    @Test
+    fun aCompleteListingIsUploadedAndPostedThenTheMembersListShows() {
+        val sell = open<SecondhandCarSellActivity>()
+        val form = sell.supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
+        val list = form.requireView().findViewById<RecyclerView>(R.id.recycler)
+        rows(list)
+        form.onActivityResult(111, android.app.Activity.RESULT_OK, album(1)) // the album picker's answer
+        // what the brand, series, type and place pickers post (the pickers: CarEvaluateActivityTest)
+        EventBus.getDefault().post(CarBrandSelectEvent(CityPageModel.CityBrandModle(2, "T", "Toyota", "")))
+        EventBus.getDefault().post(BrandSeriesSelectEvent(BrandSeriesListModel.Brand(2, "SUV", "", 52, "RAV4", "1,600,000", 1, listOf(""))))
+        EventBus.getDefault().post(CarTypeSelectEvent(CarTypeModel.Car(2, "", "Euro 5", "2.5L", 1, "CVT", 521, "SUV", "2.5 Hybrid", "1,650,000", 52, 2024)))
+        EventBus.getDefault().post(ChooseCountryEvent(66, "Thailand", "Bangkok", 10))
+        clickRow(list, sell.getString(R.string.secondhand_card_time))
+        clickInDialog(sell.getString(R.string.ok))
+        clickRow(list, sell.getString(R.string.secondhand_card_color))
+        clickInDialog(sell.getString(android.R.string.ok))
+        type(list, sell.getString(R.string.secondhand_drive_mile), "4.5")
+        type(list, sell.getString(R.string.secondhand_car_price), "85")
+        type(list, sell.getString(R.string.secondhand_nick_name), "Somchai")
+        list.findViewById<android.widget.EditText>(R.id.et_phone).setText("812345678")
+        type(list, sell.getString(R.string.secondhand_validate_code), "1234")
+        list.findViewById<android.widget.CheckBox>(R.id.cb_agree).isChecked = true
+        list.findViewById<View>(R.id.tv_submit).performClick()
+
+        waitFor("the listing") { api.lastCall("car", "sale_car_sechand") != null }
+        val sent = api.lastCall("car", "sale_car_sechand")!!.form
+        assertEquals(mapOf("brand_id" to "2", "series_id" to "52", "type_id" to "521", "card_country_id" to "66",
+            "card_province_id" to "10", "car_colour" to "1", "mileage" to "4.5", "price" to "85", "is_mortgage" to "0",
+            "custom_name" to "Somchai", "mobile" to "812345678", "verify_code" to "1234", "car_img" to "upload/1.png"),
+            sent.filterKeys { it !in setOf("year", "month", "mobile_code", "custom_sex") })
+        waitFor("my cars") { sell.findViewById<ViewPager>(R.id.car_pager).currentItem == 1 }
     }
 }
