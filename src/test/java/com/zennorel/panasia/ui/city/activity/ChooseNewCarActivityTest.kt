@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class ChooseNewCarActivityTest {
 
     @Test
-    fun theNewCarPageListsBrandsByLetterAndMainCarsWhichOpenTheirPages() {
+    fun theNewCarPageListsBrandsByLetterMainCarsAndPriceRangesWhichOpenTheirPages() {
         api.reset()
         val choose = open<ChooseNewCarActivity>()
         val list = choose.findViewById<RecyclerView>(R.id.rv_choose_new_car)
@@ -33,5 +33,9 @@ class ChooseNewCarActivityTest {
         val series = next(choose)
         assertEquals(BrandSeriesListActivity::class.java.name, series.component?.className)
         assertEquals(2, series.getBundleExtra("activity_bundle")!!.getParcelable<CityPageModel.CityBrandModle>("city_brand_model")!!.id)
+
+        clickRow(list, "Under 500k")
+        val search = next(choose).getBundleExtra("activity_bundle")!!
+        assertEquals(listOf("price", "0-500000"), listOf(search.getString("condition_field_name"), search.getString("condition_value")))
     }
 }

@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.city.activity
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.city.CityScreens.api
@@ -23,7 +24,10 @@ class EducationNewsListActivityTest {
         val start = next(news)
         assertEquals("42", start.getBundleExtra("activity_bundle")!!.getString("id_news"))
 
-        open<EducationNewsDetailActivity>(start)
-        waitFor("the article") { api.lastCall("education_news", "detail")?.query?.get("id") == "42" }
+        val article = open<EducationNewsDetailActivity>(start)
+        val title = article.findViewById<TextView>(R.id.tv_title)
+        waitFor("the article") { title.text.toString() == "Scholarship applications open" }
+        assertEquals("42", api.lastCall("education_news", "detail")!!.query["id"])
+        waitFor("its text") { api.lastCall("education_news", "detail_content")?.query?.get("id") == "42" }
     }
 }

@@ -26,6 +26,7 @@ import com.zennorel.panasia.ui.me.event.ChooseCountryEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,5 +95,30 @@ class SecondhandCarSellActivityTest {
             "custom_name" to "Somchai", "mobile" to "812345678", "verify_code" to "1234", "car_img" to "upload/1.png"),
             sent.filterKeys { it !in setOf("year", "month", "mobile_code", "custom_sex") })
         waitFor("my cars") { sell.findViewById<ViewPager>(R.id.car_pager).currentItem == 1 }
+    }
+
+    @Test
+    fun aListedCarIsEditedFromTheMembersList() {
+        val sell = open<SecondhandCarSellActivity>()
+        val pager = sell.findViewById<ViewPager>(R.id.car_pager)
+        pager.currentItem = 1
+        val mine = sell.supportFragmentManager.fragments.filterIsInstance<MySecondhandListFragment>().single()
+        val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
+        waitFor("my cars") { "2.5 Hybrid Toyota" in rows(list) }
+        list.getChildAt(0).findViewById<View>(R.id.tv_modify).performClick()
+        assertEquals(0, pager.currentItem)
+
+        val form = sell.supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(rows(form).containsAll(listOf("Toyota", "Camry", "2.5 Hybrid", "Thailand - Bangkok", "White", "4.5", "85", "Somchai")))
+        type(form, sell.getString(R.string.secondhand_validate_code), "1234")
+        form.findViewById<android.widget.CheckBox>(R.id.cb_agree).isChecked = true
+        form.findViewById<View>(R.id.tv_submit).performClick()
+
+        waitFor("the edit") { api.lastCall("car", "edit_car_sechand_info") != null }
+        val sent = api.lastCall("car", "edit_car_sechand_info")!!.form
+        assertEquals(listOf("601", "2", "51", "511", "85", "4.5", "1234"),
+            listOf("id", "brand_id", "series_id", "type_id", "price", "mileage", "verify_code").map { sent[it] })
+        waitFor("my cars again") { pager.currentItem == 1 }
     }
 }
