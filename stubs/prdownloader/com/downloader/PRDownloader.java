@@ -23,24 +23,8 @@ public final class PRDownloader {
     private PRDownloader() {
     }
 
-    public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
-        return new DownloadRequestBuilder(url, dirPath, fileName);
-    }
-
-    public static final class DownloadRequestBuilder {
-        private final String url;
-        private final String dirPath;
-        private final String fileName;
-
-        DownloadRequestBuilder(String url, String dirPath, String fileName) {
-            this.url = url;
-            this.dirPath = dirPath;
-            this.fileName = fileName;
-        }
-
-        public DownloadRequest build() {
-            return new DownloadRequest(url, dirPath, fileName);
-        }
+    public static DownloadRequest download(String url, String dirPath, String fileName) {
+        return new DownloadRequest(url, dirPath, fileName);
     }
 
     public static final class DownloadRequest {
@@ -52,6 +36,11 @@ public final class PRDownloader {
             this.url = url;
             this.dirPath = dirPath;
             this.fileName = fileName;
+        }
+
+        /** The library's builder step: the request is complete as download() gives it. */
+        public DownloadRequest build() {
+            return this;
         }
 
         /** Starts the download and returns its id. */

@@ -86,7 +86,7 @@ class PrivateChatFragment : LmChatFragment<PrivateChatFragmentContract.View>(), 
             return
         }
 
-        bean.avatar.loadGlideUrl(view)
+        bean.avatar.orEmpty().loadGlideUrl(view)
     }
 
     override fun newworkErrorDrawable(): Int {

@@ -37,8 +37,7 @@ class ChatActivityTest {
     @Before
     fun open() {
         ChatTestSupport.signIn()
-        // the server gives a member with no picture an empty avatar
-        im.users.values.forEach { it.addProperty("avatar", "") }
+        // bob has no avatar (null): his rows show the default picture
         if (im.chats["p-1"] == null) {
             im.addChat("p-1", "alice", "bob")
             im.receive("p-1", "bob", "Hello Alice", push = false)

@@ -60,6 +60,13 @@ fun houseScreenOnTab(tab: Int): com.zennorel.panasia.ui.house.activity.HouseActi
     return house
 }
 
+/** The detail screen that a tap on the first listing of the given tab of the house screen opens. */
+fun <T : Activity> firstListingDetail(tab: Int): T {
+    val house = houseScreenOnTab(tab)
+    house.shownList()!!.getChildAt(0).performClick()
+    return launch(house.next())
+}
+
 /** The list of the fragment on show in a screen's pager. */
 fun androidx.fragment.app.FragmentActivity.shownList(): androidx.recyclerview.widget.RecyclerView? =
     supportFragmentManager.fragments.firstOrNull { it.isResumed && it.view != null }

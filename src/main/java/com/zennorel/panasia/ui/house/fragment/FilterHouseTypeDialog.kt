@@ -1,33 +1,14 @@
 package com.zennorel.panasia.ui.house.fragment
 
-import android.app.Dialog
-import android.graphics.Color
-import android.os.Bundle
-import android.view.Gravity
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManager
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.zennorel.business.mvp.BaseUnMvpDialogFragment
-import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.house.adapter.FilterHouseTypeAdapter
 import com.zennorel.panasia.ui.house.model.FilterTypeListModel
 import com.zennorel.panasia.ui.house.model.FilterTypeModel
 
-/**
- * Single-choice list of house types; a tap marks the option, reports it and closes the dialog (laid out like FilterPriceDialog).
- */
-class FilterHouseTypeDialog : BaseUnMvpDialogFragment() {
+/** Single-choice list of house types. */
+class FilterHouseTypeDialog : SingleChoiceFilterDialog() {
 
     companion object {
-        const val modelArgKey = "FilterHouseTypeDialog_model"
-        fun newInstance(filterTypeListModel: FilterTypeListModel): FilterHouseTypeDialog {
-            val dialog = FilterHouseTypeDialog()
-            dialog.arguments = Bundle().apply { putParcelable(modelArgKey, filterTypeListModel) }
-            return dialog
-        }
+        fun newInstance(filterTypeListModel: FilterTypeListModel) = FilterHouseTypeDialog().apply { putModel(filterTypeListModel) }
     }
 
     interface SelectHouseTypeListener {
@@ -36,43 +17,10 @@ class FilterHouseTypeDialog : BaseUnMvpDialogFragment() {
 
     private var listener: SelectHouseTypeListener? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.dialog_house_choose_price, container, false)
-    }
+    override fun createAdapter(options: MutableList<FilterTypeModel>) = FilterHouseTypeAdapter(requireContext(), options)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val data = arguments?.getParcelable<FilterTypeListModel>(modelArgKey)!!
-        val rvList = view.findViewById<RecyclerView>(R.id.rv_price_list)
-        rvList.layoutManager = LinearLayoutManager(context)
-        val adapter = FilterHouseTypeAdapter(requireContext(), data.children.toMutableList())
-        adapter.setOnItemClickListener { _, _, position ->
-            adapter.items.forEachIndexed { index, model -> model.isSelect = index == position }
-            adapter.notifyDataSetChanged()
-            listener?.onHouseTypeSelected(position, adapter.items[position])
-            dismiss()
-        }
-        rvList.adapter = adapter
-    }
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(requireActivity(), R.style.customDialog)
-        dialog.setCancelable(true)
-        dialog.window?.apply {
-            decorView.setOnTouchListener { _, _ ->
-                dismiss()
-                false
-            }
-            setWindowAnimations(R.style.alert_anim)
-            decorView.setPadding(0, resources.getDimensionPixelSize(R.dimen.actionBarSize), 0, 0)
-            decorView.setBackgroundColor(Color.TRANSPARENT)
-            attributes = attributes.apply {
-                width = WindowManager.LayoutParams.MATCH_PARENT
-                height = WindowManager.LayoutParams.MATCH_PARENT
-                gravity = Gravity.BOTTOM
-            }
-        }
-        return dialog
+    override fun onSelected(position: Int, option: FilterTypeModel) {
+        listener?.onHouseTypeSelected(position, option)
     }
 
     fun withListener(listener: SelectHouseTypeListener): FilterHouseTypeDialog {

@@ -179,7 +179,7 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
 
     private fun initData() {
         userPresenter.attachView(this)
-        userPresenter.getConfig()
+        userPresenter.getUserInfo()
         getJobTwo()
     }
 

@@ -112,7 +112,7 @@ class EditUserInfoFragment :
     private fun initData() {
         getJobTwo()
         userPresenter.attachView(this)
-        userPresenter.getConfig()
+        userPresenter.getUserInfo()
         taskPresenter.attachView(this)
     }
 

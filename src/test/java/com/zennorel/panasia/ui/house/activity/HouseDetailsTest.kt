@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.house.awaitDetail
 import com.zennorel.panasia.ui.house.awaitHouse
+import com.zennorel.panasia.ui.house.firstListingDetail
 import com.zennorel.panasia.ui.house.latestToast
 import com.zennorel.panasia.ui.house.houseApi
 import com.zennorel.panasia.ui.house.houseScreenOnTab
@@ -31,9 +32,7 @@ class HouseDetailsTest {
     @Test
     fun rentListingShowsItsDetailAndDialsTheOwnerWithTheCountryCode() {
         val api = houseApi()
-        val house = houseScreenOnTab(0)
-        house.shownList()!!.getChildAt(0).performClick()
-        val detail = launch<HouseRentDetailActivity>(house.next())
+        val detail = firstListingDetail<HouseRentDetailActivity>(0)
         val shown = detail.awaitDetail("湄公河小区两室一厅")
         assertEquals("101", api.lastCall("house_rent", "detail")!!.query["id"])
         assertTrue(shown.texts().containsAll(listOf("$450/月", "2室1厅1卫", "61m²")))
@@ -46,9 +45,7 @@ class HouseDetailsTest {
     @Test
     fun landListingShowsItsDetailAndDialsALocalNumberAsItIs() {
         val api = houseApi()
-        val house = houseScreenOnTab(2)
-        house.shownList()!!.getChildAt(0).performClick()
-        val detail = launch<HouseLandDetailActivity>(house.next())
+        val detail = firstListingDetail<HouseLandDetailActivity>(2)
         val shown = detail.awaitDetail("暹粒临街住宅地")
         assertEquals("301", api.lastCall("house_land", "detail")!!.query["id"])
         shown.findViewById<android.view.View>(R.id.iv_config).performClick()
@@ -58,9 +55,7 @@ class HouseDetailsTest {
     @Test
     fun communityShowsItsDetailAndOpensTheRestOfItsFeatures() {
         val api = houseApi()
-        val house = houseScreenOnTab(1)
-        house.shownList()!!.getChildAt(0).performClick()
-        val detail = launch<HouseCommunityDetailActivity>(house.next())
+        val detail = firstListingDetail<HouseCommunityDetailActivity>(1)
         val shown = detail.awaitDetail("钻石岛花园")
         assertEquals("201", api.lastCall("house_community", "apartment_list")!!.query["house_id"])
         assertTrue(shown.texts().containsAll(listOf("$2000/m²", "永久", "公寓")))

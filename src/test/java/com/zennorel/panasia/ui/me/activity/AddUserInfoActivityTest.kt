@@ -8,7 +8,6 @@ import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.city.mvp.model.JobModel
 import com.zennorel.panasia.ui.me.MeApi
-import com.zennorel.panasia.ui.me.answerTextDialog
 import com.zennorel.panasia.ui.me.awaitMe
 import com.zennorel.panasia.ui.me.launch
 import com.zennorel.panasia.ui.me.nextScreen
@@ -32,8 +31,11 @@ class AddUserInfoActivityTest {
         config.add("member_profession_list", Gson().toJsonTree(listOf(JobModel("教育", listOf("教师")))))
         PanasiaApplication.instance.configModel = Gson().fromJson(config, PanasiaApplication.instance.configModel.javaClass)
         MeApi.server.reset()
-        return launch(AddUserInfoActivity::class.java,
+        val add = launch(AddUserInfoActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), AddUserInfoActivity::class.java).putExtra(AddUserInfoActivity.EXTRA_SHOW_SKIP_TAG, false))
+        // what the member saved (member_center/index: name, birthday, arrival, no avatar) fills the form
+        awaitMe { add.findViewById<TextView>(R.id.tv_user_name).text.toString() == "Lina" }
+        return add
     }
 
     private fun AddUserInfoActivity.pick(row: Int) {
@@ -42,29 +44,29 @@ class AddUserInfoActivityTest {
     }
 
     @Test
-    fun fillsTheProfileAndSubmitsIt() {
+    fun completesTheSavedProfileAndSubmitsIt() {
         val add = open()
-        add.findViewById<View>(R.id.cl_user_name_layout).performClick()
-        answerTextDialog("Sokha")
+        val face = java.io.File(add.cacheDir, "face.png").apply { writeBytes(ByteArray(64)) }
+        // the album picker hands back the picked picture
+        add.supportFragmentManager.fragments.first().onActivityResult(111, android.app.Activity.RESULT_OK, Intent()
+            .putParcelableArrayListExtra(com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION, arrayListOf(android.net.Uri.fromFile(face))))
+        awaitMe { PanasiaApplication.instance.currentMember!!.headImg == "http://127.0.0.1/upload/1.png" }
         add.pick(R.id.cl_job_layout)
-        add.pick(R.id.cl_user_birthday_layout)
-        awaitMe { add.findViewById<TextView>(R.id.tv_user_birthday).text.isNotEmpty() }
-        add.pick(R.id.cl_user_from_time_layout)
+        awaitMe { MeApi.server.lastCall("member_center", "update_info") != null }
         add.findViewById<View>(R.id.bt_save).performClick()
 
         awaitMe { add.isFinishing }
         val sent = MeApi.server.lastCall("member_center", "update_info")!!.form
-        assertEquals("Sokha", sent["nickname"])
-        assertEquals("教育-教师", sent["profession"])
-        assertEquals(add.findViewById<TextView>(R.id.tv_user_birthday).text.toString(), sent["birthday"])
+        assertEquals(listOf("upload/1.png", "Lina", "教育-教师", "1990-5-20", "2015-3-1"),
+            listOf("head_img", "nickname", "profession", "birthday", "from_time").map { sent[it] })
         assertEquals(AddUserSucActivity::class.java.name, nextScreen()!!.component!!.className)
     }
 
     @Test
-    fun refusesAProfileWithoutAName() {
+    fun refusesAProfileWithoutAnAvatar() {
         val add = open()
         add.findViewById<View>(R.id.bt_save).performClick()
-        assertEquals("请添加姓名", ShadowToast.getTextOfLatestToast())
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast())
         assertNull(MeApi.server.lastCall("member_center", "update_info"))
     }
 }

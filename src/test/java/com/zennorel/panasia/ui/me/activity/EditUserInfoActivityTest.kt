@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class EditUserInfoActivityTest {
@@ -28,7 +27,18 @@ class EditUserInfoActivityTest {
         signInMember()
         MeApi.server.reset()
         showMeTab().requireView().findViewById<View>(R.id.tv_me_name).performClick()
-        return Robolectric.buildActivity(EditUserInfoActivity::class.java, nextScreen()).setup().get()
+        val edit = Robolectric.buildActivity(EditUserInfoActivity::class.java, nextScreen()).setup().get()
+        // the saved profile (member_center/index) fills the fields first
+        awaitMe { edit.findViewById<TextView>(R.id.tv_user_birthday).text.toString() == "1990-5-20" }
+        return edit
+    }
+
+    @Test
+    fun showsTheSavedProfile() {
+        val edit = openFromMeTab()
+        val shown = listOf(R.id.tv_user_name, R.id.tv_user_sex, R.id.tv_desc, R.id.tv_user_address, R.id.tv_from_time)
+            .map { edit.findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("Lina", "女", "Hello", "Cambodia-Phnom Penh", "2015-3-1"), shown)
     }
 
     @Test
@@ -55,12 +65,12 @@ class EditUserInfoActivityTest {
 
         edit.findViewById<View>(R.id.cl_user_birthday_layout).performClick()
         val (dateWheels, confirmDate) = pickerOnScreen()
-        val year = Calendar.getInstance().get(Calendar.YEAR)
-        dateWheels[0].currentItem = dateWheels[0].currentItem - (year - 1990)
-        dateWheels[1].currentItem = 4
-        dateWheels[2].currentItem = 19
+        // the picker starts at the saved birthday, 1990-5-20
+        dateWheels[0].currentItem = dateWheels[0].currentItem + 1
+        dateWheels[1].currentItem = 5
+        dateWheels[2].currentItem = 20
         confirmDate.performClick()
-        awaitMe { edit.findViewById<TextView>(R.id.tv_user_birthday).text.toString() == "1990-5-20" }
+        awaitMe { edit.findViewById<TextView>(R.id.tv_user_birthday).text.toString() == "1991-6-21" }
     }
 
     @Test
