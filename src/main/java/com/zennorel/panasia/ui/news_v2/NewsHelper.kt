@@ -22,7 +22,9 @@ import com.yanzhenjie.permission.AndPermission
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class NewsHelper {
 
@@ -91,7 +93,10 @@ class NewsHelper {
 
     private var localIndexBean: IndexBean? = null
 
-    fun getLocalIndexBean() = localIndexBean
+    // The stored index is read on an IO thread when this helper is made (init below); a read that comes first waits for it.
+    private var storedIndexLoad: Job? = null
+
+    fun getLocalIndexBean() = localIndexBean ?: storedIndexLoad?.let { runBlocking { it.join() }; localIndexBean }
 
     /**
      * Both channel lists must be non-null or the forced unwraps throw. The country list is passed
@@ -210,7 +215,7 @@ class NewsHelper {
      * so older stored data is ignored.
      */
     init {
-        GlobalScope.launch(Dispatchers.IO) {
+        storedIndexLoad = GlobalScope.launch(Dispatchers.IO) {
             if (!SPUtils.getInstance().getBoolean("sp_clear_channel", false)) {
                 SPUtils.getInstance().remove("sp_default_channel")
                 SPUtils.getInstance().put("sp_clear_channel", true)

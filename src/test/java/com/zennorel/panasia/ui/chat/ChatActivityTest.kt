@@ -2,6 +2,7 @@ package com.zennorel.panasia.ui.chat
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import com.zennorel.panasia.AppTestSupport.api
 import com.zennorel.panasia.AppTestSupport.await
@@ -37,7 +38,6 @@ class ChatActivityTest {
     @Before
     fun open() {
         ChatTestSupport.signIn()
-        // bob has no avatar (null): his rows show the default picture
         if (im.chats["p-1"] == null) {
             im.addChat("p-1", "alice", "bob")
             im.receive("p-1", "bob", "Hello Alice", push = false)
@@ -53,6 +53,9 @@ class ChatActivityTest {
     fun showsTheHistorySendsAndReceivesAndOffersToFollow() {
         assertEquals("Bob", screen.title.toString())
         assertEquals("Hello Alice", chat.mAdapter.items.last().content.tip_text.toString())
+        // bob has no avatar (null): his row shows the default picture
+        val avatar = row(chat.mMsgRecyclerView, 0).findViewById<ImageView>(R.id.aurora_iv_msgitem_avatar)
+        assertEquals(R.drawable.ic_default_img_new, shadowOf(avatar.drawable).createdFromResId)
         chat.mEtInput.setText("Hi Bob")
         chat.mIvSend.performClick()
         await { sent().lastOrNull() == "Hi Bob" }
