@@ -1,0 +1,52 @@
+package com.zennorel.panasia.ui.news.fragment
+
+import androidx.viewpager.widget.ViewPager
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.news.awaitNews
+import com.zennorel.panasia.ui.news.newsApi
+import com.zennorel.panasia.ui.news.showTab
+import com.zennorel.panasia.ui.news.shownTexts
+import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The channel page of the news tab: pull to refresh and load more. */
+@RunWith(RobolectricTestRunner::class)
+class NewsItemFragmentTest {
+
+    /** The news tab with the first channel's page listed; returns the tab and the shown page. */
+    private fun firstPage(): Pair<NewsFragment, NewsItemFragment> {
+        val (_, tab) = showTab(NewsFragment())
+        awaitNews { tab.requireView().shownTexts().contains("金边新机场今日启用") }
+        val pager = tab.requireView().findViewById<ViewPager>(R.id.viewpager)
+        val page = tab.childFragmentManager.fragments.filterIsInstance<NewsItemFragment>().first { it.isResumed }
+        assertEquals(pager.adapter!!.getPageTitle(0), page.channel!!.name)
+        return tab to page
+    }
+
+    @Test
+    fun pullToRefreshPutsTheNewArticlesFirst() {
+        val api = newsApi()
+        val (tab, page) = firstPage()
+        api.answer("news", "new_list", """{"code":0,"msg":"ok","data":{"count":1,"is_recom_channel":1,"list":[
+            {"id":"1009","title":"金边至暹粒高速通车","style_num":2,"type":1,"source":"金边日报","issue_time":1797121457,"cover_img":[]}]}}""")
+        page.mRefreshLayout.autoRefresh()
+        awaitNews { tab.requireView().shownTexts().contains("金边至暹粒高速通车") }
+        val titles = tab.requireView().shownTexts()
+        assertTrue(titles.indexOf("金边至暹粒高速通车") < titles.indexOf("金边新机场今日启用"))
+        assertEquals("1", api.lastCall("news", "new_list")!!.query["page"])
+    }
+
+    @Test
+    fun loadingMoreAtTheEndAppendsTheNextPage() {
+        val api = newsApi()
+        val (_, page) = firstPage()
+        page.mRefreshLayout.autoLoadMore()
+        awaitNews { page.mAdapter.data.size == 5 }
+        assertEquals("2", api.lastCall("news", "new_list")!!.query["page"])
+        assertEquals(listOf("金边新机场今日启用", "暹粒吴哥窟游客数创新高"), listOf(page.mAdapter.data[0].title, page.mAdapter.data[3].title))
+    }
+}

@@ -1,0 +1,91 @@
+package com.zennorel.panasia.ui.news_v2.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.zennorel.panasia.R
+import com.zennorel.panasia.server.ApiServer
+import com.zennorel.panasia.ui.news.awaitNews
+import com.zennorel.panasia.ui.news.newsApi
+import com.zennorel.panasia.ui.news.showTab
+import com.zennorel.panasia.ui.news.shownTexts
+import com.zennorel.panasia.ui.news.widget.dragLayout.DragLayout
+import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Managing the subscribed channels from the news tab's channel button; the tabs follow. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelActivityTest {
+
+    private lateinit var tab: NewsFragment
+    private lateinit var api: ApiServer
+
+    /** The channel screen opened from the news tab, in edit mode. */
+    private fun editChannels(): ChannelActivity {
+        api = newsApi()
+        tab = showTab(NewsFragment()).second
+        awaitNews { tab.requireView().shownTexts().contains("金边新机场今日启用") }
+        tab.requireView().findViewById<View>(R.id.iv_channel).performClick()
+        val channels = Robolectric.buildActivity(ChannelActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity)
+            .setup().get()
+        channels.mRecyclerView.layOut()
+        channels.findViewById<View>(R.id.tvEdit).performClick()
+        channels.mRecyclerView.layOut()
+        return channels
+    }
+
+    private fun View.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** Leaves edit mode and closes the screen, as the user does. */
+    private fun ChannelActivity.close() {
+        findViewById<View>(R.id.tvEdit).performClick()
+        findViewById<View>(R.id.icon_close).performClick()
+    }
+
+    /** The member's channel order as the server was told it. */
+    private fun awaitSentOrder(order: String) =
+        awaitNews { api.lastCall("member", "change_select_channel")?.form?.get("sort_channels") == order }
+
+    private fun tabTitles(): List<String> {
+        val pages = tab.requireView().findViewById<ViewPager>(R.id.viewpager).adapter!!
+        return (0 until pages.count).map { pages.getPageTitle(it).toString() }
+    }
+
+    private fun View.cells(): List<View> = when {
+        this is TextView && id == R.id.tvChannel -> listOf(parent as View)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).cells() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun removingASubscribedChannelDropsItsTab() {
+        val channels = editChannels()
+        val grid = channels.findViewById<DragLayout>(R.id.drag_lahyout)
+        val world = grid.cells().first { it.findViewById<TextView>(R.id.tvChannel).text == "国际" }
+        world.findViewById<View>(R.id.ivDelete).performClick()
+        channels.close()
+        assertEquals(listOf("推荐", "娱乐"), tabTitles())
+        awaitSentOrder("1,3")
+    }
+
+    @Test
+    fun draggingASubscribedChannelReordersTheTabs() {
+        val channels = editChannels()
+        // what the grid's touch callback does when 娱乐 is dragged onto 国际
+        val grid = channels.findViewById<DragLayout>(R.id.drag_lahyout)
+        grid.adapter.onItemMoved(2, 1)
+        grid.onItemMoved(2, 1)
+        channels.close()
+        assertEquals(listOf("推荐", "娱乐", "国际"), tabTitles())
+        awaitSentOrder("1,3,2")
+    }
+}
