@@ -224,6 +224,11 @@ class FilterCountryActivity :
         )
     }
 
+    // Without a cached fix, getLocation waits for one GPS update, delivered here.
+    override fun locationChanged(location: Location?) {
+        location?.let { getLocationSuc(it) }
+    }
+
     override fun getLocationError() {
         // Without a location fix, the country falls back to the helper's current country code.
         getCountryCodeSuc(newsHelper.getCountryCode())
