@@ -7,11 +7,15 @@ import com.zennorel.panasia.ui.news.newsApi
 import com.zennorel.panasia.ui.news.showTab
 import com.zennorel.panasia.ui.news.shownTexts
 import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
+import android.net.ConnectivityManager
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The channel page of the news tab: pull to refresh and load more. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +52,29 @@ class NewsItemFragmentTest {
         awaitNews { page.mAdapter.data.size == 5 }
         assertEquals("2", api.lastCall("news", "new_list")!!.query["page"])
         assertEquals(listOf("金边新机场今日启用", "暹粒吴哥窟游客数创新高"), listOf(page.mAdapter.data[0].title, page.mAdapter.data[3].title))
+    }
+
+    @Test
+    fun anEmptyNextPageEndsLoadingMore() {
+        val api = newsApi()
+        val (_, page) = firstPage()
+        page.mRefreshLayout.autoLoadMore()
+        awaitNews { page.mAdapter.data.size == 5 }
+        assertTrue(page.mRefreshLayout.autoLoadMore())
+        awaitNews { api.lastCall("news", "new_list")!!.query["page"] == "3" && !page.mRefreshLayout.isLoading }
+        assertFalse(page.mRefreshLayout.autoLoadMore())
+        assertEquals(5, page.mAdapter.data.size)
+    }
+
+    @Test
+    fun pullingOfflineEndsTheRefreshWithoutARequest() {
+        val api = newsApi()
+        val (_, page) = firstPage()
+        val asked = api.calls().count { it.ac() == "new_list" }
+        shadowOf(page.requireContext().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        page.mRefreshLayout.autoRefresh()
+        awaitNews { page.mRefreshLayout.state == RefreshState.None }
+        assertEquals(asked, api.calls().count { it.ac() == "new_list" })
+        assertEquals(3, page.mAdapter.data.size)
     }
 }

@@ -13,6 +13,7 @@ import com.zennorel.panasia.ui.news.shownTexts
 import com.zennorel.panasia.ui.news.widget.dragLayout.DragLayout
 import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +27,8 @@ class ChannelActivityTest {
     private lateinit var tab: NewsFragment
     private lateinit var api: ApiServer
 
-    /** The channel screen opened from the news tab, in edit mode. */
-    private fun editChannels(): ChannelActivity {
+    /** The channel screen opened from the news tab, in edit mode unless told otherwise. */
+    private fun editChannels(edit: Boolean = true): ChannelActivity {
         api = newsApi()
         tab = showTab(NewsFragment()).second
         awaitNews { tab.requireView().shownTexts().contains("金边新机场今日启用") }
@@ -35,7 +36,7 @@ class ChannelActivityTest {
         val channels = Robolectric.buildActivity(ChannelActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity)
             .setup().get()
         channels.mRecyclerView.layOut()
-        channels.findViewById<View>(R.id.tvEdit).performClick()
+        if (edit) channels.findViewById<View>(R.id.tvEdit).performClick()
         channels.mRecyclerView.layOut()
         return channels
     }
@@ -53,12 +54,15 @@ class ChannelActivityTest {
 
     /** The member's channel order as the server was told it. */
     private fun awaitSentOrder(order: String) =
-        awaitNews { api.lastCall("member", "change_select_channel")?.form?.get("sort_channels") == order }
+        awaitNews { api.calls().any { it.ac() == "change_select_channel" && it.form["sort_channels"] == order } }
 
     private fun tabTitles(): List<String> {
         val pages = tab.requireView().findViewById<ViewPager>(R.id.viewpager).adapter!!
         return (0 until pages.count).map { pages.getPageTitle(it).toString() }
     }
+
+    private fun ChannelActivity.cell(name: String) =
+        findViewById<DragLayout>(R.id.drag_lahyout).cells().first { it.findViewById<TextView>(R.id.tvChannel).text == name }
 
     private fun View.cells(): List<View> = when {
         this is TextView && id == R.id.tvChannel -> listOf(parent as View)
@@ -69,9 +73,7 @@ class ChannelActivityTest {
     @Test
     fun removingASubscribedChannelDropsItsTab() {
         val channels = editChannels()
-        val grid = channels.findViewById<DragLayout>(R.id.drag_lahyout)
-        val world = grid.cells().first { it.findViewById<TextView>(R.id.tvChannel).text == "国际" }
-        world.findViewById<View>(R.id.ivDelete).performClick()
+        channels.cell("国际").findViewById<View>(R.id.ivDelete).performClick()
         channels.close()
         assertEquals(listOf("推荐", "娱乐"), tabTitles())
         awaitSentOrder("1,3")
@@ -87,5 +89,14 @@ class ChannelActivityTest {
         channels.close()
         assertEquals(listOf("推荐", "娱乐", "国际"), tabTitles())
         awaitSentOrder("1,3,2")
+    }
+
+    @Test
+    fun tappingASubscribedChannelOutsideEditModeOpensItsTab() {
+        val channels = editChannels(edit = false)
+        assertEquals(View.GONE, channels.cell("国际").findViewById<View>(R.id.ivDelete).visibility)
+        channels.cell("娱乐").findViewById<View>(R.id.tvChannel).performClick()
+        assertTrue(channels.isFinishing)
+        assertEquals(2, tab.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem)
     }
 }

@@ -22,14 +22,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FilterCountryActivityTest {
 
-    @Test
-    fun choosingACountryPostsItAsTheMembersFeedFilter() {
-        val api = newsApi()
+    /** The country filter opened from the news tab, once the tab has its channels. */
+    private fun openFilter(): FilterCountryActivity {
         val (_, tab) = showTab(NewsFragment())
         awaitNews { tab.requireView().shownTexts().contains("金边新机场今日启用") }
         tab.requireView().findViewById<View>(R.id.tv_filter_country).performClick()
-        val filter = Robolectric.buildActivity(FilterCountryActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity)
+        return Robolectric.buildActivity(FilterCountryActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity)
             .setup().get()
+    }
+
+    @Test
+    fun choosingACountryPostsItAsTheMembersFeedFilter() {
+        val api = newsApi()
+        ChannelManager.instance.clearFilterCountries()
+        val filter = openFilter()
         // the phone gets its first GPS fix while the screen is open
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 11.56; longitude = 104.92; time = System.currentTimeMillis() }
         shadowOf(filter.getSystemService(LocationManager::class.java)).simulateLocation(fix)
@@ -43,5 +49,16 @@ class FilterCountryActivityTest {
         awaitNews { filter.isFinishing }
         assertEquals("TH", api.lastCall("member", "edit_news_show_area")!!.form["show_countrys"])
         assertEquals(listOf("TH"), ChannelManager.instance.getFilterCountries())
+    }
+
+    @Test
+    fun revertingClearsTheFilter() {
+        val api = newsApi()
+        ChannelManager.instance.saveFilterCountries(arrayListOf("TH"))
+        val filter = openFilter()
+        filter.findViewById<View>(R.id.rb_revert).performClick()
+        awaitNews { filter.isFinishing }
+        assertEquals("", api.lastCall("member", "edit_news_show_area")!!.form["show_countrys"])
+        assertEquals("", ChannelManager.instance.joinFilterCountries())
     }
 }
