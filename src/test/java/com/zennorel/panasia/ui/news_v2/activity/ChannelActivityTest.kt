@@ -46,10 +46,10 @@ class ChannelActivityTest {
         layout(0, 0, 1080, 1920)
     }
 
-    /** Leaves edit mode and closes the screen, as the user does. */
+    /** Closes the screen, as the user does: in edit mode the first tap only leaves it. */
     private fun ChannelActivity.close() {
-        findViewById<View>(R.id.tvEdit).performClick()
         findViewById<View>(R.id.icon_close).performClick()
+        if (!isFinishing) findViewById<View>(R.id.icon_close).performClick()
     }
 
     /** The member's channel order as the server was told it. */
@@ -98,5 +98,17 @@ class ChannelActivityTest {
         channels.cell("娱乐").findViewById<View>(R.id.tvChannel).performClick()
         assertTrue(channels.isFinishing)
         assertEquals(2, tab.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem)
+    }
+
+    @Test
+    fun subscribingACountryChannelAddsATabListingThatCountry() {
+        val channels = editChannels(edit = false)
+        channels.findViewById<View>(R.id.tv_place).performClick()
+        channels.mRecyclerView.layOut()
+        channels.mRecyclerView.cells().map { it.findViewById<TextView>(R.id.tvChannel) }.first { it.text == "泰国" }.performClick()
+        channels.close()
+        assertEquals(listOf("推荐", "国际", "娱乐", "泰国"), tabTitles())
+        tab.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 3
+        awaitNews { api.calls().any { it.ac() == "new_list" && it.query["channel"] == "TH" } }
     }
 }
