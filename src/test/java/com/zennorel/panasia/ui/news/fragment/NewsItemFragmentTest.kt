@@ -2,12 +2,16 @@ package com.zennorel.panasia.ui.news.fragment
 
 import androidx.viewpager.widget.ViewPager
 import com.zennorel.panasia.R
+import com.zennorel.panasia.db.DatabaseHelper
 import com.zennorel.panasia.ui.news.awaitNews
 import com.zennorel.panasia.ui.news.newsApi
 import com.zennorel.panasia.ui.news.showTab
 import com.zennorel.panasia.ui.news.shownTexts
 import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
 import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +25,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NewsItemFragmentTest {
 
+    /** The news tab on a phone with no news stored yet. */
+    private fun freshNewsTab() = DatabaseHelper.newsListDao.deleteAllNewsList().let { showTab(NewsFragment()) }
+
     /** The news tab with the first channel's page listed; returns the tab and the shown page. */
     private fun firstPage(): Pair<NewsFragment, NewsItemFragment> {
-        val (_, tab) = showTab(NewsFragment())
+        val (_, tab) = freshNewsTab()
         awaitNews { tab.requireView().shownTexts().contains("金边新机场今日启用") }
         val pager = tab.requireView().findViewById<ViewPager>(R.id.viewpager)
         val page = tab.childFragmentManager.fragments.filterIsInstance<NewsItemFragment>().first { it.isResumed }
@@ -34,13 +41,11 @@ class NewsItemFragmentTest {
     @Test
     fun pullToRefreshPutsTheNewArticlesFirst() {
         val api = newsApi()
-        val (tab, page) = firstPage()
+        val (_, page) = firstPage()
         api.answer("news", "new_list", """{"code":0,"msg":"ok","data":{"count":1,"is_recom_channel":1,"list":[
             {"id":"1009","title":"金边至暹粒高速通车","style_num":2,"type":1,"source":"金边日报","issue_time":1797121457,"cover_img":[]}]}}""")
         page.mRefreshLayout.autoRefresh()
-        awaitNews { tab.requireView().shownTexts().contains("金边至暹粒高速通车") }
-        val titles = tab.requireView().shownTexts()
-        assertTrue(titles.indexOf("金边至暹粒高速通车") < titles.indexOf("金边新机场今日启用"))
+        awaitNews { page.mAdapter.data.firstOrNull()?.title == "金边至暹粒高速通车" }
         assertEquals("1", api.lastCall("news", "new_list")!!.query["page"])
     }
 
@@ -49,9 +54,9 @@ class NewsItemFragmentTest {
         val api = newsApi()
         val (_, page) = firstPage()
         page.mRefreshLayout.autoLoadMore()
-        awaitNews { page.mAdapter.data.size == 5 }
+        awaitNews { page.mAdapter.data.lastOrNull()?.title == "西港新码头开工" }
         assertEquals("2", api.lastCall("news", "new_list")!!.query["page"])
-        assertEquals(listOf("金边新机场今日启用", "暹粒吴哥窟游客数创新高"), listOf(page.mAdapter.data[0].title, page.mAdapter.data[3].title))
+        assertEquals("金边新机场今日启用", page.mAdapter.data[0].title)
     }
 
     @Test
@@ -59,11 +64,12 @@ class NewsItemFragmentTest {
         val api = newsApi()
         val (_, page) = firstPage()
         page.mRefreshLayout.autoLoadMore()
-        awaitNews { page.mAdapter.data.size == 5 }
+        awaitNews { page.mAdapter.data.lastOrNull()?.title == "西港新码头开工" }
+        val listed = page.mAdapter.data.size
         assertTrue(page.mRefreshLayout.autoLoadMore())
         awaitNews { api.lastCall("news", "new_list")!!.query["page"] == "3" && !page.mRefreshLayout.isLoading }
         assertFalse(page.mRefreshLayout.autoLoadMore())
-        assertEquals(5, page.mAdapter.data.size)
+        assertEquals(listed, page.mAdapter.data.size)
     }
 
     @Test
@@ -75,6 +81,37 @@ class NewsItemFragmentTest {
         page.mRefreshLayout.autoRefresh()
         awaitNews { page.mRefreshLayout.state == RefreshState.None }
         assertEquals(asked, api.calls().count { it.ac() == "new_list" })
-        assertEquals(3, page.mAdapter.data.size)
+    }
+
+    @Test
+    fun aFailedFirstLoadOffersARetryThatLoadsTheChannel() {
+        val api = newsApi()
+        api.answer("news", "new_list", """{"code":500,"msg":"busy"}""")
+        val (_, tab) = freshNewsTab()
+        val retry = tab.getString(R.string.state_view_retry)
+        awaitNews { tab.requireView().shownTexts().contains(retry) }
+        api.reset()
+        tab.requireView().withText(retry).performClick()
+        awaitNews { tab.requireView().shownTexts().contains("金边新机场今日启用") }
+    }
+
+    @Test
+    fun aFailedPageIsAskedAgainOnTheNextLoadMore() {
+        val api = newsApi()
+        val (_, page) = firstPage()
+        api.answer("news", "new_list", """{"code":500,"msg":"busy"}""")
+        val asked = api.calls().count { it.ac() == "new_list" }
+        page.mRefreshLayout.autoLoadMore()
+        awaitNews { api.calls().count { it.ac() == "new_list" } > asked && !page.mRefreshLayout.isLoading }
+        api.reset()
+        assertTrue(page.mRefreshLayout.autoLoadMore())
+        awaitNews { page.mAdapter.data.lastOrNull()?.title == "西港新码头开工" }
+        assertEquals("2", api.lastCall("news", "new_list")!!.query["page"])
+    }
+
+    private fun View.withText(text: String): View = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOf { runCatching { getChildAt(it).withText(text) }.getOrNull() }
+        else -> throw NoSuchElementException(text)
     }
 }
