@@ -36,8 +36,9 @@ class BusinessListAdapter(private val context: Context, val fragmentManager: Fra
         var map = holder.itemView.findViewById<TextView>(R.id.iv_map)
         var hint = holder.itemView.findViewById<TextView>(com.zennorel.chat.R.id.tv_hint)
         // Each bind swaps a fresh list fragment into fl_list without adding to the back stack, so
-        // rebinding replaces the old list rather than stacking copies.
-        FragmentUtils.replace(fragmentManager, CityBusinessListFragment.newInstance(selectMode), R.id.fl_list, false)
+        // rebinding replaces the old list rather than stacking copies. The swap waits until the row
+        // is attached, where the fragment manager can find fl_list.
+        holder.itemView.post { FragmentUtils.replace(fragmentManager, CityBusinessListFragment.newInstance(selectMode), R.id.fl_list, false) }
         map.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 BusinessListActivity.start(context)

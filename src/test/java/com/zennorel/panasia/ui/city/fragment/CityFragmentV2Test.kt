@@ -1,0 +1,92 @@
+package com.zennorel.panasia.ui.city.fragment
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
+import android.view.View
+import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.city.CityScreens.api
+import com.zennorel.panasia.ui.city.CityScreens.clickRow
+import com.zennorel.panasia.ui.city.CityScreens.next
+import com.zennorel.panasia.ui.city.CityScreens.rows
+import com.zennorel.panasia.ui.city.CityScreens.waitFor
+import com.zennorel.panasia.ui.city.activity.BusinessDetailActivityV2
+import com.zennorel.panasia.ui.city.activity.HotH5DetailActivity
+import com.zennorel.panasia.ui.city.activity.LocalMainServiceActivity
+import com.zennorel.panasia.ui.city.entity.LocalServiceTypeEnum
+import com.zennorel.panasia.ui.main.activity.MainActivity
+import com.zennorel.panasia.ui.main.activity.StartSupport
+import com.zennorel.panasia.ui.news.model.IndexBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** The city page, hosted in the home screen (its business lists report to MainActivity's bottom bar). */
+@RunWith(RobolectricTestRunner::class)
+class CityFragmentV2Test {
+    private lateinit var main: MainActivity
+    private lateinit var city: CityFragmentV2
+
+    @Before
+    fun showCityPage() {
+        api.reset()
+        StartSupport.device()
+        val index = File("stubs/servers/com/zennorel/panasia/server/data/index/news_index_config.json").readText()
+        PanasiaApplication.instance.newsHelper.setRemoteIndexBean(Gson().fromJson(index, IndexBean::class.java))
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        city = CityFragmentV2()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, city).commitNow()
+    }
+
+    @Test
+    fun theCityPageShowsModulesBannersAndHotBusinessesAndAModuleOpensItsList() {
+        val modules = city.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor("the modules") { rows(modules) == listOf("Food", "Businesses nearby", "Education", "Exchange rates") }
+        assertEquals(listOf("101", "https://example.org/ad/2"), city.mAdapter.banners.map { it.content })
+        assertEquals(View.VISIBLE, city.requireView().findViewById<View>(R.id.vp_news).visibility)
+        val hot = city.requireView().findViewById<RecyclerView>(R.id.rc_hot_list)
+        waitFor("the hot businesses") { "Night Market Stall" in rows(hot) }
+        assertEquals("Night market week", city.requireView().findViewById<TextView>(R.id.tv_hot_name).text.toString())
+
+        city.requireView().findViewById<View>(R.id.tv_check_more).performClick()
+        assertEquals(HotH5DetailActivity::class.java.name, next(main).component!!.className)
+        clickRow(modules, "Food")
+        val food = next(main)
+        assertEquals(LocalMainServiceActivity::class.java.name, food.component!!.className)
+        assertEquals(LocalServiceTypeEnum.FOOD.type, food.getBundleExtra("activity_bundle")!!.getInt("channel_type"))
+    }
+
+    @Test
+    fun theNearbyAndPriorityTabsListBusinessesAndANearbyOneOpensItsDetail() {
+        val pages = city.requireView().findViewById<ViewPager>(R.id.vp_food)
+        val nearby = city.childFragmentManager.fragments.filterIsInstance<CityNearbyBusinessListFragment>().single()
+        val nearbyList = nearby.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        waitFor("the nearby list") { "Corner Cafe" in rows(nearbyList) }
+        pages.setCurrentItem(1, false)
+        val priority = city.childFragmentManager.fragments.filterIsInstance<CityGoodPriorityBusinessListFragment>().single()
+        waitFor("the priority list") { "Thai Spa House" in rows(priority.requireView().findViewById(R.id.recyclerview)) }
+
+        clickRow(nearbyList, "Corner Cafe")
+        val detail = next(main)
+        assertEquals(BusinessDetailActivityV2::class.java.name, detail.component!!.className)
+        assertEquals("74", detail.getStringExtra(BusinessDetailActivityV2.BUSINESS_ID_TAG))
+    }
+
+    @Test
+    fun withoutTheLocationPermissionTheNearbyTabListsNothingAndAsksForIt() {
+        // the member refuses location before the page loads (the setup granted it as a device would)
+        org.robolectric.Shadows.shadowOf(main.application).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val nearby = city.childFragmentManager.fragments.filterIsInstance<CityNearbyBusinessListFragment>().single()
+        nearby.refreshList(true)
+        val list = nearby.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        waitFor("the permission hint") { "开启定位权限可以查看附近美食哦~~" in rows(list) }
+        assertFalse("Corner Cafe" in rows(list))
+    }
+}
