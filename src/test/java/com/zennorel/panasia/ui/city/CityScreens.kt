@@ -53,7 +53,12 @@ object CityScreens {
     /** Waits until [list] shows [text], then clicks the nearest clickable view holding it. */
     fun clickRow(list: RecyclerView, text: String) {
         waitFor("row $text") { text in rows(list) }
-        var view: View = found(list, text)!!
+        clickText(list, text)
+    }
+
+    /** Clicks the nearest clickable view holding [text] under [root] (a dialog's, a row's). */
+    fun clickText(root: View, text: String) {
+        var view: View = found(root, text)!!
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
     }
