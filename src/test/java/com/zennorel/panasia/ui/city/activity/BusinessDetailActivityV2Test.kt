@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
@@ -36,7 +37,7 @@ class BusinessDetailActivityV2Test {
     }
 
     @Test
-    fun aBusinessShowsItsFirstCommentsAndOpensTheRest() {
+    fun aBusinessShowsItsFirstCommentsWhichOpenTheRestAndTheirReplies() {
         val detail = detail()
         assertEquals("71", api.lastCall("shop", "shop_detail")!!.query["id"])
         val shown = rows(detail.findViewById<RecyclerView>(R.id.rv_comment_list))
@@ -45,6 +46,10 @@ class BusinessDetailActivityV2Test {
         val more = next(detail)
         assertEquals(BusinessDetailMoreCommentActivity::class.java.name, more.component!!.className)
         assertEquals("71", more.getStringExtra("business_detail_id"))
+        clickRow(detail.findViewById(R.id.rv_comment_list), "Great noodles, quick service")
+        val replies = next(detail)
+        assertEquals(NewsCommentReplyActivity::class.java.name, replies.component!!.className)
+        assertEquals(901, replies.getIntExtra(NewsCommentReplyActivity.EXTRA_COMMENT_ID, 0))
     }
 
     @Test

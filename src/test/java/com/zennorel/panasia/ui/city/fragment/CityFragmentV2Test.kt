@@ -64,15 +64,17 @@ class CityFragmentV2Test {
     }
 
     @Test
-    fun theNearbyAndPriorityTabsListBusinessesAndANearbyOneOpensItsDetail() {
+    fun theNearbyAndPriorityTabsListBusinessesThatOpenTheirDetails() {
         val pages = city.requireView().findViewById<ViewPager>(R.id.vp_food)
         val nearby = city.childFragmentManager.fragments.filterIsInstance<CityNearbyBusinessListFragment>().single()
         val nearbyList = nearby.requireView().findViewById<RecyclerView>(R.id.recyclerview)
         waitFor("the nearby list") { "Corner Cafe" in rows(nearbyList) }
         pages.setCurrentItem(1, false)
         val priority = city.childFragmentManager.fragments.filterIsInstance<CityGoodPriorityBusinessListFragment>().single()
-        waitFor("the priority list") { "Thai Spa House" in rows(priority.requireView().findViewById(R.id.recyclerview)) }
+        clickRow(priority.requireView().findViewById(R.id.recyclerview), "Thai Spa House")
+        assertEquals("75", next(main).getStringExtra(BusinessDetailActivityV2.BUSINESS_ID_TAG))
 
+        Thread.sleep(1000) // a tap within a second of an earlier one is dropped
         clickRow(nearbyList, "Corner Cafe")
         val detail = next(main)
         assertEquals(BusinessDetailActivityV2::class.java.name, detail.component!!.className)
