@@ -4,7 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.zennorel.panasia.R
+import android.widget.TextView
+import com.zennorel.panasia.db.DatabaseHelper
+import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +34,66 @@ class NewsHistoryActivityTest {
         awaitNews { history.mNewsCollectFragment.adapter.data.isEmpty() }
         assertEquals("11", api.lastCall("member_center", "del_collect")!!.form["ids"])
         assertTrue(collected.shownTexts().none { it.contains("金边新机场") })
+    }
+
+    /** The list row (a child of its RecyclerView) that shows [title]. */
+    private fun rowOf(root: View, title: String): View {
+        root.shownTexts()
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
+        var row: View = found.first { it is TextView && it.isShown }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    @Test
+    fun listsTheArticlesReadInTheFeedAndRemovesOne() {
+        newsApi()
+        val (_, feed) = showTab(NewsFragment())
+        awaitNews { feed.requireView().shownTexts().contains("金边新机场今日启用") }
+        rowOf(feed.requireView(), "金边新机场今日启用").performClick()
+        awaitNews { DatabaseHelper.newsListDao.getReadNewsList(20, 0).isNotEmpty() }
+
+        val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
+        val read = history.mNewsHistoryFragment.mRecyclerView
+        awaitNews { read.shownTexts().containsAll(listOf(history.getString(R.string.today), "金边新机场今日启用")) }
+        history.findViewById<View>(R.id.tv_edit).performClick()
+        awaitNews { rowOf(read, "金边新机场今日启用").findViewById<View>(R.id.cb_select).isShown }
+        rowOf(read, "金边新机场今日启用").findViewById<View>(R.id.cb_select).performClick()
+        history.findViewById<View>(R.id.tv_delete).performClick()
+        awaitNews { !read.shownTexts().contains("金边新机场今日启用") }
+
+        // the device no longer holds it as read
+        val again = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
+        awaitNews { again.mNewsHistoryFragment.mRecyclerView.shownTexts().contains(again.getString(R.string.news_history_empty)) }
+    }
+
+    @Test
+    fun removesOneCollectedArticleAndKeepsTheOther() {
+        val api = newsApi()
+        signInNewsMember()
+        api.answer("member_center", "get_collect", """{"code":0,"msg":"ok","data":{"count":2,"is_have_data":0,"list":[
+            {"id":"1001","title":"金边新机场今日启用","type":1,"collect_id":11},{"id":"1002","title":"湄公河旱季水位回升","type":1,"collect_id":12}]}}""")
+        val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
+        history.findViewById<ViewPager>(com.zennorel.chat.R.id.view_pager).currentItem = 1
+        val collected by lazy { history.mNewsCollectFragment.recyclerView }
+        awaitNews { collected.shownTexts().contains("湄公河旱季水位回升") }
+
+        history.findViewById<View>(R.id.tv_edit).performClick()
+        awaitNews { rowOf(collected, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).isShown }
+        rowOf(collected, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).performClick()
+        history.findViewById<View>(R.id.tv_delete).performClick()
+        awaitNews { !collected.shownTexts().contains("湄公河旱季水位回升") }
+        assertEquals("12", api.lastCall("member_center", "del_collect")!!.form["ids"])
+        assertTrue(collected.shownTexts().contains("金边新机场今日启用"))
+    }
+
+    @Test
+    fun aGuestSeesAnEmptyCollectionAndNothingIsAsked() {
+        val api = newsApi()
+        val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
+        history.findViewById<ViewPager>(com.zennorel.chat.R.id.view_pager).currentItem = 1
+        awaitNews { history.mNewsCollectFragment.recyclerView.shownTexts().contains(history.getString(R.string.news_collect_empty)) }
+        assertNull(api.lastCall("member_center", "get_collect"))
     }
 }

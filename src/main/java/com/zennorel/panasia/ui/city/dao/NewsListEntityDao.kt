@@ -94,4 +94,8 @@ interface NewsListEntityDao {
     @Delete
     fun deleteNewsList(news: NewsListBean)
 
+    /** The news with a read time (the reading history), latest first, one page at a time. */
+    @Query("SELECT * FROM news_list_bean where readTime>0 ORDER BY readTime desc limit :limit offset :offset")
+    fun getReadNewsList(limit: Int, offset: Int): List<NewsListBean>
+
 }

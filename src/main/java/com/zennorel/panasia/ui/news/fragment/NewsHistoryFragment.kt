@@ -134,11 +134,11 @@ class NewsHistoryFragment : BaseLazyMvpFragment<NewsHistoryContract.View, NewsHi
     }
 
     fun updateAdapterState(checked: Boolean) {
-        mAdapter.setSelectAll(checked)
+        mAdapter.setEditMode(checked)
     }
 
     fun updateAdapterVisibility(visible: Boolean) {
-        mAdapter.setEditMode(visible)
+        mAdapter.setSelectAll(visible)
     }
 
     fun refreshNews() {

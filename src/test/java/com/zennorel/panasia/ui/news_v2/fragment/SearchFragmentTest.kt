@@ -1,6 +1,7 @@
 package com.zennorel.panasia.ui.news_v2.fragment
 
 import android.text.Spanned
+import android.view.View
 import android.text.style.ForegroundColorSpan
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -54,5 +55,49 @@ class SearchFragmentTest {
         awaitNews { latestToast() != null }
         assertEquals(search.getString(R.string.hint_input_search_keyword), latestToast())
         assertNull(api.lastCall("news", "search_list"))
+    }
+
+    /** The history page's row that shows [text] (kept searches and hot keywords are rows of one list). */
+    private fun historyRow(search: SearchFragment, text: String): View {
+        val list = search.childFragmentManager.findFragmentByTag(SearchFragment.historyTag)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.shownTexts()
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in it.shownTexts() }
+    }
+
+    @Test
+    fun tappingAHotKeywordSearchesIt() {
+        val api = newsApi()
+        val (_, search) = showTab(SearchFragment())
+        search.restoreHistory()
+        awaitNews { search.requireView().shownTexts().contains("柬埔寨签证") }
+        historyRow(search, "柬埔寨签证").performClick()
+        awaitNews { api.lastCall("news", "search_list") != null }
+        assertEquals("柬埔寨签证", api.lastCall("news", "search_list")!!.query["keyword"])
+        assertEquals("柬埔寨签证", search.mEtSearch.text.toString())
+    }
+
+    @Test
+    fun aKeptSearchIsSearchedAgainOnATapAndDeletedWithItsCross() {
+        val api = newsApi()
+        val (_, search) = showTab(SearchFragment())
+        search.restoreHistory()
+        search(search, "签证")
+        awaitNews { api.lastCall("news", "search_list") != null }
+        search.mEtSearch.setText("")
+        awaitNews { search.requireView().shownTexts().contains("签证") }
+        api.reset()
+        historyRow(search, "签证").performClick()
+        awaitNews { api.lastCall("news", "search_list") != null }
+        assertEquals("签证", api.lastCall("news", "search_list")!!.query["keyword"])
+
+        search.mEtSearch.setText("")
+        awaitNews { search.requireView().shownTexts().contains("签证") }
+        historyRow(search, "签证").findViewById<View>(R.id.iv_delete).performClick()
+        awaitNews { !search.requireView().shownTexts().contains("签证") }
+        // the next visit does not list it either
+        val (_, later) = showTab(SearchFragment())
+        later.restoreHistory()
+        awaitNews { later.requireView().shownTexts().contains("柬埔寨签证") }
+        assertTrue(later.requireView().shownTexts().none { it == "签证" })
     }
 }

@@ -59,7 +59,10 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), Searc
 
     override fun addHistory(history: SearchHistoryEntity) {
         Observable.defer {
-            appDatabase.searchHistoryDao.deleteSearchHistory(history)
+            // by keyword: a search done on this visit is listed without the id the device gave it
+            appDatabase.searchHistoryDao.getSearchHistoryByContentAndType(history.searchContent, history.searchType).forEach {
+                appDatabase.searchHistoryDao.deleteSearchHistory(it)
+            }
             Observable.just(Unit)
         }.simpleBridgeSubscribe {
 
