@@ -7,6 +7,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.news.NewsDetailActivityV2
+import org.robolectric.Shadows.shadowOf
 import com.zennorel.panasia.ui.news.awaitNews
 import com.zennorel.panasia.ui.news.latestToast
 import com.zennorel.panasia.ui.news.newsApi
@@ -65,15 +67,29 @@ class SearchFragmentTest {
     }
 
     @Test
-    fun tappingAHotKeywordSearchesIt() {
+    fun aHotKeywordIsSearchedOnATapAndAResultOpensItsArticle() {
         val api = newsApi()
-        val (_, search) = showTab(SearchFragment())
+        val (host, search) = showTab(SearchFragment())
         search.restoreHistory()
         awaitNews { search.requireView().shownTexts().contains("柬埔寨签证") }
         historyRow(search, "柬埔寨签证").performClick()
         awaitNews { api.lastCall("news", "search_list") != null }
         assertEquals("柬埔寨签证", api.lastCall("news", "search_list")!!.query["keyword"])
         assertEquals("柬埔寨签证", search.mEtSearch.text.toString())
+
+        val results = search.requireView().findViewById<RecyclerView>(R.id.rv_search_result)
+        awaitNews { results.shownTexts().contains("柬埔寨签证新规下月实施") }
+        results.getChildAt(0).performClick()
+        assertEquals(NewsDetailActivityV2::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aKeywordNothingMatchesSaysSo() {
+        val api = newsApi()
+        api.answer("news", "search_list", """{"code":0,"msg":"ok","data":{"count":0,"is_have_data":0,"list":[]}}""")
+        val (_, search) = showTab(SearchFragment())
+        search(search, "榴莲")
+        awaitNews { search.requireView().shownTexts().contains(search.getString(R.string.news_search_no_result, "榴莲")) }
     }
 
     @Test
