@@ -1,10 +1,10 @@
 package com.zennorel.panasia.ui.news
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.zennorel.panasia.R
-import android.widget.TextView
 import com.zennorel.panasia.db.DatabaseHelper
 import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
 import org.junit.Assert.assertEquals
@@ -46,17 +46,23 @@ class NewsHistoryActivityTest {
         return row
     }
 
+    /** Reads the article [title] from the news tab, then opens the history screen on its reading list. */
+    private fun historyAfterReading(title: String): NewsHistoryActivity {
+        newsApi()
+        DatabaseHelper.newsListDao.deleteAllNewsList() // a fresh device: the database outlives a test of this class
+        val (_, feed) = showTab(NewsFragment())
+        awaitNews { feed.requireView().shownTexts().contains(title) }
+        rowOf(feed.requireView(), title).performClick()
+        awaitNews { DatabaseHelper.newsListDao.getReadNewsList(20, 0).isNotEmpty() }
+        val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
+        awaitNews { history.mNewsHistoryFragment.mRecyclerView.shownTexts().containsAll(listOf(history.getString(R.string.today), title)) }
+        return history
+    }
+
     @Test
     fun listsTheArticlesReadInTheFeedAndRemovesOne() {
-        newsApi()
-        val (_, feed) = showTab(NewsFragment())
-        awaitNews { feed.requireView().shownTexts().contains("金边新机场今日启用") }
-        rowOf(feed.requireView(), "金边新机场今日启用").performClick()
-        awaitNews { DatabaseHelper.newsListDao.getReadNewsList(20, 0).isNotEmpty() }
-
-        val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
+        val history = historyAfterReading("金边新机场今日启用")
         val read = history.mNewsHistoryFragment.mRecyclerView
-        awaitNews { read.shownTexts().containsAll(listOf(history.getString(R.string.today), "金边新机场今日启用")) }
         history.findViewById<View>(R.id.tv_edit).performClick()
         awaitNews { rowOf(read, "金边新机场今日启用").findViewById<View>(R.id.cb_select).isShown }
         rowOf(read, "金边新机场今日启用").findViewById<View>(R.id.cb_select).performClick()
@@ -66,6 +72,16 @@ class NewsHistoryActivityTest {
         // the device no longer holds it as read
         val again = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
         awaitNews { again.mNewsHistoryFragment.mRecyclerView.shownTexts().contains(again.getString(R.string.news_history_empty)) }
+    }
+
+    @Test
+    fun selectAllRemovesTheWholeReadingList() {
+        val history = historyAfterReading("金边新机场今日启用")
+        history.findViewById<View>(R.id.tv_edit).performClick()
+        history.findViewById<View>(R.id.tv_select_all).performClick()
+        history.findViewById<View>(R.id.tv_delete).performClick()
+        awaitNews { history.mNewsHistoryFragment.mRecyclerView.shownTexts().contains(history.getString(R.string.news_history_empty)) }
+        awaitNews { DatabaseHelper.newsListDao.getReadNewsList(20, 0).isEmpty() }
     }
 
     @Test
