@@ -1,11 +1,14 @@
 package com.zennorel.panasia.ui.news_v2.fragment
 
 import android.text.Spanned
+import android.view.View
 import android.text.style.ForegroundColorSpan
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.news.NewsDetailActivityV2
+import org.robolectric.Shadows.shadowOf
 import com.zennorel.panasia.ui.news.awaitNews
 import com.zennorel.panasia.ui.news.latestToast
 import com.zennorel.panasia.ui.news.newsApi
@@ -54,5 +57,63 @@ class SearchFragmentTest {
         awaitNews { latestToast() != null }
         assertEquals(search.getString(R.string.hint_input_search_keyword), latestToast())
         assertNull(api.lastCall("news", "search_list"))
+    }
+
+    /** The history page's row that shows [text] (kept searches and hot keywords are rows of one list). */
+    private fun historyRow(search: SearchFragment, text: String): View {
+        val list = search.childFragmentManager.findFragmentByTag(SearchFragment.historyTag)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.shownTexts()
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in it.shownTexts() }
+    }
+
+    @Test
+    fun aHotKeywordIsSearchedOnATapAndAResultOpensItsArticle() {
+        val api = newsApi()
+        val (host, search) = showTab(SearchFragment())
+        search.restoreHistory()
+        awaitNews { search.requireView().shownTexts().contains("柬埔寨签证") }
+        historyRow(search, "柬埔寨签证").performClick()
+        awaitNews { api.lastCall("news", "search_list") != null }
+        assertEquals("柬埔寨签证", api.lastCall("news", "search_list")!!.query["keyword"])
+        assertEquals("柬埔寨签证", search.mEtSearch.text.toString())
+
+        val results = search.requireView().findViewById<RecyclerView>(R.id.rv_search_result)
+        awaitNews { results.shownTexts().contains("柬埔寨签证新规下月实施") }
+        results.getChildAt(0).performClick()
+        assertEquals(NewsDetailActivityV2::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aKeywordNothingMatchesSaysSo() {
+        val api = newsApi()
+        api.answer("news", "search_list", """{"code":0,"msg":"ok","data":{"count":0,"is_have_data":0,"list":[]}}""")
+        val (_, search) = showTab(SearchFragment())
+        search(search, "榴莲")
+        awaitNews { search.requireView().shownTexts().contains(search.getString(R.string.news_search_no_result, "榴莲")) }
+    }
+
+    @Test
+    fun aKeptSearchIsSearchedAgainOnATapAndDeletedWithItsCross() {
+        val api = newsApi()
+        val (_, search) = showTab(SearchFragment())
+        search.restoreHistory()
+        search(search, "签证")
+        awaitNews { api.lastCall("news", "search_list") != null }
+        search.mEtSearch.setText("")
+        awaitNews { search.requireView().shownTexts().contains("签证") }
+        api.reset()
+        historyRow(search, "签证").performClick()
+        awaitNews { api.lastCall("news", "search_list") != null }
+        assertEquals("签证", api.lastCall("news", "search_list")!!.query["keyword"])
+
+        search.mEtSearch.setText("")
+        awaitNews { search.requireView().shownTexts().contains("签证") }
+        historyRow(search, "签证").findViewById<View>(R.id.iv_delete).performClick()
+        awaitNews { !search.requireView().shownTexts().contains("签证") }
+        // the next visit does not list it either
+        val (_, later) = showTab(SearchFragment())
+        later.restoreHistory()
+        awaitNews { later.requireView().shownTexts().contains("柬埔寨签证") }
+        assertTrue(later.requireView().shownTexts().none { it == "签证" })
     }
 }
