@@ -174,6 +174,12 @@ class BaseNewsDetailAdapter(private val context: Context) : RecyclerView.Adapter
         when (getItemViewType(position)) {
             TYPE_WEB -> (view as WebView).let {
                 it.webViewClient = webViewListener ?: it.webViewClient
+                // WebViewListener learns of the finished page through onProgressChanged, forwarded from here
+                it.webChromeClient = object : android.webkit.WebChromeClient() {
+                    override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                        if (newProgress == 100) webViewListener?.onProgressChanged(view, newProgress)
+                    }
+                }
                 it.settings.textZoom = textZoom
                 it.loadDataWithBaseURL(null, webContent, "text/html", "utf-8", null)
             }

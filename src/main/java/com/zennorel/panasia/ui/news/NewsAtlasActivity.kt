@@ -149,7 +149,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
 
     private val mImgArray: MutableList<ImgsBean> by lazy { mutableListOf<ImgsBean>() }
     val mNewsId by lazy {
-        intent.getStringExtra(Global.KEY_NEWS_ID)
+        intent.getStringExtra("news_id")
     }
 
     var newsBean: NewsListBean? = null

@@ -109,7 +109,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     val mLltHead: View by lazy { findViewById<View>(R.id.llt_head) }
     val mRltBar: View by lazy { findViewById<View>(R.id.rltBackground) }
     val mIvMore: View by lazy { findViewById<View>(R.id.iv_more) }
-    val mNewsId by lazy { intent.getStringExtra(Global.KEY_NEWS_ID) }
+    val mNewsId by lazy { intent.getStringExtra("news_id") }
     val mCommentHeaderAdapter: NewsCommentHeaderAdapter by lazy { NewsCommentHeaderAdapter(this) }
     val mCommentDialog: CommentDialogV2 by lazy { CommentDialogV2() }
     /**
@@ -533,7 +533,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     }
 
     override fun onCommentSend(text: String, photoUri: Uri?, is_anonym: String) {
-        mPresenter.addComment(mNewsId, text, photoUri, is_anonym, "")
+        mPresenter.addComment(mNewsId, text, photoUri, is_anonym, mNewsId)
     }
 
     override fun clickReply(replyId: String, userName: String, isReply: Boolean) {

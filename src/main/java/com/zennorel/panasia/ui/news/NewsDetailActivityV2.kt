@@ -515,10 +515,12 @@ class NewsDetailActivityV2 :
     }
 
     override fun onCommentAdmire(admire: Boolean, position: Int, commentId: Int) {
+        // Shown at once; admireCommentFail / cancelAdmireCommentFail undo it.
+        mAdapter.setCommentAdmire(position, admire)
         if (admire) {
-            mPresenter.admireComment(position, commentId)
+            mPresenter.admireComment(commentId, position)
         } else {
-            mPresenter.cancelAdmireComment(position, commentId)
+            mPresenter.cancelAdmireComment(commentId, position)
         }
     }
 

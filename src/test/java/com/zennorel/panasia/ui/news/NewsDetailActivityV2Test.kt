@@ -1,8 +1,11 @@
 package com.zennorel.panasia.ui.news
 
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import org.junit.Assert.assertEquals
@@ -42,5 +45,49 @@ class NewsDetailActivityV2Test {
         val sent = api.lastCall("comment", "add_comment")!!.form
         assertEquals("期待新机场", sent["content"])
         assertEquals("1001", sent["foreign_id"])
+    }
+
+    /** Lets the article's page finish (Robolectric's WebView never does): its comments load then. */
+    private fun commentRow(article: NewsDetailActivityV2, text: String): ViewGroup {
+        val list = article.findViewById<RecyclerView>(R.id.recycler_view)
+        awaitNews { list.shownTexts().isNotEmpty() && list.findViewHolderForAdapterPosition(0) != null }
+        val page = list.findViewHolderForAdapterPosition(0)!!.itemView as WebView
+        shadowOf(page).webChromeClient.onProgressChanged(page, 100)
+        awaitNews { text in list.shownTexts() }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in it.shownTexts() } as ViewGroup
+    }
+
+    @Test
+    fun likesACommentAndTheRowFollows() {
+        val api = newsApi()
+        signInNewsMember()
+        val article = openArticle()
+        val row = commentRow(article, "期待已久")
+        row.getChildAt(3).performClick()
+        awaitNews { api.lastCall("comment", "admire") != null }
+        assertEquals("1", api.lastCall("comment", "admire")!!.form["comment_id"])
+        awaitNews { article.getString(R.string.news_detail_admired, 1) in article.findViewById<RecyclerView>(R.id.recycler_view).shownTexts() }
+    }
+
+    @Test
+    fun repliesToAComment() {
+        val api = newsApi()
+        signInNewsMember()
+        val article = openArticle()
+        commentRow(article, "期待已久").getChildAt(1).performClick()
+        awaitNews { article.mCommentDialog.view != null }
+        val dialog = article.mCommentDialog.requireView()
+        dialog.findViewById<EditText>(R.id.et_comment).setText("同感")
+        dialog.findViewById<TextView>(R.id.tv_send).performClick()
+        awaitNews { api.lastCall("comment", "reply_comment") != null }
+        assertEquals(mapOf("content" to "同感", "is_anonym" to "0", "comment_id" to "1"), api.lastCall("comment", "reply_comment")!!.form)
+    }
+
+    @Test
+    fun anArticleRemovedOnTheServerClosesTheScreen() {
+        val api = newsApi()
+        api.answer("news", "news_content", """{"code":5004,"msg":"gone"}""")
+        val article = openArticle()
+        awaitNews { article.isFinishing }
     }
 }
