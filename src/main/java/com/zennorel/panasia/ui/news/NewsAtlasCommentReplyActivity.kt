@@ -233,7 +233,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
             }
 
             //查看回复详情
-            R.id.tv_reply -> {
+            R.id.tv_reply, R.id.tv_all_reply -> {
                 val bean = mAdapter.getItem(position) as NewsCommentListBean?
                 bean?.let {
                     NewsCommentReplyActivity.startDetail(this, it)
