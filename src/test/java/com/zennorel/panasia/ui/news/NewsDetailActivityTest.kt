@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.zennorel.panasia.R
 import com.zennorel.panasia.server.ApiServer
+import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import com.zennorel.panasia.ui.city.activity.NewsComplaintActivity
 import org.junit.Assert.assertEquals
@@ -70,6 +71,15 @@ class NewsDetailActivityTest {
         row.findViewById<View>(R.id.iv_admire).performClick()
         awaitNews { api.lastCall("comment", "admire") != null }
         assertEquals("1", api.lastCall("comment", "admire")!!.form["comment_id"])
+    }
+
+    @Test
+    fun opensTheRepliesOfAComment() {
+        val article = openArticle()
+        clickText(article.findViewById(R.id.recycler_view), article.getString(R.string.reply_it))
+        val replies = shadowOf(article).nextStartedActivity
+        assertEquals(NewsCommentReplyActivity::class.java.name, replies.component?.className)
+        assertEquals(1, replies.getIntExtra(NewsCommentReplyActivity.EXTRA_COMMENT_ID, 0))
     }
 
     @Test
