@@ -2,8 +2,10 @@ package com.zennorel.panasia.ui.news
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
@@ -64,6 +66,18 @@ class NewsAtlasActivityTest {
         comments.onBackPressed()
         shadowOf(atlas).receiveResult(opened, Activity.RESULT_OK, shadowOf(comments).resultIntent)
         assertEquals("3", atlas.findViewById<TextView>(R.id.tv_comment_count).text.toString())
+    }
+
+    @Test
+    fun likesACommentOfTheAtlas() {
+        val api = newsApi()
+        signInNewsMember()
+        val (_, comments) = openComments(openAtlas())
+        val list = comments.findViewById<RecyclerView>(R.id.rv_recycle)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "期待已久" in it.shownTexts() }
+        row.findViewById<View>(R.id.iv_admire).performClick()
+        awaitNews { api.lastCall("comment", "admire") != null }
+        assertEquals("1", api.lastCall("comment", "admire")!!.form["comment_id"])
     }
 
     @Test

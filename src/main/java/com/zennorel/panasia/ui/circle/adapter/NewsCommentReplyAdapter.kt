@@ -289,7 +289,9 @@ class NewsCommentReplyAdapter(
         } else {
             helper.setImageResource(R.id.iv_admire, R.drawable.icon_comment_unlike)
         }
-        helper.getView<ImageView>(R.id.iv_admire).setOnClickListener {
+        // A screen that sets no admireListener (the atlas comments) takes the like as a child click.
+        if (admireListener == null) helper.addOnClickListener(R.id.iv_admire)
+        else helper.getView<ImageView>(R.id.iv_admire).setOnClickListener {
             // The click reads the row's current position at click time, minus header rows, so it
             // stays correct after items shift without a rebind.
             admireListener?.invoke(data[helper.adapterPosition - headerLayoutCount])
