@@ -437,13 +437,16 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
             }
             // Sending a comment requires login. The dialog opens only after login succeeds.
             R.id.tv_send -> PanasiaApplication.instance.requireLogin {
+                replyId = null
                 mCommentDialog.show(supportFragmentManager, CommentDialogV2::class.java.simpleName)
             }
         }
     }
 
     override fun followMemberSuccess(member_id: String, isFollow: Boolean, position: Int) {
-        TODO("Not yet implemented")
+        // As in the newer article screen: the author's follow state and its button.
+        newsListBean?.selfmedia_info?.is_focus = if (isFollow) 1 else 0
+        cfb_follow.isEnabled = isFollow
     }
 
     override fun onNewsEmail() {
@@ -533,11 +536,14 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     }
 
     override fun onCommentSend(text: String, photoUri: Uri?, is_anonym: String) {
-        mPresenter.addComment(mNewsId, text, photoUri, is_anonym, mNewsId)
+        mPresenter.addComment(mNewsId, text, photoUri, is_anonym, replyId ?: mNewsId)
     }
 
+    /** The comment a reply goes to; null sends a comment on the news. */
+    private var replyId: String? = null
     override fun clickReply(replyId: String, userName: String, isReply: Boolean) {
-        TODO("Not yet implemented")
+        this.replyId = replyId
+        mCommentDialog.showWithReply(supportFragmentManager, CommentDialogV2::class.java.simpleName, userName, isReply)
     }
 
     override fun onCommentAvatar(view: View, bean: NewsCommentListBean) {

@@ -5,11 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.R
 import com.zennorel.panasia.server.ApiServer
+import com.zennorel.panasia.ui.city.activity.BaseNewsDetailActivity
 import com.zennorel.panasia.ui.me.bean.MemberInfo
 import org.junit.Assert.fail
 import java.time.Duration
@@ -85,4 +88,23 @@ object CityScreens {
     }
 
     fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    /** A comment list (comment/get_list) whose one comment has member 读者2's reply 7 under it. */
+    val repliedComments = """{"code":0,"msg":"ok","data":{"count":1,"is_have_data":0,"list":[{"id":1,"comment_id":1,"member_id":"2",
+        "content":"期待已久","create_time":1797207557,"create_date":"","member_head_img":"","member_nickname":"读者1","reply_total":1,
+        "admire_num":0,"is_admire":0,"image":[],"child_list":[{"id":7,"comment_id":7,"member_id":"3","content":"同感","create_time":1797207600,
+        "create_date":"","member_head_img":"","member_nickname":"读者2","reply_total":0,"admire_num":0,"is_admire":0,"image":[],"child_list":[]}]}]}}"""
+
+    /** Lets the article's page finish (Robolectric's WebView loads nothing), then taps "reply" under
+     *  the reply to its comment, types [text] and sends it. */
+    fun replyUnderAComment(article: BaseNewsDetailActivity<*, *>, text: String) {
+        val list = article.findViewById<RecyclerView>(R.id.rv_detail)
+        waitFor("the page") { rows(list); article.mNewsDetailWebviewAdapter?.webView != null }
+        val page = article.mNewsDetailWebviewAdapter!!.webView!!
+        shadowOf(page).webChromeClient.onProgressChanged(page, 100)
+        clickRow(list, article.getString(R.string.reply_it))
+        waitFor("the comment box") { article.mCommentDialog.view != null }
+        article.mCommentDialog.requireView().findViewById<EditText>(R.id.et_comment).setText(text)
+        article.mCommentDialog.requireView().findViewById<View>(R.id.tv_send).performClick()
+    }
 }

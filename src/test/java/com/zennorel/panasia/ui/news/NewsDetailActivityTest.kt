@@ -13,6 +13,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.model.NewsListBean
+import com.zennorel.panasia.ui.city.CityScreens.repliedComments
 import com.zennorel.panasia.ui.city.activity.NewsComplaintActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,8 +32,9 @@ class NewsDetailActivityTest {
     private lateinit var api: ApiServer
 
     /** Opens article 1001 and lets its page finish loading (Robolectric's WebView never does). */
-    private fun openArticle(): NewsDetailActivity {
+    private fun openArticle(comments: String? = null): NewsDetailActivity {
         api = newsApi()
+        comments?.let { api.answer("comment", "get_list", it) }
         signInNewsMember()
         val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NewsDetailActivity.start(feed, Gson().fromJson("""{"id":"1001","title":"金边新机场今日启用","type":1,"source":"金边日报",
@@ -61,6 +63,17 @@ class NewsDetailActivityTest {
         awaitNews { api.lastCall("comment", "add_comment") != null }
         val sent = api.lastCall("comment", "add_comment")!!.form
         assertEquals(mapOf("content" to "期待新机场", "is_anonym" to "0", "type" to "1", "foreign_id" to "1001"), sent)
+    }
+
+    @Test
+    fun aReplyUnderACommentGoesToThatComment() {
+        val article = openArticle(repliedComments)
+        clickText(article.findViewById(R.id.recycler_view), article.getString(R.string.reply_it))
+        awaitNews { article.mCommentDialog.view != null }
+        article.mCommentDialog.requireView().findViewById<EditText>(R.id.et_comment).setText("同感")
+        article.mCommentDialog.requireView().findViewById<TextView>(R.id.tv_send).performClick()
+        awaitNews { api.lastCall("comment", "reply_comment") != null }
+        assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), api.lastCall("comment", "reply_comment")!!.form)
     }
 
     @Test

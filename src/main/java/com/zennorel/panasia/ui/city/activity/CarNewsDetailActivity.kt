@@ -26,6 +26,7 @@ import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.event.CommentEvent
+import com.zennorel.panasia.ui.circle.widget.dialog.CommentDialogV2
 import com.zennorel.panasia.ui.city.adapter.CityCarNewsListAdapter
 import com.zennorel.panasia.ui.city.adapter.LocalServiceHeaderAdapter
 import com.zennorel.panasia.ui.city.adapter.education.detail.NewsCommentHeaderAdapter
@@ -96,7 +97,8 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
             text,
             imgUrl,
             is_anonym,
-            3.toString()
+            3.toString(),
+            replyId ?: newsId
         )
     }
 
@@ -456,8 +458,11 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
         unRegisteEvent()
     }
 
+    /** The comment a reply goes to; null sends a comment on the news. */
+    private var replyId: String? = null
     override fun clickReply(replyId: String, userName: String, isPraise: Boolean) {
-        TODO("Not yet implemented")
+        this.replyId = replyId
+        mCommentDialog.showWithReply(supportFragmentManager, CommentDialogV2::class.java.simpleName, userName, isPraise)
     }
 
 

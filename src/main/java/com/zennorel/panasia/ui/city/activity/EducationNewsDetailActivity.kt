@@ -22,6 +22,7 @@ import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.event.CommentEvent
+import com.zennorel.panasia.ui.circle.widget.dialog.CommentDialogV2
 import com.zennorel.panasia.ui.city.adapter.EducationNewsAdapter
 import com.zennorel.panasia.ui.city.adapter.LocalServiceHeaderAdapter
 import com.zennorel.panasia.ui.city.adapter.education.detail.NewsCommentHeaderAdapter
@@ -239,7 +240,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
     }
 
     override fun onCommentSend(text: String, uri: Uri?, is_anonym: String) {
-        mPresenter.addComment(newsId, text, uri, is_anonym)
+        mPresenter.addComment(newsId, text, uri, is_anonym, replyId ?: newsId)
     }
 
     /**
@@ -250,8 +251,11 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
         mCommentListAdapter?.updateComment(event.comment)
     }
 
+    /** The comment a reply goes to; null sends a comment on the news. */
+    private var replyId: String? = null
     override fun clickReply(replyId: String, userName: String, flag: Boolean) {
-        TODO("Not yet implemented")
+        this.replyId = replyId
+        mCommentDialog.showWithReply(supportFragmentManager, CommentDialogV2::class.java.simpleName, userName, flag)
     }
 
     override fun collectNewsFail() {

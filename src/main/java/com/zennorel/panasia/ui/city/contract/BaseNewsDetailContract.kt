@@ -36,7 +36,8 @@ object BaseNewsDetailContract {
 
         fun deleteComment2(commentId: Int, position: Int)
 
-        fun publishComment(id: String, content: String, imagePath: Uri?, key: String, eventName: String)
+        /** A replyId other than the id replies to that comment. */
+        fun publishComment(id: String, content: String, imagePath: Uri?, key: String, eventName: String, replyId: String = id)
     }
 
     interface View : BaseMvpView {

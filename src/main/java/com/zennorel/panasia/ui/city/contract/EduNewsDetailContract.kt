@@ -52,13 +52,15 @@ object EduNewsDetailContract {
         fun loadNewsSourceDetail(url: String)
         fun loadCommentList(objectId: String, page: Int)
         /**
-         * The picture may be null for a text-only comment; parentId is passed as a String.
+         * The picture may be null for a text-only comment; parentId is passed as a String. A replyId
+         * other than objectId replies to that comment.
          */
         fun addComment(
             objectId: String,
             content: String,
             picture: Uri?,
             parentId: String,
+            replyId: String = objectId,
         )
 
         fun admireComment(commentId: Int, page: Int)

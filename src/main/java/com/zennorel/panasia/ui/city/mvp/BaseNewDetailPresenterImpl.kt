@@ -116,12 +116,18 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                 })
     }
 
-    override fun publishComment(foreign_id: String, content: String, uri: Uri?, is_anonym: String,type:String) {
+    override fun publishComment(foreign_id: String, content: String, uri: Uri?, is_anonym: String,type:String, replyId: String) {
         val params = mutableMapOf<String, String>()
-        params["foreign_id"] = foreign_id
+        // A reply names the replied comment instead of the news and goes to reply_comment.
+        if (replyId == foreign_id) {
+            params["foreign_id"] = foreign_id
+            params["type"] = type
+        } else {
+            params["comment_id"] = replyId
+        }
         params["content"] = content
         params["is_anonym"] = is_anonym
-        params["type"] = type
+        val send = if (replyId == foreign_id) ApiManager.panasiaService::addComment else ApiManager.panasiaService::replyComment
         // With an image, the photo is uploaded first and its filename is added as "image" before
         // the comment is posted. If the uri cannot be resolved to a path, the observable is empty,
         // so neither callback below runs and the loading hint stays up.
@@ -133,7 +139,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                     .observeOn(Schedulers.io())
                     .flatMap { result ->
                         params["image"] = result.data.filename
-                        ApiManager.panasiaService.addComment(params)
+                        send(params)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map {
                                 // Switches the loading text once the upload has finished and the
@@ -145,8 +151,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
             } ?: Observable.empty()
         } ?: run {
             mView?.loading(R.string.hint_comment_upload.getString4())
-            ApiManager.panasiaService
-                .addComment(params)
+            send(params)
         }
 
         observable

@@ -256,13 +256,19 @@ class EduNewDetailPresenterImpl
                 })
     }
 
-    override fun addComment(foreignId: String, content: String, uri: Uri?, isAnonym: String) {
+    override fun addComment(foreignId: String, content: String, uri: Uri?, isAnonym: String, replyId: String) {
         val parms = mutableMapOf<String, String>()
-        parms["foreign_id"] = foreignId
+        // A reply names the replied comment instead of the news and goes to reply_comment.
+        if (replyId == foreignId) {
+            parms["foreign_id"] = foreignId
+            // Type 6 is sent as a string because every request parameter is a String.
+            parms["type"] = 6.toString()
+        } else {
+            parms["comment_id"] = replyId
+        }
         parms["content"] = content
         parms["is_anonym"] = isAnonym
-        // Type 6 is sent as a string because every request parameter is a String.
-        parms["type"] = 6.toString()
+        val send = if (replyId == foreignId) ApiManager.panasiaService::addComment else ApiManager.panasiaService::replyComment
 
         //需要上传图片的
         val abservable = if (uri != null) {
@@ -276,7 +282,7 @@ class EduNewDetailPresenterImpl
                 realPath.upload().observeOn(Schedulers.io()).flatMap {
                     parms["image"] = it.data.filename
                     // The main thread is needed here because the map updates the loading dialog.
-                    ApiManager.panasiaService.addComment(parms).observeOn(AndroidSchedulers.mainThread()).map {
+                    send(parms).observeOn(AndroidSchedulers.mainThread()).map {
                         mView?.loading(R.string.hint_comment_upload.getString4())
                         it
                     }
@@ -286,7 +292,7 @@ class EduNewDetailPresenterImpl
             }
         } else {
             mView?.loading(R.string.hint_comment_upload.getString4())
-            ApiManager.panasiaService.addComment(parms)
+            send(parms)
         }
         abservable.compose(applyNetworkSchedulers()).bridgeSubscribe({
             mView?.addCommentSuccess(it.data)

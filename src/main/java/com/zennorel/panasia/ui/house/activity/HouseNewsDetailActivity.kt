@@ -22,6 +22,7 @@ import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.event.CommentEvent
+import com.zennorel.panasia.ui.circle.widget.dialog.CommentDialogV2
 import com.zennorel.panasia.ui.circle.model.AdmireListBean
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import com.zennorel.panasia.ui.city.activity.BaseNewsDetailActivity
@@ -150,11 +151,14 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
     }
 
     override fun onCommentSend(text: String, uri: Uri?, is_anonym: String) {
-        mPresenter.addComment(newsId, text, uri, is_anonym)
+        mPresenter.addComment(newsId, text, uri, is_anonym, replyId ?: newsId)
     }
 
+    /** The comment a reply goes to; null sends a comment on the news. */
+    private var replyId: String? = null
     override fun clickReply(replyId: String, userName: String, flag: Boolean) {
-        TODO("Not yet implemented")
+        this.replyId = replyId
+        mCommentDialog.showWithReply(supportFragmentManager, CommentDialogV2::class.java.simpleName, userName, flag)
     }
 
     override fun onCommentAvatar(view: View, bean: NewsCommentListBean) {

@@ -194,9 +194,10 @@ object HouseNewsDetailContract {
          * @param content 内容
          * @param image 图片
          * @param commentId 评论 id
+         * @param replyId the replied comment's id, or the informationId for a comment on it
          */
         fun addComment(
-            informationId: String, content: String, image: Uri?, commentId: String
+            informationId: String, content: String, image: Uri?, commentId: String, replyId: String = informationId
         )
 
         /**

@@ -151,12 +151,18 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
         })
     }
 
-    override fun addComment(foreignId: String, content: String, bitmapUri: Uri?, isAnonym: String) {
+    override fun addComment(foreignId: String, content: String, bitmapUri: Uri?, isAnonym: String, replyId: String) {
         val params = mutableMapOf<String, String>()
-        params["foreign_id"] = foreignId
+        // A reply names the replied comment instead of the news and goes to reply_comment.
+        if (replyId == foreignId) {
+            params["foreign_id"] = foreignId
+            params["type"] = 5.toString()
+        } else {
+            params["comment_id"] = replyId
+        }
         params["content"] = content
         params["is_anonym"] = isAnonym
-        params["type"] = 5.toString()
+        val send = if (replyId == foreignId) ApiManager.panasiaService::addComment else ApiManager.panasiaService::replyComment
         // With an image, the upload must finish first because the comment request needs the
         // returned filename in params["image"].
         val combineObservable: Observable<ResultBean<NewsCommentListBean>> = if (bitmapUri != null) {
@@ -168,7 +174,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
                     params["image"] = it.data.filename
                     // Results switch to the main thread here because the following map updates the
                     // loading hint on the view.
-                    ApiManager.panasiaService.addComment(params).observeOn(AndroidSchedulers.mainThread()).map {
+                    send(params).observeOn(AndroidSchedulers.mainThread()).map {
                         mView?.loading(R.string.hint_comment_upload.getString4())
                         it
                     }
@@ -180,7 +186,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
             }
         } else {
             mView?.loading(R.string.hint_comment_upload.getString4())
-            ApiManager.panasiaService.addComment(params)
+            send(params)
         }
         combineObservable.compose(applyNetworkSchedulers()).bridgeSubscribe({
             mView?.addCommentSuccess(it.data)

@@ -6,6 +6,8 @@ import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
 import com.zennorel.panasia.ui.city.CityScreens.open
+import com.zennorel.panasia.ui.city.CityScreens.repliedComments
+import com.zennorel.panasia.ui.city.CityScreens.replyUnderAComment
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +20,20 @@ class CarNewsListActivityTest {
     @Test
     fun theCarNewsListOpensAnArticle() {
         api.reset()
+        openArticle()
+        waitFor("the article") { api.lastCall("car_news", "car_news_content")?.query?.get("id") == "82" }
+    }
+
+    @Test
+    fun aReplyUnderACommentGoesToThatComment() {
+        api.reset()
+        api.answer("comment", "get_list", repliedComments)
+        replyUnderAComment(openArticle(), "同感")
+        waitFor("the reply") { api.lastCall("comment", "reply_comment") != null }
+        assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), api.lastCall("comment", "reply_comment")!!.form)
+    }
+
+    private fun openArticle(): CarNewsDetailActivity {
         val news = open<CarNewsListActivity>()
         val page = news.supportFragmentManager.fragments.first { it.isVisible }
         Thread.sleep(1000) // a tap within a second of an earlier one is dropped
@@ -25,7 +41,6 @@ class CarNewsListActivityTest {
         val start = next(news)
         assertEquals("82", start.getBundleExtra("activity_bundle")!!.getString("id_news"))
 
-        open<CarNewsDetailActivity>(start)
-        waitFor("the article") { api.lastCall("car_news", "car_news_content")?.query?.get("id") == "82" }
+        return open(start)
     }
 }

@@ -7,6 +7,8 @@ import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
 import com.zennorel.panasia.ui.city.CityScreens.open
+import com.zennorel.panasia.ui.city.CityScreens.repliedComments
+import com.zennorel.panasia.ui.city.CityScreens.replyUnderAComment
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,15 +21,27 @@ class EducationNewsListActivityTest {
     @Test
     fun theEducationNewsListOpensAnArticle() {
         api.reset()
-        val news = open<EducationNewsListActivity>()
-        clickRow(news.findViewById<RecyclerView>(R.id.recycler), "Scholarship applications open")
-        val start = next(news)
-        assertEquals("42", start.getBundleExtra("activity_bundle")!!.getString("id_news"))
-
-        val article = open<EducationNewsDetailActivity>(start)
+        val article = openArticle()
         val title = article.findViewById<TextView>(R.id.tv_title)
         waitFor("the article") { title.text.toString() == "Scholarship applications open" }
         assertEquals("42", api.lastCall("education_news", "detail")!!.query["id"])
         waitFor("its text") { api.lastCall("education_news", "detail_content")?.query?.get("id") == "42" }
+    }
+
+    @Test
+    fun aReplyUnderACommentGoesToThatComment() {
+        api.reset()
+        api.answer("comment", "get_list", repliedComments)
+        replyUnderAComment(openArticle(), "同感")
+        waitFor("the reply") { api.lastCall("comment", "reply_comment") != null }
+        assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), api.lastCall("comment", "reply_comment")!!.form)
+    }
+
+    private fun openArticle(): EducationNewsDetailActivity {
+        val news = open<EducationNewsListActivity>()
+        clickRow(news.findViewById<RecyclerView>(R.id.recycler), "Scholarship applications open")
+        val start = next(news)
+        assertEquals("42", start.getBundleExtra("activity_bundle")!!.getString("id_news"))
+        return open(start)
     }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.city.CityScreens.repliedComments
+import com.zennorel.panasia.ui.city.CityScreens.replyUnderAComment
 import com.zennorel.panasia.ui.city.activity.SelfMediaRegisterTypeActivity
 import com.zennorel.panasia.ui.house.awaitHouse
 import com.zennorel.panasia.ui.house.houseApi
@@ -32,18 +34,30 @@ class HouseNewsListActivityTest {
     @Test
     fun newsListOpensAnArticleWithItsHeaderAndContent() {
         val api = houseApi()
+        val article = openArticle()
+        assertEquals("1", api.lastCall("house_messages", "get_list")!!.query["page_no"])
+        awaitHouse { article.layOut(); article.window.decorView.texts().contains("金边房价走势") }
+        assertEquals("701", api.lastCall("house_messages", "detail")!!.query["id"])
+        assertEquals("701", api.lastCall("house_messages", "news_content")!!.query["id"])
+    }
+
+    @Test
+    fun aReplyUnderACommentGoesToThatComment() {
+        val api = houseApi()
+        api.answer("comment", "get_list", repliedComments)
+        replyUnderAComment(openArticle(), "同感")
+        awaitHouse { api.lastCall("comment", "reply_comment") != null }
+        assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), api.lastCall("comment", "reply_comment")!!.form)
+    }
+
+    private fun openArticle(): HouseNewsDetailActivity {
         val house = houseScreenOnTab(0)
         house.findViewById<View>(R.id.tv_house_news).performClick()
         val news = launch<HouseNewsListActivity>(house.next())
         val list = news.findViewById<RecyclerView>(R.id.recycler)
         awaitHouse { news.layOut(); list.texts().contains("外国人购房须知") }
-        assertEquals("1", api.lastCall("house_messages", "get_list")!!.query["page_no"])
-
         list.getChildAt(0).performClick()
-        val article = launch<HouseNewsDetailActivity>(news.next())
-        awaitHouse { article.layOut(); article.window.decorView.texts().contains("金边房价走势") }
-        assertEquals("701", api.lastCall("house_messages", "detail")!!.query["id"])
-        assertEquals("701", api.lastCall("house_messages", "news_content")!!.query["id"])
+        return launch(news.next())
     }
 
     @Test
