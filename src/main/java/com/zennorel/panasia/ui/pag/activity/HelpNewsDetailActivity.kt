@@ -343,7 +343,7 @@ class HelpNewsDetailActivity :
         "E0104_Comment".sendAnalyticsEvent {
             putString("Panasialife_Title", text)
         }
-        mPresenter.publishComment(newsId, text, uri, is_anonym, replyId)
+        mPresenter.publishComment(newsId, text, uri, is_anonym, 6.toString(), replyId)
     }
 
     override fun collectSuc() {

@@ -1,5 +1,7 @@
 package com.zennorel.panasia.ui.pag.activity
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,14 +24,30 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HelpNewsDetailActivityTest {
 
-    @Test
-    fun aHelpPostIsShownAndLikedThenUnliked() {
+    private fun openPost(): HelpNewsDetailActivity {
         signIn()
-        val api = api()
+        api()
         val host = open(AppCompatActivity::class.java)
         HelpNewsDetailActivity.start(host, "301")
         val post = next(host, HelpNewsDetailActivity::class.java)
         awaitMain { post.findViewById<TextView>(R.id.tv_title).text.toString() == "Renewing a business visa" }
+        return post
+    }
+
+    @Test
+    fun aCommentOnAHelpPostIsSentAsAHelpComment() {
+        val post = openPost()
+        tap(post.findViewById(R.id.tv_write_comment))
+        awaitMain { post.mCommentDialog.view != null }
+        post.mCommentDialog.requireView().findViewById<EditText>(R.id.et_comment).setText("谢谢分享")
+        post.mCommentDialog.requireView().findViewById<View>(R.id.tv_send).performClick()
+        val sent = awaitCall("comment", "add_comment").form
+        assertEquals(listOf("301", "6", "谢谢分享"), listOf(sent["foreign_id"], sent["type"], sent["content"]))
+    }
+
+    @Test
+    fun aHelpPostIsShownAndLikedThenUnliked() {
+        val post = openPost()
         val rows = post.findViewById<RecyclerView>(R.id.rv_detail)
         awaitMain { rows.laidOut(); post.mNewsDetailWebviewAdapter?.webView != null }
         // Robolectric's WebView loads nothing: the page reports its progress as a browser would.
