@@ -1185,6 +1185,20 @@ public final class NewsListEntityDao_Impl implements NewsListEntityDao {
     _argIndex = 3;
     // limit is the third placeholder, after module and channelName.
     _statement.bindLong(_argIndex, limit);
+    return __queryNewsList(_statement);
+  }
+
+  @Override
+  public List<NewsListBean> getReadNewsList(int limit, int offset) {
+    final String _sql = "SELECT * FROM news_list_bean where readTime>0 ORDER BY readTime desc limit ? offset ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, limit);
+    _statement.bindLong(2, offset);
+    return __queryNewsList(_statement);
+  }
+
+  /** The rows of a news_list_bean query; getNewsListWithLimit and getReadNewsList share it. */
+  private List<NewsListBean> __queryNewsList(final RoomSQLiteQuery _statement) {
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfIncludeVideo = _cursor.getColumnIndexOrThrow("include_video");
@@ -1245,168 +1259,6 @@ public final class NewsListEntityDao_Impl implements NewsListEntityDao {
       final int _cursorIndexOfProvinceName = _cursor.getColumnIndexOrThrow("province_name");
       // Same row mapping as getNewsList. A change to the table columns has to be made in all three
       // list queries.
-      final List<NewsListBean> _result = new ArrayList<NewsListBean>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final NewsListBean.SelfmediaInfo _tmpSelfmedia_info;
-        if ((_cursor.isNull(_cursorIndexOfCountryName) && _cursor.isNull(_cursorIndexOfIsFocus) && _cursor.isNull(_cursorIndexOfMediaCountryId) && _cursor.isNull(_cursorIndexOfMediaHeadImg) && _cursor.isNull(_cursorIndexOfMediaName) && _cursor.isNull(_cursorIndexOfMediaProvinceId) && _cursor.isNull(_cursorIndexOfMemberId1) && _cursor.isNull(_cursorIndexOfProvinceName))) {
-          _tmpSelfmedia_info = null;
-        } else {
-          final String _tmpCountry_name;
-          _tmpCountry_name = _cursor.getString(_cursorIndexOfCountryName);
-          final int _tmpIs_focus;
-          _tmpIs_focus = _cursor.getInt(_cursorIndexOfIsFocus);
-          final int _tmpMedia_country_id;
-          _tmpMedia_country_id = _cursor.getInt(_cursorIndexOfMediaCountryId);
-          final String _tmpMedia_head_img;
-          _tmpMedia_head_img = _cursor.getString(_cursorIndexOfMediaHeadImg);
-          final String _tmpMedia_name;
-          _tmpMedia_name = _cursor.getString(_cursorIndexOfMediaName);
-          final int _tmpMedia_province_id;
-          _tmpMedia_province_id = _cursor.getInt(_cursorIndexOfMediaProvinceId);
-          final String _tmpMember_id;
-          _tmpMember_id = _cursor.getString(_cursorIndexOfMemberId1);
-          final String _tmpProvince_name;
-          _tmpProvince_name = _cursor.getString(_cursorIndexOfProvinceName);
-          _tmpSelfmedia_info = new NewsListBean.SelfmediaInfo(_tmpCountry_name,_tmpIs_focus,_tmpMedia_country_id,_tmpMedia_head_img,_tmpMedia_name,_tmpMedia_province_id,_tmpMember_id,_tmpProvince_name);
-        }
-        final NewsListBean _item;
-        _item = new NewsListBean();
-        _item.setInclude_video(_cursor.getInt(_cursorIndexOfIncludeVideo));
-        _item.setIssue_date(_cursor.getString(_cursorIndexOfIssueDate));
-        _item.setStyle_num(_cursor.getInt(_cursorIndexOfStyleNum));
-        _item.setNewsId(_cursor.getString(_cursorIndexOfNewsId));
-        _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
-        _item.setTop(_cursor.getInt(_cursorIndexOfTop));
-        _item.setHot(_cursor.getInt(_cursorIndexOfHot));
-        _item.setType(_cursor.getInt(_cursorIndexOfType));
-        _item.setAd_type(_cursor.getInt(_cursorIndexOfAdType));
-        _item.setBrowse_total(_cursor.getInt(_cursorIndexOfBrowseTotal));
-        _item.setBrowse_total_str(_cursor.getString(_cursorIndexOfBrowseTotalStr));
-        _item.setSource(_cursor.getString(_cursorIndexOfSource));
-        _item.setIssue_time(_cursor.getLong(_cursorIndexOfIssueTime));
-        final String _tmp;
-        _tmp = _cursor.getString(_cursorIndexOfCoverImg);
-        _item.setCover_img(__articleModelConverter.deserialize(_tmp));
-        final String _tmp_1;
-        _tmp_1 = _cursor.getString(_cursorIndexOfAtlas);
-        _item.setAtlas(__atlasBeanConverter.deserialize(_tmp_1));
-        final String _tmp_2;
-        _tmp_2 = _cursor.getString(_cursorIndexOfSpecNewsList);
-        _item.setSpec_news_list(__specNewsBeanConverter.deserialize(_tmp_2));
-        final String _tmp_3;
-        _tmp_3 = _cursor.getString(_cursorIndexOfList);
-        _item.setList(__hotListBeanConverter.deserialize(_tmp_3));
-        final String _tmp_4;
-        _tmp_4 = _cursor.getString(_cursorIndexOfSelfmediaList);
-        _item.setSelfmedia_list(__newSelfInfoConverter.deserialize(_tmp_4));
-        _item.setVideo(_cursor.getString(_cursorIndexOfVideo));
-        _item.setCollect(_cursor.getInt(_cursorIndexOfCollect));
-        _item.setRead(_cursor.getInt(_cursorIndexOfRead));
-        _item.setLogo_url(_cursor.getString(_cursorIndexOfLogoUrl));
-        _item.setDetail_url(_cursor.getString(_cursorIndexOfDetailUrl));
-        _item.setCopy_url(_cursor.getString(_cursorIndexOfCopyUrl));
-        _item.setContent(_cursor.getString(_cursorIndexOfContent));
-        _item.setVideo_time(_cursor.getString(_cursorIndexOfVideoTime));
-        _item.setReadTime(_cursor.getLong(_cursorIndexOfReadTime));
-        _item.setDescribe(_cursor.getString(_cursorIndexOfDescribe));
-        _item.setCollect_id(_cursor.getInt(_cursorIndexOfCollectId));
-        _item.setSubtitle(_cursor.getString(_cursorIndexOfSubtitle));
-        _item.setLevel_id(_cursor.getInt(_cursorIndexOfLevelId));
-        _item.setVideo_size(_cursor.getString(_cursorIndexOfVideoSize));
-        _item.setVideo_size_unit(_cursor.getString(_cursorIndexOfVideoSizeUnit));
-        _item.setComment_count(_cursor.getInt(_cursorIndexOfCommentCount));
-        _item.setChannelName(_cursor.getString(_cursorIndexOfChannelName));
-        _item.setModule(_cursor.getString(_cursorIndexOfModule));
-        _item.setRefreshTime(_cursor.getLong(_cursorIndexOfRefreshTime));
-        _item.setSelfmedia(_cursor.getInt(_cursorIndexOfSelfmedia));
-        _item.setSource_url(_cursor.getString(_cursorIndexOfSourceUrl));
-        _item.setShow_source(_cursor.getString(_cursorIndexOfShowSource));
-        _item.setMember_id(_cursor.getString(_cursorIndexOfMemberId));
-        _item.setIssue_format_time(_cursor.getString(_cursorIndexOfIssueFormatTime));
-        final boolean _tmpIsVideoHead;
-        final int _tmp_5;
-        _tmp_5 = _cursor.getInt(_cursorIndexOfIsVideoHead);
-        _tmpIsVideoHead = _tmp_5 != 0;
-        _item.setVideoHead(_tmpIsVideoHead);
-        _item.setHighlight_title(_cursor.getString(_cursorIndexOfHighlightTitle));
-        _item.setLine_count(_cursor.getInt(_cursorIndexOfLineCount));
-        _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
-        _item.setChannels(_cursor.getString(_cursorIndexOfChannels));
-        _item.setCountrys(_cursor.getString(_cursorIndexOfCountrys));
-        _item.setSelfmedia_info(_tmpSelfmedia_info);
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  @Override
-  public List<NewsListBean> getReadNewsList(int limit, int offset) {
-    final String _sql = "SELECT * FROM news_list_bean where readTime>0 ORDER BY readTime desc limit ? offset ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    _statement.bindLong(1, limit);
-    _statement.bindLong(2, offset);
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final int _cursorIndexOfIncludeVideo = _cursor.getColumnIndexOrThrow("include_video");
-      final int _cursorIndexOfIssueDate = _cursor.getColumnIndexOrThrow("issue_date");
-      final int _cursorIndexOfStyleNum = _cursor.getColumnIndexOrThrow("style_num");
-      final int _cursorIndexOfNewsId = _cursor.getColumnIndexOrThrow("news_id");
-      final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
-      final int _cursorIndexOfTop = _cursor.getColumnIndexOrThrow("top");
-      final int _cursorIndexOfHot = _cursor.getColumnIndexOrThrow("hot");
-      final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
-      final int _cursorIndexOfAdType = _cursor.getColumnIndexOrThrow("ad_type");
-      final int _cursorIndexOfBrowseTotal = _cursor.getColumnIndexOrThrow("browse_total");
-      final int _cursorIndexOfBrowseTotalStr = _cursor.getColumnIndexOrThrow("browse_total_str");
-      final int _cursorIndexOfSource = _cursor.getColumnIndexOrThrow("source");
-      final int _cursorIndexOfIssueTime = _cursor.getColumnIndexOrThrow("issue_time");
-      final int _cursorIndexOfCoverImg = _cursor.getColumnIndexOrThrow("cover_img");
-      final int _cursorIndexOfAtlas = _cursor.getColumnIndexOrThrow("atlas");
-      final int _cursorIndexOfSpecNewsList = _cursor.getColumnIndexOrThrow("spec_news_list");
-      final int _cursorIndexOfList = _cursor.getColumnIndexOrThrow("list");
-      final int _cursorIndexOfSelfmediaList = _cursor.getColumnIndexOrThrow("selfmedia_list");
-      final int _cursorIndexOfVideo = _cursor.getColumnIndexOrThrow("video");
-      final int _cursorIndexOfCollect = _cursor.getColumnIndexOrThrow("collect");
-      final int _cursorIndexOfRead = _cursor.getColumnIndexOrThrow("read");
-      final int _cursorIndexOfLogoUrl = _cursor.getColumnIndexOrThrow("logo_url");
-      final int _cursorIndexOfDetailUrl = _cursor.getColumnIndexOrThrow("detail_url");
-      final int _cursorIndexOfCopyUrl = _cursor.getColumnIndexOrThrow("copy_url");
-      final int _cursorIndexOfContent = _cursor.getColumnIndexOrThrow("content");
-      final int _cursorIndexOfVideoTime = _cursor.getColumnIndexOrThrow("video_time");
-      final int _cursorIndexOfReadTime = _cursor.getColumnIndexOrThrow("readTime");
-      final int _cursorIndexOfDescribe = _cursor.getColumnIndexOrThrow("describe");
-      final int _cursorIndexOfCollectId = _cursor.getColumnIndexOrThrow("collect_id");
-      final int _cursorIndexOfSubtitle = _cursor.getColumnIndexOrThrow("subtitle");
-      final int _cursorIndexOfLevelId = _cursor.getColumnIndexOrThrow("level_id");
-      final int _cursorIndexOfVideoSize = _cursor.getColumnIndexOrThrow("video_size");
-      final int _cursorIndexOfVideoSizeUnit = _cursor.getColumnIndexOrThrow("video_size_unit");
-      final int _cursorIndexOfCommentCount = _cursor.getColumnIndexOrThrow("comment_count");
-      final int _cursorIndexOfChannelName = _cursor.getColumnIndexOrThrow("channelName");
-      final int _cursorIndexOfModule = _cursor.getColumnIndexOrThrow("module");
-      final int _cursorIndexOfRefreshTime = _cursor.getColumnIndexOrThrow("refreshTime");
-      final int _cursorIndexOfSelfmedia = _cursor.getColumnIndexOrThrow("selfmedia");
-      final int _cursorIndexOfSourceUrl = _cursor.getColumnIndexOrThrow("source_url");
-      final int _cursorIndexOfShowSource = _cursor.getColumnIndexOrThrow("show_source");
-      final int _cursorIndexOfMemberId = _cursor.getColumnIndexOrThrow("memberId");
-      final int _cursorIndexOfIssueFormatTime = _cursor.getColumnIndexOrThrow("issue_format_time");
-      final int _cursorIndexOfIsVideoHead = _cursor.getColumnIndexOrThrow("isVideoHead");
-      final int _cursorIndexOfHighlightTitle = _cursor.getColumnIndexOrThrow("highlight_title");
-      final int _cursorIndexOfLineCount = _cursor.getColumnIndexOrThrow("line_count");
-      final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("status");
-      final int _cursorIndexOfChannels = _cursor.getColumnIndexOrThrow("channels");
-      final int _cursorIndexOfCountrys = _cursor.getColumnIndexOrThrow("countrys");
-      final int _cursorIndexOfCountryName = _cursor.getColumnIndexOrThrow("country_name");
-      final int _cursorIndexOfIsFocus = _cursor.getColumnIndexOrThrow("is_focus");
-      final int _cursorIndexOfMediaCountryId = _cursor.getColumnIndexOrThrow("media_country_id");
-      final int _cursorIndexOfMediaHeadImg = _cursor.getColumnIndexOrThrow("media_head_img");
-      final int _cursorIndexOfMediaName = _cursor.getColumnIndexOrThrow("media_name");
-      final int _cursorIndexOfMediaProvinceId = _cursor.getColumnIndexOrThrow("media_province_id");
-      final int _cursorIndexOfMemberId1 = _cursor.getColumnIndexOrThrow("member_id");
-      final int _cursorIndexOfProvinceName = _cursor.getColumnIndexOrThrow("province_name");
       final List<NewsListBean> _result = new ArrayList<NewsListBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final NewsListBean.SelfmediaInfo _tmpSelfmedia_info;
