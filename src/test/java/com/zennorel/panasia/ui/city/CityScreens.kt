@@ -95,9 +95,12 @@ object CityScreens {
         "admire_num":0,"is_admire":0,"image":[],"child_list":[{"id":7,"comment_id":7,"member_id":"3","content":"同感","create_time":1797207600,
         "create_date":"","member_head_img":"","member_nickname":"读者2","reply_total":0,"admire_num":0,"is_admire":0,"image":[],"child_list":[]}]}]}}"""
 
-    /** Lets the article's page finish (Robolectric's WebView loads nothing), then taps "reply" under
-     *  the reply to its comment, types [text] and sends it. */
-    fun replyUnderAComment(article: BaseNewsDetailActivity<*, *>, text: String) {
+    /** Opens the article with [repliedComments], lets its page finish (Robolectric's WebView loads
+     *  nothing), taps "reply" under the reply to its comment, types [text], sends it and gives the
+     *  reply request's form. */
+    fun replyUnderAComment(open: () -> BaseNewsDetailActivity<*, *>, text: String): Map<String, String> {
+        api.answer("comment", "get_list", repliedComments)
+        val article = open()
         val list = article.findViewById<RecyclerView>(R.id.rv_detail)
         waitFor("the page") { rows(list); article.mNewsDetailWebviewAdapter?.webView != null }
         val page = article.mNewsDetailWebviewAdapter!!.webView!!
@@ -106,5 +109,7 @@ object CityScreens {
         waitFor("the comment box") { article.mCommentDialog.view != null }
         article.mCommentDialog.requireView().findViewById<EditText>(R.id.et_comment).setText(text)
         article.mCommentDialog.requireView().findViewById<View>(R.id.tv_send).performClick()
+        waitFor("the reply") { api.lastCall("comment", "reply_comment") != null }
+        return api.lastCall("comment", "reply_comment")!!.form
     }
 }

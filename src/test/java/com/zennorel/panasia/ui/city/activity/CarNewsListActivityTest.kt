@@ -6,7 +6,6 @@ import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
 import com.zennorel.panasia.ui.city.CityScreens.open
-import com.zennorel.panasia.ui.city.CityScreens.repliedComments
 import com.zennorel.panasia.ui.city.CityScreens.replyUnderAComment
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
 import org.junit.Assert.assertEquals
@@ -27,10 +26,7 @@ class CarNewsListActivityTest {
     @Test
     fun aReplyUnderACommentGoesToThatComment() {
         api.reset()
-        api.answer("comment", "get_list", repliedComments)
-        replyUnderAComment(openArticle(), "同感")
-        waitFor("the reply") { api.lastCall("comment", "reply_comment") != null }
-        assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), api.lastCall("comment", "reply_comment")!!.form)
+        assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), replyUnderAComment({ openArticle() }, "同感"))
     }
 
     private fun openArticle(): CarNewsDetailActivity {

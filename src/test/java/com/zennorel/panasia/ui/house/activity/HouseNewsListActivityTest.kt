@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ui.city.CityScreens.repliedComments
 import com.zennorel.panasia.ui.city.CityScreens.replyUnderAComment
 import com.zennorel.panasia.ui.city.activity.SelfMediaRegisterTypeActivity
 import com.zennorel.panasia.ui.house.awaitHouse
@@ -43,11 +42,8 @@ class HouseNewsListActivityTest {
 
     @Test
     fun aReplyUnderACommentGoesToThatComment() {
-        val api = houseApi()
-        api.answer("comment", "get_list", repliedComments)
-        replyUnderAComment(openArticle(), "同感")
-        awaitHouse { api.lastCall("comment", "reply_comment") != null }
-        assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), api.lastCall("comment", "reply_comment")!!.form)
+        houseApi()
+        assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), replyUnderAComment({ openArticle() }, "同感"))
     }
 
     private fun openArticle(): HouseNewsDetailActivity {
