@@ -32,9 +32,10 @@ fun newsApi(): ApiServer {
     return ApiServer.shared().also { it.reset() }
 }
 
-/** Runs the main looper until the condition holds (requests finish on background threads). */
+/** Runs the main looper until the condition holds (requests finish on background threads), for about
+ *  10 s as the other parts' waits do: a loaded machine with four test JVMs can take longer than 6 s. */
 fun awaitNews(condition: () -> Boolean) {
-    repeat(300) {
+    repeat(500) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(20)
