@@ -67,7 +67,7 @@ class MessageNotificationActivityTest {
     fun markingAllReadAfterConfirmingReloadsTheList() {
         api.reset()
         val screen = Robolectric.buildActivity(MessageNotificationActivity::class.java).setup().get()
-        await { api.lastCall("message", "get_list") != null }
+        await { api.lastCall("message", "get_list") != null && api.lastCall("message", "icon_list") != null }
         api.reset()
         screen.findViewById<View>(R.id.tv_read).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
