@@ -49,7 +49,7 @@ class CarSearchActivityTest {
         search.findViewById<View>(R.id.tv_more).performClick()
         val more = open<CarMultiConditionSearchActivity>(next(search))
         val count = more.findViewById<TextView>(R.id.btn_filter)
-        waitFor("the count") { count.text.toString() == more.getString(R.string.car_condition_total, "3") }
+        waitFor("the count") { count.text.toString() == more.getString(R.string.car_condition_total, 3) }
 
         clickRow(more.findViewById(R.id.recycler), "Under 500k")
         waitFor("the new count") { count.text.toString() == more.getString(R.string.car_condition_none) }

@@ -24,7 +24,7 @@ class CarServiceActivityTest {
         val pager = cars.findViewById<ViewPager>(R.id.vp_car)
         waitFor("the recommended cars") { pager.childCount > 0 && "Camry 2.5 Hybrid" in rows(pager.getChildAt(0).findViewById(R.id.recycler)) }
 
-        clickRow(cars.findViewById<RecyclerView>(R.id.rv_car_service), "City channel opera new car")
+        clickRow(cars.findViewById<RecyclerView>(R.id.rv_car_service), "New cars")
         assertEquals(ChooseNewCarActivity::class.java.name, next(cars).component?.className)
     }
 }

@@ -22,6 +22,6 @@ class CityServiceActivityTest {
         assertEquals(listOf("Insurance", "Car care", "Repair", "Parts", "Self-drive rental", "Chauffeur", "Car loan",
             "Car pledge", "Annual inspection"), rows(services.findViewById<RecyclerView>(R.id.rv_service)))
         val phone = services.findViewById<TextView>(R.id.tv_phone)
-        waitFor("the phone") { phone.text.toString() == "City service phone title +66 2 123 4567" }
+        waitFor("the phone") { phone.text.toString() == "Service hotline: +66 2 123 4567" }
     }
 }

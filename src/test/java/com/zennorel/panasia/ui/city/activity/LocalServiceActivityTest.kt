@@ -22,7 +22,7 @@ class LocalServiceActivityTest {
     fun aServiceModuleOpensItsListOnTheChosenTab() {
         api.reset()
         val services = open<LocalServiceActivity>()
-        clickRow(services.findViewById(R.id.service_recycler), "City channel food")
+        clickRow(services.findViewById(R.id.service_recycler), "Food")
         val main = open<LocalMainServiceActivity>(next(services))
         assertEquals(0, main.findViewById<ViewPager>(R.id.vp_local_service).currentItem)
         val food = main.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recycler)

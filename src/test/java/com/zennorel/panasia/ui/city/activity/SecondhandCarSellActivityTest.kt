@@ -48,7 +48,7 @@ class SecondhandCarSellActivityTest {
         val list = form.requireView().findViewById<RecyclerView>(R.id.recycler)
         rows(list)
         list.findViewById<View>(R.id.tv_submit).performClick()
-        assertEquals("Self media panasia select img", toast())
+        assertEquals("Add at least one picture", toast())
         assertNull(api.lastCall("car", "sale_car_sechand"))
     }
 

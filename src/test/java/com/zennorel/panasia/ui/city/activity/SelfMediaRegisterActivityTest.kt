@@ -49,8 +49,8 @@ class SelfMediaRegisterActivityTest {
         assertEquals(2, start.getBundleExtra("activity_bundle")!!.getInt("media_type"))
 
         val form = open<SelfMediaRegisterInfoActivity>(start)
-        clickRow(form.findViewById(R.id.rv_content), "Self media panasia submit str")
-        assertEquals("Self media panasia select avar", toast())
+        clickRow(form.findViewById(R.id.rv_content), "Submit")
+        assertEquals("Choose a profile picture", toast())
         assertNull(api.lastCall("member_selfmedia", "apply_selfmedia"))
     }
 
