@@ -14,6 +14,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.zennorel.panasia.server.ApiServer
 import imserver.ImServer
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,11 +36,17 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
+    companion object {
+        /** Before the app is created: its start-up reads the IM host once and keeps it. */
+        @BeforeClass @JvmStatic
+        fun servers() {
+            ApiServer.start()
+            ImServer.start()
+        }
+    }
 
     @Test
     fun start() {
-        ApiServer.start()
-        ImServer.start()
         // a device creates the manifest's content providers at process start; Robolectric does not
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.zennorel.panasia.firebaseinitprovider")
         val app: Application = RuntimeEnvironment.getApplication()
