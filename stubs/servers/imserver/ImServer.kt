@@ -438,15 +438,18 @@ class ImServer {
     companion object {
         const val HOST_PROPERTY = "lm.im.host"
         const val S3_PROPERTY = "lm.s3.endpoint"
+        const val PUSH_PROPERTY = "panasia.push.url"
 
         /**
-         * Serves on a free local port, points the SDK at it (set before LMClient.init first runs)
+         * Serves on a free local port, points the SDK and the app's push registration at it (set
+         * before LMClient.init first runs)
          * and holds the IM account the app's API stand-in hands out at sign-in (im-1001), a friend
          * of it with a chat of two messages, and a sticker set.
          */
         fun start(): ImServer = ImServer().apply {
             System.setProperty(HOST_PROPERTY, url("/"))
             System.setProperty(S3_PROPERTY, url())
+            System.setProperty(PUSH_PROPERTY, url("/"))
             addUser("im-1001", "im-pass", "Mia")
             addUser("im-1002", "im-pass-2", "Leo")
             friends["im-1001/im-1002"] = 1

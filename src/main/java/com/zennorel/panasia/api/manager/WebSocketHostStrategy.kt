@@ -4,7 +4,8 @@ import com.zennorel.core.Config
 import com.blankj.utilcode.util.SPUtils
 
 /**
- * Holds the push host in use; host can be reassigned at runtime and starts as defaultHost.
+ * Holds the push host in use; host can be reassigned at runtime and starts as defaultHost (or the
+ * "panasia.push.url" setting).
  */
 object WebSocketHostStrategy {
 
@@ -14,8 +15,8 @@ object WebSocketHostStrategy {
 
     val defaultHost = "https://push.host-two.example/"
 
-    // 动态切换使用
-    var host: String = defaultHost
+    // 动态切换使用; the system property "panasia.push.url" points it at the push server stand-in here
+    var host: String = System.getProperty("panasia.push.url") ?: defaultHost
 
     /**
      * Reads the saved host index from the "lemapay_sp" preferences, falling back to
