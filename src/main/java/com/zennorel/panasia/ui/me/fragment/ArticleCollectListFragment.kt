@@ -175,8 +175,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
     }
 
     private fun clickNews(bean: NewsListBean) {
-        // Taps that isFastClick reports within 1000 ms are ignored. jumpAdStyle applies the same
-        // check again when it is reached from here.
+        // Taps that isFastClick reports within 1000 ms are ignored.
         if (!Utils.isFastClick(1000)) {
 
             when (bean.type) {
@@ -265,7 +264,6 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
     // The content string is the target id. Some branches parse it with toInt, and those throw
     // NumberFormatException when it is not an integer, for example "" or "12a".
     fun jumpAdStyle(adType: Int, content: String) {
-        if (!Utils.isFastClick(1000)) {
             when (adType) {
                 //普通新闻
                 1 -> {
@@ -345,7 +343,6 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
 
                 }
             }
-        }
 
     }
 

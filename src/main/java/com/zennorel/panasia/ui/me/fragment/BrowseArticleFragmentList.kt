@@ -128,10 +128,6 @@ class BrowseArticleFragmentList :
     }
 
     private fun clickNews(bean: NewsListBean) {
-        // Repeats the 1000 ms double-click check that onItemClick already made. Whether the second
-        // call can pass right after the first depends on Utils.isFastDoubleClick, so this guard
-        // may block every click that arrives through onItemClick.
-        if (Utils.isFastDoubleClick(1000)) return
         when (bean.type) {
             1 -> {
                 NewsDetailActivityV2.startWithNewsBean(requireActivity(), bean, "module_news")
@@ -174,8 +170,7 @@ class BrowseArticleFragmentList :
                             }
 
                          } else {
-                            // Any ad_type other than 1 goes to jumpAdStyle. That method checks for
-                            // a fast double click again on its own.
+                            // Any ad_type other than 1 goes to jumpAdStyle.
                             jumpAdStyle(bean.ad_type, bean.content ?: "")
                          }
                     }
@@ -200,7 +195,6 @@ class BrowseArticleFragmentList :
 
 
     fun jumpAdStyle(type: Int, content: String) {
-        if (Utils.isFastDoubleClick(1000)) return
         // Types not listed here do nothing.
         when (type) {
             1 -> {

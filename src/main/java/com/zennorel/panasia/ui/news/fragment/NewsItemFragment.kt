@@ -199,7 +199,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val newsListBean = mAdapter.getItem(position) as NewsListBean?
-        if (newsListBean == null || Utils.isFastClick(1000)) {
+        if (newsListBean == null) {
             return
         }
         handleNewsClick(newsListBean)
@@ -381,7 +381,6 @@ class NewsItemFragment() : BaseNewsItemFragment(),
      * nothing.
      */
     fun openByContentType(contentType: Int, contentId: String) {
-        if (Utils.isFastClick(1000)) return
         when (contentType) {
             1 -> {
                 NewsDetailActivityV2.start(

@@ -3,7 +3,9 @@ package com.zennorel.panasia.ui.news.fragment
 import androidx.viewpager.widget.ViewPager
 import com.zennorel.panasia.R
 import com.zennorel.panasia.db.DatabaseHelper
+import com.zennorel.panasia.ui.news.NewsDetailActivityV2
 import com.zennorel.panasia.ui.news.awaitNews
+import com.zennorel.panasia.ui.news.homeNewsTab
 import com.zennorel.panasia.ui.news.newsApi
 import com.zennorel.panasia.ui.news.showTab
 import com.zennorel.panasia.ui.news.shownTexts
@@ -12,9 +14,11 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +40,21 @@ class NewsItemFragmentTest {
         val page = tab.childFragmentManager.fragments.filterIsInstance<NewsItemFragment>().first { it.isResumed }
         assertEquals(pager.adapter!!.getPageTitle(0), page.channel!!.name)
         return tab to page
+    }
+
+    @Test
+    fun oneTapOnAFeedRowOpensItsArticleAndAQuickSecondTapNothingMore() {
+        newsApi()
+        val (main, tab) = homeNewsTab()
+        val page = tab.childFragmentManager.fragments.filterIsInstance<NewsItemFragment>().first { it.isResumed }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.news_recyclerView)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "金边新机场今日启用" in it.shownTexts() }
+        row.performClick()
+        val article = shadowOf(main).nextStartedActivity
+        assertEquals(NewsDetailActivityV2::class.java.name, article.component!!.className)
+        assertEquals("1001", article.getStringExtra("news_id"))
+        row.performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
