@@ -43,9 +43,10 @@ class SearchActivity : PanasiaBaseUnMvpActivity() {
                 putBoolean("", true)
             }
         }
-        // Keyboard opens on every creation; the search runs only for a keyword.
+        // Keyboard opens on every creation; the search runs only for a keyword, once the screen is
+        // shown (the fragment takes its view model in onActivityCreated, after this onCreate).
         KeyboardUtils.showSoftInput(mSearchFragment.mEtSearch)
-        if (!keyword.isNullOrEmpty()) mSearchFragment.onKeywordClick(keyword)
+        if (!keyword.isNullOrEmpty()) mSearchFragment.mEtSearch.post { mSearchFragment.onKeywordClick(keyword) }
     }
 
     override fun onDestroy() {
