@@ -258,6 +258,9 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
             // different item type throws here.
             mSettingDialog.updateCollectState((mAdapter.getItem(position)!! as NewsListBean).collect)
             mSettingDialog.show()
+        } else if (view.id == R.id.tv_share) {
+            mSettingDialog.setFontPosition(position)
+            onShape()
         }
     }
 

@@ -82,7 +82,7 @@ class VideoDetailListAdapter : BaseMultiItemQuickAdapter<NewsListBean, BaseViewH
                 dismissFloatWindow()
             }, 500)
         }
-        helper.addOnClickListener(R.id.tv_share)
+        helper.addOnClickListener(R.id.iv_setting, R.id.tv_share)
     }
 
 }
