@@ -13,14 +13,13 @@ import com.google.gson.Gson
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.main.activity.MainActivity
+import com.zennorel.panasia.ui.main.activity.StartSupport
 import com.zennorel.panasia.ui.me.bean.MemberInfo
-import com.zennorel.panasia.ui.news.model.IndexBean
 import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** The API stand-in of this sandbox, cleared for the test. */
 fun newsApi(): ApiServer {
@@ -80,10 +79,7 @@ fun signInNewsMember() {
 
 /** The home screen with the index the splash loads, on the news tab it opens on, once the feed is listed. */
 fun homeNewsTab(): Pair<MainActivity, NewsFragment> {
-    // the splash sets the index it fetched long after the stored one has loaded (in the background at start)
-    PanasiaApplication.instance.newsHelper.getLocalIndexBean()
-    val index = File("stubs/servers/com/zennorel/panasia/server/data/index/news_index_config.json").readText()
-    PanasiaApplication.instance.newsHelper.setRemoteIndexBean(Gson().fromJson(index, IndexBean::class.java))
+    StartSupport.splashIndex()
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val tab = main.supportFragmentManager.fragments.filterIsInstance<NewsFragment>().single()
     awaitNews { "金边新机场今日启用" in tab.requireView().shownTexts() }

@@ -3,9 +3,7 @@ package com.zennorel.panasia.ui.city.fragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.Gson
 import android.view.View
-import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
@@ -18,7 +16,6 @@ import com.zennorel.panasia.ui.city.activity.LocalMainServiceActivity
 import com.zennorel.panasia.ui.city.entity.LocalServiceTypeEnum
 import com.zennorel.panasia.ui.main.activity.MainActivity
 import com.zennorel.panasia.ui.main.activity.StartSupport
-import com.zennorel.panasia.ui.news.model.IndexBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -26,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** The city page, hosted in the home screen (its business lists report to MainActivity's bottom bar). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +34,7 @@ class CityFragmentV2Test {
     fun showCityPage() {
         api.reset()
         StartSupport.device()
-        val index = File("stubs/servers/com/zennorel/panasia/server/data/index/news_index_config.json").readText()
-        PanasiaApplication.instance.newsHelper.setRemoteIndexBean(Gson().fromJson(index, IndexBean::class.java))
+        StartSupport.splashIndex()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         city = CityFragmentV2()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, city).commitNow()

@@ -5,11 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
-import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ui.news.model.IndexBean
-import java.io.File
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.circle.fragment.CircleFragment
 import com.zennorel.panasia.ui.me.fragment.MeFragment
@@ -34,8 +30,7 @@ class MainActivityTest {
         ApiServer.shared().reset()
         StartSupport.device()
         // the index the splash loads (its first bottom-nav channel is the home screen's tab 0)
-        val index = File("stubs/servers/com/zennorel/panasia/server/data/index/news_index_config.json").readText()
-        PanasiaApplication.instance.newsHelper.setRemoteIndexBean(Gson().fromJson(index, IndexBean::class.java))
+        StartSupport.splashIndex()
     }
 
     @Test

@@ -7,6 +7,10 @@ import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.google.gson.Gson
+import com.zennorel.panasia.PanasiaApplication
+import com.zennorel.panasia.ui.news.model.IndexBean
+import java.io.File
 
 /** Test helpers of the start part (splash, home, sign-in). */
 object StartSupport {
@@ -21,6 +25,13 @@ object StartSupport {
     }
 
     /** Runs the main looper until done() holds (the app's background work answers on it). */
+    /** Sets the index the splash loads; the splash sets it long after the stored one has loaded (in the background at start). */
+    fun splashIndex() {
+        PanasiaApplication.instance.newsHelper.getLocalIndexBean()
+        val index = File("stubs/servers/com/zennorel/panasia/server/data/index/news_index_config.json").readText()
+        PanasiaApplication.instance.newsHelper.setRemoteIndexBean(Gson().fromJson(index, IndexBean::class.java))
+    }
+
     fun await(seconds: Int = 10, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
