@@ -42,7 +42,15 @@ class PanasiaApplication : AwesomeQlyApplication() {
             private set
     }
 
+    /** Setting a member keeps it: saved in the app database, its id stored, its token given to RetrofitClient. */
     var currentMember: MemberInfo? = null
+        set(member) {
+            field = member
+            member ?: return
+            DatabaseHelper.memberInfoDao.insert(member)
+            SPUtils.getInstance().put(SP_MEMBER_ID, member.id)
+            RetrofitClient.addToken3(member.token, member.id)
+        }
     var cityWeather: CityWeatherModel? = null
     lateinit var configModel: ConfigModel
     var hotPickIds: List<Int> = emptyList()
@@ -96,9 +104,6 @@ class PanasiaApplication : AwesomeQlyApplication() {
     fun saveMemberInfo(member: MemberInfo?) {
         member ?: return
         currentMember = member
-        DatabaseHelper.memberInfoDao.insert(member)
-        SPUtils.getInstance().put(SP_MEMBER_ID, member.id)
-        RetrofitClient.addToken3(member.token, member.id)
     }
 
     override fun login(context: Context?, account: String) {

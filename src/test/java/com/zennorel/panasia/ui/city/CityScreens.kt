@@ -84,7 +84,7 @@ object CityScreens {
     /** Signs a member in as the login screen does. */
     fun signIn() {
         PanasiaApplication.instance.saveMemberInfo(Gson().fromJson(
-            """{"id":"1001","nickname":"Lina","token":"t-1001","level_id":1,"status":1}""", MemberInfo::class.java))
+            """{"id":"1001","nickname":"Lina","token":"token-1001","level_id":1,"status":1}""", MemberInfo::class.java))
     }
 
     fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity

@@ -28,7 +28,7 @@ fun api(): ApiServer = ApiServer.shared().also { it.reset() }
 /** Signs a member in as the app keeps it after login (the asker of the stand-in's question is "Dara"). */
 fun signIn(nickname: String = "Dara") {
     PanasiaApplication.instance.currentMember =
-        Gson().fromJson("""{"id":"1001","nickname":"$nickname","token":"t1001"}""", MemberInfo::class.java)
+        Gson().fromJson("""{"id":"1001","nickname":"$nickname","token":"token-1001"}""", MemberInfo::class.java)
 }
 
 fun <A : Activity> open(type: Class<A>, intent: android.content.Intent? = null): A =

@@ -27,7 +27,7 @@ object MeApi {
 fun signInMember(): MemberInfo {
     MeApi.server
     val member = Gson().fromJson(
-        """{"id":"1001","nickname":"Lina","introduce":"Hello","head_img":"","token":"t-1001","sex":2,
+        """{"id":"1001","nickname":"Lina","introduce":"Hello","head_img":"","token":"token-1001","sex":2,
            "country_id":1,"province_id":2,"reply_msg_notice":1,"is_bind_wechat":0,"is_bind_lema":0,
            "is_bind_mobile":1,"mobile":"12345678","mobile_code":"855","is_bind_facebook":0}""",
         MemberInfo::class.java

@@ -71,5 +71,5 @@ fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
 /** Signs a member in as the app does after login: held by PanasiaApplication and saved. */
 fun signInNewsMember() {
     PanasiaApplication.instance.saveMemberInfo(Gson().fromJson(
-        """{"id":"1001","nickname":"Lina","head_img":"","token":"t-1001","sex":2,"country_id":1}""", MemberInfo::class.java))
+        """{"id":"1001","nickname":"Lina","head_img":"","token":"token-1001","sex":2,"country_id":1}""", MemberInfo::class.java))
 }

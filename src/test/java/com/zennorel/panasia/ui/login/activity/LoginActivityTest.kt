@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
+import com.zennorel.panasia.api.manager.ApiManager
 import com.talvorix.paysdk.h5.AuthH5Activity
 import com.talvorix.paysdk.h5.base.BaseH5Activity
 import com.talvorix.paysdk.server.PayServer
@@ -56,6 +57,12 @@ class LoginActivityTest {
         val sent = api.lastCall("member", "login")!!.form
         assertEquals("mia", sent["username"])
         assertEquals("secret1", sent["password"])
+        assertEquals("1001", PanasiaApplication.instance.currentMember!!.id)
+        // the member is kept: the next request carries its token, and a new start finds it again
+        ApiManager.panasiaService.tokenLogin("").blockingFirst()
+        assertEquals("token-1001", api.lastCall("member_center", "token_user_info")!!.query["_token"])
+        PanasiaApplication.instance.currentMember = null
+        PanasiaApplication.instance.initModules()
         assertEquals("1001", PanasiaApplication.instance.currentMember!!.id)
     }
 

@@ -64,6 +64,7 @@ class PhoneRegisterActivityTest {
         assertEquals(listOf("86", "12345678", "1357", "secret1", "2"),
             listOf(sent["mobile_code"], sent["mobile"], sent["verify_code"], sent["password"], sent["reg_type"]))
         assertEquals("1002", PanasiaApplication.instance.currentMember!!.id)
+        assertEquals("token-1002", api.lastCall("member_center", "token_user_info")!!.query["_token"])
     }
 
     @Test
