@@ -3,10 +3,8 @@ package com.zennorel.panasia.ui.me.activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.google.gson.Gson
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
-import com.zennorel.panasia.ui.city.mvp.model.JobModel
 import com.zennorel.panasia.ui.me.MeApi
 import com.zennorel.panasia.ui.me.awaitMe
 import com.zennorel.panasia.ui.me.launch
@@ -27,9 +25,6 @@ class AddUserInfoActivityTest {
     /** The screen a new member gets after registering (PhoneRegisterActivity opens it without the skip). */
     private fun open(): AddUserInfoActivity {
         signInMember()
-        val config = Gson().toJsonTree(PanasiaApplication.instance.configModel).asJsonObject
-        config.add("member_profession_list", Gson().toJsonTree(listOf(JobModel("教育", listOf("教师")))))
-        PanasiaApplication.instance.configModel = Gson().fromJson(config, PanasiaApplication.instance.configModel.javaClass)
         MeApi.server.reset()
         val add = launch(AddUserInfoActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), AddUserInfoActivity::class.java).putExtra(AddUserInfoActivity.EXTRA_SHOW_SKIP_TAG, false))
