@@ -29,7 +29,7 @@ class AboutActivity : PanasiaBaseUnMvpActivity() {
 
 
     private fun initListener() {
-
+        tv_version_name.setOnLongClickListener(AboutLongClickListener(this))
     }
 
     private fun initData() {

@@ -9,6 +9,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.api.manager.HostStrategy
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.main.activity.SplashActivity
+import com.zennorel.panasia.ui.me.activity.AboutActivity
 import com.zennorel.panasia.ui.main.activity.StartSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,14 +21,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 
-/** Switch the API environment: the chosen host is stored, read back, and the app restarts on it. */
+/** Switch the API environment (a long press on About's version opens it): the chosen host is stored, read back, and the app restarts on it. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchTestEnvironmentActivityTest {
     @Test
     fun chosenEnvironmentIsStoredReadBackAndTheAppRestarts() {
         ApiServer.shared().reset()
         StartSupport.device()
-        val screen = Robolectric.buildActivity(SwitchTestEnvironmentActivity::class.java).setup().get()
+        // a long press on the About screen's version opens the switch
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.findViewById<android.view.View>(R.id.tv_version_name).performLongClick()
+        val opened = shadowOf(about).nextStartedActivity
+        assertEquals(SwitchTestEnvironmentActivity::class.java.name, opened.component?.className)
+        val screen = Robolectric.buildActivity(SwitchTestEnvironmentActivity::class.java, opened).setup().get()
         val group = screen.findViewById<RadioGroup>(R.id.rg_env)
         assertEquals(R.id.rb_api, group.checkedRadioButtonId)
         group.check(R.id.rb_test)
