@@ -60,7 +60,8 @@ class EditUserInfoActivityTest {
         val (sexWheels, confirmSex) = pickerOnScreen()
         sexWheels[0].currentItem = 1
         confirmSex.performClick()
-        awaitMe { edit.findViewById<TextView>(R.id.tv_user_sex).text.toString() == "男" }
+        // the picker shows the choice at once and sends it in the background
+        awaitMe { edit.findViewById<TextView>(R.id.tv_user_sex).text.toString() == "男" && MeApi.server.lastCall("member_center", "update_info") != null }
         assertEquals("1", MeApi.server.lastCall("member_center", "update_info")!!.form["sex"])
 
         edit.findViewById<View>(R.id.cl_user_birthday_layout).performClick()
