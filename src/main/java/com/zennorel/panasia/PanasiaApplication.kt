@@ -80,7 +80,6 @@ class PanasiaApplication : AwesomeQlyApplication() {
         val memberId = SPUtils.getInstance().getString(SP_MEMBER_ID)
         if (memberId.isNotEmpty()) {
             currentMember = DatabaseHelper.memberInfoDao.findById(memberId)
-            currentMember?.let { RetrofitClient.addToken3(it.token, it.id, false) }
         }
     }
 
