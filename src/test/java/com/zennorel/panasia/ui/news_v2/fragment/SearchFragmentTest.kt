@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.db.appDatabase
 import com.zennorel.panasia.ui.news.NewsDetailActivityV2
 import org.robolectric.Shadows.shadowOf
 import com.zennorel.panasia.ui.news.awaitNews
@@ -60,6 +61,9 @@ class SearchFragmentTest {
     }
 
     /** The history page's row that shows [text] (kept searches and hot keywords are rows of one list). */
+    /** The device's row id of a kept search (a search of the same word replaces its row). */
+    private fun keptId(word: String): Long = appDatabase.searchHistoryDao.getAllSearchHistory().filter { it.searchContent == word }.maxOf { it.id ?: 0 }
+
     private fun historyRow(search: SearchFragment, text: String): View {
         val list = search.childFragmentManager.findFragmentByTag(SearchFragment.historyTag)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.shownTexts()
@@ -102,9 +106,12 @@ class SearchFragmentTest {
         search.mEtSearch.setText("")
         awaitNews { search.requireView().shownTexts().contains("签证") }
         api.reset()
+        val kept = keptId("签证")
         historyRow(search, "签证").performClick()
         awaitNews { api.lastCall("news", "search_list") != null }
         assertEquals("签证", api.lastCall("news", "search_list")!!.query["keyword"])
+        // the repeated search is kept again (a new row) on a background thread before its cross is tapped
+        awaitNews { keptId("签证") > kept }
 
         search.mEtSearch.setText("")
         awaitNews { search.requireView().shownTexts().contains("签证") }
