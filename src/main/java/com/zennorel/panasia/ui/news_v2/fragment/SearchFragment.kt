@@ -136,6 +136,15 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
         }
     }
 
+    /**
+     * Shows the history page, which keeps each search, then searches the box's word, if any, once
+     * the screen is shown (the view model is taken in onActivityCreated).
+     */
+    fun search() {
+        switchToHistory()
+        mEtSearch.post { mEtSearch.text.toString().let { if (it.isNotEmpty()) onKeywordClick(it) } }
+    }
+
     private fun logSearchEvent(q: String) {
         "A0102_Search_Btn_Click".sendAnalyticsEvent {
             if (PanasiaApplication.instance.requireLogin(false)) {

@@ -43,10 +43,9 @@ class SearchActivity : PanasiaBaseUnMvpActivity() {
                 putBoolean("", true)
             }
         }
-        // Keyboard opens on every creation; the search runs only for a keyword, once the screen is
-        // shown (the fragment takes its view model in onActivityCreated, after this onCreate).
+        // Keyboard opens and search runs on every creation, with or without a keyword.
         KeyboardUtils.showSoftInput(mSearchFragment.mEtSearch)
-        if (!keyword.isNullOrEmpty()) mSearchFragment.mEtSearch.post { mSearchFragment.onKeywordClick(keyword) }
+        mSearchFragment.search()
     }
 
     override fun onDestroy() {

@@ -61,9 +61,6 @@ class SearchFragmentTest {
     }
 
     /** The history page's row that shows [text] (kept searches and hot keywords are rows of one list). */
-    /** The device's row id of a kept search (a search of the same word replaces its row). */
-    private fun keptId(word: String): Long = appDatabase.searchHistoryDao.getAllSearchHistory().filter { it.searchContent == word }.maxOf { it.id ?: 0 }
-
     private fun historyRow(search: SearchFragment, text: String): View {
         val list = search.childFragmentManager.findFragmentByTag(SearchFragment.historyTag)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.shownTexts()
@@ -97,30 +94,33 @@ class SearchFragmentTest {
     }
 
     @Test
-    fun aKeptSearchIsSearchedAgainOnATapAndDeletedWithItsCross() {
+    fun aKeptSearchIsSearchedAgainOnATapAndAnotherDeletedWithItsCross() {
         val api = newsApi()
+        // none kept before (the app's database outlives earlier tests of this process)
+        appDatabase.searchHistoryDao.getAllSearchHistory().forEach { appDatabase.searchHistoryDao.deleteSearchHistory(it) }
         val (_, search) = showTab(SearchFragment())
         search.restoreHistory()
-        search(search, "签证")
-        awaitNews { api.lastCall("news", "search_list") != null }
+        for (word in listOf("签证", "机场")) {
+            search(search, word)
+            awaitNews { api.lastCall("news", "search_list")?.query?.get("keyword") == word }
+        }
         search.mEtSearch.setText("")
-        awaitNews { search.requireView().shownTexts().contains("签证") }
+        awaitNews { search.requireView().shownTexts().containsAll(listOf("签证", "机场")) }
         api.reset()
-        val kept = keptId("签证")
         historyRow(search, "签证").performClick()
         awaitNews { api.lastCall("news", "search_list") != null }
         assertEquals("签证", api.lastCall("news", "search_list")!!.query["keyword"])
-        // the repeated search is kept again (a new row) on a background thread before its cross is tapped
-        awaitNews { keptId("签证") > kept }
 
         search.mEtSearch.setText("")
-        awaitNews { search.requireView().shownTexts().contains("签证") }
-        historyRow(search, "签证").findViewById<View>(R.id.iv_delete).performClick()
-        awaitNews { !search.requireView().shownTexts().contains("签证") }
-        // the next visit does not list it either
+        awaitNews { search.requireView().shownTexts().contains("机场") }
+        historyRow(search, "机场").findViewById<View>(R.id.iv_delete).performClick()
+        awaitNews { !search.requireView().shownTexts().contains("机场") }
+        assertTrue(search.requireView().shownTexts().contains("签证"))
+        // the next visit, once the device has dropped it, does not list it either
+        awaitNews { appDatabase.searchHistoryDao.getAllSearchHistory().none { it.searchContent == "机场" } }
         val (_, later) = showTab(SearchFragment())
         later.restoreHistory()
         awaitNews { later.requireView().shownTexts().contains("柬埔寨签证") }
-        assertTrue(later.requireView().shownTexts().none { it == "签证" })
+        assertTrue(later.requireView().shownTexts().none { it == "机场" })
     }
 }

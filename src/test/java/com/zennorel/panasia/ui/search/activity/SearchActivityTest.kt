@@ -5,16 +5,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ViewFlipper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.db.appDatabase
 import com.zennorel.panasia.ui.job.api
-import com.zennorel.panasia.ui.job.awaitCall
+import com.zennorel.panasia.ui.job.next
 import com.zennorel.panasia.ui.job.open
 import com.zennorel.panasia.ui.job.toastText
 import com.zennorel.panasia.ui.news.awaitNews
 import com.zennorel.panasia.ui.news.homeNewsTab
 import com.zennorel.panasia.ui.news.newsApi
 import com.zennorel.panasia.ui.news.shownTexts
+import com.zennorel.panasia.ui.pag.fragment.PanasiaMainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -24,14 +27,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Search: a blank keyword is refused without a request; a keyword is searched; the news tab's box opens it with its word searched. */
+/** Search: the Help tab opens it on the kept searches and hot words; a blank keyword is refused without a request; every search is kept; the news tab's box opens it with its word searched. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 
     @Test
-    fun aBlankKeywordIsRefusedAndAKeywordSearched() {
+    fun theHelpTabsSearchListsKeptSearchesAndHotWordsRefusesABlankKeywordAndKeepsEverySearch() {
         val api = api()
-        val search = open(SearchActivity::class.java)
+        // a new user keeps no searches (the app's database outlives earlier tests of this process)
+        appDatabase.searchHistoryDao.getAllSearchHistory().forEach { appDatabase.searchHistoryDao.deleteSearchHistory(it) }
+        val host = open(AppCompatActivity::class.java)
+        val tab = PanasiaMainFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        tab.requireView().findViewById<View>(R.id.tv_search).performClick()
+        val search = next(host, SearchActivity::class.java)
+        val page = search.findViewById<View>(android.R.id.content)
+        awaitNews { "柬埔寨签证" in page.shownTexts() }
         val box = search.mSearchFragment.mEtSearch as EditText
 
         box.setText("  ")
@@ -40,9 +51,17 @@ class SearchActivityTest {
         assertEquals(search.getString(R.string.hint_input_search_keyword), toastText())
         assertNull(api.lastCall("news", "search_list"))
 
-        box.setText("visa")
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertEquals("visa", awaitCall("news", "search_list").query["keyword"])
+        for (word in listOf("durian", "airport")) {
+            box.setText(word)
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            awaitNews { api.lastCall("news", "search_list")?.query?.get("keyword") == word }
+        }
+        box.setText("")
+        awaitNews { page.shownTexts().containsAll(listOf("durian", "airport")) }
+        // opened again, it lists the kept searches with the hot words
+        tab.requireView().findViewById<View>(R.id.tv_search).performClick()
+        val again = next(host, SearchActivity::class.java).findViewById<View>(android.R.id.content)
+        awaitNews { again.shownTexts().containsAll(listOf("durian", "airport", "柬埔寨签证")) }
     }
 
     @Test
