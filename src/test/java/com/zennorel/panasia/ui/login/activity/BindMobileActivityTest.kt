@@ -9,6 +9,7 @@ import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.login.fragment.LoginAccountFragment
 import com.zennorel.panasia.ui.main.activity.StartSupport
 import com.zennorel.panasia.ui.me.activity.AddUserInfoActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,11 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Account: a member signed in through WeChat with no mobile is sent to bind one. */
+/** Account: a member signed in through WeChat with no mobile is sent to bind one, and stays signed in after a restart. */
 @RunWith(RobolectricTestRunner::class)
 class BindMobileActivityTest {
     @Test
-    fun aWeChatMemberWithoutMobileBindsOneAfterSigningIn() {
+    fun aWeChatMemberWithoutMobileBindsOneAfterSigningInAndStaysSignedInAfterARestart() {
         val api = ApiServer.shared().apply { reset() }
         StartSupport.device()
         PanasiaApplication.instance.currentMember = null
@@ -46,5 +47,14 @@ class BindMobileActivityTest {
         assertEquals(1, PanasiaApplication.instance.currentMember!!.is_bind_mobile)
         assertEquals("12345678", PanasiaApplication.instance.currentMember!!.mobile)
         assertEquals(AddUserInfoActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+
+        // a restart (on a device whose country an earlier start found) loads the member again,
+        // and the home screen's token sign-in keeps it signed in
+        PanasiaApplication.instance.newsHelper.setCountryCode("KH")
+        PanasiaApplication.instance.currentMember = null
+        PanasiaApplication.instance.initModules()
+        runBlocking { PanasiaApplication.instance.globalActionHandler!!.tryTokenLogin() }
+        assertEquals("token-1003", api.lastCall("member_center", "token_user_info")!!.query["_token"])
+        assertEquals("1003", PanasiaApplication.instance.currentMember?.id)
     }
 }
