@@ -33,6 +33,7 @@ class PanasiaMainFragmentTest {
         val posts = awaitFragment(channel, PanasiaGangFragment::class.java) { it.mAdapter.data.size == 2 }
         assertEquals("1", api.lastCall("help_news", "get_list").query["channel_id"])
 
+        Thread.sleep(1000) // a tap within a second of an earlier one is dropped
         posts.onItemClick(posts.mAdapter, null, 1)
         val post = next(channel, HelpNewsDetailActivity::class.java)
         awaitMain { post.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
