@@ -35,6 +35,7 @@ class EducationNewsListActivityTest {
 
     private fun openArticle(): EducationNewsDetailActivity {
         val news = open<EducationNewsListActivity>()
+        Thread.sleep(1000) // a tap within a second of an earlier one is dropped
         clickRow(news.findViewById<RecyclerView>(R.id.recycler), "Scholarship applications open")
         val start = next(news)
         assertEquals("42", start.getBundleExtra("activity_bundle")!!.getString("id_news"))

@@ -52,6 +52,7 @@ class HouseNewsListActivityTest {
         val news = launch<HouseNewsListActivity>(house.next())
         val list = news.findViewById<RecyclerView>(R.id.recycler)
         awaitHouse { news.layOut(); list.texts().contains("外国人购房须知") }
+        Thread.sleep(1000) // a tap within a second of an earlier one is dropped
         list.getChildAt(0).performClick()
         return launch(news.next())
     }
