@@ -92,7 +92,9 @@ object AccountManager2: FileUploader() {
                     // A null index is ignored by cacheIndexBean, so the previous database copy
                     // survives a response without data.
                     cacheIndexBean(indexBean)
-                    refreshIndex()
+                    if (indexBean != null) {
+                        refreshIndex()
+                    }
                     Flowable.just(it.data)
                 }
             }
