@@ -17,11 +17,13 @@ object EnsureFileFunction : Function<LMMessageBean, Flowable<LMMessageBean>> {
         // The message's own path is checked first, then a file recorded under the same hash.
         if (!TextUtils.isEmpty(file) && LMFileUtils.isFileExists(file))
             return Flowable.just(t)
-        // When the hash lookup hits, the message passes on unchanged and its filePath is not
-        // updated.
+        // When the hash lookup hits, the message passes on with its filePath set to the found
+        // local copy.
         val findUrl = FileDbHelper.findFile(t.fileHash)
-        if (findUrl != null && LMFileUtils.isFileExists(findUrl.path))
+        if (findUrl != null && LMFileUtils.isFileExists(findUrl.path)) {
+            t.saveFilePath(findUrl.path)
             return Flowable.just(t)
+        }
         if (!TextUtils.isEmpty(t.fileUrl))
             return MessageManager.createFlowable(
                 t,

@@ -219,6 +219,24 @@ class LMClientTest {
     }
 
     @Test
+    fun aReceivedFileAlreadyOnTheDeviceIsFoundByItsHash() {
+        openChat("c-same", "bob")
+        server.objects["im-files/files/notes.txt"] = "meeting notes".toByteArray()
+        repeat(2) {
+            server.receive("c-same", "bob", 4, JsonObject().apply {
+                add("file", JsonObject().apply {
+                    addProperty("name", "im-files/files/notes.txt"); addProperty("realname", "notes.txt"); addProperty("hash", "notes-md5")
+                    addProperty("url", server.url("/im-files/files/notes.txt"))
+                })
+            })
+        }
+        await { received.size == 2 }
+        result<LMMessageBean> { LMClient.messageDownloadFile(received[0], it) }
+        val again = result<LMMessageBean> { LMClient.messageDownloadFile(received[1], it) }
+        assertEquals("meeting notes", File(again.filePath).readText())
+    }
+
+    @Test
     fun stickerSetsFavouritesFriendsAndFriendRequestsLoad() {
         login()
         server.addStickerSet("cats", "cat1", "cat2")
