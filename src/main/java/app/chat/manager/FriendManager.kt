@@ -415,6 +415,8 @@ object FriendManager : FileUploader() {
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 {
+                    // 通知好友列表变化
+                    notifyFriendListChanged()
                 },
                 {
                     LMLogUtils.d("LMFriendManager", "参数好友列表异常 = ${it.message}")
@@ -537,6 +539,7 @@ object FriendManager : FileUploader() {
                     mHelper
                         .findFriend(friendUid)
                         ?. let { bean ->
+                            bean.status = 1
                             saveFriend(bean)
                             ChatApi
                                 .fetchChat(bean.chat_id, null)
