@@ -42,6 +42,7 @@ class LoadHistoryFunction(chatId: String, msgId: String, lastMessage: LMMessageB
                     // dropped so the server path runs instead.
                     if (MessageManager.hasSeqGap(newBeans, lastMessage?.seq_id ?: 0)) {
                         beans0.clear()
+                        lastMessage = this.lastMessage
                         loadMore = false
                     } else {
                         beans0.addAll(newBeans)
@@ -58,7 +59,7 @@ class LoadHistoryFunction(chatId: String, msgId: String, lastMessage: LMMessageB
 
         // Nothing usable locally: page the server instead
         if (beans0.isEmpty()) {
-            // The server path resumes from whatever lastMessage the local loop reached, or from
+            // The server path starts from the original lastMessage, or from
             // seq 0.
             var loadMore = true
             while (loadMore) {
