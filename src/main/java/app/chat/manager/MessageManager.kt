@@ -650,7 +650,7 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
         callback: LMBeanCallback<List<String>>?
     ) {
         // Only messages with a server id go into the request. Local-only ones are cancelled
-        // without deleting their local copy, yet their ids are still reported in msgIds.
+        // and their local copy is deleted, and their ids are still reported in msgIds.
         val ids = StringBuilder()
         val msgIds = ArrayList<String>()
         for ((idx, msg) in messages.withIndex()) {
@@ -660,7 +660,7 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
                 // input.
                 if (idx != messages.size - 1) ids.append(",")
             } else {
-                removeMessage(msg, false)
+                removeMessage(msg, true)
             }
             msgIds.add(msg.msg_id)
         }

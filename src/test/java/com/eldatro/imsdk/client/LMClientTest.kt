@@ -127,6 +127,18 @@ class LMClientTest {
     }
 
     @Test
+    fun aBatchRecallOfAnUnsentMessageRemovesItFromTheDevice() {
+        val chat = openChat("c-batch", "bob")
+        result<LMChatBean> { LMClient.chatBlack("c-batch", it) }
+        val message = chat.createTxtMessage("not delivered")
+        LMClient.messageSend(message)
+        await { MessageHelper.findMessageById("c-batch", message.msg_id)?.message_status == 3 }
+
+        assertEquals(listOf(message.msg_id), result<List<String>> { LMClient.messagesDelete(listOf(message), it) })
+        await { MessageHelper.findMessageById("c-batch", message.msg_id) == null }
+    }
+
+    @Test
     fun aPushedMessageIsSavedAndUpdatesTheChat() {
         openChat("c-recv", "bob")
         server.receive("c-recv", "bob", "hi alice")
