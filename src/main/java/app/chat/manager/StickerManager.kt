@@ -32,7 +32,7 @@ object StickerManager : FileUploader() {
 
     fun addToTimeStickerList(model: LMStickerBean) {
         // The recent list is created lazily with type 1, while the favourite list uses type 0.
-        if (timeStickerList == null) {
+        if (getTimeStickerList() == null) {
             timeStickerList = StickerListModel()
             timeStickerList!!.list = arrayListOf()
             timeStickerList!!.type = 1
