@@ -219,7 +219,7 @@ object WebSocketManager {
             // catch block.
             val opt_id = jsonObject.optString("id")
             // 如果消息相同 忽略
-            if (opt_id == lastMessageId) {
+            if (opt_id.isNotEmpty() && opt_id == lastMessageId) {
                 return
             }
             val message = jsonObject.getJSONObject("message")
