@@ -825,7 +825,7 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public List<LMMessageBean> queryInvalidMessages(final String uid) {
         // The statement has a single placeholder, which is bound to uid.
-        final String _sql = "select * from message where uid = ? and message_status = 1 or message_status = 5";
+        final String _sql = "select * from message where uid = ? and (message_status = 1 or message_status = 5)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // Only one argument is bound, so the placeholder count passed to acquire is 1.
         int _argIndex = 1;
