@@ -71,7 +71,7 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener, 
     private ImageView controlPlayIcon;
 
     public VideoPlayView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VideoPlayView(Context context, AttributeSet attrs) {

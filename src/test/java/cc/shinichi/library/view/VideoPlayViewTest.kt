@@ -41,6 +41,15 @@ class VideoPlayViewTest {
     }
 
     @Test
+    fun aPageBuiltWithOnlyAContextShowsItsPlayButton() {
+        val video = VideoPlayView(activity).apply {
+            setData(ImgsBean("https://img.example/thumb.png", "https://video.example/v.mp4", "", ImgsBean.TYPE_VIDEO), 1)
+        }
+        assertEquals(View.VISIBLE, video.visibilityOf(R.id.iv_play))
+        assertEquals(View.GONE, video.visibilityOf(R.id.progress_bar))
+    }
+
+    @Test
     fun playWithoutVideoPathOnlyWarns() {
         val video = page("")
         video.findViewById<View>(R.id.iv_play).performClick()
