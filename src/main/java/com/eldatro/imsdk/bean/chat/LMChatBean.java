@@ -92,9 +92,8 @@ public class LMChatBean implements Comparable<LMChatBean> {
     @Override
     public int compareTo(LMChatBean o) {
         if (o.pin == pin) {
-            // The long difference is cast to int, so gaps larger than the int range wrap and can
-            // flip the sign of the result.
-            return (int) (o.replytime - replytime);
+            // Compares the long values directly, so newer replytime sorts first for any gap.
+            return Long.compare(o.replytime, replytime);
         }
         return o.pin - pin;
     }
