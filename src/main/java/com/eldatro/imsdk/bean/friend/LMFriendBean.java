@@ -35,10 +35,10 @@ public class LMFriendBean implements Parcelable {
     public LMFriendBean(){
     }
 
-    // The read order must match writeToParcel exactly. uid is not parcelled, so it comes back null
-    // despite being marked non-null.
+    // The read order must match writeToParcel exactly.
     public LMFriendBean(Parcel in) {
         my_uid = in.readString();
+        uid = in.readString();
         chat_id = in.readString();
         status = in.readInt();
         mutual_group_count = in.readString();
@@ -83,6 +83,7 @@ public class LMFriendBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(my_uid);
+        dest.writeString(uid);
         dest.writeString(chat_id);
         dest.writeInt(status);
         dest.writeString(mutual_group_count);
