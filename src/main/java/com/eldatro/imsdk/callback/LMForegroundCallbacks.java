@@ -19,8 +19,8 @@ public class LMForegroundCallbacks implements Application.ActivityLifecycleCallb
     public static LMForegroundCallbacks instance;
 
     /**
-     * foreground is never assigned in this class, so isForeground and isBackground always report
-     * the initial value.
+     * foreground follows the started-activity count: true while at least one activity is started,
+     * false otherwise.
      */
     public boolean foreground = false, paused = true;
     /**
@@ -106,6 +106,7 @@ public class LMForegroundCallbacks implements Application.ActivityLifecycleCallb
         // Only the change from 0 to 1 reports the app coming to the front, so moving between
         // activities sends nothing.
         mActivityCount++;
+        foreground = true;
         if (mActivityCount == 1) {
             WebSocketManager.INSTANCE.sendAppFrontEvent();
         }
@@ -121,6 +122,7 @@ public class LMForegroundCallbacks implements Application.ActivityLifecycleCallb
         // When one activity starts another, the next activity starts before the previous one
         // stops, so the count stays above zero and no background event is sent.
         mActivityCount--;
+        foreground = appInFront();
         if (!appInFront()) {
             WebSocketManager.INSTANCE.sendAppBackgroundEvent();
         }
