@@ -44,10 +44,6 @@ class BaseMediaInfo : Cloneable {
         // Kotlin's nullable hashCode() gives 0 for a null field, so null fields do not throw here.
         var result = mediaId.hashCode()
         result = 31 * result + mediaUrl.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + album.hashCode()
-        result = 31 * result + duration.hashCode()
-        result = 31 * result + extras.hashCode()
         return result
     }
 }
