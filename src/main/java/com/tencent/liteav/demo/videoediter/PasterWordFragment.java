@@ -45,6 +45,9 @@ public class PasterWordFragment extends DialogFragment
 
     private OnCreatePasterWordListener mListener;
 
+    public PasterWordFragment() {
+    }
+
     /**
      * A 0 colorInt means no colour was chosen before. checkBg sets the initial state of the
      * background checkbox.
