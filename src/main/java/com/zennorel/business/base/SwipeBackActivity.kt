@@ -50,12 +50,13 @@ open class SwipeBackActivity : AppCompatActivity() {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragging) {
                 dragging = false
                 val view = content
+                val moved = view != null && view.translationX > 0f
                 if (view != null && ev.actionMasked == MotionEvent.ACTION_UP && view.translationX > view.width / 3f) {
                     finish()
                 } else {
                     view?.translationX = 0f
                 }
-                return true
+                if (moved) ev.action = MotionEvent.ACTION_CANCEL
             }
         }
         return super.dispatchTouchEvent(ev)

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.zennorel.business.BusinessTestApp
@@ -54,6 +56,20 @@ class ClipImageActivityTest {
         assertEquals(clipped.width, clipped.height)
         val pixel = clipped.getPixel(clipped.width / 2, clipped.height / 2)
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16) // the red picture (saved as JPEG)
+    }
+
+    @Test
+    fun aTapOnCancelAtTheScreensLeftEdgeClosesTheScreen() {
+        val clip = startClip(File("/nonexistent/photo.png"))
+        val cancel = clip.findViewById<View>(R.id.btn_cancel)
+        val at = IntArray(2).also { cancel.getLocationInWindow(it) }
+        val x = at[0] + 2f
+        val y = at[1] + cancel.height / 2f
+        val now = SystemClock.uptimeMillis()
+        clip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        clip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        awaitMain { true }
+        assertTrue(clip.isFinishing)
     }
 
     @Test
