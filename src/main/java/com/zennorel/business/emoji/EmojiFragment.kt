@@ -18,8 +18,8 @@ import org.json.JSONObject
 
 class EmojiFragment : BaseMvpFragment<EmojiContract.View, EmojiContract.Presenter>(), EmojiContract.View {
 
-    val recyclerView by lazy { view?.findViewById<View>(R.id.emojiRecyclerView) as RecyclerView }
-    val mIvDelete by lazy { view?.findViewById<View>(R.id.iv_delete_emoji) as View }
+    val recyclerView: RecyclerView get() = view?.findViewById<View>(R.id.emojiRecyclerView) as RecyclerView
+    val mIvDelete: View get() = view?.findViewById<View>(R.id.iv_delete_emoji) as View
     override var mPresenter: EmojiContract.Presenter = EmojiImpl()
     lateinit var mAdapter: EmojiAdapter
     var emojiClickListener: OnEmojiClickListener? = null

@@ -19,11 +19,11 @@ import org.json.JSONObject
 class LMEmojiFragment : BaseMvpFragment<EmojiContract.View, EmojiContract.Presenter>(), EmojiContract.View {
     override var mPresenter: EmojiContract.Presenter = EmojiImpl()
     /**
-     * Resolved once against the current view; the cast throws if the view is null or has no such
-     * id, and a recreated view keeps the old reference.
+     * Resolved against the current view on each use; the cast throws if the view is null or has no
+     * such id.
      */
-    private val recyclerViewLazy by lazy { view?.findViewById<RecyclerView>(R.id.emojiRecyclerView) as RecyclerView }
-    private val ivDeleteLazy by lazy { view?.findViewById<View>(R.id.iv_delete) as View }
+    private val recyclerViewLazy: RecyclerView get() = view?.findViewById<RecyclerView>(R.id.emojiRecyclerView) as RecyclerView
+    private val ivDeleteLazy: View get() = view?.findViewById<View>(R.id.iv_delete) as View
     private var sendView: View? = null
     var listener: OnEmojiClickListener? = null
     var oftenRecyclerView: RecyclerView? = null
