@@ -21,7 +21,10 @@ class EmojiImpl : BaseMvpPresenterImpl<EmojiContract.View>(), EmojiContract.Pres
         }
 
         val observableCache = Observable.create(ObservableOnSubscribe<LinkedHashMap<String, EmojiIcon>> { it ->
-            it.onNext(EmojiCache.getInstance().getIcons(EmojiIcon.category))
+            val icons = EmojiCache.getInstance().getIcons(EmojiIcon.category)
+            if (icons != null && icons.isNotEmpty()) {
+                it.onNext(icons)
+            }
             it.onComplete()
         })
 
