@@ -72,11 +72,11 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
     protected fun addFragment(fragment: Fragment) {
         // Transactions use commitAllowingStateLoss so they do not throw after state is saved, at
         // the cost of the change being lost if state is restored.
-        fragmentManager?.beginTransaction()?.add(R.id.container, fragment)?.commitAllowingStateLoss()
+        childFragmentManager.beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss()
     }
 
     protected fun replaceFragment(fragment: Fragment) {
-        fragmentManager?.beginTransaction()?.replace(R.id.container, fragment)?.commitAllowingStateLoss()
+        childFragmentManager.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss()
     }
 
     protected open fun onPreload() {

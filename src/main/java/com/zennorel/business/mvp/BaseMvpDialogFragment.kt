@@ -181,17 +181,16 @@ abstract class BaseMvpDialogFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>
 
     /** 添加Fragment */
     protected fun addFragment(frgament: Fragment) {
-        // Commits through the fragment manager that hosts this fragment, so R.id.container must
-        // exist in that host; commitAllowingStateLoss means the change can be lost if state was
-        // already saved.
-        val ft = fragmentManager?.beginTransaction()
-        ft?.add(R.id.container, frgament)?.commitAllowingStateLoss()
+        // Commits through this dialog's child fragment manager, so R.id.container is sought in the
+        // dialog; commitAllowingStateLoss means the change can be lost if state was already saved.
+        val ft = childFragmentManager.beginTransaction()
+        ft.add(R.id.container, frgament).commitAllowingStateLoss()
     }
 
     /** 替换Fragment */
     protected fun replaceFragment(frgament: Fragment) {
-        val ft = fragmentManager?.beginTransaction()
-        ft?.replace(R.id.container, frgament)?.commitAllowingStateLoss()
+        val ft = childFragmentManager.beginTransaction()
+        ft.replace(R.id.container, frgament).commitAllowingStateLoss()
     }
 
     override fun showError(msg: String?) {
