@@ -105,10 +105,9 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
         savedInstanceState: Bundle?
     ): View? {
 
-        // Only 0 skips inflation. The -1 returned when no annotation is present is still passed to
-        // inflate.
+        // 0 and the -1 returned when no annotation is present both skip inflation.
         val layout = getLayoutResource()
-        if (layout != 0) {
+        if (layout != 0 && layout != -1) {
             return inflater.inflate(layout, container, false)
         }
         return null
