@@ -37,8 +37,8 @@ abstract class BasePopWindow(context: Context, layoutId: Int) : PopupWindow(cont
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
-    private fun toMeasureSpec(size: Int): Int {
-        return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(size), if (size == ViewGroup.LayoutParams.WRAP_CONTENT) 0 else View.MeasureSpec.EXACTLY)
+    private fun toMeasureSpec(size: Int, screen: Int = 0): Int {
+        return View.MeasureSpec.makeMeasureSpec(if (size == ViewGroup.LayoutParams.MATCH_PARENT) screen else View.MeasureSpec.getSize(size), if (size == ViewGroup.LayoutParams.WRAP_CONTENT) 0 else View.MeasureSpec.EXACTLY)
     }
 
     /**
@@ -46,8 +46,9 @@ abstract class BasePopWindow(context: Context, layoutId: Int) : PopupWindow(cont
      */
     fun showCentered(anchor: View) {
         initView()
+        contentView.measure(toMeasureSpec(width, screenSize.x), toMeasureSpec(height, screenSize.y))
         clearBackground()
-        val xoff = Math.abs(contentView.measuredWidth - anchor.width) / 2
+        val xoff = (anchor.width - contentView.measuredWidth) / 2
         val yoff = -1 * (contentView.measuredHeight + anchor.height)
         PopupWindowCompat.showAsDropDown(this, anchor, xoff, yoff, Gravity.START)
     }
@@ -57,6 +58,7 @@ abstract class BasePopWindow(context: Context, layoutId: Int) : PopupWindow(cont
      */
     open fun showAutoPosition(anchor: View) {
         initView()
+        contentView.measure(toMeasureSpec(width, screenSize.x), toMeasureSpec(height, screenSize.y))
         clearBackground()
         Log.d("jdoe", "contentView = show")
 
@@ -66,7 +68,7 @@ abstract class BasePopWindow(context: Context, layoutId: Int) : PopupWindow(cont
         val yOff: Int
         // 判断是否在中线以上。如果在上面，则弹窗显示在下面
         val isHigher = (location[1] * 2 <= screenSize.y)
-        xOff = Math.abs(contentView.measuredWidth - anchor.width) / 2
+        xOff = (anchor.width - contentView.measuredWidth) / 2
 
         yOff = -1 * (contentView.measuredHeight + anchor.height)
 
