@@ -56,7 +56,7 @@ class ChooseListDialog(dialog: AlertDialog) {
             null // 적극적인 지지단추 기본값은 null
         private var dismissListener: DialogInterface.OnDismissListener? = null  // dismiss 사건.
         private var textWatcher: TextWatcher? = null     // 입력 내용 감청기
-        private var cancelable = false      // 취소 가능 여부. 기본값은 false입니다.
+        private var cancelable = true      // 취소 가능 여부. 기본값은 true입니다.
         private var contextMenuStyle = false  // 컨텍스트 메뉴 스타일이면 true, 체크박스가 없습니다.
 
         /**
@@ -240,7 +240,9 @@ class ChooseListDialog(dialog: AlertDialog) {
             val realBuilder = AlertDialog.Builder(context)
 
             realBuilder.setTitle(title)
+                .setMessage(message)
                 .setView(recyclerView)
+                .setOnDismissListener(dismissListener)
             val positiveListener = positiveListener
             if (positiveListener != null) {
                 realBuilder.setPositiveButton(
@@ -267,6 +269,8 @@ class ChooseListDialog(dialog: AlertDialog) {
             }
 
             val dialog = realBuilder.create()
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
+            dialog.setCancelable(cancelable)
 
 
             adapter.setOnItemChildClickListener { _, _, position ->
