@@ -139,8 +139,8 @@ public class DrawableTextView extends AppCompatTextView {
 
         String msg = getText().toString();
         // When the text is empty, the hint width is used so the drawables hug the hint. If the
-        // hint is also null, toString throws.
-        String msg2 = ((msg == null || msg.isEmpty()) ? getHint() : msg).toString();
+        // hint is also null, an empty string is used.
+        String msg2 = (msg == null || msg.isEmpty()) ? (getHint() == null ? "" : getHint().toString()) : msg;
         float textWidth = getPaint().measureText(msg2);
         textWidth /= 2;
 
