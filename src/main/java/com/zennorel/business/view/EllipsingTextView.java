@@ -82,7 +82,7 @@ public class EllipsingTextView extends AppCompatTextView {
 
             Log.d("estv_debug","计算的行数===lenCount=" + lenCount + "，fullText=" + fullText + ", len=" + len + ",lineLength=" + lineLength + "，len / lineLength=" + len / (lineLength * 1.0));
             if (lenCount > 1){
-                for (int i = 0; i < maxLines; i++) {
+                for (int i = 0; maxLines == -1 || i < maxLines; i++) {
                     // Only full chunks are appended, each followed by a newline. A trailing
                     // partial chunk is handled below.
                     if (len < (i + 1) * lineLength) {
@@ -98,11 +98,11 @@ public class EllipsingTextView extends AppCompatTextView {
 
             Log.d("estv_debug","lineLength=" + lineLength + ", maxLines=" + maxLines);
 
-            // When the text fits exactly in maxLines lines and the last line is partial, the
-            // remainder after maxLines − 1 full lines is appended.
-            if (lenCount == maxLines && len % lineLength != 0){
-                stringBuilder.append(fullText.substring(lineLength * (maxLines - 1), len));
-            } else if (lenCount > maxLines) {
+            // When the text fits in maxLines lines and the last line is partial, the
+            // remainder after the full lines is appended.
+            if (lenCount > 1 && (maxLines == -1 || lenCount <= maxLines) && len % lineLength != 0){
+                stringBuilder.append(fullText.substring(lineLength * (int) (lenCount - 1), len));
+            } else if (maxLines != -1 && lenCount > maxLines) {
                 // The last two characters (a text character and the newline) are replaced by the
                 // ellipsis.
                 int index = stringBuilder.length() - 2;
