@@ -17,6 +17,7 @@ open class XEditText @JvmOverloads constructor(
 
     fun setIsPwdInputType(isPwd: Boolean) {
         pwdInputType = isPwd
+        if (isPwd) setIsPwdShow(false)
     }
 
     fun setIsPwdShow(show: Boolean) {
