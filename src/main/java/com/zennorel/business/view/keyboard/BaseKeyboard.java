@@ -211,8 +211,8 @@ public abstract class BaseKeyboard extends Keyboard implements KeyboardView.OnKe
                 }
                 if (primaryCode == Keyboard.KEYCODE_DELETE) {
                     // Removes the character just before the cursor. Nothing is removed at position
-                    // 0 or when the text is empty.
-                    if (!TextUtils.isEmpty(editable) && start > 0) {
+                    // 0, when the text is empty, or when a selection was just removed.
+                    if (!TextUtils.isEmpty(editable) && start > 0 && end <= start) {
                         editable.delete(start - 1, start);
                     }
                     // The listener is notified on every delete press, even when nothing was
