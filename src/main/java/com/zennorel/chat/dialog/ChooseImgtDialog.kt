@@ -23,8 +23,7 @@ class ChooseImgtDialog : DialogFragment() {
     private lateinit var tvCancel: TextView
 
     /**
-     * Must be set through setListener before a photo or shoot tap, or reading this lateinit field
-     * throws.
+     * Set through setListener; while it is unset, photo and shoot taps skip the callback.
      */
     private lateinit var mListener: PostCommentClickLisetenner
 
@@ -48,7 +47,7 @@ class ChooseImgtDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Taps closer than 1000 ms apart are throttled, so a double tap fires the callback once.
         RxView.clicks(tvPhoto).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { _ ->
-            if (mListener != null) {
+            if (this@ChooseImgtDialog::mListener.isInitialized) {
                 mListener.onPhotoClicked()
             }
             // Dismisses after the callback returns, so the callback runs while the dialog is still
@@ -56,7 +55,7 @@ class ChooseImgtDialog : DialogFragment() {
             this@ChooseImgtDialog.dismiss()
         }
         RxView.clicks(tvShoot).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe { _ ->
-            if (mListener != null) {
+            if (this@ChooseImgtDialog::mListener.isInitialized) {
                 mListener.onShootClicked()
             }
             this@ChooseImgtDialog.dismiss()

@@ -23,7 +23,7 @@ class MusicControllerDialog: FixDialogFragment() {
     }
 
     /**
-     * lateinit, so the ?. checks below never skip; reading it before setListener throws.
+     * Set through setListener; while it is unset, clicks and dismissal skip the callback.
      */
     private lateinit var mListener: MusicControllerClickListener
 
@@ -56,7 +56,7 @@ class MusicControllerDialog: FixDialogFragment() {
             .subscribe {
                 // Throttled to one event per second so a double tap cannot call the listener
                 // twice.
-                mListener?.let {
+                if (this@MusicControllerDialog::mListener.isInitialized) mListener.let {
                     it.onResumeClick()
                 }
                 // Dismissing also triggers onDismiss, so onDismissed follows every resume or stop.
@@ -66,7 +66,7 @@ class MusicControllerDialog: FixDialogFragment() {
         RxView.clicks(tvStop)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                mListener?.let {
+                if (this@MusicControllerDialog::mListener.isInitialized) mListener.let {
                     it.onStopClick()
                 }
                 dismiss()
@@ -92,7 +92,7 @@ class MusicControllerDialog: FixDialogFragment() {
      * an outside tap.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        mListener?.onDismissed()
+        if (this::mListener.isInitialized) mListener.onDismissed()
         super.onDismiss(dialog)
     }
 

@@ -28,7 +28,7 @@ class PostCircleDialog: DialogFragment() {
     private lateinit var tvCancel: TextView
 
     /**
-     * lateinit: a click before setListener throws rather than being skipped by ?.let.
+     * Set through setListener; while it is unset, clicks skip the callback.
      */
     private lateinit var mListener: PostCircleClickLisetenner
 
@@ -59,7 +59,7 @@ class PostCircleDialog: DialogFragment() {
         RxView.clicks(tvPhoto)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                mListener?.let {
+                if (this@PostCircleDialog::mListener.isInitialized) mListener.let {
                     it.onPhotoClick()
                 }
                 dismiss()
@@ -67,7 +67,7 @@ class PostCircleDialog: DialogFragment() {
         RxView.clicks(tvMusic)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                mListener?.let {
+                if (this@PostCircleDialog::mListener.isInitialized) mListener.let {
                     it.onMusicClick()
                 }
                 dismiss()
@@ -76,7 +76,7 @@ class PostCircleDialog: DialogFragment() {
         RxView.clicks(tvShoot)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                mListener?.let {
+                if (this@PostCircleDialog::mListener.isInitialized) mListener.let {
                     it.onShootClick()
                 }
                 dismiss()
