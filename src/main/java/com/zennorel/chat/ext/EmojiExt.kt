@@ -24,12 +24,16 @@ fun EditText.addEmojiTag(context: Context, emoji: String, tailLength: Int = 1) {
     }
     val old = getText()
     setText(EmojiSpannableString(context, text.toString()))
-    // Rebuilding the text drops person spans. Reapply them at their old offsets, which stay
-    // correct only if they lie before the insertion point.
+    // Rebuilding the text drops person spans. Reapply them, moving the offsets that lie at or
+    // after the insertion point past the inserted emoji.
     if (old is EmojiSpannableString) {
         val spans = old.getSpans<PersonSpan>(0, old.length, PersonSpan::class.java)
         for (span in spans) {
-            getText().setSpan(span, old.getSpanStart(span), old.getSpanEnd(span),
+            val s = old.getSpanStart(span)
+            val e = old.getSpanEnd(span)
+            val shift = offsetOfText - realOff
+            getText().setSpan(span, if (s >= realOff) s + shift else s,
+                if (e > realOff || s >= realOff) e + shift else e,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
