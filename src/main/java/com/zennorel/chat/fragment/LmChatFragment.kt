@@ -311,14 +311,14 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment<V, LmChatCo
                 message.downloadFile(object : LMBeanCallback<LMMessageBean>() {
                     override fun gotResultSuccess(t: LMMessageBean?) {
                         val chatModel = t
-                        if (requireActivity().isFinishing) return
+                        if (activity?.isFinishing != false) return
                         chatModel?.let {
                             mAdapter.playVoice(mMsgRecyclerView, message)
                         }
                     }
 
                     override fun gotResultFail(code: Int, msg_info: String?) {
-                        if (requireActivity().isFinishing) return
+                        if (activity?.isFinishing != false) return
                         ToastUtils.showShort(msg_info)
                         mAdapter.pauseVoice(mMsgRecyclerView, message)
                     }
@@ -1020,6 +1020,7 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment<V, LmChatCo
         chatBean?.resetUnreadCount()
         mAdapter.release()
         LMClient.removeMessageEventListener(this)
+        LMClient.removeChatEventListener(this)
     }
 
     companion object {
