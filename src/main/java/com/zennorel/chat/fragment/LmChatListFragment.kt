@@ -32,15 +32,14 @@ open class LmChatListFragment : BaseMvpFragment<LmChatListContract.View, LmChatL
     protected var presenter: LmChatListContract.Presenter = BaseLmChatListImpl()
 
     /**
-     * Resolved on first use, so it must not be touched before the view exists or after it is gone.
+     * Resolved on each use, so it must not be touched before the view exists or after it is gone.
      */
-    private val recyclerView: RecyclerView by lazy { view?.findViewById<View>(R.id.recycler_view) as RecyclerView }
+    private val recyclerView: RecyclerView get() = view?.findViewById<View>(R.id.recycler_view) as RecyclerView
     private val adapter: ChatListAdapter by lazy {
         ChatListAdapter({ image, bean -> loadAvatar(image, bean) })
     }
-    private val refreshLayout: SmartRefreshLayout by lazy {
-        view?.findViewById<View>(R.id.refresh_layout) as SmartRefreshLayout
-    }
+    private val refreshLayout: SmartRefreshLayout?
+        get() = view?.findViewById<View>(R.id.refresh_layout) as SmartRefreshLayout?
 
     companion object {
         fun newInstance() = LmChatListFragment()
@@ -80,14 +79,14 @@ open class LmChatListFragment : BaseMvpFragment<LmChatListContract.View, LmChatL
     override fun showChatList(list: List<LMChatBean>?) {
         // Stops the refresh spinner even when the list is null, so a pull-to-refresh never stays
         // stuck.
-        refreshLayout.finishRefresh(0)
+        refreshLayout?.finishRefresh(0)
         list?.let {
             adapter.replaceData(it.toMutableList())
         }
     }
 
     private fun initListeners() {
-        refreshLayout.setOnRefreshListener {
+        refreshLayout?.setOnRefreshListener {
             presenter.loadChatList()
         }
 
@@ -133,7 +132,7 @@ open class LmChatListFragment : BaseMvpFragment<LmChatListContract.View, LmChatL
             }
         }
 
-        // Registered on every view creation and never removed in onDestroyView.
+        // Registered on every view creation and removed in onDestroyView.
         LMClient.addChatEventListener(this)
     }
 
@@ -171,10 +170,11 @@ open class LmChatListFragment : BaseMvpFragment<LmChatListContract.View, LmChatL
     }
 
     override fun showChatListError() {
-        refreshLayout.finishRefresh(0)
+        refreshLayout?.finishRefresh(0)
     }
 
     override fun onDestroyView() {
+        LMClient.removeChatEventListener(this)
         super.onDestroyView()
     }
 }
