@@ -75,6 +75,7 @@ class VoiceWavefromBar : View {
 
     constructor(context: Context) : super(context)
     {
+        initAtts(context, null)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
