@@ -439,7 +439,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> implements 
     private boolean checkMessageExist(LMMessageBean message) {
         if (!mItems.isEmpty()) {
             for (LMMessageBean item : mItems) {
-                if (item.msg_id.equals(message.msg_id)) {
+                if (!TextUtils.isEmpty(item.msg_id) && item.msg_id.equals(message.msg_id)) {
                     return true;
                 }
             }
@@ -448,8 +448,8 @@ public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> implements 
     }
 
     public void onMessageRecieve(LMMessageBean message, boolean toScroll) {
-        // The duplicate check is a linear scan comparing msg_id. An item whose msg_id is null
-        // throws a NullPointerException inside the loop.
+        // The duplicate check is a linear scan comparing msg_id. Items without a msg_id never
+        // match.
         if (checkMessageExist(message)) {
             return;
         }
@@ -807,13 +807,13 @@ public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> implements 
     public void updateMessage(LMMessageBean message) {
         // This branch checks msg_type == 2 where messageSendSuccess checks message_status == 2,
         // and it moves the existing item without storing the passed message. If the uuid is not
-        // found, position falls back to 0, which removes and re-adds the first item. On an empty
-        // list, mItems.remove(0) throws IndexOutOfBoundsException.
+        // found, the passed message is added as the newest item.
         if (message.is_resend && message.msg_type == 2) {
             //重发逻辑，需要设置消息顺序
             int position = getMessagePositionByUuid(message.uuid);
             if (position == -1) {
-                position = 0;
+                addToStart(message);
+                return;
             }
             // Remove and add must happen in this order so that position still names the old slot
             // when remove runs. notifyItemMoved then reports the same from and to indexes.
@@ -999,9 +999,8 @@ public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                 notifyItemChanged(i);
             }
         }
-        // Selection mode is also turned off, but without notifyDataSetChanged; only the rows that
-        // were selected are rebound.
-        mIsSelectedMode = false;
+        // Selection mode is also turned off, which rebinds every row.
+        setSelectMode(false);
         mSelectedItemCount = 0;
         notifySelectionChanged();
     }
