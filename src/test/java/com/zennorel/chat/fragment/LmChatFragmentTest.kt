@@ -145,4 +145,21 @@ class LmChatFragmentTest {
         assertEquals(UIUtil.dp2px(125f), picture.layoutParams.width)
         assertEquals(UIUtil.dp2px(125f), picture.layoutParams.height)
     }
+
+    @Test
+    fun aReceivedVideoIsShownWithItsLengthAtLeastAtTheSmallestPictureSize() {
+        val chat = openChat("chat-7", "Hi")
+        server.receive("chat-7", "bob", 6, JsonObject().apply {
+            add("video", JsonObject().apply {
+                add("clip", JsonObject().apply { addProperty("duration", 125); addProperty("width", 320); addProperty("height", 240) })
+                add("thumb", JsonObject().apply { addProperty("width", 80); addProperty("height", 60) })
+            })
+        })
+        await { chat.mAdapter.items.first().isType(6) }
+        val row = row(chat.mMsgRecyclerView, 0)
+        assertEquals("02:05", row.findViewById<TextView>(R.id.tv_duration).text.toString())
+        val picture = row.findViewById<View>(R.id.aurora_iv_msgitem_photo)
+        assertEquals(UIUtil.dp2px(125f), picture.layoutParams.width)
+        assertEquals(UIUtil.dp2px(125f), picture.layoutParams.height)
+    }
 }

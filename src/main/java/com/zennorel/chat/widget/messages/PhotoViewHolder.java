@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennorel.chat.R;
+import com.eldatro.imsdk.bean.message.LMImageBean;
 import com.eldatro.imsdk.bean.message.LMMessageBean;
 import com.eldatro.imsdk.bean.message.LMMessageContentBean;
 
@@ -67,10 +68,10 @@ public class PhotoViewHolder extends BaseMessageViewHolder
 
         ViewGroup.LayoutParams layoutParams = mPhotoIv.getLayoutParams();
         mTvAddTime.setText(message.time_formar);
-        // Dimensions are read from the message's own content, while the URL below may come from
-        // the forwarded content.
-        int picW = message.content.image.thumb.width;
-        int picH = message.content.image.thumb.height;
+        // Dimensions and the URL below come from the forwarded content for a forward.
+        LMImageBean image = message.hasForward() ? message.forward.content.image : message.content.image;
+        int picW = image.thumb.width;
+        int picH = image.thumb.height;
 
         // A zero width means no size is known, so the view takes the maximum width with
         // wrap-content height.

@@ -85,8 +85,9 @@ public class VideoViewHolder extends BaseMessageViewHolder implements View.OnCli
             hideView(mTvDuration);
         }
         //调整image控件大小
-        int width = message.content.video.thumb.width;
-        int height = message.content.video.thumb.height;
+        LMVideoBean video = message.hasForward() ? message.forward.content.video : message.content.video;
+        int width = video.thumb.width;
+        int height = video.thumb.height;
         // Zero width means unknown thumb size: maximum width, height wraps.
         if (width == 0) {
             layoutParams.width = MAX_PHOTO_WIDTH;
@@ -124,8 +125,8 @@ public class VideoViewHolder extends BaseMessageViewHolder implements View.OnCli
             }
         }
         String url;
-        // The thumbnail is read from content.image, not content.video.
-        url = message.content.image.thumb.url;
+        // The thumbnail is read from the video part, not content.image.
+        url = video.thumb.url;
         if (!TextUtils.isEmpty(url)) {
             mImageLoader.loadImage(mPhotoIv, url, true);
         }
