@@ -106,8 +106,9 @@ public class AudioRecordButton extends Button implements
 
     private void startAudio() {
         // mReady set here is what ACTION_UP checks to tell a real recording from a plain tap. A
-        // release before the delayed start only resets.
+        // release before the delayed start only closes the dialog and resets.
         mReady = true;
+        mTime = 0;
         mAudioManager.prepareAudio();
 
         mDialogManager.startVoice();
@@ -283,6 +284,9 @@ public class AudioRecordButton extends Button implements
                 break;
             case MotionEvent.ACTION_UP:
                 if (!mReady) {
+                    if (isRecording) {
+                        mDialogManager.dimissDialog();
+                    }
                     reset();
                     return super.onTouchEvent(event);
                 }
@@ -310,6 +314,9 @@ public class AudioRecordButton extends Button implements
             case MotionEvent.ACTION_CANCEL:
                 if (mReady) {
                     mAudioManager.cancel();
+                    mDialogManager.dimissDialog();
+                    reset();
+                } else if (isRecording) {
                     mDialogManager.dimissDialog();
                     reset();
                 }

@@ -18,6 +18,7 @@ import com.zennorel.chat.fragment.ChatScreens.row
 import com.zennorel.chat.fragment.LmChatFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.math.sin
 
@@ -97,5 +99,12 @@ class AudioRecordButtonTest {
         idle()
         assertTrue(chat.mAdapter.items.isEmpty())
         assertTrue(server.messages["voice-2"]!!.isEmpty())
+    }
+
+    @Test
+    fun aPressReleasedBeforeTheRecordingStartsClosesTheRecordingDialog() {
+        val chat = openChat("voice-3")
+        hold(chat.mBtnRecord, 500)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }
