@@ -76,7 +76,7 @@ class AudioUtils {
         // Only with isEarPhone is the caller's audioMode applied. Otherwise the mode stays at
         // MODE_CURRENT.
         audioManager.setMode(isEarPhone ? audioMode : AudioManager.MODE_CURRENT);
-        if (isEarPhone) audioManager.setSpeakerphoneOn(true);
+        if (isEarPhone) audioManager.setSpeakerphoneOn(false);
 
     }
 }
