@@ -64,8 +64,13 @@ fun Uri.resolveRealPath(context: Context?): String? = context?.let { getPath(it)
 
 fun Uri.filePath(context: Context?): String? = resolveRealPath(context)
 
-/** A view of the fragment's layout, looked up on first use. */
-fun <T : View> Fragment.bind(@IdRes res: Int): Lazy<T> = lazy { requireView().findViewById<T>(res) }
+/** A view of the fragment's layout, looked up in the current view on each use. */
+fun <T : View> Fragment.bind(@IdRes res: Int): Lazy<T> = object : Lazy<T> {
+    override val value: T
+        get() = requireView().findViewById<T>(res)
+
+    override fun isInitialized(): Boolean = view != null
+}
 
 fun String.loadGlideUrl(
     imageView: ImageView,
