@@ -122,7 +122,7 @@ fun String.loadGlidUrl(
  * the main thread.
  */
 fun String.loadGlidUrlSync(width: Int, height: Int): Observable<Bitmap> {
-    fun loadBitmap(resourceUrl: String): Observable<Bitmap> {
+    fun loadBitmap(resourceUrl: Any): Observable<Bitmap> {
         return Observable.just(
             Glide.with(AwesomeQlyApplication.instance.applicationContext)
                 .asBitmap()
@@ -138,7 +138,7 @@ fun String.loadGlidUrlSync(width: Int, height: Int): Observable<Bitmap> {
 
         this.startsWith("drawable://") -> {
             val imageId = this.substring(this.lastIndexOf("/") + 1)
-            loadBitmap(imageId)
+            loadBitmap(imageId.toInt())
         }
         else -> loadBitmap(this)
     }
