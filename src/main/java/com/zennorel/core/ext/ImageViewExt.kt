@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import android.view.animation.Animation
@@ -66,9 +67,9 @@ fun View.saveBitmap(context: Context, fullScreen: Boolean = false): Boolean {
     val stream = FileOutputStream(file)
     var bitmap: Bitmap?
     when {
-        // A drawable that is not a BitmapDrawable makes this cast throw; the null check above only
-        // covers a missing drawable.
-        isImageView -> bitmap = ((this as ImageView).drawable as BitmapDrawable).bitmap
+        // A drawable that is not a BitmapDrawable is drawn onto a new bitmap.
+        isImageView -> bitmap = ((this as ImageView).drawable as? BitmapDrawable)?.bitmap
+            ?: drawableToBitmap(drawable, width, height)
         fullScreen -> bitmap = BitmapUtil.getBitmapFromView(
             this,
             UIUtil.getScreenWidth(),
@@ -121,6 +122,18 @@ fun View.saveBitmap(context: Context, fullScreen: Boolean = false): Boolean {
         )
         false
     }
+}
+
+private fun drawableToBitmap(drawable: Drawable, fallbackWidth: Int, fallbackHeight: Int): Bitmap? {
+    val w = if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else fallbackWidth
+    val h = if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else fallbackHeight
+    if (w <= 0 || h <= 0) return null
+    val result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+    val oldBounds = drawable.copyBounds()
+    drawable.setBounds(0, 0, w, h)
+    drawable.draw(Canvas(result))
+    drawable.bounds = oldBounds
+    return result
 }
 
 //ImageView自动向右滑动一定距离
