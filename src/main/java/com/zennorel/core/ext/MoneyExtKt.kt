@@ -51,14 +51,16 @@ fun String.priceDecimalFormat(size: Int = 12): SpannableString {
 fun String.sizeColorSpan(format: String, size: Int, color: Int): SpannableString {
     val span = SpannableString(this)
     if (!TextUtils.isEmpty(format)) {
-        // Only the first occurrence of format is styled. If format is not found, start is -1, so
-        // setSpan gets a negative start.
+        // Only the first occurrence of format is styled. If format is not found, start is -1 and
+        // no span is set.
         val start = indexOf(format)
         val end = start + format.length
         val sizeSpan = AbsoluteSizeSpan(size, true)
         val colorSpan = ForegroundColorSpan(color)
-        span.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        span.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (start != -1) {
+            span.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
     }
     return span
 }
@@ -154,9 +156,9 @@ fun Double.formatUsNumber(minFraction: Int = 4, maxInteger: Int = 11): String {
 fun String.toPriceDouble(): String = BigDecimal(this.replace(",", "")).setScale(2, BigDecimal.ROUND_DOWN).toString()
 
 /**
- * BigDecimal(Double) keeps the exact binary value, so a value like 1.005 can round to 1.0.
+ * BigDecimal.valueOf uses the Double's shortest decimal form, so a value like 1.005 rounds to 1.01.
  */
-fun roundHalfUpTwo(num: Double) = BigDecimal(num).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
+fun roundHalfUpTwo(num: Double) = BigDecimal.valueOf(num).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
 
 /**
  * 规定格式“ED58 + 100.00000 ESC， ETH + 100.00000 ESC” 设置几个空格就放大几个币种
