@@ -324,7 +324,9 @@ fun String.replaceSuffixName(): String {
     val filename = getSuffixName()
     val dot = indexOf(".")
     // For example, "a/b.png" gives "a/b".
-    return if (dot != 0) {
+    return if (dot < 0) {
+        this
+    } else if (dot != 0) {
         substring(0, dot)
     } else {
         filename
