@@ -96,8 +96,8 @@ object AwesomeUtils {
                             continue
                         }
                         if (i == version2Array.size - 1) {
-                            for (j in i until version1Array.size) {
-                                if (version1Array[i].toInt() != 0) {
+                            for (j in i + 1 until version1Array.size) {
+                                if (version1Array[j].toInt() != 0) {
                                     return true
                                 }
                                 if (j == version1Array.size - 1) {
