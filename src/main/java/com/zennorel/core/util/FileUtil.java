@@ -56,14 +56,13 @@ public class FileUtil {
     public static String readFileToString(File file) {
         FileInputStream fis = null;
         ByteArrayOutputStream bos = null;
-        // Only one read into a fixed 1000 KB buffer, so at most 1,024,000 bytes come back and a
-        // single read may return fewer than the file holds.
+        // The file is read in chunks through a fixed 1000 KB buffer until the end is reached.
         byte[] buffer = new byte[1000 * 1024];
         try {
             fis = new FileInputStream(file);
-            int len = fis.read(buffer);
             bos = new ByteArrayOutputStream();
-            if (len > 0) {
+            int len;
+            while ((len = fis.read(buffer)) != -1) {
                 bos.write(buffer, 0, len);
             }
             // Bytes are decoded with the platform default charset.
