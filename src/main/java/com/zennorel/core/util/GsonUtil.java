@@ -50,15 +50,15 @@ public class GsonUtil {
     }
 
     public static <T> List<Map<String, T>> parseListOfMaps(String json) {
-        // Returns null until getGson has been called once, because it reads the field directly.
-        return gson != null ? (List<Map<String, T>>) gson.fromJson(json,
+        // Reads the shared instance through getGson, which creates it on first use.
+        return getGson() != null ? (List<Map<String, T>>) getGson().fromJson(json,
                 new TypeToken<List<Map<String, T>>>() {
                 }.getType())
                 : null;
     }
 
     public static <T> Map<String, T> parseMap(String json) {
-        return gson != null ? (Map<String, T>) gson.fromJson(json,
+        return getGson() != null ? (Map<String, T>) getGson().fromJson(json,
                 new TypeToken<Map<String, T>>() {
                 }.getType())
                 : null;
