@@ -29,6 +29,7 @@ public class NotificationHelper extends ContextWrapper {
 
     private PendingIntent pendingIntent;
     private boolean fullScreen;
+    private static int sRequestCode;
 
     public NotificationHelper(Context base) {
         super(base);
@@ -69,16 +70,15 @@ public class NotificationHelper extends ContextWrapper {
         return this;
     }
     /**
-     * Request code 0 and FLAG_UPDATE_CURRENT mean every intent set here replaces the extras of one
-     * shared PendingIntent.
+     * Each intent set here gets its own request code, so its PendingIntent keeps its own extras.
      */
     public NotificationHelper setBroadcastIntent(Intent intent) {
-        this.pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        this.pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),sRequestCode++,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         return this;
     }
 
     public NotificationHelper setActivityIntent(Intent intent) {
-        this.pendingIntent = PendingIntent.getActivity(getApplicationContext(),0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        this.pendingIntent = PendingIntent.getActivity(getApplicationContext(),sRequestCode++,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         return this;
     }
 
