@@ -51,9 +51,9 @@ public class NotificationUtils extends ContextWrapper {
 
 
     public void updateProgress(int max,int progress,String title,String text) {
-        // Only progress above 0 posts an update, so updateContent, which passes 0, changes nothing
-        // on screen.
-        if (builder != null && progress > 0) {
+        // Progress of 0 or above posts an update, so updateContent, which passes 0, also refreshes
+        // the content on screen.
+        if (builder != null && progress >= 0) {
             builder.setContentTitle(title);
             builder.setContentText(text);
             builder.setProgress(max,progress,false);
@@ -92,13 +92,17 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     public void cancel(int id) {
-        // notificationManager and compatNotificationManager are set only by notifyBuilder, so
-        // cancel before any show hits a null manager.
+        // notificationManager and compatNotificationManager are set by notifyBuilder, or here if
+        // cancel runs before any show.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Android 安卓8.0
+            if (notificationManager == null) {
+                notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            }
             notificationManager.cancel(id);
         } else {
             // Android 安卓8.0以前
+            initCompatManager();
             compatNotificationManager.cancel(id);
         }
 
