@@ -1057,12 +1057,12 @@ object ApiSettings {
     /**
      * 二手房筛选条件
      */
-    const val houseSecondHandSearchConditionList: String = "?ct=house_second_hand&ac= search_condition_list"
+    const val houseSecondHandSearchConditionList: String = "?ct=house_second_hand&ac=search_condition_list"
 
     /**
      * 租房筛选条件
      */
-    const val houseRentSearchConditionList: String = "?ct=house_rent&ac= search_condition_list"
+    const val houseRentSearchConditionList: String = "?ct=house_rent&ac=search_condition_list"
 
     /**
      * 楼盘筛选条件
@@ -1419,7 +1419,7 @@ object ApiSettings {
     /**
      * Content body for help news.
      */
-    const val helpNewsContent: String = "?ct=help_news&ac= news_content";
+    const val helpNewsContent: String = "?ct=help_news&ac=news_content";
     /**
      * Asks whether help-news content has changed.
      */
