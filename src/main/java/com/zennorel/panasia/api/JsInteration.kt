@@ -90,7 +90,7 @@ class JsInteration {
     fun gotoNativeDetail(params: String) {
         // Parsing happens on the calling bridge thread before posting; a malformed params string
         // throws here and no callback runs.
-        val bean = Gson().fromJson(params, WebDetailBean::class.java)
+        val bean = Gson().fromJson(params, WebDetailBean::class.java) ?: return
         runOnMainThread {
             callBack?.openNativeDetail(bean.id, bean.styleNum)
         }
