@@ -434,7 +434,7 @@ object RetrofitClient {
                 return@Interceptor chain.proceed(
                     request.newBuilder()
                         .method(request.method(),request.body())
-                        .header("Authorization", "Basic$finalBase64Credentials")
+                        .header("Authorization", "Basic $finalBase64Credentials")
                         .header("x-package-name", PanasiaApplication.instance.getPackageName())
                         .header("x-os", "android")
                         .header("x-device-id", finalDeviceId)
@@ -558,7 +558,7 @@ object RetrofitClient {
         // anywhere.
         client.newWebSocket(Request.Builder()
             .url(webSocketUrl)
-            .header("Authorization", "Basic$finalBase64Credentials1")
+            .header("Authorization", "Basic $finalBase64Credentials1")
             .header("x-package-name", PanasiaApplication.instance.getPackageName())
             .header("x-os", "android")
             .header("x-device-id", finalDeviceId2)
