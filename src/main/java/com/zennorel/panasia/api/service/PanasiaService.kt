@@ -1511,10 +1511,10 @@ interface PanasiaService {
     fun refreshImgUrl(@Field("url") url: String): Observable<ResultBean<RefreshImgModel>>
 
     /**
-     * Posts only the id field to the member_publish admire_list action.
+     * Posts only the id field to the member_publish add_admire action.
      */
     @FormUrlEncoded
-    @POST("?ct=member_publish&ac=admire_list")
+    @POST("?ct=member_publish&ac=add_admire")
     fun addCircleAdmire(@Field("id") id: String): Observable<ResultBean<Any>>
 
     //发布圈子动态
