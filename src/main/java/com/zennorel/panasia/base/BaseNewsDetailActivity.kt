@@ -150,10 +150,7 @@ abstract class BaseNewsDetailActivity<V : BaseMvpView, T : BaseMvpPresenter<in V
     }
 
     override fun onBackPressed() {
-        // Back press uses the same rule as finish().
-        if (returnMain) {
-            MainActivity.launch(this)
-        }
+        // Back press uses the same rule as finish(), which launches MainActivity when returnMain is set.
         super.onBackPressed()
     }
 
@@ -255,13 +252,9 @@ abstract class BaseNewsDetailActivity<V : BaseMvpView, T : BaseMvpPresenter<in V
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            // finish() already launches MainActivity when returnMain is set, so this starts it a
-            // second time.
+            // finish() launches MainActivity when returnMain is set.
             R.id.iv_back -> {
                 finish()
-                if (returnMain) {
-                    startActivity(Intent(this, MainActivity::class.java))
-                }
             }
             R.id.iv_more -> {
                 onMoreClick()

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.circle.model.NewsListBean
+import com.zennorel.panasia.ui.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,13 +20,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailActivityV2Test {
 
-    private fun openArticle(): NewsDetailActivityV2 {
+    private fun openArticle(returnMain: Boolean = false): NewsDetailActivityV2 {
         val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val news = com.google.gson.Gson().fromJson("""{"id":"1001","title":"金边新机场今日启用","type":1,"source":"金边日报",
             "copy_url":"http://127.0.0.1/news/1001.html"}""", NewsListBean::class.java)
         NewsDetailActivityV2.startWithNewsBean(feed, news)
-        return Robolectric.buildActivity(NewsDetailActivityV2::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+        val intent = shadowOf(feed).nextStartedActivity.putExtra("return_main", returnMain)
+        return Robolectric.buildActivity(NewsDetailActivityV2::class.java, intent).setup().get()
     }
+
+    private fun mainScreensStarted(article: NewsDetailActivityV2): Int =
+        generateSequence { shadowOf(article).nextStartedActivity }.count { it.component?.className == MainActivity::class.java.name }
 
     @Test
     fun showsTheArticleAndSendsAComment() {
@@ -89,5 +94,14 @@ class NewsDetailActivityV2Test {
         api.answer("news", "news_content", """{"code":5004,"msg":"gone"}""")
         val article = openArticle()
         awaitNews { article.isFinishing }
+    }
+
+    @Test
+    fun theBackIconOpensTheMainScreenOnce() {
+        newsApi()
+        val article = openArticle(returnMain = true)
+        article.findViewById<android.view.View>(R.id.iv_back).performClick()
+        assertTrue(article.isFinishing)
+        assertEquals(1, mainScreensStarted(article))
     }
 }
