@@ -66,7 +66,7 @@ abstract class BaseComplaintActivity<V : BaseMvpView, T : BaseMvpPresenter<in V>
         }
         // This must come after setOnClickListener, because setting a listener makes the view
         // clickable again. Submit stays disabled until a row is picked.
-        mTvSubmit.isClickable = false
+        mTvSubmit.isClickable = mSelectedIndex != -1
     }
 
     open fun initData(bundle: Bundle?) {
