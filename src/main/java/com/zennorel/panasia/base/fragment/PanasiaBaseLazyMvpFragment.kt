@@ -25,7 +25,9 @@ open class PanasiaBaseLazyMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<in V
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        if (layoutRes?.attachToParent == true) {
+            emptyLayout.removeViewAt(0)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
