@@ -55,8 +55,8 @@ open class PanasiaBaseMvpFragment<V : BaseMvpView,T : BaseMvpPresenter<in V>> : 
             emptyLayout.findViewById<View>(R.id.empty_view).apply {
                 setOnClickListener { onEmptyClick() }
             }
-            // emptyLayout is lazy and built once per fragment instance, so on a second
-            // onCreateView the content view is added to the same wrapper again.
+            // emptyLayout is lazy and built once per fragment instance; the content view added
+            // here is taken out again in onDestroyView.
             return emptyLayout
         }
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -187,5 +187,8 @@ open class PanasiaBaseMvpFragment<V : BaseMvpView,T : BaseMvpPresenter<in V>> : 
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        if (layoutRes?.attachToParent == true) {
+            emptyLayout.removeViewAt(0)
+        }
     }
 }
