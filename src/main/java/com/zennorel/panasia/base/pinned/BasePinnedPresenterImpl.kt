@@ -44,7 +44,7 @@ abstract class BasePinnedPresenterImpl<H : IPinnedHeader, M : IPinnedContent, V 
             if (model.data.list.isEmpty()) {
                 // The empty view is set once, only when the adapter holds no rows and none is set
                 // yet.
-                if (mView?.getAdapter()?.data!!.isEmpty() && mView?.getAdapter()?.emptyViewCount == 0) {
+                if (mView?.getAdapter()?.data?.isEmpty() == true && mView?.getAdapter()?.emptyViewCount == 0) {
                     mView?.getAdapter()?.setEmptyView(R.layout.widget_empty_view)
                 }
             }

@@ -59,7 +59,7 @@ abstract class BaseBrowsePinnedPresenterImpl<H : IPinnedHeader, M : IPinnedConte
             mView?.getAdapter()?.notifyDataSetChanged()
             // The empty view is set only once, when both the response and the adapter have no rows
             // and none exists yet.
-            if (it.data.list.isEmpty() && mView?.getAdapter()?.data!!.isEmpty() && mView?.getAdapter()?.emptyViewCount == 0) {
+            if (it.data.list.isEmpty() && mView?.getAdapter()?.data?.isEmpty() == true && mView?.getAdapter()?.emptyViewCount == 0) {
                 mView?.getAdapter()?.setEmptyView(R.layout.widget_empty_view)
             }
 
