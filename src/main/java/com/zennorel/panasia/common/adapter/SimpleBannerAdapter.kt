@@ -105,8 +105,8 @@ abstract class SimpleBannerAdapter(
             }
 
         })
-        // The counter is hidden when the pager adapter has no pages.
-        if (viewpager.adapter!!.count > 0) {
+        // The counter is shown only when showCounter is set and the pager adapter has pages.
+        if (showCounter && viewpager.adapter!!.count > 0) {
             pageNum.visible()
         } else {
             pageNum.gone()
