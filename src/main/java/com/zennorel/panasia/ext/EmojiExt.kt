@@ -10,6 +10,7 @@ fun EditText.addEmojiTag(emoji: String, count: Int = 1) {
     var index = selectionStart
     // selectionStart is -1 when there is no cursor, so the text is inserted at the start.
     index = if (index < 0) 0 else index
+    val insertAt = index
     val builder = StringBuilder(content)
     // The emoji is inserted count times in a row; count of 0 or less inserts nothing.
     for (i in 1..count) {
@@ -23,9 +24,10 @@ fun EditText.addEmojiTag(emoji: String, count: Int = 1) {
     if (origin is EmojiSpannableString) {
         val list = origin.getSpans(0, origin.length, PersonSpan::class.java)
         for (encodeImageSpan in list) {
-            // The spans go back at their old offsets, so a span after the insertion point is not
-            // shifted by the inserted text.
-            text.setSpan(encodeImageSpan, origin.getSpanStart(encodeImageSpan), origin.getSpanEnd(encodeImageSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // A span that starts at or after the insertion point is shifted by the inserted text.
+            val spanStart = origin.getSpanStart(encodeImageSpan)
+            val shift = if (spanStart >= insertAt) index - insertAt else 0
+            text.setSpan(encodeImageSpan, spanStart + shift, origin.getSpanEnd(encodeImageSpan) + shift, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
     // This puts the cursor just after the last inserted emoji.
