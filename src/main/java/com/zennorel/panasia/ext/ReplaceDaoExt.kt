@@ -74,10 +74,10 @@ fun MutableList<NewsListBean>.checkFailure() {
     val str = StringBuilder()
     tempList.forEach {
         it.cover_img?.forEachIndexed { index, url ->
-            str.append(url)
-            if (index != this.lastIndex) {
+            if (str.isNotEmpty()) {
                 str.append(",")
             }
+            str.append(url)
         }
     }
     LogUtils.d("red_wall_img", "checkFailure-str:$str")
@@ -139,10 +139,10 @@ fun MutableList<CircleModel>.checkCircleFailure() {
     val str = StringBuilder()
     tempList.forEach {
         it.image.forEachIndexed { index, _ ->
-            str.append(it.image[index].url)
-            if (index != this.lastIndex) {
+            if (str.isNotEmpty()) {
                 str.append(",")
             }
+            str.append(it.image[index].url)
         }
     }
     LogUtils.d("red_wall_img", "checkCircleFailure-str:$str")
@@ -235,10 +235,10 @@ fun MutableList<ArticleModel>.checkArticleFailure() {
     val str = StringBuilder()
     tempList.forEach {
         it.coverImg.forEachIndexed { index, _ ->
-            str.append(it.coverImg[index])
-            if (index != this.lastIndex) {
+            if (str.isNotEmpty()) {
                 str.append(",")
             }
+            str.append(it.coverImg[index])
         }
     }
     LogUtils.d("red_wall_img", "checkArticleFailure-str:$str")
