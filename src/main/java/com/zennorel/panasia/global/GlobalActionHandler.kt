@@ -167,11 +167,11 @@ class GlobalActionHandler : Application.ActivityLifecycleCallbacks {
                 // 应用离线登录缓存广告位ID
                 if (!NetworkUtils.isConnected()) {
                     val adIndexJson = SPUtils.getInstance().getString("sp_ad_index")
-                    val list: MutableList<Int> = Gson().fromJson<Any>(
+                    val list: MutableList<Int>? = Gson().fromJson<Any>(
                         adIndexJson,
                         object : TypeToken<List<Int>>() {}.type
-                    ) as MutableList<Int>
-                    PanasiaApplication.instance.hotPickIds = list
+                    ) as MutableList<Int>?
+                    if (list != null) PanasiaApplication.instance.hotPickIds = list
                     LogUtils.d("red_wall_adindex", "apiError----->index:$adIndexJson")
                 }
             }
