@@ -50,6 +50,7 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
         // layout is set.
         fullScreen()
         super.onCreate(savedInstanceState)
+        savedPath = savedInstanceState?.getString(STATE_SAVED_PATH)
         registeEvent()
         initView()
         initData()
@@ -190,6 +191,11 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
         jc_view.c()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_SAVED_PATH, savedPath)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         unRegisteEvent()
@@ -212,6 +218,7 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
         const val EXTRA_RECORD_FEATURE = "record_feature"
 
         const val IMAGE_EDIT_REQUEST_CODE = 10086
+        private const val STATE_SAVED_PATH = "CameraViewActivity_saved_path"
 
         /**
          * Results come back to the given activity under CAMERA_REQUEST_CODE; context is used only
