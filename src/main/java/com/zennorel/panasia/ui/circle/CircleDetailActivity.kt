@@ -29,7 +29,7 @@ class CircleDetailActivity : PanasiaBaseUnMvpActivity() {
         // The saved state wins over the launching intent, so a recreated activity keeps the values
         // it had before it was destroyed.
         circleId = savedInstanceState?.getString(KEY_CIRCLE_ID)
-            ?: intent.getStringExtra(KEY_CIRCLE_ID)
+            ?: intent.getStringExtra(KEY_CIRCLE_ID) ?: ""
         scrollToComment =
             if (savedInstanceState != null) savedInstanceState.getBoolean(KEY_SCROLL_TO_COMMENT) else intent.getBooleanExtra(
                 KEY_SCROLL_TO_COMMENT,
