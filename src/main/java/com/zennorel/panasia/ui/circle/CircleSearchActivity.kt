@@ -105,7 +105,8 @@ class CircleSearchActivity : PanasiaBaseUnMvpActivity() {
     }
 
     private fun initHistoryFragment() {
-        val fragment = HistoryFragment.newInstance()
+        val existing = supportFragmentManager.findFragmentById(R.id.history_container) as? HistoryFragment
+        val fragment = existing ?: HistoryFragment.newInstance()
         historyFragment = fragment
         // Picking a history entry fills the box with the cursor at the end and submits it like a
         // typed search.
@@ -115,9 +116,11 @@ class CircleSearchActivity : PanasiaBaseUnMvpActivity() {
                 submitSearch()
             }
         })
-        val newTransaction = supportFragmentManager.beginTransaction()
-        newTransaction.add(R.id.history_container, fragment)
-        newTransaction.commitAllowingStateLoss()
+        if (existing == null) {
+            val newTransaction = supportFragmentManager.beginTransaction()
+            newTransaction.add(R.id.history_container, fragment)
+            newTransaction.commitAllowingStateLoss()
+        }
     }
 
     private fun performSearch(search: String) {
