@@ -88,6 +88,7 @@ class CommentAdmireListActivity : PanasiaBaseMvpActivity<CommentAdmireListContra
         // Rows are appended before the more-data check, so the last page's items still show when
         // loadMoreEnd is called.
         mAdapter.addData(bean.list)
+        mPage++
         if (bean.isHaveData()) {
             mAdapter.loadMoreComplete()
         } else {

@@ -41,6 +41,21 @@ class MessageActivityTest {
     }
 
     @Test
+    fun aCommentsLikeListAsksForTheNextPageWhenScrolledToTheEnd() {
+        val server = api()
+        server.answer("comment", "admire_list", """{"code":0,"msg":"ok","data":{"list":[{"comment_id":1,"member_id":"21","member_head_img":"","member_nickname":"阿明","member_level_id":1}],"count":1,"is_have_data":1}}""")
+        signIn()
+        val from = open(AppCompatActivity::class.java)
+        CommentAdmireListActivity.start(from, 1, "4")
+        val likes = open(CommentAdmireListActivity::class.java, nextStarted(from))
+        assertTrue(settle { "阿明" in texts(likes) })
+        likes.onLoadMoreRequested()
+        val pages = { server.calls().filter { it.ac() == "admire_list" }.map { it.form["page_no"] } }
+        assertTrue(pages().toString(), settle { pages().size >= 2 })
+        assertEquals("2", pages()[1])
+    }
+
+    @Test
     fun aPostsLikeListShowsWhoLikedIt() {
         val server = api()
         signIn()
