@@ -211,6 +211,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
                 // exactly one video, the stale thumbnail and uri are cleared so finishing posts
                 // images instead.
                 if (items.size == 1 && items[0].isVideo) {
+                    thumbPath = ""
                     singleVideoUri = items[0].uri
                 } else {
                     thumbPath = ""
