@@ -57,8 +57,8 @@ class MusicListActivity :
     }
 
     private fun initData() {
-        // Read before the permission prompt, so on a first launch this may come back empty until a
-        // pull-to-refresh reads it again.
+        // Read before the permission prompt, so on a first launch this may come back empty until the
+        // grant reads it again.
         musicList = AudioUtils.getAllSongs(this)
         rv_list.layoutManager = LinearLayoutManager(this)
         rv_list.addItemDecoration(
@@ -78,6 +78,7 @@ class MusicListActivity :
         // stays empty.
         Manifest.permission.READ_EXTERNAL_STORAGE.requestPermission(this) {
             if (it) {
+                musicList = AudioUtils.getAllSongs(this)
                 mPresenter.getMusicList(listPosition, musicList)
             }
         }
