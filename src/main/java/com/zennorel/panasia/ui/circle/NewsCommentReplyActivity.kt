@@ -551,12 +551,12 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
 
         if (filterPosition != 0) {
             if (commentList.isNotEmpty()) {
-                // The first adapter item is the parent comment, so replies start at position 1.
-                targetPosition = commentItems.indexOf(commentList.get(0)) + 1
+                // The position is looked up in the adapter data, whose first item is the parent comment.
+                targetPosition = mAdapter.data.indexOf(commentList.get(0))
             }
-            mSmoothScroller.targetPosition = targetPosition
-            layoutManager.startSmoothScroll(mSmoothScroller)
-            if (targetPosition != 0) {
+            if (targetPosition > 0) {
+                mSmoothScroller.targetPosition = targetPosition
+                layoutManager.startSmoothScroll(mSmoothScroller)
                 mAdapter.highlightPosition = targetPosition
                 mAdapter.notifyItemChanged(targetPosition)
             }
