@@ -45,6 +45,8 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
     lateinit var childRecycleView: RecyclerView
     var onReplyClick: ((comment: NewsCommentListBean) -> Unit)? = null
     var childAdapter: CommentChildAdapter? = null
+    private var deletingReplyAdapter: CommentChildAdapter? = null
+    private var deletingReplyView: RecyclerView? = null
     // 预览时显示的二级回复条数
     private val previewReplyCount = 2
 
@@ -58,6 +60,7 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
             helper.setVisible(R.id.line, true)
         }
         childRecycleView = helper.itemView.findViewById(R.id.rv_reply_list)
+        val rowRecycleView = childRecycleView
         val tvMoreComment = helper.itemView.findViewById<TextView>(R.id.tv_load_more_comment)
         val tvDelete = helper.itemView.findViewById<TextView>(R.id.tv_delete)
         LogUtils.d("red_wall_CircleCommentAdapter", "id:" + item.member_id + "-----account_id:" + PanasiaApplication.instance.currentMember?.id)
@@ -107,6 +110,8 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
                 }
 
                 override fun onCommentDeleted(bean: NewsCommentListBean, position: Int, pos: Int) {
+                    deletingReplyView = rowRecycleView
+                    deletingReplyAdapter = rowRecycleView.adapter as? CommentChildAdapter
                     mListenr.onCommentDelete(bean, position, pos, true)
                     // Keeps the local count in step after a child reply is deleted, so the
                     // "remaining" text below stays consistent on the next bind.
@@ -182,14 +187,14 @@ class CircleCommentAdapter(val mListenr: OnCommentClick) : BaseQuickAdapter<News
     }
 
     /**
-     * Acts on childAdapter, which is the child list of the last row bound, not necessarily the row
-     * that holds the deleted reply.
+     * Acts on the child list of the row whose reply delete was last requested, falling back to
+     * childAdapter when none was requested.
      */
     fun removeChildReply(position: Int) {
-        childAdapter?.run {
+        (deletingReplyAdapter ?: childAdapter)?.run {
             this.remove(position)
             if (this.data.size <= 0) {
-                childRecycleView.gone()
+                (deletingReplyView ?: childRecycleView).gone()
             }
             this@CircleCommentAdapter.notifyDataSetChanged()
         }
