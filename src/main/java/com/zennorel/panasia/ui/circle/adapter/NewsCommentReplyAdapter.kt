@@ -120,7 +120,7 @@ class NewsCommentReplyAdapter(
             helper.addOnClickListener(R.id.tv_report).setText(R.id.tv_time, DateUtils.formatTime(commentItem.create_time * 1000))
             // The news card is shown only when there is a first cover image and a non-empty title;
             // otherwise it is hidden so a recycled view never shows a previous item's card.
-            if (commentItem.news_info != null && commentItem.news_info.cover_img?.get(0) != null &&
+            if (commentItem.news_info != null && commentItem.news_info.cover_img?.getOrNull(0) != null &&
                 commentItem.news_info.title.isNullOrEmpty().not()
             ) {
                 if (commentItem.news_info.cover_img?.get(0) != null) {
