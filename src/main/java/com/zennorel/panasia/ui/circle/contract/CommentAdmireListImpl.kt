@@ -22,6 +22,7 @@ class CommentAdmireListImpl : BaseMvpPresenterImpl<CommentAdmireListContract.Vie
                     mView?.unloading()
                     mView?.onAdmireListSuccess(it.data)
                 }, { e ->
+                    mView?.unloading()
                     e.apiError {
                         // The error message is always shown, and then the code decides which
                         // failure callback follows.
