@@ -93,8 +93,8 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
         if (uri != null) {
             mView?.loading(R.string.hint_photo_upload.getString4())
             if(replyId != foreign_id){
-                // If the Uri cannot be resolved to a path, the chain becomes empty: no request is
-                // sent and the success callback never runs.
+                // If the Uri cannot be resolved to a path, the chain fails with an error: no request
+                // is sent and the error callback runs.
                 observable = uri.resolveRealPath(UIUtil.getContext())?.upload()?.subscribeOn(Schedulers.io())
                     ?.flatMap { result: ResultBean<UploadModel> ->
                         map["image"] = result.data.filename
@@ -104,7 +104,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
                                 mView?.loading(R.string.hint_comment_upload.getString4())
                                 it
                             }
-                    } ?: Observable.empty()
+                    } ?: Observable.error<ResultBean<NewsCommentListBean>>(IllegalStateException("Image file not found"))
             }else{
                 observable = uri.resolveRealPath(UIUtil.getContext())?.upload()?.subscribeOn(Schedulers.io())
                     ?.flatMap { result: ResultBean<UploadModel> ->
@@ -116,7 +116,7 @@ class CircleCommentPresenterImpl : CircleBasePresenterImpl<NewsCommentListBean, 
                                 mView?.loading(R.string.hint_comment_upload.getString4())
                                 it
                             }
-                    } ?: Observable.empty()
+                    } ?: Observable.error<ResultBean<NewsCommentListBean>>(IllegalStateException("Image file not found"))
             }
         } else {
             mView?.loading(R.string.hint_comment_upload.getString4())

@@ -89,9 +89,8 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
                 if (uri != null) {
                     mView?.loading(getStringRes(R.string.hint_photo_upload))
 
-                    // If the uri has no readable path, the chain becomes empty and completes
-                    // without calling either consumer, so the loading hint shown above is never
-                    // dismissed.
+                    // If the uri has no readable path, the chain fails, so the error consumer
+                    // dismisses the loading hint shown above and shows the error.
                     uri.resolveRealPath(UIUtil.getContext())?.upload()?.observeOn(Schedulers.io())?.flatMap {
                         // The filename must be put into params before the post request is built,
                         // or the comment goes out without its image.
@@ -101,7 +100,7 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
                             // 发布评论
                             mView?.loading(getStringRes(R.string.hint_comment_upload))
                         }
-                    } ?: Observable.empty()
+                    } ?: Observable.error(IllegalStateException("Image file not found"))
                 } else {
                     // A text-only comment skips the upload and posts straight away.
                     mView?.loading(getStringRes(R.string.hint_comment_upload))

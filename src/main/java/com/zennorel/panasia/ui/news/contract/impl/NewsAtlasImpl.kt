@@ -82,7 +82,7 @@ class NewsAtlasImpl : BaseMvpBridgePresenterImpl<NewsAtlasContract.View>(), News
                                     }
 
                         }
-            } ?: Observable.empty()
+            } ?: Observable.error(IllegalStateException("Image file not found"))
         } else {
             mView?.loading(getStringRes(R.string.hint_comment_upload))
             observable = ApiManager.panasiaService
