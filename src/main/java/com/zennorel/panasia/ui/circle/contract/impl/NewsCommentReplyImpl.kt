@@ -138,7 +138,7 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
         parmas["reply_id"] = replyId.toString()
         val observable = if (uri != null) {
             mView?.loading(R.string.hint_photo_upload.getString4())
-            // Nothing is sent when the image path cannot be resolved
+            // Nothing is sent when the image path cannot be resolved; the error callback runs instead.
             uri.resolveRealPath(UIUtil.getContext())?.upload()?.observeOn(Schedulers.io())?.flatMap {
                 // The image field is set only after the upload emits, inside flatMap, so the
                 // request map already holds the server filename when the reply is posted.
@@ -157,7 +157,7 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
                         it
                     }
                 }
-            } ?: Observable.empty()
+            } ?: Observable.error(IllegalStateException("Image file not found"))
         } else {
             mView?.loading(R.string.hint_comment_upload.getString4())
             if (isShopComment) {
