@@ -16,6 +16,6 @@ class RechargeMessageImpl : RechargeMessageContract.Presenter, BaseMvpBridgePres
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .bridgeSubscribe({ messageBeanResultBean -> mView?.getRechargeMessageSuccess(messageBeanResultBean.data) },
-                        { throwable -> mView?.getRechargeMessageFail(throwable.message) })
+                        { throwable -> mView?.getRechargeMessageFail(throwable.message ?: "") })
     }
 }
