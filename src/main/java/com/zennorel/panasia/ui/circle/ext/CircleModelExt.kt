@@ -16,8 +16,8 @@ import com.zennorel.panasia.utils.DateUtils
 fun CircleModel.initContent() {
     // create_time is multiplied by 1000 before formatting, so 1500 becomes 1500000.
     createTimeStr = DateUtils.formatTime(create_time * 1000)
-    // Strips the two-character text sequences "/r" and "/n" before the emoji spans are built.
-    content = content.replace("/r", "").replace("/n", "")
+    // Strips carriage return and line feed characters before the emoji spans are built.
+    content = content.replace("\r", "").replace("\n", "")
     // Uses the application context rather than a caller's context.
     spannableStringContent =
         EmojiSpannableString(PanasiaApplication.instance.baseContext, content)

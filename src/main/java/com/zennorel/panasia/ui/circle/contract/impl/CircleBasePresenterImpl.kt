@@ -78,8 +78,8 @@ abstract class CircleBasePresenterImpl<MODEL, V : CircleBaseContract.View<MODEL>
     protected fun formatCircle(it: CircleModel) {
         val tranCreateTime = DateTimeUtil.converTime(it.create_time)
         it.createTimeStr = tranCreateTime
-        // Removes the two-character text "/r" and "/n", not carriage return or newline characters.
-        it.content = it.content.replace("/r", "").replace("/n", "")
+        // Removes carriage return and line feed characters.
+        it.content = it.content.replace("\r", "").replace("\n", "")
     }
 
     override fun followMember(memberId: String, follow: Boolean, position: Int) {
