@@ -1,11 +1,13 @@
 package com.zennorel.panasia.ui.circle
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.circle.view.DynamicFooterViewNew
 import com.zennorel.panasia.ui.circle.CircleScreens.api
 import com.zennorel.panasia.ui.circle.CircleScreens.settle
 import com.zennorel.panasia.ui.circle.CircleScreens.signIn
@@ -56,6 +58,32 @@ class CircleDetailActivityTest {
         assertTrue(settle { server.lastCall("comment", "reply_comment") != null })
         assertEquals(mapOf("content" to "同感", "is_anonym" to "0", "comment_id" to "2"), server.lastCall("comment", "reply_comment")!!.form)
     }
+
+    @Test
+    fun aCommentFromTheFooterAfterAReplyGoesToThePost() {
+        val server = api()
+        signIn()
+        val screen = detail()
+        assertTrue(settle { texts(screen).contains("终于通航了") })
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "终于通航了" in texts(it) }
+            .findViewById<View>(R.id.tv_reply).performClick()
+        val reply = commentDialog(screen).requireView()
+        reply.findViewById<EditText>(R.id.et_comment).setText("同感")
+        reply.findViewById<View>(R.id.tv_send).performClick()
+        assertTrue(settle { server.lastCall("comment", "reply_comment") != null })
+        commentDialog(screen).dismiss()
+
+        footer(screen.window.decorView)!!.findViewById<View>(R.id.tv_comment).performClick()
+        val dialog = commentDialog(screen).requireView()
+        dialog.findViewById<EditText>(R.id.et_comment).setText("真好看")
+        dialog.findViewById<View>(R.id.tv_send).performClick()
+        assertTrue(settle { server.lastCall("comment", "add_comment") != null })
+        assertEquals("101", server.lastCall("comment", "add_comment")!!.form["foreign_id"])
+    }
+
+    private fun footer(view: View): DynamicFooterViewNew? = view as? DynamicFooterViewNew
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().mapNotNull { footer(group.getChildAt(it)) }.firstOrNull() }
 
     private fun commentDialog(screen: CircleDetailActivity): DialogFragment {
         settle()

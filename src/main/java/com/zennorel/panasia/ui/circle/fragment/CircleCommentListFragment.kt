@@ -134,11 +134,12 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         (mAdapter as? CircleCommentAdapter)?.onReplyClick = { comment ->
             PanasiaApplication.instance.requireLogin {
                 activity?.onNetworkConnected {
+                    val position = mAdapter.data.indexOf(comment)
                     if (comment.isAdmire) {
-                        presenter.reportComment(comment.id, 0)
+                        presenter.reportComment(comment.id, position)
                         comment.cancelAdmire()
                     } else {
-                        presenter.removeComment(comment.id, 0)
+                        presenter.removeComment(comment.id, position)
                         comment.admire()
                     }
                     mAdapter.notifyDataSetChanged()
@@ -174,9 +175,9 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
         contentView.setLikeCommentListener(object : DynamicFooterViewNew.OnLikeCommentListener1 {
             override fun onShare() {
                 val circleMoreDialog = mSettingDialog
-                // focus is force-unwrapped, so this must not run before showCircleDetail
-                // has set circleModel.
-                circleMoreDialog.updateFollowText(circleModel?.focus!!)
+                // Nothing is shown until showCircleDetail has set circleModel.
+                val model = circleModel ?: return
+                circleMoreDialog.updateFollowText(model.focus!!)
                 circleMoreDialog.setMenuMode(0)
                 circleMoreDialog.circleModel = circleModel
                 circleMoreDialog.show()
@@ -194,7 +195,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
             }
 
             override fun onComment(feedID: String) {
-                mCommentDialog.show(childFragmentManager, CommentDialogV2::class.java.simpleName)
+                showCommentDialog()
             }
         })
 
