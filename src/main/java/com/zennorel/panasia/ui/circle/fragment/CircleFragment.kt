@@ -332,6 +332,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
     fun startRotationAnimation(iv_rotation: ImageView) {
         // One full turn takes 5000 ms, linear and repeating forever. 0 to 359 degrees avoids
         // showing the 0 and 360 degree frame twice at the loop seam.
+        rotationAnimation?.cancel()
         rotationAnimation = ObjectAnimator.ofFloat(iv_rotation, "rotation", 0f, 359f)
             .apply {
                 repeatCount = ValueAnimator.INFINITE
