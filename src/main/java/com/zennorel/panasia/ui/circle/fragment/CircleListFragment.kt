@@ -58,8 +58,7 @@ class CircleListFragment @JvmOverloads constructor(var is_focus: Int = 0) : Circ
             emptyView.findViewById<ImageView>(R.id.empty_img).setImageResource(R.drawable.ic_empty_img)
             emptyView.findViewById<TextView>(com.zennorel.chat.R.id.empty_text).hideView()
         }else {
-            // The message depends on login state at inflate time; onLoginChange does not rebuild
-            // this view.
+            // The message depends on login state at inflate time; onLoginChange rebuilds this view.
             emptyView.findViewById<TextView>(com.zennorel.chat.R.id.empty_text).setText(if (PanasiaApplication.instance.isLoggedIn()) "您还没有关注其他人，赶快去关注吧～" else "您还没有登录，目前暂无关注～")
             emptyView.findViewById<TextView>(R.id.empty_tv_login).setVisible(!PanasiaApplication.instance.isLoggedIn())
             emptyView.findViewById<TextView>(R.id.empty_tv_login).background = createRoundRectDrawable(Color.parseColor("#416BA9"), 20f)
@@ -138,6 +137,8 @@ class CircleListFragment @JvmOverloads constructor(var is_focus: Int = 0) : Circ
             // reloading from the first page.
             mAdapter.data.clear()
             mAdapter.notifyDataSetChanged()
+            mAdapter.setEmptyView(getEmptyView())
+            getRefreshLayout()?.setEnableRefresh(PanasiaApplication.instance.isLoggedIn())
 
             getList(1)
         }
