@@ -30,12 +30,12 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 class MyCommentListFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCommentContract.Presenter>(), UserCommentContract.View, BaseQuickAdapter.OnItemChildClickListener, OnRefreshListener {
 
     /**
-     * Resolved on first use from the fragment's view, so it must not be touched before
-     * onCreateView or after the view is gone.
+     * Set from each new view in initView, so a recreated view gets its own lookups; a late result
+     * after the view is gone still finds the last ones.
      */
-    val mRefreshLayout: SmartRefreshLayout by lazy { view?.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout }
+    lateinit var mRefreshLayout: SmartRefreshLayout
 
-    val mRecyclerView: RecyclerView by lazy { view?.findViewById<View>(R.id.recyclerView) as RecyclerView }
+    lateinit var mRecyclerView: RecyclerView
 
     val mAdapter: UserCommentCenterAdapter by lazy { UserCommentCenterAdapter() }
 
@@ -63,6 +63,8 @@ class MyCommentListFragment : BaseLazyMvpFragment<UserCommentContract.View, User
     }
 
     fun initView() {
+        mRefreshLayout = view!!.findViewById(R.id.refreshLayout)
+        mRecyclerView = view!!.findViewById(R.id.recyclerView)
         mRefreshLayout.setEnableLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
 
