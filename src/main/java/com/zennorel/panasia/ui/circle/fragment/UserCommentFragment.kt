@@ -35,11 +35,11 @@ class UserCommentFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCo
 
 
     /**
-     * Resolved from the fragment's view on first use, so these must not be read before the view
-     * exists or after it is gone.
+     * Set from each new view in initView, so a recreated view gets its own lookups; a late result
+     * after the view is gone still finds the last ones.
      */
-    val mRefreshLayout: SmartRefreshLayout by lazy { view?.findViewById<View>(R.id.commentSref) as SmartRefreshLayout }
-    val mRecyclerView: RecyclerView by lazy { view?.findViewById<View>(R.id.commentRv) as RecyclerView }
+    lateinit var mRefreshLayout: SmartRefreshLayout
+    lateinit var mRecyclerView: RecyclerView
 
     val mAdapter by lazy { UserCommentCenterAdapter() }
 
@@ -76,6 +76,8 @@ class UserCommentFragment : BaseLazyMvpFragment<UserCommentContract.View, UserCo
     }
 
     fun initView() {
+        mRefreshLayout = view!!.findViewById(R.id.commentSref)
+        mRecyclerView = view!!.findViewById(R.id.commentRv)
         mRefreshLayout.setEnableLoadMore(false)
         mRefreshLayout.setOnRefreshListener(this)
         mRecyclerView.applySimpleLinearLayout(activity!!)
