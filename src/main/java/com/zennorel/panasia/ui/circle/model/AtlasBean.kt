@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.circle.model
 
+import androidx.annotation.NonNull
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -15,6 +16,7 @@ class AtlasBean {
      */
     @ColumnInfo(name = "id")
     @PrimaryKey
+    @NonNull
     var news_id: String? = null
     //图片
     var img: String? = null
