@@ -253,6 +253,8 @@ class HotListBean() : Parcelable, MultiItemEntity {
         channelName = parcel.readString()
         moduleName = parcel.readString()
         list_url = parcel.readString()
+        cover_img = parcel.createStringArrayList()
+        atlas = parcel.readString()?.let { GsonUtil.fromJson(it, Array<AtlasBean>::class.java)?.toList() }
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -291,6 +293,8 @@ class HotListBean() : Parcelable, MultiItemEntity {
         parcel.writeString(channelName)
         parcel.writeString(moduleName)
         parcel.writeString(list_url)
+        parcel.writeStringList(cover_img)
+        parcel.writeString(atlas?.let { GsonUtil.toJson(it) })
     }
 
     override fun describeContents(): Int {
