@@ -68,13 +68,12 @@ public class StateListDrawableUtil {
         int colorPrimary = context.getResources().getColor(typedValue.resourceId);
         context.getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
         int colorPrimaryDark = context.getResources().getColor(typedValue.resourceId);
-        int[] colors = new int[]{colorPrimaryDark, colorPrimary};
-        // Six state rows but only two colors; slots 1, 3 and 4 stay null and only the first two
-        // rows pair with a color.
-        int[][] states = new int[6][];
+        int[] colors = new int[]{colorPrimaryDark, colorPrimary, colorPrimary};
+        // One color per state row: pressed, enabled, then the empty catch-all.
+        int[][] states = new int[3][];
         states[0] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
-        states[2] = new int[]{android.R.attr.state_enabled};
-        states[5] = new int[]{};
+        states[1] = new int[]{android.R.attr.state_enabled};
+        states[2] = new int[]{};
         ColorStateList colorList = new ColorStateList(states, colors);
         return colorList;
     }
