@@ -309,7 +309,7 @@ class DynamicFooterViewNew @JvmOverloads constructor(
             LogUtils.d("red_wall_dynamic", "------${dynamicFooterModel.content}------>:${dynamicFooterModel.admire_total}")
         }
 
-        tvTime.text = context.getString(R.string.news_read, dynamicFooterModel.browse_total)
+        tvTime.text = createTimeStr
         var cur = PanasiaApplication.instance.currentMember
         val id = cur?.id
         ivMove.setViewGone()
