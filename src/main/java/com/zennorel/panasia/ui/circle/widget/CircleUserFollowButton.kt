@@ -54,6 +54,7 @@ class CircleUserFollowButton(context: Context, attrs: AttributeSet?) : CircleFol
     override fun setFollowState(enabled: Boolean, status: Int) {
         // status 2: following each other
         if (status == 2) {
+            enabledState = enabled
             setTextColor(darkColor)
             setBackgroundResource(R.drawable.circle_user_info_selector_follow)
             setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_circle_user_info_each_focus.getDrawableWithBounds(), null, null, null)
