@@ -48,6 +48,7 @@ open class CircleFollowBgRedNewsButton(context: Context, attrs: AttributeSet?) :
     open fun setFollowState(enabled: Boolean, status: Int) {
         // status 2: following each other
         if (status == 2) {
+            enabledState = enabled
             setTextColor(grayColor)
             setBackgroundResource(R.drawable.circle_selector_follow_bg_new2)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
