@@ -118,6 +118,8 @@ class CommentDialog(var fragmentManager: FragmentManager?, context: BaseMvpActiv
             R.id.iv_smile -> {
                 // replace, not add, so repeated taps keep a single emoji panel in the container.
                 fragmentManager?.beginTransaction()?.replace(R.id.emoji_container,fragment)?.commit()
+                KeyboardUtils.hideSoftInput(commentInput)
+                findViewById<FrameLayout>(R.id.emoji_container).visible()
             }
             R.id.tv_send -> {
                 // Anonymity goes to the listener as the string "1" or "0"; the text is passed
