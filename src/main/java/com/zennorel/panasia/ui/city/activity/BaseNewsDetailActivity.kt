@@ -224,7 +224,7 @@ abstract class BaseNewsDetailActivity<V : BaseMvpView, T : BaseMvpPresenter<V>> 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_back -> if (!isFinishing) finish()
-            R.id.iv_comment, R.id.tv_comment_count -> {
+            R.id.iv_comment, R.id.iv_comment_icon, R.id.tv_comment_count -> {
                 // With one adapter or fewer there is no comment section to scroll to, so the
                 // button does nothing.
                 if(adapters.size <= 1) return
