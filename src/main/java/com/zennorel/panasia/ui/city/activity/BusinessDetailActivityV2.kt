@@ -95,6 +95,7 @@ import com.tmall.ultraviewpager.UltraViewPagerIndicator
 import com.yanzhenjie.permission.AndPermission
 import kotlinx.android.synthetic.main.activity_city_business_detail_v2.*
 import java.text.NumberFormat
+import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -869,7 +870,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
 
         endTime = System.currentTimeMillis()
 
-        val percentFormat: NumberFormat = NumberFormat.getNumberInstance()
+        val percentFormat: NumberFormat = NumberFormat.getNumberInstance(Locale.US)
         percentFormat.maximumFractionDigits = 2
 
         // Nothing is reported when there was no scroll or no measured height.
@@ -933,12 +934,13 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         // The latest page is kept as fetched, before any trimming to three items.
         businessComment = commentModel.list
 
-        val currentDataSize = listAdapter.data.size
+        var currentDataSize = listAdapter.data.size
 
         // When a fresh first page arrives after rows are already shown, the old rows are cleared
         // first.
         if(mPage == 1 && currentDataSize > 0) {
             reset()
+            currentDataSize = 0
         }
 
         // Footers are removed and added again so the "more" footer always comes before the ad

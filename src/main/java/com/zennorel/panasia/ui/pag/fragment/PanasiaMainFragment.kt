@@ -120,14 +120,14 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     override fun onGetListSuccess(bean: PanasiaGangModel) {}
     override fun getPanasiaDetailsFinish(detail: PagDetailModel) {}
     override fun getPanasiaMainListFinish(model: PanasiaMainListModel) {
-        // Captured before reset and addData, so it is the row count of the list as it was when the
-        // response arrived.
-        val size = mAdapter.data.size
+        // The row count before addData; a reset below empties the list, so it becomes 0.
+        var size = mAdapter.data.size
         // A first-page result replaces the list: if rows are already shown (after a
         // pull-to-refresh), clear them before appending so the new page does not stack on the old
         // one.
         if (mPage == 1 && size > 0) {
             reset()
+            size = 0
         }
         if (mRefreshLayout.state == RefreshState.Refreshing) {
             mRefreshLayout.finishRefresh(0)

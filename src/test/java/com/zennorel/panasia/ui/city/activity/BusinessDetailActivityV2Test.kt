@@ -19,7 +19,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class BusinessDetailActivityV2Test {
@@ -79,5 +81,24 @@ class BusinessDetailActivityV2Test {
         assertEquals("This business is closed", toast())
         waitFor("the screen closed") { detail.isFinishing }
         assertNull(api.lastCall("shop", "detail_content"))
+    }
+
+    @Test
+    fun leavingAScrolledBusinessUnderACommaLocaleDoesNotCrash() {
+        val locale = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.GERMANY)
+            api.reset()
+            val list = open<AppCompatActivity>()
+            BusinessDetailActivityV2.start(list, "", "71", "CityBusiness")
+            val screen = Robolectric.buildActivity(BusinessDetailActivityV2::class.java, next(list)).setup()
+            val comments = screen.get().findViewById<RecyclerView>(R.id.rv_comment_list)
+            waitFor("the comments") { "Great noodles, quick service" in rows(comments) }
+            comments.layout(0, 0, 1080, 400)
+            comments.scrollBy(0, 150)
+            screen.pause().stop()
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
