@@ -155,6 +155,7 @@ class BusinessDetailMoreCommentActivity : PanasiaBaseMvpActivity<BusinessMoreCom
     }
 
     override fun onGetListEmpty() {
+        mRefreshLayout.finishRefresh()
     }
 
     override fun onGetListSuccess(commentModel: BaseListBean<BusinessCommentModel>) {
@@ -162,13 +163,14 @@ class BusinessDetailMoreCommentActivity : PanasiaBaseMvpActivity<BusinessMoreCom
         // Replaces the whole list rather than appending, which matches always loading page 1.
         listAdapter.setNewData(commentModel.list)
 
-        // Ends the pull-to-refresh animation once data arrives; the empty and failure callbacks do
-        // not end it.
+        // Ends the pull-to-refresh animation once data arrives; the empty and failure callbacks
+        // end it as well.
         mRefreshLayout.finishRefresh()
 
     }
 
     override fun onGetListFail() {
+        mRefreshLayout.finishRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

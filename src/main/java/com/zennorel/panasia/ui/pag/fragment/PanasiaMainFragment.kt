@@ -115,6 +115,9 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     }
 
     override fun onGetListFail() {
+        if (mRefreshLayout.state == RefreshState.Refreshing) {
+            mRefreshLayout.finishRefresh(0)
+        }
     }
 
     override fun onGetListSuccess(bean: PanasiaGangModel) {}
