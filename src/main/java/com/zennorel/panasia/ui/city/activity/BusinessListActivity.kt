@@ -48,7 +48,8 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
     // must come after that, and the fragment transaction in initData is that first access. A
     // missing cate_id gives -1, which makes the first argument false.
     private val lFragment by lazy {
-        CityBusinessListFragment.newInstance(type != -1, type, requestType = requestType)
+        supportFragmentManager.findFragmentById(R.id.container) as? CityBusinessListFragment
+                ?: CityBusinessListFragment.newInstance(type != -1, type, requestType = requestType)
     }
 
     // Falls back to the plain business-list tag when the extra is absent. getFilterStr applies the
@@ -217,7 +218,9 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
                 BusinessFilterModel("附近", "near_tag"),
                 BusinessFilterModel(getFilterStr(), "delicious_food_tag"),
                 BusinessFilterModel("综合排名", "rank_tag"))
-        supportFragmentManager.beginTransaction().add(R.id.container, lFragment).commit()
+        if (!lFragment.isAdded) {
+            supportFragmentManager.beginTransaction().add(R.id.container, lFragment).commit()
+        }
     }
 
     private fun initView() {

@@ -2,6 +2,7 @@ package com.zennorel.panasia.ui.city.activity
 
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.city.fragment.CityBusinessListFragment
 import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
@@ -11,6 +12,7 @@ import com.zennorel.panasia.ui.city.CityScreens.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,5 +35,13 @@ class BusinessListActivityTest {
         clickRow(list, "Golden Wok")
         val detail = next(businesses)
         assertEquals(BusinessDetailActivityV2::class.java.name, detail.component?.className)
+    }
+
+    @Test
+    fun aRotatedListKeepsOneListFragment() {
+        api.reset()
+        val businesses = Robolectric.buildActivity(BusinessListActivity::class.java).setup()
+        businesses.recreate()
+        assertEquals(1, businesses.get().supportFragmentManager.fragments.filterIsInstance<CityBusinessListFragment>().size)
     }
 }
