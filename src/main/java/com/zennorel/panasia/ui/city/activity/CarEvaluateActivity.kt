@@ -222,6 +222,11 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
         // Stored as a string because every value sent to appraisalCar goes through this map.
         conditionMap["brand_id"] = "${event.brand.id}"
         notifySelectedAdapter(0, event.brand.name)
+        brandSeries = null
+        conditionMap.remove("series_id")
+        conditionMap.remove("type_id")
+        notifySelectedAdapter(1, "")
+        notifySelectedAdapter(2, "")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -229,6 +234,8 @@ class CarEvaluateActivity : PanasiaBaseMvpActivity<CarEvaluateContract.View, Car
         brandSeries = event.brand
         conditionMap["series_id"] = "${event.brand.id}"
         notifySelectedAdapter(1, event.brand.name)
+        conditionMap.remove("type_id")
+        notifySelectedAdapter(2, "")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

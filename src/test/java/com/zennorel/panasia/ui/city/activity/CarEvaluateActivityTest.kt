@@ -9,6 +9,7 @@ import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
 import com.zennorel.panasia.ui.city.CityScreens.open
+import com.zennorel.panasia.ui.city.CityScreens.rows
 import com.zennorel.panasia.ui.city.CityScreens.texts
 import com.zennorel.panasia.ui.city.CityScreens.toast
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
@@ -72,5 +73,23 @@ class CarEvaluateActivityTest {
         assertEquals(mapOf("car_status" to "3", "brand_id" to "2", "series_id" to "52", "type_id" to "521",
             "year" to "${now[Calendar.YEAR]}", "month" to "${now[Calendar.MONTH] + 1}", "mileage" to "4.5"),
             api.lastCall("car", "car_appraisal")!!.form)
+    }
+
+    @Test
+    fun aNewBrandClearsTheSeriesAndTypeOfTheOldOne() {
+        api.reset()
+        val evaluate = open<CarEvaluateActivity>()
+        val form = evaluate.findViewById<RecyclerView>(R.id.recycler)
+        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_brand))
+        clickRow(open<MoreCarBrandActivity>(next(evaluate)).findViewById(R.id.rv_brand), "Toyota")
+        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_series))
+        val series = open<BrandSeriesListActivity>(next(evaluate))
+        clickRow(series.supportFragmentManager.fragments.first { it.isVisible }.requireView().findViewById(R.id.recycler), "RAV4")
+        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_type))
+        clickRow(open<NewsCarTypeActivity>(next(evaluate)).findViewById(R.id.content_recycler), "2.5 Hybrid Premium")
+
+        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_brand))
+        clickRow(open<MoreCarBrandActivity>(next(evaluate)).findViewById(R.id.rv_brand), "Honda")
+        waitFor("the series and type cleared") { rows(form).let { "Honda" in it && "RAV4" !in it && "2.5 Hybrid Premium" !in it } }
     }
 }
