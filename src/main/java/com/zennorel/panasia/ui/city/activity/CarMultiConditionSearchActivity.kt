@@ -108,11 +108,11 @@ class CarMultiConditionSearchActivity : PanasiaBaseMvpActivity<CarMultiSearchCon
             return@filter !(searchType == 1 && it.show_type == 3)
         }.forEach {
             adapters.add(CarSearchConditionHeaderAdapter(context, it.name))
-            // Picking a value that is already present anywhere in the map toggles the key off
+            // Picking the value already stored under the same key toggles the key off
             // without refreshing the count. Otherwise the key is replaced by the new value and the
             // count is fetched again, so each key holds at most one value.
             adapters.add(CarSearchConditionAdapter(context, it) { key, value ->
-                if (selectedConditions.containsValue(value)) {
+                if (selectedConditions[key] == value) {
                     selectedConditions.remove(key)
                 } else {
                     selectedConditions.remove(key)
