@@ -222,8 +222,10 @@ class CarServiceActivity :
 
     override fun getRecomCardFinish(model: Pair<SecondhandCarModelList, NewCarRecomModel>) {
         // Both page adapters are recreated here. A pull-to-refresh calls getRecomCard(1) again, so
-        // earlier pages are discarded, but secondhandPage and newCarPage keep their current
-        // values.
+        // earlier pages are discarded, and secondhandPage and newCarPage point at the page after
+        // page 1.
+        secondhandPage = 2
+        newCarPage = 2
         carSecondhandAdapter = CarServiceSecondhandAdapter(this, model.first.list.toMutableList())
         carNewsAdapter = CarServiceNewRecomAdapter(this, model.second.list.toMutableList())
         pageAdapter = SimpleRecyclerViewPagerAdapter(this, listOf(carSecondhandAdapter!!, carNewsAdapter!!), R.array.car_service_channel_tab.getStringArrayRes().toList(), loadMore = { loadMoreModule, pos ->
@@ -242,6 +244,7 @@ class CarServiceActivity :
         secondhandPage += 1
         pageAdapter!!.withPage(0) { loadMore, rv ->
             loadMore.setEnableLoadMore(model.is_have_data == 1)
+            loadMore.finishLoadMore()
         }
         // New items are appended to the existing list rather than replacing it. These `!!` calls
         // rely on getRecomCardFinish having run first.

@@ -2,6 +2,7 @@ package com.zennorel.panasia.ui.city.activity
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
@@ -26,5 +27,17 @@ class CarServiceActivityTest {
 
         clickRow(cars.findViewById<RecyclerView>(R.id.rv_car_service), "New cars")
         assertEquals(ChooseNewCarActivity::class.java.name, next(cars).component?.className)
+    }
+
+    @Test
+    fun theFirstLoadMoreAsksForTheSecondPage() {
+        api.reset()
+        val cars = open<CarServiceActivity>()
+        val pager = cars.findViewById<ViewPager>(R.id.vp_car)
+        waitFor("the recommended cars") { pager.childCount > 0 && "Camry 2.5 Hybrid" in rows(pager.getChildAt(0).findViewById(R.id.recycler)) }
+
+        pager.getChildAt(0).findViewById<SmartRefreshLayout>(R.id.refresh).autoLoadMore()
+        waitFor("the next page") { api.calls().count { it.ac() == "sechand_car_recom" } == 2 }
+        assertEquals("2", api.lastCall("car", "sechand_car_recom")!!.query["page_no"])
     }
 }
