@@ -94,6 +94,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
 
         // DelegateAdapter is built on the same VirtualLayoutManager that rv_list uses.
         delegateAdapter = DelegateAdapter(vlayout, false)
+        cityBannerAdapter = CityBannerAdapter(this, ArrayList<BannerModel.Banner>(), onBannerClick)
     }
 
     private fun initListener() {
