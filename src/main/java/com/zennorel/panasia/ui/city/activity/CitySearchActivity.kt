@@ -223,6 +223,7 @@ class CitySearchActivity : PanasiaBaseMvpActivity<CitySearchContract.View, CityS
 
         //清除集合对应的适配器
         delegateAdapter.clear()
+        search_recycler.adapter = delegateAdapter
         if (!entitys.isEmpty()) {
             adapters.add(CitySearchHistoryAdapter(this, entitys, onItemClick, onDeleteClick))
             // The delete entry asks the presenter to reload the search page for the same
