@@ -204,12 +204,13 @@ class EducationDetailActivity : PanasiaBaseMvpActivity<EducationDetailContract.V
     }
 
     fun onNewsEmail() {
+        val model = detailModel ?: return
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "plain/text"
-        // Share needs the loaded detail; opening the menu before the detail arrives makes this
-        // throw.
-        intent.putExtra(Intent.EXTRA_SUBJECT, detailModel!!.title)
-        intent.putExtra(Intent.EXTRA_TEXT, detailModel!!.copy_url)
+        // Share needs the loaded detail; opening the menu before the detail arrives does
+        // nothing.
+        intent.putExtra(Intent.EXTRA_SUBJECT, model.title)
+        intent.putExtra(Intent.EXTRA_TEXT, model.copy_url)
         startActivity(Intent.createChooser(intent, R.string.send_email_hint.getStringRes()))
     }
 
@@ -286,6 +287,7 @@ class EducationDetailActivity : PanasiaBaseMvpActivity<EducationDetailContract.V
             }
         } else {
             mNewsDetailWebviewAdapter!!.loadContent(data.content)
+            mStateView?.showContent()
         }
     }
 
