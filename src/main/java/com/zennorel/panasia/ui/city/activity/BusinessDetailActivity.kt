@@ -363,6 +363,10 @@ class BusinessDetailActivity :
     var success = false
     private fun loadWebView(url: String) {
         success = false
+        webview?.let {
+            webView_container.removeView(it)
+            it.destroy()
+        }
         val instance = AdvancedWebView(this)
         webview = instance
         // Only the first report of 100% progress is forwarded per page; `success` is reset at the

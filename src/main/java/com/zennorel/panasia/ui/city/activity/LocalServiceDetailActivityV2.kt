@@ -314,8 +314,12 @@ class LocalServiceDetailActivityV2 :
     private fun loadWebView(htmlContent: String) {
         success = false
         // A new WebView is created every time this runs, including after a tap on a nearby store
-        // or a rotation. The old view is removed from the container just below, and only the
-        // newest one is kept in webview for pause and destroy.
+        // or a rotation. The old view is removed from the container and destroyed first, and only
+        // the newest one is kept in webview for pause and destroy.
+        webview?.let {
+            findViewById<FrameLayout>(R.id.webView_container).removeView(it)
+            it.destroy()
+        }
         webview = AdvancedWebView(this);
         webview?.onResume();
         content = htmlContent;
