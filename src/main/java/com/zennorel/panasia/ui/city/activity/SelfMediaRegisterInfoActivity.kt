@@ -228,7 +228,7 @@ class SelfMediaRegisterInfoActivity :
                     val avatar = (delegateAdapter.findAdapterByIndex(0) as RegisterHeaderAdapter).avatar
                     val licenseImg =
                         (delegateAdapter.findAdapterByIndex(6) as RegisterLicenseAndProveAdapter).images
-                    val worldImg = if (mediaType > 1)
+                    val worldImg = if (mediaType != 1)
                         (delegateAdapter.findAdapterByIndex(9) as RegisterLicenseAndProveAdapter).images
                     else null
                     if (checkContent()) {
