@@ -31,7 +31,7 @@ class AreaItemAdapter(
         textView.setOnClickListener {
             // Reads adapterPosition at click time rather than capturing item, so a recycled or
             // shifted row reports the model now in that slot.
-            onItemClick(areaItems[helper.adapterPosition])
+            areaItems.getOrNull(helper.adapterPosition)?.let(onItemClick)
         }
     }
 }

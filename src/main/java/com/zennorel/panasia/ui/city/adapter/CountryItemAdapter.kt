@@ -37,7 +37,7 @@ class CountryItemAdapter(
             notifyItemChanged(selectedPosition)
             // Reads adapterPosition after the change; it becomes NO_POSITION if the row was
             // removed before the click.
-            onItemClick(countryItem[helper.adapterPosition])
+            countryItem.getOrNull(helper.adapterPosition)?.let(onItemClick)
         }
     }
 }

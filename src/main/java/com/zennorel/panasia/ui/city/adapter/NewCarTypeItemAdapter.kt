@@ -38,8 +38,8 @@ internal class NewCarTypeItemAdapter(list: List<CarTypeModel.Car>, val type: Int
         holder.itemView.setOnClickListener {
             if (!selectable) {
                 // adapterPosition is read at click time; it is -1 while the item is being removed,
-                // which would throw on cars.
-                postEvent(CarTypeSelectEvent(cars[holder.adapterPosition]))
+                // and then the click is ignored.
+                postEvent(CarTypeSelectEvent(cars.getOrNull(holder.adapterPosition) ?: return@setOnClickListener))
                 (mContext as? Activity)?.finish()
             }
         }
