@@ -36,6 +36,8 @@ class BannerBusinessDetailAdapter(
 
     override fun getCount(): Int = bean.size
 
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val imgView =
             LayoutInflater.from(container.context)
@@ -50,7 +52,7 @@ class BannerBusinessDetailAdapter(
         RxView.clicks(mIvImg).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             // The click reads bean at click time, so after updateImages it may pass a different
             // url than the one loaded.
-            block(bean[position])
+            bean.getOrNull(position)?.let { block(it) }
         })
 
         // The inflated page is added here and returned as its own key, which isViewFromObject

@@ -37,6 +37,8 @@ class BannerBusinessDetailAdapterV2(
 
     override fun getCount(): Int = bean.size
 
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val imgView =
             LayoutInflater.from(container.context)
@@ -53,7 +55,7 @@ class BannerBusinessDetailAdapterV2(
         RxView.clicks(mIvImg).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             // Looks up bean at click time, so after updateImages a page may pass the url of a
             // different model.
-            block(bean[position].url)
+            bean.getOrNull(position)?.let { block(it.url) }
         })
 
         container.addView(imgView)
