@@ -37,7 +37,8 @@ class CarSearchConditionAdapter(
           // the choice survives when the row is rebound.
           recyclerView.adapter = CarSearchConditionGridAdapter(recyclerView.context, condition, null,
                   selectedPosition = selectedIndex, onItemSelected = { k, v, _, index ->
-              selectedIndex = index
+              val cleared = index == selectedIndex
+              selectedIndex = if (cleared) -1 else index
               onSelect?.invoke(k, v)
           })
     }
