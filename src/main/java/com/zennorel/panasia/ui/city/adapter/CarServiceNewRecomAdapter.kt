@@ -40,10 +40,10 @@ class CarServiceNewRecomAdapter(
         holder.itemView.findViewById<TextView>(R.id.tv_car_price).text = car.price
         holder.itemView.setOnClickListener {
             val bundle = Bundle().apply {
-                // The index is worked out when the click happens: itemIndex when it is above 0,
+                // The index is worked out when the click happens: itemIndex when it is 0 or above,
                 // otherwise layoutPosition. The detail screen reads series_id from the
                 // "activity_bundle" extra.
-                putInt("series_id", list[if (holder.itemIndex > 0) holder.itemIndex else holder.layoutPosition].id)
+                putInt("series_id", list[if (holder.itemIndex >= 0) holder.itemIndex else holder.layoutPosition].id)
             }
             val intent = Intent(context, NewCarDetailActivity::class.java)
             intent.putExtra("activity_bundle", bundle)
