@@ -39,8 +39,13 @@ class CityCarConditionAdapter(
         holder.itemView.findViewById<TextView>(R.id.tv_condition_title).text =
             nowCondition.name
         // Only the first four children are shown; any beyond index 3 are dropped. If a row has
-        // fewer, the missing slots keep whatever text and click listener a recycled holder had
-        // from an earlier row.
+        // fewer, the missing slots are left with no text and no click listener.
+        listOf(R.id.tv_condition_1, R.id.tv_condition_2, R.id.tv_condition_3, R.id.tv_condition_4).forEach { id ->
+            holder.itemView.findViewById<TextView>(id).apply {
+                text = ""
+                setOnClickListener(null)
+            }
+        }
         nowCondition.children.getOrNull(0)?.let { model ->
             holder.itemView.findViewById<TextView>(R.id.tv_condition_1).apply {
                 text = model.name
