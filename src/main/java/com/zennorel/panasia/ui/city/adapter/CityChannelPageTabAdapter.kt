@@ -51,9 +51,12 @@ class CityChannelPageTabAdapter(
 
         tabLayout.setIndicatorWidth(20)
 
-        // A new listener is added on every bind without removing the old one, so each rebind adds
-        // another onNext per selection.
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        // The listener from a previous bind is removed before a new one is added, so each
+        // selection emits one onNext.
+        (tabLayout.getTag(R.id.tab_channel) as? TabLayout.OnTabSelectedListener)?.let {
+            tabLayout.removeOnTabSelectedListener(it)
+        }
+        val tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(p0: TabLayout.Tab?) {
             }
 
@@ -63,7 +66,9 @@ class CityChannelPageTabAdapter(
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tabSubject?.onNext(tab.position)
             }
-        })
+        }
+        tabLayout.setTag(R.id.tab_channel, tabListener)
+        tabLayout.addOnTabSelectedListener(tabListener)
         // With a ViewPager attached, setupWithViewPager rebuilds the tabs from the pager's adapter
         // titles, replacing those added from tabs.
         viewPager?.let {
