@@ -18,10 +18,12 @@ class CityNearbyBusinessListAdapterV2() :
         // 商家图片
         val imageView = helper.getView<RoundedImageView>(R.id.iv_home)
 
-        // Only the first cover image is shown; with an empty list the view keeps whatever a
-        // recycled holder last loaded.
+        // Only the first cover image is shown; with an empty list the view shows the default
+        // image.
         if (item.coverImg.isNotEmpty())
             item.coverImg[0].loadGlideUrl(imageView, R.drawable.ic_default_img_new)
+        else
+            imageView.setImageResource(R.drawable.ic_default_img_new)
 
         helper.getView<TextView>(R.id.shop_name).text = item.name
 
