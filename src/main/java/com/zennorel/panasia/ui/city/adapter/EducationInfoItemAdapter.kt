@@ -50,6 +50,9 @@ class EducationInfoItemAdapter(val context: Context, val schools: List<Education
                 this.setTextColor(Color.parseColor(it.color))
                 this.background = createFilledRoundRectDrawable(Color.parseColor(it.color), 2F, 0.2F)
             }
+        } ?: helper.getView<TextView>(R.id.tv_tag1).apply {
+            this.text = ""
+            this.background = null
         }
         val label1 = item.label.getOrNull(1)
         label1?.let {
@@ -58,6 +61,9 @@ class EducationInfoItemAdapter(val context: Context, val schools: List<Education
                 this.setTextColor(Color.parseColor(it.color))
                 this.background = createFilledRoundRectDrawable(Color.parseColor(it.color), 2F, 0.2F)
             }
+        } ?: helper.getView<TextView>(R.id.tv_tag2).apply {
+            this.text = ""
+            this.background = null
         }
         // The third label writes into tv_tag2 as well, so when three labels exist it overwrites
         // the second label's text and colors.
@@ -78,8 +84,6 @@ class EducationInfoItemAdapter(val context: Context, val schools: List<Education
             else
                 this.hide()
         }
-        // Views are recycled, so a tag view left unset here keeps whatever a previous item put in
-        // it.
         val itemView = helper.itemView
         // Clicks closer than 500 ms are dropped so a quick double tap does not open the detail
         // page twice.
