@@ -39,8 +39,10 @@ class LocalMainServiceHotelItemAdapter :
         )
         holder.setText(R.id.tv_price_number, service.cost)
 
-        // A null category leaves the tag's previous text in place, so a recycled row can show
-        // another service's tag.
+        // A null category clears the tag's text, so a recycled row does not show another
+        // service's tag.
+        holder.getView<TextView>(R.id.tv_tag1).text = null
+        holder.getView<TextView>(R.id.tv_tag2).text = null
         service.master_category?.also {
             holder.getView<TextView>(R.id.tv_tag1).text = service.master_category
         }
