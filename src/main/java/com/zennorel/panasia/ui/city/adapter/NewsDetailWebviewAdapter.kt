@@ -112,11 +112,11 @@ open class NewsDetailWebviewAdapter(activity: Activity, content: String, listenr
     }
 
     /**
-     * Only stores and loads new content. The image URL list given to the interface still comes
-     * from the first bind.
+     * Stores and loads new content, and gives the interface the image URL list of that content.
      */
     fun loadContent(content: String) {
         this.content = content;
+        webView?.addJavascriptInterface(ImageJavascriptInterface(activity, JqStrUtil.getImageUrls(content)), JS_INTERFACE_NAME)
         webView?.loadData(HtmlConfig.wrapContent(content), "text/html; charset=UTF-8", null)
     }
 
