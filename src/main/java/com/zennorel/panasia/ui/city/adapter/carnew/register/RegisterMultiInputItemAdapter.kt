@@ -1,6 +1,7 @@
 package com.zennorel.panasia.ui.city.adapter.carnew.register
 
 import android.content.Context
+import android.text.TextWatcher
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.EditText
@@ -65,11 +66,13 @@ class RegisterMultiInputItemAdapter(
 
         val inputEdit = holder.getView<EditText>(R.id.input_content)
         inputEdit.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+        (inputEdit.getTag(R.id.input_content) as? TextWatcher)?.let { inputEdit.removeTextChangedListener(it) }
+        inputEdit.setTag(R.id.input_content, null)
         if (editable) {
-            // A new watcher is added on every bind, and setText below fires them all. The field's
+            // The watcher from the previous bind is removed first, and setText below fires this one. The field's
             // text is echoed into value and valueMap, which are non-null only when a map was
             // passed in.
-            inputEdit.addTextChangedListener(KTextWatcher().apply {
+            val watcher = KTextWatcher().apply {
                 afterTextChanged {
                     it?.toString().orEmpty().also { cs ->
                         value = cs
@@ -77,7 +80,9 @@ class RegisterMultiInputItemAdapter(
                         valueMap!![content.second] = cs
                     }
                 }
-            })
+            }
+            inputEdit.addTextChangedListener(watcher)
+            inputEdit.setTag(R.id.input_content, watcher)
             // The 500 ms delay lets the keyboard open first. The 10 px nudge (scaled) then brings
             // the field back into view.
             inputEdit.setOnFocusChangeListener { view, b ->
