@@ -48,10 +48,14 @@ class SecondhandSellRadioItemAdapter(
                 conditionMap[options2.second] = options2.third
             }
         }
-        // Binding always resets the checked button from type and writes the matching value into
-        // conditionMap, so a rebind overwrites whatever the user picked.
-        when (type) {
-            1 -> {
+        // Binding restores the checked button from conditionMap; only when no choice is stored yet
+        // does it check the button from type and write the matching value into conditionMap.
+        when {
+            conditionMap[options2.second] == options2.third ->
+                holder.itemView.findViewById<RadioGroup>(R.id.rg_main).check(R.id.rb_two)
+            conditionMap[options1.second] == options1.third ->
+                holder.itemView.findViewById<RadioGroup>(R.id.rg_main).check(R.id.rb_one)
+            type == 1 -> {
                 holder.itemView.findViewById<RadioGroup>(R.id.rg_main).check(R.id.rb_one)
                 conditionMap[options1.second] = options1.third
             }
