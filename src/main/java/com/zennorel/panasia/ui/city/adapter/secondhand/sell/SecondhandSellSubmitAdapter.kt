@@ -52,8 +52,8 @@ class SecondhandSellSubmitAdapter(
             setOnCheckedChangeListener { _, b ->
                 agreed = b
             }
-            // With showAgreement false the checkbox is hidden, so agreed can never turn true and
-            // validate keeps failing.
+            // With showAgreement false the checkbox is hidden, and validate does not require
+            // agreement.
             if (!showAgreement) {
                 gone()
             }
@@ -81,10 +81,10 @@ class SecondhandSellSubmitAdapter(
             ctx.resources.getInteger(R.integer.car_publish_holder_view_type6)
 
     /**
-     * Shows a toast and returns false while the agreement is unticked.
+     * Shows a toast and returns false while the agreement is shown and unticked.
      */
     override fun validate(): Boolean {
-        if (!agreed) {
+        if (showAgreement && !agreed) {
             ToastUtils.showLong(getString4(R.string.secondhand_select_procted))
             return false
         }
