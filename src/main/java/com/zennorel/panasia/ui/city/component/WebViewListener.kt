@@ -60,11 +60,13 @@ open class WebViewListener : WebViewClient() {
 
     /**
      * Not an override of WebViewClient; it must be forwarded from a WebChromeClient. It calls
-     * onProgressComplete on every call, whatever newProgress is.
+     * onProgressComplete only once newProgress reaches 100.
      */
     fun onProgressChanged(view: WebView?, newProgress: Int) {
         Log.d("WebViewListener", "onPageFinished")
-        onProgressComplete()
+        if (newProgress >= 100) {
+            onProgressComplete()
+        }
     }
 
     /**
