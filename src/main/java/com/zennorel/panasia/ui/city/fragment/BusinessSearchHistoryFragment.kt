@@ -64,11 +64,10 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.
      */
     fun observeSearchKeyword() {
         // The ViewModel comes from the activity, so this fragment receives keywords set by other
-        // parts of the same activity. The observer follows the activity's lifecycle, not this
-        // fragment's view.
+        // parts of the same activity. The observer follows this fragment's view lifecycle.
         viewModel =
             ViewModelProviders.of(activity!!).get(SearchViewModel::class.java)//观察搜索状态
-        viewModel.keywordLiveData.observe(activity!!, Observer<String> { search ->
+        viewModel.keywordLiveData.observe(viewLifecycleOwner, Observer<String> { search ->
             search?.let {
                 // A null keyword is ignored. Every non-null keyword goes to the presenter together
                 // with the history limit.

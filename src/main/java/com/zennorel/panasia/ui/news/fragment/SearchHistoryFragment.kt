@@ -62,9 +62,9 @@ class SearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.View, Se
 
     fun observeViewModel() {
         viewModel = ViewModelProviders.of(activity!!).get(SearchViewModel::class.java)
-        // The observer is bound to the activity's lifecycle, so it keeps firing while the activity
-        // lives. A null keyword is ignored, and nothing is searched.
-        viewModel.keyword2.observe(activity!!, Observer<String> { keyword ->
+        // The observer is bound to this fragment's view lifecycle. A null keyword is ignored, and
+        // nothing is searched.
+        viewModel.keyword2.observe(viewLifecycleOwner, Observer<String> { keyword ->
             if (keyword != null) {
                 presenter.search(keyword, pageSize)
             }
