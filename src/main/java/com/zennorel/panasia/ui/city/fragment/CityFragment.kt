@@ -553,13 +553,13 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
         when (it) {
             0 -> {//商家入驻
                 PanasiaApplication.instance.requireLogin {
-                    WebUtils.openUrl(context, BUSINESS_JOIN, true)
+                    WebUtils.openUrl(context, addUrl(Global.businessJoinUrl), true)
                 }
 
             }
             1 -> {//了解事实
                 PanasiaApplication.instance.requireLogin {
-                    WebUtils.openUrl(context, FACT_URL, true)
+                    WebUtils.openUrl(context, addUrl(Global.factUrl), true)
                 }
             }
             2 -> {//乐嘛出行
