@@ -381,7 +381,7 @@ class CityFragmentV2 :
 
         requireView().findViewById<TextView>(R.id.tv_network).hideView()
 
-        // Each call appends another set of user parameters to the stored URLs.
+        // Each call replaces any user parameters already appended to the stored URLs.
         CityFragment.BUSINESS_JOIN = addUrl(CityFragment.BUSINESS_JOIN)
         CityFragment.FACT_URL = addUrl(CityFragment.FACT_URL)
 
@@ -423,7 +423,7 @@ class CityFragmentV2 :
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_business_join).setOnClickListener {
             PanasiaApplication.instance.requireLogin {
-                WebViewActivity.start(context, CityFragment.BUSINESS_JOIN, null, true)
+                WebViewActivity.start(context, addUrl(CityFragment.BUSINESS_JOIN), null, true)
             }
         }
 
@@ -431,7 +431,7 @@ class CityFragmentV2 :
             PanasiaApplication.instance.requireLogin {
                 WebViewActivity.start(
                     context,
-                    CityFragment.FACT_URL,
+                    addUrl(CityFragment.FACT_URL),
                     null,
                     true,
                     6
@@ -458,7 +458,7 @@ class CityFragmentV2 :
      */
     private fun addUrl(url: String, isBusiness: Boolean = false, shopid: String = ""): String {
         val memberInfo = PanasiaApplication.instance.currentMember
-        val shopStr = StringBuilder(url)
+        val shopStr = StringBuilder(url.substringBefore("&userid="))
         shopStr.append("&userid=" + RetrofitClient.getUserId())
         shopStr.append("&version=" + RetrofitClient.getVersion())
         shopStr.append("&token=" + memberInfo?.token)
