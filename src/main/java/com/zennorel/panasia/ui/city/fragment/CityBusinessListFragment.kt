@@ -105,11 +105,11 @@ class CityBusinessListFragment : BaseRefreshListFragment<BusinessListBean, CityB
 
     /**
      * Registered here but unregistered in onDestroy, so a view recreated on the same fragment
-     * registers a second time.
+     * skips registration while the fragment is still registered.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
 
     }

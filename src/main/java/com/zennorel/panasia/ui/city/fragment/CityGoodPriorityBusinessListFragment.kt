@@ -66,9 +66,9 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment<CityBusines
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        // Registered in onViewCreated but unregistered only in onDestroy, so the view must not be
-        // recreated while the fragment lives.
-        EventBus.getDefault().register(this)
+        // Registered in onViewCreated but unregistered only in onDestroy, so a recreated view
+        // skips registration while the fragment is still registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // Throws if this fragment is hosted by anything other than MainActivity.
         mActivity = activity as MainActivity
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -114,9 +114,9 @@ class CityGoodPriorityBusinessListFragment : BaseRefreshListFragment<CityBusines
                         // repeated clicks do not stack duplicate shopid parameters.
                         shopUrl = StringBuilder(replace(shopUrl.toString(), shopIdTag, item.shop_id))
                     } else {
-                        // First click on this URL appends shopid, using item.id here while the
-                        // replace branch uses item.shop_id.
-                        shopUrl?.append("&$shopIdTag=${item.id}")
+                        // First click on this URL appends shopid, using item.shop_id as the
+                        // replace branch does.
+                        shopUrl?.append("&$shopIdTag=${item.shop_id}")
                     }
                     BusinessDetailActivityV2.start(requireContext(), shopUrl.toString(), item.shop_id, "CityGoodComment")
                 }

@@ -268,9 +268,9 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment<NearBusinessModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered in onViewCreated but unregistered in onDestroy, so recreating the view
-        // without destroying the fragment registers a second time.
-        EventBus.getDefault().register(this)
+        // Registered in onViewCreated but unregistered in onDestroy, so a recreated view skips
+        // registration while the fragment is still registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // The cast throws if the host is not MainActivity.
         mActivity = activity as MainActivity
     }

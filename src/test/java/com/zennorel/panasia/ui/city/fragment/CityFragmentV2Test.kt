@@ -77,6 +77,15 @@ class CityFragmentV2Test {
     }
 
     @Test
+    fun aPriorityBusinessOpensThePageOfItsShop() {
+        city.requireView().findViewById<ViewPager>(R.id.vp_food).setCurrentItem(1, false)
+        val priority = city.childFragmentManager.fragments.filterIsInstance<CityGoodPriorityBusinessListFragment>().single()
+        clickRow(priority.requireView().findViewById(R.id.recyclerview), "Thai Spa House")
+        val url = next(main).getStringExtra(BusinessDetailActivityV2.BUSINESS_DETAIL_URL)!!
+        assertEquals("75", url.substringAfterLast("shopid="))
+    }
+
+    @Test
     fun withoutTheLocationPermissionTheNearbyTabListsNothingAndAsksForIt() {
         // the member refuses location before the page loads (the setup granted it as a device would)
         org.robolectric.Shadows.shadowOf(main.application).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
