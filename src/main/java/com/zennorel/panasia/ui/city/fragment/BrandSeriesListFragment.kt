@@ -102,6 +102,7 @@ class BrandSeriesListFragment : PanasiaBaseMvpFragment<BrandContract.View, Brand
     }
 
     override fun onDestroyView() {
+        recycler.layoutManager = null
         super.onDestroyView()
     }
 }

@@ -290,6 +290,7 @@ class CityLocalServiceFragment: PanasiaBaseLazyMvpFragment<CityLocalServiceContr
     }
 
     override fun onDestroyView() {
+        recycler.layoutManager = null
         super.onDestroyView()
     }
 }

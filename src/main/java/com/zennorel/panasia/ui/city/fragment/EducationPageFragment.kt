@@ -70,6 +70,7 @@ class EducationPageFragment:BaseMvpFragment<EducationPageContract.View,Education
     }
 
     override fun onDestroyView() {
+        rv_edu.layoutManager = null
         super.onDestroyView()
     }
 

@@ -380,6 +380,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
     }
 
     override fun onDestroyView() {
+        recycler.layoutManager = null
         super.onDestroyView()
     }
 
