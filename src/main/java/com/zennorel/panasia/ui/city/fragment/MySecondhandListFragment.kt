@@ -53,7 +53,7 @@ class MySecondhandListFragment : PanasiaBaseMvpFragment<MySecondhandContract.Vie
         super.setUserVisibleHint(isVisibleToUser)
         // Skipped while a refresh is already running, so becoming visible does not start a second
         // request.
-        if (isVisibleToUser && refresh.state!= RefreshState.Refreshing) refresh.autoRefresh(0)
+        if (isVisibleToUser && view != null && refresh.state!= RefreshState.Refreshing) refresh.autoRefresh(0)
     }
 
     private fun initData(){
@@ -68,6 +68,7 @@ class MySecondhandListFragment : PanasiaBaseMvpFragment<MySecondhandContract.Vie
         refresh.setOnRefreshListener(this)
         refresh.setOnLoadMoreListener(this)
         refresh.setBackgroundColor(getColor(R.color.window_background))
+        if (userVisibleHint) refresh.autoRefresh(0)
 
 
         recycler.layoutManager = LinearLayoutManager(activity)
@@ -102,6 +103,7 @@ class MySecondhandListFragment : PanasiaBaseMvpFragment<MySecondhandContract.Vie
 
     override fun getMySecondhandListFinish(model: MySecondHandCarList) {
         refresh.finishRefresh()
+        refresh.finishLoadMore()
         refresh.setEnableLoadMore(model.is_have_data == 1)
         // Later pages are appended to the list. Page 1 replaces it and is the only place the empty
         // check runs.
