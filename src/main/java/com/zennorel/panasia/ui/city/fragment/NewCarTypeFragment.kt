@@ -55,7 +55,8 @@ class NewCarTypeFragment : PanasiaBaseMvpFragment<NewCarTypeContract.View, NewCa
 
             // The first load uses the head of the reversed list, which is the last year of
             // year_list, or 0 when year_list is empty.
-            mPresenter.loadCarTypeListByBrand(mPage, yearList[0].toString(), it.car_info.id.toString())
+            mYear = yearList[0]
+            mPresenter.loadCarTypeListByBrand(mPage, mYear.toString(), it.car_info.id.toString())
         }
         // getInt returns 0 when the key is absent, so a fragment built without a series id skips
         // this load.
@@ -82,9 +83,14 @@ class NewCarTypeFragment : PanasiaBaseMvpFragment<NewCarTypeContract.View, NewCa
     }
 
     override fun onLoadMore(refreshlayout: RefreshLayout) {
+        val detail = carDetail ?: run {
+            refreshlayout.finishLoadMore()
+            refreshlayout.setEnableLoadMore(false)
+            return
+        }
         // The page is advanced before the request, so each load-more asks for the next page.
         mPage++
-        mPresenter.loadCarTypeListByBrand(mPage, mYear.toString(), carDetail!!.car_info.id.toString())
+        mPresenter.loadCarTypeListByBrand(mPage, mYear.toString(), detail.car_info.id.toString())
     }
 
     override fun getAllCarTypeList(list: CarTypeModel) {
