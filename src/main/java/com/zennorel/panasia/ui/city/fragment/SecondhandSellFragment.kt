@@ -279,7 +279,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
             if (checkCondition(KEY_SERIES, R.string.secondhand_check_series)) {
                 val ctx: Context = activity!!
                 val bundle = Bundle().apply {
-                    putInt("id_series", brandSeries!!.id)
+                    putInt("id_series", conditionMap[KEY_SERIES]!!.toInt())
                 }
                 ctx.startActivity(Intent(ctx, NewsCarTypeActivity::class.java).putExtra("activity_bundle", bundle))
             }
@@ -426,6 +426,11 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
         brandModel = event.brand
         conditionMap[KEY_BRAND] = event.brand.id.toString()
         notifySelectedAdapter(2, event.brand.name)
+        brandSeries = null
+        conditionMap.remove(KEY_SERIES)
+        conditionMap.remove(KEY_TYPE)
+        notifySelectedAdapter(3, "")
+        notifySelectedAdapter(4, "")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -433,6 +438,8 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
         brandSeries = event.brand
         conditionMap[KEY_SERIES] = event.brand.id.toString()
         notifySelectedAdapter(3, event.brand.name)
+        conditionMap.remove(KEY_TYPE)
+        notifySelectedAdapter(4, "")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -445,9 +452,9 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
     fun onReceiveChooseCountryEvent(event: ChooseCountryEvent) {
         conditionMap[KEY_COUNTRY] = event.countryId.toString()
         // Only positive area and city ids are stored, so a country-only choice adds no province or
-        // city key. Keys from an earlier choice are not removed here.
-        if(event.areaId >0) conditionMap[KEY_PROVINCE] = event.areaId.toString()
-        if (event.cityId >0) conditionMap[KEY_CITY] = event.cityId.toString()
+        // city key. Keys from an earlier choice are removed when the new choice has none.
+        if(event.areaId >0) conditionMap[KEY_PROVINCE] = event.areaId.toString() else conditionMap.remove(KEY_PROVINCE)
+        if (event.cityId >0) conditionMap[KEY_CITY] = event.cityId.toString() else conditionMap.remove(KEY_CITY)
         // The label joins country, area and city with "-" and drops the blank parts from the end,
         // e.g. "Country-Area" when no city was chosen.
         notifySelectedAdapter(5, if (event.cityName.isBlank() && event.areaName.isBlank()) event.countryName else if (event.cityName.isBlank()) event.countryName + "-" + event.areaName else event.countryName + "-" + event.areaName + "-" + event.cityName)
@@ -469,14 +476,14 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
         conditionMap[KEY_SERIES] = model!!.series_id.toString()
         conditionMap[KEY_TYPE] = model!!.type_id.toString()
         conditionMap[KEY_COUNTRY] = model!!.card_country_id.toString()
-        if (model!!.card_province_id>0) conditionMap[KEY_PROVINCE] = model!!.card_province_id.toString()
-        if (model!!.card_city_id > 0) conditionMap[KEY_CITY] = model!!.card_city_id.toString()
+        if (model!!.card_province_id>0) conditionMap[KEY_PROVINCE] = model!!.card_province_id.toString() else conditionMap.remove(KEY_PROVINCE)
+        if (model!!.card_city_id > 0) conditionMap[KEY_CITY] = model!!.card_city_id.toString() else conditionMap.remove(KEY_CITY)
         conditionMap[KEY_COLOR] = model!!.car_colour
         // The price is expected as an optional "$" prefix, then the number, then "万", e.g.
         // "$12.5万" gives "12.5". The number starts just after the first "$", or at 0 when there is
-        // none, and the end index is the last "万".
+        // none, and the end index is the last "万", or the string's end when there is none.
         val start = if (model!!.price.indexOf("$") == -1) 0 else model!!.price.indexOf("$") + 1
-        val end = model!!.price.lastIndexOf("万")
+        val end = model!!.price.lastIndexOf("万").let { if (it == -1) model!!.price.length else it }
         conditionMap["price"] = model!!.price.substring(start, end)
         conditionMap["is_mortgage"] = model!!.is_mortgage.toString()
         conditionMap["custom_name"] = model!!.custom_name
@@ -484,7 +491,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
 
         // The form is rebuilt after every key is set, so the rows read their initial values from
         // this model and this map.
-        fillAdapter()
+        if (view != null) fillAdapter()
     }
 
     /**

@@ -98,6 +98,20 @@ class SecondhandCarSellActivityTest {
     }
 
     @Test
+    fun aCarPricedWithoutTheUnitOpensInTheFormForEditing() {
+        val sell = open<SecondhandCarSellActivity>()
+        sell.findViewById<ViewPager>(R.id.car_pager).currentItem = 1
+        val mine = sell.supportFragmentManager.fragments.filterIsInstance<MySecondhandListFragment>().single()
+        val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
+        waitFor("my cars") { "1.5 Turbo Honda" in rows(list) }
+        list.getChildAt(1).findViewById<View>(R.id.tv_modify).performClick()
+
+        val form = sell.supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(rows(form).containsAll(listOf("Honda", "Civic", "1.5 Turbo", "700,000")))
+    }
+
+    @Test
     fun aListedCarIsEditedFromTheMembersList() {
         val sell = open<SecondhandCarSellActivity>()
         val pager = sell.findViewById<ViewPager>(R.id.car_pager)
