@@ -342,7 +342,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
                 videoSize = bean?.info?.video_size
                 videoSizeUnit = bean?.info?.video_size_unit
                 videoTime = bean?.info?.video_time
-                videoUrl = bean?.info?.video_time
+                videoUrl = bean?.info?.video
                 commentTotalStr = "${bean?.info?.comment_count}"
                 shareTotalStr = "0"
                 status = bean?.info?.status

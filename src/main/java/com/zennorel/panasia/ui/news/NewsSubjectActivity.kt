@@ -375,7 +375,7 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
             videoSize = bean.info.video_size
             videoSizeUnit = bean.info.video_size_unit
             videoTime = bean.info.video_time
-            videoUrl = bean.info.video_time
+            videoUrl = bean.info.video
             commentTotalStr = bean.info.comment_count.toString()
             shareTotalStr = "0"
             status = bean.info.status

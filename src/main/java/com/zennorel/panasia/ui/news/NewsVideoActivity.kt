@@ -231,7 +231,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
             videoSize = videoDetailBean.info.video_size
             videoSizeUnit = videoDetailBean.info.video_size_unit
             videoTime = videoDetailBean.info.video_time
-            videoUrl = videoDetailBean.info.video_time
+            videoUrl = videoDetailBean.info.video
             commentTotalStr = videoDetailBean.info.comment_count.toString()
             shareTotalStr = "0"
             status = videoDetailBean.info.status

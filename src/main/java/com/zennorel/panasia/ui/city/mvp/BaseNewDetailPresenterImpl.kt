@@ -52,7 +52,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
             videoSize = detail.video_size
             videoSizeUnit = detail.video_size_unit
             videoTime = detail.video_time
-            videoUrl = detail.video_time
+            videoUrl = detail.video_url
             commentTotalStr = detail.comment_total_str ?: detail.comment_count.toString()
             shareTotalStr = detail.share_total_str ?: "0"
             status = detail.status
@@ -129,8 +129,8 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
         params["is_anonym"] = is_anonym
         val send = if (replyId == foreign_id) ApiManager.panasiaService::addComment else ApiManager.panasiaService::replyComment
         // With an image, the photo is uploaded first and its filename is added as "image" before
-        // the comment is posted. If the uri cannot be resolved to a path, the observable is empty,
-        // so neither callback below runs and the loading hint stays up.
+        // the comment is posted. If the uri cannot be resolved to a path, the observable fails,
+        // so the error callback below clears the loading hint and shows the error.
         val observable = uri?.let {
             mView?.loading(R.string.hint_photo_upload.getString4())
             val path = it.resolveRealPath(UIUtil.getContext())
@@ -148,7 +148,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                                 it
                             }
                     }
-            } ?: Observable.empty()
+            } ?: Observable.error(IllegalStateException("Image file not found"))
         } ?: run {
             mView?.loading(R.string.hint_comment_upload.getString4())
             send(params)

@@ -864,7 +864,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
             articleModel.videoSize = bean.video_size
             articleModel.videoSizeUnit = bean.video_size_unit
             articleModel.videoTime = bean.video_time
-            articleModel.videoUrl = bean.video_time
+            articleModel.videoUrl = bean.video
             articleModel.commentTotalStr = bean.comment_count.toString()
             articleModel.shareTotalStr = "0"
             articleModel.status = bean.status

@@ -344,7 +344,7 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
             it.videoSize = detail.video_size
             it.videoSizeUnit = detail.video_size_unit
             it.videoTime = detail.video_time
-            it.videoUrl = detail.video_time
+            it.videoUrl = detail.video_url
             // Falls back to the numeric comment count when no display string is given.
             it.commentTotalStr = detail.comment_total_str ?: detail.comment_count.toString()
             // A missing share string is stored as "0".
