@@ -14,6 +14,9 @@ import com.zennorel.panasia.ui.city.mvp.model.BusinessDetailModel
 
 import com.blankj.utilcode.util.LogUtils
 
+import android.os.Handler
+import android.os.Looper
+
 import io.reactivex.Observable
 
 class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2.View>(), BusinessDetailContractV2.Presenter {
@@ -118,12 +121,14 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 listDetailObservable.doOnError {
                     // Error code 7004 is handled separately from other API errors so the view can
                     // show the delisted-business state instead of a generic error.
-                    it.apiError {
-                        // 7004: 商家已下架
-                        if (it.code == 7004) {
-                            mView?.onBusinessUndercarriage(it.message)
-                        } else {
-                            mView?.showError(it.message)
+                    Handler(Looper.getMainLooper()).post {
+                        it.apiError {
+                            // 7004: 商家已下架
+                            if (it.code == 7004) {
+                                mView?.onBusinessUndercarriage(it.message)
+                            } else {
+                                mView?.showError(it.message)
+                            }
                         }
                     }
                 },
@@ -135,8 +140,10 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                         it.data
                     }
                     .doOnError {
-                        it.apiError {
-                            mView?.showError(it.message)
+                        Handler(Looper.getMainLooper()).post {
+                            it.apiError {
+                                mView?.showError(it.message)
+                            }
                         }
                     }
             )
