@@ -63,7 +63,7 @@ class EduNewDetailPresenterImpl
             videoSize = detail.video_size
             videoSizeUnit = detail.video_size_unit
             videoTime = detail.video_time
-            videoUrl = detail.video_time
+            videoUrl = detail.video_url
             // When there is no formatted comment total, the raw comment_count is used instead. For
             // example, 12 becomes "12".
             commentTotalStr = detail.comment_total_str ?: detail.comment_count.toString()
