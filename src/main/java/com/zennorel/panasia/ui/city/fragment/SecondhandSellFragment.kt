@@ -464,7 +464,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
     fun onReceiveSecondhandCarModifyEvent(event: SecondhandCarModifyEvent){
         model = event.carModel
         conditionMap["id"] = model!!.id.toString()
-        conditionMap["car_img"] = model!!.car_img.joinToString()
+        conditionMap["car_img"] = model!!.car_img.joinToString(",")
         conditionMap["year"] = model!!.year.toString()
         conditionMap["month"] = model!!.month.toString()
         // Keeps only the part before the "万公里" suffix, e.g. "3.2万公里" gives "3.2". A value without

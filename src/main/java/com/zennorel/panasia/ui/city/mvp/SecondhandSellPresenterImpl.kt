@@ -72,11 +72,10 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
         override fun apply(t: String): Observable<ResultBean<Unit>> {
             // entries without a Uri keep their existing file names
             val filenames =
-                list.filter { it.second == null }.map { it.first }.joinToString()
+                list.filter { it.second == null }.map { it.first }.joinToString(",")
             if (filenames.isNotBlank()) {
                 // New upload names come first, then kept names, e.g. "a.jpg,b.jpg" and "old.jpg"
-                // give "a.jpg,b.jpg,old.jpg". joinToString uses ", " with a space, so kept names
-                // are separated differently from uploaded ones.
+                // give "a.jpg,b.jpg,old.jpg". Kept names are joined with "," like uploaded ones.
                 info["car_img"] = "$t,$filenames"
             } else {
                 info["car_img"] = t
@@ -161,9 +160,9 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
         override fun apply(t: String): Observable<ResultBean<Unit>> {
             // entries without a Uri keep their existing file names
             val filenames =
-                list.filter { it.second == null }.map { it.first }.joinToString()
+                list.filter { it.second == null }.map { it.first }.joinToString(",")
             if (filenames.isNotBlank()) {
-                info["car_img"] = "$t,$filenames"
+                info["car_img"] = if (t.isEmpty()) filenames else "$t,$filenames"
             } else {
                 info["car_img"] = t
             }
@@ -184,8 +183,8 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
                 .mapNotNull { resolveRealPath(it.second!!, mView!!.getContext()) }
 
         // With no new images, fromIterable emits nothing, the buffer stays empty, and the joiner
-        // gets an empty string, so car_img may start with a comma when kept names exist. Unlike
-        // modify, there is no branch that skips the upload chain.
+        // gets an empty string, so car_img holds only the kept names. Unlike modify, there is no
+        // branch that skips the upload chain.
         Observable.fromIterable(realFileList)
             .flatMap(PublishImageUploader())
             .collectInto(StringBuffer(), PublishFilenameAppender())
