@@ -53,7 +53,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
         val isMedia = params["media_type"] == "1"
         val observables = ArrayList<Observable<*>>()
         val local_head_path = avar.second
-        // A null Uri keeps the existing head path. An unresolvable local path falls back to empty,
+        // A null Uri keeps the existing head path. An unresolvable local path emits an error,
         // which stops the whole submission.
         val ob:Observable<String>  =  if (local_head_path == null) {
             Observable.just(avar.first)
@@ -61,7 +61,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
             val path = local_head_path.resolveRealPath(mView!!.getContext())
             if (path != null) {
                 path.upload().map { it.data.filename }
-            } else Observable.empty()
+            } else Observable.error<String>(IllegalStateException("Head image path cannot be resolved"))
         }
         observables.add(ob)
         // The first entry of the list is skipped and never uploaded or sent. The list must hold at
@@ -107,7 +107,7 @@ class SelfMediaRegisterInfoPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaR
         }
         // Sources are combined by index: 0 is the head image, 1 is the licence or ID images, and 2
         // is the work proof images (added only when isMedia is false). If any source never emits,
-        // for example an empty head source, no request body is built and no request is sent.
+        // or any source fails, no request body is built and no request is sent.
         return Observable.combineLatest(observables, Function<Array<Any>, Map<String, String>> {
                     //照片上传地址绑定
                     val headImg = it[0] as String
