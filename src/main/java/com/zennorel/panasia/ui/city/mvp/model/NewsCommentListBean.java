@@ -3,6 +3,7 @@ package com.zennorel.panasia.ui.city.mvp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 
 import com.zennorel.panasia.ui.circle.model.CircleImageModel;
 import com.zennorel.panasia.ui.circle.model.NewsListBean;
@@ -141,7 +142,8 @@ public class NewsCommentListBean implements Parcelable ,MultiItemEntity {
         admire_total = in.readInt();
         is_attestation = in.readInt();
         shop_info = in.readParcelable(ShopCommentListBean.class.getClassLoader());
-        spannableStringBuilder = (SpannableStringBuilder) in.readParcelable(SpannableStringBuilder.class.getClassLoader());
+        CharSequence styledText = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+        spannableStringBuilder = styledText == null ? null : new SpannableStringBuilder(styledText);
         // Reads the children through this class's own CREATOR. Each child runs this constructor
         // again, so the whole reply tree is read recursively.
         child_list = in.createTypedArrayList(CREATOR);
@@ -494,7 +496,7 @@ public class NewsCommentListBean implements Parcelable ,MultiItemEntity {
         dest.writeInt(admire_total);
         dest.writeInt(is_attestation);
         dest.writeParcelable(shop_info, flags);
-        dest.writeParcelable((Parcelable) spannableStringBuilder, flags);
+        TextUtils.writeToParcel(spannableStringBuilder, dest, flags);
         // Written last and read last by createTypedArrayList. Each child writes its own full
         // record, including its children, in turn.
         dest.writeTypedList(child_list);
