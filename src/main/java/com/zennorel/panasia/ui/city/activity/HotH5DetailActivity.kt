@@ -234,6 +234,7 @@ class HotH5DetailActivity : PanasiaBaseMvpActivity<HotH5DetailContract.View, Hot
 
     private var success = false
     private var lastDy: Int = 0
+    private var iconsTransitioned = false
     private var scrollDis: Int = 0
     private var alphaHeight: Int = 0
 
@@ -270,10 +271,12 @@ class HotH5DetailActivity : PanasiaBaseMvpActivity<HotH5DetailContract.View, Hot
                                 //恢复撤消当前过渡， 从第一层重新开始。
                                 back.resetTransition()
                                 more.resetTransition()
-                            } else if (Math.round(alpha) == 1 && lastDy > 0) {
+                                iconsTransitioned = false
+                            } else if (Math.round(alpha) == 1 && lastDy > 0 && !iconsTransitioned) {
                                 //启动transition播放的时间
                                 back.startTransition(500)
                                 more.startTransition(500)
+                                iconsTransitioned = true
                             }
                             lastDy = dy
                         }

@@ -52,6 +52,7 @@ class NewCarDetailActivity : PanasiaBaseMvpActivity<NewCarDetailContract.View, N
     private val viewPool = RecyclerView.RecycledViewPool()
     private lateinit var delegateAdapter: DelegateAdapter
     private var lastDy = 0
+    private var iconsTransitioned = false
     private var model: NewCarDetail? = null
 
     private val adapters = LinkedList<DelegateAdapter.Adapter<*>>()
@@ -185,9 +186,11 @@ class NewCarDetailActivity : PanasiaBaseMvpActivity<NewCarDetailContract.View, N
         if (Math.round(alpha) == 0 && lastDy > Math.abs(verticalOffset)) {
             back.resetTransition()
             more.resetTransition()
-        } else if (Math.round(alpha) == 1 && lastDy < Math.abs(verticalOffset)) {
+            iconsTransitioned = false
+        } else if (Math.round(alpha) == 1 && lastDy < Math.abs(verticalOffset) && !iconsTransitioned) {
             back.startTransition(500)
             more.startTransition(500)
+            iconsTransitioned = true
         }
         lastDy = Math.abs(verticalOffset)
     }

@@ -23,6 +23,7 @@ class TopBarBehavior(context: Context, attrs: AttributeSet) :
     private val scrollRange = 0
     private var topBar: WeakReference<View>? = null
     private var lastDy: Int = 0
+    private var iconsTransitioned = false
 
     val backIcon =
         TransitionDrawable(arrayOf(getDrawableWithBounds(R.drawable.ic_car_detail_back),getDrawableWithBounds(R.drawable.icon_topbar_back)))
@@ -46,10 +47,12 @@ class TopBarBehavior(context: Context, attrs: AttributeSet) :
                 if (Math.round(alpha) == 0 && lastDy < 0) {
                     backIcon.resetTransition()
                     moreIcon.resetTransition()
-                }else if (Math.round(alpha) == 1 && lastDy > 0) {
+                    iconsTransitioned = false
+                }else if (Math.round(alpha) == 1 && lastDy > 0 && !iconsTransitioned) {
                     // The 500 ms cross-fade goes from the first drawable layer to the second.
                     backIcon.startTransition(500)
                     moreIcon.startTransition(500)
+                    iconsTransitioned = true
                 }
             }
             // Kept so the next event knows the previous direction.
