@@ -362,6 +362,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
             delegateAdapter?.notifyDataSetChanged()
         }
         mCommentDialog.clearAndDismiss()
+        replyId = null
         mCommentHeaderAdapter.incrementCommentCount()
 
         findViewById<CountTextView>(R.id.tv_comment_count).increment()

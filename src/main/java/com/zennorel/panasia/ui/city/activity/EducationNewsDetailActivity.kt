@@ -288,6 +288,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
             delegateAdapter?.notifyDataSetChanged()
         }
         mCommentDialog.clearAndDismiss()
+        replyId = null
         findViewById<CountTextView>(R.id.tv_comment_count).increment()
         mCommentHeaderAdapter.incrementCommentCount()
     }

@@ -247,6 +247,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         }
 
         mCommentDialog.clearAndDismiss()
+        replyId = null
 
         findViewById<CountTextView>(R.id.tv_comment_count).increment()
         mCommentHeaderAdapter.incrementCommentCount()
@@ -339,6 +340,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
         }
 
         mCommentListAdapter = NewsCommentListAdapter(this, this, detail.second.list)
+        mCommentPage += 1
         adapters.add(mCommentListAdapter!!)
 
         // The whole adapter list is handed back to the delegate in one call, so every section
