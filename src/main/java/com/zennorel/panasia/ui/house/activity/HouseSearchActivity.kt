@@ -61,7 +61,7 @@ class HouseSearchActivity : PanasiaBaseUnMvpActivity() {
         // Values with no branch in showFragmentForType add no fragment, so search text then
         // reaches nothing.
         val type = intent.getIntExtra(EXTRA_SEARCH_TYPE, TYPE_COMMUNITY);
-        showFragmentForType(type)
+        if (savedInstanceState == null) showFragmentForType(type)
         // The disposable is kept so onDestroy can stop listening to the search field.
         searchDisposable = RxTextView.textChanges(findViewById<XEditText>(R.id.et_search))
                 .debounce(300, TimeUnit.MILLISECONDS)

@@ -15,6 +15,7 @@ import com.zennorel.panasia.ui.house.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -38,5 +39,15 @@ class HouseSearchActivityTest {
             awaitHouse { search.layOut(); search.shownList()?.texts()?.contains(first) == true }
             assertEquals("1", api.lastCall(kind, "search_list")!!.query["page_no"])
         }
+    }
+
+    @Test
+    fun aRecreatedSearchShowsOneList() {
+        houseApi()
+        val house = houseScreenOnTab(0)
+        house.findViewById<View>(R.id.tv_search).performClick()
+        val search = Robolectric.buildActivity(HouseSearchActivity::class.java, house.next()).setup()
+        search.recreate()
+        assertEquals(1, search.get().supportFragmentManager.fragments.count { it.id == R.id.fg_show })
     }
 }
