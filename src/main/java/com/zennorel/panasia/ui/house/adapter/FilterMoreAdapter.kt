@@ -61,8 +61,9 @@ class FilterMoreAdapter(val context: Context, val datas: MutableList<FilterTypeL
     fun clearSelections() {
         datas.forEach {
             it.defaulttSelectPosition = -1
+            it.children.forEach { child -> child.isSelect = false }
         }
-        itemAdapter?.notifyDataSetChanged()
+        notifyDataSetChanged()
     }
 
 
