@@ -16,7 +16,7 @@ import com.zennorel.panasia.ui.house.model.HouseCommunityModel
  * scaleByConfig in both directions.
  */
 class HouseCommunityApartmentListAdapter(val context: Context, val models: MutableList<HouseCommunityModel>, val onItemClick: (layoutPosition: Int, id: String) -> Unit) : SimpleVLayoutAdapter(context, models.size,
-        GridLayoutHelper(1, 2, scaleByConfig(15), scaleByConfig(15)).apply {
+        GridLayoutHelper(2, models.size, scaleByConfig(15), scaleByConfig(15)).apply {
             // two columns of equal width
             this.setWeights(floatArrayOf(50f, 50f))
             this.setMargin(scaleByConfig(15), scaleByConfig(15), scaleByConfig(15), scaleByConfig(15))
