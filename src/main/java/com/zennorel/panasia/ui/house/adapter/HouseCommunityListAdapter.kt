@@ -22,7 +22,10 @@ class HouseCommunityListAdapter(val houses: MutableList<HouseNewModel>) :
         if (holder == null) return
 
         // Only the first cover picture is loaded, and with a null or empty list the image view
-        // keeps whatever it showed before.
+        // shows the placeholder.
+        if (item.cover_pic?.getOrNull(0) == null) {
+            holder.itemView.findViewById<ImageView>(R.id.iv_house).setImageResource(R.drawable.ic_default_img_new)
+        }
         item.cover_pic?.getOrNull(0)?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_house),
                     placeholder = R.drawable.ic_default_img_new,
@@ -39,10 +42,12 @@ class HouseCommunityListAdapter(val houses: MutableList<HouseNewModel>) :
         }
         holder.itemView.findViewById<TextView>(R.id.tv_area)
                 .also {
-                    // The area view is written only when area is above zero, and with no else
-                    // branch a recycled view can keep the text of an earlier item.
+                    // The area view shows area_str only when area is above zero, and is cleared
+                    // otherwise.
                     if (item.area > 0.0) {
                         it.text = " | " + item.area_str
+                    } else {
+                        it.text = ""
                     }
                 }
 

@@ -23,10 +23,10 @@ class HouseLandListAdapter(val houses: MutableList<HouseLandModel>) :
      */
     override fun convert(holder: BaseViewHolder?, item: HouseLandModel) {
         holder?.also {
-            // A null or empty cover_pic skips the image load.
+            // A null or empty cover_pic shows the placeholder.
             item.cover_pic?.getOrNull(0)?.let { url ->
                 url.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_house), placeholder = R.drawable.ic_default_img_new, cornerRadiusDp = scaleByConfig(4))
-            }
+            } ?: holder.itemView.findViewById<ImageView>(R.id.iv_house).setImageResource(R.drawable.ic_default_img_new)
 
             holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
             holder.itemView.findViewById<TextView>(R.id.tv_info).apply {

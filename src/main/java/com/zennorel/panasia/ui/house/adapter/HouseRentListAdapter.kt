@@ -23,7 +23,7 @@ class HouseRentListAdapter(val houses: List<HouseRentModel>): BaseQuickAdapter<H
     }
 
     /**
-     * Without a cover picture no image is loaded, so a recycled row may keep a previous image.
+     * Without a cover picture the placeholder is shown.
      */
     protected fun bindRentItem(helper: BaseViewHolder, item: HouseRentModel){
 
@@ -31,7 +31,7 @@ class HouseRentListAdapter(val houses: List<HouseRentModel>): BaseQuickAdapter<H
         item.cover_pic?.getOrNull(0)?.let {
             it.loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_house),
                     R.drawable.ic_default_img_new, cornerRadiusDp = scaleByConfig(4))
-        }
+        } ?: helper.itemView.findViewById<ImageView>(R.id.iv_house).setImageResource(R.drawable.ic_default_img_new)
 
         //bind name
         helper.itemView.findViewById<TextView>(R.id.tv_name).text = item.title

@@ -29,7 +29,8 @@ class HouseSecondhandListAdapter(
      */
     protected fun bindHouse(holder: BaseViewHolder?, item: HouseSecondhandModel) {
         holder?.apply {
-            // Only the first cover picture is loaded. With a null or empty list no load is made.
+            // Only the first cover picture is loaded. With a null or empty list the placeholder is
+            // shown.
             item.cover_pic?.getOrNull(0)
                 ?.let {
                     it.loadGlideUrl(
@@ -37,7 +38,7 @@ class HouseSecondhandListAdapter(
                         placeholder = R.drawable.ic_default_img_new,
                         cornerRadiusDp = scaleByConfig(4)
                     )
-                }
+                } ?: itemView.findViewById<ImageView>(R.id.iv_house).setImageResource(R.drawable.ic_default_img_new)
             itemView.findViewById<TextView>(R.id.tvTitle).text = item.title
             // The text is "<formatted rooms>/<area_str>/<province_name>". Null parts appear as
             // "null" because of the string concatenation.

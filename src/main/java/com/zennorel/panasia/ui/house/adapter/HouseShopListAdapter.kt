@@ -28,8 +28,8 @@ class HouseShopListAdapter(
 
     protected fun bindHouse(holder: BaseViewHolder?, item: HouseShopModel) {
         holder?.apply {
-            // Only the first cover picture is shown, and nothing is loaded when the list is null
-            // or empty.
+            // Only the first cover picture is shown, and the placeholder is shown when the list is
+            // null or empty.
             item.cover_pic?.getOrNull(0)
                 ?.let {
                     it.loadGlideUrl(
@@ -37,7 +37,7 @@ class HouseShopListAdapter(
                         placeholder = R.drawable.ic_default_img_new,
                         cornerRadiusDp = scaleByConfig(4)
                     )
-                }
+                } ?: itemView.findViewById<ImageView>(R.id.iv_house).setImageResource(R.drawable.ic_default_img_new)
             itemView.findViewById<TextView>(R.id.tvTitle).text = item.title
             // Shops show only the area here, with no rooms or province segments.
             itemView.findViewById<TextView>(R.id.tv_info).text = item.area_str
