@@ -109,8 +109,8 @@ class CityCarNewsListAdapter(val context: Context, val news: MutableList<CarNews
         holder.itemView.findViewById<TextView>(R.id.tv_news_read_count).text =
                 getStringFormat(R.string.news_read, news.browse_total_str)
 
-        // Each slot loads only if that cover image exists, so a missing image leaves the slot as
-        // it was.
+        // Each slot loads only if that cover image exists; a missing third image shows the
+        // placeholder.
         news.cover_img.getOrNull(0)?.let {
 
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news1),
@@ -127,7 +127,7 @@ class CityCarNewsListAdapter(val context: Context, val news: MutableList<CarNews
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news3),
                     placeholder = R.drawable.ic_default_img_new,
                     cornerRadiusDp = scaleByConfig(4))
-        }
+        } ?: holder.itemView.findViewById<ImageView>(R.id.iv_news3).setImageResource(R.drawable.ic_default_img_new)
 
         // The listener reads the index when tapped, not when bound, so a recycled holder opens its
         // current item.
@@ -180,13 +180,13 @@ class CityCarNewsListAdapter(val context: Context, val news: MutableList<CarNews
         holder.itemView.findViewById<TextView>(R.id.tv_news_read_count).text =
                 getStringFormat(R.string.news_read, news.browse_total_str)
 
-        // This layout shows only the first cover image.
+        // This layout shows only the first cover image, or the placeholder without one.
         news.cover_img.getOrNull(0)?.let {
 
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_new),
                     placeholder = R.drawable.ic_default_img_new,
                     cornerRadiusDp = scaleByConfig(4))
-        }
+        } ?: holder.itemView.findViewById<ImageView>(R.id.iv_new).setImageResource(R.drawable.ic_default_img_new)
 
 
         // Same index lookup and 1000 ms tap guard as in the one-picture binding.

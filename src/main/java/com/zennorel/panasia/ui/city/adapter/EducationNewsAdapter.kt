@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -146,6 +147,7 @@ class EducationNewsAdapter(val context: Context, var datas: List<EducationNewsMo
         news.cover_img.getOrNull(0)?.loadGlideUrl(itemView.findViewById(R.id.iv_news1), placeholder = R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         news.cover_img.getOrNull(1)?.loadGlideUrl(itemView.findViewById(R.id.iv_news2), placeholder = R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
         news.cover_img.getOrNull(2)?.loadGlideUrl(itemView.findViewById(R.id.iv_news3), placeholder = R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
+            ?: itemView.findViewById<ImageView>(R.id.iv_news3).setImageResource(R.drawable.shape_default_bg)
         // Reads datas at click time through the stored index, so the item opened follows that
         // index, not the captured news argument.
         itemView.setOnClickListener {
@@ -192,6 +194,7 @@ class EducationNewsAdapter(val context: Context, var datas: List<EducationNewsMo
         itemView.findViewById<TextView>(R.id.tv_new_time).text = DateUtils.formatDate(news.create_time * 1000L)
         itemView.findViewById<TextView>(R.id.tv_read_num).text = getStringFormat(R.string.news_read, news.browse_total_str)
         news.cover_img.getOrNull(0)?.loadGlideUrl(itemView.findViewById(R.id.iv_new), cornerRadiusDp = scaleByConfig(4), placeholder = R.drawable.shape_default_bg)
+            ?: itemView.findViewById<ImageView>(R.id.iv_new).setImageResource(R.drawable.shape_default_bg)
         itemView.setOnClickListener {
             if (Utils.isFastClick(1000)) {
                 return@setOnClickListener

@@ -102,7 +102,7 @@ class HouseNewsAdapter(val context: Context, var datas: MutableList<HouseNewsLis
 
         (news.picture.getOrNull(2))?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_news3), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
-        }
+        } ?: holder.itemView.findViewById<ImageView>(R.id.iv_news3).setImageResource(R.drawable.shape_default_bg)
 
         // The position is resolved when the row is clicked, not at bind time, so the extras follow
         // the item currently shown in this recycled holder.
@@ -135,7 +135,7 @@ class HouseNewsAdapter(val context: Context, var datas: MutableList<HouseNewsLis
         holder.itemView.findViewById<TextView>(R.id.tv_news_read_count).text = getStringFormatInt(R.string.news_read, news.reading)
         (news.picture.getOrNull(0))?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_new), R.drawable.shape_default_bg, cornerRadiusDp = scaleByConfig(4))
-        }
+        } ?: holder.itemView.findViewById<ImageView>(R.id.iv_new).setImageResource(R.drawable.shape_default_bg)
 
         // Same extras as the three-picture row; the keys must match what HouseNewsDetailActivity
         // reads from "activity_bundle".
