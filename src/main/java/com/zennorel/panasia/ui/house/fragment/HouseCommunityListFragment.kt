@@ -6,7 +6,6 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.getString4
 import com.zennorel.panasia.ui.house.activity.HouseCommunityDetailActivity
 import com.zennorel.panasia.ui.house.adapter.HouseCommunityListAdapter
-import com.zennorel.panasia.ui.house.adapter.HouseRentListAdapter
 import com.zennorel.panasia.ui.house.model.FilterTypeListModel
 import com.zennorel.panasia.ui.house.model.HouseNewModel
 import com.zennorel.panasia.ui.house.presenter.HouseCommunityConditionListPresenter
@@ -40,7 +39,7 @@ class HouseCommunityListFragment : HouseListFragment<HouseNewModel>() {
             HouseCommunityDetailActivity.start(context, data[position].id)
         }
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val data = (adapter as HouseRentListAdapter).data
+            val data = (adapter as HouseCommunityListAdapter).data
             HouseCommunityDetailActivity.start(context, data[position].id)
         }
     }
