@@ -36,6 +36,7 @@ class MyRentHouseListFragment :
 
     override fun getMyRentHouseListFinish(model: MyRentHouseList) {
         refresh.finishRefresh()
+        refresh.finishLoadMore()
         refresh.setEnableLoadMore(model.is_have_data == 1)
         // Later pages are appended, so the rows on screen follow the order in which pages arrive.
         if (mPage != 1) {
