@@ -52,6 +52,7 @@ class MyRentShopListFragment :
 
     override fun getMyRentHouseListFinish(model: MyRentHouseList) {
         refresh.finishRefresh()
+        refresh.finishLoadMore()
         refresh.setEnableLoadMore(model.is_have_data == 1)
         // Pages after the first are appended in the order they arrive.
         if (mPage != 1) {
