@@ -21,9 +21,8 @@ class RentHouseFragment :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The adapter is set only when fragmentManager is non-null; otherwise the pager is left
-        // without one.
-        rent_house_pager.adapter =  fragmentManager?.let { RentHouseShopPagerAdapter(fm = it) }
+        // The adapter's pages are hosted by this fragment's child fragment manager.
+        rent_house_pager.adapter =  RentHouseShopPagerAdapter(fm = childFragmentManager)
 
         // Radio buttons map to pager positions 0 and 1, which must match the page order of
         // RentHouseShopPagerAdapter.
