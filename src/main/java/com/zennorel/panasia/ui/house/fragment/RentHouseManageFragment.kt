@@ -34,8 +34,8 @@ class RentHouseManageFragment :
         super.onActivityCreated(savedInstanceState)
         tab_layout.setIndicatorWidth(20)
         // The adapter is set before setupWithViewPager, so the tabs are built from the pager's
-        // pages. If fragmentManager is null, no adapter is set and no tabs come from it.
-        house_pager.adapter =  fragmentManager?.let { RentHouseManagePagerAdapter(fm = it) }
+        // pages. The pages are kept in this fragment's child fragment manager.
+        house_pager.adapter =  RentHouseManagePagerAdapter(fm = childFragmentManager)
         tab_layout.setupWithViewPager(house_pager)
     }
 
