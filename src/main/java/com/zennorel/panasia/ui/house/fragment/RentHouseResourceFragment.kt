@@ -59,6 +59,7 @@ class RentHouseResourceFragment :
         val pics = (model?.cover_pic ?: listOf()).map { it to (null as android.net.Uri?) }
         // activity!! throws if the fragment is detached, so this must run after onActivityCreated.
         adapters.add(SecondhandSellPicAdapter(activity!!, pics.toMutableList()) {selectImage()})
+        delegateAdapter.setAdapters(adapters)
     }
     override fun publishRentHouseInfoFinish(result: String) {
         Toast.makeText(requireActivity(), result, Toast.LENGTH_SHORT).show()

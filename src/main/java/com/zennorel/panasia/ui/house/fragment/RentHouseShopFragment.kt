@@ -60,6 +60,7 @@ class RentHouseShopFragment :
         val pics = (model?.cover_pic ?: listOf()).map { it to (null as android.net.Uri?) }
         // Requires an attached activity; tapping the picture adapter opens the source chooser.
         adapters.add(SecondhandSellPicAdapter(activity!!, pics.toMutableList()) {selectImage()})
+        delegateAdapter.setAdapters(adapters)
     }
     override fun publishRentHouseInfoFinish(result: String) {
         Toast.makeText(requireActivity(), result, Toast.LENGTH_SHORT).show()
