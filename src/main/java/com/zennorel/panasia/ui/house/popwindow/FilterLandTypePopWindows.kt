@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 class FilterLandTypePopWindows(context: Context) : BasePopWindow(context, R.layout.dialog_house_choose_price) {
     val context: Context = context
     private var adapter: FilterPriceAdapter? = null
-    private var selectedIndex: Int = 0
+    private var selectedIndex: Int = -1
 
     var filterTypeList: FilterTypeListModel? = null
 
@@ -40,9 +40,9 @@ class FilterLandTypePopWindows(context: Context) : BasePopWindow(context, R.layo
                     (bean as FilterTypeModel).isSelect = false
                     adapter.notifyItemChanged(selectedIndex)
                 }
-                //如果重复点了，设为0，表示清空
+                //如果重复点了，设为-1，表示清空
                 if (selectedIndex == position) {
-                    selectedIndex = 0
+                    selectedIndex = -1
                     listener?.onCleared()
                 } else {
                     val bean = adapter.data[position]
