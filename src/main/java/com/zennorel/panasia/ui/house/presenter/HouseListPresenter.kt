@@ -44,6 +44,9 @@ abstract class HouseListPresenter<E> : BaseMvpBridgePresenterImpl<HouseContract.
         if (max_price.isNotEmpty()) {
             queryParams["min_price"] = min_price
             queryParams["max_price"] = max_price
+        } else {
+            queryParams.remove("min_price")
+            queryParams.remove("max_price")
         }
         if (price.isNotEmpty()) {
             queryParams["price"] = price
@@ -77,6 +80,9 @@ abstract class HouseListPresenter<E> : BaseMvpBridgePresenterImpl<HouseContract.
 
     /**搜索列表*/
     override fun loadList(key: String) {
+        // A new keyword starts again from page one; the search presenters page on by calling this
+        // again with the same keyword.
+        if (key != queryParams["keyword"].orEmpty()) pageNo = 1
         queryParams["page_no"] = pageNo.toString()
         if (key.isNotEmpty()) {
             queryParams["keyword"] = key

@@ -3,6 +3,7 @@ package com.zennorel.panasia.ui.house.activity
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.house.awaitHouse
 import com.zennorel.panasia.ui.house.houseApi
@@ -39,6 +40,24 @@ class HouseSearchActivityTest {
             awaitHouse { search.layOut(); search.shownList()?.texts()?.contains(first) == true }
             assertEquals("1", api.lastCall(kind, "search_list")!!.query["page_no"])
         }
+    }
+
+    @Test
+    fun aNewKeywordAfterALaterPageSearchesFromPageOne() {
+        val api = houseApi()
+        val more = java.io.File("stubs/servers/com/zennorel/panasia/server/data/house_rent/search_list.json").readText()
+            .replace("\"is_have_data\":0", "\"is_have_data\":1")
+        api.answer("house_rent", "search_list", """{"code":0,"msg":"ok","data":$more}""")
+        val house = houseScreenOnTab(0)
+        house.findViewById<View>(R.id.tv_search).performClick()
+        val search = launch<HouseSearchActivity>(house.next())
+        search.findViewById<EditText>(R.id.et_search).setText("金边")
+        awaitHouse { search.layOut(); search.shownList()?.texts()?.contains("湄公河小区两室一厅") == true }
+        search.findViewById<SmartRefreshLayout>(R.id.refresh).autoLoadMore()
+        awaitHouse { api.lastCall("house_rent", "search_list")!!.query["page_no"] == "2" }
+        search.findViewById<EditText>(R.id.et_search).setText("湄公河")
+        awaitHouse { api.lastCall("house_rent", "search_list")?.query?.get("keyword") == "湄公河" }
+        assertEquals("1", api.lastCall("house_rent", "search_list")!!.query["page_no"])
     }
 
     @Test
