@@ -181,7 +181,8 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
                 }
             } else {
                 // An unresolved path gives an empty stream, so neither success nor error fires and
-                // the loading hint is not cleared by this call.
+                // the loading hint is cleared here.
+                mView?.unloading()
                 Observable.empty()
             }
         } else {
