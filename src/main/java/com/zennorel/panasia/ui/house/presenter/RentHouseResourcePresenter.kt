@@ -55,11 +55,11 @@ class RentHouseResourcePresenter : BaseMvpBridgePresenterImpl<RentHouseResourceC
                 }
                 .toObservable()
                 .flatMap { url ->
-                    val oldPics = uploadPics.filter { it.second == null }.map { it.first }.joinToString()
+                    val oldPics = uploadPics.filter { it.second == null }.map { it.first }.joinToString(",")
                     // Newly uploaded names come first, then the kept images. With no kept images,
                     // house_img holds only the uploaded names.
                     if (!oldPics.isNullOrBlank())
-                        info.put("house_img", "$url,$oldPics")
+                        info.put("house_img", if (url.isEmpty()) oldPics else "$url,$oldPics")
                     else
                         info.put("house_img", url)
                     ApiManager.panasiaService
