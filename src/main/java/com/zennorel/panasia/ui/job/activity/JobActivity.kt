@@ -177,6 +177,7 @@ class JobActivity : PanasiaBaseMvpActivity<JobContract.MainView, JobContract.Mai
         // Adapters are set after the list is complete; their order here is the vertical order on
         // screen.
         delegateAdapter.setAdapters(adapters)
+        rv_top_panel.layoutManager = vlayout
         rv_top_panel.adapter = delegateAdapter
 
         // Keeping two pages offscreen holds all neighbouring job tabs alive while swiping.

@@ -17,6 +17,7 @@ import com.zennorel.panasia.ui.job.tap
 import com.zennorel.panasia.ui.job.next
 import com.zennorel.panasia.ui.job.open
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,15 @@ class JobActivityTest {
         awaitMain { detail.findViewById<TextView>(R.id.tv_job_title).text.isNotEmpty() }
         assertEquals("102", api.lastCall("job", "job_detail").query["id"])
         assertEquals("Mekong Soft", detail.findViewById<TextView>(R.id.tv_company_name).text.toString())
+    }
+
+    @Test
+    fun theTopPanelShowsItsSections() {
+        api()
+        val jobs = open(JobActivity::class.java)
+        val panel = jobs.findViewById<RecyclerView>(R.id.rv_top_panel)
+        awaitMain { panel.adapter != null }
+        assertTrue(panel.laidOut().childCount > 0)
     }
 
     @Test
