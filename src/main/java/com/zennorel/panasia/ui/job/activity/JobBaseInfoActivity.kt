@@ -270,7 +270,7 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
                 if (jobListModel == null) {
                     jobListModel = JobListModel()
                 }
-                // Copy the form into the model; a missing advantage or location only shows a hint here
+                // Copy the form into the model; a missing advantage only shows a hint here, a missing location stops the post
                 jobListModel?.let {
                     it.job_name = et_job.text.toString().trim()
                     it.work_years = tv_work_experience_choose.text.toString().trim()
@@ -294,20 +294,18 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
                         }
                     }
                     // A location from the chooser needs both country and area. City is optional
-                    // and is written only when it is non-zero.
+                    // and is 0 when the chosen location has none.
                     if (countryId != 0 && areaId != 0) {
                         it.country_id = countryId
                         it.province_id = areaId
-                        if (cityId != 0) {
-                            it.city_id = cityId
-                        }
+                        it.city_id = cityId
                     } else {
                         // With no new choice, an edited model must already carry both country and
                         // province ids.
                         if (it.country_id == 0 || it.province_id == 0) {
                             Toast.makeText(this, getString(R.string.job_choose_country_empty_hint), Toast.LENGTH_SHORT)
                                 .show()
-                            return@let
+                            return@subscribe
                         }
                     }
                     it.job_desc = et_job_responsibility.text.toString().trim()
@@ -367,15 +365,14 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveChooseCountry(event: ChooseCountryEvent) {
-        // Country and area are always replaced. cityId changes only when the event carries a
-        // non-zero city.
+        // Country, area and city are always replaced; cityId is 0 when no city was chosen.
         countryId = event.countryId
         areaId = event.areaId
+        cityId = event.cityId
         if (event.cityId == 0) {
             // The label drops the city part when no city was chosen.
             tvWorkPlace.text = "${event.countryName}-${event.areaName}"
         } else {
-            cityId = event.cityId
             tvWorkPlace.text =
                 "${event.countryName}-${event.areaName}-${event.cityName}"
         }

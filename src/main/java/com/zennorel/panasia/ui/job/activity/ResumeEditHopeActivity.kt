@@ -157,8 +157,9 @@ class ResumeEditHopeActivity : PanasiaBaseMvpActivity<JobContract.ResumeEditHope
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveChooseCountry(event: ChooseCountryEvent) {
-        // The country id is always replaced. Province and city ids change only when positive, so
-        // if a new choice omits them, the earlier ids stay in params.
+        // The country id is always replaced and the city id dropped when the new choice has none.
+        // The province id changes only when positive, so if a new choice omits it, the earlier id
+        // stays.
         work_item.setTitle(event.countryName + " " + event.areaName + " " + event.cityName)
         params.put("country_id", event.countryId.toString())
         if (event.areaId > 0) {
@@ -166,6 +167,8 @@ class ResumeEditHopeActivity : PanasiaBaseMvpActivity<JobContract.ResumeEditHope
         }
         if (event.cityId > 0) {
             params.put("city_id", event.cityId.toString())
+        } else {
+            params.remove("city_id")
         }
     }
 

@@ -72,6 +72,34 @@ class JobManageActivityTest {
     }
 
     @Test
+    fun aCityChosenBeforeIsNotPostedWithALaterPlaceThatHasNone() {
+        api()
+        val manage = open(JobManageActivity::class.java)
+        tap(manage.findViewById(R.id.rb_post))
+        val base = next(manage, JobBaseInfoActivity::class.java)
+        awaitCall("job", "advantage_tag")
+        base.findViewById<EditText>(R.id.et_job).setText("Android developer")
+        base.findViewById<EditText>(R.id.et_job_responsibility).setText("Build the app")
+        for (row in listOf(R.id.cl_education, R.id.cl_advantage, R.id.cl_experience, R.id.cl_salary)) {
+            tap(base.findViewById(row))
+            confirmPicker()
+        }
+        EventBus.getDefault().post(ChooseCountryEvent(1, "Cambodia", "Phnom Penh", 11, "Daun Penh", 12))
+        EventBus.getDefault().post(ChooseCountryEvent(2, "Thailand", "Bangkok", 10))
+        tap(base.findViewById(R.id.rb_update_job_info))
+
+        val company = next(base, JobCompanyInfoActivity::class.java)
+        company.findViewById<EditText>(R.id.et_company_name_label).setText("Mekong Soft")
+        company.findViewById<EditText>(R.id.et_company_address).setText("12 Riverside Rd")
+        company.findViewById<EditText>(R.id.et_contact).setText("Dara")
+        company.findViewById<EditText>(R.id.et_phone).setText("012345678")
+        tap(company.findViewById(R.id.rb_post_job))
+        val post = awaitCall("job", "add_job").query
+        assertEquals("10", post["province_id"])
+        assertNull(post["city_id"])
+    }
+
+    @Test
     fun theMembersJobsAreListedAndOneIsTakenDown() {
         api()
         val detail = openOwnJob()
