@@ -258,7 +258,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onUpdateDetailsEvent(event: UpdateJobEvent) {
 		jobListModel = event.jobListModel
-		jobListModel?.advantage?.let { adapter?.replaceData(it) }
+		jobListModel?.advantage?.let { if (adapter == null) adapter = JobTagItemAdapter(it) else adapter?.replaceData(it) }
 		jobListModel?.let {
 			checkNumber(it)
 		}
