@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.zennorel.panasia.R
+import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.circle.view.DynamicFooterViewNew
 import com.zennorel.panasia.ui.circle.CircleScreens.api
 import com.zennorel.panasia.ui.circle.CircleScreens.settle
@@ -50,12 +51,7 @@ class CircleDetailActivityTest {
 
         val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
         texts(list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "终于通航了" in texts(it) }
-            .findViewById<View>(R.id.tv_reply).performClick()
-        val reply = commentDialog(screen).requireView()
-        reply.findViewById<EditText>(R.id.et_comment).setText("同感")
-        reply.findViewById<View>(R.id.tv_send).performClick()
-        assertTrue(settle { server.lastCall("comment", "reply_comment") != null })
+        replyToTheFirstComment(screen, server)
         assertEquals(mapOf("content" to "同感", "is_anonym" to "0", "comment_id" to "2"), server.lastCall("comment", "reply_comment")!!.form)
     }
 
@@ -65,13 +61,7 @@ class CircleDetailActivityTest {
         signIn()
         val screen = detail()
         assertTrue(settle { texts(screen).contains("终于通航了") })
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "终于通航了" in texts(it) }
-            .findViewById<View>(R.id.tv_reply).performClick()
-        val reply = commentDialog(screen).requireView()
-        reply.findViewById<EditText>(R.id.et_comment).setText("同感")
-        reply.findViewById<View>(R.id.tv_send).performClick()
-        assertTrue(settle { server.lastCall("comment", "reply_comment") != null })
+        replyToTheFirstComment(screen, server)
         commentDialog(screen).dismiss()
 
         footer(screen.window.decorView)!!.findViewById<View>(R.id.tv_comment).performClick()
@@ -80,6 +70,17 @@ class CircleDetailActivityTest {
         dialog.findViewById<View>(R.id.tv_send).performClick()
         assertTrue(settle { server.lastCall("comment", "add_comment") != null })
         assertEquals("101", server.lastCall("comment", "add_comment")!!.form["foreign_id"])
+    }
+
+    /** Replies "同感" to the comment "终于通航了" and waits for the reply to be sent. */
+    private fun replyToTheFirstComment(screen: CircleDetailActivity, server: ApiServer) {
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "终于通航了" in texts(it) }
+            .findViewById<View>(R.id.tv_reply).performClick()
+        val reply = commentDialog(screen).requireView()
+        reply.findViewById<EditText>(R.id.et_comment).setText("同感")
+        reply.findViewById<View>(R.id.tv_send).performClick()
+        assertTrue(settle { server.lastCall("comment", "reply_comment") != null })
     }
 
     private fun footer(view: View): DynamicFooterViewNew? = view as? DynamicFooterViewNew

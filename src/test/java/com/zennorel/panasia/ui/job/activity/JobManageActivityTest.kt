@@ -47,24 +47,13 @@ class JobManageActivityTest {
         assertEquals(base.getString(R.string.base_info_empty_hint), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(base).nextStartedActivity)
 
-        base.findViewById<EditText>(R.id.et_job).setText("Android developer")
-        base.findViewById<EditText>(R.id.et_job_responsibility).setText("Build the app")
-        for (row in listOf(R.id.cl_education, R.id.cl_advantage, R.id.cl_experience, R.id.cl_salary)) {
-            tap(base.findViewById(row))
-            confirmPicker()
-        }
+        fillBaseInfo(base)
         EventBus.getDefault().post(ChooseCountryEvent(1, "Cambodia", "Phnom Penh", 11))
         assertEquals("Cambodia-Phnom Penh", base.findViewById<TextView>(R.id.tv_work_place_choose).text.toString())
         Thread.sleep(1100) // the post button ignores taps within a second
         tap(base.findViewById(R.id.rb_update_job_info))
 
-        val company = next(base, JobCompanyInfoActivity::class.java)
-        company.findViewById<EditText>(R.id.et_company_name_label).setText("Mekong Soft")
-        company.findViewById<EditText>(R.id.et_company_address).setText("12 Riverside Rd")
-        company.findViewById<EditText>(R.id.et_contact).setText("Dara")
-        company.findViewById<EditText>(R.id.et_phone).setText("012345678")
-        tap(company.findViewById(R.id.rb_post_job))
-        val post = awaitCall("job", "add_job").query
+        val post = postWithCompany(base)
         assertEquals("Android developer", post["job_name"])
         assertEquals("Mekong Soft", post["company_name"])
         assertEquals("11", post["province_id"])
@@ -78,23 +67,12 @@ class JobManageActivityTest {
         tap(manage.findViewById(R.id.rb_post))
         val base = next(manage, JobBaseInfoActivity::class.java)
         awaitCall("job", "advantage_tag")
-        base.findViewById<EditText>(R.id.et_job).setText("Android developer")
-        base.findViewById<EditText>(R.id.et_job_responsibility).setText("Build the app")
-        for (row in listOf(R.id.cl_education, R.id.cl_advantage, R.id.cl_experience, R.id.cl_salary)) {
-            tap(base.findViewById(row))
-            confirmPicker()
-        }
+        fillBaseInfo(base)
         EventBus.getDefault().post(ChooseCountryEvent(1, "Cambodia", "Phnom Penh", 11, "Daun Penh", 12))
         EventBus.getDefault().post(ChooseCountryEvent(2, "Thailand", "Bangkok", 10))
         tap(base.findViewById(R.id.rb_update_job_info))
 
-        val company = next(base, JobCompanyInfoActivity::class.java)
-        company.findViewById<EditText>(R.id.et_company_name_label).setText("Mekong Soft")
-        company.findViewById<EditText>(R.id.et_company_address).setText("12 Riverside Rd")
-        company.findViewById<EditText>(R.id.et_contact).setText("Dara")
-        company.findViewById<EditText>(R.id.et_phone).setText("012345678")
-        tap(company.findViewById(R.id.rb_post_job))
-        val post = awaitCall("job", "add_job").query
+        val post = postWithCompany(base)
         assertEquals("10", post["province_id"])
         assertNull(post["city_id"])
     }
@@ -159,6 +137,26 @@ class JobManageActivityTest {
     }
 
     /** The details of the member's first job, opened from the job management list. */
+    private fun fillBaseInfo(base: JobBaseInfoActivity) {
+        base.findViewById<EditText>(R.id.et_job).setText("Android developer")
+        base.findViewById<EditText>(R.id.et_job_responsibility).setText("Build the app")
+        for (row in listOf(R.id.cl_education, R.id.cl_advantage, R.id.cl_experience, R.id.cl_salary)) {
+            tap(base.findViewById(row))
+            confirmPicker()
+        }
+    }
+
+    /** Fills the company step that the base form opened and posts the job; returns what was sent. */
+    private fun postWithCompany(base: JobBaseInfoActivity): Map<String, String> {
+        val company = next(base, JobCompanyInfoActivity::class.java)
+        company.findViewById<EditText>(R.id.et_company_name_label).setText("Mekong Soft")
+        company.findViewById<EditText>(R.id.et_company_address).setText("12 Riverside Rd")
+        company.findViewById<EditText>(R.id.et_contact).setText("Dara")
+        company.findViewById<EditText>(R.id.et_phone).setText("012345678")
+        tap(company.findViewById(R.id.rb_post_job))
+        return awaitCall("job", "add_job").query
+    }
+
     private fun openOwnJob(): JobDetailsInfoActivity {
         val manage = open(JobManageActivity::class.java)
         val mine = awaitFragment(manage, JobManagerFragment::class.java) {
