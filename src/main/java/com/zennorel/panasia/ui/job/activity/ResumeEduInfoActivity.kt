@@ -96,9 +96,9 @@ class ResumeEduInfoActivity : PanasiaBaseMvpActivity<JobContract.ResumeEduInfoVi
         params["study_from"] = info.study_from ?: ""
         params["study_to"] = info.study_to ?: ""
         params["school_name"] = info.school_name ?: ""
-        // Unlike the title lookup, this keeps the raw value, so a null education_type is sent as
-        // the text "null" unless the picker replaces it.
-        params["education_type"] = "${info.education_type}"
+        // Like the title lookup, a missing education_type falls back to the first entry unless
+        // the picker replaces it.
+        params["education_type"] = "${info.education_type ?: 1}"
     }
 
     override fun onClick(v: View) {

@@ -82,6 +82,18 @@ class HuntingJobActivityTest {
     }
 
     @Test
+    fun anEducationWithoutATypeIsSavedWithTheFirstOne() {
+        api().answer("job", "resume_education_exp_info",
+            """{"code":0,"msg":"ok","data":{"major":"Computer science","school_name":"Royal University","study_from":"2014","study_to":"2018","resume_id":7}}""")
+        val edu = fromResume(R.id.ll_edu, ResumeEduInfoActivity::class.java)
+        val school = edu.findViewById<JobItemView>(R.id.sc_item).findViewById<EditText>(R.id.et_content)
+        awaitMain { school.text.toString() == "Royal University" }
+        tap(edu.findViewById(R.id.btn_save))
+
+        assertEquals("1", awaitCall("job", "edit_resume_education_exp").query["education_type"])
+    }
+
+    @Test
     fun anAimIsAddedOnlyWithEveryFieldFilled() {
         val api = api()
         val aim = fromResume(R.id.tv_add_aim, ResumeEditHopeActivity::class.java)
