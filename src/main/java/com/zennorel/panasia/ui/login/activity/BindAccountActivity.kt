@@ -70,6 +70,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
         WeChatHelper(this, "YOUR_WECHAT_APP_ID")
     }
     private var token = ""
+    private var mAreaCode = "+855"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,11 +88,13 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
         initListener()
         updateLoginType()
 
-        // Added on every onCreate, including recreation after a configuration change.
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.container, VerifyAccountFragment.newInstance(token))
-            .commit()
+        // Added only on the first onCreate; after recreation the restored instance is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.container, VerifyAccountFragment.newInstance(token))
+                .commit()
+        }
     }
 
     private fun bindWeChat() {
@@ -131,7 +134,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
                     R.string.bind_use_account_hint.getString4(),
                     R.color.colorPrimary.getColor()
                 )
-                tv_first_input_title.text = "+855"
+                tv_first_input_title.text = mAreaCode
                 tv_second_input_title.text = R.string.bind_account_pass.getString4()
                 tv_get_code.gone()
                 et_phone.hint = R.string.login_register_input_phone.getString4()
@@ -222,10 +225,11 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
     private fun setAreaCode(code: String) {
         // An empty code or a bare "+" (e.g. a stored "" normalised to "+") falls back to "+855".
         if (code.isNotEmpty() && "+" != code) {
-            tv_first_input_title.text = code
+            mAreaCode = code
         } else {
-            tv_first_input_title.text = "+855"
+            mAreaCode = "+855"
         }
+        tv_first_input_title.text = mAreaCode
     }
 
     override fun sendBindPhoneCodeFinish(result: String) {
@@ -265,14 +269,13 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
         if(loginType == 0){
             val account = et_phone.text.toString()
             val password = et_code.text.toString()
-            // Account binding sends type 1, the account in the area-code slot and null for the
-            // phone slot, matching the five-argument order used for phone binding below.
+            // Account binding sends type 1 with the account and its password; the code slot is
+            // unused.
             mPresenter.bindAccount(1, account, password, "", token)
         }else{
-            // Type 3 means binding with an SMS code and 2 means binding with a password, decided
-            // by comparing the toggle button's visible text to a string resource. Changing either
-            // label's wording changes which type is sent.
-            val type = if (btn_mobile_login.text.toString() == R.string.login_type_code.getString4()) {
+            // Type 3 means binding with a password and 2 means binding with an SMS code. The toggle
+            // offers the other mode, so it reads "use a code" while the password is entered.
+            val type = if (btn_mobile_login.text.toString() == R.string.bind_type_code.getString4()) {
                 3
             } else {
                 2
@@ -317,8 +320,8 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
     fun loginEvent(event: RegisterSucEvent) {
         val account = event.account
         val password = event.password
-        et_account.setText(account)
-        et_password.setText(password)
+        et_phone.setText(account)
+        et_code.setText(password)
         goBind()
     }
 

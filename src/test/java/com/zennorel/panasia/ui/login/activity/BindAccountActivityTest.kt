@@ -8,6 +8,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.login.fragment.LoginAccountFragment
 import com.zennorel.panasia.ui.main.activity.StartSupport
+import com.blankj.utilcode.util.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +42,27 @@ class BindAccountActivityTest {
         assertEquals(mapOf("account" to "mia", "password" to "secret1", "login_type" to "1", "_token" to "third-9"),
             api.lastCall("member", "bind_member_info")!!.form)
         assertEquals("1001", PanasiaApplication.instance.currentMember!!.id)
+    }
+
+    @Test
+    fun bindsAPhoneWithItsPasswordUnderTheStoredAreaCode() {
+        val api = ApiServer.shared().apply { reset() }
+        StartSupport.device()
+        PanasiaApplication.instance.currentMember = null
+        SPUtils.getInstance().put("area_code", "+86")
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), BindAccountActivity::class.java)
+                .putExtra(BindAccountActivity.BIND_TOKEN_TAG, "third-9")
+            val screen = Robolectric.buildActivity(BindAccountActivity::class.java, intent).setup().get()
+            screen.findViewById<TextView>(R.id.tv_mobile_login).performClick()
+            screen.findViewById<EditText>(R.id.et_phone).setText("12345678")
+            screen.findViewById<EditText>(R.id.et_code).setText("secret1")
+            screen.findViewById<TextView>(R.id.btn_login).performClick()
+            StartSupport.await { api.lastCall("member", "bind_member_info") != null }
+            assertEquals(mapOf("password" to "secret1", "mobile" to "12345678", "mobile_code" to "86", "login_type" to "3", "_token" to "third-9"),
+                api.lastCall("member", "bind_member_info")!!.form)
+        } finally {
+            SPUtils.getInstance().remove("area_code")
+        }
     }
 }
