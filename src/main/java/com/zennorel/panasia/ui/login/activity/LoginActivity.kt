@@ -108,9 +108,11 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
         mLMAuth = LMAPIFactory.createLMAPI(this, "YOUR_LEMA_APP_ID")
         CountryCodeUtil.initCountryCodeList(this)
         initListener()
-        // The form fragment is added on every create; fragments restored after a configuration
-        // change stay in the container, and this adds another.
-        supportFragmentManager.beginTransaction().add(R.id.container, VerifyAccountFragment()).commit()
+        // The form fragment is added on the first create only; fragments restored after a
+        // configuration change stay in the container.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, VerifyAccountFragment()).commit()
+        }
     }
 
     /**
@@ -259,12 +261,12 @@ class LoginActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginContract.P
                 }
             }
         }
-        // A second mobile-binding check for members bound to Facebook, Lema or WeChat; with a
-        // PropagateActivity on the stack and an unbound mobile, BindMobileActivity is started
-        // twice.
-        if ((PanasiaApplication.instance.currentMember?.is_bind_facebook == 1) ||
+        // A second mobile-binding check for members bound to Facebook, Lema or WeChat; it is
+        // skipped when PropagateActivity is on the stack, as the check above covers that case.
+        if (ActivityStack.getInstance().findActivity(PropagateActivity::class.java) == null &&
+                ((PanasiaApplication.instance.currentMember?.is_bind_facebook == 1) ||
                 (PanasiaApplication.instance.currentMember?.is_bind_lema == 1) ||
-                (PanasiaApplication.instance.currentMember?.is_bind_wechat == 1)) {
+                (PanasiaApplication.instance.currentMember?.is_bind_wechat == 1))) {
             PanasiaApplication.instance.currentMember?.let {
                 if (it.is_bind_mobile == 0) {
                     BindMobileActivity.start(this@LoginActivity)
