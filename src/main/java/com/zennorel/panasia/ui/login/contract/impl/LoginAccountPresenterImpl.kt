@@ -55,10 +55,11 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
         if (!TextUtils.isEmpty(token)) {
             params["_token"] = token
         }
-        // doOnNext saves the member and channels before the result code is checked, so a response
-        // with a non-zero code still replaces currentMember.
+        // doOnNext saves the member and channels only when the result code is 0 and data is
+        // present, so a failed response leaves currentMember as it is.
         val subscribe = ApiManager.panasiaService.bindAccount(params).doOnNext { result ->
-            val userData = result.data
+            if (result.code != 0) return@doOnNext
+            val userData = result.data ?: return@doOnNext
             PanasiaApplication.instance.currentMember = userData.memberInfo
             if (userData.newsChannelList.isNotEmpty()) {
                 ChannelManager.instance.initNewsChannel(userData.newsChannelList, userData.areaList, userData.selectNewsChannel, userData.memberInfo.show_countrys ?: "")

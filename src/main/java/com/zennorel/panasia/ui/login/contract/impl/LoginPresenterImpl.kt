@@ -126,6 +126,7 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
 
         ApiManager.panasiaService.bindAccount(requestMap)
                 .doOnNext { response ->
+                    if (response.code != 0) return@doOnNext
                     val data = response.data
                     PanasiaApplication.instance.saveMemberInfo(data.memberInfo)
                     if (data.newsChannelList.isNotEmpty()) {

@@ -24,7 +24,9 @@ class VerifyAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Veri
         ApiManager.panasiaService.bindAccount(params)
             .doOnNext {
                 // Member and channel state is stored in doOnNext, before the subscriber sees the
-                // result, so the pager rebuild below reads the new channels.
+                // result, so the pager rebuild below reads the new channels; a failed bind
+                // stores nothing.
+                if (it.code != 0) return@doOnNext
                 it.data.apply {
                     PanasiaApplication.instance.currentMember = memberInfo
                     // An empty channel list leaves the existing channels untouched.
