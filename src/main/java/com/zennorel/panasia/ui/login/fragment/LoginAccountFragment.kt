@@ -295,6 +295,7 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
     }
 
     override fun onDestroyView() {
+        disposable?.dispose()
         super.onDestroyView()
     }
 
