@@ -34,6 +34,7 @@ import com.zennorel.panasia.ui.login.model.VerifyAccountModel
 import com.zennorel.panasia.ui.me.event.LoginStatusChangeEvent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 
@@ -90,7 +91,8 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
         }
         // Taps on the error-tip span feed this subject. When the area code is visible, the typed
         // text and the code without its leading "+" are passed on to phone registration.
-        signal.throttleFirst(500, TimeUnit.MILLISECONDS)
+        signalDisposable?.dispose()
+        signalDisposable = signal.throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     val mobileCode = tv_mobile_code
@@ -217,7 +219,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
             val code = if (model.mobile_code.isNullOrBlank()) CountryCodeUtil.getCountryCode(activity) else model.mobile_code
             tv_mobile_code.text = "+$code"
             if (!model.mobile.isNullOrBlank() && model.mobile?.startsWith(code) == true) {
-                et_content.text = model.mobile!!.replaceFirst(code, model.mobile!!).toEditable()
+                et_content.text = model.mobile!!.replaceFirst(code, "").toEditable()
             }
             tv_title.text = R.string.me_confirm_mobile.getString4()
             tv_verify_tip.show()
@@ -290,6 +292,8 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
 
     override fun onDestroyView() {
         super.onDestroyView()
+        signalDisposable?.dispose()
+        signalDisposable = null
         unRegisteEvent()
         mPresenter.detachView()
     }
@@ -339,6 +343,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
     }
 
     private var signal = PublishSubject.create<Unit>()
+    private var signalDisposable: Disposable? = null
     private var hasFixArea = false
     private var rawContent = ""
     private var token = ""

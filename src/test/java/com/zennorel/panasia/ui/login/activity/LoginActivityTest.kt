@@ -136,4 +136,15 @@ class LoginActivityTest {
         assertEquals(LoginActivity::class.java.name, started.component?.className)
         assertEquals(false, ran)
     }
+
+    @Test
+    fun aNumberGivenWithItsAreaCodeIsShownWithoutIt() {
+        api.answer("member", "verify_account", """{"code":0,"msg":"ok","data":{"is_mobile":1,"is_reg":0,"mobile":"85512345678","mobile_code":"855"}}""")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.et_content).setText("85512345678")
+        login.findViewById<TextView>(R.id.btn_next).performClick()
+        StartSupport.await { login.findViewById<View>(R.id.tv_mobile_code).visibility == View.VISIBLE }
+        assertEquals("+855", login.findViewById<TextView>(R.id.tv_mobile_code).text.toString())
+        assertEquals("12345678", login.findViewById<EditText>(R.id.et_content).text.toString())
+    }
 }
