@@ -65,7 +65,7 @@ class MapsActivity : PanasiaBaseMvpActivity<MapContract.View, MapContract.Presen
             // A missing coordinate falls back to 0.0, which matches start() omitting zero values.
             lat = getDoubleExtra(LAT_TAG, 0.0)
             lng = getDoubleExtra(LNG_TAG, 0.0)
-            endAddress = getStringExtra(END_ADDRESS_TAG)
+            endAddress = getStringExtra(END_ADDRESS_TAG) ?: ""
         }
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
