@@ -54,7 +54,7 @@ class MessageFloatingWindow(
         if (topActivity != null) {
 
             mMessage.from_user?.let { it.avatar.loadGlideUrl(mIvAvatar, com.zennorel.panasia.R.drawable.me_profile_picture) }
-            mTvTitle.text = mMessage.from_user.displayName
+            mTvTitle.text = mMessage.from_user?.displayName ?: ""
             mTvContent.text = mMessage.content.tip_text
 
             val window = topActivity.window
