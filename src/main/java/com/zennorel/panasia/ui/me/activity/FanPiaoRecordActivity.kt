@@ -27,11 +27,13 @@ class FanPiaoRecordActivity : BaseUnMvpActivity() {
 
         title = getString(R.string.pan_vote_recording)
 
-        // Adds rather than replaces on every onCreate, so a recreated activity holds a second
-        // fragment over the restored one.
-        with(supportFragmentManager.beginTransaction()){
-            add(R.id.content_layout, FanPiaoRecordFragment())
-            commit()
+        // Adds the fragment on first creation only; a recreated activity keeps the restored
+        // fragment.
+        if (savedInstanceState == null) {
+            with(supportFragmentManager.beginTransaction()){
+                add(R.id.content_layout, FanPiaoRecordFragment())
+                commit()
+            }
         }
     }
 }
