@@ -63,14 +63,17 @@ class MessageNoticeActivity :
 
     private val noticeList = mutableListOf<MessageNoticeBean>()
 
+    private var pendingPosition = -1
+
     private fun changeStatus(position: Int) {
         // noticeList and the adapter share indices, since getMessageListFinish hands this same
         // list to the adapter.
         val messageNoticeBean: MessageNoticeBean = noticeList[position]
         if (NetworkUtils.isConnected()) {
             // Flips the status locally before the request; if the request fails,
-            // setReplyNoticeError does not restore it.
+            // setReplyNoticeError restores it.
             messageNoticeBean.status = if (messageNoticeBean.status == 1) 0 else 1
+            pendingPosition = position
             if (position == 0) {
                 // Toggling row 0 also enables or disables the other rows through statusOn.
                 mAdapter.updateStatusOn(messageNoticeBean.status == 1)
@@ -105,6 +108,16 @@ class MessageNoticeActivity :
     }
 
     override fun setReplyNoticeError(msg: String) {
+        val position = pendingPosition
+        pendingPosition = -1
+        if (position !in noticeList.indices) return
+        val messageNoticeBean = noticeList[position]
+        messageNoticeBean.status = if (messageNoticeBean.status == 1) 0 else 1
+        if (position == 0) {
+            mAdapter.updateStatusOn(messageNoticeBean.status == 1)
+        }
+        mAdapter.notifyItemChanged(position)
+        showError(msg)
     }
 
     override fun setReplyNoticeSuc(position: Int, reply: Int) {

@@ -85,6 +85,19 @@ class SettingActivityTest {
     }
 
     @Test
+    fun aRefusedReplyNoticeSwitchKeepsTheStoredSetting() {
+        MeApi.server.answer("member_center", "set_message_notice", """{"code":1,"msg":"busy"}""")
+        try {
+            val switch = setting.findViewById<CompoundButton>(R.id.sb_message)
+            switch.performClick()
+            awaitMe { switch.isChecked }
+            assertEquals(1, PanasiaApplication.instance.currentMember!!.replyMsgNotice)
+        } finally {
+            MeApi.server.reset()
+        }
+    }
+
+    @Test
     fun switchesTheLanguageAndTheAppFollows() {
         setting.findViewById<android.view.View>(R.id.tv_language).performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.rlt_english).performClick()

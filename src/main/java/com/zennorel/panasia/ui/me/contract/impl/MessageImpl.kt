@@ -25,7 +25,7 @@ class MessageImpl :
                     mView?.setReplyNoticeError(it.msg)
                 }
             }, {
-                mView?.showError(it.message)
+                mView?.setReplyNoticeError(it.message)
             })
     }
 }

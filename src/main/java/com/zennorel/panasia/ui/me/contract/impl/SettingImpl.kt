@@ -20,12 +20,11 @@ import io.reactivex.Observable
 
 class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<SettingContract.View>() {
     override fun setReplyNotice(replyMsgNotice: Int) {
-        // The member's replyMsgNotice is saved locally inside map, before the result code is
-        // checked, so the stored value changes even when the server returns a non-zero code.
+        // The member's replyMsgNotice is saved locally only when the server accepts it with code 0.
         val subscription = ApiManager.panasiaService.setReplyNotice(replyMsgNotice)
             .map {
                 val memberInfo = PanasiaApplication.instance.currentMember
-                if (memberInfo != null) {
+                if (it.code == 0 && memberInfo != null) {
                     memberInfo.replyMsgNotice = replyMsgNotice
                     PanasiaApplication.instance.saveMemberInfo(memberInfo)
                 }
@@ -43,7 +42,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                 }
 
             }, BridgeErrorConsumer<Any>(true) { e: ApiException ->
-                mView?.showError(e.message)
+                mView?.setReplyNoticeError(e.message)
             })
         mSubscriptions.add(subscription)
     }
