@@ -49,7 +49,7 @@ class UpdateFontActivity : PanasiaBaseUnMvpActivity() {
     private fun loadFontScale() {
         // Float equality is used below, so only exact stored values match; an unmatched value,
         // such as 1.30, falls to position 5 while fontScale keeps the stored value.
-        val scale = SPUtils.getInstance().getFloat("font_size")
+        val scale = SPUtils.getInstance().getFloat("font_size", 1.0f)
         fontScale = scale
         position = when (scale) {
             0.88f -> 1

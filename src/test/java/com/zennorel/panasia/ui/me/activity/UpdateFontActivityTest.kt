@@ -30,4 +30,12 @@ class UpdateFontActivityTest {
         assertEquals(1.22f, SPUtils.getInstance().getFloat("font_size"))
         assertEquals(1.22f, launch(AboutActivity::class.java).resources.configuration.fontScale)
     }
+
+    @Test
+    fun theFirstVisitStartsAtTheNormalSize() {
+        signInMember()
+        SPUtils.getInstance().remove("font_size")
+        // the scale that confirming saves
+        assertEquals(1.0f, launch(UpdateFontActivity::class.java).fontScale)
+    }
 }
