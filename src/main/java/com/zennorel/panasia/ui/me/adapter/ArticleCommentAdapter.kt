@@ -48,9 +48,8 @@ class ArticleCommentAdapter : BaseQuickAdapter<ArtcleCommentBean, BaseViewHolder
             }
         }
         val iv_desc_photo = helper?.getView<ImageView>(R.id.iv_desc_photo)
-        // The !! throws when newsInfo, coverImg or its first entry is null, and get(0) throws on
-        // an empty coverImg list.
-        if (iv_desc_photo != null && item?.newsInfo?.coverImg?.get(0)?.isNotEmpty()!!) {
+        // Shown only when newsInfo has a coverImg list whose first entry is non-empty.
+        if (iv_desc_photo != null && item?.newsInfo?.coverImg?.getOrNull(0)?.isNotEmpty() == true) {
             //第一张图片
             item!!.newsInfo!!.coverImg!![0].loadGlideUrl(iv_desc_photo)
             iv_desc_photo.setVisibilitySimplify(true)
