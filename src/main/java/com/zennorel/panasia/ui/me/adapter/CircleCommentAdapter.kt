@@ -53,6 +53,7 @@ class CircleCommentAdapter : BaseQuickAdapter<CircleCommentBean, BaseViewHolder>
 
                     had_img?.hide()
                     cl_music?.show()
+                    cl_video?.hide()
                     tv_content1?.hide()
                 } else { // 视频
                     val iv_video_cover = helper?.getView<ImageView>(R.id.iv_video_cover)
@@ -74,6 +75,9 @@ class CircleCommentAdapter : BaseQuickAdapter<CircleCommentBean, BaseViewHolder>
                         .apply(RequestOptions().placeholder(R.drawable.ic_default_img_new).transform(BitmapBlurBgTransformation(video)))
                         .into(iv_video_cover!!)
 
+                    had_img?.hide()
+                    cl_music?.hide()
+                    tv_content1?.hide()
                     cl_video?.show()
                 }
 
