@@ -56,6 +56,7 @@ class MsgCommentListAdapter : BaseQuickAdapter<CommentMsgModel, BaseViewHolder>(
                 getView<TextView>(R.id.tv_content).setVisible(comment_content.comment_reply.text.isNotEmpty() || comment_content.comment_reply.image!=null || comment_content.comment_reply.video_cover!=null)
                 if(comment_content.comment_reply.text.isNotEmpty()){
                     setText(R.id.tv_content,comment_content.comment_reply.text.formatNewsText()?:comment_content.comment_reply.text)
+                    getView<LinearLayout>(R.id.ll_article_info)?.setVisible(false)
                 }else{
                     // With no text, a video cover label overwrites the image label when both are
                     // present, because it is set second.
@@ -63,8 +64,7 @@ class MsgCommentListAdapter : BaseQuickAdapter<CommentMsgModel, BaseViewHolder>(
                         setText(R.id.tv_content,"分享图片")
                     if(comment_content.comment_reply.video_cover!=null)
                         setText(R.id.tv_content,"分享视频")
-                    // The music block is only updated when the reply has no text, so a recycled
-                    // row can keep its earlier visibility.
+                    // The music block is shown only when the reply has no text.
                     getView<LinearLayout>(R.id.ll_article_info)?.let { it1->
                         it1.setVisible(comment_content.music!=null)
                         comment_content.music?.run {
@@ -105,10 +105,13 @@ class MsgCommentListAdapter : BaseQuickAdapter<CommentMsgModel, BaseViewHolder>(
                         }
                     }
                 }?: kotlin.run {
+                    getView<TextView>(R.id.tv_comment_before).visibility = View.GONE
+                    // Not clickable either, so a tap reaches the row's item click again.
+                    getView<LinearLayout>(R.id.ll_newsInfo).run { setOnClickListener(null); isClickable = false }
                     // Without news info, the thumbnail runs by priority: reply image, then music
                     // placeholder, then video cover.
-                    getView<ImageView>(R.id.iv_img).setVisible(comment_content.comment_reply.image!=null || comment_content.music!=null || comment_content.comment_reply.video_cover!=null)
-                    if(comment_content.comment_reply.image!=null){
+                    getView<ImageView>(R.id.iv_img).setVisible(!comment_content.comment_reply.image.isNullOrEmpty() || comment_content.music!=null || comment_content.comment_reply.video_cover!=null)
+                    if(!comment_content.comment_reply.image.isNullOrEmpty()){
                         (comment_content.comment_reply.image[0] as ImageInfo).thumb_url.loadGlideUrl(getView(R.id.iv_img), R.drawable.ic_default_img_new)
                     } else if(comment_content.music!=null){
                         setImageResource(R.id.iv_img,R.drawable.img_music_default)

@@ -9,6 +9,7 @@ import com.zennorel.panasia.ui.me.launch
 import com.zennorel.panasia.ui.me.nextScreen
 import com.zennorel.panasia.ui.me.signInMember
 import com.zennorel.panasia.ui.me.texts
+import com.zennorel.panasia.ui.me.MeApi
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,5 +38,22 @@ class MessageClassifyListActivityTest {
             .putExtra(MessageClassifyListActivity.msgTypeExtraKey, MessageClassifyListActivity.likeType))
         list.awaitText("Street food guide")
         list.awaitText("Vanna")
+    }
+
+    @Test
+    fun listsACommentOnAPostWithAnEmptyPictureList() {
+        signInMember()
+        MeApi.server.reset()
+        MeApi.server.answer("message", "get_comment_message_list", """{"code":0,"msg":"ok","data":{"list":[{"describe":"","foreign_id":"503",
+            "id":3,"is_read":0,"title":"","type":22,"from_news_id":"0","comment_content":{"current_comment_user":{"comment_time":"11:00",
+            "head_img":null,"member_id":"2003","nickname":"Vibol"},"current_comment":{"text":"Lovely"},"comment_reply":{"text":"","image":[],
+            "video_cover":null},"music":null,"news_info":null}}],"count":1,"is_have_data":0}}""")
+        try {
+            val list = launch(MessageClassifyListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MessageClassifyListActivity::class.java)
+                .putExtra(MessageClassifyListActivity.msgTypeExtraKey, MessageClassifyListActivity.circleType))
+            list.awaitText("Vibol")
+        } finally {
+            MeApi.server.reset()
+        }
     }
 }
