@@ -41,6 +41,7 @@ class PraiseMsgListAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.inclu
                 helper.getView<View>(R.id.tv_content).setVisible(item.like_content.text.isNotEmpty() || item.like_content.image.isNotEmpty() || item.like_content.video_cover != null)
                 if (item.like_content.text.isNotEmpty()){
                     helper.setText(R.id.tv_content, item.like_content.text.toRichText() ?: item.like_content.text)
+                    helper.getView<View>(R.id.ll_article_info).setVisible(false)
                 }else{
                     // Without text, a label stands in for the media; when both an image and a
                     // video cover exist, the video label is written last and wins.
@@ -49,8 +50,7 @@ class PraiseMsgListAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.inclu
                     if (item.like_content.video_cover!=null)
                         helper.setText(R.id.tv_content, "分享视频")
 
-                    // The music block is toggled only on this branch, so a recycled row keeps its
-                    // earlier visibility whenever the post has text.
+                    // The music block is shown only on this branch; posts with text always hide it.
                     helper.getView<View>(R.id.ll_article_info).setVisible(item.like_content.music != null)
                     if (item.like_content.music != null){
                         helper.setText(R.id.tv_article_title, item.like_content.music?.music_name)
