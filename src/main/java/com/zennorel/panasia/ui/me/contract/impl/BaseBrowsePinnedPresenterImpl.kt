@@ -63,8 +63,10 @@ abstract class BaseBrowsePinnedPresenterImpl<H : IPinnedHeader, M : IPinnedConte
                 mView?.getAdapter()?.setEmptyView(R.layout.widget_empty_view)
             }
 
-            // The loadMoreEnd flag comes straight from isHaveData in the response.
-            mView?.getAdapter()?.loadMoreEnd(it.data.isHaveData)
+            // Load-more is ended only when isHaveData in the response reports no further pages.
+            if (!it.data.isHaveData) {
+                mView?.getAdapter()?.loadMoreEnd(it.data.isHaveData)
+            }
         }, {
             // On a failed first page, the refresh ends with false; later pages report a load-more
             // failure.
