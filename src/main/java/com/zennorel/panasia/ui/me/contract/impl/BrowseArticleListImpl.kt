@@ -100,6 +100,8 @@ class BrowseArticleListImpl : BaseRefreshImpl<NewsListBean, BrowseArticleContrac
                 val isFcous = it.is_focus
                 DatabaseHelper.newsListDao.updateFocusState(newsListBean.selfmedia_info?.member_id, isFcous)  //关注state与数据库相同，更新新闻数据库对应关注state
             }
+            it.onNext("")
+            it.onComplete()
         })
                 .compose(applyNetworkSchedulers())
                 .simpleBridgeSubscribe { mView?.updateDataBaseSuccess() }
