@@ -15,6 +15,8 @@ import com.zennorel.panasia.ui.me.fragment.showMeTab
 import com.zennorel.panasia.ui.me.nextScreen
 import com.zennorel.panasia.ui.me.signInMember
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
+import com.zennorel.panasia.ui.me.texts
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -103,5 +105,22 @@ class EditUserInfoActivityTest {
         awaitMe { MeApi.server.lastCall("member_center", "edit_head_img") != null }
         assertEquals("upload/1.png", MeApi.server.lastCall("member_center", "edit_head_img")!!.query["head_img"])
         awaitMe { PanasiaApplication.instance.currentMember!!.headImg == "http://127.0.0.1/upload/1.png" }
+    }
+
+    @Test
+    fun aRefusedAvatarIsNotTakenOver() {
+        val edit = openFromMeTab()
+        MeApi.server.answer("member_center", "edit_head_img", """{"code":1,"msg":"头像审核未通过","data":null}""")
+        try {
+            val shot = java.io.File(edit.cacheDir, "face.png").apply { writeBytes(ByteArray(64)) }
+            edit.supportFragmentManager.fragments.first().onActivityResult(111, android.app.Activity.RESULT_OK, android.content.Intent()
+                .putParcelableArrayListExtra(com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION, arrayListOf(android.net.Uri.fromFile(shot))))
+
+            // the refusal is shown (utilcode's ToastUtils shows the text in its own toast view)
+            awaitMe { ShadowToast.getLatestToast()?.view?.texts()?.contains("头像审核未通过") == true }
+            assertEquals("", PanasiaApplication.instance.currentMember!!.headImg ?: "")
+        } finally {
+            MeApi.server.reset()
+        }
     }
 }

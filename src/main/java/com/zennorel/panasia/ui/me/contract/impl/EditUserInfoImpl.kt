@@ -30,26 +30,27 @@ class EditUserInfoImpl : BaseMvpBridgePresenterImpl<EditUserContract.View>(),
                     ApiManager.panasiaService
                         .editHeadImg(bean.data.filename, bean.data.filename)
                         .map { any ->
-                            PanasiaApplication.instance.currentMember?.apply {
-                                // The cached member is updated before the result code is checked,
-                                // so a rejected head image still changes the stored headImg.
-                                headImg = bean.data.filelink
-                                PanasiaApplication.instance.saveMemberInfo(this)
+                            // The cached member takes the new head image only when the server
+                            // accepted it with code 0.
+                            if (any.code == 0) {
+                                PanasiaApplication.instance.currentMember?.apply {
+                                    headImg = bean.data.filelink
+                                    PanasiaApplication.instance.saveMemberInfo(this)
+                                }
                             }
                             any
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         //执行下一步，将上传的文件路径信息返回
-                        .map {
-                            // The if has no effect on the result; the lambda always returns the
-                            // upload bean, whatever the code.
-                            bean.data.run {
-                                if (it.code == 0) {
-                                    filelink
-                                }
-                                bean
+                        .filter {
+                            // Only a code of 0 passes the upload bean on; any other code is shown
+                            // as an error.
+                            if (it.code != 0) {
+                                mView?.showError(it.msg)
                             }
+                            it.code == 0
                         }
+                        .map { bean }
                 }
                 ?.simpleBridgeSubscribe {
                     // Reports both the link and the filename from the upload response, not from
