@@ -8,6 +8,8 @@ import com.zennorel.panasia.ui.me.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import com.blankj.utilcode.util.SPUtils
+import com.zennorel.panasia.utils.ChannelUtil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +45,17 @@ class RegisterActivityTest {
         assertNull(MeApi.server.lastCall("member", "register"))
         assertEquals("请填写完整资料！", ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun sendsTheChannelTheAppCameFrom() {
+        SPUtils.getInstance().put(ChannelUtil.spChannelKey, "12")
+        try {
+            register("sokha", "secret1", "sokha@example.com")
+            awaitMe { MeApi.server.lastCall("member", "register") != null }
+            assertEquals("12", MeApi.server.lastCall("member", "register")!!.form["channel"])
+        } finally {
+            SPUtils.getInstance().remove(ChannelUtil.spChannelKey)
+        }
     }
 }

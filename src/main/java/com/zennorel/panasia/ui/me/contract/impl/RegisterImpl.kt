@@ -31,10 +31,11 @@ class RegisterImpl : BaseMvpBridgePresenterImpl<RegisterContract.View>(),
         params["show_countrys"] = ChannelManager.instance.joinFilterCountries()
 
         mView?.let {
-            // channel is set to "0" only when the view is attached and the channel id parses to
-            // zero or more. toInt() throws if the id is not numeric.
-            if (ChannelUtil.getChannelId(it.getContext()).toInt() >= 0)
-                params["channel"] = "0"
+            // channel is set to the channel id only when the view is attached and the channel id
+            // parses to zero or more. toInt() throws if the id is not numeric.
+            val channelId = ChannelUtil.getChannelId(it.getContext())
+            if (channelId.toInt() >= 0)
+                params["channel"] = channelId.toString()
         }
 
         val phone_brand = Build.BRAND
