@@ -381,11 +381,11 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
         }
 
         requireView().findViewById<TextView>(R.id.tv_hint).text = "填写资料完善后即可获得${userInfoModel.data.edit_info_gold_number}泛票"
-        // The server birthday is expected as "year-month-day"; a string with fewer than three
-        // parts, or a non-numeric part, throws here. The month is 1-based in the text and 0-based
-        // in Calendar, so "1990-5-3" becomes set(1990, 4, 3).
+        // The server birthday is expected as "year-month-day"; an empty string is skipped, and any
+        // other string with fewer than three parts, or a non-numeric part, throws here. The month
+        // is 1-based in the text and 0-based in Calendar, so "1990-5-3" becomes set(1990, 4, 3).
         var times = userInfoModel.data.birthday?.split("-")
-        if (times != null && times.isNotEmpty()) {
+        if (times != null && times.isNotEmpty() && !userInfoModel.data.birthday.isNullOrEmpty()) {
             val calendar = Calendar.getInstance()
             calendar.set(
                 times[0].toInt(),

@@ -58,6 +58,18 @@ class AddUserInfoActivityTest {
     }
 
     @Test
+    fun fillsTheFormOfAMemberWhoNeverSetABirthday() {
+        signInMember()
+        MeApi.server.reset()
+        val saved = java.io.File("stubs/servers/com/zennorel/panasia/server/data/member_center/index.json").readText()
+        MeApi.server.answer("member_center", "index", saved.replace("\"birthday\":\"1990-5-20\"", "\"birthday\":\"\""))
+        val add = launch(AddUserInfoActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AddUserInfoActivity::class.java).putExtra(AddUserInfoActivity.EXTRA_SHOW_SKIP_TAG, false))
+        awaitMe { add.findViewById<TextView>(R.id.tv_from_time).text.toString() == "2015-3-1" }
+        assertEquals("Lina", add.findViewById<TextView>(R.id.tv_user_name).text.toString())
+    }
+
+    @Test
     fun refusesAProfileWithoutAnAvatar() {
         val add = open()
         add.findViewById<View>(R.id.bt_save).performClick()
