@@ -261,8 +261,8 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
         return url.contains("mid-autumn")
     }
 
-    // The content string is the target id. Some branches parse it with toInt, and those throw
-    // NumberFormatException when it is not an integer, for example "" or "12a".
+    // The content string is the target id. Some branches parse it as an Int, and those do
+    // nothing when it is not an integer, for example "" or "12a".
     fun jumpAdStyle(adType: Int, content: String) {
             when (adType) {
                 //普通新闻
@@ -278,7 +278,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
                     val bundle = Bundle()
                     // The series id is sent as an Int inside the "activity_bundle" extra, while
                     // the other screens built here receive a String id.
-                    bundle.putInt("series_id", content.toInt())
+                    bundle.putInt("series_id", content.toIntOrNull() ?: return)
                     val intent = Intent(context, NewCarDetailActivity::class.java)
                     intent.putExtra("activity_bundle", bundle);
                     // The !! throws if the fragment is no longer attached to a context.
@@ -299,12 +299,12 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
                 //简历
                 8 -> {
                     // The resume id must be an integer string.
-                    ResumeDetailActivity.start(context, resumeId = content.toInt())
+                    ResumeDetailActivity.start(context, resumeId = content.toIntOrNull() ?: return)
                 }
                 //招聘
                 9, 16 -> {
                     // Job types 9 and 16 share one screen, and the id must parse as an Int.
-                    JobDetailsInfoActivity.start(context, jobId = content.toInt())
+                    JobDetailsInfoActivity.start(context, jobId = content.toIntOrNull() ?: return)
                 }
                 //本地服务
                 10, 11, 12 -> {

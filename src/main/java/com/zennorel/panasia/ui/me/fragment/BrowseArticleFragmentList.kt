@@ -207,8 +207,8 @@ class BrowseArticleFragmentList :
                 val hostContext = requireContext()
                 val bundle = Bundle()
                 // content must be a decimal integer here and for types 8, 9 and 16. Otherwise
-                // toInt throws NumberFormatException.
-                bundle.putInt("series_id", content.toInt())
+                // nothing opens.
+                bundle.putInt("series_id", content.toIntOrNull() ?: return)
                 val intent = Intent(hostContext, NewCarDetailActivity::class.java)
                 intent.putExtra("activity_bundle", bundle)
                 hostContext.startActivity(intent)
@@ -222,11 +222,11 @@ class BrowseArticleFragmentList :
                 hostActivity.startActivity(intent)
             }
             8 -> {
-                ResumeDetailActivity.start(context, resumeId = content.toInt())
+                ResumeDetailActivity.start(context, resumeId = content.toIntOrNull() ?: return)
             }
             9, 16 -> {
                 // jobs
-                JobDetailsInfoActivity.start(context, jobId = content.toInt())
+                JobDetailsInfoActivity.start(context, jobId = content.toIntOrNull() ?: return)
             }
             10, 11, 12 -> {
                 // local services

@@ -17,6 +17,7 @@ import com.zennorel.panasia.ui.me.signInMember
 import com.zennorel.panasia.ui.me.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +47,22 @@ class MemberCollectActivityTest {
         awaitMe { MeApi.server.lastCall("member_center", "cancel_collect") != null }
         awaitMe { list.adapter!!.itemCount == 0 || "金边新机场今日启用" !in list.texts() }
         assertEquals("1001", MeApi.server.lastCall("member_center", "cancel_collect")!!.form["foreign_id"])
+    }
+
+    @Test
+    fun aCollectedJobAdWithoutATargetIdOpensNothing() {
+        signInMember()
+        MeApi.server.reset()
+        MeApi.server.answer("member_collect", "news_collect_list", """{"code":0,"msg":"ok","data":{"count":1,"is_have_data":0,"list":[
+            {"id":"1002","title":"Cooks wanted in Phnom Penh","style_num":2,"type":5,"ad_type":9,"source":"Panasia Jobs","issue_time":1797207257,
+             "cover_img":["http://127.0.0.1/img/1002-0.png"],"is_collect":1,"detail_url":"http://127.0.0.1/ad/1002.html","collect_id":12}]}}""")
+        showMeTab().requireView().findViewById<android.view.View>(R.id.itl_me_collect).performClick()
+        val screen = Robolectric.buildActivity(MemberCollectActivity::class.java, nextScreen()).setup().get()
+        screen.awaitText("Cooks wanted in Phnom Penh")
+        Thread.sleep(1100)
+        while (nextScreen() != null) Unit
+        screen.list(ArticleCollectListFragment::class.java, R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertNull(nextScreen())
     }
 
     @Test
