@@ -206,6 +206,7 @@ class CommentMessageClassifyListFragment: BaseRefreshListFragment<CommentMsgMode
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCommentSingleMsgDataEvent(event: UpdateCommentSingleMsgDataEvent) {
+        if (!::clickCommentMsgModel.isInitialized) return
         // Only an unread clicked message whose foreign_id matches the event is marked read, so
         // repeated events do not trigger another read call.
         if (event.foreignId == clickCommentMsgModel.foreign_id && clickCommentMsgModel.is_read == 0) {
