@@ -228,7 +228,7 @@ class EditUserInfoFragment :
         // The birthday is parsed the same way as from_time to preset the picker, so a later open
         // starts at the stored date.
         val times = userInfoModel.data.birthday?.split("-")
-        if (times != null && times.isNotEmpty()) {
+        if (times != null && times.isNotEmpty() && !userInfoModel.data.birthday.isNullOrEmpty()) {
             tv_user_birthday.text = userInfoModel.data.birthday
             val calendar = Calendar.getInstance()
             calendar.set(times[0].toInt(), times[1].toInt() - 1, times[2].toInt())
