@@ -48,9 +48,9 @@ class PraiseMessageClassifyFragment :
                 }
             }
         }
-        // Observed with the activity as owner, so the badge keeps updating until the activity is
-        // destroyed, not just this fragment's view.
-        viewModel.allMessage.observe(requireActivity(), Observer {
+        // Observed with the fragment's view lifecycle as owner, so the badge stops updating when
+        // this fragment's view is destroyed.
+        viewModel.allMessage.observe(viewLifecycleOwner, Observer {
             badgeView.setBadgeNumber(it.like.total)//点赞
         })
     }
