@@ -56,7 +56,7 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
     }
     private lateinit var clickPraiseMsgModel: PraiseMsgModel
     /**
-     * This records the adapter position of the last tap, which the failure path of
+     * This records the adapter position of the last tap, which the single-read path of
      * readMessagesFinish uses.
      */
     private var clickPosition = 0
@@ -152,7 +152,7 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
         // The event's foreign id is matched only against the last tapped item, so updates for
         // other items are ignored here. clickPraiseMsgModel is lateinit and is first set by a tap
         // in the item click listener.
-        if (modelForeignId == clickPraiseMsgModel.foreign_id) {
+        if (::clickPraiseMsgModel.isInitialized && modelForeignId == clickPraiseMsgModel.foreign_id) {
             // Only an unread item triggers the single-message read call, which avoids a repeat
             // request for one already marked read.
             if (clickPraiseMsgModel.is_read == 0) {
@@ -168,8 +168,8 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
      */
     override fun readMessagesFinish(success: Boolean) {
         postEvent(UpdateMsgCenterDataEvent())
-        // When the call succeeds, every unread row is set to read locally and redrawn one at a
-        // time, with no list reload.
+        // The flag is true for a bulk read (no ids sent): every unread row is set to read locally
+        // and redrawn one at a time, with no list reload.
         if (success) {
             for ((index, message) in mAdapter.data.withIndex()) {
                 if (message.is_read == 0) {
@@ -178,8 +178,7 @@ class PraiseMessageClassifyListFragment : BaseRefreshListFragment<PraiseMsgModel
                 }
             }
         } else {
-            // When the call fails, only the row at clickPosition is marked read, so the tapped
-            // item still shows as read.
+            // A single read (one id sent) marks only the row at clickPosition, the tapped item.
             for ((index, message) in mAdapter.data.withIndex()) {
                 if (index == clickPosition) {
                     mAdapter.data[index].is_read = 1
