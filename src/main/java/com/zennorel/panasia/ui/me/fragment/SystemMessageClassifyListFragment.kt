@@ -118,7 +118,8 @@ class SystemMessageClassifyListFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateSystemSingleMsgDataEvent(event : UpdateSystemSingleMsgDataEvent){
         // clickSystemMsgModel is lateinit and only set by an item click, so an event arriving
-        // before any click throws UninitializedPropertyAccessException here.
+        // before any click is ignored here.
+        if (!::clickSystemMsgModel.isInitialized) return
         if(event.foreignId == clickSystemMsgModel.foreign_id){
             // Only unread items (is_read == 0) are marked read, so a repeated event for an
             // already-read message sends no second request.
