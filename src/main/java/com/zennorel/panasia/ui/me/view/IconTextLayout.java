@@ -50,7 +50,7 @@ public class IconTextLayout extends RelativeLayout {
         }
 
         String text = typedArray.getString(0);
-        // The main text size is applied in pixels, but the right text size below is treated as sp.
+        // The main text size is applied in pixels, as is the right text size below.
         int textSize = (int) typedArray.getDimension(1, 18);
         if (text != null) {
             contentView.setText(text);
@@ -61,7 +61,7 @@ public class IconTextLayout extends RelativeLayout {
         int rightTextSize = (int) typedArray.getDimension(4, 18);
         if (rightText != null) {
             rightView.setText(rightText);
-            rightView.setTextSize(rightTextSize);
+            rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         }
 
         // The right drawable stays unless the attribute is explicitly false.
