@@ -239,10 +239,12 @@ public class FontSizeSettingView extends View {
                     if (x > getMeasuredWidth()) {
                         x = getMeasuredWidth();
                     }
-                    // Maps x to a 1-based step by rounding up, and clamps anything left of half a
-                    // step to 1. With step 225: x=100 gives 1, x=300 gives ceil(1.33)=2, x=1000
-                    // gives ceil(4.44)=5.
-                    double ceil = Math.ceil((x < stepWidth / 2 ? stepWidth : x) / stepWidth);
+                    // Measures x from the first tick, capped at one step per label, and maps it to
+                    // a 1-based step by rounding up; anything left of half a step becomes 1. With
+                    // step 225 and padding 50: x=100 gives 1, x=300 gives ceil(1.11)=2, x=1000
+                    // gives ceil(4.22)=5.
+                    float offsetX = Math.min(x - startX, stepWidth * hintStr.size());
+                    double ceil = Math.ceil((offsetX < stepWidth / 2 ? stepWidth : offsetX) / stepWidth);
                     // The modulo turns a result equal to the label count into 0. The next line
                     // maps 0 back to the last position.
                     int n = (int) (ceil % hintStr.size());
