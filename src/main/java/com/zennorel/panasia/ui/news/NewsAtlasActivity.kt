@@ -166,8 +166,8 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
     }
 
     /**
-     * The dialog is built lazily, so it captures newsBean's fields the first time it is shown. If
-     * it is shown before the detail loads, it holds empty strings for good.
+     * The dialog is built lazily, so it captures newsBean's fields the first time it is shown. The
+     * share button shows it only once the detail has loaded.
      */
     val shareDialog by lazy {
         ShareDialog(
@@ -236,7 +236,9 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
         })
 
         mIvShare.setOnClickListener {
-            this@NewsAtlasActivity.onShape()
+            if (newsBean != null) {
+                this@NewsAtlasActivity.onShape()
+            }
         }
     }
 

@@ -120,7 +120,8 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     val mSettingDialog:  NewsSettingDialog by lazy { NewsSettingDialog(this, this, true, false) }
     /**
      * The share dialog is created on first use with the news data available at that moment. Later
-     * changes to newsListBean do not reach it.
+     * changes to newsListBean do not reach it, so the share button shows it only once the detail
+     * has loaded.
      */
     val shareDialog: ShareDialog by lazy {
         ShareDialog(this,
@@ -433,7 +434,9 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
                 mSettingDialog.show()
             }
             R.id.iv_share -> {
-                shareDialog.show()
+                if (newsListBean != null) {
+                    shareDialog.show()
+                }
             }
             // Sending a comment requires login. The dialog opens only after login succeeds.
             R.id.tv_send -> PanasiaApplication.instance.requireLogin {
