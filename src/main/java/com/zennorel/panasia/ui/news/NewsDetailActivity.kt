@@ -219,8 +219,8 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initData(savedInstanceState)
         initView()
+        initData(savedInstanceState)
         initListener()
     }
 
@@ -397,10 +397,6 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
     }
 
     override fun onBackPressed() {
-        if (returnToMain) {
-
-            MainActivity.launch(this)
-        }
         super.onBackPressed()
     }
 
@@ -408,9 +404,6 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
         when (v.id) {
             com.zennorel.chat.R.id.iv_back -> {
                 finish()
-                if (returnToMain) {
-                    startActivity(Intent(this, MainActivity::class.java))
-                }
             }
             R.id.tv_comment_count, R.id.iv_comment -> {
                 // With only the web view adapter present, there is no comment section to scroll
@@ -877,6 +870,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
         // Keeps the loaded news across recreation so share and reporting still have it before the
         // detail is reloaded.
         outState.putParcelable(NEWS_LIST_BEAN_TAG, newsListBean)
+        outState.putBoolean(WebActivity.returnMainKey, returnToMain)
     }
 
     override fun onResume() {
