@@ -233,9 +233,8 @@ class NewsDetailActivityV2 :
                 // total distance travelled; scrolling down 500 then up 200 leaves 300.
                 scrollDis += dy
                 // Read is treated as finished only once the web content height is known and the
-                // net scroll offset is back at zero; with a non-zero height, scrolling down and
-                // then back to the top sets this true.
-                isReadFinish = contentHeight > 0 && scrollDis == 0
+                // net scroll offset has reached the end of the web content.
+                isReadFinish = contentHeight > 0 && scrollDis >= contentHeight
                 isFinishTask()
             }
 
