@@ -56,7 +56,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
             thirdShare(
                 this,
                 newsBean?.copy_url ?: "", newsBean?.describe
-                    ?: newsBean?.subtitle ?: "", newsBean?.cover_img?.get(0)
+                    ?: newsBean?.subtitle ?: "", newsBean?.cover_img?.firstOrNull()
                     ?: "", newsBean?.title ?: "", newsBean?.newsId ?: "",
                 type = it,
                 listener = listener,
@@ -174,7 +174,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
             this,
             newsBean?.copy_url ?: "",
             newsBean?.describe ?: newsBean?.subtitle ?: "",
-            newsBean?.cover_img?.get(0) ?: "",
+            newsBean?.cover_img?.firstOrNull() ?: "",
             newsBean?.title ?: "",
             newsBean?.newsId ?: "",
             1,

@@ -155,14 +155,14 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
     }
 
     override fun onThirdShape(type: Int?, listener: UMAuthListener) {
-        // Sharing runs only when a platform type is given. cover_img must be non-empty here, since
-        // get(0) on an empty list throws.
+        // Sharing runs only when a platform type is given. An empty cover_img shares with an empty
+        // image.
         type?.let {
             thirdShare(
                 this,
                 newsBean?.copy_url ?: "",
                 newsBean?.describe ?: newsBean?.subtitle ?: "",
-                newsBean?.cover_img?.get(0) ?: "",
+                newsBean?.cover_img?.firstOrNull() ?: "",
                 newsBean?.title ?: "",
                 newsBean?.newsId ?: "", type = it, listener = listener, reportEvent = true
             )

@@ -71,7 +71,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
             thirdShare(this,
                     url = currentNews?.copy_url ?: "",
                     description = currentNews?.subtitle ?: "",
-                    imgUrl = currentNews?.cover_img?.get(0) ?: "",
+                    imgUrl = currentNews?.cover_img?.firstOrNull() ?: "",
                     title = currentNews?.title ?: "",
                     shareId = currentNews?.newsId ?: "",
                     type = integer,
