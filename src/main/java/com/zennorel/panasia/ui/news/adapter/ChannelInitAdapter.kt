@@ -23,12 +23,12 @@ class ChannelInitAdapter : BaseQuickAdapter<ChannelListBean, BaseViewHolder>(R.l
         val image_url = item.image_url
         val ivCover = helper.getView<View>(R.id.iv_cover) as ImageView
         image_url?.loadGlideUrl(ivCover)
-        // Fixed and default channels get the same highlighted, selected look. All other channels
-        // are cleared, which matters because views are recycled.
+        // Fixed, default and toggled channels get the same highlighted, selected look. All other
+        // channels are cleared, which matters because views are recycled.
         if (item.is_fix == 1) {
             helper.setBackgroundColor(R.id.root_view, getColor(R.color.colorPrimary))
             helper.getView<View>(R.id.iv_select).isSelected = true
-        } else if (item.is_default == 1) {
+        } else if (item.is_default == 1 || mSelectList.contains(helper.adapterPosition)) {
             helper.setBackgroundColor(R.id.root_view, getColor(R.color.colorPrimary))
             helper.getView<View>(R.id.iv_select).isSelected = true
         } else {
