@@ -46,7 +46,7 @@ class HistoryListAdapter(val activity: Activity, val history_list: MutableList<S
         }
         if (!exist) {
             history_list.add(0, history)
-            notifyItemInserted(0)
+            notifyDataSetChanged()
         }
     }
 
@@ -64,12 +64,12 @@ class HistoryListAdapter(val activity: Activity, val history_list: MutableList<S
 
     override fun onClick(v: View) {
         if (v.id == R.id.iv_delete) {
-            // The tag is the bind-time position; items after a removal are not rebound, so their
-            // tags can point past the changed list.
+            // The tag is the bind-time position; every row is rebound after a removal, so the
+            // tags follow the changed list.
             val index = v.tag as Int
             val entity = history_list[index]
             history_list.removeAt(index)
-            notifyItemRemoved(index)
+            notifyDataSetChanged()
             mListener.onHistoryDelete(entity)
         }
     }
