@@ -105,6 +105,26 @@ class NewsHistoryActivityTest {
     }
 
     @Test
+    fun selectAllThenUncheckingOneCollectedArticleKeepsIt() {
+        val api = newsApi()
+        signInNewsMember()
+        api.answer("member_center", "get_collect", """{"code":0,"msg":"ok","data":{"count":2,"is_have_data":0,"list":[
+            {"id":"1001","title":"金边新机场今日启用","type":1,"collect_id":11},{"id":"1002","title":"湄公河旱季水位回升","type":1,"collect_id":12}]}}""")
+        val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
+        history.findViewById<ViewPager>(com.zennorel.chat.R.id.view_pager).currentItem = 1
+        val collected by lazy { history.mNewsCollectFragment.recyclerView }
+        awaitNews { collected.shownTexts().contains("湄公河旱季水位回升") }
+
+        history.findViewById<View>(R.id.tv_edit).performClick()
+        history.findViewById<View>(R.id.tv_select_all).performClick()
+        awaitNews { rowOf(collected, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).isShown }
+        rowOf(collected, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).performClick()
+        history.findViewById<View>(R.id.tv_delete).performClick()
+        awaitNews { api.lastCall("member_center", "del_collect") != null }
+        assertEquals("11", api.lastCall("member_center", "del_collect")!!.form["ids"])
+    }
+
+    @Test
     fun aGuestSeesAnEmptyCollectionAndNothingIsAsked() {
         val api = newsApi()
         val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()

@@ -61,6 +61,7 @@ class NewsCollectAdapter : BaseQuickAdapter<NewsListBean, BaseViewHolder>(R.layo
     protected fun bindNews(helper: BaseViewHolder, news: NewsListBean) {
         //选择
         helper.setTag(R.id.cb_select, helper.layoutPosition)
+        helper.getView<CompoundButton>(R.id.cb_select).setOnCheckedChangeListener(null)
         if (editMode) {
             helper.setVisible(R.id.cb_select, true)
             if (selectAll) {
@@ -111,9 +112,16 @@ class NewsCollectAdapter : BaseQuickAdapter<NewsListBean, BaseViewHolder>(R.layo
         if (isChecked) {
             selectedPositions.add(position)
         } else {
-            // This removes the Int value, not the element at that index, because the list holds
-            // Integer objects.
-            selectedPositions.remove(position)
+            if (selectAll) {
+                selectAll = false
+                for (i in data.indices) {
+                    if (i != position) selectedPositions.add(i)
+                }
+            } else {
+                // This removes the Int value, not the element at that index, because the list holds
+                // Integer objects.
+                selectedPositions.remove(position)
+            }
         }
     }
 
