@@ -85,6 +85,29 @@ class NewsHistoryActivityTest {
     }
 
     @Test
+    fun selectAllThenUncheckingOneReadArticleKeepsIt() {
+        newsApi()
+        DatabaseHelper.newsListDao.deleteAllNewsList()
+        val (_, feed) = showTab(NewsFragment())
+        awaitNews { feed.requireView().shownTexts().containsAll(listOf("金边新机场今日启用", "湄公河旱季水位回升")) }
+        rowOf(feed.requireView(), "金边新机场今日启用").performClick()
+        Thread.sleep(1100)
+        rowOf(feed.requireView(), "湄公河旱季水位回升").performClick()
+        awaitNews { DatabaseHelper.newsListDao.getReadNewsList(20, 0).size == 2 }
+        val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
+        val read = history.mNewsHistoryFragment.mRecyclerView
+        awaitNews { read.shownTexts().containsAll(listOf("金边新机场今日启用", "湄公河旱季水位回升")) }
+
+        history.findViewById<View>(R.id.tv_edit).performClick()
+        history.findViewById<View>(R.id.tv_select_all).performClick()
+        awaitNews { rowOf(read, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).isShown }
+        rowOf(read, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).performClick()
+        history.findViewById<View>(R.id.tv_delete).performClick()
+        awaitNews { !read.shownTexts().contains("金边新机场今日启用") }
+        assertTrue(read.shownTexts().contains("湄公河旱季水位回升"))
+    }
+
+    @Test
     fun removesOneCollectedArticleAndKeepsTheOther() {
         val api = newsApi()
         signInNewsMember()

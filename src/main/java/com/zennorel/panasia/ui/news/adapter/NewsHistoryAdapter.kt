@@ -167,8 +167,15 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         val adapterPosition = buttonView.tag as Int
         if (isChecked) {
-            selectedPositions.add(adapterPosition)
+            if (!selectedPositions.contains(adapterPosition)) selectedPositions.add(adapterPosition)
         } else {
+            if (selectAll) {
+                selectAll = false
+                selectedPositions.clear()
+                data.forEachIndexed { index, entity ->
+                    if (entity.getData() is NewsListBean) selectedPositions.add(index)
+                }
+            }
             selectedPositions.remove(adapterPosition)
         }
     }
@@ -208,28 +215,19 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
                         }
                     }
                 }
-                // Header Check: only the first item of the data is compared with each date
-                var i_header = 0
-                val size_header = dateList.size
-                // For each date, only the first entry of data is checked. A header there whose
-                // label differs from that date is removed.
-                while (i_header < size_header) {
-                    val dateStr = dateList[i_header]
-                    val newsIterator = data.iterator()
-                    while (newsIterator.hasNext()) {
-                        val news = newsIterator.next()
-                        val anything = news.getData()
-                        if (anything is String) {
-                            var anyString = anything
-                            if (anyString == todayText) anyString = R.string.today.getString4()
-                            if (dateStr != anyString) {
-                                newsIterator.remove()
-                            }
+                // Header Check: a header with no news left under it is removed with its date
+                var i_header = data.size
+                // Walking from the end, a header followed by another header or by the end of the
+                // data has no news left and is removed.
+                while (--i_header >= 0) {
+                    val anything = data[i_header].getData()
+                    if (anything is String) {
+                        val next = data.getOrNull(i_header + 1)
+                        if (next == null || next.getData() is String) {
+                            data.removeAt(i_header)
+                            dateList.remove(anything)
                         }
-                        // Always stops after one entry, so only data[0] is examined.
-                        break
                     }
-                    i_header++
                 }
                 notifyDataSetChanged()
             }
