@@ -43,9 +43,9 @@ class SujectItemAdapter constructor(block: ((SpecNewsBean) -> Unit)) : PagerAdap
             mSource.text = source
         }
 
-        // The item is read again when tapped, so after updateItems the click can hit a different
-        // element than the one shown, or go out of range.
-        containerView.setOnClickListener { itemClickBlock.invoke(items[position]) }
+        // The item shown is captured here, so a tap opens that element even after updateItems.
+        val item = items[position]
+        containerView.setOnClickListener { itemClickBlock.invoke(item) }
 
         container.addView(containerView)
         return containerView
@@ -53,6 +53,10 @@ class SujectItemAdapter constructor(block: ((SpecNewsBean) -> Unit)) : PagerAdap
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View?)
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     /**
