@@ -79,6 +79,16 @@ class NewsItemFragmentTest {
     }
 
     @Test
+    fun aLoadedMorePageIsCachedBelowTheFirstPage() {
+        newsApi()
+        val (_, page) = firstPage()
+        page.mRefreshLayout.autoLoadMore()
+        awaitNews { page.mAdapter.data.lastOrNull()?.title == "西港新码头开工" }
+        val cached = DatabaseHelper.newsListDao.getNewsList("module_type_news", page.channel!!.name)
+        assertEquals(listOf("1001", "1002", "1003", "1004", "1005"), cached.map { it.newsId })
+    }
+
+    @Test
     fun anEmptyNextPageEndsLoadingMore() {
         val api = newsApi()
         val (_, page) = firstPage()

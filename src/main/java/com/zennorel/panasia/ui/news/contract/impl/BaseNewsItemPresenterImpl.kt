@@ -87,13 +87,14 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
     }
 
     override fun loadMoreNewsList(mData: MutableList<NewsListBean>, channel: ChannelListBean, type: Int, tipMsg: String, nidstr: String) {
+        val oldest = mData.fold(System.currentTimeMillis()) { acc, news -> minOf(acc, news.refreshTime) }
         ApiManager.panasiaService.getNewsList(newsParams(channel, type, tipMsg, nidstr))
             .map(RemoveStickyNews)
             .map(RemoveDuplicateNews(mData))
             .map(AssignLineCounts)
             .map {
                 val page = it.data.list ?: mutableListOf()
-                saveNews(channel, page)
+                saveNews(channel, page, oldest - 1)
                 page
             }
             .compose(applyNetworkSchedulers())
@@ -104,8 +105,7 @@ abstract class BaseNewsItemPresenterImpl : BaseMvpBridgePresenterImpl<NewsItemCo
             })
     }
 
-    private fun saveNews(channel: ChannelListBean, list: List<NewsListBean>) {
-        val now = System.currentTimeMillis()
+    private fun saveNews(channel: ChannelListBean, list: List<NewsListBean>, now: Long = System.currentTimeMillis()) {
         list.forEachIndexed { index, news ->
             news.prepare()
             news.channelName = channel.name
