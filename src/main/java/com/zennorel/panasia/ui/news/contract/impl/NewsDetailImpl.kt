@@ -438,8 +438,8 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
         if (uri != null) {
             mView?.loading(R.string.hint_photo_upload.getString4())
             addCommentObservable = if (foreignId != replyId) {
-                // If the uri gives no file path, the observable is empty: nothing is posted and no
-                // success or error runs, so the loading hint stays up.
+                // If the uri gives no file path, the observable is empty: nothing is posted and only
+                // completion runs, which clears the loading hint.
                 uri.filePath(UIUtil.getContext())?.let {
                     it.upload().observeOn(Schedulers.io())
                         .flatMap {
@@ -487,6 +487,8 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
                         mView?.unloading()
                         mView?.showError(it.message)
                     }
+                }, {
+                    mView?.unloading()
                 })
         )
 
