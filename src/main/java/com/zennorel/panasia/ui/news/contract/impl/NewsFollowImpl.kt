@@ -19,6 +19,8 @@ class NewsFollowImpl : BaseMvpBridgePresenterImpl<NewsFollowContract.View>(), Ne
                 val isFocus = is_focus
                 DatabaseHelper.newsListDao.updateFocusState(newsListBean.selfmedia_info?.member_id, isFocus)
             }
+            subscriber.onNext("")
+            subscriber.onComplete()
         }.compose(applyNetworkSchedulers()).simpleBridgeSubscribe {
             mView?.updateDataBaseSuccess()
         }
