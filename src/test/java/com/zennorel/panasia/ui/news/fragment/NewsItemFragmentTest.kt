@@ -89,6 +89,22 @@ class NewsItemFragmentTest {
     }
 
     @Test
+    fun aNewsListedTwiceIsLeftOutOfTheNextPage() {
+        val api = newsApi()
+        api.answer("news", "new_list", """{"code":0,"msg":"ok","data":{"count":3,"is_recom_channel":1,"list":[
+            {"id":"1001","title":"金边新机场今日启用","style_num":2,"type":1,"source":"金边日报","issue_time":1797207257,"cover_img":[]},
+            {"id":"1002","title":"湄公河旱季水位回升","style_num":2,"type":1,"source":"金边日报","issue_time":1797204257,"cover_img":[]},
+            {"id":"1001","title":"金边新机场今日启用","style_num":2,"type":1,"source":"金边日报","issue_time":1797207257,"cover_img":[]}]}}""")
+        val (_, page) = firstPage()
+        api.answer("news", "new_list", """{"code":0,"msg":"ok","data":{"count":2,"is_recom_channel":1,"list":[
+            {"id":"1001","title":"金边新机场今日启用","style_num":2,"type":1,"source":"金边日报","issue_time":1797207257,"cover_img":[]},
+            {"id":"1005","title":"西港新码头开工","style_num":2,"type":1,"source":"金边日报","issue_time":1797117857,"cover_img":[]}]}}""")
+        page.mRefreshLayout.autoLoadMore()
+        awaitNews { page.mAdapter.data.lastOrNull()?.title == "西港新码头开工" }
+        assertEquals(listOf("1001", "1002", "1001", "1005"), page.mAdapter.data.map { it.newsId })
+    }
+
+    @Test
     fun anEmptyNextPageEndsLoadingMore() {
         val api = newsApi()
         val (_, page) = firstPage()

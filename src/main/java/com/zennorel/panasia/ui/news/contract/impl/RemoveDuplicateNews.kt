@@ -20,13 +20,14 @@ class RemoveDuplicateNews(private val existingList: List<NewsListBean>) :
         while (newsIterator.hasNext()) {
             val existIterator = existingList.iterator()
             val newsList = newsIterator.next()
-            // The scan goes on after a match, so a second existing entry with the same id calls
-            // remove again on the same item, which the iterator rejects.
+            // The scan stops at the first match, so an item is removed at most once even when
+            // several existing entries share its id.
             while (existIterator.hasNext()) {
                 val existNewsList = existIterator.next()
                 if (existNewsList.newsId == newsList.newsId) {
                     newsIterator.remove()
                     LogUtils.d("red_wall_getNewsList", "--loadMoreNewsList---map---remove")
+                    break
                 }
             }
         }
