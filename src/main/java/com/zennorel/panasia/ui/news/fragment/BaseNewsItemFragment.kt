@@ -124,7 +124,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registration is paired with the unregister in onDestroy, not in onDestroyView, so events
-        // can arrive while no view exists. mainPause reads the view directly in that case.
+        // can arrive while no view exists. mainPause checks for the view first in that case.
         EventBusCompat.register(this)
         if (context is MainActivity) {
             // When the host is MainActivity, the first fragment there that implements Callback
@@ -624,6 +624,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mainPause(selfMediaSuc: SelfMediaSucEvent) {
+        if (view == null) return
         tv_become_fanya.show()
     }
 
