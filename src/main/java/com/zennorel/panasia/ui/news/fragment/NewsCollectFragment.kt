@@ -44,9 +44,9 @@ class NewsCollectFragment : PanasiaBaseLazyMvpFragment<NewsCollectContract.View,
      * These lookups need the fragment's view, so they are only valid from onViewCreated until the
      * view is destroyed.
      */
-    val refreshLayout: SmartRefreshLayout by lazy { view?.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout }
+    val refreshLayout: SmartRefreshLayout get() = view?.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout
 
-    val recyclerView: RecyclerView by lazy { view?.findViewById<View>(R.id.recyclerView) as RecyclerView }
+    val recyclerView: RecyclerView get() = view?.findViewById<View>(R.id.recyclerView) as RecyclerView
 
     val adapter by lazy {
         NewsCollectAdapter()
@@ -145,6 +145,10 @@ class NewsCollectFragment : PanasiaBaseLazyMvpFragment<NewsCollectContract.View,
         } else {
             // An empty page only shows the empty view when nothing is already listed, so a short
             // final page keeps earlier items visible.
+            if (pageIndex == 1) {
+                historyActivity?.setEditEnabled(false)
+                adapter.setNewData(resp.list)
+            }
             if (adapter.itemCount == 0) {
                 showEmptyView()
             }
