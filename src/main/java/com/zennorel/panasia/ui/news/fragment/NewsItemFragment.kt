@@ -543,7 +543,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
             for (e in entertainmentList!!) {
                 // Picks are used in list order, one per removed item, and the insert index is the
                 // pick value minus one.
-                if (pickIds[order] + 1 < list.size) {
+                if (order < pickIds.size && pickIds[order] + 1 < list.size) {
                     list.add(pickIds[order] - 1, e)
                 } else {
                     list.add(e)
