@@ -26,10 +26,12 @@ class SearchFragment : BaseUnMvpFragment(),
 
     val etSearch: EditText by lazy { view!!.findViewById<EditText>(R.id.et_search) }
 
-    private val resultFragment: SearchResultFragment by lazy { SearchResultFragment() }
+    private val resultFragment: SearchResultFragment by lazy {
+        childFragmentManager.findFragmentByTag(resultTag) as? SearchResultFragment ?: SearchResultFragment()
+    }
 
     private val historyFragment: SearchHistoryFragment by lazy {
-        SearchHistoryFragment().setOnKeyWordClickListener(
+        (childFragmentManager.findFragmentByTag(historyTag) as? SearchHistoryFragment ?: SearchHistoryFragment()).setOnKeyWordClickListener(
             this
         )
     }
@@ -164,6 +166,7 @@ class SearchFragment : BaseUnMvpFragment(),
 
     private fun hasFragmentWithTag(tag: String): Boolean {
         // The tags let an existing child be shown again instead of being added a second time.
+        childFragmentManager.executePendingTransactions()
         return childFragmentManager.fragments.find { it.tag == tag } != null
     }
 
