@@ -486,12 +486,11 @@ class ChannelManager private constructor() {
                 iterator.remove()
 
                 //更新
-                if (channel.en_short_name == null) {
+                if (channel.en_short_name.isNullOrEmpty()) {
                     newsHelper.getLocalIndexBean()?.let {
-                        // The id is removed from the saved selection string by appending a comma
-                        // and deleting "id,". For example, "3,12,5" with id 12 becomes "3,12,5,",
-                        // then "3,5,", then "3,5".
-                        it.select_news_channel =  (it.select_news_channel + ",").replace("${channel.id},", "").removeSuffix(",")
+                        // The id is removed from the saved selection string token by token. For
+                        // example, "3,12,5" with id 12 becomes "3,5", and id 2 leaves it as is.
+                        it.select_news_channel = it.select_news_channel.split(",").filterNot { token -> token == channel.id.toString() }.joinToString(",")
                     }
                 } else {
                     newsHelper.getLocalIndexBean()?.let {

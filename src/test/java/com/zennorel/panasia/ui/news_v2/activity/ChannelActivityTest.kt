@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.news.awaitNews
 import com.zennorel.panasia.ui.news.newsApi
@@ -77,6 +78,14 @@ class ChannelActivityTest {
         channels.close()
         assertEquals(listOf("推荐", "娱乐"), tabTitles())
         awaitSentOrder("1,3")
+    }
+
+    @Test
+    fun removingASubscribedChannelKeepsTheOtherIdsInTheSavedSelection() {
+        val channels = editChannels()
+        assertEquals("1,2,3", newsHelper.getLocalIndexBean()!!.select_news_channel)
+        channels.cell("国际").findViewById<View>(R.id.ivDelete).performClick()
+        assertEquals("1,3", newsHelper.getLocalIndexBean()!!.select_news_channel)
     }
 
     @Test
