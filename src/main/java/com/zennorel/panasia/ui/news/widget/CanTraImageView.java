@@ -52,7 +52,7 @@ public class CanTraImageView extends AppCompatImageView {
             canvas.save();
             // Fraction 0 shows the top of the image, 1 aligns its bottom with the view's bottom;
             // with a view 400 px high and an image scaled to 600 px, 0.5 shifts up 100 px.
-            canvas.translate(0,-(height-this.height)*scrollFraction);
+            canvas.translate(0,-Math.max(0, height-this.height)*scrollFraction);
             super.onDraw(canvas);
             canvas.restore();
         }
