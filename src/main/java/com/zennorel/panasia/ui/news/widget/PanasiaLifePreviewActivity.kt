@@ -59,8 +59,6 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         //长按图片弹框
         mImagePreviewAdapter.setOnBigImageLongClickListener(object : OnBigImageLongClickListener {
             override fun a(view: View?, position: Int): Boolean {
-                // Long-pressing updates currentUrl, so the share and more buttons then act on the
-                // pressed item rather than the page that opened first.
                 currentUrl = mImgArray[position].imageUrl
                 if(!isFinishing) {
                     SavePictureDialog(this@PanasiaLifePreviewActivity, true).setOnSavePictureClick(
@@ -87,6 +85,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             }
         })
         mIvMore.setOnClickListener {
+            currentUrl = mImgArray[mViewPager.currentItem].imageUrl
             SavePictureDialog(this,true).setOnSavePictureClick(
                 object : SavePictureDialog.OnSavePictureClick {
                     override fun onShareClick() {
@@ -112,6 +111,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             ).show()
         }
         mIvShare.setOnClickListener {
+            currentUrl = mImgArray[mViewPager.currentItem].imageUrl
             if(currentUrl.isNotEmpty()) {
                 shareText(currentUrl,this@PanasiaLifePreviewActivity)
             }
@@ -324,8 +324,8 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
 
     override fun initCurrentItem() {
         super.initCurrentItem()
-        // currentUrl starts as the item the pager opened on. It is not updated on swipe, only on
-        // long press.
+        // currentUrl starts as the item the pager opened on; long press, the more button and the
+        // share button set it to the shown page.
         currentUrl = mImgArray[mViewPager.currentItem].imageUrl
     }
 
