@@ -45,8 +45,8 @@ public class ScrollAnimationLinearlayout extends LinearLayout implements Animato
     public ScrollAnimationLinearlayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScrollAnimationLinearlayout);
-        // Reads attribute index 2 as a resource id, falling back to 44 dp converted to pixels.
-        hideOffset = typedArray.getResourceId(2, UIUtil.dpToPx(44.0f));
+        // Reads attribute index 2 as a dimension in pixels, falling back to 44 dp converted to pixels.
+        hideOffset = typedArray.getDimensionPixelSize(2, UIUtil.dpToPx(44.0f));
         typedArray.recycle();
     }
 
