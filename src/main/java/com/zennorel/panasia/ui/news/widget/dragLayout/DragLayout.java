@@ -194,14 +194,14 @@ public class DragLayout extends FrameLayout {
                 // laid out as a child and the list is not scrolled.
                 View v = recyclerView.getChildAt(i);
                 // The animation check keeps an item from restarting its shake on every call.
-                if (null == v.getAnimation() && dragItems.get(i).isShakeable()) {
+                if (null != v && null == v.getAnimation() && dragItems.get(i).isShakeable()) {
                     v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.drag_item_shake));
                 }
             }
         } else {
             for (int i = 0; i < dragItems.size(); i++) {
                 View v = recyclerView.getChildAt(i);
-                if (null != v.getAnimation()) {
+                if (null != v && null != v.getAnimation()) {
                     v.clearAnimation();
                 }
             }
