@@ -365,9 +365,7 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter implements OnDragI
         if (dragLayout.getDragItemSwapListener() == null) {
             dragLayout.setOnDragItemSwapListener(this);
         }
-        if (editMode){
-            dragLayout.setDrag(editMode);
-        }
+        dragLayout.setDrag(editMode);
 
         dragAdapter = dragLayout.getAdapter();
     }

@@ -376,10 +376,8 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<ChannelListBean, B
         if (dragLayout.getDragItemSwapListener() == null) {
             dragLayout.setOnDragItemSwapListener(this);
         }
-        // Only switching on is pushed here; leaving drag mode comes through onDragStateChanged.
-        if (editing) {
-            dragLayout.setDrag(editing);
-        }
+        // The layout's drag mode follows the editing flag in both directions.
+        dragLayout.setDrag(editing);
         dragAdapter = dragLayout.getAdapter();
     }
 
