@@ -28,11 +28,10 @@ import kotlinx.android.synthetic.main.fragment_search.*
 
 class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClickListener {
     private var hasKeyword: Boolean = false
-    val mEtSearch: EditText by lazy {
-        // Cached on first read, which must come after the view exists; a null view makes the cast
-        // fail.
-        view?.findViewById<View>(R.id.et_search_v2) as EditText
-    }
+    val mEtSearch: EditText
+        // Read from the current view on each access, which must come after the view exists; a
+        // null view makes the cast fail.
+        get() = view?.findViewById<View>(R.id.et_search_v2) as EditText
     private lateinit var viewModel: SearchViewModel
     override fun getLayoutResource(): Int {
         return R.layout.fragment_search
@@ -192,6 +191,7 @@ class SearchFragment : BaseUnMvpFragment(), SearchHistoryFragment.OnKeyWordClick
                 childFragmentManager.findFragmentByTag(historyTag) as SearchHistoryFragment
             searchHistoryFragment.collapseHistory()
         }
+        childFragmentManager.executePendingTransactions()
         mEtSearch.clearText()
         KeyboardUtils.hideSoftInput(requireActivity())
     }

@@ -4,6 +4,7 @@ import android.text.Spanned
 import android.view.View
 import android.text.style.ForegroundColorSpan
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
@@ -48,6 +49,19 @@ class SearchFragmentTest {
         // clearing the box goes back to the history, which now holds the keyword
         search.mEtSearch.setText("")
         awaitNews { search.requireView().shownTexts().contains("签证") }
+    }
+
+    @Test
+    fun theSearchBoxOfAViewMadeAgainSearches() {
+        val api = newsApi()
+        val (host, search) = showTab(SearchFragment())
+        host.supportFragmentManager.beginTransaction().detach(search).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(search).commitNow()
+        val box = search.requireView().findViewById<EditText>(R.id.et_search_v2)
+        box.setText("签证")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        awaitNews { api.lastCall("news", "search_list") != null }
+        assertEquals("签证", api.lastCall("news", "search_list")!!.query["keyword"])
     }
 
     @Test
