@@ -613,12 +613,10 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
             return
         }
         if (taskStatus.allIsCompleted == 1) {//全部任务完成
-            // The "key_finish_every_task" flag alternates between calls once all tasks are
-            // complete. When it is unset, the full-completion dialog is shown and the flag is set.
-            // On the next completed status the flag is cleared, and only the single-task dialog is
-            // shown.
+            // The "key_finish_every_task" flag makes the full-completion dialog show once. When it
+            // is unset, that dialog is shown and the flag is set. Later completed statuses keep the
+            // flag, and only the single-task dialog is shown.
             if (SPUtils.getInstance().getBoolean("key_finish_every_task")) {
-                SPUtils.getInstance().put("key_finish_every_task", false)
                 if (taskStatus.isCompleted == 1) {//当前任务完成，才弹框
                     TaskSucDialog(this, getString(R.string.task_admire_hint),"+" + taskStatus.goldNumber)
                             .show()

@@ -930,7 +930,9 @@ class NewsDetailActivityV2 :
                 /**
                  * 仅显示单个任务的成功提示
                  */
-                SPUtils.getInstance().put(KEY_FINISH_EVERY_TASK, false)
+                if (taskStatus.allIsCompleted != 1) {
+                    SPUtils.getInstance().put(KEY_FINISH_EVERY_TASK, false)
+                }
                 if (taskStatus.isCompleted == 1) {
                     TaskSucDialog(
                         this,

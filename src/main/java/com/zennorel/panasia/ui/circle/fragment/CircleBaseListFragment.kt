@@ -454,7 +454,9 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
                 )
                     .show()
             } else {
-                SPUtils.getInstance().put("key_finish_every_task", false)
+                if (taskStatus.allIsCompleted != 1) {
+                    SPUtils.getInstance().put("key_finish_every_task", false)
+                }
                 if (taskStatus.isCompleted == 1) {
                     val rdlg =
                         TaskSucDialog(

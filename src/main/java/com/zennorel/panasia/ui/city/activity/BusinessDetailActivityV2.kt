@@ -238,9 +238,9 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         rv_comment_list.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The height is captured on the first scroll event only and then kept. It is the
-                // list's on-screen height, not its full scrollable length.
+                // list's full scrollable length.
                 if(contentHeight == 0) {
-                    contentHeight = rv_comment_list.height
+                    contentHeight = recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent()
                 }
                 // dy is added with its sign, so scrolling back up lowers the distance again.
                 scrollDis += dy
@@ -716,7 +716,9 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
 
 
             } else {
-                SPUtils.getInstance().put("key_finish_every_task", false)
+                if (taskStatus.allIsCompleted != 1) {
+                    SPUtils.getInstance().put("key_finish_every_task", false)
+                }
                 if (taskStatus.isCompleted == 1) {
                     val hint =
                         if(opId == "13") {

@@ -219,7 +219,9 @@ class MainActivity :
 				currentActivity
 			).show()
 		} else {
-			SPUtils.getInstance().put("key_finish_every_task", false)
+			if (taskStatus.allIsCompleted != 1) {
+				SPUtils.getInstance().put("key_finish_every_task", false)
+			}
 			if (taskStatus.isCompleted == 1) {
 				TaskSucDialog(
 					currentActivity,

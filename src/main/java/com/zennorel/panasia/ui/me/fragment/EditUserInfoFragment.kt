@@ -461,8 +461,8 @@ class EditUserInfoFragment :
 
     override fun getTaskStatusFinish(taskStatus: TaskStatus, opId: String) {
         // The shared-preference flag makes the all-tasks dialog appear only once while everything
-        // stays completed. Any other result clears the flag, so a later full completion shows the
-        // dialog again.
+        // stays completed. A result that is not all-completed clears the flag, so a later full
+        // completion shows the dialog again.
         if (taskStatus.allIsCompleted == 1 && !SPUtils.getInstance().getBoolean("key_finish_every_task")) {
             SPUtils.getInstance().put("key_finish_every_task", true)
             TaskSucDialog(
@@ -471,7 +471,9 @@ class EditUserInfoFragment :
                 "+${taskStatus.allGoldNumber}"
             ).show()
         } else {
-            SPUtils.getInstance().put("key_finish_every_task", false)
+            if (taskStatus.allIsCompleted != 1) {
+                SPUtils.getInstance().put("key_finish_every_task", false)
+            }
             // The per-task success screen opens only when the all-tasks dialog was not shown.
             if (taskStatus.isCompleted == 1) {
                 AddUserSucActivity.start(context)

@@ -607,7 +607,9 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
                         })
                     }
                 } else {
-                    SPUtils.getInstance().put("key_finish_every_task", false)
+                    if (taskStatus.allIsCompleted != 1) {
+                        SPUtils.getInstance().put("key_finish_every_task", false)
+                    }
                     if (taskStatus.isCompleted == 1) {
                         TaskSucDialog(
                             context,

@@ -112,7 +112,7 @@ class HelpNewsDetailActivity :
                 // The height is captured once, on the first scroll event, and later layout changes
                 // do not update it.
                 if (contentHeight == 0) {
-                    contentHeight = findViewById<RecyclerView>(R.id.rv_detail).height
+                    contentHeight = recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent()
                 }
                 // dy is negative when scrolling up, so the total tracks net downward scroll rather
                 // than total distance travelled.
@@ -623,9 +623,10 @@ class HelpNewsDetailActivity :
                 })
             }
         } else {
-            // Every result that reaches this branch clears the flag, including ones where
-            // allIsCompleted is 1 but the flag was already set.
-            SPUtils.getInstance().put("key_finish_every_task", false)
+            // Only a result where not everything is complete clears the flag.
+            if (taskStatus.allIsCompleted != 1) {
+                SPUtils.getInstance().put("key_finish_every_task", false)
+            }
 
             if (taskStatus.isCompleted == 1) {
                 val hintStr = when (opId) {
