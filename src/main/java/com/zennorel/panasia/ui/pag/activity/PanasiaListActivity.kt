@@ -65,15 +65,17 @@ class PanasiaListActivity : PanasiaBaseMvpActivity<PanasiaGangContract.View, Pan
         // Two fragment instances with the same channelId are added, one per container; fl_content
         // holds the one shown when a cover exists and fl_content1 is used by the other layout.
         // channelId may be null here, since the extra is read without a check.
-        supportFragmentManager.beginTransaction().add(
-            R.id.fl_content1,
-            PanasiaGangFragment.newInstance(channelId)
-        ).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(
+                R.id.fl_content1,
+                PanasiaGangFragment.newInstance(channelId)
+            ).commit()
 
-        supportFragmentManager.beginTransaction().add(
-            R.id.fl_content,
-            PanasiaGangFragment.newInstance(channelId)
-        ).commit()
+            supportFragmentManager.beginTransaction().add(
+                R.id.fl_content,
+                PanasiaGangFragment.newInstance(channelId)
+            ).commit()
+        }
 
         // The detail request is sent only when a channel id was passed; without it the header
         // layout is never chosen.
