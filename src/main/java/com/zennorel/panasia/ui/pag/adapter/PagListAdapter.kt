@@ -59,8 +59,8 @@ class PagListAdapter(var displayMode: Int = 1) : BaseMultiItemQuickAdapter<PagIt
         } else {
             if (!item.isHeader) {
                 helper?.apply {
-                    // Article rows assume at least one cover image, and an empty list throws here.
-                    val path = item.cover_img[0]
+                    // Article rows use the first cover image, and an empty list loads an empty path.
+                    val path = item.cover_img.firstOrNull() ?: ""
                     val sdvPic = getView<ImageView>(R.id.iv_avatar)
                     path.loadGlideUrl(sdvPic, placeholder = R.drawable.ic_default_img_new)
                     if (displayMode == 1) {
@@ -133,7 +133,7 @@ class PagListAdapter(var displayMode: Int = 1) : BaseMultiItemQuickAdapter<PagIt
             } else {
                 pagList[pos].admire_total--
             }
-            notifyItemChanged(pos + headerLayoutCount + footerLayoutCount)
+            notifyItemChanged(pos + headerLayoutCount)
         }
     }
 }

@@ -6,11 +6,14 @@ import com.zennorel.business.awaitMain
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.job.api
 import com.zennorel.panasia.ui.job.awaitFragment
+import com.zennorel.panasia.ui.job.laidOut
 import com.zennorel.panasia.ui.job.next
 import com.zennorel.panasia.ui.job.open
+import com.zennorel.panasia.ui.job.texts
 import com.zennorel.panasia.ui.pag.activity.HelpNewsDetailActivity
 import com.zennorel.panasia.ui.pag.activity.PanasiaListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,5 +41,16 @@ class PanasiaMainFragmentTest {
         val post = next(channel, HelpNewsDetailActivity::class.java)
         awaitMain { post.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
         assertEquals("302", api.lastCall("help_news", "detail").query["id"])
+    }
+
+    @Test
+    fun aChannelsPostsWithoutCoverImagesAreShown() {
+        api()
+        val host = open(AppCompatActivity::class.java)
+        PanasiaListActivity.start(host, "1", "Papers")
+        val channel = next(host, PanasiaListActivity::class.java)
+        val posts = awaitFragment(channel, PanasiaGangFragment::class.java) { it.mAdapter.data.size == 2 }
+        val shown = posts.rvList.laidOut().texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Renewing a business visa", "Work permit papers")))
     }
 }
