@@ -40,6 +40,8 @@ class PagListMainAdapter(var listType: Int = 1) : BaseMultiItemQuickAdapter<Pana
                 val cover = item.coverImg!![0]
                 val imgView = helper.getView<ImageView>(R.id.iv_img)
                 loadGlideUrl(cover, imgView)
+            } else {
+                helper.getView<ImageView>(R.id.iv_img).setImageDrawable(null)
             }
 
             val tvDesc = helper.getView<TextView>(R.id.tv_desc)
