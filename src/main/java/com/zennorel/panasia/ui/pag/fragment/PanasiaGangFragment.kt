@@ -48,11 +48,11 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     var banner: UltraViewPager? = null
 
     /**
-     * Resolved on first access from the fragment's view, so it must not be touched before
+     * Resolved on each access from the fragment's view, so it must not be touched before
      * onViewCreated or after the view is gone.
      */
-    val rvList: RecyclerView by lazy { view?.findViewById<View>(R.id.rv_list) as RecyclerView }
-    val mRefreshLayout: SmartRefreshLayout by lazy { view?.findViewById<View>(R.id.mRefreshLayout) as SmartRefreshLayout }
+    val rvList: RecyclerView get() = view?.findViewById<View>(R.id.rv_list) as RecyclerView
+    val mRefreshLayout: SmartRefreshLayout get() = view?.findViewById<View>(R.id.mRefreshLayout) as SmartRefreshLayout
     /**
      * Read once from the arguments set by newInstance; null when the fragment was created another
      * way.
@@ -171,10 +171,13 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     }
 
     override fun onGetListSuccess(bean: PanasiaGangModel) {
-        val startIndex = mAdapter.data.size
+        var startIndex = mAdapter.data.size
         // A first-page result arriving while rows are still shown replaces them rather than
         // appending; reset also sets mPage back to 1.
-        if (mPage == 1 && startIndex > 0) reset() else Unit
+        if (mPage == 1 && startIndex > 0) {
+            reset()
+            startIndex = 0
+        }
         if (mRefreshLayout.state == RefreshState.Refreshing) {
             mRefreshLayout.finishRefresh(0)
         }
@@ -183,17 +186,14 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         } else {
             mAdapter.loadMoreEnd()
         }
+        // addData announces the inserted rows itself.
         mAdapter.addData(bean.list)
-        // With earlier rows kept, only the new page range is announced; e.g. 10 rows plus a page
-        // of 10 inserts positions 10 to 19.
         if (startIndex > 0) {
             mAdapter.isUseEmpty(false)
-            mAdapter.notifyItemRangeInserted(startIndex, bean.list.size)
         } else {
             // An empty starting list lets the adapter show the empty view when this page added
             // nothing.
             mAdapter.isUseEmpty(true)
-            mAdapter.notifyItemRangeInserted(startIndex, mAdapter.data.size)
         }
         // Load-more stays enabled only while the result reports is_have_data == 1, so a final page
         // stops further paging requests.
@@ -209,6 +209,7 @@ class PanasiaGangFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
             }
             errorAndEmpty()
         } else {
+            mPage -= 1
             mAdapter.loadMoreFail()
         }
     }
