@@ -45,9 +45,9 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener,OnRefreshListener {
 
-    val rvList: RecyclerView by lazy { view?.findViewById<View>(com.zennorel.chat.R.id.rv_list) as RecyclerView }
+    val rvList: RecyclerView get() = view?.findViewById<View>(com.zennorel.chat.R.id.rv_list) as RecyclerView
 
-    val mRefreshLayout: SmartRefreshLayout by lazy { view?.findViewById<View>(com.zennorel.chat.R.id.refresh_layout) as SmartRefreshLayout }
+    val mRefreshLayout: SmartRefreshLayout get() = view?.findViewById<View>(com.zennorel.chat.R.id.refresh_layout) as SmartRefreshLayout
 
     private val mEmptyView: View by lazy {
         R.layout.empty_layout.inflateView(UIUtil.getContext())
@@ -118,6 +118,11 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         if (mRefreshLayout.state == RefreshState.Refreshing) {
             mRefreshLayout.finishRefresh(0)
         }
+        // A failed later page is rolled back, so the footer's retry asks for it again.
+        if (mPage > 1) {
+            mPage--
+            mAdapter.loadMoreFail()
+        }
     }
 
     override fun onGetListSuccess(bean: PanasiaGangModel) {}
@@ -143,12 +148,10 @@ class PanasiaMainFragment : RequestLocationLazyMvpFragment<PanasiaGangContract.V
         mAdapter.addData(model.list)
         if (size > 0) {
             mAdapter.isUseEmpty(false)
-            // Only the appended page is announced, starting at the old end of the list.
-            mAdapter.notifyItemRangeInserted(size, model.list.size)
+            // addData has already announced the appended page.
         } else {
             mAdapter.isUseEmpty(true)
-            // On an empty list the whole new data set is announced as inserted from position 0.
-            mAdapter.notifyItemRangeInserted(size, mAdapter.data.size)
+            // addData has already announced the new data set.
         }
         // Load-more stays enabled only while the server reports more data with isHaveData equal to
         // 1; any other value ends paging.

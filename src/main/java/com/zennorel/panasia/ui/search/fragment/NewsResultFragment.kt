@@ -119,13 +119,8 @@ class NewsResultFragment : BaseMvpFragment<NewsResultContract.View, NewsResultCo
         // page. showError relies on pageIndex still being 1 to tell a first-page failure from a
         // load-more failure.
         pageIndex++
-        val positionStart = mAdapter.data.size
+        // addData announces the inserted rows itself.
         mAdapter.addData(bean.list)
-        if (positionStart > 0) {
-            mAdapter.notifyItemRangeInserted(positionStart, bean.list.size)
-        } else {
-            mAdapter.notifyItemRangeInserted(positionStart, mAdapter.data.size)
-        }
     }
 
     override fun showEmpty(keyword: String) {

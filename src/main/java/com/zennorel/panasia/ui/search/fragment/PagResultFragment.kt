@@ -130,15 +130,8 @@ class PagResultFragment : BaseMvpFragment<PagResultContract.View, PagResultContr
         // The next request asks for the page after the one just shown; resetList puts page back to
         // 1.
         page += 1
-        val originCount = adapter.data.size
+        // addData announces the inserted rows itself.
         adapter.addData(bean.list)
-        // On the first page the whole list is announced; later pages announce only the appended
-        // range, e.g. 10 items plus 10 new notifies positions 10 to 19.
-        if (originCount > 0) {
-            adapter.notifyItemRangeInserted(originCount, bean.list.size)
-        } else {
-            adapter.notifyItemRangeInserted(originCount, adapter.data.size)
-        }
 
     }
 

@@ -199,17 +199,8 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
         // The page counter moves forward only after a successful load. A failed or empty response
         // leaves it unchanged, so the next load-more asks for the same page again.
         page++
-        val size = mAdapter.data.size
+        // addData announces the inserted rows itself.
         mAdapter.addData(bean.list)
-        // When rows already exist, only the new block is announced, starting at the old size. For
-        // example, with 20 rows and 10 added, positions 20 to 29 are inserted.
-        if (size > 0) {
-            mAdapter.notifyItemRangeInserted(size, bean.list.size)
-        } else {
-            // When the list was empty before, the inserted range is the whole list as it is after
-            // addData.
-            mAdapter.notifyItemRangeInserted(size, mAdapter.data.size)
-        }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** The help tab lists the help channels; a channel lists its posts; a post opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +53,24 @@ class PanasiaMainFragmentTest {
         val posts = awaitFragment(channel, PanasiaGangFragment::class.java) { it.mAdapter.data.size == 2 }
         val shown = posts.rvList.laidOut().texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("Renewing a business visa", "Work permit papers")))
+    }
+
+    @Test
+    fun aFailedPageOfTheHelpTabIsAskedForAgain() {
+        val api = api()
+        val host = open(AppCompatActivity::class.java)
+        val tab = PanasiaMainFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        awaitMain { tab.mAdapter.data.size == 2 }
+        fun pages() = api.calls().filter { it.ac() == "channel_list" }.map { it.query["page_no"] }
+        api.answer("help_news", "channel_list", """{"code":500,"msg":"busy"}""")
+        tab.onLoadMoreRequested()
+        awaitMain { pages().size == 2 }
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+
+        tab.onLoadMoreRequested()
+        awaitMain { pages().size == 3 }
+        assertEquals(listOf("2", "2"), pages().takeLast(2))
     }
 }
