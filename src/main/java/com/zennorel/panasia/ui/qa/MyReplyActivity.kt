@@ -133,8 +133,8 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
     }
 
     override fun onLoadMoreRequested() {
-        // The page number is advanced before the request and is not rolled back in onLoadmoreFail,
-        // so a retry after a failure asks for the next page.
+        // The page number is advanced before the request and is rolled back in onLoadmoreFail,
+        // so a retry after a failure asks for the same page.
         mPage++
         mPresenter.getMyComment(page = mPage)
     }
@@ -173,6 +173,7 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
     }
 
     override fun onLoadmoreFail() {
+        mPage--
         adapter.loadMoreFail()
     }
 }

@@ -112,4 +112,23 @@ class QuestionsDetailActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, count("detail_list"))
     }
+
+    @Test
+    fun aFailedPageOfTheMembersAnswersIsAskedForAgain() {
+        signIn()
+        val api = api()
+        val mine = open(MyReplyActivity::class.java)
+        awaitMain { mine.adapter.data.size == 2 }
+        fun pages() = api.calls().filter { it.ac() == "my_comment" }.map { it.query["page_no"] }
+        val before = pages().size
+        api.answer("qa", "my_comment", """{"code":500,"msg":"busy"}""")
+        mine.onLoadMoreRequested()
+        awaitMain { pages().size == before + 1 }
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+
+        mine.onLoadMoreRequested()
+        awaitMain { pages().size == before + 2 }
+        assertEquals(listOf("2", "2"), pages().takeLast(2))
+    }
 }

@@ -140,7 +140,7 @@ class LocalMainServiceFragment : BaseMvpFragment<LocalMainServiceContract.View, 
      */
     override fun onLoadMoreRequested() {
         // The page is raised before the request, so page 2 follows the first page; a failed page
-        // is not rolled back and a retry asks for the next one.
+        // is rolled back in onLoadmoreFail and a retry asks for it again.
         mPage++
         loadData()
     }
@@ -183,6 +183,7 @@ class LocalMainServiceFragment : BaseMvpFragment<LocalMainServiceContract.View, 
 
     override fun onLoadmoreFail() {
         // loadMoreFail keeps the footer in a retry state instead of ending paging.
+        mPage--
         mAdapter?.loadMoreFail()
     }
 

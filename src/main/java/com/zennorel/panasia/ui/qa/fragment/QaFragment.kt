@@ -284,8 +284,8 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     }
 
     override fun onLoadMoreRequested() {
-        // The page number is raised before the request; a failed load-more leaves it raised, so
-        // the retry asks for the next page again, not the failed one.
+        // The page number is raised before the request; a failed load-more lowers it again, so
+        // the retry asks for the failed page.
         mPage++
         mPresenter.getAnswerList(page = mPage)
     }
@@ -323,6 +323,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     }
 
     override fun onLoadmoreFail() {
+        mPage--
         adapter.loadMoreFail()
     }
 
