@@ -126,7 +126,10 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUpdate(updateDataEvent: UpdateDataEvent) {
         // 5004 is this screen's own notice that the question is gone: reloading would fail again.
-        if (updateDataEvent.type != 5004) mPresenter.getQuestionAnswerList(id!!, false)
+        if (updateDataEvent.type != 5004) {
+            mPage = 1
+            mPresenter.getQuestionAnswerList(id!!, false)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -230,6 +233,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
     }
 
     override fun adoptionAnswerSuccess(adoptionAnswerResultModel: AdoptionAnswerResultModel) {
+        mPage = 1
         mPresenter.getQuestionAnswerList(id!!, false)
     }
 
@@ -311,6 +315,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
     }
 
     override fun onLoadmoreFail() {
+        mPage--
         adapter.loadMoreFail()
     }
 

@@ -114,6 +114,23 @@ class QuestionsDetailActivityTest {
     }
 
     @Test
+    fun afterAnAdoptionTheNextPageOfAnswersIsTheSecond() {
+        signIn("Dara")
+        val api = api()
+        val detail = open(QuestionsDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), QuestionsDetailActivity::class.java).putExtra("id", "501"))
+        awaitMain { detail.adapter.data.size == 2 }
+        detail.onLoadMoreRequested()
+        awaitMain { detail.adapter.data.size == 4 }
+
+        tap(detail.recyclerView.laidOut().getChildAt(1).findViewById(R.id.btn_adoption))
+        awaitCall("qa", "adoption")
+        awaitMain { api.calls().count { it.ac() == "detail_list" } == 3 && detail.adapter.data.size == 2 }
+        detail.onLoadMoreRequested()
+        awaitMain { api.calls().count { it.ac() == "detail_list" } == 4 }
+        assertEquals("2", api.lastCall("qa", "detail_list").query["page_no"])
+    }
+
+    @Test
     fun aFailedPageOfTheMembersAnswersIsAskedForAgain() {
         signIn()
         val api = api()
