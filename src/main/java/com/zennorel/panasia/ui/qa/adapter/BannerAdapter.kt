@@ -71,6 +71,8 @@ class BannerAdapter(
 
     override fun getCount() = banners.size
 
+    override fun getItemPosition(obj: Any) = PagerAdapter.POSITION_NONE
+
     /**
      * Inflated with a null parent and added to the container at the end, so the returned page key
      * is the same view that destroyItem removes.
@@ -91,8 +93,8 @@ class BannerAdapter(
             RxView.clicks(iv_image_view).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
                 // the adapter's context, not the inflated view's
                 val context = this@BannerAdapter.context
-                // The position is captured when the page is created. If banners is replaced
-                // without the page being rebuilt, this may read another banner or go out of range.
+                // The position is captured when the page is created. Replacing banners rebuilds
+                // every page (getItemPosition), so it indexes the current list.
                 with(banners[position]) {
                     // The event is sent before navigation and for every type, including ones that
                     // open nothing.
