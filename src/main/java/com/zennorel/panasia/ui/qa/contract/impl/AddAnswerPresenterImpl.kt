@@ -28,7 +28,7 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
                     // always dismissed.
                     this@AddAnswerPresenterImpl.mView?.unloading()
                 }) { e ->
-                    this.mView?.showMessage(e.message!!)
+                    this.mView?.showMessage(e.message ?: e.toString())
                     this@AddAnswerPresenterImpl.mView?.unloading()
                 }
 
@@ -49,7 +49,7 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
                     this@AddAnswerPresenterImpl.mView?.addAnswerSuccess(it.data)
                     this@AddAnswerPresenterImpl.mView?.unloading()
                 }) { e ->
-                    this@AddAnswerPresenterImpl.mView?.showMessage(e.message!!)
+                    this@AddAnswerPresenterImpl.mView?.showMessage(e.message ?: e.toString())
                     this@AddAnswerPresenterImpl.mView?.unloading()
                 }
 
