@@ -20,7 +20,7 @@ class AddQuestionPresenterImpl : BaseMvpBridgePresenterImpl<AddQuestionContract.
             this@AddQuestionPresenterImpl.mView?.addQuestionSuccess(it.data)
             this@AddQuestionPresenterImpl.mView?.unloading()
         },{
-            this@AddQuestionPresenterImpl.mView?.showMessage(it.message!!)
+            this@AddQuestionPresenterImpl.mView?.showMessage(it.message ?: it.toString())
             // Called on both outcomes so the indicator from loading never stays up.
             this@AddQuestionPresenterImpl.mView?.unloading()
         })
