@@ -38,13 +38,17 @@ class QuestionManageFragment : BaseMvpFragment<MyQuestionContract.View, MyQuesti
         fun newInstance() = QuestionManageFragment()
     }
 
-    val recyclerView: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recycle_view) }
-    val refreshLayout: SmartRefreshLayout by lazy { requireView().findViewById<SmartRefreshLayout>(R.id.layout_refresh) }
+    lateinit var recyclerView: RecyclerView
+        private set
+    lateinit var refreshLayout: SmartRefreshLayout
+        private set
     val adapter: QuestionManageAdapter by lazy { QuestionManageAdapter() }
     var mPage = 1
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycle_view)
+        refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.layout_refresh)
         registeEvent()
         refreshLayout.setOnRefreshListener(this)
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -83,6 +87,7 @@ class QuestionManageFragment : BaseMvpFragment<MyQuestionContract.View, MyQuesti
     }
 
     override fun onLoadmoreFail() {
+        mPage--
         adapter.loadMoreFail()
     }
 
