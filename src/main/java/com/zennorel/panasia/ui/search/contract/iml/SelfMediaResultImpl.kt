@@ -53,10 +53,12 @@ class SelfMediaResultImpl : BaseMvpBridgePresenterImpl<SelfMediaofoResultContrat
     }
 
     override fun updateDataBase(selfMediabean: SelfMediafoBean) {
-        // The emitter never calls onNext or onComplete, so showDataUpdated is never called from
-        // this stream.
+        // The emitter signals onNext and onComplete after the update, so showDataUpdated is called
+        // from this stream.
         Observable.create<String> {
             DatabaseHelper.newsListDao.updateFocusState(selfMediabean.member_id, selfMediabean.is_focus)
+            it.onNext(selfMediabean.member_id)
+            it.onComplete()
         }.compose(applyNetworkSchedulers())
             .simpleBridgeSubscribe {
                 mView?.showDataUpdated()
