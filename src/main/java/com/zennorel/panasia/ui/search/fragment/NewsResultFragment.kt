@@ -84,10 +84,9 @@ class NewsResultFragment : BaseMvpFragment<NewsResultContract.View, NewsResultCo
         // observer fires.
         keyword= agrs.keywordLiveData.value
         mRefreshLayout.autoRefresh()
-        // The observer is bound to the activity's lifecycle, not this view's, so it keeps
-        // receiving changes while the activity lives. Each non-null keyword restarts the search,
-        // and null values are ignored.
-        agrs.keywordLiveData.observe(requireActivity(), object : Observer<String> {
+        // The observer is bound to this view's lifecycle, so it receives changes while the view
+        // lives. Each non-null keyword restarts the search, and null values are ignored.
+        agrs.keywordLiveData.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(value: String?) {
                 if (value != null) {
                     keyword = value
@@ -164,7 +163,7 @@ class NewsResultFragment : BaseMvpFragment<NewsResultContract.View, NewsResultCo
             }
         }
 
-        news.read
+        news.read = news.NEWS_READED
         // Adapter positions count header rows, so the position is offset by headerLayoutCount.
         mAdapter.notifyItemChanged(mAdapter.headerLayoutCount + position)
     }
