@@ -39,14 +39,9 @@ class NewsResultFragment : BaseMvpFragment<NewsResultContract.View, NewsResultCo
     val mHeadView by lazy {
         R.layout.item_no_search_result.inflateView(UIUtil.getContext())
     }
-    val mRefreshLayout by lazy {
-        // The lazy lookup must first run after the view exists. Before onViewCreated the cast
-        // fails on null.
-        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout) as SmartRefreshLayout
-    }
-    val mRecyclerView by lazy {
-        view?.findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView
-    }
+    // Set from each new view in onViewCreated.
+    lateinit var mRefreshLayout: SmartRefreshLayout
+    lateinit var mRecyclerView: RecyclerView
     val mAdapter by lazy {
         SearchResultAdapter()
     }
@@ -63,6 +58,8 @@ class NewsResultFragment : BaseMvpFragment<NewsResultContract.View, NewsResultCo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mRefreshLayout = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        mRecyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         setupRecyclerView()
         initListeners()
         observeKeyword()

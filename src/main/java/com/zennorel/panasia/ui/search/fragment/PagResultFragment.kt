@@ -43,13 +43,9 @@ class PagResultFragment : BaseMvpFragment<PagResultContract.View, PagResultContr
 
     private val emptyView: View by lazy { R.layout.item_no_search_result.inflateView(UIUtil.getContext()) }
 
-    val refreshLayout: SmartRefreshLayout by lazy {
-        view?.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout
-    }
+    lateinit var refreshLayout: SmartRefreshLayout
 
-    val recyclerView: RecyclerView by lazy {
-        view?.findViewById<View>(R.id.recyclerView) as RecyclerView
-    }
+    lateinit var recyclerView: RecyclerView
 
     val adapter: PagListAdapter by lazy { PagListAdapter(2) }
 
@@ -77,6 +73,8 @@ class PagResultFragment : BaseMvpFragment<PagResultContract.View, PagResultContr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        refreshLayout = view.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout
+        recyclerView = view.findViewById<View>(R.id.recyclerView) as RecyclerView
         initRecyclerView()
         setListeners()
         observeKeyword()
@@ -97,9 +95,9 @@ class PagResultFragment : BaseMvpFragment<PagResultContract.View, PagResultContr
         keyword = parentFragment.searchViewModel.keywordLiveData.value
         refreshLayout.autoRefresh()
 
-        // Observing with the activity as lifecycle owner keeps this observer alive after this
-        // fragment's view is gone, until the activity is destroyed.
-        parentFragment.searchViewModel.keywordLiveData.observe(requireActivity(), Observer {
+        // Observing with the view lifecycle as owner removes this observer when this
+        // fragment's view is gone.
+        parentFragment.searchViewModel.keywordLiveData.observe(viewLifecycleOwner, Observer {
             // Null keywords are ignored, so the list keeps the results of the last non-null
             // keyword.
             it?.let {
