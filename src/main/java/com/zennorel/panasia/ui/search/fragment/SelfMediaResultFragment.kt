@@ -51,13 +51,9 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
         R.layout.item_no_search_result.inflateView(UIUtil.getContext())
     }
 
-    val mRefreshLayout: SmartRefreshLayout by lazy {
-        view?.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout
-    }
+    lateinit var mRefreshLayout: SmartRefreshLayout
 
-    val mRecyclerView: RecyclerView by lazy {
-        view?.findViewById<View>(R.id.rv_list) as RecyclerView
-    }
+    lateinit var mRecyclerView: RecyclerView
 
     val mAdapter by lazy {
         SelfMediaListAdapter()
@@ -71,6 +67,8 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mRefreshLayout = view.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout
+        mRecyclerView = view.findViewById<View>(R.id.rv_list) as RecyclerView
         initRecyclerView()
         bindListeners()
         observeKeyword()
@@ -94,9 +92,9 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
         val resultFragment = fragment as SearchResultFragment
         keyword = resultFragment.searchViewModel.keywordLiveData.value
         mRefreshLayout.autoRefresh()
-        // The observer is tied to the activity's lifecycle, so it keeps delivering keys after this
-        // fragment's view is destroyed, for as long as the activity lives.
-        resultFragment.searchViewModel.keywordLiveData.observe(requireActivity(), Observer { t ->
+        // The observer is tied to this fragment's view lifecycle, so it stops delivering keys once
+        // the view is destroyed.
+        resultFragment.searchViewModel.keywordLiveData.observe(viewLifecycleOwner, Observer { t ->
             if (t != null) {
                 keyword = (t)
                 mRefreshLayout.autoRefresh()
