@@ -21,15 +21,15 @@ class MsgFeedBackFragment : BaseUnMvpFragment() {
     override fun getLayoutResource(): Int = R.layout.fragment_msg_feed_back
 
     /**
-     * Each lazy caches the first view it finds and never resets, so after onDestroyView and a new
-     * onCreateView these getters still return views from the old layout. Reading one before the
+     * Each lazy caches the first view it finds and is replaced in onDestroyView, so after a new
+     * onCreateView these getters return views from the current layout. Reading one before the
      * view exists casts null to TextView and throws.
      */
-    private val contentLazy = lazy { view?.findViewById<View>(R.id.tv_content) as TextView }
-    private val timeLazy = lazy { view?.findViewById<View>(R.id.tv_time) as TextView }
-    private val feedbackTimeLazy = lazy { view?.findViewById<View>(R.id.tv_feedback_time) as TextView }
-    private val replyLazy = lazy { view?.findViewById<View>(R.id.tv_reply) as TextView }
-    private val recyclerViewLazy = lazy { view?.findViewById<View>(R.id.recycler_view) as RecyclerView }
+    private var contentLazy = lazy { view?.findViewById<View>(R.id.tv_content) as TextView }
+    private var timeLazy = lazy { view?.findViewById<View>(R.id.tv_time) as TextView }
+    private var feedbackTimeLazy = lazy { view?.findViewById<View>(R.id.tv_feedback_time) as TextView }
+    private var replyLazy = lazy { view?.findViewById<View>(R.id.tv_reply) as TextView }
+    private var recyclerViewLazy = lazy { view?.findViewById<View>(R.id.recycler_view) as RecyclerView }
 
     private val tvContent: TextView
         get() = contentLazy.value
@@ -113,6 +113,11 @@ class MsgFeedBackFragment : BaseUnMvpFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        contentLazy = lazy { view?.findViewById<View>(R.id.tv_content) as TextView }
+        timeLazy = lazy { view?.findViewById<View>(R.id.tv_time) as TextView }
+        feedbackTimeLazy = lazy { view?.findViewById<View>(R.id.tv_feedback_time) as TextView }
+        replyLazy = lazy { view?.findViewById<View>(R.id.tv_reply) as TextView }
+        recyclerViewLazy = lazy { view?.findViewById<View>(R.id.recycler_view) as RecyclerView }
     }
 
 }
