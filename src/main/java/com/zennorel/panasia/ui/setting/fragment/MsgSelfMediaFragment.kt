@@ -23,13 +23,13 @@ class MsgSelfMediaFragment : BaseUnMvpFragment() {
     }
 
     /**
-     * Lookups are deferred until first use, so these views resolve only after the layout is
-     * inflated; touching one with no view attached throws on the non-null cast.
+     * Lookups run on each use, so these views resolve against the currently inflated layout;
+     * touching one with no view attached throws on the non-null cast.
      */
-    private val tvContent by lazy { view?.findViewById<View>(R.id.tv_content) as TextView }
-    private val tvTime by lazy { view?.findViewById<View>(R.id.tv_time) as TextView }
-    private val tvReply by lazy { view?.findViewById<View>(R.id.tv_reply) as TextView }
-    private val tvReplyTime by lazy { view?.findViewById<View>(R.id.tv_feedback_time) as TextView }
+    private val tvContent: TextView get() = view?.findViewById<View>(R.id.tv_content) as TextView
+    private val tvTime: TextView get() = view?.findViewById<View>(R.id.tv_time) as TextView
+    private val tvReply: TextView get() = view?.findViewById<View>(R.id.tv_reply) as TextView
+    private val tvReplyTime: TextView get() = view?.findViewById<View>(R.id.tv_feedback_time) as TextView
     private lateinit var mReportDetailModel: SystemDetailModel
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // A fragment not built through newInstance has no model argument, so this throws instead
