@@ -12,14 +12,14 @@ class MsgReportFragment : BaseUnMvpFragment() {
     private lateinit var mReportDetailModel: ReportDetailModel
 
     /**
-     * Lazy lookups resolve on first access, so they must only be read after the view exists; a
-     * null view makes the cast throw.
+     * These resolve from the current inflated view on each read, so they must only be read after
+     * the view exists; a null view makes the cast throw.
      */
-    private val tvContent: TextView by lazy { view?.findViewById<View>(R.id.tv_content) as TextView }
-    private val tvReason: TextView by lazy { view?.findViewById<View>(R.id.tv_content) as TextView }
-    private val tvFeedbackTime: TextView by lazy { view?.findViewById<View>(R.id.tv_feedback_time) as TextView }
-    private val tvReply: TextView by lazy { view?.findViewById<View>(R.id.tv_reply) as TextView }
-    private val tvCreateTime: TextView by lazy { view?.findViewById<View>(R.id.tv_feedback_time) as TextView }
+    private val tvContent: TextView get() = view?.findViewById<View>(R.id.tv_content) as TextView
+    private val tvReason: TextView get() = view?.findViewById<View>(R.id.tv_content) as TextView
+    private val tvFeedbackTime: TextView get() = view?.findViewById<View>(R.id.tv_feedback_time) as TextView
+    private val tvReply: TextView get() = view?.findViewById<View>(R.id.tv_reply) as TextView
+    private val tvCreateTime: TextView get() = view?.findViewById<View>(R.id.tv_feedback_time) as TextView
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_msg_report

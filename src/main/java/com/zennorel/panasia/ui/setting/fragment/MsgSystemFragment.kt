@@ -23,10 +23,10 @@ class MsgSystemFragment : BaseUnMvpFragment() {
     }
 
     /**
-     * These resolve lazily from the inflated view and throw if read before it exists.
+     * These resolve from the current inflated view on each read and throw if read before it exists.
      */
-    private val tvContent by lazy { view?.findViewById<View>(R.id.tv_content) as TextView }
-    private val tvReply by lazy { view?.findViewById<View>(R.id.tv_reply) as TextView }
+    private val tvContent: TextView get() = view?.findViewById<View>(R.id.tv_content) as TextView
+    private val tvReply: TextView get() = view?.findViewById<View>(R.id.tv_reply) as TextView
     private lateinit var mReportDetailModel: SystemDetailModel
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
