@@ -63,8 +63,12 @@ class BottomDoubleDialog<T : BaseWheel2Model<C>, C : IPickerViewData> : DialogFr
         view.ok.setOnClickListener {
             dialog!!.dismiss()
             // This reads the sub-list of the current first-column entry at the second wheel's
-            // position. That sub-list must have an entry there, or the lookup throws.
-            onConfirm?.invoke(Pair(items[wheelView.currentItem], items[wheelView.currentItem].getItems()[wheelView2.currentItem]))
+            // position. If that sub-list has no entry there, onConfirm is not called.
+            val entry = items[wheelView.currentItem]
+            val sub = entry.getItems()?.getOrNull(wheelView2.currentItem)
+            if (sub != null) {
+                onConfirm?.invoke(Pair(entry, sub))
+            }
         }
         val dialog = Dialog(requireContext())
         dialog.setContentView(view)
