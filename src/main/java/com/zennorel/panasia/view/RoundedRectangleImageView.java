@@ -66,9 +66,9 @@ public class RoundedRectangleImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The clip path is rebuilt on every measure pass so it follows the view's current width
+        // The clip path is rebuilt on every measure pass so it follows the view's measured width
         // and height.
-        rect.set(0, 0, getWidth(), getHeight());
+        rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
         path.reset();
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
     }
