@@ -357,10 +357,11 @@ class SelfMediaRegisterInfoActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveChooseCountryEvent(event: ChooseCountryEvent) {
         paramsMap["media_country_id"] = event.countryId.toString()
-        // A zero or negative areaId leaves the previous province id in paramsMap. Only the country
-        // id is replaced.
+        // A zero or negative areaId drops the previous province id from paramsMap.
         if (event.areaId > 0) {
             paramsMap["media_province_id"] = event.areaId.toString()
+        } else {
+            paramsMap.remove("media_province_id")
         }
         // Index 4 is the location row. The shown text is "country-area", or just the country when
         // the area name is blank.

@@ -157,13 +157,14 @@ class ResumeEditHopeActivity : PanasiaBaseMvpActivity<JobContract.ResumeEditHope
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveChooseCountry(event: ChooseCountryEvent) {
-        // The country id is always replaced and the city id dropped when the new choice has none.
-        // The province id changes only when positive, so if a new choice omits it, the earlier id
-        // stays.
+        // The country id is always replaced; the province and city ids are dropped when the new
+        // choice has none.
         work_item.setTitle(event.countryName + " " + event.areaName + " " + event.cityName)
         params.put("country_id", event.countryId.toString())
         if (event.areaId > 0) {
             params.put("province_id", event.areaId.toString())
+        } else {
+            params.remove("province_id")
         }
         if (event.cityId > 0) {
             params.put("city_id", event.cityId.toString())

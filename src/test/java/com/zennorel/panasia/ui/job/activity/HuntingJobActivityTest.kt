@@ -116,6 +116,24 @@ class HuntingJobActivityTest {
     }
 
     @Test
+    fun anAimInACountryWithoutProvincesDropsTheEarlierProvince() {
+        api()
+        val aim = fromResume(R.id.tv_add_aim, ResumeEditHopeActivity::class.java)
+        fun field(id: Int) = aim.findViewById<JobItemView>(id).findViewById<EditText>(R.id.et_content)
+        field(R.id.pos_item).setText("Android developer")
+        field(R.id.industry_item).setText("IT")
+        EventBus.getDefault().post(ChooseCountryEvent(1, "Cambodia", "Phnom Penh", 11))
+        EventBus.getDefault().post(ChooseCountryEvent(2, "Singapore"))
+        tap(aim.findViewById(R.id.salary_item))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok))
+        tap(aim.findViewById(R.id.btn_save))
+
+        val call = awaitCall("job", "add_resume_hope").query
+        assertEquals("2", call["country_id"])
+        assertNull(call["province_id"])
+    }
+
+    @Test
     fun thePersonalDetailsAreEdited() {
         api()
         val info = fromResume(R.id.iv_edit, ResumeUserInfoActivity::class.java)
