@@ -86,7 +86,7 @@ class ChooseAreaListFragment : BaseMvpFragment<ChooseCountryContract.View, Choos
                         mPresenter.getAreaList(provinceInfoModel?.id.toString())
                     } else {
                         // Second tap in city mode: sends country, the stored province and the
-                        // tapped city, and leaves the screen open.
+                        // tapped city; ChooseCountryActivity finishes itself on that event.
                         postEvent(ChooseCountryEvent(countryInfoModel!!.id, countryInfoModel!!.name, provinceInfoModel!!.name, provinceInfoModel!!.id, mAdapter.getItem(position)!!.name, mAdapter.getItem(position)!!.id))
                     }
 
