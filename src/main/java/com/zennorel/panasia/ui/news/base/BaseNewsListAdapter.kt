@@ -258,8 +258,11 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
         var hasError = false
 
         // One animator per bind drives the "loading" dots. A load error cancels it, and
-        // onProgressComplete cancels it too.
+        // onProgressComplete cancels it too. The animator of an earlier bind is kept in the
+        // hint's tag and cancelled here.
+        (textHint.tag as? ValueAnimator)?.cancel()
         val animator = ValueAnimator.ofInt(0,4).setDuration(1000)
+        textHint.tag = animator
         val vbContainer = holder.getView<RelativeLayout>(R.id.rl_web_contain)
         val params = vbContainer.layoutParams
         val vbContainerWidth = vbContainer.width
@@ -271,9 +274,16 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
             // Keeps the server's aspect ratio at the container's current width. For example, a
             // width of 1080 with show_width 750 and show_height 400 gives a height of 1080 * 400 /
             // 750 = 576. The division is integer division. If the container has not been laid out
-            // yet, its width is 0 and the height becomes 0.
-            params.height = vbContainerWidth * showHeight / showWidth
-            vbContainer.layoutParams = params
+            // yet, the height is set once it has been.
+            if (vbContainerWidth > 0) {
+                params.height = vbContainerWidth * showHeight / showWidth
+                vbContainer.layoutParams = params
+            } else {
+                vbContainer.post {
+                    params.height = vbContainer.width * showHeight / showWidth
+                    vbContainer.layoutParams = params
+                }
+            }
         }
         startAnimation(textHint,animator)
 
@@ -699,7 +709,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
                 adjustImageHeight(multiImage2)
                 loadImage(multiImage1, bean.cover_img!![0], holder, bean)
                 loadImage(multiImage2, bean.cover_img!![1], holder, bean,false,false,1)
-                holder.setVisible(R.id.image2, false)
+                holder.setVisible(R.id.image2, true)
                 holder.setVisible(R.id.image3, false)
             } else if (bean.cover_img!!.size == 3) {
                 val multiImage1 = holder.getView<ImageView>(R.id.image1)
@@ -711,6 +721,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
                 loadImage(multiImage1, bean.cover_img!![0], holder, bean)
                 loadImage(multiImage2, bean.cover_img!![1], holder, bean,false,false,1)
                 loadImage(multiImage3, bean.cover_img!![2], holder, bean,false,false,2)
+                holder.setVisible(R.id.image2, true)
                 holder.setVisible(R.id.image3, true)
             }
         }
@@ -718,11 +729,12 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
 
     // Sets the image height to 0.66 of its width once laid out
     private fun adjustImageHeight(multiImage1: ImageView) {
-        // The listener is never removed, so it runs on every layout pass and keeps height equal to
-        // 0.66 of width. For example, a width of 300 gives a height of 198. Each bind adds another
-        // listener.
+        // The listener removes itself on the first layout pass with a width, and sets height to
+        // 0.66 of width. For example, a width of 300 gives a height of 198.
         multiImage1.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                if (multiImage1.width <= 0) return
+                multiImage1.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val width = multiImage1.width.toDouble() * 0.66
                 val lp = multiImage1.layoutParams
                 lp.height = width.toInt()
@@ -847,7 +859,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
 
     private fun saveNews(bean: NewsListBean) {
         // The database writes run on a background scheduler, and success is delivered on the main
-        // thread. Only success is observed.
+        // thread. A failure is only logged.
         Single.create(SingleOnSubscribe<Unit> { emitter ->
             DatabaseHelper.newsListDao.updateNewsList(bean)
             val articleModel = ArticleModel()
@@ -876,7 +888,8 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
             emitter.onSuccess(Unit)
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer {
-                }
+                },
+                Consumer<Throwable> { LogUtils.e(it) }
 
         )
 
