@@ -21,26 +21,15 @@ class MsgFeedBackFragment : BaseUnMvpFragment() {
     override fun getLayoutResource(): Int = R.layout.fragment_msg_feed_back
 
     /**
-     * Each lazy caches the first view it finds and is replaced in onDestroyView, so after a new
-     * onCreateView these getters return views from the current layout. Reading one before the
-     * view exists casts null to TextView and throws.
+     * These resolve from the current inflated view on each read, so after a new onCreateView they
+     * return views from the current layout. Reading one before the view exists casts null to
+     * TextView and throws.
      */
-    private var contentLazy = lazy { view?.findViewById<View>(R.id.tv_content) as TextView }
-    private var timeLazy = lazy { view?.findViewById<View>(R.id.tv_time) as TextView }
-    private var feedbackTimeLazy = lazy { view?.findViewById<View>(R.id.tv_feedback_time) as TextView }
-    private var replyLazy = lazy { view?.findViewById<View>(R.id.tv_reply) as TextView }
-    private var recyclerViewLazy = lazy { view?.findViewById<View>(R.id.recycler_view) as RecyclerView }
-
-    private val tvContent: TextView
-        get() = contentLazy.value
-    private val tvTime: TextView
-        get() = timeLazy.value
-    private val tvFeedbackTime: TextView
-        get() = feedbackTimeLazy.value
-    private val tvReply: TextView
-        get() = replyLazy.value
-    private val recyclerView: RecyclerView
-        get() = recyclerViewLazy.value
+    private val tvContent: TextView get() = view?.findViewById<View>(R.id.tv_content) as TextView
+    private val tvTime: TextView get() = view?.findViewById<View>(R.id.tv_time) as TextView
+    private val tvFeedbackTime: TextView get() = view?.findViewById<View>(R.id.tv_feedback_time) as TextView
+    private val tvReply: TextView get() = view?.findViewById<View>(R.id.tv_reply) as TextView
+    private val recyclerView: RecyclerView get() = view?.findViewById<View>(R.id.recycler_view) as RecyclerView
 
     private lateinit var mFeedbackDetailModel : FeedbackDetailModel
 
@@ -113,11 +102,6 @@ class MsgFeedBackFragment : BaseUnMvpFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        contentLazy = lazy { view?.findViewById<View>(R.id.tv_content) as TextView }
-        timeLazy = lazy { view?.findViewById<View>(R.id.tv_time) as TextView }
-        feedbackTimeLazy = lazy { view?.findViewById<View>(R.id.tv_feedback_time) as TextView }
-        replyLazy = lazy { view?.findViewById<View>(R.id.tv_reply) as TextView }
-        recyclerViewLazy = lazy { view?.findViewById<View>(R.id.recycler_view) as RecyclerView }
     }
 
 }
