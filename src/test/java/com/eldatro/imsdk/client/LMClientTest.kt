@@ -106,15 +106,21 @@ class LMClientTest {
         assertEquals("hello bob", LMClient.chatDetail("c-send").last_msg.content_text)
     }
 
+    /** Sends [text] to bob's chat [chatId] while bob is blocked, until the device marks it failed. */
+    private fun sendToABlockedChat(chatId: String, text: String): Pair<LMChatBean, LMMessageBean> {
+        val chat = openChat(chatId, "bob")
+        result<LMChatBean> { LMClient.chatBlack(chatId, it) }
+        val message = chat.createTxtMessage(text)
+        LMClient.messageSend(message)
+        await { MessageHelper.findMessageById(chatId, message.msg_id)?.message_status == 3 }
+        return chat to message
+    }
+
     @Test
     fun aFailedSendIsMarkedFailedAndCanBeResentOrCancelled() {
-        val chat = openChat("c-fail", "bob")
-        result<LMChatBean> { LMClient.chatBlack("c-fail", it) }
-        val message = chat.createTxtMessage("are you there")
-        LMClient.messageSend(message)
+        val (chat, message) = sendToABlockedChat("c-fail", "are you there")
         await { failed.isNotEmpty() }
         assertEquals(3002, failed[0].second)
-        await { MessageHelper.findMessageById("c-fail", message.msg_id)?.message_status == 3 }
 
         result<LMChatBean> { LMClient.chatRemoveBlack("c-fail", it) }
         LMClient.messageSend(chat.copyMessage(message))
@@ -128,11 +134,7 @@ class LMClientTest {
 
     @Test
     fun aBatchRecallOfAnUnsentMessageRemovesItFromTheDevice() {
-        val chat = openChat("c-batch", "bob")
-        result<LMChatBean> { LMClient.chatBlack("c-batch", it) }
-        val message = chat.createTxtMessage("not delivered")
-        LMClient.messageSend(message)
-        await { MessageHelper.findMessageById("c-batch", message.msg_id)?.message_status == 3 }
+        val (_, message) = sendToABlockedChat("c-batch", "not delivered")
 
         assertEquals(listOf(message.msg_id), result<List<String>> { LMClient.messagesDelete(listOf(message), it) })
         await { MessageHelper.findMessageById("c-batch", message.msg_id) == null }

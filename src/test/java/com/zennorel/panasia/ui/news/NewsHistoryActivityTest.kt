@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.zennorel.panasia.R
 import com.zennorel.panasia.db.DatabaseHelper
+import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,16 +47,19 @@ class NewsHistoryActivityTest {
         return row
     }
 
-    /** Reads the article [title] from the news tab, then opens the history screen on its reading list. */
-    private fun historyAfterReading(title: String): NewsHistoryActivity {
+    /** Reads the articles [titles] from the news tab, then opens the history screen on its reading list. */
+    private fun historyAfterReading(vararg titles: String): NewsHistoryActivity {
         newsApi()
         DatabaseHelper.newsListDao.deleteAllNewsList() // a fresh device: the database outlives a test of this class
         val (_, feed) = showTab(NewsFragment())
-        awaitNews { feed.requireView().shownTexts().contains(title) }
-        rowOf(feed.requireView(), title).performClick()
-        awaitNews { DatabaseHelper.newsListDao.getReadNewsList(20, 0).isNotEmpty() }
+        awaitNews { feed.requireView().shownTexts().containsAll(titles.toList()) }
+        titles.forEachIndexed { i, title ->
+            if (i > 0) Thread.sleep(1100) // a tap within a second of an earlier one is dropped
+            rowOf(feed.requireView(), title).performClick()
+        }
+        awaitNews { DatabaseHelper.newsListDao.getReadNewsList(20, 0).size == titles.size }
         val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
-        awaitNews { history.mNewsHistoryFragment.mRecyclerView.shownTexts().containsAll(listOf(history.getString(R.string.today), title)) }
+        awaitNews { history.mNewsHistoryFragment.mRecyclerView.shownTexts().containsAll(listOf(history.getString(R.string.today)) + titles) }
         return history
     }
 
@@ -86,17 +90,8 @@ class NewsHistoryActivityTest {
 
     @Test
     fun selectAllThenUncheckingOneReadArticleKeepsIt() {
-        newsApi()
-        DatabaseHelper.newsListDao.deleteAllNewsList()
-        val (_, feed) = showTab(NewsFragment())
-        awaitNews { feed.requireView().shownTexts().containsAll(listOf("金边新机场今日启用", "湄公河旱季水位回升")) }
-        rowOf(feed.requireView(), "金边新机场今日启用").performClick()
-        Thread.sleep(1100)
-        rowOf(feed.requireView(), "湄公河旱季水位回升").performClick()
-        awaitNews { DatabaseHelper.newsListDao.getReadNewsList(20, 0).size == 2 }
-        val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
+        val history = historyAfterReading("金边新机场今日启用", "湄公河旱季水位回升")
         val read = history.mNewsHistoryFragment.mRecyclerView
-        awaitNews { read.shownTexts().containsAll(listOf("金边新机场今日启用", "湄公河旱季水位回升")) }
 
         history.findViewById<View>(R.id.tv_edit).performClick()
         history.findViewById<View>(R.id.tv_select_all).performClick()
@@ -107,16 +102,22 @@ class NewsHistoryActivityTest {
         assertTrue(read.shownTexts().contains("湄公河旱季水位回升"))
     }
 
-    @Test
-    fun removesOneCollectedArticleAndKeepsTheOther() {
+    /** Opens the history screen on a member's collection of two articles. */
+    private fun historyOfTwoCollected(): Pair<ApiServer, NewsHistoryActivity> {
         val api = newsApi()
         signInNewsMember()
         api.answer("member_center", "get_collect", """{"code":0,"msg":"ok","data":{"count":2,"is_have_data":0,"list":[
             {"id":"1001","title":"金边新机场今日启用","type":1,"collect_id":11},{"id":"1002","title":"湄公河旱季水位回升","type":1,"collect_id":12}]}}""")
         val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
         history.findViewById<ViewPager>(com.zennorel.chat.R.id.view_pager).currentItem = 1
-        val collected by lazy { history.mNewsCollectFragment.recyclerView }
-        awaitNews { collected.shownTexts().contains("湄公河旱季水位回升") }
+        awaitNews { history.mNewsCollectFragment.recyclerView.shownTexts().contains("湄公河旱季水位回升") }
+        return api to history
+    }
+
+    @Test
+    fun removesOneCollectedArticleAndKeepsTheOther() {
+        val (api, history) = historyOfTwoCollected()
+        val collected = history.mNewsCollectFragment.recyclerView
 
         history.findViewById<View>(R.id.tv_edit).performClick()
         awaitNews { rowOf(collected, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).isShown }
@@ -129,14 +130,8 @@ class NewsHistoryActivityTest {
 
     @Test
     fun selectAllThenUncheckingOneCollectedArticleKeepsIt() {
-        val api = newsApi()
-        signInNewsMember()
-        api.answer("member_center", "get_collect", """{"code":0,"msg":"ok","data":{"count":2,"is_have_data":0,"list":[
-            {"id":"1001","title":"金边新机场今日启用","type":1,"collect_id":11},{"id":"1002","title":"湄公河旱季水位回升","type":1,"collect_id":12}]}}""")
-        val history = Robolectric.buildActivity(NewsHistoryActivity::class.java).setup().get()
-        history.findViewById<ViewPager>(com.zennorel.chat.R.id.view_pager).currentItem = 1
-        val collected by lazy { history.mNewsCollectFragment.recyclerView }
-        awaitNews { collected.shownTexts().contains("湄公河旱季水位回升") }
+        val (api, history) = historyOfTwoCollected()
+        val collected = history.mNewsCollectFragment.recyclerView
 
         history.findViewById<View>(R.id.tv_edit).performClick()
         history.findViewById<View>(R.id.tv_select_all).performClick()

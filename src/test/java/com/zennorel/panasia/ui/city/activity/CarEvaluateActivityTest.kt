@@ -26,6 +26,23 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class CarEvaluateActivityTest {
 
+    /** Picks [brand] on the brand screen that the form's brand row opens; returns that screen. */
+    private fun chooseBrand(evaluate: CarEvaluateActivity, form: RecyclerView, brand: String): MoreCarBrandActivity {
+        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_brand))
+        return open<MoreCarBrandActivity>(next(evaluate)).also { clickRow(it.findViewById(R.id.rv_brand), brand) }
+    }
+
+    /** Picks the Toyota RAV4 2.5 Hybrid Premium through the brand, series and type screens; returns the brand screen. */
+    private fun chooseAToyota(evaluate: CarEvaluateActivity, form: RecyclerView): MoreCarBrandActivity {
+        val brands = chooseBrand(evaluate, form, "Toyota")
+        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_series))
+        val series = open<BrandSeriesListActivity>(next(evaluate))
+        clickRow(series.supportFragmentManager.fragments.first { it.isVisible }.requireView().findViewById(R.id.recycler), "RAV4")
+        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_type))
+        clickRow(open<NewsCarTypeActivity>(next(evaluate)).findViewById(R.id.content_recycler), "2.5 Hybrid Premium")
+        return brands
+    }
+
     @Test
     fun aValuationWithoutABrandIsRefused() {
         api.reset()
@@ -49,18 +66,8 @@ class CarEvaluateActivityTest {
         api.reset()
         val evaluate = open<CarEvaluateActivity>()
         val form = evaluate.findViewById<RecyclerView>(R.id.recycler)
-        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_brand))
-        val brands = open<MoreCarBrandActivity>(next(evaluate))
-        clickRow(brands.findViewById(R.id.rv_brand), "Toyota")
+        val brands = chooseAToyota(evaluate, form)
         assertTrue(brands.isFinishing)
-
-        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_series))
-        val series = open<BrandSeriesListActivity>(next(evaluate))
-        clickRow(series.supportFragmentManager.fragments.first { it.isVisible }.requireView().findViewById(R.id.recycler), "RAV4")
-
-        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_type))
-        val types = open<NewsCarTypeActivity>(next(evaluate))
-        clickRow(types.findViewById(R.id.content_recycler), "2.5 Hybrid Premium")
         assertEquals("52", api.lastCall("car", "type_list")!!.query["series_id"])
 
         clickRow(form, evaluate.getString(R.string.secondhand_card_time))
@@ -80,16 +87,9 @@ class CarEvaluateActivityTest {
         api.reset()
         val evaluate = open<CarEvaluateActivity>()
         val form = evaluate.findViewById<RecyclerView>(R.id.recycler)
-        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_brand))
-        clickRow(open<MoreCarBrandActivity>(next(evaluate)).findViewById(R.id.rv_brand), "Toyota")
-        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_series))
-        val series = open<BrandSeriesListActivity>(next(evaluate))
-        clickRow(series.supportFragmentManager.fragments.first { it.isVisible }.requireView().findViewById(R.id.recycler), "RAV4")
-        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_type))
-        clickRow(open<NewsCarTypeActivity>(next(evaluate)).findViewById(R.id.content_recycler), "2.5 Hybrid Premium")
+        chooseAToyota(evaluate, form)
 
-        clickRow(form, evaluate.getString(R.string.secondhand_choose_car_brand))
-        clickRow(open<MoreCarBrandActivity>(next(evaluate)).findViewById(R.id.rv_brand), "Honda")
+        chooseBrand(evaluate, form, "Honda")
         waitFor("the series and type cleared") { rows(form).let { "Honda" in it && "RAV4" !in it && "2.5 Hybrid Premium" !in it } }
     }
 }

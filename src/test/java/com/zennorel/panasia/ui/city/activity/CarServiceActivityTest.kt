@@ -18,12 +18,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CarServiceActivityTest {
 
-    @Test
-    fun theCarServicePageListsRecommendedCarsAndOpensNewCars() {
+    /** The car service page, once the first tab lists its recommended cars. */
+    private fun openWithItsRecommendedCars(): Pair<CarServiceActivity, ViewPager> {
         api.reset()
         val cars = open<CarServiceActivity>()
         val pager = cars.findViewById<ViewPager>(R.id.vp_car)
         waitFor("the recommended cars") { pager.childCount > 0 && "Camry 2.5 Hybrid" in rows(pager.getChildAt(0).findViewById(R.id.recycler)) }
+        return cars to pager
+    }
+
+    @Test
+    fun theCarServicePageListsRecommendedCarsAndOpensNewCars() {
+        val (cars, pager) = openWithItsRecommendedCars()
 
         clickRow(cars.findViewById<RecyclerView>(R.id.rv_car_service), "New cars")
         assertEquals(ChooseNewCarActivity::class.java.name, next(cars).component?.className)
@@ -31,10 +37,7 @@ class CarServiceActivityTest {
 
     @Test
     fun theFirstLoadMoreAsksForTheSecondPage() {
-        api.reset()
-        val cars = open<CarServiceActivity>()
-        val pager = cars.findViewById<ViewPager>(R.id.vp_car)
-        waitFor("the recommended cars") { pager.childCount > 0 && "Camry 2.5 Hybrid" in rows(pager.getChildAt(0).findViewById(R.id.recycler)) }
+        val (_, pager) = openWithItsRecommendedCars()
 
         pager.getChildAt(0).findViewById<SmartRefreshLayout>(R.id.refresh).autoLoadMore()
         waitFor("the next page") { api.calls().count { it.ac() == "sechand_car_recom" } == 2 }

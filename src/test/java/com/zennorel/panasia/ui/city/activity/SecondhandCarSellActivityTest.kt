@@ -41,11 +41,22 @@ class SecondhandCarSellActivityTest {
         signIn()
     }
 
+    /** The sell form's list, on the first page. */
+    private fun SecondhandCarSellActivity.formList(): RecyclerView =
+        supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single().requireView().findViewById(R.id.recycler)
+
+    /** The member's own cars, on the second page, once [title] is listed. */
+    private fun SecondhandCarSellActivity.myCars(title: String): RecyclerView {
+        findViewById<ViewPager>(R.id.car_pager).currentItem = 1
+        val list = supportFragmentManager.fragments.filterIsInstance<MySecondhandListFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler)
+        waitFor("my cars") { title in rows(list) }
+        return list
+    }
+
     @Test
     fun aListingWithoutPhotosIsRefused() {
-        val sell = open<SecondhandCarSellActivity>()
-        val form = sell.supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
-        val list = form.requireView().findViewById<RecyclerView>(R.id.recycler)
+        val list = open<SecondhandCarSellActivity>().formList()
         rows(list)
         list.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("Add at least one picture", toast())
@@ -54,11 +65,7 @@ class SecondhandCarSellActivityTest {
 
     @Test
     fun theMemberListsTheirOwnCarsAndDeletesOne() {
-        val sell = open<SecondhandCarSellActivity>()
-        sell.findViewById<ViewPager>(R.id.car_pager).currentItem = 1
-        val mine = sell.supportFragmentManager.fragments.filterIsInstance<MySecondhandListFragment>().single()
-        val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
-        waitFor("my cars") { "2.5 Hybrid Toyota" in rows(list) }
+        val list = open<SecondhandCarSellActivity>().myCars("2.5 Hybrid Toyota")
         list.getChildAt(0).findViewById<View>(R.id.tv_delete).performClick()
         waitFor("the deletion") { "2.5 Hybrid Toyota" !in rows(list) }
         assertEquals("601", api.lastCall("car", "del_car_sechand")!!.form["id"])
@@ -100,14 +107,9 @@ class SecondhandCarSellActivityTest {
     @Test
     fun aCarPricedWithoutTheUnitOpensInTheFormForEditing() {
         val sell = open<SecondhandCarSellActivity>()
-        sell.findViewById<ViewPager>(R.id.car_pager).currentItem = 1
-        val mine = sell.supportFragmentManager.fragments.filterIsInstance<MySecondhandListFragment>().single()
-        val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
-        waitFor("my cars") { "1.5 Turbo Honda" in rows(list) }
-        list.getChildAt(1).findViewById<View>(R.id.tv_modify).performClick()
+        sell.myCars("1.5 Turbo Honda").getChildAt(1).findViewById<View>(R.id.tv_modify).performClick()
 
-        val form = sell.supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
-            .requireView().findViewById<RecyclerView>(R.id.recycler)
+        val form = sell.formList()
         assertTrue(rows(form).containsAll(listOf("Honda", "Civic", "1.5 Turbo", "700,000")))
     }
 
@@ -115,15 +117,10 @@ class SecondhandCarSellActivityTest {
     fun aListedCarIsEditedFromTheMembersList() {
         val sell = open<SecondhandCarSellActivity>()
         val pager = sell.findViewById<ViewPager>(R.id.car_pager)
-        pager.currentItem = 1
-        val mine = sell.supportFragmentManager.fragments.filterIsInstance<MySecondhandListFragment>().single()
-        val list = mine.requireView().findViewById<RecyclerView>(R.id.recycler)
-        waitFor("my cars") { "2.5 Hybrid Toyota" in rows(list) }
-        list.getChildAt(0).findViewById<View>(R.id.tv_modify).performClick()
+        sell.myCars("2.5 Hybrid Toyota").getChildAt(0).findViewById<View>(R.id.tv_modify).performClick()
         assertEquals(0, pager.currentItem)
 
-        val form = sell.supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
-            .requireView().findViewById<RecyclerView>(R.id.recycler)
+        val form = sell.formList()
         assertTrue(rows(form).containsAll(listOf("Toyota", "Camry", "2.5 Hybrid", "Thailand - Bangkok", "White", "4.5", "85", "Somchai")))
         type(form, sell.getString(R.string.secondhand_validate_code), "1234")
         form.findViewById<android.widget.CheckBox>(R.id.cb_agree).isChecked = true

@@ -23,17 +23,23 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class PanasiaMainFragmentTest {
 
-    @Test
-    fun helpTabListsTheChannelsAndAChannelItsPosts() {
-        val api = api()
+    /** The help tab on a screen of its own, with its channels listed. */
+    private fun helpTab(): PanasiaMainFragment {
         val host = open(AppCompatActivity::class.java)
         val tab = PanasiaMainFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         awaitMain { tab.mAdapter.data.size == 2 }
+        return tab
+    }
+
+    @Test
+    fun helpTabListsTheChannelsAndAChannelItsPosts() {
+        val api = api()
+        val tab = helpTab()
         assertEquals("Papers", tab.mAdapter.data[0].title)
 
         tab.onItemClick(tab.mAdapter, null, 0)
-        val channel = next(host, PanasiaListActivity::class.java)
+        val channel = next(tab.requireActivity(), PanasiaListActivity::class.java)
         val posts = awaitFragment(channel, PanasiaGangFragment::class.java) { it.mAdapter.data.size == 2 }
         assertEquals("1", api.lastCall("help_news", "get_list").query["channel_id"])
 
@@ -58,10 +64,7 @@ class PanasiaMainFragmentTest {
     @Test
     fun aFailedPageOfTheHelpTabIsAskedForAgain() {
         val api = api()
-        val host = open(AppCompatActivity::class.java)
-        val tab = PanasiaMainFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        awaitMain { tab.mAdapter.data.size == 2 }
+        val tab = helpTab()
         fun pages() = api.calls().filter { it.ac() == "channel_list" }.map { it.query["page_no"] }
         api.answer("help_news", "channel_list", """{"code":500,"msg":"busy"}""")
         tab.onLoadMoreRequested()
