@@ -39,9 +39,11 @@ class QuestionsDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("Where can I renew a work permit?"))
         assertTrue(shown.contains("At the labour ministry office, bring your passport."))
 
+        val answers = detail.adapter.data
         tap(list.getChildAt(1).findViewById(R.id.btn_adoption))
         assertEquals("601", awaitCall("qa", "adoption").form["id"])
         assertEquals("501", api.lastCall("qa", "detail_list").query["id"])
+        awaitMain { detail.adapter.data !== answers }
     }
 
     @Test
@@ -71,6 +73,7 @@ class QuestionsDetailActivityTest {
             "describe":"At the labour office.","status":3,"nickname":"Sok","head_img":"","date_time":"1 hour ago","can_edit":true}]}}""")
         val detail = open(QuestionsDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), QuestionsDetailActivity::class.java).putExtra("id", "501"))
         awaitMain { detail.adapter.data.size == 1 }
+        val answers = detail.adapter.data
         tap(detail.recyclerView.laidOut().getChildAt(1).findViewById(R.id.btnReEdit))
 
         val reply = next(detail, ReplyQuestionActivity::class.java)
@@ -81,7 +84,7 @@ class QuestionsDetailActivityTest {
         val call = awaitCall("qa", "edit_answer")
         assertEquals("601", call.form["id"])
         assertEquals("At the labour ministry office.", call.form["describe"])
-        awaitMain { reply.isFinishing && api.calls().count { it.ac() == "detail_list" } == 2 }
+        awaitMain { reply.isFinishing && api.calls().count { it.ac() == "detail_list" } == 2 && detail.adapter.data !== answers }
     }
 
     @Test
@@ -91,8 +94,9 @@ class QuestionsDetailActivityTest {
         val mine = open(MyReplyActivity::class.java)
         awaitMain { mine.adapter.data.size == 2 }
         mine.adapter.onItemClickListener.onItemClick(mine.adapter, null, 0)
-        next(mine, QuestionsDetailActivity::class.java)
+        val detail = next(mine, QuestionsDetailActivity::class.java)
         assertEquals("501", awaitCall("qa", "detail_list").query["id"])
+        awaitMain { detail.adapter.data.size == 2 }
     }
 
     @Test
@@ -126,7 +130,7 @@ class QuestionsDetailActivityTest {
         awaitCall("qa", "adoption")
         awaitMain { api.calls().count { it.ac() == "detail_list" } == 3 && detail.adapter.data.size == 2 }
         detail.onLoadMoreRequested()
-        awaitMain { api.calls().count { it.ac() == "detail_list" } == 4 }
+        awaitMain { api.calls().count { it.ac() == "detail_list" } == 4 && detail.adapter.data.size == 4 }
         assertEquals("2", api.lastCall("qa", "detail_list").query["page_no"])
     }
 

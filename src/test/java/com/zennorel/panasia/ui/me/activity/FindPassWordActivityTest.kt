@@ -38,7 +38,7 @@ class FindPassWordActivityTest {
     @Test
     fun resetsByPhone() {
         val screen = reset(FindPassByPhoneFragment::class.java, "12345678", "4321", "newpass1")
-        awaitMe { screen.isFinishing }
+        awaitMe { screen.isFinishing && MeApi.server.lastCall("member", "send_forget_password_code") != null }
         assertEquals("12345678", MeApi.server.lastCall("member", "send_forget_password_code")!!.form["mobile"])
         val call = MeApi.server.lastCall("member", "forget_password")!!
         assertEquals(mapOf("mobile" to "12345678", "code" to "4321", "password" to "newpass1", "find_type" to "2"),
@@ -49,7 +49,7 @@ class FindPassWordActivityTest {
     @Test
     fun resetsByEmail() {
         val screen = reset(FindPassByEmailFragment::class.java, "lina@example.com", "4321", "newpass1")
-        awaitMe { screen.isFinishing }
+        awaitMe { screen.isFinishing && MeApi.server.lastCall("member", "send_email") != null }
         assertEquals("lina@example.com", MeApi.server.lastCall("member", "send_email")!!.query["email"])
         val call = MeApi.server.lastCall("member", "forget_password")!!
         assertEquals("1", call.query["find_type"])
