@@ -109,7 +109,7 @@ object CityScreens {
         waitFor("the comment box") { article.mCommentDialog.view != null }
         article.mCommentDialog.requireView().findViewById<EditText>(R.id.et_comment).setText(text)
         article.mCommentDialog.requireView().findViewById<View>(R.id.tv_send).performClick()
-        waitFor("the reply") { api.lastCall("comment", "reply_comment") != null }
+        waitFor("the reply") { api.lastCall("comment", "reply_comment") != null && !article.mCommentDialog.isAdded }
         return api.lastCall("comment", "reply_comment")!!.form
     }
 }

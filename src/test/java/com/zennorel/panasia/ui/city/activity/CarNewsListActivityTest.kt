@@ -19,8 +19,11 @@ class CarNewsListActivityTest {
     @Test
     fun theCarNewsListOpensAnArticle() {
         api.reset()
-        openArticle()
-        waitFor("the article") { api.lastCall("car_news", "car_news_content")?.query?.get("id") == "82" }
+        val article = openArticle()
+        waitFor("the article") {
+            api.lastCall("car_news", "car_news_content")?.query?.get("id") == "82" &&
+                article.mNewsDetailWebviewAdapter?.content == "<p>The RAV4 on a long road.</p>"
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.city.adapter.CarServiceSecondhandAdapter
 import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
@@ -37,10 +38,14 @@ class CarServiceActivityTest {
 
     @Test
     fun theFirstLoadMoreAsksForTheSecondPage() {
-        val (_, pager) = openWithItsRecommendedCars()
+        val (cars, pager) = openWithItsRecommendedCars()
 
         pager.getChildAt(0).findViewById<SmartRefreshLayout>(R.id.refresh).autoLoadMore()
-        waitFor("the next page") { api.calls().count { it.ac() == "sechand_car_recom" } == 2 }
+        val recommended = pager.getChildAt(0).findViewById<RecyclerView>(R.id.recycler).adapter as CarServiceSecondhandAdapter
+        waitFor("the next page") {
+            api.calls().count { it.ac() == "sechand_car_recom" } == 2 && recommended.list.size == 4 &&
+                "New cars" in rows(cars.findViewById(R.id.rv_car_service))
+        }
         assertEquals("2", api.lastCall("car", "sechand_car_recom")!!.query["page_no"])
     }
 }

@@ -21,7 +21,7 @@ class CitySearchActivityTest {
         val search = open<CitySearchActivity>()
         search.findViewById<SearchView>(R.id.search_view).setQuery("Camry", true)
         val results = search.findViewById<RecyclerView>(R.id.search_recycler)
-        waitFor("the results") { "Toyota Camry" in rows(results) }
+        waitFor("the results") { "Toyota Camry" in rows(results) && api.lastCall("car_news", "search_list") != null }
         assertEquals("Camry", api.lastCall("car", "search_new_car")!!.query["keyword"])
         assertEquals("Camry", api.lastCall("car_news", "search_list")!!.query["keyword"])
     }

@@ -24,7 +24,10 @@ class EducationNewsListActivityTest {
         val title = article.findViewById<TextView>(R.id.tv_title)
         waitFor("the article") { title.text.toString() == "Scholarship applications open" }
         assertEquals("42", api.lastCall("education_news", "detail")!!.query["id"])
-        waitFor("its text") { api.lastCall("education_news", "detail_content")?.query?.get("id") == "42" }
+        waitFor("its text") {
+            api.lastCall("education_news", "detail_content")?.query?.get("id") == "42" &&
+                article.mNewsDetailWebviewAdapter?.content == "<p>Apply online before June.</p>"
+        }
     }
 
     @Test

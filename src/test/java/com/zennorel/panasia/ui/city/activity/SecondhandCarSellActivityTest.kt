@@ -3,6 +3,7 @@ package com.zennorel.panasia.ui.city.activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.open
@@ -102,6 +103,7 @@ class SecondhandCarSellActivityTest {
             "custom_name" to "Somchai", "mobile" to "812345678", "verify_code" to "1234", "car_img" to "upload/1.png"),
             sent.filterKeys { it !in setOf("year", "month", "mobile_code", "custom_sex") })
         waitFor("my cars") { sell.findViewById<ViewPager>(R.id.car_pager).currentItem == 1 }
+        sell.myCars("2.5 Hybrid Toyota")
     }
 
     @Test
@@ -130,6 +132,8 @@ class SecondhandCarSellActivityTest {
         val sent = api.lastCall("car", "edit_car_sechand_info")!!.form
         assertEquals(listOf("601", "2", "51", "511", "85", "4.5", "1234"),
             listOf("id", "brand_id", "series_id", "type_id", "price", "mileage", "verify_code").map { sent[it] })
-        waitFor("my cars again") { pager.currentItem == 1 }
+        val mine = sell.supportFragmentManager.fragments.filterIsInstance<MySecondhandListFragment>().single()
+            .requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
+        waitFor("my cars again") { pager.currentItem == 1 && api.calls().count { it.ac() == "my_sechand_list" } == 2 && !mine.isRefreshing }
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import com.zennorel.panasia.ui.city.CityScreens.clickText
 import com.zennorel.panasia.ui.city.CityScreens.rows
 import com.zennorel.panasia.ui.city.CityScreens.signIn
+import com.zennorel.panasia.ui.city.CityScreens.texts
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
 import com.zennorel.panasia.ui.me.activity.ChooseCountryActivity
 import com.zennorel.panasia.ui.me.event.ChooseCountryEvent
@@ -98,6 +99,8 @@ class SelfMediaRegisterActivityTest {
         assertEquals(listOf("1", "Bangkok Bites", "Street food reviews", "Since 2020", "66", "10", "1"),
             listOf("media_type", "media_name", "media_desc", "auxiliary_information", "media_country_id", "media_province_id", "scope_id").map { sent[it] })
         assertEquals(2, listOf(sent["media_head_img"], sent["identity_card_img"]).count { !it.isNullOrEmpty() })
+        val thanks = form.getString(R.string.self_media_panasia_submit_success_message)
+        waitFor("the thanks") { ShadowDialog.getLatestDialog()?.let { it.isShowing && thanks in texts(it.window!!.decorView) } == true }
     }
 
     private fun edits(view: View): List<EditText> = when (view) {

@@ -35,7 +35,7 @@ class HouseNewsListActivityTest {
         val api = houseApi()
         val article = openArticle()
         assertEquals("1", api.lastCall("house_messages", "get_list")!!.query["page_no"])
-        awaitHouse { article.layOut(); article.window.decorView.texts().contains("金边房价走势") }
+        awaitHouse { article.layOut(); article.window.decorView.texts().contains("金边房价走势") && article.mNewsDetailWebviewAdapter != null }
         assertEquals("701", api.lastCall("house_messages", "detail")!!.query["id"])
         assertEquals("701", api.lastCall("house_messages", "news_content")!!.query["id"])
     }

@@ -3,6 +3,7 @@ package com.zennorel.panasia.ui.house.activity
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.house.awaitHouse
@@ -53,10 +54,12 @@ class HouseSearchActivityTest {
         val search = launch<HouseSearchActivity>(house.next())
         search.findViewById<EditText>(R.id.et_search).setText("金边")
         awaitHouse { search.layOut(); search.shownList()?.texts()?.contains("湄公河小区两室一厅") == true }
+        val shown = search.shownList()!!.adapter as BaseQuickAdapter<*, *>
+        val firstPage = shown.data.size
         search.findViewById<SmartRefreshLayout>(R.id.refresh).autoLoadMore()
-        awaitHouse { api.lastCall("house_rent", "search_list")!!.query["page_no"] == "2" }
+        awaitHouse { api.lastCall("house_rent", "search_list")!!.query["page_no"] == "2" && shown.data.size == 2 * firstPage }
         search.findViewById<EditText>(R.id.et_search).setText("湄公河")
-        awaitHouse { api.lastCall("house_rent", "search_list")?.query?.get("keyword") == "湄公河" }
+        awaitHouse { api.lastCall("house_rent", "search_list")?.query?.get("keyword") == "湄公河" && shown.data.size == firstPage }
         assertEquals("1", api.lastCall("house_rent", "search_list")!!.query["page_no"])
     }
 
