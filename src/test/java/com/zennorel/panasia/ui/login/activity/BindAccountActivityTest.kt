@@ -58,7 +58,7 @@ class BindAccountActivityTest {
             screen.findViewById<EditText>(R.id.et_phone).setText("12345678")
             screen.findViewById<EditText>(R.id.et_code).setText("secret1")
             screen.findViewById<TextView>(R.id.btn_login).performClick()
-            StartSupport.await { api.lastCall("member", "bind_member_info") != null }
+            StartSupport.await { api.lastCall("member", "bind_member_info") != null && screen.isFinishing }
             assertEquals(mapOf("password" to "secret1", "mobile" to "12345678", "mobile_code" to "86", "login_type" to "3", "_token" to "third-9"),
                 api.lastCall("member", "bind_member_info")!!.form)
         } finally {

@@ -11,6 +11,7 @@ import com.zennorel.panasia.ui.me.pickerOnScreen
 import com.zennorel.panasia.ui.me.awaitText
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
+import com.zennorel.panasia.ui.me.fragment.EditUserInfoFragment
 import com.zennorel.panasia.ui.me.fragment.showMeTab
 import com.zennorel.panasia.ui.me.nextScreen
 import com.zennorel.panasia.ui.me.signInMember
@@ -52,7 +53,9 @@ class EditUserInfoActivityTest {
         awaitMe { edit.findViewById<TextView>(R.id.tv_user_name).text.toString() == "Lina K" }
         assertEquals("Lina K", MeApi.server.lastCall("member_center", "update_info")!!.form["nickname"])
         assertEquals("Lina K", PanasiaApplication.instance.currentMember!!.nickname)
-        assertEquals("Lina K", showMeTab().requireView().findViewById<TextView>(R.id.tv_me_name).text.toString())
+        val tab = showMeTab().requireView()
+        assertEquals("Lina K", tab.findViewById<TextView>(R.id.tv_me_name).text.toString())
+        awaitMe { tab.findViewById<TextView>(R.id.tv_me_fans_count).text.toString() == "8" }
     }
 
     @Test
@@ -104,7 +107,7 @@ class EditUserInfoActivityTest {
 
         awaitMe { MeApi.server.lastCall("member_center", "edit_head_img") != null }
         assertEquals("upload/1.png", MeApi.server.lastCall("member_center", "edit_head_img")!!.query["head_img"])
-        awaitMe { PanasiaApplication.instance.currentMember!!.headImg == "http://127.0.0.1/upload/1.png" }
+        awaitMe { PanasiaApplication.instance.currentMember!!.headImg == "http://127.0.0.1/upload/1.png" && (form as EditUserInfoFragment).isRefresh }
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.zennorel.panasia.ui.me.activity
 
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.me.adapter.FansAdapter
+import com.zennorel.panasia.ui.me.bean.FriendStatusModel
 import com.zennorel.panasia.ui.me.MeApi
 import com.zennorel.panasia.ui.me.awaitMe
 import com.zennorel.panasia.ui.me.awaitText
@@ -31,5 +33,6 @@ class FriendStatusListActivityTest {
         row.findViewById<android.view.View>(R.id.tv_follow).performClick()
         awaitMe { MeApi.server.lastCall("member_focus", "add_focus") != null }
         assertEquals("23", MeApi.server.lastCall("member_focus", "add_focus")!!.form["member_id"])
+        awaitMe { (fans.adapter as FansAdapter).data.any { (it as FriendStatusModel).id == "23" && it.isFocus == 1 } }
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MemberCollectActivityTest {
@@ -75,5 +76,6 @@ class MemberCollectActivityTest {
         row.findViewById<android.view.View>(R.id.iv_Collect_back).performClick()
         awaitMe { MeApi.server.lastCall("shop", "cancel_collect") != null }
         assertEquals("701", MeApi.server.lastCall("shop", "cancel_collect")!!.form["shop_id"])
+        awaitMe { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.cancel_star_hint) }
     }
 }

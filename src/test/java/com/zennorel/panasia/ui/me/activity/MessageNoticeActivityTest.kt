@@ -21,8 +21,13 @@ class MessageNoticeActivityTest {
         MeApi.server.reset()
         val notices = launch(MessageNoticeActivity::class.java)
         notices.awaitText("Likes")
-        notices.findViewById<RecyclerView>(R.id.rv_message_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        awaitMe { MeApi.server.calls().any { it.method == "POST" && it.ac() == "notification_setting" } }
+        val rows = notices.findViewById<RecyclerView>(R.id.rv_message_list)
+        var redrawn = false
+        rows.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { redrawn = true }
+        })
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        awaitMe { MeApi.server.calls().any { it.method == "POST" && it.ac() == "notification_setting" } && redrawn }
         val sent = MeApi.server.calls().last { it.method == "POST" && it.ac() == "notification_setting" }
         assertEquals("2", sent.form["open_ids"])
         assertEquals("", sent.form["close_ids"])

@@ -51,9 +51,10 @@ class RegisterActivityTest {
     fun sendsTheChannelTheAppCameFrom() {
         SPUtils.getInstance().put(ChannelUtil.spChannelKey, "12")
         try {
-            register("sokha", "secret1", "sokha@example.com")
+            val screen = register("sokha", "secret1", "sokha@example.com")
             awaitMe { MeApi.server.lastCall("member", "register") != null }
             assertEquals("12", MeApi.server.lastCall("member", "register")!!.form["channel"])
+            awaitMe { screen.isFinishing }
         } finally {
             SPUtils.getInstance().remove(ChannelUtil.spChannelKey)
         }

@@ -82,6 +82,7 @@ class SettingActivityTest {
         switch.performClick()
         awaitMe { MeApi.server.lastCall("member_center", "set_message_notice") != null }
         assertEquals("0", MeApi.server.lastCall("member_center", "set_message_notice")!!.query["set_notice"])
+        awaitMe { PanasiaApplication.instance.currentMember!!.replyMsgNotice == 0 }
     }
 
     @Test

@@ -67,11 +67,14 @@ class MessageNotificationActivityTest {
     fun markingAllReadAfterConfirmingReloadsTheList() {
         api.reset()
         val screen = Robolectric.buildActivity(MessageNotificationActivity::class.java).setup().get()
-        await { api.lastCall("message", "get_list") != null && api.lastCall("message", "icon_list") != null }
+        val list = screen.findViewById<RecyclerView>(R.id.recycler)
+        await { api.lastCall("message", "get_list") != null && api.lastCall("message", "icon_list") != null
+            && screen.findViewById<RecyclerView>(R.id.rv_channel).adapter?.itemCount == 3 && list.adapter?.itemCount == 2 }
+        val shown = list.adapter
         api.reset()
         screen.findViewById<View>(R.id.tv_read).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        await { api.lastCall("message", "get_list") != null }
+        await { api.lastCall("message", "get_list") != null && list.adapter !== shown }
         assertEquals(listOf("member_change_read", "get_list"), api.calls().map { it.ac() })
     }
 }
