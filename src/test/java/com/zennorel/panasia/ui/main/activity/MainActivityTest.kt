@@ -48,6 +48,7 @@ class MainActivityTest {
             assertEquals(index, pager.currentItem)
             assertTrue(page.isInstance((pager.adapter as FragmentPagerAdapter).getItem(index)))
         }
+        StartSupport.await { main.supportFragmentManager.fragments.filterIsInstance<PanasiaMainFragment>().single().mAdapter.data.size == 2 }
     }
 
     @Test
