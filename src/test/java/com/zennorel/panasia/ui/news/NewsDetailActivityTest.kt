@@ -63,6 +63,7 @@ class NewsDetailActivityTest {
         awaitNews { api.lastCall("comment", "add_comment") != null }
         val sent = api.lastCall("comment", "add_comment")!!.form
         assertEquals(mapOf("content" to "期待新机场", "is_anonym" to "0", "type" to "1", "foreign_id" to "1001"), sent)
+        awaitNews { article.commentListAdapter!!.itemCount == 3 }
     }
 
     @Test
@@ -74,6 +75,7 @@ class NewsDetailActivityTest {
         article.mCommentDialog.requireView().findViewById<TextView>(R.id.tv_send).performClick()
         awaitNews { api.lastCall("comment", "reply_comment") != null }
         assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), api.lastCall("comment", "reply_comment")!!.form)
+        awaitNews { article.commentListAdapter!!.itemCount == 2 }
     }
 
     @Test

@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.base.BaseNewsDetailAdapter
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import com.zennorel.panasia.ui.main.activity.MainActivity
+import com.zennorel.panasia.ui.me.dialog.TaskSucDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailActivityV2Test {
@@ -50,6 +53,7 @@ class NewsDetailActivityV2Test {
         val sent = api.lastCall("comment", "add_comment")!!.form
         assertEquals("期待新机场", sent["content"])
         assertEquals("1001", sent["foreign_id"])
+        awaitNews { ShadowDialog.getLatestDialog() is TaskSucDialog }
     }
 
     /** Lets the article's page finish (Robolectric's WebView never does): its comments load then. */
@@ -80,12 +84,16 @@ class NewsDetailActivityV2Test {
         signInNewsMember()
         val article = openArticle()
         commentRow(article, "期待已久").getChildAt(1).performClick()
+        val comments = article.findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseNewsDetailAdapter
+        val first = comments.comments.first()
         awaitNews { article.mCommentDialog.view != null }
         val dialog = article.mCommentDialog.requireView()
         dialog.findViewById<EditText>(R.id.et_comment).setText("同感")
         dialog.findViewById<TextView>(R.id.tv_send).performClick()
         awaitNews { api.lastCall("comment", "reply_comment") != null }
         assertEquals(mapOf("content" to "同感", "is_anonym" to "0", "comment_id" to "1"), api.lastCall("comment", "reply_comment")!!.form)
+        // the reply reloads the first page of comments and reports the comment task
+        awaitNews { comments.comments.firstOrNull() !== first && ShadowDialog.getLatestDialog() is TaskSucDialog }
     }
 
     @Test
@@ -103,5 +111,6 @@ class NewsDetailActivityV2Test {
         article.findViewById<android.view.View>(R.id.iv_back).performClick()
         assertTrue(article.isFinishing)
         assertEquals(1, mainScreensStarted(article))
+        awaitNews { (article.findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseNewsDetailAdapter).webContent.isNotEmpty() }
     }
 }

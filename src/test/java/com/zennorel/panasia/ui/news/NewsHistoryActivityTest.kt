@@ -140,6 +140,7 @@ class NewsHistoryActivityTest {
         history.findViewById<View>(R.id.tv_delete).performClick()
         awaitNews { api.lastCall("member_center", "del_collect") != null }
         assertEquals("11", api.lastCall("member_center", "del_collect")!!.form["ids"])
+        awaitNews { history.mNewsCollectFragment.adapter.data.size == 1 }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.main.activity.MainActivity
 import com.zennorel.panasia.ui.main.activity.StartSupport
 import com.zennorel.panasia.ui.me.bean.MemberInfo
+import com.zennorel.panasia.ui.news.fragment.NewsItemFragment
 import com.zennorel.panasia.ui.news_v2.fragment.NewsFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +45,12 @@ fun awaitNews(condition: () -> Boolean) {
         Thread.sleep(20)
     }
     throw AssertionError("timed out")
+}
+
+/** Runs the main looper until the channel page the news tab shows has put its first reply on screen: a page made
+ *  (again) when shown asks for its list, and counts its page on only once that list is shown. */
+fun awaitShownChannelPage(tab: NewsFragment) = awaitNews {
+    tab.childFragmentManager.fragments.filterIsInstance<NewsItemFragment>().singleOrNull { it.isResumed }?.let { it.page > 1 } ?: false
 }
 
 /** The shown texts under a view, laid out on a phone-sized screen. */

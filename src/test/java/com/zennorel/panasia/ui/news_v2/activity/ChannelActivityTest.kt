@@ -8,6 +8,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.news.awaitNews
+import com.zennorel.panasia.ui.news.awaitShownChannelPage
 import com.zennorel.panasia.ui.news.newsApi
 import com.zennorel.panasia.ui.news.showTab
 import com.zennorel.panasia.ui.news.shownTexts
@@ -78,6 +79,7 @@ class ChannelActivityTest {
         channels.close()
         assertEquals(listOf("推荐", "娱乐"), tabTitles())
         awaitSentOrder("1,3")
+        awaitShownChannelPage(tab)
     }
 
     @Test
@@ -98,6 +100,7 @@ class ChannelActivityTest {
         channels.close()
         assertEquals(listOf("推荐", "娱乐", "国际"), tabTitles())
         awaitSentOrder("1,3,2")
+        awaitShownChannelPage(tab)
     }
 
     @Test
@@ -107,6 +110,7 @@ class ChannelActivityTest {
         channels.cell("娱乐").findViewById<View>(R.id.tvChannel).performClick()
         assertTrue(channels.isFinishing)
         assertEquals(2, tab.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem)
+        awaitShownChannelPage(tab)
     }
 
     @Test
@@ -119,5 +123,6 @@ class ChannelActivityTest {
         assertEquals(listOf("推荐", "国际", "娱乐", "泰国"), tabTitles())
         tab.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 3
         awaitNews { api.calls().any { it.ac() == "new_list" && it.query["channel"] == "TH" } }
+        awaitShownChannelPage(tab)
     }
 }

@@ -8,6 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.news.awaitNews
+import com.zennorel.panasia.ui.news.awaitShownChannelPage
 import com.zennorel.panasia.ui.news.newsApi
 import com.zennorel.panasia.ui.news.showTab
 import com.zennorel.panasia.ui.news.shownTexts
@@ -65,5 +66,6 @@ class NewsFragmentTest {
         val pager = tab.requireView().findViewById<ViewPager>(R.id.viewpager)
         awaitNews { pager.adapter!!.count == 4 }
         assertEquals("科技", pager.adapter!!.getPageTitle(3))
+        awaitShownChannelPage(tab)
     }
 }

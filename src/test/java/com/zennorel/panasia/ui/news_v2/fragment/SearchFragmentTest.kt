@@ -62,6 +62,7 @@ class SearchFragmentTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         awaitNews { api.lastCall("news", "search_list") != null }
         assertEquals("签证", api.lastCall("news", "search_list")!!.query["keyword"])
+        awaitNews { search.requireView().findViewById<RecyclerView>(R.id.rv_search_result)?.adapter?.itemCount ?: 0 > 0 }
     }
 
     @Test

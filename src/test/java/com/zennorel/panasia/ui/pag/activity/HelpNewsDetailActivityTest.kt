@@ -14,11 +14,13 @@ import com.zennorel.panasia.ui.job.next
 import com.zennorel.panasia.ui.job.open
 import com.zennorel.panasia.ui.job.signIn
 import com.zennorel.panasia.ui.job.tap
+import com.zennorel.panasia.ui.me.dialog.TaskSucDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A help post: its page loads, then the like row under it likes and unlikes the post. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +45,7 @@ class HelpNewsDetailActivityTest {
         post.mCommentDialog.requireView().findViewById<View>(R.id.tv_send).performClick()
         val sent = awaitCall("comment", "add_comment").form
         assertEquals(listOf("301", "6", "谢谢分享"), listOf(sent["foreign_id"], sent["type"], sent["content"]))
+        awaitMain { ShadowDialog.getLatestDialog() is TaskSucDialog }
     }
 
     @Test

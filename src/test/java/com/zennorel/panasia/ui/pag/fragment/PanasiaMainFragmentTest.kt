@@ -46,7 +46,7 @@ class PanasiaMainFragmentTest {
         Thread.sleep(1000) // a tap within a second of an earlier one is dropped
         posts.onItemClick(posts.mAdapter, null, 1)
         val post = next(channel, HelpNewsDetailActivity::class.java)
-        awaitMain { post.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
+        awaitMain { post.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() && post.mNewsDetailWebviewAdapter != null }
         assertEquals("302", api.lastCall("help_news", "detail").query["id"])
     }
 
