@@ -62,6 +62,7 @@ class ChatActivityTest {
         im.receive("p-1", "bob", "How are you?")
         await { chat.mAdapter.items.first().content.tip_text.toString() == "How are you?" }
         // not yet followed: the follow banner shows
+        await { screen.findViewById<View>(R.id.rlt_no_disturbing).visibility == View.VISIBLE }
         assertEquals("bob", api.lastCall("member_focus", "is_my_focus")!!.form["member_id"])
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.rlt_no_disturbing).visibility)
     }

@@ -27,6 +27,7 @@ import com.zennorel.panasia.ui.circle.CircleScreens.open
 import com.zennorel.panasia.ui.circle.CircleScreens.settle
 import com.zennorel.panasia.ui.circle.CircleScreens.signIn
 import com.zennorel.panasia.ui.circle.CircleScreens.texts
+import com.zennorel.panasia.ui.circle.queue.CircleQueue
 import com.zennorel.panasia.ui.circle.service.CircleCreateService
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
@@ -103,6 +104,7 @@ class CircleCreateActivityTest {
         assertTrue(settle { server.lastCall("member_publish", "add_publish") != null })
         assertEquals(2, server.calls().count { it.ac() == "cloud" })
         assertEquals("今天第一次发动态", server.lastCall("member_publish", "add_publish")!!.form["content"])
+        assertTrue("the post's reply is handled", settle { CircleQueue.tempQueue.isEmpty() })
     }
 
     /** The device's media store, holding one song. */
@@ -166,5 +168,6 @@ class CircleCreateActivityTest {
         assertTrue(settle { server.lastCall("member_publish", "add_publish") != null })
         assertEquals(2, server.calls().count { it.ac() == "cloud" })
         assertEquals("15", server.lastCall("member_publish", "add_publish")!!.form["video_length"])
+        assertTrue("the post's reply is handled", settle { CircleQueue.tempQueue.isEmpty() })
     }
 }

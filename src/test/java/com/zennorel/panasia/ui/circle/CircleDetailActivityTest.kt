@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zennorel.panasia.R
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.circle.view.DynamicFooterViewNew
@@ -70,17 +71,20 @@ class CircleDetailActivityTest {
         dialog.findViewById<View>(R.id.tv_send).performClick()
         assertTrue(settle { server.lastCall("comment", "add_comment") != null })
         assertEquals("101", server.lastCall("comment", "add_comment")!!.form["foreign_id"])
+        assertTrue(settle { texts(screen).contains("新评论") })
     }
 
-    /** Replies "同感" to the comment "终于通航了" and waits for the reply to be sent. */
+    /** Replies "同感" to the comment "终于通航了" and waits for the reply to be sent and the comments reloaded after it. */
     private fun replyToTheFirstComment(screen: CircleDetailActivity, server: ApiServer) {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        val comments = (list.adapter as BaseQuickAdapter<*, *>).data
         (0 until list.childCount).map { list.getChildAt(it) }.first { "终于通航了" in texts(it) }
             .findViewById<View>(R.id.tv_reply).performClick()
         val reply = commentDialog(screen).requireView()
         reply.findViewById<EditText>(R.id.et_comment).setText("同感")
         reply.findViewById<View>(R.id.tv_send).performClick()
         assertTrue(settle { server.lastCall("comment", "reply_comment") != null })
+        assertTrue(settle { (list.adapter as BaseQuickAdapter<*, *>).data !== comments })
     }
 
     private fun footer(view: View): DynamicFooterViewNew? = view as? DynamicFooterViewNew

@@ -6,6 +6,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.circle.adapter.CircleFansAdapter
 import com.zennorel.panasia.ui.circle.CircleScreens.api
 import com.zennorel.panasia.ui.circle.CircleScreens.nextStarted
 import com.zennorel.panasia.ui.circle.CircleScreens.open
@@ -76,5 +77,7 @@ class CircleFollowTest {
         tapFollowOf(follows, "阿明")
         assertTrue(settle { server.lastCall("member_focus", "del_focus") != null })
         assertEquals("21", server.lastCall("member_focus", "del_focus")!!.form["member_id"])
+        val rows = follows.findViewById<RecyclerView>(R.id.recyclerview).adapter as CircleFansAdapter
+        assertTrue(settle { !rows.data.single { it.id == "21" }.isFocus })
     }
 }

@@ -53,6 +53,7 @@ class MessageActivityTest {
         val pages = { server.calls().filter { it.ac() == "admire_list" }.map { it.form["page_no"] } }
         assertTrue(pages().toString(), settle { pages().size >= 2 })
         assertEquals("2", pages()[1])
+        assertTrue(settle { likes.mAdapter.data.size == pages().size })
     }
 
     @Test

@@ -7,11 +7,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.zennorel.business.awaitMain
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.job.activity.HuntingJobActivity
+import com.zennorel.panasia.ui.job.fragment.JobManagerFragment
 import com.zennorel.panasia.ui.job.fragment.ResumeEditDetailFragment
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.me.bean.MemberInfo
@@ -31,8 +33,33 @@ fun signIn(nickname: String = "Dara") {
         Gson().fromJson("""{"id":"1001","nickname":"$nickname","token":"token-1001"}""", MemberInfo::class.java)
 }
 
+/** Every screen [open] brought up in this sandbox: those of earlier tests stay alive and still get events. */
+private val opened = mutableListOf<Activity>()
+
 fun <A : Activity> open(type: Class<A>, intent: android.content.Intent? = null): A =
-    Robolectric.buildActivity(type, intent).setup().get()
+    Robolectric.buildActivity(type, intent).setup().get().also { opened += it }
+
+private fun <F : Fragment> shown(type: Class<F>): List<F> =
+    opened.filterIsInstance<FragmentActivity>().flatMap { it.supportFragmentManager.fragments.filterIsInstance(type) }.filter { it.view != null }
+
+private fun ResumeEditDetailFragment.aims() = requireView().findViewById<RecyclerView>(R.id.rv_aim).adapter
+
+/** The resume that openResume showed last, with its aim list adapter: a ResumeUpdateEvent reloads it, and each reload sets a new one. */
+fun resumeAims(): Pair<ResumeEditDetailFragment, Any?> = shown(ResumeEditDetailFragment::class.java).last().let { it to it.aims() }
+
+/** Waits until the resume of [before] has shown its reload. */
+fun awaitResumeReloaded(before: Pair<ResumeEditDetailFragment, Any?>) = awaitMain { before.first.aims() !== before.second }
+
+private fun JobManagerFragment.rows() = (requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter as BaseQuickAdapter<*, *>).data
+
+/** The rows of each of the member's job lists shown so far, once loaded: a PostJobSucEvent reloads them all, each reload sets new rows. */
+fun jobLists(): Map<JobManagerFragment, Any?> {
+    awaitMain { shown(JobManagerFragment::class.java).all { it.rows().isNotEmpty() } }
+    return shown(JobManagerFragment::class.java).associateWith { it.rows() }
+}
+
+/** Waits until every job list of [before] has shown its reload. */
+fun awaitJobListsReloaded(before: Map<JobManagerFragment, Any?>) = awaitMain { before.all { (list, rows) -> list.rows() !== rows } }
 
 /** The screen that [from] started, checked to be [type] and brought up with the intent it was given. */
 fun <A : Activity> next(from: Activity, type: Class<A>): A {

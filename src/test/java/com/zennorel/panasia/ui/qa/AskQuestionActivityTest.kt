@@ -34,6 +34,9 @@ class AskQuestionActivityTest {
         assertNull(server.lastCall("qa", "add_qa"))
 
         Thread.sleep(600) // the submit button ignores taps within 500 ms
+        val questions = (activity.fragments!![1] as QuestionManageFragment).adapter
+        awaitMain { questions.data.size == 2 }
+        val listed = questions.data
         ask.etContent.setText("Where can I renew a work permit?")
         ask.btnSubmit.performClick()
         awaitMain { server.lastCall("qa", "add_qa") != null }
@@ -41,6 +44,6 @@ class AskQuestionActivityTest {
         awaitMain { ask.etContent.text.isNullOrEmpty() }
         // the question manager page lists the member's own questions
         val manage = activity.fragments!![1] as QuestionManageFragment
-        awaitMain { manage.adapter.data.size == 2 }
+        awaitMain { manage.adapter.data.size == 2 && manage.adapter.data !== listed }
     }
 }

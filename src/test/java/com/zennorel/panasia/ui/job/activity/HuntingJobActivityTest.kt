@@ -10,6 +10,7 @@ import com.zennorel.panasia.ui.job.adapter.JobListAdapter
 import com.zennorel.panasia.ui.job.api
 import com.zennorel.panasia.ui.job.awaitCall
 import com.zennorel.panasia.ui.job.awaitFragment
+import com.zennorel.panasia.ui.job.awaitResumeReloaded
 import com.zennorel.panasia.ui.job.component.JobItemView
 import com.zennorel.panasia.ui.job.confirmPicker
 import com.zennorel.panasia.ui.job.fragment.JobListFragment
@@ -17,6 +18,7 @@ import com.zennorel.panasia.ui.job.mvp.model.JobListModel
 import com.zennorel.panasia.ui.job.fromResume
 import com.zennorel.panasia.ui.job.next
 import com.zennorel.panasia.ui.job.openResume
+import com.zennorel.panasia.ui.job.resumeAims
 import com.zennorel.panasia.ui.job.tap
 import com.zennorel.panasia.ui.me.event.ChooseCountryEvent
 import org.greenrobot.eventbus.EventBus
@@ -40,6 +42,7 @@ class HuntingJobActivityTest {
     fun theResumeIsShownPreviewedAndItsExperienceEdited() {
         val api = api()
         val (hunting, resume) = openResume()
+        val aims = resumeAims()
 
         tap(resume.requireView().findViewById(R.id.btn_preview))
         val preview = next(hunting, ResumeDetailActivity::class.java)
@@ -60,12 +63,14 @@ class HuntingJobActivityTest {
         val call = awaitCall("job", "edit_resume_work_exp")
         assertEquals("7", call.query["resume_id"])
         assertEquals("Four years of app work", call.query["work_exp"])
+        awaitResumeReloaded(aims)
     }
 
     @Test
     fun theEducationIsEditedWithItsDatePicker() {
         api()
         val edu = fromResume(R.id.ll_edu, ResumeEduInfoActivity::class.java)
+        val aims = resumeAims()
         val school = edu.findViewById<JobItemView>(R.id.sc_item).findViewById<EditText>(R.id.et_content)
         awaitMain { school.text.toString() == "Royal University" }
         school.setText("Norton University")
@@ -79,6 +84,7 @@ class HuntingJobActivityTest {
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()), call["study_to"])
         assertEquals("2014", call["study_from"])
         awaitMain { edu.isFinishing }
+        awaitResumeReloaded(aims)
     }
 
     @Test
@@ -86,17 +92,20 @@ class HuntingJobActivityTest {
         api().answer("job", "resume_education_exp_info",
             """{"code":0,"msg":"ok","data":{"major":"Computer science","school_name":"Royal University","study_from":"2014","study_to":"2018","resume_id":7}}""")
         val edu = fromResume(R.id.ll_edu, ResumeEduInfoActivity::class.java)
+        val aims = resumeAims()
         val school = edu.findViewById<JobItemView>(R.id.sc_item).findViewById<EditText>(R.id.et_content)
         awaitMain { school.text.toString() == "Royal University" }
         tap(edu.findViewById(R.id.btn_save))
 
         assertEquals("1", awaitCall("job", "edit_resume_education_exp").query["education_type"])
+        awaitResumeReloaded(aims)
     }
 
     @Test
     fun anAimIsAddedOnlyWithEveryFieldFilled() {
         val api = api()
         val aim = fromResume(R.id.tv_add_aim, ResumeEditHopeActivity::class.java)
+        val aims = resumeAims()
         tap(aim.findViewById(R.id.btn_save))
         ShadowLooper.idleMainLooper()
         assertNull(api.lastCall("job", "add_resume_hope"))
@@ -113,12 +122,14 @@ class HuntingJobActivityTest {
         assertEquals("7", call["resume_id"])
         assertEquals("Android developer", call["job_name"])
         assertEquals("11", call["province_id"])
+        awaitResumeReloaded(aims)
     }
 
     @Test
     fun anAimInACountryWithoutProvincesDropsTheEarlierProvince() {
         api()
         val aim = fromResume(R.id.tv_add_aim, ResumeEditHopeActivity::class.java)
+        val aims = resumeAims()
         fun field(id: Int) = aim.findViewById<JobItemView>(id).findViewById<EditText>(R.id.et_content)
         field(R.id.pos_item).setText("Android developer")
         field(R.id.industry_item).setText("IT")
@@ -131,12 +142,14 @@ class HuntingJobActivityTest {
         val call = awaitCall("job", "add_resume_hope").query
         assertEquals("2", call["country_id"])
         assertNull(call["province_id"])
+        awaitResumeReloaded(aims)
     }
 
     @Test
     fun thePersonalDetailsAreEdited() {
         api()
         val info = fromResume(R.id.iv_edit, ResumeUserInfoActivity::class.java)
+        val aims = resumeAims()
         val phone = info.findViewById<EditText>(R.id.et_call_content)
         assertEquals("011222333", phone.text.toString())
         phone.setText("099888777")
@@ -146,12 +159,14 @@ class HuntingJobActivityTest {
         assertEquals("7", call["resume_id"])
         assertEquals("099888777", call["phone"])
         assertEquals("Vanna", call["name"])
+        awaitResumeReloaded(aims)
     }
 
     @Test
     fun theAdvantagesAreEdited() {
         api()
         val good = fromResume(R.id.ll_good, ResumePersonalGoodnessActivity::class.java)
+        val aims = resumeAims()
         val text = good.findViewById<EditText>(R.id.et_goodness)
         assertEquals("Kotlin, teamwork", text.text.toString())
         text.setText("Kotlin, Java, teamwork")
@@ -161,6 +176,7 @@ class HuntingJobActivityTest {
         assertEquals("7", call.query["resume_id"])
         assertEquals("Kotlin, Java, teamwork", call.query["advantage"])
         awaitMain { good.isFinishing }
+        awaitResumeReloaded(aims)
     }
 
     @Test

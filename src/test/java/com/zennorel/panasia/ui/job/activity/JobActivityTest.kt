@@ -49,6 +49,9 @@ class JobActivityTest {
         val panel = jobs.findViewById<RecyclerView>(R.id.rv_top_panel)
         awaitMain { panel.adapter != null }
         assertTrue(panel.laidOut().childCount > 0)
+        awaitFragment(jobs, JobListFragment::class.java) {
+            (it.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter as JobListAdapter?)?.data?.size == 2
+        }
     }
 
     @Test

@@ -11,8 +11,10 @@ import com.zennorel.panasia.ui.job.api
 import com.zennorel.panasia.ui.job.awaitCall
 import com.zennorel.panasia.ui.job.confirmPicker
 import com.zennorel.panasia.ui.job.awaitFragment
+import com.zennorel.panasia.ui.job.awaitJobListsReloaded
 import com.zennorel.panasia.ui.job.fragment.JobManagerFragment
 import com.zennorel.panasia.ui.job.fragment.PreviewResumeFragment
+import com.zennorel.panasia.ui.job.jobLists
 import com.zennorel.panasia.ui.job.next
 import com.zennorel.panasia.ui.job.open
 import com.zennorel.panasia.ui.job.signIn
@@ -51,6 +53,7 @@ class JobManageActivityTest {
         EventBus.getDefault().post(ChooseCountryEvent(1, "Cambodia", "Phnom Penh", 11))
         assertEquals("Cambodia-Phnom Penh", base.findViewById<TextView>(R.id.tv_work_place_choose).text.toString())
         Thread.sleep(1100) // the post button ignores taps within a second
+        val lists = jobLists()
         tap(base.findViewById(R.id.rb_update_job_info))
 
         val post = postWithCompany(base)
@@ -58,6 +61,7 @@ class JobManageActivityTest {
         assertEquals("Mekong Soft", post["company_name"])
         assertEquals("11", post["province_id"])
         assertEquals(api.lastCall("job", "add_job").query["job_desc"], "Build the app")
+        awaitJobListsReloaded(lists)
     }
 
     @Test
@@ -70,11 +74,13 @@ class JobManageActivityTest {
         fillBaseInfo(base)
         EventBus.getDefault().post(ChooseCountryEvent(1, "Cambodia", "Phnom Penh", 11, "Daun Penh", 12))
         EventBus.getDefault().post(ChooseCountryEvent(2, "Thailand", "Bangkok", 10))
+        val lists = jobLists()
         tap(base.findViewById(R.id.rb_update_job_info))
 
         val post = postWithCompany(base)
         assertEquals("10", post["province_id"])
         assertNull(post["city_id"])
+        awaitJobListsReloaded(lists)
     }
 
     @Test
@@ -82,9 +88,11 @@ class JobManageActivityTest {
         api()
         val detail = openOwnJob()
         assertEquals("Android developer", detail.findViewById<TextView>(R.id.tv_job_title).text.toString())
+        val lists = jobLists()
         tap(detail.findViewById(R.id.rl_close_job))
         assertEquals("101", awaitCall("job", "close_job").query["job_id"])
         awaitMain { ShadowToast.getTextOfLatestToast() == detail.getString(R.string.job_close_hint) }
+        awaitJobListsReloaded(lists)
     }
 
     @Test
