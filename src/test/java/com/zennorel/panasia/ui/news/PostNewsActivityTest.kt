@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -29,7 +30,7 @@ class PostNewsActivityTest {
     fun postsTitleTextChannelAndPictureToTheServer() {
         val api = newsApi()
         val post = Robolectric.buildActivity(PostNewsActivity::class.java).setup().get()
-        awaitNews { api.lastCall("news", "issue_news_channel") != null }
+        awaitNews { ReflectionHelpers.getField<List<*>>(post, "channelList").isNotEmpty() }
         // the member picks the second channel in the picker and confirms
         post.dialog!!.setSelectOptions(1)
         post.dialog!!.returnData(null)
