@@ -93,13 +93,18 @@ class NewsHistoryActivityTest {
         val history = historyAfterReading("金边新机场今日启用", "湄公河旱季水位回升")
         val read = history.mNewsHistoryFragment.mRecyclerView
 
-        history.findViewById<View>(R.id.tv_edit).performClick()
-        history.findViewById<View>(R.id.tv_select_all).performClick()
-        awaitNews { rowOf(read, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).isShown }
-        rowOf(read, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).performClick()
-        history.findViewById<View>(R.id.tv_delete).performClick()
+        deleteAllBut(history, read, "湄公河旱季水位回升")
         awaitNews { !read.shownTexts().contains("金边新机场今日启用") }
         assertTrue(read.shownTexts().contains("湄公河旱季水位回升"))
+    }
+
+    /** In edit mode, selects every row of list, unchecks the row of kept and deletes the rest. */
+    private fun deleteAllBut(history: NewsHistoryActivity, list: View, kept: String) {
+        history.findViewById<View>(R.id.tv_edit).performClick()
+        history.findViewById<View>(R.id.tv_select_all).performClick()
+        awaitNews { rowOf(list, kept).findViewById<View>(R.id.cb_select).isShown }
+        rowOf(list, kept).findViewById<View>(R.id.cb_select).performClick()
+        history.findViewById<View>(R.id.tv_delete).performClick()
     }
 
     /** Opens the history screen on a member's collection of two articles. */
@@ -133,11 +138,7 @@ class NewsHistoryActivityTest {
         val (api, history) = historyOfTwoCollected()
         val collected = history.mNewsCollectFragment.recyclerView
 
-        history.findViewById<View>(R.id.tv_edit).performClick()
-        history.findViewById<View>(R.id.tv_select_all).performClick()
-        awaitNews { rowOf(collected, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).isShown }
-        rowOf(collected, "湄公河旱季水位回升").findViewById<View>(R.id.cb_select).performClick()
-        history.findViewById<View>(R.id.tv_delete).performClick()
+        deleteAllBut(history, collected, "湄公河旱季水位回升")
         awaitNews { api.lastCall("member_center", "del_collect") != null }
         assertEquals("11", api.lastCall("member_center", "del_collect")!!.form["ids"])
         awaitNews { history.mNewsCollectFragment.adapter.data.size == 1 }
