@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Resolves a text view from the fragment's layout when invoked.
  */
-class LmChatFragmentBind15(private val fragment: Fragment, private val resId: Int) : Function0<TextView> {
+class LmChatFragmentTvReplyNameBind(private val fragment: Fragment, private val resId: Int) : Function0<TextView> {
     /**
      * Throws if there is no view, no such id, or the view is not a TextView.
      */

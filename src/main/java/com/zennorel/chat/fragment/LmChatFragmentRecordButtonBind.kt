@@ -6,9 +6,9 @@ import com.zennorel.chat.widget.record.manager.AudioRecordButton
 import kotlin.jvm.functions.Function0
 
 /**
- * Finds the audio record button each call, so a recreated view yields the new instance.
+ * Finds an audio record button by id, looked up again on each call.
  */
-class LmChatFragmentBind5(private val fragment: Fragment, private val resId: Int) : Function0<AudioRecordButton> {
+class LmChatFragmentRecordButtonBind(private val fragment: Fragment, private val resId: Int) : Function0<AudioRecordButton> {
     /**
      * Throws if the view is null, the id is absent, or the view is another type.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Finds the message list in the fragment's layout on every invocation.
  */
-class LmChatFragmentBind10(private val fragment: Fragment, private val resId: Int) : Function0<MessageList> {
+class LmChatFragmentMsgRecyclerViewBind(private val fragment: Fragment, private val resId: Int) : Function0<MessageList> {
     /**
      * Throws if the view is missing, the id is absent, or the type differs.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Resolves the text input field from the fragment's inflated view when invoked.
  */
-class LmChatFragmentBind2(private val fragment: Fragment, private val resId: Int) : Function0<EditText> {
+class LmChatFragmentEtInputBind(private val fragment: Fragment, private val resId: Int) : Function0<EditText> {
     /**
      * Call only after the view exists. A missing view or id throws on the cast.
      */

@@ -3,7 +3,7 @@ package com.zennorel.chat.fragment
 import android.view.View
 import io.reactivex.functions.Consumer
 
-class LmChatFragmentClick2<T> (private val anchorView: View, private val fragment: LmChatFragment<*>): Consumer<Any> {
+class LmChatFragmentToggleEmojiPanelClick<T> (private val anchorView: View, private val fragment: LmChatFragment<*>): Consumer<Any> {
     /**
      * Each emitted event toggles the emoji panel, whatever the event value is.
      */

@@ -3,7 +3,7 @@ package com.zennorel.chat.fragment
 import android.view.View
 import io.reactivex.functions.Consumer
 
-class LmChatFragmentClick4<T> (private val anchorView: View, private val fragment: LmChatFragment<*>): Consumer<Any> {
+class LmChatFragmentCloseReplyClick<T> (private val anchorView: View, private val fragment: LmChatFragment<*>): Consumer<Any> {
     /**
      * Each emitted event closes the reply state, whatever the event value is.
      */

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
  * Lazily looks up the keyboard-measuring layout in the fragment's current view each time it is
  * invoked.
  */
-class LmChatFragmentBind1(private val fragment: Fragment, private val resId: Int) : Function0<MeasureLinearLayout> {
+class LmChatFragmentMeasureLinearLayoutBind(private val fragment: Fragment, private val resId: Int) : Function0<MeasureLinearLayout> {
     /**
      * Throws if the fragment has no view yet or the id is absent, because null cannot be cast to a
      * non-null type.

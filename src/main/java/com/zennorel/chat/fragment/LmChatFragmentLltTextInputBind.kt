@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Returns the view with this id from the fragment's current layout.
  */
-class LmChatFragmentBind3(private val fragment: Fragment, private val resId: Int) : Function0<View> {
+class LmChatFragmentLltTextInputBind(private val fragment: Fragment, private val resId: Int) : Function0<View> {
     /**
      * Throws when the view is not created or the id is not found.
      */

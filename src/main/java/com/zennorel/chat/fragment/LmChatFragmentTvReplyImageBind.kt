@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Resolves an image view from the fragment's layout when invoked.
  */
-class LmChatFragmentBind17(private val fragment: Fragment, private val resId: Int) : Function0<ImageView> {
+class LmChatFragmentTvReplyImageBind(private val fragment: Fragment, private val resId: Int) : Function0<ImageView> {
     /**
      * Throws if there is no view, no such id, or the view is not an ImageView.
      */

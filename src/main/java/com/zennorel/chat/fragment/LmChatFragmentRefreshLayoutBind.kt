@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Resolves the pull-to-refresh container from the fragment's layout when invoked.
  */
-class LmChatFragmentBind13(private val fragment: Fragment, private val resId: Int) : Function0<SmartRefreshLayout> {
+class LmChatFragmentRefreshLayoutBind(private val fragment: Fragment, private val resId: Int) : Function0<SmartRefreshLayout> {
     /**
      * Throws if the view is missing, the id is absent, or the type is not SmartRefreshLayout.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Finds the red-dot text view in the fragment's layout on each call.
  */
-class LmChatFragmentBind14(private val fragment: Fragment, private val resId: Int) : Function0<RedDotTextView> {
+class LmChatFragmentTvMessageCountBind(private val fragment: Fragment, private val resId: Int) : Function0<RedDotTextView> {
     /**
      * Throws if the view is missing, the id is absent, or the type differs.
      */

@@ -3,7 +3,7 @@ package com.zennorel.chat.fragment
 import android.view.View
 import io.reactivex.functions.Consumer
 
-class LmChatFragmentClick3<T> (private val anchorView: View, private val fragment: LmChatFragment<*>): Consumer<Any> {
+class LmChatFragmentChooseImgClick<T> (private val anchorView: View, private val fragment: LmChatFragment<*>): Consumer<Any> {
     /**
      * Each emitted event opens the image chooser dialog, whatever the event value is.
      */
