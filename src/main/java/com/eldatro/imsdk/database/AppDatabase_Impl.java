@@ -43,39 +43,39 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile TokenDao tokenDao;
 
   /**
-   * chatDao holds the FriendDao returned by getFriendDao.
+   * friendDao holds the FriendDao returned by getFriendDao.
    */
-  public volatile FriendDao chatDao;
+  public volatile FriendDao friendDao;
 
   /**
-   * userDao holds the ChatDao returned by getChatDao.
+   * chatDao holds the ChatDao returned by getChatDao.
    */
-  public volatile ChatDao userDao;
+  public volatile ChatDao chatDao;
 
   /**
-   * fileDao holds the MessageDao returned by getMessageDao.
+   * messageDao holds the MessageDao returned by getMessageDao.
    */
-  public volatile MessageDao fileDao;
+  public volatile MessageDao messageDao;
 
   /**
-   * friendDao holds the FileDao returned by getFileDao.
+   * fileDao holds the FileDao returned by getFileDao.
    */
-  public volatile FileDao friendDao;
+  public volatile FileDao fileDao;
 
   /**
-   * messageDao holds the IndexDao returned by getIndexDao.
+   * indexDao holds the IndexDao returned by getIndexDao.
    */
-  public volatile IndexDao messageDao;
+  public volatile IndexDao indexDao;
 
   /**
-   * indexDao holds the StickerDao returned by getStickerDao.
+   * stickerDao holds the StickerDao returned by getStickerDao.
    */
-  public volatile StickerDao indexDao;
+  public volatile StickerDao stickerDao;
 
   /**
-   * stickerDao holds the UserDao returned by getUserDao.
+   * userDao holds the UserDao returned by getUserDao.
    */
-  public volatile UserDao stickerDao;
+  public volatile UserDao userDao;
 
   @Override
   public TokenDao getTokenDao() {
@@ -96,30 +96,30 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public ChatDao getChatDao() {
-    if (userDao != null) {
-      return userDao;
+    if (chatDao != null) {
+      return chatDao;
     } else {
       synchronized(this) {
         // Same double check as getTokenDao, so only one ChatDaoImpl is ever stored.
-        if(userDao == null) {
-          userDao = new ChatDaoImpl(this);
+        if(chatDao == null) {
+          chatDao = new ChatDaoImpl(this);
         }
-        return userDao;
+        return chatDao;
       }
     }
   }
 
   @Override
   public FileDao getFileDao() {
-    if (friendDao != null) {
-      return friendDao;
+    if (fileDao != null) {
+      return fileDao;
     } else {
       synchronized(this) {
         // Same double check, so only one FileDaoImpl is ever stored.
-        if(friendDao == null) {
-          friendDao = new FileDaoImpl(this);
+        if(fileDao == null) {
+          fileDao = new FileDaoImpl(this);
         }
-        return friendDao;
+        return fileDao;
       }
     }
   }
@@ -589,58 +589,28 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public FriendDao getFriendDao() {
-    if (chatDao != null) {
-      return chatDao;
+    if (friendDao != null) {
+      return friendDao;
     } else {
       synchronized(this) {
-        // Same double check, so only one FriendDao2 is ever stored in chatDao.
-        if(chatDao == null) {
-          chatDao = new FriendDao2(this);
+        // Same double check, so only one FriendDao2 is ever stored in friendDao.
+        if(friendDao == null) {
+          friendDao = new FriendDao2(this);
         }
-        return chatDao;
+        return friendDao;
       }
     }
   }
 
   @Override
   public IndexDao getIndexDao() {
-    if (messageDao != null) {
-      return messageDao;
-    } else {
-      synchronized(this) {
-        // Same double check, so only one IndexDaoImpl is ever stored in messageDao.
-        if(messageDao == null) {
-          messageDao = new IndexDaoImpl(this);
-        }
-        return messageDao;
-      }
-    }
-  }
-
-  @Override
-  public MessageDao getMessageDao() {
-    if (fileDao != null) {
-      return fileDao;
-    } else {
-      synchronized(this) {
-        // Same double check, so only one MessageDaoImpl is ever stored in fileDao.
-        if(fileDao == null) {
-          fileDao = new MessageDaoImpl(this);
-        }
-        return fileDao;
-      }
-    }
-  }
-
-  @Override
-  public StickerDao getStickerDao() {
     if (indexDao != null) {
       return indexDao;
     } else {
       synchronized(this) {
-        // Same double check, so only one StickerDaoImpl is ever stored in indexDao.
+        // Same double check, so only one IndexDaoImpl is ever stored in indexDao.
         if(indexDao == null) {
-          indexDao = new StickerDaoImpl(this);
+          indexDao = new IndexDaoImpl(this);
         }
         return indexDao;
       }
@@ -648,16 +618,46 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UserDao getUserDao() {
+  public MessageDao getMessageDao() {
+    if (messageDao != null) {
+      return messageDao;
+    } else {
+      synchronized(this) {
+        // Same double check, so only one MessageDaoImpl is ever stored in messageDao.
+        if(messageDao == null) {
+          messageDao = new MessageDaoImpl(this);
+        }
+        return messageDao;
+      }
+    }
+  }
+
+  @Override
+  public StickerDao getStickerDao() {
     if (stickerDao != null) {
       return stickerDao;
     } else {
       synchronized(this) {
-        // Same double check, so only one UserDaoImpl is ever stored in stickerDao.
+        // Same double check, so only one StickerDaoImpl is ever stored in stickerDao.
         if(stickerDao == null) {
-          stickerDao = new UserDaoImpl(this);
+          stickerDao = new StickerDaoImpl(this);
         }
         return stickerDao;
+      }
+    }
+  }
+
+  @Override
+  public UserDao getUserDao() {
+    if (userDao != null) {
+      return userDao;
+    } else {
+      synchronized(this) {
+        // Same double check, so only one UserDaoImpl is ever stored in userDao.
+        if(userDao == null) {
+          userDao = new UserDaoImpl(this);
+        }
+        return userDao;
       }
     }
   }
