@@ -5,7 +5,7 @@ import app.storage.dao.ChatDaoImpl;
 import app.storage.dao.FileDao;
 import app.storage.dao.FileDaoImpl;
 import app.storage.dao.FriendDao;
-import app.storage.dao.FriendDao2;
+import app.storage.dao.FriendDaoImpl;
 import app.storage.dao.IndexDao;
 import app.storage.dao.IndexDaoImpl;
 import app.storage.dao.MessageDao;
@@ -593,9 +593,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       return friendDao;
     } else {
       synchronized(this) {
-        // Same double check, so only one FriendDao2 is ever stored in friendDao.
+        // Same double check, so only one FriendDaoImpl is ever stored in friendDao.
         if(friendDao == null) {
-          friendDao = new FriendDao2(this);
+          friendDao = new FriendDaoImpl(this);
         }
         return friendDao;
       }

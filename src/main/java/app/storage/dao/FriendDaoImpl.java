@@ -21,7 +21,7 @@ import java.util.List;
  * closes its cursor and releases its pooled query before returning. Rows are addressed by the pair
  * (my_uid, uid): delete and update match on both columns.
  */
-public final class FriendDao2 implements FriendDao {
+public final class FriendDaoImpl implements FriendDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<LMFriendBean> __insertionAdapterOfLMFriendBean;
@@ -30,7 +30,7 @@ public final class FriendDao2 implements FriendDao {
 
   public final EntityDeletionOrUpdateAdapter<LMFriendBean> __updateAdapterOfLMFriendBean;
 
-  public FriendDao2(RoomDatabase __db) {
+  public FriendDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Binds a bean to the 24 placeholders of the INSERT in column-list order. Positions 1–9 are
     // the friend's own fields and 10–24 are the flattened user fields. Adding, removing or
