@@ -1,6 +1,6 @@
 package app.socket
 
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import app.chat.manager.ChatApi
 import app.chat.manager.FriendManager
 import app.chat.manager.MessageManager
@@ -241,7 +241,7 @@ object WebSocketManager {
                             // The client id from the type 1 frame binds this socket to the
                             // account.
                             val client_id = data.getString("client_id")
-                            AccountManager2.bindClient(client_id)
+                            AccountManager.bindClient(client_id)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.api.service
 
 import android.util.Log
 import app.aws.S3TransferHelper
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import app.chat.manager.ChatApi
 import app.chat.manager.MessageManager
 import app.net.client.handleLmApiError
@@ -201,7 +201,7 @@ open class FileUploader {
             // Skips the token request only when the cached credentials outlive the server clock by
             // at least 300 seconds. With expire 1000 and server time 700, the difference is 300
             // and the cached token is reused; at server time 701 a new token is requested.
-            if (credentials.expire - AccountManager2.getServerTimestamp() >= 5 * 60) { // 先用有的上传一次
+            if (credentials.expire - AccountManager.getServerTimestamp() >= 5 * 60) { // 先用有的上传一次
                 // The check reads this instance's awsToken, but the utility is built from
                 // MessageManager.awsTokenBean, so both must hold the same token for the check to
                 // apply to the credentials that are used.

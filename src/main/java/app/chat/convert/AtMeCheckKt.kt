@@ -2,7 +2,7 @@ package app.chat.convert
 
 import com.eldatro.imsdk.emoji.BcEmojiSpannableString
 
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 
 // Reads the uid out of each mention tag and compares it with the current user's uid.
 fun String.containsAtMe(): Boolean {
@@ -21,7 +21,7 @@ fun String.containsAtMe(): Boolean {
         }
         // For example, "…,uid=42,nickname=Bo…" yields "42".
         val uid = find.substring(uidIdx + 5, nicknameIdx)
-        if (uid == AccountManager2.getUid()) {
+        if (uid == AccountManager.getUid()) {
             return true
         }
     }

@@ -14,7 +14,7 @@ import com.eldatro.imsdk.client.LMClient
 import com.eldatro.imsdk.emoji.AtPersonSpannableString
 import com.eldatro.imsdk.emoji.BcEmojiSpannableString
 
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import app.chat.manager.MessageFactory
 import app.chat.manager.UserInfoCache
 
@@ -49,7 +49,7 @@ fun LMChatBean.applyFormat() {
         if (isGroupType()) {
             val fromUid: String? = last_msg?.from_uid ?: ""
             if (!fromUid.isNullOrEmpty()) {
-                if (AccountManager2.getUid() == fromUid) {
+                if (AccountManager.getUid() == fromUid) {
                     showName = true
                     nickname = LMClient.getResource().getString(R.string.me)
                 } else {

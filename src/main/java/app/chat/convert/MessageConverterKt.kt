@@ -10,7 +10,7 @@ import com.eldatro.imsdk.bean.message.LMMessageContentBean
 import com.eldatro.imsdk.bean.message.LMMessageListBean
 import com.eldatro.imsdk.util.LMGsonUtil
 
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import app.chat.manager.MessageFactory
 
 import java.io.File
@@ -46,7 +46,7 @@ fun LMMessageBean.toDbMessage(): LMMessageBean {
     }
 
     // Stamps the current account's uid so stored rows belong to that account.
-    uid = AccountManager2.getUid()
+    uid = AccountManager.getUid()
     return this
 }
 
@@ -74,7 +74,7 @@ fun JsonObject.parseMessageList(): LMMessageListBean {
 }
 
 fun LMFriendBean.toDbFriend() {
-    this.my_uid = AccountManager2.getUid()
+    this.my_uid = AccountManager.getUid()
 }
 
 fun ResponseBody.writeBodyToFile(file: File): Boolean {

@@ -2,7 +2,7 @@ package app.chat.helper
 
 import android.util.Log
 import app.chat.convert.applyFormat
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import app.database.DatabaseHolder
 import com.eldatro.imsdk.bean.chat.LMChatBean
 
@@ -35,7 +35,7 @@ object ChatInfoHelper {
     fun saveChat(chat: LMChatBean){
         // Every stored chat is stamped with the current account's uid, overwriting whatever uid
         // the caller set.
-        chat.uid = AccountManager2.getUid()
+        chat.uid = AccountManager.getUid()
         val result = dao.insert(chat)
         Log.d("ChatInfoHelper", "insertChat = $result")
     }
@@ -46,7 +46,7 @@ object ChatInfoHelper {
      */
     fun saveChats(list: List<LMChatBean>){
         list.forEach {
-            it.uid = AccountManager2.getUid()
+            it.uid = AccountManager.getUid()
         }
         val array = dao.insertList(list)
         Log.d("ChatInfoHelper", "insertChatList = $array")
@@ -57,7 +57,7 @@ object ChatInfoHelper {
     }
 
     fun updateChat(chat: LMChatBean){
-        chat.uid = AccountManager2.getUid()
+        chat.uid = AccountManager.getUid()
         dao.update(chat)
         Log.d("ChatInfoHelper", "updateChat = $chat")
     }

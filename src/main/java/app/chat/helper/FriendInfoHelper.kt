@@ -1,7 +1,7 @@
 package app.chat.helper
 
 import android.util.Log
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import app.database.DatabaseHolder
 import com.eldatro.imsdk.bean.friend.LMFriendBean
 import com.eldatro.imsdk.util.LMLogUtils
@@ -20,7 +20,7 @@ object FriendInfoHelper {
     fun listFriends(): MutableList<LMFriendBean> {
         // Friends with status one, scoped to the current account; listFriendRecords reads the
         // status-two set instead.
-        val result = dao.getFriendsByStatusOne(AccountManager2.getUid())
+        val result = dao.getFriendsByStatusOne(AccountManager.getUid())
         Log.d("FriendInfoHelper", "queryFriendList = ${result.size}")
         return  result
     }
@@ -28,7 +28,7 @@ object FriendInfoHelper {
     fun saveFriend(friendModel: LMFriendBean){
         // Rows are stamped with the current account as owner so the uid-scoped list queries find
         // them.
-        friendModel.my_uid = AccountManager2.getUid()
+        friendModel.my_uid = AccountManager.getUid()
         val result = dao.insertFriend(friendModel)
         LMLogUtils.d("FriendInfoHelper", "insertFriend = $result")
     }
@@ -38,20 +38,20 @@ object FriendInfoHelper {
      */
     fun saveFriends(list: List<LMFriendBean>){
         list.forEach {
-            it.my_uid = AccountManager2.getUid()
+            it.my_uid = AccountManager.getUid()
         }
         val result = dao.insertFriends(list)
         LMLogUtils.d("FriendInfoHelper", "insertFriendList = $result")
     }
 
     fun listFriendRecords(): MutableList<LMFriendBean>{
-        val result = dao.getFriendsByStatusTwo(AccountManager2.getUid())
+        val result = dao.getFriendsByStatusTwo(AccountManager.getUid())
         LMLogUtils.d("FriendInfoHelper", "queryFriendList = ${result.size}")
         return result
     }
 
     fun updateFriend(friendModel: LMFriendBean){
-        friendModel.my_uid = AccountManager2.getUid()
+        friendModel.my_uid = AccountManager.getUid()
         val result = dao.updateFriend(friendModel)
         LMLogUtils.d("FriendInfoHelper", "updateFriendInfo = $result")
     }

@@ -1,6 +1,6 @@
 package app.chat.helper
 
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import app.database.DatabaseHolder
 import com.eldatro.imsdk.bean.sticker.StickerListModel
 import com.eldatro.imsdk.bean.sticker.StickerSetListModel
@@ -35,7 +35,7 @@ object StickerHelper {
     fun saveSticker(model: StickerListModel){
         // Type 1 marks stickers saved from the interface list; saveLocalSticker writes type 0 for
         // local templates, and both go through the same insert.
-        model.uid = AccountManager2.getUid()
+        model.uid = AccountManager.getUid()
         model.type = 1
         dao.insertStickerList(model)
     }
@@ -43,7 +43,7 @@ object StickerHelper {
     //保存所有本地模板
     fun saveStickerSet(list: StickerSetListModel){
         // The set is stamped with the current account before insert.
-        list.uid = AccountManager2.getUid()
+        list.uid = AccountManager.getUid()
         val result = dao.insertStickerSetList(list)
         LMLogUtils.d("StickerHelper", "insertStickerList = $result")
     }
@@ -66,7 +66,7 @@ object StickerHelper {
     fun saveLocalSticker(model: StickerListModel){
         // Type 0 separates local templates from the type 1 list written by saveSticker.
         model.type = 0
-        model.uid = AccountManager2.getUid()
+        model.uid = AccountManager.getUid()
         dao.insertStickerList(model)//保存全部
     }
 

@@ -361,7 +361,7 @@ object ChatApi : FileUploader() {
     }
 
     fun onSocketConnected() {
-        if (AccountManager2.hasToken()) fetchChatList(null)
+        if (AccountManager.hasToken()) fetchChatList(null)
     }
 
     @Synchronized

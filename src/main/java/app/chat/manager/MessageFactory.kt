@@ -148,7 +148,7 @@ object MessageFactory {
         // msg_id.
         message.uuid = UUID.randomUUID().toString().replace("-", "")
         message.message_status = 1
-        message.addtime = AccountManager2.getServerTimestamp()
+        message.addtime = AccountManager.getServerTimestamp()
         message.msg_id = "init_" + message.uuid
 
         // Takes the chat's latest seq_id, like initMessage does. If the chat is unknown, the
@@ -297,10 +297,10 @@ object MessageFactory {
     fun initMessage(message: LMMessageBean, chatId: String) {
         message.uuid = UUID.randomUUID().toString().replace("-", "")
         message.message_status = 1
-        message.from_uid = AccountManager2.getUid()
-        message.from_user = AccountManager2.getUserInfo()
+        message.from_uid = AccountManager.getUid()
+        message.from_user = AccountManager.getUserInfo()
         message.chat_id = chatId
-        message.addtime = AccountManager2.getServerTimestamp()
+        message.addtime = AccountManager.getServerTimestamp()
         message.msg_id = "init_" + message.uuid
         message.send = true
         //init seq id
@@ -586,7 +586,7 @@ object MessageFactory {
      * again on resend.
      */
     fun fillDisplayInfo(message: LMMessageBean) {
-        message.send = AccountManager2.getUid() == message.from_uid
+        message.send = AccountManager.getUid() == message.from_uid
         message.from_user = UserInfoCache.getUser(message.from_uid)
         // addtime is in seconds
         message.date_formar = DATE_FORMAT.format(message.addtime * 1000)

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import com.eldatro.imsdk.bean.chat.LMChatBean
 
 /**
@@ -19,13 +19,13 @@ interface ChatDao {
      * whichever account is current.
      */
     @Query("select * from chat_info where chat_id = :chat_id and uid = :uid limit 0, 1")
-    fun queryChatInfo(chat_id: String, uid: String = AccountManager2.getUid()): LMChatBean?
+    fun queryChatInfo(chat_id: String, uid: String = AccountManager.getUid()): LMChatBean?
 
     @Query("select * from chat_info where type = 1 and friend_uid = :friend_uid and uid = :uid limit 0, 1")
-    fun queryChatInfoUid(friend_uid: String, uid: String = AccountManager2.getUid()): LMChatBean?
+    fun queryChatInfoUid(friend_uid: String, uid: String = AccountManager.getUid()): LMChatBean?
 
     @Query("select * from chat_info where uid = :uid and session_status == 0 ")
-    fun queryChatList(uid: String = AccountManager2.getUid()): List<LMChatBean>
+    fun queryChatList(uid: String = AccountManager.getUid()): List<LMChatBean>
 
     /**
      * REPLACE deletes the conflicting row and inserts this one, so a partially filled bean

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import com.eldatro.imsdk.bean.message.LMMessageBean
 
 /**
@@ -21,14 +21,14 @@ interface MessageDao {
 
     // 根据msgId获取消息
     @Query("select * from message where uid = :uid and msg_id = :msg_id LIMIT 1")
-    fun queryMessageOfMsgId(msg_id: String, uid: String = AccountManager2.getUid()): LMMessageBean?
+    fun queryMessageOfMsgId(msg_id: String, uid: String = AccountManager.getUid()): LMMessageBean?
 
     // 根据msgId 和 chatid 获取消息
     @Query("select * from message where uid = :uid and chat_id = :chat_id  and msg_id = :msg_id LIMIT 1 ")
-    fun queryMessageOfId(chat_id: String, msg_id: String, uid: String = AccountManager2.getUid()): LMMessageBean?
+    fun queryMessageOfId(chat_id: String, msg_id: String, uid: String = AccountManager.getUid()): LMMessageBean?
 
     @Query("select * from message where uid = :uid and (message_status = 1 or message_status = 5)")
-    fun queryInvalidMessages(uid: String = AccountManager2.getUid()): List<LMMessageBean>
+    fun queryInvalidMessages(uid: String = AccountManager.getUid()): List<LMMessageBean>
 
 
     // 查询最新数据
@@ -36,7 +36,7 @@ interface MessageDao {
     fun pullLatestMessageList(
            chat_id: String,
            size: Int,
-           uid: String = AccountManager2.getUid()
+           uid: String = AccountManager.getUid()
     ): List<LMMessageBean>
 
     // 上拉更多数据
@@ -46,7 +46,7 @@ interface MessageDao {
         seq_id: Int,
         addtime: Long,
         size: Int,
-        uid: String = AccountManager2.getUid()
+        uid: String = AccountManager.getUid()
     ): List<LMMessageBean>
 
 
@@ -57,12 +57,12 @@ interface MessageDao {
         seq_id: Int,
         addtime: Long,
         size: Int,
-        uid: String = AccountManager2.getUid()
+        uid: String = AccountManager.getUid()
     ): List<LMMessageBean>
 
     // 查找消息
     @Query("select * from message where uid = :uid and chat_id = :chat_id and from_uid = :uid and seq_id <= :seq_id  order by seq_id desc ")
-    fun queryMyMessageList(chat_id: String, seq_id: Int, uid: String = AccountManager2.getUid()): List<LMMessageBean>
+    fun queryMyMessageList(chat_id: String, seq_id: Int, uid: String = AccountManager.getUid()): List<LMMessageBean>
 
     // 批量插入消息
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -73,7 +73,7 @@ interface MessageDao {
      * not decide ties.
      */
     @Query("select * from message where uid = :uid and chat_id = :chat_id and status != -1 and seq_id != 0 order by addtime desc LIMIT 1 ")
-    fun lastValidMessage(chat_id: String, uid: String = AccountManager2.getUid()): LMMessageBean?
+    fun lastValidMessage(chat_id: String, uid: String = AccountManager.getUid()): LMMessageBean?
 
     @Update
     fun update(bean: LMMessageBean)
@@ -92,14 +92,14 @@ interface MessageDao {
     fun queryChatMessageListBeforeTime(
         chat_id: String,
         time: Long,
-        uid: String = AccountManager2.getUid()
+        uid: String = AccountManager.getUid()
     ): List<LMMessageBean>
 
     /**
      * Returns the whole chat history unpaged, oldest first, so it grows with the chat.
      */
     @Query("select * from message where uid = :uid and chat_id = :chat_id  order by addtime asc , seq_id asc ")
-    fun queryChatMessageList(chat_id: String, uid: String = AccountManager2.getUid()): List<LMMessageBean>
+    fun queryChatMessageList(chat_id: String, uid: String = AccountManager.getUid()): List<LMMessageBean>
 
     @Delete
     fun delete(bean: LMMessageBean)

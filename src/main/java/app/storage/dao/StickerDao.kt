@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 import com.eldatro.imsdk.bean.sticker.StickerListModel
 import com.eldatro.imsdk.bean.sticker.StickerSetListModel
 
@@ -18,13 +18,13 @@ interface StickerDao {
      * most one model.
      */
     @Query("select * from sticker_list where uid = :uid and type = 1")
-    fun queryStickerTimeList(uid: String = AccountManager2.getUid()): StickerListModel?
+    fun queryStickerTimeList(uid: String = AccountManager.getUid()): StickerListModel?
 
     @Query("select * from sticker_list where uid = :uid and type = 0")
-    fun queryStickerFavList(uid: String = AccountManager2.getUid()): StickerListModel?
+    fun queryStickerFavList(uid: String = AccountManager.getUid()): StickerListModel?
 
     @Query("select * from sticker_set_list where uid = :uid")
-    fun queryStickerSetList(uid: String = AccountManager2.getUid()): StickerSetListModel?
+    fun queryStickerSetList(uid: String = AccountManager.getUid()): StickerSetListModel?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertStickerSetList(model: StickerSetListModel): Long

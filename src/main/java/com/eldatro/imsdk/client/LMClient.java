@@ -1,6 +1,6 @@
 package com.eldatro.imsdk.client;
 
-import app.chat.manager.AccountManager2;
+import app.chat.manager.AccountManager;
 import app.chat.manager.ChatApi;
 import app.chat.manager.FriendManager;
 import app.chat.manager.MessageManager;
@@ -125,7 +125,7 @@ public class LMClient {
             // is assigned last, so checkAppkey keeps failing until both calls have returned.
             is_init = true;
             RetrofitClient2.INSTANCE.init(mContext, true, SDK_VERSION, appkey);
-            AccountManager2.INSTANCE.refreshIndex();
+            AccountManager.INSTANCE.refreshIndex();
             APP_KEY = appkey;
         }
         // Foreground tracking and log settings are applied whether or not a key was found.
@@ -236,7 +236,7 @@ public class LMClient {
      */
     public static void idLogin(String username, String password, LMBeanCallback<LMUserBean> listener) {
         if (checkAppkey(listener)) {
-            AccountManager2.INSTANCE.passwordLogin(username, password, listener);
+            AccountManager.INSTANCE.passwordLogin(username, password, listener);
         }
     }
 
@@ -245,7 +245,7 @@ public class LMClient {
      */
     public static void refreshToken(LMBeanCallback<LMUserBean> listener) {
         if (checkAppkey(listener)) {
-            AccountManager2.INSTANCE.tokenLogin(listener);
+            AccountManager.INSTANCE.tokenLogin(listener);
         }
     }
 
@@ -255,14 +255,14 @@ public class LMClient {
     public static void logout(LMApiCallback listener) {
         // Logout skips the app key check, so it reaches the account manager even when init found
         // no key.
-        AccountManager2.INSTANCE.logout(listener);
+        AccountManager.INSTANCE.logout(listener);
     }
 
     /**
      * 判断手否处于登录状态
      */
     public static boolean isLogin() {
-        return AccountManager2.INSTANCE.hasToken();
+        return AccountManager.INSTANCE.hasToken();
     }
 
     /**********************
@@ -273,7 +273,7 @@ public class LMClient {
      * 我的登录信息 LMUserBean
      */
     public static LMUserBean getMyUser() {
-        return AccountManager2.INSTANCE.getUserInfo();
+        return AccountManager.INSTANCE.getUserInfo();
     }
 
     /**
@@ -281,7 +281,7 @@ public class LMClient {
      */
     public static void userMine(LMBeanCallback<LMUserBean> listener) {
         if (checkAppkey(listener)) {
-            AccountManager2.INSTANCE.fetchCurrentUser(listener);
+            AccountManager.INSTANCE.fetchCurrentUser(listener);
         }
     }
 
@@ -292,7 +292,7 @@ public class LMClient {
     public static void userInfoUpdata(final Map<LMUserBean.Field, String> fieldMap,
                                       LMBeanCallback<LMUserBean> listener) throws JSONException {
         if (checkAppkey(listener)) {
-            AccountManager2.INSTANCE.updateProfile(fieldMap, listener);
+            AccountManager.INSTANCE.updateProfile(fieldMap, listener);
         }
     }
 
@@ -301,7 +301,7 @@ public class LMClient {
      */
     public static void userAvatarUpdata(File path, LMBeanCallback<LMUserBean> listener) {
         if (checkAppkey(listener)) {
-            AccountManager2.INSTANCE.uploadAvatar(path, listener);
+            AccountManager.INSTANCE.uploadAvatar(path, listener);
         }
     }
 
@@ -374,7 +374,7 @@ public class LMClient {
      */
     public static void uploadFile(File file, LMFileUploadListener listener) {
         // Uploads skip the app key check; progress and results arrive through the given listener.
-        AccountManager2.INSTANCE.uploadFile(file, listener);
+        AccountManager.INSTANCE.uploadFile(file, listener);
     }
 
     /**************************
@@ -864,7 +864,7 @@ public class LMClient {
      */
     public static void registrationUpdateToken(String token, int deviceType, LMApiCallback listener) {
         if (checkAppkey(listener)) {
-            AccountManager2.INSTANCE.registerPushToken(token, deviceType, listener);
+            AccountManager.INSTANCE.registerPushToken(token, deviceType, listener);
         }
     }
 
@@ -992,10 +992,10 @@ public class LMClient {
             // A listener added after registration still gets a result. If index data already
             // exists, it receives the registration id right away. If the account is logged out, it
             // receives failure -1 right away. Otherwise it waits for the next event.
-            LMIndexBean bean = AccountManager2.INSTANCE.getIndexBeanValue();
+            LMIndexBean bean = AccountManager.INSTANCE.getIndexBeanValue();
             if (bean != null) {
                 listener.onRegistrationIdSuccess(bean.registration_id);
-            } else if (AccountManager2.INSTANCE.isLoggedOut()) {
+            } else if (AccountManager.INSTANCE.isLoggedOut()) {
                 listener.onRegistrationIdFail(-1, "sdk尝试注册失败");
             }
         }

@@ -1,6 +1,6 @@
 package com.eldatro.imsdk.emoji
 
-import app.chat.manager.AccountManager2
+import app.chat.manager.AccountManager
 
 import android.content.Context
 import android.text.SpannableStringBuilder
@@ -48,7 +48,7 @@ class AtPersonSpannableString(var context: Context = LMClient.getContext(), sour
      * userID must be set before append runs, because append compares each uid against it.
      */
     init {
-        userID = AccountManager2.getUid()
+        userID = AccountManager.getUid()
         append(BcEmojiSpannableString(source, is_click = false))
 
     }

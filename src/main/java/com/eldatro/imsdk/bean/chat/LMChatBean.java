@@ -1,6 +1,6 @@
 package com.eldatro.imsdk.bean.chat;
 
-import app.chat.manager.AccountManager2;
+import app.chat.manager.AccountManager;
 import app.chat.manager.ChatApi;
 import app.chat.manager.MessageFactory;
 import app.chat.manager.MessageManager;
@@ -149,7 +149,7 @@ public class LMChatBean implements Comparable<LMChatBean> {
         if (isSingleType() && user_list != null && !user_list.isEmpty()) {
             for (int i = 0; i < user_list.size(); i++) {
                 LMChatUserBean u = user_list.get(i);
-                if (!u.user.uid.equals(AccountManager2.INSTANCE.getUid())) {
+                if (!u.user.uid.equals(AccountManager.INSTANCE.getUid())) {
                     return u;
                 }
             }

@@ -19,7 +19,7 @@ import io.reactivex.Flowable
 import org.json.JSONObject
 import java.io.File
 
-object AccountManager2: FileUploader() {
+object AccountManager: FileUploader() {
     private var indexBean: LMIndexBean? = null
     private var tokenBean: LMTokenBean? = null
     private var requestCount: Int = 0
@@ -161,7 +161,7 @@ object AccountManager2: FileUploader() {
                     apiCallback?.gotResultSuccess()
                     // Cleanup runs only after the server accepts the logout. On failure every
                     // cached session value is kept.
-                    this@AccountManager2.tokenBean = null
+                    this@AccountManager.tokenBean = null
                     clearAccountCache()
                     RetrofitClient2.clearToken()
                     FriendManager.release()
