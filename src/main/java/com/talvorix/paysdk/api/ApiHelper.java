@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Base64;
 
-import com.talvorix.paysdk.request.Request2;
+import com.talvorix.paysdk.request.Request;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public final class ApiHelper {
         return HashUtils.hash(nonceStr + ":" + payType);
     }
 
-    public static void setRequestData(boolean encrypt, String sign, String nonceStr, Request2<String> request, String json) {
+    public static void setRequestData(boolean encrypt, String sign, String nonceStr, Request<String> request, String json) {
         request.addHeader("nonce-str", nonceStr);
         request.addHeader("sign", sign);
         request.add("post_data", encrypt ? crypt(Cipher.ENCRYPT_MODE, sign, json) : json);

@@ -13,9 +13,9 @@ import com.talvorix.paysdk.api.ApiHelper;
 import com.talvorix.paysdk.h5.base.BaseH5Activity;
 import com.talvorix.paysdk.net.HttpMethod;
 import com.talvorix.paysdk.net.NetworkHub;
-import com.talvorix.paysdk.request.Request2;
-import com.talvorix.paysdk.request.RequestManager2;
-import com.talvorix.paysdk.request.Response2;
+import com.talvorix.paysdk.request.Request;
+import com.talvorix.paysdk.request.RequestManager;
+import com.talvorix.paysdk.request.Response;
 import com.talvorix.paysdk.request.ResponseCallback;
 import com.talvorix.paysdk.util.CurlLogger;
 import com.talvorix.paysdk.util.Logger;
@@ -28,8 +28,8 @@ import org.json.JSONObject;
  */
 public class AuthH5Activity extends BaseH5Activity {
 
-    private Request2<String> request = null;
-    private RequestManager2 requestManager = null;
+    private Request<String> request = null;
+    private RequestManager requestManager = null;
 
     public static void start(Context context, String appId, String scope, int payType, String extraData, boolean isNeedSignByParamVerify, boolean isUseFullScreenMode) {
         Intent intent = new Intent(context, AuthH5Activity.class);
@@ -75,7 +75,7 @@ public class AuthH5Activity extends BaseH5Activity {
             }
 
             @Override
-            public void onSucceed(int what, Response2<String> stringResponse) {
+            public void onSucceed(int what, Response<String> stringResponse) {
                 if (stringResponse != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(stringResponse.get());
@@ -101,7 +101,7 @@ public class AuthH5Activity extends BaseH5Activity {
             }
 
             @Override
-            public void onFailed(int what, Response2<String> stringResponse) {
+            public void onFailed(int what, Response<String> stringResponse) {
                 Toast.makeText(AuthH5Activity.this, "Request error:" + stringResponse.getException().getMessage(), Toast.LENGTH_LONG).show();
                 finish();
             }

@@ -14,9 +14,9 @@ import com.talvorix.paysdk.api.HashUtils;
 import com.talvorix.paysdk.h5.base.BaseH5Activity;
 import com.talvorix.paysdk.net.HttpMethod;
 import com.talvorix.paysdk.net.NetworkHub;
-import com.talvorix.paysdk.request.Request2;
-import com.talvorix.paysdk.request.RequestManager2;
-import com.talvorix.paysdk.request.Response2;
+import com.talvorix.paysdk.request.Request;
+import com.talvorix.paysdk.request.RequestManager;
+import com.talvorix.paysdk.request.Response;
 import com.talvorix.paysdk.request.ResponseCallback;
 import com.talvorix.paysdk.util.CurlLogger;
 import com.talvorix.paysdk.util.Logger;
@@ -53,7 +53,7 @@ public class PayH5LMActivity extends BaseH5Activity {
 
         NetworkHub.init(this);
         String apiUrl = ApiHelper.getPayUrl(payType);
-        RequestManager2 requestManager = NetworkHub.getRequestManager();
+        RequestManager requestManager = NetworkHub.getRequestManager();
 
         JSONObject jsonParam = new JSONObject();
         try {
@@ -65,7 +65,7 @@ public class PayH5LMActivity extends BaseH5Activity {
             e.printStackTrace();
         }
 
-        Request2<String> request = NetworkHub.createStringRequest(apiUrl, HttpMethod.POST);
+        Request<String> request = NetworkHub.createStringRequest(apiUrl, HttpMethod.POST);
         String nonceStr = HashUtils.hash(System.currentTimeMillis() + ApiHelper.getDeviceId(this) + new Random());
         String sign = ApiHelper.getSign(payType, nonceStr);
         ApiHelper.setRequestData(payType != 2 || encrypted, sign, nonceStr, request, jsonParam.toString());
@@ -76,7 +76,7 @@ public class PayH5LMActivity extends BaseH5Activity {
             }
 
             @Override
-            public void onSucceed(int what, Response2<String> stringResponse) {
+            public void onSucceed(int what, Response<String> stringResponse) {
                 if (stringResponse != null) {
                     String json = ApiHelper.decodeResponse(payType != 2 || encrypted, sign, stringResponse.get());
                     try {
@@ -104,7 +104,7 @@ public class PayH5LMActivity extends BaseH5Activity {
             }
 
             @Override
-            public void onFailed(int what, Response2<String> stringResponse) {
+            public void onFailed(int what, Response<String> stringResponse) {
                 Logger.log("response onError=" + stringResponse.get());
                 Toast.makeText(PayH5LMActivity.this, "Request error:" + stringResponse.getException().getMessage(), Toast.LENGTH_LONG).show();
                 finish();

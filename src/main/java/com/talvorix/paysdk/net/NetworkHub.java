@@ -2,15 +2,15 @@ package com.talvorix.paysdk.net;
 
 import android.content.Context;
 
-import com.talvorix.paysdk.request.Request2;
-import com.talvorix.paysdk.request.RequestManager2;
+import com.talvorix.paysdk.request.Request;
+import com.talvorix.paysdk.request.RequestManager;
 
 /**
  * Entry point of the SDK's networking: one request queue, and requests whose body is text.
  */
 public final class NetworkHub {
 
-    private static RequestManager2 requestManager;
+    private static RequestManager requestManager;
 
     private NetworkHub() {
     }
@@ -19,15 +19,15 @@ public final class NetworkHub {
      * Makes a new queue: each screen calls this first, and stops its queue when it closes.
      */
     public static synchronized void init(Context context) {
-        requestManager = new RequestManager2(3);
+        requestManager = new RequestManager(3);
     }
 
-    public static synchronized RequestManager2 getRequestManager() {
+    public static synchronized RequestManager getRequestManager() {
         return requestManager;
     }
 
-    public static Request2<String> createStringRequest(String url, HttpMethod method) {
-        return new Request2<String>(url, method) {
+    public static Request<String> createStringRequest(String url, HttpMethod method) {
+        return new Request<String>(url, method) {
             @Override
             public String parseResponse(byte[] body) throws Exception {
                 return new String(body, "UTF-8");

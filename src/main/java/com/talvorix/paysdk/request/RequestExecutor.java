@@ -21,7 +21,7 @@ import javax.net.ssl.HttpsURLConnection;
 public enum RequestExecutor {
     INSTANCE;
 
-    public <S> Response2<S> execute(Request2<S> request) {
+    public <S> Response<S> execute(Request<S> request) {
         HttpURLConnection connection = null;
         try {
             String query = encode(request.getParams());
@@ -53,9 +53,9 @@ public enum RequestExecutor {
             if (code < 200 || code >= 300) {
                 throw new IOException("HTTP " + code);
             }
-            return new Response2<>(request.parseResponse(read(connection.getInputStream())), null);
+            return new Response<>(request.parseResponse(read(connection.getInputStream())), null);
         } catch (Exception e) {
-            return new Response2<>(null, e);
+            return new Response<>(null, e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -2,7 +2,7 @@ package com.talvorix.paysdk.request;
 
 import java.util.concurrent.Callable;
 
-public class RequestTask<T extends Request2<S>, S>
+public class RequestTask<T extends Request<S>, S>
         implements Callable {
 
     private final T request;
@@ -11,7 +11,7 @@ public class RequestTask<T extends Request2<S>, S>
         this.request = request;
     }
 
-    public Response2<S> execute() {
+    public Response<S> execute() {
         return RequestExecutor.INSTANCE.execute(request);
     }
 

@@ -3,7 +3,7 @@ package com.talvorix.paysdk.util;
 import com.talvorix.paysdk.net.HttpMethod;
 import com.talvorix.paysdk.net.collection.Headers;
 import com.talvorix.paysdk.net.collection.Params;
-import com.talvorix.paysdk.request.Request2;
+import com.talvorix.paysdk.request.Request;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class CurlLogger {
 
-    public static void logCurl(String action, Request2<String> request, HttpMethod method) {
+    public static void logCurl(String action, Request<String> request, HttpMethod method) {
         StringBuilder consoleCurl = new StringBuilder("curl -X ");
         Params<String, Object> params = request.getParams();
         Set<String> strings = params.keySet();

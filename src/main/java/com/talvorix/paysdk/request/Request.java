@@ -8,7 +8,7 @@ import com.talvorix.paysdk.net.collection.Params;
  * A request to the SDK's server: url, method, form parameters and headers; the subclass turns the
  * response body into the result type.
  */
-public abstract class Request2<T> {
+public abstract class Request<T> {
 
     private final String url;
     private final HttpMethod method;
@@ -16,17 +16,17 @@ public abstract class Request2<T> {
     private final Headers headers = new Headers();
     private volatile boolean cancelled;
 
-    public Request2(String url, HttpMethod method) {
+    public Request(String url, HttpMethod method) {
         this.url = url;
         this.method = method;
     }
 
-    public Request2<T> add(String key, Object value) {
+    public Request<T> add(String key, Object value) {
         params.add(key, value);
         return this;
     }
 
-    public Request2<T> addHeader(String name, String value) {
+    public Request<T> addHeader(String name, String value) {
         headers.add(name, value);
         return this;
     }

@@ -3,12 +3,12 @@ package com.talvorix.paysdk.request;
 /**
  * The outcome of one request: the parsed result, or the exception that ended it.
  */
-public class Response2<T> {
+public class Response<T> {
 
     private final T result;
     private final Exception exception;
 
-    public Response2(T result, Exception exception) {
+    public Response(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }

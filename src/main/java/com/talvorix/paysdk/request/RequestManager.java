@@ -10,18 +10,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Queues requests on background threads and reports each to its callback on the main thread.
  */
-public class RequestManager2 {
+public class RequestManager {
 
     private final ExecutorService executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AtomicInteger waiting = new AtomicInteger();
     private final AtomicInteger running = new AtomicInteger();
 
-    public RequestManager2(int threadPoolSize) {
+    public RequestManager(int threadPoolSize) {
         executor = Executors.newFixedThreadPool(threadPoolSize);
     }
 
-    public <T> void add(final int what, final Request2<T> request, final ResponseCallback<T> callback) {
+    public <T> void add(final int what, final Request<T> request, final ResponseCallback<T> callback) {
         waiting.incrementAndGet();
         executor.execute(new Runnable() {
             @Override
@@ -34,7 +34,7 @@ public class RequestManager2 {
                         callback.onStart(what);
                     }
                 });
-                final Response2<T> response = new RequestTask<Request2<T>, T>(request).execute();
+                final Response<T> response = new RequestTask<Request<T>, T>(request).execute();
                 running.decrementAndGet();
                 post(request, new Runnable() {
                     @Override
@@ -51,7 +51,7 @@ public class RequestManager2 {
         });
     }
 
-    private void post(final Request2<?> request, final Runnable runnable) {
+    private void post(final Request<?> request, final Runnable runnable) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
