@@ -2,7 +2,7 @@ package com.talvorix.paysdk.util;
 
 import android.os.Bundle;
 
-public class IntentUtils2 {
+public class IntentUtils {
 
     public static String getStringExtra(Bundle bundle, String key) {
         if (bundle == null)
