@@ -1015,7 +1015,7 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 UploadThumbConsumer(message),
-                SendErrorConsumer2(message)
+                UploadErrorConsumer(message)
             )
         // Stored under uuid so that removeMessage and handleUploadError can find it and drop it.
         disposableMap[message.uuid] = disposable

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Passes every upload error, unfiltered, to MessageManager.handleUploadError.
  */
-class SendErrorConsumer2(private val message: LMMessageBean) : Consumer<Throwable> {
+class UploadErrorConsumer(private val message: LMMessageBean) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         MessageManager.handleUploadError(t, message)
     }
