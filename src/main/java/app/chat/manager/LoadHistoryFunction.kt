@@ -1,7 +1,6 @@
 package app.chat.manager
 
 import app.chat.convert.parseMessageList
-import com.google.gson.JsonObject
 import com.eldatro.imsdk.bean.message.LMMessageBean
 import io.reactivex.functions.Function
 import org.json.JSONObject
@@ -72,7 +71,7 @@ class LoadHistoryFunction(chatId: String, msgId: String, lastMessage: LMMessageB
                 val result =
                     MessageManager.apiService.pullMessages(MessageManager.jsonObjectBody(paramsObject)).execute()
                         .body()!!.data
-                val newBeans = (result as JsonObject).parseMessageList().list
+                val newBeans = result.parseMessageList().list
                 loadMore = !newBeans.any { it.msg_id == msgId }
                 if (newBeans.isEmpty()) {
                     loadMore = false

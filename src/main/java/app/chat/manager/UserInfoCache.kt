@@ -101,7 +101,7 @@ internal object UserInfoCache : FileUploader() {
             // Blocking call; this must run off the main thread.
             val response = apiService.listUsers(jsonObjectBody(json)).execute().body()
             if (response != null) {
-                val users = response.data.list as List<LMUserBean>?
+                val users = response.data.list
                 if (users != null) {
                     for (user in users) {
                         putUser(user)

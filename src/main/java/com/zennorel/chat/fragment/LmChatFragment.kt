@@ -914,8 +914,8 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment<V, LmChatCo
     }
 
     fun onInputTextChanged(text: String) {
-        val ivSend = mIvSend as View
-        val btnPhoto = mIvPhoto as View
+        val ivSend = mIvSend
+        val btnPhoto = mIvPhoto
         if (text.isNotEmpty()) {
             btnPhoto.fadeOut()
             ivSend.fadeIn()
