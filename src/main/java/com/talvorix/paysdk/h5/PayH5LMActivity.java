@@ -155,8 +155,8 @@ public class PayH5LMActivity extends BaseH5Activity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         String data = getIntent().getStringExtra(EXTRA_CO_DATA);
         String type = "order";
         if (commandType == 3) {
