@@ -35,7 +35,7 @@ object StickerManager : FileUploader() {
         if (getTimeStickerList() == null) {
             timeStickerList = StickerListModel()
             timeStickerList!!.list = arrayListOf()
-            timeStickerList!!.type = 1
+            timeStickerList!!.type = StickerListModel.TYPE_TIME
         }
 
         if (timeStickerList!!.list.isNotEmpty()) {
@@ -380,7 +380,7 @@ object StickerManager : FileUploader() {
             }
 
             model.list = stickerList
-            model.type = 0
+            model.type = StickerListModel.TYPE_FAV
             // Runs on the worker thread inside map, so favStickerList is assigned off the main
             // thread, unlike setStickerSetList in fetchStickerSetList.
             setFavStickerList(model)
