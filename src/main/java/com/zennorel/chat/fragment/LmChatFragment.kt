@@ -514,7 +514,7 @@ open class LmChatFragment<V : LmChatContract.View> : BaseMvpFragment<V, LmChatCo
     private fun showOperatePopup(view: View, message: LMMessageBean) {
         MessageOperateDialog(requireActivity(), message) { message, i ->
             when (i) {
-                0 -> showReplyPreview(message)
+                MessageOperateDialog.TYPE_REPLY -> showReplyPreview(message)
             }
 
         }.show()
