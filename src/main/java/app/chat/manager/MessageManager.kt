@@ -492,9 +492,8 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
         params.put("chat_id", chatId)
         params.put("seq_id", seqBean?.seq_id ?: 0)
         params.put("pagesize", pageSize)
-        val api = apiService
         val body = jsonObjectBody(params)
-        val apiResult = api.getLatestMessages(body).execute().body()
+        val apiResult = apiService.getLatestMessages(body).execute().body()
         // The !! throws NullPointerException when the response has no body. That error reaches the
         // caller together with the declared IOException and JSONException.
         val result = apiResult!!.data.parseMessageList()
@@ -692,7 +691,6 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
             params.put("chat_id", lastMessage.chat_id)
             params.put("msg_id", lastMessage.msg_id)
             params.put("msg_time", lastMessage.addtime)
-            val apiService = apiService
             val body = jsonObjectBody(params)
             apiService.markMessagesRead(body)
                 .compose(ioToMainFlowableTransformer())
@@ -872,9 +870,8 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
         params.put("chat_id", chatId)
         params.put("seq_id", seqBean?.seq_id ?: 0)
         params.put("pagesize", pageSize)
-        val api = apiService
         val body = jsonObjectBody(params)
-        val apiResult = api.pullMessages(body).execute().body()
+        val apiResult = apiService.pullMessages(body).execute().body()
         val result = apiResult!!.data.parseMessageList()
         // The chat screen shows these at once, so they get their display text as in
         // fetchMessagesFromServer. Unlike there, this saves before removing deleted messages.
@@ -1009,9 +1006,8 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
             }
         }
 
-        val api = apiService
         val body = jsonBody(json)
-        val disposable = api.requestStorageToken(body)
+        val disposable = apiService.requestStorageToken(body)
             .compose(ioToMainFlowableTransformer())
             .subscribe(
                 UploadThumbConsumer(message),

@@ -70,8 +70,7 @@ class BCAudioManager private constructor(private val mDirString: String) {
 
     private fun generalFileName(): String {
 
-        val uuid = UUID.randomUUID().toString()
-        return uuid
+        return UUID.randomUUID().toString()
     }
 
     /**
