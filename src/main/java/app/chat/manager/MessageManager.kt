@@ -52,9 +52,9 @@ object MessageManager : FileUploader(), LMMessageUploadListener {
 
     val transferObserverMap by lazy(TransferObserverMapFactory)
     
-    val messageHelper by lazy(DefaultMessageTypeProvider)
+    val messageHelper by lazy(MessageHelperProvider)
 
-    object DefaultMessageTypeProvider : () -> MessageHelper {
+    object MessageHelperProvider : () -> MessageHelper {
         override fun invoke(): MessageHelper = MessageHelper
 
     }
