@@ -31,23 +31,23 @@ class ChatListAdapter(
     protected fun convertItem(helper: BaseViewHolder, item: LMChatBean) {
          helper.apply {
              // A zero reply time means no reply yet, so the add time is shown instead.
-             val s = if (item.replytime != 0L) {
+             val time = if (item.replytime != 0L) {
                  item.replytime
              } else {
                  item.addtime
              }
              setText(R.id.tv_title,item.title)
                  .setText(R.id.tv_conten,item.format_content)
-                 .setText(R.id.tv_date,s.formatShortTime())
+                 .setText(R.id.tv_date,time.formatShortTime())
                  .setGone(R.id.iv_chat_pin,item.isPin())
                  .setGone(R.id.iv_chat_mute,item.isMute())
                  .addOnClickListener(R.id.iv_delete)
                  .addOnClickListener(R.id.slide_layout)
 
              getView<RedTextViews>(R.id.tv_count).setRedCount(item.unread_count)
-             val str = item.avatar
-             if (str != null) {
-                 str.loadGlideUrl(getView<ImageView>(R.id.iv_avatar),R.drawable.ic_default_avatar)
+             val avatar = item.avatar
+             if (avatar != null) {
+                 avatar.loadGlideUrl(getView<ImageView>(R.id.iv_avatar),R.drawable.ic_default_avatar)
              }
 
              val view = getView<View>(R.id.iv_delete)
