@@ -105,7 +105,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = getPagerTitleView(i);
             if (title == null) continue;
-            if (i == selected) title.a(i, count); else title.b(i, count);
+            if (i == selected) title.onSelected(i, count); else title.onDeselected(i, count);
         }
     }
 
@@ -143,8 +143,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         int count = titleContainer.getChildCount();
         IPagerTitleView current = getPagerTitleView(position);
         IPagerTitleView next = getPagerTitleView(position + 1);
-        if (current != null) current.b(position, count, positionOffset, true);
-        if (next != null) next.a(position + 1, count, positionOffset, true);
+        if (current != null) current.onLeave(position, count, positionOffset, true);
+        if (next != null) next.onEnter(position + 1, count, positionOffset, true);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             for (int i = 0; i < count; i++) {
                 IPagerTitleView title = getPagerTitleView(i);
                 if (title == null) continue;
-                if (i == position) title.a(i, count); else title.b(i, count);
+                if (i == position) title.onSelected(i, count); else title.onDeselected(i, count);
             }
         }
         if (indicator != null) indicator.onPageSelected(position);

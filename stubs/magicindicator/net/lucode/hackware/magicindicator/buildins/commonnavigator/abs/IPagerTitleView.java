@@ -1,13 +1,13 @@
-// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator...abs.IPagerTitleView): one title; a/b(index, total) = selected/deselected, a/b(index, total,
-// percent, leftToRight) = entering/leaving while the pager scrolls (the names the project calls).
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator...abs.IPagerTitleView): one title; onSelected/onDeselected(index, total), and
+// onEnter/onLeave(index, total, percent, leftToRight) while the pager scrolls.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {
-    void a(int index, int totalCount);
+    void onSelected(int index, int totalCount);
 
-    void b(int index, int totalCount);
+    void onDeselected(int index, int totalCount);
 
-    void a(int index, int totalCount, float enterPercent, boolean leftToRight);
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 
-    void b(int index, int totalCount, float leavePercent, boolean leftToRight);
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 }

@@ -54,16 +54,16 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
     }
 
     @Override
-    public void a(int index, int totalCount) { selected = true; invalidate(); }
+    public void onSelected(int index, int totalCount) { selected = true; invalidate(); }
 
     @Override
-    public void b(int index, int totalCount) { selected = false; invalidate(); }
+    public void onDeselected(int index, int totalCount) { selected = false; invalidate(); }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) { }
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) { }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) { }
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) { }
 
     @Override
     public int getContentLeft() { return getLeft() + (int) ((getWidth() - paint.measureText(text)) / 2); }

@@ -46,22 +46,22 @@ public class CommonPagerTitleView extends FrameLayout implements IMeasurablePage
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.onSelected(index, totalCount);
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.onDeselected(index, totalCount);
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.onLeave(index, totalCount, leavePercent, leftToRight);
     }
 
