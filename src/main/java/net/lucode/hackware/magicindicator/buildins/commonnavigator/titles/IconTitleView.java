@@ -32,7 +32,7 @@ public class IconTitleView extends AppCompatImageView implements IPagerTitleView
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The size is fixed at 30 x 20 dp in pixels and the parent's measure specs are ignored, so
         // layout params cannot resize this view.
-        setMeasuredDimension(IndicatorsUtil.a(this.getContext(), 30), IndicatorsUtil.a(this.getContext(), 20));
+        setMeasuredDimension(IndicatorsUtil.dip2px(this.getContext(), 30), IndicatorsUtil.dip2px(this.getContext(), 20));
     }
 
     /**
