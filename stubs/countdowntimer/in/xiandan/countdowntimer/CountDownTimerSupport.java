@@ -1,6 +1,6 @@
 // Stand-in for CountDownTimerSupport (in.xiandan:countdowntimer, not served here): a count-down
-// timer that can be paused and resumed, ticking on the main thread. The member names are the ones
-// MainActivity calls: a() starts, b() pauses, c() resumes, d() stops and resets.
+// timer that can be paused and resumed, ticking on the main thread: start(), pause(), resume(), and
+// stop(), which also resets it.
 package in.xiandan.countdowntimer;
 
 import android.os.Handler;
@@ -43,7 +43,7 @@ public class CountDownTimerSupport {
     }
 
     /** Starts from the full time; does nothing while already started. */
-    public void a() {
+    public void start() {
         if (started) return;
         millisLeft = millisInFuture;
         started = true;
@@ -52,26 +52,26 @@ public class CountDownTimerSupport {
     }
 
     /** Pauses a running timer, keeping the time left. */
-    public void b() {
+    public void pause() {
         if (!running) return;
         running = false;
         handler.removeCallbacks(tick);
     }
 
     /** Resumes a paused timer; does nothing when it was never started. */
-    public void c() {
+    public void resume() {
         if (!started || running) return;
         running = true;
         handler.postDelayed(tick, interval);
     }
 
     /** Stops the timer and resets it to the full time. */
-    public void d() {
+    public void stop() {
         boolean wasStarted = started;
         handler.removeCallbacks(tick);
         running = false;
         started = false;
         millisLeft = millisInFuture;
-        if (wasStarted && listener != null) listener.b();
+        if (wasStarted && listener != null) listener.onCancel();
     }
 }

@@ -1,5 +1,4 @@
 // Stand-in for CountDownTimerSupport's listener (in.xiandan:countdowntimer, not served here).
-// The method names are the ones MainActivity overrides.
 package in.xiandan.countdowntimer;
 
 public interface OnCountDownTimerListener {
@@ -10,5 +9,5 @@ public interface OnCountDownTimerListener {
     void onFinish();
 
     /** Called when the timer is stopped before it finished. */
-    void b();
+    void onCancel();
 }

@@ -188,7 +188,7 @@ class MainActivity :
 			countNumber?.text = "30"
 			finishIcon?.gone()
 			checkFloatPermission()
-			countDown.a()
+			countDown.start()
 		}
 	}
 
@@ -614,14 +614,14 @@ class MainActivity :
 		// The timer is touched only when the whole app has left the foreground, not on a switch
 		// between activities.
 		if (!PanasiaApplication.instance.isAppForeground) {
-			countDown.b()
+			countDown.pause()
 		}
 	}
 
 	override fun onRestart() {
 		super.onRestart()
 		startTIme = System.currentTimeMillis()
-		countDown.c()
+		countDown.resume()
 	}
 
 	override fun onPause() {
@@ -637,7 +637,7 @@ class MainActivity :
 		taskPresenter.detachView()
 		singInPresenter.detachView()
 		if (PanasiaApplication.instance.isLoggedIn()) {
-			countDown.d()
+			countDown.stop()
 		}
 		globalPresenter.detachView()
 		userPresenter.detachView()
@@ -905,7 +905,7 @@ class MainActivity :
 		}
 		this.messageBean = null
 		super.onResume()
-		countDown.c()
+		countDown.resume()
 	}
 
 	/**
@@ -923,7 +923,7 @@ class MainActivity :
 				countDownOnFinish()
 			}
 
-			override fun b() {
+			override fun onCancel() {
 			}
 		})
 	}
@@ -1062,7 +1062,7 @@ class MainActivity :
 		val floatWindow = FloatWindow.get("sing_in")
 		if (floatWindow != null && floatWindow.isShowing) {
 			FloatWindow.destroy("sing_in")
-			countDown.d()
+			countDown.stop()
 		}
 	}
 
