@@ -1,5 +1,5 @@
 // Stand-in for the BigImageViewPager image-preview library (cc.shinichi.library.ImagePreview):
-// the shared preview settings, under the names the project calls.
+// the shared preview settings.
 package cc.shinichi.library;
 
 import android.view.View;
@@ -11,7 +11,7 @@ public class ImagePreview {
     private OnBigImageClickListener bigImageClickListener;
 
     public interface OnBigImageClickListener {
-        void a(View view, int position);
+        void onClick(View view, int position);
     }
 
     public static ImagePreview getInstance() {
@@ -19,7 +19,7 @@ public class ImagePreview {
     }
 
     /** Lets a vertical drag on a picture close the preview. */
-    public ImagePreview e(boolean enableDragClose) {
+    public ImagePreview setEnableDragClose(boolean enableDragClose) {
         this.enableDragClose = enableDragClose;
         return this;
     }
@@ -34,7 +34,7 @@ public class ImagePreview {
     }
 
     /** The listener told of a tap on a picture, or null. */
-    public OnBigImageClickListener r() {
+    public OnBigImageClickListener getBigImageClickListener() {
         return bigImageClickListener;
     }
 }

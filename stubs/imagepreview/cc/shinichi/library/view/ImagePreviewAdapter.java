@@ -36,7 +36,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
     private VideoPlayView.OnClickImageListener clickImageListener;
 
     public interface OnDragListener {
-        void a(float dragScale);
+        void onDrag(float dragScale);
     }
 
     public ImagePreviewAdapter(Activity activity, List<ImgsBean> imgs, int position, int initVideoPos) {
@@ -46,7 +46,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
         this.initVideoPos = initVideoPos;
     }
 
-    public void a(OnDragListener listener) {
+    public void setOnDragListener(OnDragListener listener) {
         dragListener = listener;
     }
 
@@ -54,18 +54,18 @@ public class ImagePreviewAdapter extends PagerAdapter {
         longClickListener = listener;
     }
 
-    public void a(VideoPlayView.OnMediaControlListener listener) {
+    public void setOnMediaControlListener(VideoPlayView.OnMediaControlListener listener) {
         mediaControlListener = listener;
         for (VideoPlayView view : videoViews) view.setOnMediaControlListener(listener);
     }
 
-    public void a(VideoPlayView.OnClickImageListener listener) {
+    public void setOnImageListener(VideoPlayView.OnClickImageListener listener) {
         clickImageListener = listener;
         for (VideoPlayView view : videoViews) view.setOnImageListener(listener);
     }
 
     /** Releases every video page. */
-    public void a() {
+    public void release() {
         for (VideoPlayView view : videoViews) view.release();
         videoViews.clear();
     }
@@ -93,7 +93,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
             if (position == startPosition && initVideoPos > 0) {
                 video.playVideo(bean.videoPath);
                 video.seekTo(initVideoPos);
-                VideoPlayHelper.a().a(video);
+                VideoPlayHelper.getInstance().onPlay(video);
             }
             videoViews.add(video);
             page = video;
@@ -103,9 +103,9 @@ public class ImagePreviewAdapter extends PagerAdapter {
             String url = bean.imageUrl != null && !bean.imageUrl.isEmpty() ? bean.imageUrl : bean.originUrl;
             Glide.with(activity).load(url).into(image);
             image.setOnClickListener(v -> {
-                if (ImagePreview.getInstance().r() != null) ImagePreview.getInstance().r().a(v, position);
+                if (ImagePreview.getInstance().getBigImageClickListener() != null) ImagePreview.getInstance().getBigImageClickListener().onClick(v, position);
             });
-            image.setOnLongClickListener(v -> longClickListener != null && longClickListener.a(v, position));
+            image.setOnLongClickListener(v -> longClickListener != null && longClickListener.onLongClick(v, position));
             attachDragClose(image);
             page = image;
         }
@@ -126,13 +126,13 @@ public class ImagePreviewAdapter extends PagerAdapter {
                 case MotionEvent.ACTION_MOVE:
                     float dy = event.getRawY() - downY[0];
                     v.setTranslationY(dy);
-                    if (dragListener != null) dragListener.a(1 - Math.abs(dy) / height);
+                    if (dragListener != null) dragListener.onDrag(1 - Math.abs(dy) / height);
                     return Math.abs(dy) > 0;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     float moved = Math.abs(v.getTranslationY());
                     v.setTranslationY(0);
-                    if (dragListener != null) dragListener.a(1f);
+                    if (dragListener != null) dragListener.onDrag(1f);
                     if (moved > height / 4) activity.finish();
                     return moved > 0;
                 default:

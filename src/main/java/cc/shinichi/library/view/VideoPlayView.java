@@ -98,8 +98,8 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener, 
             }
 
             // The preview-wide click handler gets the page position stored by setData.
-            if (ImagePreview.getInstance().r() != null) {
-                ImagePreview.getInstance().r().a(view, position);
+            if (ImagePreview.getInstance().getBigImageClickListener() != null) {
+                ImagePreview.getInstance().getBigImageClickListener().onClick(view, position);
             }
         });
 
@@ -146,7 +146,7 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener, 
             // Depends on setData having run first; imgsBean is null until then.
             playVideo(imgsBean.videoPath);
             // Registers this view with the helper after playback was requested.
-            VideoPlayHelper.a().a(this);
+            VideoPlayHelper.getInstance().onPlay(this);
         });
 
 
@@ -203,7 +203,7 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener, 
             // The spinner stays until onPrepared reaches onPlayStarted.
             showLoading();
         } else {
-            ToastUtil.a().b(getContext(), getContext().getString(R.string.video_play_faile));
+            ToastUtil.getInstance()._short(getContext(), getContext().getString(R.string.video_play_faile));
         }
     }
 

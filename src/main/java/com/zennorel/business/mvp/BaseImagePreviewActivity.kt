@@ -84,9 +84,9 @@ abstract class BaseImagePreviewActivity<V : BaseMvpView, T : BaseMvpPresenter<in
 
     open fun initPager() {
         mViewPager.adapter = mImagePreviewAdapter
-        mImagePreviewAdapter.a(object : ImagePreviewAdapter.OnDragListener {
+        mImagePreviewAdapter.setOnDragListener(object : ImagePreviewAdapter.OnDragListener {
             // 拖拽的过程中
-            override fun a(dragScale: Float) {
+            override fun onDrag(dragScale: Float) {
                 mRootView.setBackgroundColor(alphaToColor(dragScale))
                 // A scale of 1 or more is treated as the end of the drag, and everything below it
                 // counts as drag progress; the background color is updated in both cases.
@@ -117,13 +117,13 @@ abstract class BaseImagePreviewActivity<V : BaseMvpView, T : BaseMvpPresenter<in
 
     open fun initPageListener() {
         ImagePreview.getInstance().run {
-            e(true)
+            setEnableDragClose(true)
             mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                 override fun onPageSelected(position: Int) {
                     onPageChanged(position)
                     // 切换页面时通知视频播放辅助类
-                    VideoPlayHelper.a().b()
+                    VideoPlayHelper.getInstance().onPageChanged()
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}
@@ -138,7 +138,7 @@ abstract class BaseImagePreviewActivity<V : BaseMvpView, T : BaseMvpPresenter<in
     override fun onStop() {
         super.onStop()
         // Playback is stopped through the helper whenever the activity leaves the foreground.
-        VideoPlayHelper.a().c()
+        VideoPlayHelper.getInstance().onStop()
     }
 
     override fun finish() {
@@ -151,7 +151,7 @@ abstract class BaseImagePreviewActivity<V : BaseMvpView, T : BaseMvpPresenter<in
     override fun onDestroy() {
         super.onDestroy()
         // The adapter is released here after the activity is destroyed.
-        mImagePreviewAdapter.a()
+        mImagePreviewAdapter.release()
     }
 
     /**

@@ -34,7 +34,7 @@ inline fun File.getRequestBody(uploadName: String): MultipartBody.Part {
  * 旋转图片后转为JPEG上传数据
  */
 fun File.getRotateImageRequestBody(orientation: Int, uploadName: String): MultipartBody.Part {
-    val rotatedBitmap = ImageUtil.a(ImageUtils.getBitmap(this.absoluteFile), orientation)
+    val rotatedBitmap = ImageUtil.rotateBitmapByDegree(ImageUtils.getBitmap(this.absoluteFile), orientation)
     // The rotated bitmap is always re-encoded as JPEG, but the part keeps the original file name.
     val bytes = ImageUtils.bitmap2Bytes(rotatedBitmap, Bitmap.CompressFormat.JPEG, 100)
     return MultipartBody.Part
@@ -60,7 +60,7 @@ fun String.toUploadObservable(uploadName: String, uploadType: String = Global.de
         }
         .flatMap {
             LogUtils.d("devuser", "上传图片路径" + it.absoluteFile)
-            val orientation = ImageUtil.a(it.absolutePath)
+            val orientation = ImageUtil.getBitmapDegree(it.absolutePath)
             // Only the default upload type with a nonzero orientation is rotated; all other files
             // are sent unchanged.
             val multipartPart = if (uploadType == Global.defaultUploadType && orientation != 0) {

@@ -33,7 +33,7 @@ class VideoPlayViewTest {
         assertEquals(View.GONE, video.visibilityOf(R.id.iv_play))
 
         // The preview tells the helper on every page change.
-        VideoPlayHelper.a().b()
+        VideoPlayHelper.getInstance().onPageChanged()
         assertEquals(View.VISIBLE, video.visibilityOf(R.id.iv_thumb))
         assertEquals(View.VISIBLE, video.visibilityOf(R.id.iv_play))
         assertEquals(View.GONE, video.visibilityOf(R.id.progress_bar))

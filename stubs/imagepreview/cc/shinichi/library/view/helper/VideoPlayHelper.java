@@ -8,28 +8,28 @@ public class VideoPlayHelper {
     private static final VideoPlayHelper INSTANCE = new VideoPlayHelper();
     private VideoPlayView current;
 
-    public static VideoPlayHelper a() {
+    public static VideoPlayHelper getInstance() {
         return INSTANCE;
     }
 
     /** view starts playing: any other playing view is reset first. */
-    public void a(VideoPlayView view) {
+    public void onPlay(VideoPlayView view) {
         if (current != null && current != view) current.reset();
         current = view;
     }
 
     /** The page changed: the playing view goes back to its thumbnail. */
-    public void b() {
+    public void onPageChanged() {
         if (current != null) current.reset();
     }
 
     /** The screen stopped: same as a page change. */
-    public void c() {
-        b();
+    public void onStop() {
+        onPageChanged();
     }
 
     /** The player is released and forgotten. */
-    public void d() {
+    public void release() {
         if (current != null) current.release();
         current = null;
     }

@@ -4,5 +4,5 @@ package cc.shinichi.library.view.listener;
 import android.view.View;
 
 public interface OnBigImageLongClickListener {
-    boolean a(View view, int position);
+    boolean onLongClick(View view, int position);
 }

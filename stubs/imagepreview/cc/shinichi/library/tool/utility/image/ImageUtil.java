@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public class ImageUtil {
     /** The clockwise rotation in degrees (0, 90, 180, 270) the file's EXIF data asks for. */
-    public static int a(String path) {
+    public static int getBitmapDegree(String path) {
         try {
             int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
@@ -30,7 +30,7 @@ public class ImageUtil {
     }
 
     /** bitmap turned clockwise by degrees. */
-    public static Bitmap a(Bitmap bitmap, int degrees) {
+    public static Bitmap rotateBitmapByDegree(Bitmap bitmap, int degrees) {
         if (bitmap == null || degrees % 360 == 0) return bitmap;
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);

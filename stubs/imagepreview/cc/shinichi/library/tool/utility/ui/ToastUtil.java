@@ -7,12 +7,12 @@ import android.widget.Toast;
 public class ToastUtil {
     private static final ToastUtil INSTANCE = new ToastUtil();
 
-    public static ToastUtil a() {
+    public static ToastUtil getInstance() {
         return INSTANCE;
     }
 
     /** Shows text as a short toast. */
-    public void b(Context context, String text) {
+    public void _short(Context context, String text) {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -58,7 +58,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         super.initPageListener()
         //长按图片弹框
         mImagePreviewAdapter.setOnBigImageLongClickListener(object : OnBigImageLongClickListener {
-            override fun a(view: View?, position: Int): Boolean {
+            override fun onLongClick(view: View?, position: Int): Boolean {
                 currentUrl = mImgArray[position].imageUrl
                 if(!isFinishing) {
                     SavePictureDialog(this@PanasiaLifePreviewActivity, true).setOnSavePictureClick(
@@ -201,8 +201,8 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             videoView.visible()
             findViewById<ImageView>(R.id.iv_back).setImageResource(R.drawable.ic_vide_edit_close)
 
-            mImagePreviewAdapter.a(VideoPlayView.OnMediaControlListener { })
-            mImagePreviewAdapter.a(VideoPlayView.OnClickImageListener { finish() })
+            mImagePreviewAdapter.setOnMediaControlListener(VideoPlayView.OnMediaControlListener { })
+            mImagePreviewAdapter.setOnImageListener(VideoPlayView.OnClickImageListener { finish() })
 
             // Entering video mode clears any floating player first. Music is acted on only when
             // x() is true. A floating small video is released and its window removed, so two
@@ -335,8 +335,8 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         // player is stopped first. Image mode is left running.
         if(intent.hasExtra(EXTRA_IMG_VIDEO_TYPE) &&
             intent.getBooleanExtra(EXTRA_IMG_VIDEO_TYPE, false)) {
-            VideoPlayHelper.a().d()
-            VideoPlayHelper.a().c()
+            VideoPlayHelper.getInstance().release()
+            VideoPlayHelper.getInstance().onStop()
             finish()
         }
     }
@@ -346,8 +346,8 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         // Skipped when the floating small-video window was opened from here, so that playback
         // keeps running after this screen closes.
         if(releaseOnDestroy) {
-            VideoPlayHelper.a().c()
-            VideoPlayHelper.a().d()
+            VideoPlayHelper.getInstance().onStop()
+            VideoPlayHelper.getInstance().release()
         }
         // When StarrySky reports y(), the music player and its floating window are acted on even
         // in image mode.
