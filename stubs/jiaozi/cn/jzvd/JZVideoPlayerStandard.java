@@ -10,7 +10,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
 
     /** Told when playback fails. */
     public interface OnPlayErrorListener {
-        void a();
+        void onPlayError();
     }
 
     private int type;
@@ -58,19 +58,19 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
 
     @Override
     public void startVideo() {
-        if (videoClickListener != null) videoClickListener.a(currentScreen);
+        if (videoClickListener != null) videoClickListener.onVideoStart(currentScreen);
         super.startVideo();
     }
 
     @Override
     public void onStatePause() {
-        if (videoClickListener != null) videoClickListener.b(currentScreen);
+        if (videoClickListener != null) videoClickListener.onVideoPause(currentScreen);
     }
 
     @Override
     public void onStateError() {
         super.onStateError();
-        if (playErrorListener != null) playErrorListener.a();
+        if (playErrorListener != null) playErrorListener.onPlayError();
     }
 
     public static void releaseAllVideos() {

@@ -1,9 +1,9 @@
 // Stand-in for the app's JiaoZiVideoPlayer fork (cn.jzvd.OnVideoClickListener): told when a
-// player starts playing (a) or is paused (b), with its screen kind.
+// player starts playing or is paused, with its screen kind.
 package cn.jzvd;
 
 public interface OnVideoClickListener {
-    void a(int screen);
+    void onVideoStart(int screen);
 
-    void b(int screen);
+    void onVideoPause(int screen);
 }

@@ -74,7 +74,7 @@ class NewsHotHorizontalListAdapter(data: List<HotListBean>?) : BaseMultiItemQuic
             mPlayImageView.visibility = View.GONE
             imJzVideo.positionInList = helper.adapterPosition
             imJzVideo.setUp(news.video, 1, news.title)
-            // Player clicks come back through a and b with a position.
+            // Player clicks come back through onVideoStart and onVideoPause with a position.
             imJzVideo.setOnVideoClickListener(this)
         } else {
             val image = helper.getView<ImageView>(R.id.iv_cover)
@@ -107,11 +107,11 @@ class NewsHotHorizontalListAdapter(data: List<HotListBean>?) : BaseMultiItemQuic
     /**
      * Both callbacks mark the item at that position as read. The position must be within data.
      */
-    override fun a(position: Int) {
+    override fun onVideoStart(position: Int) {
         getData().get(position).readNewsBean()
     }
 
-    override fun b(position: Int) {
+    override fun onVideoPause(position: Int) {
         getData().get(position).readNewsBean()
     }
 }

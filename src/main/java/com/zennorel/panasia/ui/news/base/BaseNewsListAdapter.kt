@@ -797,7 +797,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
         player.setVideoSize(bean.video_size + bean.video_size_unit)
         player.setOnVideoClickListener(object : OnVideoClickListener {
 
-            override fun a(screen: Int) {
+            override fun onVideoStart(screen: Int) {
                 if (isVideoStyle()) {
                     holder.setTextColor(R.id.tv_title, mColorReaded)
                 }
@@ -823,7 +823,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
                 }
             }
 
-            override fun b(screen: Int) {
+            override fun onVideoPause(screen: Int) {
                 if (isVideoStyle()) {
                     holder.setTextColor(R.id.tv_title, mColorReaded)
                 }
@@ -832,7 +832,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
 
         })
         player.setOnPlayErrorListener(object: JZVideoPlayerStandard.OnPlayErrorListener{
-            override fun a() {
+            override fun onPlayError() {
                 LogUtils.d("redwall_Glide", "newsId:" + bean.newsId + "---->>>>>>>>>>setOnPlayErrorListener:" + bean.style_num)
                 // A playback error is reported the same way as an image failure, so the listener
                 // can refresh the bean.

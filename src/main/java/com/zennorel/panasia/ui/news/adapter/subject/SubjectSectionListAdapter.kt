@@ -349,14 +349,14 @@ class SubjectSectionListAdapter(
         video.setOnVideoClickListener(object : OnVideoClickListener {
             // Both player callbacks mark the item read and repaint the title straight away,
             // without a rebind of the row.
-            override fun a(position: Int) {
+            override fun onVideoStart(position: Int) {
                 helper.itemView.findViewById<TextView>(R.id.tv_title).apply {
                     setTextColor(readColor)
                 }
                 bean.read = bean.NEWS_READED
             }
 
-            override fun b(position: Int) {
+            override fun onVideoPause(position: Int) {
                 helper.itemView.findViewById<TextView>(R.id.tv_title).apply {
                     setTextColor(readColor)
                 }
