@@ -40,8 +40,8 @@ public class JCameraView extends FrameLayout {
         super(context, attrs);
         setBackgroundColor(Color.DKGRAY);
         addButton("●", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, v -> capture());
-        addButton("✕", Gravity.BOTTOM | Gravity.START, v -> { if (leftClickListener != null) leftClickListener.a(); });
-        addButton("…", Gravity.BOTTOM | Gravity.END, v -> { if (rightClickListener != null) rightClickListener.a(); });
+        addButton("✕", Gravity.BOTTOM | Gravity.START, v -> { if (leftClickListener != null) leftClickListener.onClick(); });
+        addButton("…", Gravity.BOTTOM | Gravity.END, v -> { if (rightClickListener != null) rightClickListener.onClick(); });
     }
 
     private void addButton(String text, int gravity, OnClickListener listener) {
@@ -56,7 +56,7 @@ public class JCameraView extends FrameLayout {
         if (!resumed || features == BUTTON_STATE_ONLY_RECORDER || cameraListener == null) return;
         Bitmap bitmap = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
-        cameraListener.a(bitmap);
+        cameraListener.captureEdit(bitmap);
     }
 
     public void setSaveVideoPath(String path) { saveVideoPath = path; }
@@ -68,9 +68,7 @@ public class JCameraView extends FrameLayout {
     public void setLeftClickListener(ClickListener listener) { leftClickListener = listener; }
     public void setRightClickListener(ClickListener listener) { rightClickListener = listener; }
 
-    /** onResume */
-    public void b() { resumed = true; }
+    public void onResume() { resumed = true; }
 
-    /** onPause */
-    public void c() { resumed = false; }
+    public void onPause() { resumed = false; }
 }

@@ -2,5 +2,5 @@
 package com.cjt2325.cameralibrary.listener;
 
 public interface ClickListener {
-    void a();
+    void onClick();
 }

@@ -3,8 +3,8 @@ package com.cjt2325.cameralibrary.listener;
 
 public interface ErrorListener {
     /** The microphone may not be used. */
-    void a();
+    void AudioPermissionError();
 
     /** The camera could not be opened. */
-    void b();
+    void onError();
 }

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 
 public interface JCameraListener {
     /** A picture was taken, to be edited. */
-    void a(Bitmap bitmap);
+    void captureEdit(Bitmap bitmap);
 
     /** A recorded video at url, to be edited. */
-    void a(String url);
+    void recordEdit(String url);
 
     /** A recorded video at url with its first frame and length in ms. */
-    void a(String url, Bitmap firstFrame, long duration);
+    void recordSuccess(String url, Bitmap firstFrame, long duration);
 
     /** A picture was taken, to be used as it is. */
-    void b(Bitmap bitmap);
+    void captureSuccess(Bitmap bitmap);
 }

@@ -70,17 +70,17 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
         jc_view.setFeatures(intent.getIntExtra(EXTRA_RECORD_FEATURE, 259))
         jc_view.setMediaQuality(1600000)
         jc_view.setErrorLisenter(object : ErrorListener{
-            override fun a() {
+            override fun AudioPermissionError() {
                 LogUtils.i("CJT","AudioPermissionError")
             }
 
-            override fun b() {
+            override fun onError() {
                 LogUtils.i("CJT","open camera error")
             }
         })
         //JCameraView监听
         jc_view.setJCameraLisenter(object : JCameraListener{
-            override fun a(bitmap: Bitmap?) {
+            override fun captureEdit(bitmap: Bitmap?) {
                 bitmap?.let {
                     savedPath = MediaUtil.generateImagePath()
                     // savedPath is set just above, so the non-null assertion holds here;
@@ -99,13 +99,13 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
                 }
             }
 
-            override fun a(url: String) {
+            override fun recordEdit(url: String) {
                 TCVideoPreprocessActivity.launch(this@CameraViewActivity,url)
             }
 
             // Returns the recorded video to the caller with its duration; the first frame is saved
             // as an image file and its path is sent, or null if no frame was given.
-            override fun a(url: String?, firstFrame: Bitmap?, duration: Long) {
+            override fun recordSuccess(url: String?, firstFrame: Bitmap?, duration: Long) {
                 LogUtils.i("JCameraView", "url =$url----->firstFrame=$firstFrame")
                 // A null url ends the callback with nothing returned and the activity left open.
                 url?.let {
@@ -122,7 +122,7 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
             }
 
             // Returns the photo as it is, without the editor, typed as an image result.
-            override fun b(bitmap: Bitmap?) {
+            override fun captureSuccess(bitmap: Bitmap?) {
                 Log.i("JCameraView", "bitmap = ${bitmap?.width}")
                 bitmap?.let {
                     val file = MediaUtil.saveBitmap(bitmap, MediaUtil.generateImagePath())
@@ -137,13 +137,13 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
 
         //左边按钮点击事件
         jc_view.setLeftClickListener(object : ClickListener{
-            override fun a() {
+            override fun onClick() {
                finish()
             }
         })
         //右边按钮点击事件
         jc_view.setRightClickListener(object : ClickListener{
-            override fun a() {
+            override fun onClick() {
                 Toast.makeText(this@CameraViewActivity,
                         "Right", Toast.LENGTH_SHORT).show()
             }
@@ -183,12 +183,12 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
      */
     override fun onResume() {
         super.onResume()
-        jc_view.b()
+        jc_view.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        jc_view.c()
+        jc_view.onPause()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
