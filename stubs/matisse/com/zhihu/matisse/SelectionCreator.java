@@ -1,6 +1,5 @@
 // Stand-in for Matisse (a fork of com.zhihu.matisse.SelectionCreator): the picker's options, then
-// forResult starts ui.MatisseActivity. f(boolean) is the fork's "edit after picking" option (its
-// name is only known in that form).
+// forResult starts ui.MatisseActivity. needEdit(boolean) is the fork's "edit after picking" option.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -70,7 +69,7 @@ public final class SelectionCreator {
     }
 
     /** Fork option: the result carries the picked items for editing ("extra_result_need_edit"). */
-    public SelectionCreator f(boolean needEdit) {
+    public SelectionCreator needEdit(boolean needEdit) {
         mNeedEdit = needEdit;
         return this;
     }

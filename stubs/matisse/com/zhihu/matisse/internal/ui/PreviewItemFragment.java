@@ -1,6 +1,6 @@
 // Stand-in for Matisse (a fork of internal.ui.PreviewItemFragment): one page of the preview pager,
 // the picked image; a video page plays through the fork's VideoCallback when tapped. The fork's
-// members b(Item) and VideoCallback.a(Uri) are known only under these names.
+// showItem(Item) and VideoCallback.playVideo(Uri) are named by their use.
 package com.zhihu.matisse.internal.ui;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class PreviewItemFragment extends Fragment {
     private static final String ARGS_ITEM = "args_item";
 
     public interface VideoCallback {
-        void a(android.net.Uri uri);
+        void playVideo(android.net.Uri uri);
     }
 
     private ImageView mImageView;
@@ -42,11 +42,11 @@ public class PreviewItemFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Item item = getArguments() == null ? null : getArguments().getParcelable(ARGS_ITEM);
-        if (item != null) b(item);
+        if (item != null) showItem(item);
     }
 
     /** Fork: shows the given item (after its file was replaced by an edit). */
-    public void b(Item item) {
+    public void showItem(Item item) {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         args.putParcelable(ARGS_ITEM, item);
         if (mImageView == null) return;
@@ -54,7 +54,7 @@ public class PreviewItemFragment extends Fragment {
         if (item.isVideo()) {
             mImageView.setOnClickListener(v -> {
                 Context context = getContext();
-                if (context instanceof VideoCallback) ((VideoCallback) context).a(item.getContentUri());
+                if (context instanceof VideoCallback) ((VideoCallback) context).playVideo(item.getContentUri());
             });
         } else {
             mImageView.setOnClickListener(null);

@@ -202,7 +202,7 @@ abstract class PanasiaBaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<V>> 
                             .restrictOrientation(-1)
                             .thumbnailScale(0.85f)
                             .imageEngine(GlideEngine())
-                            .f(needEdit())
+                            .needEdit(needEdit())
                             .forResult(requestCode)
                 }
                 .onDenied {

@@ -121,7 +121,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
      * Any floating music or video player is stopped and removed before full-screen playback, so
      * two players never sound at once.
      */
-    override fun a(uri: Uri) {
+    override fun playVideo(uri: Uri) {
         //关闭动态页的播放器
         FloatWindow.get()?.let {
             if (it.view.id == R.id.cl_music_layout) {
@@ -198,7 +198,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
                 items.clear()
                 items.addAll(data.getParcelableArrayListExtra<Item>("extra_result_items"))
                 val pagerAdapter = findViewById<ViewPager>(R.id.vp_images).adapter as PreviewPagerAdapter
-                pagerAdapter.b(items)
+                pagerAdapter.setItems(items)
                 // Posted so the jump to the first page runs after the pager has laid out the
                 // replaced list.
                 findViewById<ViewPager>(R.id.vp_images).post { findViewById<ViewPager>(R.id.vp_images).setCurrentItem(0, false) }
@@ -252,7 +252,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
         // the visible page is refreshed in place rather than rebuilt.
         val fragment = findViewById<ViewPager>(R.id.vp_images).adapter?.instantiateItem(findViewById<ViewPager>(R.id.vp_images), findViewById<ViewPager>(R.id.vp_images).currentItem) as PreviewItemFragment
         item.uri = Uri.fromFile(File(path))
-        fragment.b(item)
+        fragment.showItem(item)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,5 @@
 // Stand-in for Matisse (a fork of internal.ui.adapter.PreviewPagerAdapter): pages of picked items.
-// The fork takes the Context that receives video taps and adds b(List) (replace all), known only by that name.
+// The fork takes the Context that receives video taps and adds setItems(List) (replace all).
 package com.zhihu.matisse.internal.ui.adapter;
 
 import android.content.Context;
@@ -63,7 +63,7 @@ public class PreviewPagerAdapter extends FragmentPagerAdapter {
     }
 
     /** Fork: replaces every page. */
-    public void b(List<Item> items) {
+    public void setItems(List<Item> items) {
         mItems.clear();
         mItems.addAll(items);
         notifyDataSetChanged();
