@@ -1,5 +1,5 @@
 // Stand-in for StarrySky (com.lzx.starrysky.StarrySky): one shared music player on the platform
-// MediaPlayer; c() gives it (the name the project calls).
+// MediaPlayer; with() gives it.
 package com.lzx.starrysky;
 
 import android.media.AudioAttributes;
@@ -15,7 +15,7 @@ public final class StarrySky {
     private StarrySky() {
     }
 
-    public static PlayerControl c() {
+    public static PlayerControl with() {
         return PLAYER;
     }
 
@@ -26,8 +26,8 @@ public final class StarrySky {
         private boolean looping;
 
         @Override
-        public void a(SongInfo song) {
-            a();
+        public void playMusicByInfo(SongInfo song) {
+            stopMusic();
             this.song = song;
             MediaPlayer player = new MediaPlayer();
             player.setAudioAttributes(new AudioAttributes.Builder()
@@ -50,7 +50,7 @@ public final class StarrySky {
         }
 
         @Override
-        public void a() {
+        public void stopMusic() {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -60,7 +60,7 @@ public final class StarrySky {
         }
 
         @Override
-        public void b() {
+        public void restoreMusic() {
             if (mediaPlayer != null && state == STATE_PAUSED) {
                 mediaPlayer.start();
                 state = STATE_PLAYING;
@@ -68,7 +68,7 @@ public final class StarrySky {
         }
 
         @Override
-        public void c() {
+        public void pauseMusic() {
             if (mediaPlayer != null && state == STATE_PLAYING) {
                 mediaPlayer.pause();
                 state = STATE_PAUSED;
@@ -76,28 +76,28 @@ public final class StarrySky {
         }
 
         @Override
-        public void c(int repeatMode) {
+        public void setRepeatMode(int repeatMode) {
             looping = repeatMode == 1;
             if (mediaPlayer != null) mediaPlayer.setLooping(looping);
         }
 
         @Override
-        public boolean x() {
+        public boolean isPlaying() {
             return state == STATE_PLAYING;
         }
 
         @Override
-        public boolean y() {
+        public boolean isPaused() {
             return state == STATE_PAUSED;
         }
 
         @Override
-        public SongInfo l() {
+        public SongInfo getNowPlayingSongInfo() {
             return song;
         }
 
         @Override
-        public int w() {
+        public int getState() {
             return state;
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for StarrySky (com.lzx.starrysky.control.PlayerControl): the music player, under the
-// names the project calls.
+// Stand-in for StarrySky (com.lzx.starrysky.control.PlayerControl): the music player.
 package com.lzx.starrysky.control;
 
 import com.lzx.starrysky.provider.SongInfo;
@@ -11,28 +10,28 @@ public interface PlayerControl {
     int STATE_PLAYING = 3;
 
     /** Plays song from its start. */
-    void a(SongInfo song);
+    void playMusicByInfo(SongInfo song);
 
     /** Stops playing and forgets the song. */
-    void a();
+    void stopMusic();
 
     /** Resumes a paused song. */
-    void b();
+    void restoreMusic();
 
     /** Pauses. */
-    void c();
+    void pauseMusic();
 
     /** Repeat mode: 1 repeats the current song, anything else plays it once. */
-    void c(int repeatMode);
+    void setRepeatMode(int repeatMode);
 
-    boolean x();
+    boolean isPlaying();
 
     /** True while a song is paused. */
-    boolean y();
+    boolean isPaused();
 
     /** The current song, or null. */
-    SongInfo l();
+    SongInfo getNowPlayingSongInfo();
 
     /** One of the STATE_ values. */
-    int w();
+    int getState();
 }

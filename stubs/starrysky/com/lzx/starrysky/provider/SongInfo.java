@@ -1,5 +1,4 @@
-// Stand-in for StarrySky (com.lzx.starrysky.provider.SongInfo): one song, under the names the
-// project calls (b = name, m = artist, i = id, a = url; j() reads the id).
+// Stand-in for StarrySky (com.lzx.starrysky.provider.SongInfo): one song.
 package com.lzx.starrysky.provider;
 
 public class SongInfo {
@@ -8,15 +7,15 @@ public class SongInfo {
     private String songName = "";
     private String artist = "";
 
-    public void i(String songId) {
+    public void setSongId(String songId) {
         this.songId = songId;
     }
 
-    public String j() {
+    public String getSongId() {
         return songId;
     }
 
-    public void a(String songUrl) {
+    public void setSongUrl(String songUrl) {
         this.songUrl = songUrl;
     }
 
@@ -24,7 +23,7 @@ public class SongInfo {
         return songUrl;
     }
 
-    public void b(String songName) {
+    public void setSongName(String songName) {
         this.songName = songName;
     }
 
@@ -32,7 +31,7 @@ public class SongInfo {
         return songName;
     }
 
-    public void m(String artist) {
+    public void setArtist(String artist) {
         this.artist = artist;
     }
 

@@ -367,7 +367,7 @@ fun dismissFloatWindow() {
     FloatWindow.get()?.let { wrapper ->
         when (wrapper.view.id) {
             R.id.cl_music_layout -> {
-                StarrySky.c().c()
+                StarrySky.with().pauseMusic()
             }
             R.id.small_video_root -> {
                 val player =

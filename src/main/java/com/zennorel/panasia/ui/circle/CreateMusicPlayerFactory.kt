@@ -9,5 +9,5 @@ import com.lzx.starrysky.control.PlayerControl
 internal object CreateMusicPlayerFactory : () -> PlayerControl {
     override fun invoke() = createMusicPlayer()
 
-    private fun createMusicPlayer() = StarrySky.c()
+    private fun createMusicPlayer() = StarrySky.with()
 }

@@ -125,7 +125,7 @@ class ImagePreviewEditActivity : PanasiaBaseUnMvpActivity(), BaseQuickAdapter.On
         //关闭动态页的播放器
         FloatWindow.get()?.let {
             if (it.view.id == R.id.cl_music_layout) {
-                StarrySky.c().c()
+                StarrySky.with().pauseMusic()
             } else if (it.view.id == R.id.small_video_root) {
                 it.view.findViewById<IjkVideoView>(R.id.small_video_view).release(false)
             }

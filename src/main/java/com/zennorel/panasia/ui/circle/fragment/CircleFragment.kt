@@ -107,7 +107,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         tv_weather.text = channel.weather_desc
     }
 
-    private val musicPlayer: PlayerControl by lazy { StarrySky.c() }
+    private val musicPlayer: PlayerControl by lazy { StarrySky.with() }
     private val activityStack: ActivityStack by lazy { ActivityStack.getInstance() }
     private val CIRCLE_TAG = "circle_tag"
     private var rotationAnimation: ObjectAnimator? = null
@@ -135,7 +135,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         registeEvent()
         fitStateBar()
         toolbar_title.text = R.string.circle_playground.getString4()
-        musicPlayer.c(1)
+        musicPlayer.setRepeatMode(1)
         initListener()
         // loginFlag is a bit set of FLAG_LOGIN (1), FLAG_NEED_REFRESH (2) and FLAG_GO_LOGIN (4). A
         // logged-in start gives 3 and a logged-out start gives 2, so the first time the fragment
@@ -265,8 +265,8 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             val photo: ImageView = view.findViewById(R.id.iv_photo)
             view.setOnClickListener {
                 // 关闭声音
-                if (musicPlayer.x()) {
-                    musicPlayer.a()
+                if (musicPlayer.isPlaying()) {
+                    musicPlayer.stopMusic()
                 }
                 window.hide()
                 val topActivity = activityStack.getTopActivity()
@@ -318,8 +318,8 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
         // Nothing happens unless the player reports a current item. When there is one, the spin
         // animation and window go with it, and the list row that was playing is told to refresh
         // its state.
-        musicPlayer.l()?.let {
-            musicPlayer.c()
+        musicPlayer.getNowPlayingSongInfo()?.let {
+            musicPlayer.pauseMusic()
             rotationAnimation?.cancel()
             FloatWindow.destroy()
             if (playingIndex != -1) {
@@ -687,7 +687,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResumeMusicEvent( event: ResumeMusicEvent) {
         if (musicPlayer != null) {
-            musicPlayer.b()
+            musicPlayer.restoreMusic()
         }
     }
 
@@ -699,7 +699,7 @@ class CircleFragment : RequestLocationLazyMvpFragment<CircleMainContract.View, C
             // music layout.
             FloatWindow.get()?.let {
                 if (it.view.id == R.id.cl_music_layout) {
-                    musicPlayer.b()
+                    musicPlayer.restoreMusic()
                     FloatWindow.get().show()
                 }
             }

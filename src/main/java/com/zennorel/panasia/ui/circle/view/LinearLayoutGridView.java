@@ -107,8 +107,8 @@ public onClickMusicLinestener musicClickListener;
         setOrientation(VERTICAL);
         setGravity(Gravity.LEFT);
         imageModels = new ArrayList<>();
-        playerControl = StarrySky.c();
-        playerControl.c(1);
+        playerControl = StarrySky.with();
+        playerControl.setRepeatMode(1);
     }
 
     public void setOnItemLongClick(onItemLongClickLinestener longClickListener){
@@ -183,7 +183,7 @@ public onClickMusicLinestener musicClickListener;
 
         // The pause icon shows only when the player reports playing and its current song id equals
         // this item's id; otherwise the play icon is shown.
-        if (playerControl.x()&&playerControl.l()!=null&&playerControl.l().j().equals(id)){
+        if (playerControl.isPlaying()&&playerControl.getNowPlayingSongInfo()!=null&&playerControl.getNowPlayingSongInfo().getSongId().equals(id)){
             imageView.setImageResource(R.drawable.circle_pause_music);
         }else {
             imageView.setImageResource(R.drawable.circle_play_music);
@@ -195,17 +195,17 @@ public onClickMusicLinestener musicClickListener;
             }
 
             SongInfo songInfo=new SongInfo();
-            songInfo.b(name);
-            songInfo.m(author);
-            songInfo.i(id);
-            songInfo.a(id);
+            songInfo.setSongName(name);
+            songInfo.setArtist(author);
+            songInfo.setSongId(id);
+            songInfo.setSongUrl(id);
             // 按当前播放状态切换播放/暂停
-            if (playerControl.l()!=null&&!playerControl.l().j().equals(id)){
-                switch (playerControl.w()){
+            if (playerControl.getNowPlayingSongInfo()!=null&&!playerControl.getNowPlayingSongInfo().getSongId().equals(id)){
+                switch (playerControl.getState()){
                     case 0:
                     case 1:
                         imageView.setImageResource(R.drawable.circle_pause_music);
-                        playerControl.a(songInfo);//播放
+                        playerControl.playMusicByInfo(songInfo);//播放
                         ShowMusicWindowEvent.Companion.post(index);
                         break;
                     case 3:
@@ -215,21 +215,21 @@ public onClickMusicLinestener musicClickListener;
                         HideMusicWindowEvent.Companion.post(true);//隐藏悬浮window
                         imageView.setImageResource(R.drawable.circle_pause_music);
                         ShowMusicWindowEvent.Companion.post(index);
-                        playerControl.a(songInfo);//播放
+                        playerControl.playMusicByInfo(songInfo);//播放
 
                         break;
 
                 }
             }else {
-                switch (playerControl.w()){
+                switch (playerControl.getState()){
                     case 0:
                     case 1:
                         imageView.setImageResource(R.drawable.circle_pause_music);
-                        playerControl.a(songInfo);//播放
+                        playerControl.playMusicByInfo(songInfo);//播放
                         ShowMusicWindowEvent.Companion.post(index);
                         break;
                     case 3:
-                        playerControl.c();//暂停
+                        playerControl.pauseMusic();//暂停
 
                         imageView.setImageResource(R.drawable.circle_play_music);
                         HideMusicWindowEvent.Companion.post(true);//隐藏悬浮window

@@ -107,7 +107,7 @@ public class ImageJavascriptInterface {
             IjkVideoView videoView = customView.findViewById(R.id.small_video_view);
             videoView.release(false);
         } else if (customView.getId() == R.id.cl_music_layout) {
-            StarrySky.c().c();
+            StarrySky.with().pauseMusic();
         }
         // Runs for any floating window, whichever branch was taken.
         FloatWindow.destroy();

@@ -807,7 +807,7 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
                 FloatWindow.get()?.run {
                     when (view.id) {
                         R.id.cl_music_layout -> {
-                            StarrySky.c().c()
+                            StarrySky.with().pauseMusic()
                         }
                         R.id.small_video_root -> {
                             view.findViewById<IjkVideoView>(R.id.small_video_view).release(false)

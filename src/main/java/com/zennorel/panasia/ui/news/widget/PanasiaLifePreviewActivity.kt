@@ -205,17 +205,17 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             mImagePreviewAdapter.setOnImageListener(VideoPlayView.OnClickImageListener { finish() })
 
             // Entering video mode clears any floating player first. Music is acted on only when
-            // x() is true. A floating small video is released and its window removed, so two
+            // isPlaying() is true. A floating small video is released and its window removed, so two
             // videos never play together.
             val globalViewMode = FloatWindow.get()
             if (globalViewMode != null) {
                 when (globalViewMode.view.id) {
                     R.id.cl_music_layout -> {
-                        val starrySky = StarrySky.c()
-                        if (starrySky.x()) {
-                            starrySky.a()
+                        val starrySky = StarrySky.with()
+                        if (starrySky.isPlaying()) {
+                            starrySky.stopMusic()
                             // FloatWindow.get() is called again here. It relies on the same window
-                            // still existing after starrySky.a().
+                            // still existing after starrySky.stopMusic().
                             FloatWindow.get().hide()
                         }
                     }
@@ -233,7 +233,7 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
         //小视频悬浮窗已存在时不重新创建
         if (FloatWindow.get() == null || FloatWindow.get().view.id != R.id.small_video_root) {
             if(FloatWindow.get() != null) {
-                StarrySky.c().c()
+                StarrySky.with().pauseMusic()
                 FloatWindow.destroy()
             }
             FloatWindow
@@ -349,10 +349,10 @@ class PanasiaLifePreviewActivity : ImgsPreviewActivity() {
             VideoPlayHelper.getInstance().onStop()
             VideoPlayHelper.getInstance().release()
         }
-        // When StarrySky reports y(), the music player and its floating window are acted on even
+        // When StarrySky reports isPaused(), the music player and its floating window are acted on even
         // in image mode.
-        if (StarrySky.c().y()) {
-            StarrySky.c().b()
+        if (StarrySky.with().isPaused()) {
+            StarrySky.with().restoreMusic()
             FloatWindow.get().show()
         }
     }
