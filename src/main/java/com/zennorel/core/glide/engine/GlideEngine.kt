@@ -13,19 +13,19 @@ import com.zhihu.matisse.engine.ImageEngine
 class GlideEngine : ImageEngine {
 
     /**
-     * Both placeholder overloads make an i-by-i square, centre-cropped, so grid cells stay uniform
-     * whatever the source aspect.
+     * Both placeholder overloads make a resize-by-resize square, centre-cropped, so grid cells stay
+     * uniform whatever the source aspect.
      */
-    override fun loadThumbnail(context: Context, i: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
-        val requestOptions = RequestOptions().placeholder(placeholder).override(i, i)
+    override fun loadThumbnail(context: Context, resize: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
+        val requestOptions = RequestOptions().placeholder(placeholder).override(resize, resize)
             .centerCrop()
         uri.applyGlide(context, requestOptions, imageView)
     }
 
-    override fun loadGifThumbnail(context: Context, i: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
+    override fun loadGifThumbnail(context: Context, resize: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
         val requestOptions = RequestOptions()
             .placeholder(placeholder)
-            .override(i, i)
+            .override(resize, resize)
             .centerCrop()
         uri.applyGlide(context, requestOptions, imageView)
     }
@@ -34,13 +34,13 @@ class GlideEngine : ImageEngine {
      * Full-size loads keep the given width and height without cropping and run at high priority
      * ahead of queued thumbnails.
      */
-    override fun loadImage(context: Context, i: Int, i1: Int, imageView: ImageView, uri: Uri) {
-        val requestOptions = RequestOptions().override(i, i1).priority(Priority.HIGH)
+    override fun loadImage(context: Context, resizeX: Int, resizeY: Int, imageView: ImageView, uri: Uri) {
+        val requestOptions = RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH)
         uri.applyGlide(context, requestOptions, imageView)
     }
 
-    override fun loadGifImage(context: Context, i: Int, i1: Int, imageView: ImageView, uri: Uri) {
-        val requestOptions = RequestOptions().override(i, i1).priority(Priority.HIGH)
+    override fun loadGifImage(context: Context, resizeX: Int, resizeY: Int, imageView: ImageView, uri: Uri) {
+        val requestOptions = RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH)
         uri.applyGlide(context, requestOptions, imageView)
     }
 
