@@ -21,7 +21,7 @@ class HackTabLayout @JvmOverloads constructor(context: Context, attr: AttributeS
 
                     // indicatorWidth is in dp and is converted with the system display metrics,
                     // not the view's own.
-                    val dp10 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorWidth.toFloat(), Resources.getSystem().displayMetrics).toInt()
+                    val indicatorWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorWidth.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
                     val mIndicatorLeftField = mTabStripField.get(this@HackTabLayout).javaClass.getDeclaredField("indicatorLeft")
                     val mIndicatorRightField = mTabStripField.get(this@HackTabLayout).javaClass.getDeclaredField("indicatorRight")
@@ -33,8 +33,8 @@ class HackTabLayout @JvmOverloads constructor(context: Context, attr: AttributeS
 
                     // Recentres the indicator on the midpoint of its current edges, e.g. left 100,
                     // right 300, width 40px gives 180 to 220.
-                    val mMyLeft = ((mLeft + mRight) / 2) - (dp10 / 2)
-                    val mMyRight = ((mLeft + mRight) / 2) + (dp10 / 2)
+                    val mMyLeft = ((mLeft + mRight) / 2) - (indicatorWidthPx / 2)
+                    val mMyRight = ((mLeft + mRight) / 2) + (indicatorWidthPx / 2)
 
                     mIndicatorLeftField.setInt(mTabStripField.get(this@HackTabLayout), mMyLeft)
                     mIndicatorRightField.setInt(mTabStripField.get(this@HackTabLayout), mMyRight)
