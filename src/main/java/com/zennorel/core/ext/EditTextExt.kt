@@ -95,9 +95,9 @@ fun EditText.setTextChangeListener(body: (String) -> Unit) {
     addTextChangedListener(object : TextWatcher {
         override fun onTextChanged(
                 cs: CharSequence?,
-                arg1: Int,
-                arg2: Int,
-                arg3: Int
+                start: Int,
+                before: Int,
+                count: Int
         ) {
             body(cs.toString())
         }
@@ -117,12 +117,12 @@ fun EditText.onTextChangeListener(body: (Int, CharSequence?) -> Unit) {
     addTextChangedListener(object : TextWatcher {
         override fun onTextChanged(
                 cs: CharSequence?,
-                arg1: Int,
-                arg2: Int,
-                arg3: Int
+                start: Int,
+                before: Int,
+                count: Int
         ) {
-            // arg3 is the count of characters inserted by this change, not the total text length.
-            body(arg3, cs)
+            // count is the number of characters inserted by this change, not the total text length.
+            body(count, cs)
         }
 
         override fun beforeTextChanged(arg0: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
@@ -140,12 +140,12 @@ fun EditText.onTextChangeListener(body: (Int, CharSequence?, Int) -> Unit) {
     addTextChangedListener(object : TextWatcher {
         override fun onTextChanged(
                 cs: CharSequence?,
-                arg1: Int,
-                arg2: Int,
-                arg3: Int
+                start: Int,
+                before: Int,
+                count: Int
         ) {
-            // arg1 is the start offset of the change within cs.
-            body(arg3, cs, arg1)
+            // start is the offset of the change within cs.
+            body(count, cs, start)
         }
 
         override fun beforeTextChanged(arg0: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
@@ -161,8 +161,8 @@ fun EditText.onTextChangeListener(body: (Int, CharSequence?, Int) -> Unit) {
  */
 fun EditText.beforeTextChangedListener(body: (CharSequence?, Int, Int, Int) -> Unit) {
     addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            body(p0, p1, p2, p3)
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            body(s, start, count, after)
         }
 
         override fun afterTextChanged(p0: Editable?) {
@@ -184,8 +184,8 @@ fun EditText.afterTextChangedListener(body: (Editable?) -> Unit) {
 
         }
 
-        override fun afterTextChanged(p0: Editable?) {
-            body(p0)
+        override fun afterTextChanged(s: Editable?) {
+            body(s)
         }
 
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -326,27 +326,27 @@ fun formatThousandsWithDecimals(value: String, decimals: Int = 11): String {
         }
     }
 
-    var str3: String
+    var formatted: String
     var i = v.length - 1
     var count = 0
     // An empty v throws here. That happens for an empty value or a value that is only dots.
     if (v[v.length - 1] == dot.single()) {
         i--
-        str3 = dot
+        formatted = dot
     } else {
-        str3 = ""
+        formatted = ""
     }
     while (i >= 0) {
         if (count == 3) {
             count = 0
-            str3 = ",$str3"
+            formatted = ",$formatted"
         }
-        str3 = v[i].toString() + str3
+        formatted = v[i].toString() + formatted
         count++
         i--
     }
     if (dotStr.isNotEmpty()) {
-        str3 += "$dot$dotStr"
+        formatted += "$dot$dotStr"
     }
-    return str3
+    return formatted
 }
