@@ -303,9 +303,8 @@ fun EditText.numberTextWatcherForThousand(digits: Int = 11) {
  */
 fun formatThousandsWithDecimals(value: String, decimals: Int = 11): String {
     var v = value
-    val strDot = "."
     var dotStr = ""
-    val dot: String = strDot
+    val dot: String = "."
     val tempSB = StringTokenizer(v, dot)
     val tokenCount = tempSB.countTokens()
     if (tokenCount > 1) {
