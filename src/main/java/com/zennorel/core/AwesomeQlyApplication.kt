@@ -108,7 +108,7 @@ abstract class AwesomeQlyApplication : Application(), Application.ActivityLifecy
         languageCode?.let {
             val locale = AppLanguageUtils.toLocale(it)
             // setLocale exists from API 17; older versions assign the locale field directly.
-            if (Build.VERSION.SDK_INT >= 17){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 resources.configuration.setLocale(locale)
             }else{
                 resources.configuration.locale = locale

@@ -209,7 +209,7 @@ fun View.animateShow() {
 }
 
 fun View.removeOnGlobalLayoutListener(listener: ViewTreeObserver.OnGlobalLayoutListener) {
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         viewTreeObserver.removeOnGlobalLayoutListener(listener)
     } else {
         @Suppress("DEPRECATION")

@@ -55,7 +55,7 @@ public class KeyboardWatcher {
         // Prevent memory leak
         if (contentView != null && layoutListener != null) {
             // API 16 renamed the removal method; the old name is used below that level.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             } else {
                 contentView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
