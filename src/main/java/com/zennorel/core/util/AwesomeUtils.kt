@@ -152,11 +152,11 @@ object AwesomeUtils {
         // 500 ms gives "".
         for (i in 0 until maxIndex) {
             if (millis >= unitDivisors[i]) {
-                val units2 = millis / unitDivisors[i]
+                val unitCount = millis / unitDivisors[i]
                 // An Int divisor times the Long count is a Long, so large durations do not
                 // overflow here.
-                millis -= unitDivisors[i] * units2
-                sb.append(units2).append(units[i])
+                millis -= unitDivisors[i] * unitCount
+                sb.append(unitCount).append(units[i])
             }
         }
         return sb.toString()
