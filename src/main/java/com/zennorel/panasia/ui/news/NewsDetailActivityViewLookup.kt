@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Looks the view up again on every invoke, and returns null when resId is not in the activity's
  * current content view.
  */
-class NewsDetailActivityBindView1(
+class NewsDetailActivityViewLookup(
     private val activity: Activity,
     private val resId: Int
 ) : Lambda<View?>(0), Function0<View?> {
