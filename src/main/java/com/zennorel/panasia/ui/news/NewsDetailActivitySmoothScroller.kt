@@ -15,9 +15,9 @@ class NewsDetailActivitySmoothScroller internal constructor(
     }
 
     /**
-     * -1 is SNAP_TO_START, which lines the target item's top up with the list's top.
+     * SNAP_TO_START lines the target item's top up with the list's top.
      */
     protected override fun getVerticalSnapPreference(): Int {
-        return -1
+        return SNAP_TO_START
     }
 }
