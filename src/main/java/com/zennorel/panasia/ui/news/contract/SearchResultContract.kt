@@ -19,7 +19,8 @@ interface SearchResultContract {
     }
 
     /**
-     * Errors go through showError3 with a message string rather than through the result bean.
+     * An empty first page goes through showNoResult with the keyword rather than through the
+     * result bean.
      */
     interface View : BaseMvpView {
         /**
@@ -30,9 +31,9 @@ interface SearchResultContract {
 
         /**
          * 显示错误
-         * @param message String
+         * @param keyword String
          */
-        fun showError3(message: String)
+        fun showNoResult(keyword: String)
 
         /**
          * 显示关键字

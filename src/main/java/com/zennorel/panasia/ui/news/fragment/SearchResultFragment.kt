@@ -87,10 +87,10 @@ class SearchResultFragment : PanasiaBaseMvpFragment<SearchResultContract.View, S
     }
 
     /** Nothing matched the keyword. */
-    override fun showError3(message: String) {
+    override fun showNoResult(keyword: String) {
         adapter.setNewData(null)
         view?.findViewById<TextView>(R.id.tv_search_empty)?.apply {
-            text = getString(R.string.news_search_no_result, message)
+            text = getString(R.string.news_search_no_result, keyword)
             visibility = View.VISIBLE
         }
     }

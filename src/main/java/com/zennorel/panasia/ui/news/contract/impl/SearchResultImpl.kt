@@ -42,7 +42,7 @@ class SearchResultImpl : BaseMvpBridgePresenterImpl<SearchResultView>(), SearchR
                     // Only an empty first page means nothing matched; an empty later page still
                     // goes to showSearchResult.
                     if (it.data.list.isEmpty() && page == 1) {
-                        mView?.showError3(keyword)
+                        mView?.showNoResult(keyword)
                     } else {
                         mView?.showSearchResult(it.data)
                     }
