@@ -64,7 +64,7 @@ class SearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.View, Se
         viewModel = ViewModelProviders.of(activity!!).get(SearchViewModel::class.java)
         // The observer is bound to this fragment's view lifecycle. A null keyword is ignored, and
         // nothing is searched.
-        viewModel.keyword2.observe(viewLifecycleOwner, Observer<String> { keyword ->
+        viewModel.keyword.observe(viewLifecycleOwner, Observer<String> { keyword ->
             if (keyword != null) {
                 presenter.search(keyword, pageSize)
             }

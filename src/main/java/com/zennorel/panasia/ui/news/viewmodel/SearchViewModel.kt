@@ -20,7 +20,7 @@ class SearchViewModel() : ViewModel(), Parcelable {
     /**
      * Returns the same LiveData object as keywordLiveData.
      */
-    val keyword2 get() = keywordLiveData
+    val keyword get() = keywordLiveData
 
     fun setKeyword(word: String) {
         keywordLiveData.value = word
