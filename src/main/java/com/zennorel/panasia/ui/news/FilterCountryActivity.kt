@@ -63,7 +63,7 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
     private fun initData() {
         // Works on cloned beans, so selection toggles here never touch ChannelManager's shared
         // list until sureFilter saves names; hotChannels is a second list over those same clones.
-        placeChannels = depCopy2(ChannelManager.instance.mPlaceChannels)
+        placeChannels = deepCopy(ChannelManager.instance.mPlaceChannels)
         // hotChannels shares bean instances with placeChannels, so a flag set by initFilterStatus
         // shows in both, and removing the located country from hotChannels keeps it in
         // placeChannels.
@@ -99,12 +99,12 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
         }
     }
 
-    private fun depCopy2(list: ArrayList<ChannelListBean>): ArrayList<ChannelListBean> {
-        val list1 = ArrayList<ChannelListBean>()
+    private fun deepCopy(list: ArrayList<ChannelListBean>): ArrayList<ChannelListBean> {
+        val copies = ArrayList<ChannelListBean>()
         for (bean in list) {
-            list1.add(bean.clone())
+            copies.add(bean.clone())
         }
-        return list1
+        return copies
     }
 
     /**

@@ -221,7 +221,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
     // Below API 26 the builder ignores the channel id, so an empty one is enough there.
     val notificationChannelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // 创建前台通知渠道
-      createNotificationChannel2("my_service", "My Background Service")
+      createNotificationChannel("my_service", "My Background Service")
     } else {
       // Android 8.0 以下版本不需要 NotificationChannel
       ""
@@ -238,7 +238,7 @@ class ChannelService: IntentService(ChannelService::class.java.name) {
   }
 
   @RequiresApi(Build.VERSION_CODES.O)
-  private fun createNotificationChannel2(channelId: String, channelName: String): String {
+  private fun createNotificationChannel(channelId: String, channelName: String): String {
     // IMPORTANCE_NONE keeps this required foreground notification as unobtrusive as possible.
     val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE)
     channel.lightColor = Color.BLUE

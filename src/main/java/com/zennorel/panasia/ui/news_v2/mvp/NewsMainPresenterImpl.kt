@@ -45,24 +45,24 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
         launch(loading = false, func = {
             panasiaCoroutinesService.changeSelectChannel(
                 0, ChannelManager.instance.joinNewsChannelIds())
-            val newsChannelAndAreaBean1 = panasiaCoroutinesService.getChannelAndArea(newsHelper.getCountryCode())!!.data
+            val newsChannelAndAreaBean = panasiaCoroutinesService.getChannelAndArea(newsHelper.getCountryCode())!!.data
             if (newsHelper.getRemoteIndexBean() != null) {
                 val cacheIndexBean = newsHelper.getRemoteIndexBean()!!
                 // The cached selection is read before setRemoteIndexBean overwrites it. Swapping
                 // these lines would compare the new value with itself, so the view would never be
                 // told.
                 val changeSelectChannelIds = cacheIndexBean.select_news_channel.split(",")
-                val selectChannelIds = newsChannelAndAreaBean1.select_news_channel.split(",")
+                val selectChannelIds = newsChannelAndAreaBean.select_news_channel.split(",")
                 // The new bean is stored even when nothing changed, so the next sync compares
                 // against this response.
-                newsHelper.setRemoteIndexBean(newsChannelAndAreaBean1)
+                newsHelper.setRemoteIndexBean(newsChannelAndAreaBean)
                 if (channelsChanged(changeSelectChannelIds, selectChannelIds)) {
                     withContext(Dispatchers.Main){
                         mView?.fetchNewsChannelsFinish(fetchNextChannelsAndCache)
                     }
                 }
             } else {
-                newsHelper.setRemoteIndexBean(newsChannelAndAreaBean1)
+                newsHelper.setRemoteIndexBean(newsChannelAndAreaBean)
             }
 
         })
