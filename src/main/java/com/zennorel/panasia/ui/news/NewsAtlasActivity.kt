@@ -441,7 +441,7 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
 
     override fun onCopyUrl() {
         newsBean?.let {
-            it.copy_url?.let { it1 -> it1.ClipData() }
+            it.copy_url?.let { copyUrl -> copyUrl.ClipData() }
         }
     }
 
@@ -451,11 +451,11 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
      */
     override fun onNewsComplain() {
         newsBean?.let {
-            it.newsId?.let { it1 ->
+            it.newsId?.let { newsId ->
                 it.subtitle?.let { _ ->
                     NewsComplaintActivity.start(
                         this,
-                        it1,
+                        newsId,
                         ComplaintType.NEWS
                     )
                 }

@@ -207,8 +207,8 @@ class SubjectSectionListAdapter(
             // templates print null values.
             tvPlace.text = "${bean.selfmedia_info?.country_name} ${bean.selfmedia_info?.province_name}"
             bean.selfmedia_info?.let {
-                it.media_head_img?.let { it1 ->
-                    it1.loadGlideUrl(ivFace, isCircle = true) { portrait ->
+                it.media_head_img?.let { headImg ->
+                    headImg.loadGlideUrl(ivFace, isCircle = true) { portrait ->
                         bean.selfmedia_info?.media_head_img = portrait
                         bean.replaceNewsListBean()
                     }

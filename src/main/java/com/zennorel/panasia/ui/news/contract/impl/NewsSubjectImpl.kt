@@ -33,7 +33,7 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
             .map {
                 it.data.special_section_list.forEach {
                     //格式化显示
-                    it.news_list.forEach { it3 -> formatNews(it3) }
+                    it.news_list.forEach { news -> formatNews(news) }
                 }
                 it
             }
@@ -60,7 +60,7 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
         ApiManager.panasiaService.sectionNewsList(special_id, page, pageSize)
             .map {
                 //格式化显示
-                it.data.list.forEach { it2 -> formatNews(it2) }
+                it.data.list.forEach { news -> formatNews(news) }
                 it
             }
             .compose(applyNetworkSchedulers())

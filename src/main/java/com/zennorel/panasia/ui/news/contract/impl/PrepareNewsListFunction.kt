@@ -11,8 +11,8 @@ import io.reactivex.functions.Function
  * a map step.
  */
 object PrepareNewsListFunction : Function<ResultBean<BaseListBean<NewsListBean>>, ResultBean<BaseListBean<NewsListBean>>> {
-    override fun apply(o: ResultBean<BaseListBean<NewsListBean>>): ResultBean<BaseListBean<NewsListBean>> {
-        return prepareNewsList(o)
+    override fun apply(result: ResultBean<BaseListBean<NewsListBean>>): ResultBean<BaseListBean<NewsListBean>> {
+        return prepareNewsList(result)
     }
 
     private fun prepareNewsList(it: ResultBean<BaseListBean<NewsListBean>>): ResultBean<BaseListBean<NewsListBean>> {
