@@ -15,12 +15,9 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
 
 
     override fun shareArticle(info: ArticleModel) {
-        @Suppress("USELESS_CAST")
         val single = Single.create<Unit> { emitter ->
             DatabaseHelper.articleModelDao.insertArticle(info)
-            // The cast only pins the emitted value to Unit; the suppression above covers the
-            // warning it raises.
-            emitter.onSuccess(Unit as Unit)
+            emitter.onSuccess(Unit)
         }.compose(applyNetworkSchedulersS())
 
         mSubscriptions.add(single.subscribe(BridgeNextConsumer { }, BridgeErrorConsumer<Any>(
