@@ -492,10 +492,10 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 291 and the extra "extra_comment_count" must match what the comment screen
-        // sends back. A value of -1 means no count came back, and the label keeps its current
-        // value.
-        if (resultCode == Activity.RESULT_OK && requestCode == 291 && data != null) {
+        // NewsAtlasCommentReplyActivity.REQUEST_CODE and the extra "extra_comment_count" must match
+        // what the comment screen sends back. A value of -1 means no count came back, and the
+        // label keeps its current value.
+        if (resultCode == Activity.RESULT_OK && requestCode == NewsAtlasCommentReplyActivity.REQUEST_CODE && data != null) {
             val commentCount = data.getIntExtra("extra_comment_count", -1)
             if (commentCount != -1) {
                 newsBean?.comment_count = commentCount

@@ -309,7 +309,7 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val pagerIndicator = LinePagerIndicator(context)
-                pagerIndicator.setMode(2)
+                pagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY)
                 pagerIndicator.setYOffset(3.scaleToPxInt().toFloat())
                 pagerIndicator.setRoundRadius(5.scaleToPxInt().toFloat())
                 pagerIndicator.setColors(getColorRes(R.color.red_text))

@@ -529,9 +529,9 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
         LogUtils.d("red_wall_channel", "onActivityResult")
         if (resultCode == Activity.RESULT_OK) {
             LogUtils.d("red_wall_channel", "RESULT_OK")
-            // Only results with request code 18 that carry a KEY_CHANNEL extra switch the page.
-            // Other results are passed on untouched to super.
-            if (requestCode == 18 && data != null && data.hasExtra(Global.KEY_CHANNEL)) {
+            // Only results with ChannelActivity.REQUEST_CODE that carry a KEY_CHANNEL extra switch
+            // the page. Other results are passed on untouched to super.
+            if (requestCode == ChannelActivity.REQUEST_CODE && data != null && data.hasExtra(Global.KEY_CHANNEL)) {
                 val channel = data.getParcelableExtra<ChannelListBean>(Global.KEY_CHANNEL)
                 onChannelClick(channel)
             }

@@ -55,9 +55,9 @@ public class ScrollAnimationLinearlayout extends LinearLayout implements Animato
     public  RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // 0 is SCROLL_STATE_IDLE; distances restart for each gesture so the threshold applies
-            // per fling or drag.
-            if (newState==0){
+            // Distances restart when the list comes to rest, so the threshold applies per fling or
+            // drag.
+            if (newState==RecyclerView.SCROLL_STATE_IDLE){
                 downScrollDistance = 0;
                 upScrollDistance = 0;
             }
