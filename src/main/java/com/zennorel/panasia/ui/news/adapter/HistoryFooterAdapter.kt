@@ -70,8 +70,8 @@ class HistoryFooterAdapter(val activity: Activity, val mListener: OnShowAllListe
                     textView.text = getString4(R.string.all_search_record)
                 }
                 STATE_CLEAR_HISTORY -> {
-                    val textView1 = holder.itemView.findViewById<TextView>(R.id.tv_title)
-                    textView1.text = getString4(R.string.clear_history_record)
+                    val textView = holder.itemView.findViewById<TextView>(R.id.tv_title)
+                    textView.text = getString4(R.string.clear_history_record)
                 }
                 else -> {
                 }

@@ -638,8 +638,8 @@ abstract class BaseNewsListAdapter : BaseMultiItemQuickAdapter<NewsListBean, Bas
                 loadImage(singleImage, bean.cover_img!![0], holder, bean,false,false,0)
             }
         } else {
-            val image1 = holder.getView<ImageView>(R.id.iv_video_tag)
-            image1.visibility = if (bean.include_video == 1) View.VISIBLE else View.GONE
+            val videoTag = holder.getView<ImageView>(R.id.iv_video_tag)
+            videoTag.visibility = if (bean.include_video == 1) View.VISIBLE else View.GONE
             val singleImage = holder.getView<RoundedImageView>(R.id.iv_simple)
             if (!bean.cover_img.isNullOrEmpty() && singleImage != null) {
                 loadImage(singleImage, bean.cover_img!![0], holder, bean,false,false,0)

@@ -223,9 +223,9 @@ class NewsMainPresenterImpl : BaseMvpBridgePresenterImpl<NewsContract.NewsMainVi
      */
     override fun getMemberSelfMediaState() {
         launch {
-            val fdmedia = panasiaCoroutinesService.getMemberSelfMediaState()!!.data
+            val selfMediaState = panasiaCoroutinesService.getMemberSelfMediaState()!!.data
             withContext(Dispatchers.Main){
-                mView?.getMemberSelfMediaStateFinish(fdmedia)
+                mView?.getMemberSelfMediaStateFinish(selfMediaState)
             }
         }
     }

@@ -304,12 +304,12 @@ class SubjectSectionListAdapter(
     }
 
     private fun bindAlbum(helper: SimpleViewHolder, bean: NewsListBean) {
-        val s = bean.cover_img
+        val covers = bean.cover_img
         // Without any cover the count shows 0 and a default picture; with a cover but a null
         // atlas, the count text is left as the recycled holder had it.
-        if (s != null && s.isNotEmpty()) {
-            s[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_multi), cornerRadiusDp = Global.imageRadius) {
-                bean.cover_img = (bean.cover_img ?: s).toMutableList().also { c -> c[0] = it }
+        if (covers != null && covers.isNotEmpty()) {
+            covers[0].loadGlideUrl(helper.itemView.findViewById<ImageView>(R.id.iv_multi), cornerRadiusDp = Global.imageRadius) {
+                bean.cover_img = (bean.cover_img ?: covers).toMutableList().also { c -> c[0] = it }
                 bean.replaceNewsListBean()
             }
             bean.atlas?.let { atlas ->
