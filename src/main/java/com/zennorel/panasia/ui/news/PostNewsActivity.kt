@@ -124,7 +124,7 @@ class PostNewsActivity : PanasiaBaseMvpActivity<PostNewsContract.View, PostNewsC
         }
     }
 
-    private fun operateImg(i: Int) {
+    private fun operateImg(slotId: Int) {
         val items = mutableListOf<String>()
         items.add(getString4(R.string.delete))
         items.add(getString4(R.string.preview))
@@ -140,30 +140,30 @@ class PostNewsActivity : PanasiaBaseMvpActivity<PostNewsContract.View, PostNewsC
                     // iv_sl_img2 entry from {img2:a, img3:b, img1:c} leaves b in iv_sl_img2 and c
                     // in iv_sl_img3.
                     if (listMap.size == 3) {
-                        listMap.remove(i)
-                        val mutableListOf = mutableListOf<String>()
+                        listMap.remove(slotId)
+                        val remainingPaths = mutableListOf<String>()
                         for((_,value) in listMap){
-                            mutableListOf.add(value)
+                            remainingPaths.add(value)
                         }
                         listMap.clear()
-                        listMap[R.id.iv_sl_img2] = mutableListOf[0]
-                        listMap[R.id.iv_sl_img3] = mutableListOf[1]
+                        listMap[R.id.iv_sl_img2] = remainingPaths[0]
+                        listMap[R.id.iv_sl_img3] = remainingPaths[1]
                         ivImg1.setImageResource(R.drawable.ic_upload_default)
-                        mutableListOf[0].loadGlideUrl(ivImg2)
-                        mutableListOf[1].loadGlideUrl(ivImg3)
+                        remainingPaths[0].loadGlideUrl(ivImg2)
+                        remainingPaths[1].loadGlideUrl(ivImg3)
                         ivImg1.setImageResource(R.drawable.ic_upload_default)
                     }else{
-                        listMap.remove(i)
-                        when (i) {
+                        listMap.remove(slotId)
+                        when (slotId) {
                             R.id.iv_sl_img1 -> ivImg1.gone()
                             R.id.iv_sl_img2 -> ivImg2.gone()
                             R.id.iv_sl_img3 -> ivImg3.gone()
                         }
                     }
                 }else{
-                    // The key i only reaches this point from a tap on a filled slot, so its map
-                    // entry is expected to be present.
-                    ImgsPreviewActivity.startWithUrl(this@PostNewsActivity,listMap[i]!!)
+                    // The key slotId only reaches this point from a tap on a filled slot, so its
+                    // map entry is expected to be present.
+                    ImgsPreviewActivity.startWithUrl(this@PostNewsActivity,listMap[slotId]!!)
                 }
                 dialog.dismiss()
             }
@@ -241,12 +241,12 @@ class PostNewsActivity : PanasiaBaseMvpActivity<PostNewsContract.View, PostNewsC
             // postContentImgFinish. A Uri whose path cannot be resolved is passed on as an empty
             // string.
             if(forContent){
-                val mutableListOf = mutableListOf<String>()
+                val paths = mutableListOf<String>()
                 obtainResult.forEach{
                    // The empty string keeps this list the same length and order as obtainResult.
-                   mutableListOf.add(it.resolveRealPath(this)?:"")
+                   paths.add(it.resolveRealPath(this)?:"")
                 }
-                mPresenter.uploadImages(mutableListOf)
+                mPresenter.uploadImages(paths)
                 return
             }
             // Slots are filled as iv_sl_img2, iv_sl_img3, then iv_sl_img1 (the add button)
