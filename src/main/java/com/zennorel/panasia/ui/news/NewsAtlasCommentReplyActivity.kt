@@ -173,7 +173,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
         when (view.id) {
             R.id.iv_comment -> {
                 // Only the first attached image is previewed.
-                val bean = mAdapter.getItem(position) as NewsCommentListBean?
+                val bean = mAdapter.getItem(position)
                 bean?.let {
                     ImgsPreviewActivity.startWithUrl(this, (it.image[0] as CircleImageModel).url)
                 }
@@ -186,7 +186,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
                     setTitleRes(R.string.dialog_delete_comment_title)
                     setNegativeButtonRes(R.string.common_cancel)
                     setPositiveButtonRes(R.string.common_comfirn) {
-                        val bean = mAdapter.getItem(position) as NewsCommentListBean?
+                        val bean = mAdapter.getItem(position)
                         if (bean != null) {
                             // The bean id and its data position go to the presenter. On success,
                             // onCommentCount removes that position.
@@ -200,7 +200,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
             R.id.iv_admire -> {
                 // The item is read at tap time. The admire toggle below runs later, once login and
                 // network checks pass.
-                val bean = mAdapter.getItem(position) as NewsCommentListBean?
+                val bean = mAdapter.getItem(position)
                 PanasiaApplication.instance.requireLogin {
                     onNetworkConnected(block = {
                         bean?.let { it ->
@@ -222,7 +222,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
             }
 
             R.id.iv_avatar -> {
-                val bean = mAdapter.getItem(position) as NewsCommentListBean?
+                val bean = mAdapter.getItem(position)
                 val pair = Pair.create<View, String>(view, "transition_view")
                 val transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair)
                 //跳转
@@ -234,7 +234,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
 
             //查看回复详情
             R.id.tv_reply, R.id.tv_all_reply -> {
-                val bean = mAdapter.getItem(position) as NewsCommentListBean?
+                val bean = mAdapter.getItem(position)
                 bean?.let {
                     NewsCommentReplyActivity.startDetail(this, it)
                 }

@@ -826,7 +826,7 @@ class NewsDetailActivity : BaseVLayoutActivity<NewsDetailContract.View, NewsDeta
 
     override fun accpetLocalPics(obtainResult: List<Uri>, isSmallImage: Boolean) {
         // Only the first picked picture is used. An empty list would throw here.
-        mCommentDialog.setPhotoUri(obtainResult[0] as Uri)
+        mCommentDialog.setPhotoUri(obtainResult[0])
     }
 
     override fun onLoadMore(pEnabled: LoadMoreAdapter.Enabled?) {

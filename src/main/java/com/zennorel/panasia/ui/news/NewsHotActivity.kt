@@ -128,7 +128,7 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.View, HotListCont
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         mAdapter.getItem(position)?.let {
-            it as NewsListBean//类型：1新闻,2视频,3专题,4图集
+            //类型：1新闻,2视频,3专题,4图集
             //点击跳转对应页面
             if (!Utils.isFastDoubleClick(1000L)) {
                 when (it.type) {

@@ -256,7 +256,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
             mSettingDialog.setFontPosition(position)
             // The cast and the !! assume every row with a setting button is a NewsListBean. A
             // different item type throws here.
-            mSettingDialog.updateCollectState((mAdapter.getItem(position)!! as NewsListBean).collect)
+            mSettingDialog.updateCollectState(mAdapter.getItem(position)!!.collect)
             mSettingDialog.show()
         } else if (view.id == R.id.tv_share) {
             mSettingDialog.setFontPosition(position)
@@ -267,7 +267,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
     override fun onNewsCollect() {
         // The nullable cast yields null when no item exists at that position, and the action is
         // then skipped.
-        val item = mAdapter.getItem(mSettingDialog.fontSize) as NewsListBean?
+        val item = mAdapter.getItem(mSettingDialog.fontSize)
         item?.let {
             it.collect = 1
             mPresenter.submitComment(mSettingDialog.fontSize, it.newsId.toString(), 0)
@@ -275,7 +275,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
     }
 
     override fun onNewsCancelCollect() {
-        val item = mAdapter.getItem(mSettingDialog.fontSize) as NewsListBean?
+        val item = mAdapter.getItem(mSettingDialog.fontSize)
         item?.let {
             it.collect = 0
             mPresenter.submitComment(mSettingDialog.fontSize, it.newsId.toString(), 1)
@@ -283,21 +283,21 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
     }
 
     override fun onNewsComplain() {
-        val item = mAdapter.getItem(mSettingDialog.fontSize) as NewsListBean?
+        val item = mAdapter.getItem(mSettingDialog.fontSize)
         item?.let {
             NewsComplaintActivity.start(this, it.newsId.toString(), ComplaintType.NEWS)
         }
     }
 
     override fun onCopyUrl() {
-        val item = mAdapter.getItem(mSettingDialog.fontSize) as NewsListBean?
+        val item = mAdapter.getItem(mSettingDialog.fontSize)
         item?.let {
             it.copy_url?.ClipData()
         }
     }
 
     override fun onShape() {
-        val item = mAdapter.getItem(mSettingDialog.fontSize) as NewsListBean?
+        val item = mAdapter.getItem(mSettingDialog.fontSize)
         item?.let {
             // The URL and the title are joined with '#'. A null field becomes the text "null".
             ("${it.copy_url}#${it.title}").systemShare(this)
@@ -309,7 +309,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
     }
 
     override fun onNewsEmail() {
-        val item = mAdapter.getItem(mSettingDialog.fontSize) as NewsListBean?
+        val item = mAdapter.getItem(mSettingDialog.fontSize)
         item?.let {
             val intent = Intent(Intent.ACTION_SEND)
             // The send intent uses a chooser, so the user picks the handling app. The subject is
@@ -336,7 +336,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
      * is refreshed only if it still points at that row.
      */
     override fun showLikeCount(position: Int) {
-        val newsListBean = mAdapter.getItem(position) as NewsListBean?
+        val newsListBean = mAdapter.getItem(position)
         newsListBean?.let {
             it.collect = 0
             if (mSettingDialog.fontSize == position)
@@ -349,7 +349,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
      * targets this row.
      */
     override fun showCommentCount(position: Int) {
-        val newsListBean = mAdapter.getItem(position) as NewsListBean?
+        val newsListBean = mAdapter.getItem(position)
         newsListBean?.let {
             it.collect = 1
             if (mSettingDialog.fontSize == position)

@@ -44,7 +44,7 @@ class NewsHistoryAdapter : BaseHeaderAdapter(null), OnCheckedChangeListener {
     }
 
     override fun convert(helper: BaseViewHolder, item: PinnedHeaderEntity<Any>) {
-        convertItem(helper, item as PinnedHeaderEntity<Any>)
+        convertItem(helper, item)
     }
 
     /**

@@ -191,7 +191,7 @@ class NewsCollectFragment : PanasiaBaseLazyMvpFragment<NewsCollectContract.View,
 
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val newsBean = this.adapter.getItem(position) as NewsListBean?
+        val newsBean = this.adapter.getItem(position)
 
         if (newsBean == null || Utils.isFastClick(1000)) {
             return

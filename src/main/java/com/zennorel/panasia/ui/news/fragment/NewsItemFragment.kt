@@ -185,7 +185,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         val toutiao = requireView().findViewById<RecyclerView>(R.id.news_recyclerView)
         // Only the first pager among the list's children is handled. It scrolls every 3000 ms
         // while the page is visible and stops when hidden.
-        for (v in (0 until (toutiao as ViewGroup).childCount).map { toutiao.getChildAt(it) }) {
+        for (v in (0 until toutiao.childCount).map { toutiao.getChildAt(it) }) {
             if (v is UltraViewPager) {
                 if (isVisible) {
                     v.setAutoScroll(3000)
@@ -198,7 +198,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val newsListBean = mAdapter.getItem(position) as NewsListBean?
+        val newsListBean = mAdapter.getItem(position)
         if (newsListBean == null) {
             return
         }
@@ -213,7 +213,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
             R.id.tv_more_hot -> NewsHotActivity.start(requireActivity())
 
             R.id.iv_close -> {
-                val news = mAdapter.getItem(position) as NewsListBean?
+                val news = mAdapter.getItem(position)
                 if (news == null) {
                     return
                 }
@@ -468,7 +468,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
      * reorderNews can move many rows.
      */
     override fun onLoseInterest(type: Int, value: Int, source: String?, position: Int) {
-        val newsListBean = mAdapter.getItem(position) as NewsListBean?
+        val newsListBean = mAdapter.getItem(position)
         if (newsListBean == null) {
             return
         }

@@ -203,7 +203,7 @@ class FilterCountryActivity :
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // A safe cast, so a tap on a position whose item is not a ChannelListBean is ignored.
-        val channelBean = mAdapter.getItem(position) as? ChannelListBean
+        val channelBean = mAdapter.getItem(position)
         channelBean?.apply {
             if (mFilterCountry.contains(en_short_name)) {
                 mFilterCountry.remove(en_short_name)
