@@ -51,8 +51,8 @@ class NewsAtlasActivity : BaseImagePreviewActivity<NewsAtlasContract.View, NewsA
      * Nothing is shared when no platform is given. The description falls back to the subtitle, and
      * then to an empty string.
      */
-    override fun onThirdShape(integer: Int?, listener: UMAuthListener) {
-        integer?.let {
+    override fun onThirdShape(type: Int?, listener: UMAuthListener) {
+        type?.let {
             thirdShare(
                 this,
                 newsBean?.copy_url ?: "", newsBean?.describe

@@ -473,8 +473,8 @@ class NewsDetailActivityV2 :
     }
 
 
-    override fun onThirdShape(integer: Int?, listener: UMAuthListener) {
-        integer?.let {
+    override fun onThirdShape(type: Int?, listener: UMAuthListener) {
+        type?.let {
             val copyUrl = mNewsBean?.copy_url ?: ""
             val desc = mNewsBean?.describe ?: (mNewsBean?.subtitle ?: "")
             val imgUrl = mNewsBean?.cover_img?.getOrNull(0) ?: ""

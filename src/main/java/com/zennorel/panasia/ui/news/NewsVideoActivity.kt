@@ -64,17 +64,17 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
         }
     }
 
-    override fun onThirdShape(integer: Int?, listener: UMAuthListener) {
+    override fun onThirdShape(type: Int?, listener: UMAuthListener) {
         // A null platform code means no share is done. Missing news fields fall back to empty
         // strings.
-        if (integer != null) {
+        if (type != null) {
             thirdShare(this,
                     url = currentNews?.copy_url ?: "",
                     description = currentNews?.subtitle ?: "",
                     imgUrl = currentNews?.cover_img?.firstOrNull() ?: "",
                     title = currentNews?.title ?: "",
                     shareId = currentNews?.newsId ?: "",
-                    type = integer,
+                    type = type,
                     listener = listener,
                     reportEvent = true)
         }

@@ -41,12 +41,12 @@ class ChannelInitAdapter : BaseQuickAdapter<ChannelListBean, BaseViewHolder>(R.l
      * The argument is treated as an adapter position. Calling again with the same position removes
      * it, and that row is redrawn.
      */
-    fun toggleSelect(int: Int) {
-        if (!mSelectList.contains(int)) {
-            mSelectList.add(int)
+    fun toggleSelect(position: Int) {
+        if (!mSelectList.contains(position)) {
+            mSelectList.add(position)
         } else {
-            mSelectList.remove(int)
+            mSelectList.remove(position)
         }
-        notifyItemChanged(int)
+        notifyItemChanged(position)
     }
 }

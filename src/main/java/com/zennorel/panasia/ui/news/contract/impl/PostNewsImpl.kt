@@ -35,7 +35,7 @@ class PostNewsImpl : BaseMvpBridgePresenterImpl<PostNewsContract.View>(), PostNe
                 })
     }
 
-    override fun postNews(cover_img: MutableList<String>, integer: Int?, title: String, subtitle: String, content: String) {
+    override fun postNews(cover_img: MutableList<String>, channelId: Int?, title: String, subtitle: String, content: String) {
         if (title.isNullOrEmpty()) {
             mView?.showMessage(R.string.publish_car_input_title)
             return
@@ -53,7 +53,7 @@ class PostNewsImpl : BaseMvpBridgePresenterImpl<PostNewsContract.View>(), PostNe
             mView?.showMessage(R.string.publish_car_input_content)
             return
         }
-        if (integer == null) {
+        if (channelId == null) {
             mView?.showMessage(R.string.publish_car_input_channel)
             return
         }
@@ -78,7 +78,7 @@ class PostNewsImpl : BaseMvpBridgePresenterImpl<PostNewsContract.View>(), PostNe
                     .doOnNext { mView?.loading(getStringRes(R.string.loading_opt_dialog_hint)) }
                     .observeOn(defaultNetworkScheduler()).flatMap {
                         ApiManager.panasiaService.postNews(it,
-                                integer,
+                                channelId,
                                 title,
                                 subtitle,
                                 content)
@@ -86,7 +86,7 @@ class PostNewsImpl : BaseMvpBridgePresenterImpl<PostNewsContract.View>(), PostNe
         } else {
             mView?.loading(getStringRes(R.string.loading_opt_dialog_hint))
             ApiManager.panasiaService.postNews(null,
-                    integer,
+                    channelId,
                     title,
                     subtitle,
                     content)
