@@ -33,6 +33,6 @@ interface PostNewsContract {
         /**
          * channelId may be null; the media list should contain the results of uploadImages.
          */
-        fun postNews(uploadMedias: MutableList<String>, channelId: Int?, title: String, content: String, path: String)
+        fun postNews(uploadMedias: MutableList<String>, channelId: Int?, title: String, subtitle: String, content: String)
     }
 }
