@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.news.model.SearchNoticeBean
 interface ChannelContract {
 
     /**
-     * Receives notice data from loadNotice or loadNoticeByType.
+     * Receives notice data from loadNotice.
      */
     interface View : BaseMvpView {
 
@@ -17,6 +17,6 @@ interface ChannelContract {
     interface Presenter : BaseMvpPresenter<View> {
         fun loadNotice()
 
-        fun loadNoticeByType(type: Int, video_url: String)
+        fun changeSelectChannel(channelId: Int, sort_channels: String)
     }
 }

@@ -510,7 +510,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
                 }
             }
             //请求一次通知栏
-            mPresenter.loadNoticeByType(0, ChannelManager.instance.joinNewsChannelIds())
+            mPresenter.changeSelectChannel(0, ChannelManager.instance.joinNewsChannelIds())
         }
     }
 
@@ -540,7 +540,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
     }
 
     override fun onChangeChannel() {
-        mPresenter.loadNoticeByType(0, ChannelManager.instance.joinNewsChannelIds())
+        mPresenter.changeSelectChannel(0, ChannelManager.instance.joinNewsChannelIds())
     }
     override fun onFragmentVisibleChange(isVisible: Boolean) {
         if (!isVisible) {

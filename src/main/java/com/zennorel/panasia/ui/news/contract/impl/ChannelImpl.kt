@@ -20,7 +20,7 @@ class ChannelImpl : BaseMvpBridgePresenterImpl<ChannelContract.View>(), ChannelC
         )
     }
 
-    override fun loadNoticeByType(channelId: Int, sort_channels: String) {
+    override fun changeSelectChannel(channelId: Int, sort_channels: String) {
         // Fire-and-forget: both success and error are ignored, so the view gets no feedback.
         addSubscription(ApiManager.panasiaService.changeSelectChannel(channelId, sort_channels)
                 .compose(applyNetworkSchedulers())
