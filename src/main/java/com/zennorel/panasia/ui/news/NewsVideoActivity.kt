@@ -270,7 +270,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
         val item = mAdapter.getItem(mSettingDialog.fontSize)
         item?.let {
             it.collect = 1
-            mPresenter.submitComment(mSettingDialog.fontSize, it.newsId.toString(), 0)
+            mPresenter.collectNews(mSettingDialog.fontSize, it.newsId.toString(), 0)
         }
     }
 
@@ -278,7 +278,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
         val item = mAdapter.getItem(mSettingDialog.fontSize)
         item?.let {
             it.collect = 0
-            mPresenter.submitComment(mSettingDialog.fontSize, it.newsId.toString(), 1)
+            mPresenter.collectNews(mSettingDialog.fontSize, it.newsId.toString(), 1)
         }
     }
 
@@ -326,7 +326,7 @@ class NewsVideoActivity : PanasiaBaseMvpActivity<VideoDetailContract.View, Video
         // The item is read before remove, because removing first would shift the position to the
         // next row.
         mAdapter.getItem(mSettingDialog.fontSize)!!.newsId?.run {
-            mPresenter.loadVideoList(this, null, null, null)
+            mPresenter.uninterest(this, null, null, null)
         }
         mAdapter.remove(mSettingDialog.fontSize)
     }

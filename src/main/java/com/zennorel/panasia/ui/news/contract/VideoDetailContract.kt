@@ -13,12 +13,12 @@ class VideoDetailContract {
         /**
          * 加载视频
          */
-        fun loadVideo(id: String, adId: Int)
+        fun loadVideo(id: String, page: Int)
 
         /**
          * Tells the server the member lost interest in a video; the reasons are optional.
          */
-        fun loadVideoList(id: String, page: Int?, size: Int?, keyword: String?)
+        fun uninterest(newsId: String, poorQuality: Int?, repeat: Int?, source: String?)
 
         /**
          * Records the video as read.
@@ -26,9 +26,10 @@ class VideoDetailContract {
         fun shareArticle(article: ArticleModel)
 
         /**
-         * Collects the video (type 0) or cancels its collection (type 1); id is the row position.
+         * Collects the video (type 0) or cancels its collection (type 1); position is the row
+         * position.
          */
-        fun submitComment(id: Int, comment: String, replyId: Int)
+        fun collectNews(position: Int, newsId: String, type: Int)
     }
 
     interface View : BaseMvpView {

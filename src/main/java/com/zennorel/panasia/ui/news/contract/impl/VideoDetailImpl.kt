@@ -25,9 +25,9 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
         ) { }))
     }
 
-    override fun loadVideo(id: String, specialId: Int) {
+    override fun loadVideo(id: String, page: Int) {
         val observable = ApiManager.panasiaService
-            .videoDetail(id, specialId, Global.pageSize).compose(applyNetworkSchedulers())
+            .videoDetail(id, page, Global.pageSize).compose(applyNetworkSchedulers())
         mSubscriptions.add(observable.subscribe(BridgeNextConsumer {
             mView?.showVideoDetail(it.data)
         }, BridgeErrorConsumer<Any>(true, {
@@ -38,8 +38,8 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
         })))
     }
 
-    override fun loadVideoList(
-        newId: String,
+    override fun uninterest(
+        newsId: String,
         poorQuality: Int?,
         repeat: Int?,
         source: String?
@@ -47,7 +47,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
         // Optional fields are added only when non-null, so a null argument leaves its key out of
         // the request instead of sending an empty value.
         val param = HashMap<String, String>()
-        param["news_id"] = newId
+        param["news_id"] = newsId
         poorQuality?.let {
             param["poor_quality"] = it.toString()
         }
@@ -66,7 +66,7 @@ class VideoDetailImpl : BaseMvpBridgePresenterImpl<VideoDetailContract.View>(), 
         ) { }))
     }
 
-    override fun submitComment(_likeCount: Int, id: String, type: Int) {
+    override fun collectNews(_likeCount: Int, id: String, type: Int) {
         addSubscription(ApiManager.panasiaService
             .collectNews(id, type)
             .compose(applyNetworkSchedulers())
