@@ -12,14 +12,14 @@ class NewsCountryFilterPresenterImpl :
     BaseMvpBridgePresenterImpl<NewsContract.NewsCountryFilterView>(),
     NewsContract.NewsCountryFilterPresenter {
     override fun getCountryCode(
-        primary: String?,
-        secondary: String?
+        lng: String?,
+        lat: String?
     ) {
         launch {
             val iNewsService = panasiaCoroutinesService
             // The cast fails on a null or foreign payload, so getCountryCodeSuc is skipped for
             // that response.
-            val countryCodeBean = iNewsService.getCountryCode(primary, secondary)!!.data as CountryCodeBean
+            val countryCodeBean = iNewsService.getCountryCode(lng, lat)!!.data as CountryCodeBean
             cMain {
                 mView?.getCountryCodeSuc(
                     countryCodeBean.country
