@@ -65,17 +65,18 @@ class NewsDetailContract {
 
     interface Presenter : BaseAdmireContract.Presenter<View> {
         /**
-         * Both flags default to false; they select author-only comments and follow status.
+         * Both flags default to false; first flattens the replies under their comments, and
+         * isOrigin adds origin=3 to the detail request.
          */
-        fun loadNewsDetailFlags(nid: String, isAuthor: Boolean = false, needAttention: Boolean = false)
+        fun loadNewsDetailFlags(nid: String, first: Boolean = false, isOrigin: Boolean = false)
 
         fun loadNewsDetail(entity: NewsDetailModel)
 
         fun loadNewsSource(nid: String)
 
-        fun loadCommentsPage(newsId: String, page: Int, pageSize: Int)
+        fun loadCommentsPage(commentId: String, page: Int, position: Int)
 
-        fun loadCommentsByFlag(newsId: String, page: Int, isAuthor: Boolean = false)
+        fun loadCommentsByFlag(newsId: String, page: Int, first: Boolean = false)
 
         /**
          * Collecting and cancelling both take a CollectType, so the same pair serves more than one
@@ -86,7 +87,7 @@ class NewsDetailContract {
         /**
          * anonymous is a String rather than a Boolean; the image is optional.
          */
-        fun addComment(newsId: String, parentId: String, imageFile: Uri?, content: String, anonymous: String)
+        fun addComment(newsId: String, content: String, imageFile: Uri?, anonymous: String, replyId: String)
 
         fun replyComment(comment: NewsCommentListBean, position: Int)
 

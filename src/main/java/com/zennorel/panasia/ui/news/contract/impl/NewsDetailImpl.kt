@@ -72,11 +72,11 @@ class NewsDetailImpl : BaseMvpBridgePresenterImpl<NewsDetailContract.View>(), Ne
         getCommentReplyList(comment, 1, position)
     }
 
-    override fun getCommentReplyList(bean: NewsCommentListBean, pageType: Int, position: Int) {
-        ApiManager.panasiaService.replyCommentList(bean.getId().toString(), pageType)
+    override fun getCommentReplyList(bean: NewsCommentListBean, page: Int, position: Int) {
+        ApiManager.panasiaService.replyCommentList(bean.getId().toString(), page)
             .doOnNext {
                 // The first page is requested again, so only the replies not shown yet are kept
-                if(pageType == 1){
+                if(page == 1){
                     val count = bean.getReply_loaded()
                     bean.setReply_loaded(it.data.list.size)
                     // subList throws if reply_loaded is larger than the returned list size.
