@@ -190,7 +190,7 @@ class NewsAtlasCommentReplyActivity : PanasiaBaseMvpActivity<NewsAtlasCommentCon
                         if (bean != null) {
                             // The bean id and its data position go to the presenter. On success,
                             // onCommentCount removes that position.
-                            presenter.loadComments(bean.id, position)
+                            presenter.deleteComment(bean.id, position)
                         }
                     }
                     show()

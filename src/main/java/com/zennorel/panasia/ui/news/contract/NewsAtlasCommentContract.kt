@@ -28,18 +28,17 @@ interface NewsAtlasCommentContract {
 
     interface Presenter : BaseAdmireContract.Presenter<View> {
         /**
-         * Comment lookups are keyed by an Int news id here and by a String news id in the other
-         * two methods.
+         * Deletes the comment; position is handed back to the view through onCommentCount.
          */
-        fun loadComments(page: Int, newsId: Int)
+        fun deleteComment(commentId: Int, position: Int)
 
-        fun loadCommentsByNews(newsId: String, type: Int)
+        fun loadCommentsByNews(newsId: String, page: Int)
 
         fun loadCommentsPage(newsId: String, page: Int, pageSize: Int)
 
         /**
-         * The image is optional; parentId names the comment being replied to.
+         * The image is optional.
          */
-        fun addComment(newsId: String, parentId: String, imageFile: Uri?, content: String)
+        fun addComment(newsId: String, content: String, imageFile: Uri?, anonymous: String)
     }
 }

@@ -25,8 +25,8 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
 
     }
 
-    override fun loadCommentsByNews(news_id: String, id: Int) {
-        addSubscription(ApiManager.panasiaService.getCommentList(news_id, id, Global.pageSize, 1)
+    override fun loadCommentsByNews(news_id: String, page: Int) {
+        addSubscription(ApiManager.panasiaService.getCommentList(news_id, page, Global.pageSize, 1)
                 .compose(applyNetworkSchedulers())
                 .subscribe({
                     // 格式化新闻评论条目
@@ -117,14 +117,14 @@ class NewsAtlasCommentImpl : BaseAdmireImpl<NewsAtlasCommentContract.View>(), Ne
 
 
     /**
-     * Despite the name, this deletes the given comment and then passes the caller's count back to
-     * the view unchanged.
+     * Deletes the given comment and then passes the caller's position back to the view
+     * unchanged.
      */
-    override fun loadComments(commentId: Int, count: Int) {
+    override fun deleteComment(commentId: Int, position: Int) {
         ApiManager.panasiaService.deleteComment(commentId.toString())
                 .compose(applyComputeSchedulers())
                 .bridgeSubscribe({
-                    mView?.onCommentCount(count)
+                    mView?.onCommentCount(position)
                 }, {
                     mView?.showError(it.message)
                 })
