@@ -23,7 +23,7 @@ interface SearchHistoryContract {
         /**
          * Clears the search history of this search type.
          */
-        fun removeHistory(position: Int)
+        fun removeHistory(searchType: Int)
 
         /**
          * Deletes this one history entry.

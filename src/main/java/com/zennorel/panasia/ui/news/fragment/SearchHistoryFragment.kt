@@ -36,10 +36,10 @@ class SearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.View, Se
     private lateinit var viewModel: SearchViewModel
     private var keyWordClickListener: OnKeyWordClickListener? = null
     /**
-     * Passed to every presenter load, search and remove call, so all requests ask for the same
-     * page size of 3.
+     * Passed to every presenter load, search and remove call, so all requests use the same
+     * history search type, 3.
      */
-    private val pageSize = 3
+    private val searchType = 3
     private val historyAdapter: HistoryListAdapter by lazy { HistoryListAdapter(activity!!, mListener = this) }
     private val historyFooterAdapter: HistoryFooterAdapter by lazy {
         HistoryFooterAdapter(activity!!, this)
@@ -57,7 +57,7 @@ class SearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.View, Se
     }
 
     fun loadHistory(savedInstanceState: Bundle?) {
-        presenter.loadKeywords(pageSize)
+        presenter.loadKeywords(searchType)
     }
 
     fun observeViewModel() {
@@ -66,7 +66,7 @@ class SearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.View, Se
         // nothing is searched.
         viewModel.keyword.observe(viewLifecycleOwner, Observer<String> { keyword ->
             if (keyword != null) {
-                presenter.search(keyword, pageSize)
+                presenter.search(keyword, searchType)
             }
         })
     }
@@ -150,7 +150,7 @@ presenter.loadHistory()
             // The local list and footer are cleared right after the presenter call, without
             // waiting for its result.
             setPositiveButtonRes(R.string.common_comfirn) {
-                presenter.removeHistory(pageSize)
+                presenter.removeHistory(searchType)
                 historyAdapter.clearHistory()
                 historyFooterAdapter.updateState(0)
             }
