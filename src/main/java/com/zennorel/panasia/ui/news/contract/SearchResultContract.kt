@@ -5,17 +5,17 @@ import com.zennorel.business.mvp.BaseMvpView
 import com.zennorel.panasia.ui.news.model.SearchListBean
 
 /**
- * Declares the same search(keyword, type) signature as the history presenter, so both screens take
- * identical search arguments.
+ * Declares search(keyword, Int) in the same shape as the history presenter; here the Int is the
+ * page.
  */
 interface SearchResultContract {
     interface Presenter : BaseMvpPresenter<View> {
         /**
          * 搜索
          * @param keyword String
-         * @param type Int
+         * @param page Int
          */
-        fun search(keyword: String, type: Int)
+        fun search(keyword: String, page: Int)
     }
 
     /**
