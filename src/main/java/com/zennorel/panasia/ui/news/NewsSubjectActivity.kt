@@ -402,11 +402,11 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
     override fun onNewsCollect() {
         // Collect and cancel pass 0 and 1 to the presenter, while the success/fail callbacks below
         // set the dialog's collect state to the opposite values.
-        mPresenter.loadSubjectPage(mNewsId, 0)
+        mPresenter.collectSubject(mNewsId, 0)
     }
 
     override fun onNewsCancelCollect() {
-        mPresenter.loadSubjectPage(mNewsId, 1)
+        mPresenter.collectSubject(mNewsId, 1)
     }
 
     override fun onSubjectEmpty() {
@@ -455,7 +455,7 @@ class NewsSubjectActivity : BaseVLayoutActivity<NewsSubjectContract.View, NewsSu
     }
 
     override fun onLoadMore(sectionId: Int, page: Int) {
-        mPresenter.loadSubjectPageRange(mNewsId, sectionId, page)
+        mPresenter.loadSectionPage(mNewsId, sectionId, page)
     }
 
     override fun onSubjectListSuccess(sectionId: Int, bean: BaseListBean<NewsListBean>) {

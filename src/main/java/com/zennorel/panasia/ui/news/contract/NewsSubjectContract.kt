@@ -13,9 +13,9 @@ class NewsSubjectContract {
         fun onSubjectDetailSuccess(data: NewsDetailBean)
 
         /**
-         * type tells apart which list request produced this page.
+         * sectionId tells apart which section's list request produced this page.
          */
-        fun onSubjectListSuccess(type: Int, data: BaseListBean<NewsListBean>)
+        fun onSubjectListSuccess(sectionId: Int, data: BaseListBean<NewsListBean>)
 
         fun onSubjectDetailFail() {}
 
@@ -25,7 +25,7 @@ class NewsSubjectContract {
         fun onSubjectEmpty()
 
         fun onSubjectFail()
-        fun onSubjectCount(count: Int)
+        fun onSubjectCount(sectionId: Int)
 
         fun onSubjectListFail() {}
 
@@ -41,12 +41,12 @@ class NewsSubjectContract {
 
         fun loadSubject(sid: String)
 
-        /** Collects the subject (page 0) or cancels its collection (page 1). */
-        fun loadSubjectPage(sid: String, page: Int)
+        /** Collects the subject (status 0) or cancels its collection (status 1). */
+        fun collectSubject(sid: String, status: Int)
 
         /**
-         * Requests one page (end) of one section (top) of the subject.
+         * Requests one page of one section of the subject.
          */
-        fun loadSubjectPageRange(sid: String, top: Int, end: Int)
+        fun loadSectionPage(sid: String, sectionId: Int, page: Int)
     }
 }

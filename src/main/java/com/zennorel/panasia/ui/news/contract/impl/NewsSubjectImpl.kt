@@ -54,10 +54,10 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
             }).apply { addSubscription(this) }
     }
 
-    override fun loadSubjectPageRange(special_id: String, page: Int, pageSize: Int) {
+    override fun loadSectionPage(special_id: String, sectionId: Int, page: Int) {
         // The disposable is registered with addSubscription so the base presenter can dispose it
         // along with the others.
-        ApiManager.panasiaService.sectionNewsList(special_id, page, pageSize)
+        ApiManager.panasiaService.sectionNewsList(special_id, sectionId, page)
             .map {
                 //格式化显示
                 it.data.list.forEach { news -> formatNews(news) }
@@ -65,24 +65,24 @@ class NewsSubjectImpl : BaseMvpBridgePresenterImpl<NewsSubjectContract.View>(), 
             }
             .compose(applyNetworkSchedulers())
             .subscribe(Consumer<ResultBean<BaseListBean<NewsListBean>>> { bean ->
-                mView?.onSubjectListSuccess(page, bean.data)
+                mView?.onSubjectListSuccess(sectionId, bean.data)
             }, Consumer {
-                // A failed page load only reports the page number back, and no message is shown.
+                // A failed page load only reports the section id back, and no message is shown.
                 it.apiError {
-                    mView?.onSubjectCount(page)
+                    mView?.onSubjectCount(sectionId)
                 }
             }).apply { addSubscription(this) }
     }
 
-    override fun loadSubjectPage(id: String, page: Int) {
-        // Success is ignored and only failures reach the view. A failure on page 0 shows the empty
-        // state, and a failure on a later page shows the fail state.
-        ApiManager.panasiaService.collectNews(id, page)
+    override fun collectSubject(id: String, status: Int) {
+        // Success is ignored and only failures reach the view. A failure on status 0 shows the
+        // empty state, and a failure on any other status shows the fail state.
+        ApiManager.panasiaService.collectNews(id, status)
             .compose(applyNetworkSchedulers())
             .subscribe(Consumer<ResultBean<Any>> { }, Consumer {
                 it.apiError {
                     mView?.showError(it.message)
-                    if (page == 0) {
+                    if (status == 0) {
                         mView?.onSubjectEmpty()
                     } else {
                         mView?.onSubjectFail()
