@@ -12,7 +12,8 @@ import com.zennorel.panasia.ui.news.model.WeekHotDetailModel
 object WeekHotDetailContract {
 
     /**
-     * showNewsList takes the page as a String, while loadNewsList takes it as an Int.
+     * showNewsList gets the section id back as a String, while loadNewsList takes the page as an
+     * Int.
      */
     interface View : BaseMvpView {
 
@@ -35,12 +36,12 @@ object WeekHotDetailContract {
          * 展示列表
          * @param bean NewsListBean
          */
-        fun showNewsList(page: String, bean: BaseListBean<NewsListBean>)
+        fun showNewsList(sectionId: String, bean: BaseListBean<NewsListBean>)
 
     }
 
     /**
-     * loadDetail needs only an id, but loadNewsList also needs rated and catId.
+     * loadDetail needs only an id, but loadNewsList also needs the special and section ids.
      */
     interface Presenter : BaseMvpPresenter<View> {
 
@@ -51,9 +52,9 @@ object WeekHotDetailContract {
 
         /**
          * 请求列表
-         * @param rated String
+         * @param specialId String
          * @param page Int
          */
-        fun loadNewsList(rated: String, catId: String, page: Int)
+        fun loadNewsList(specialId: String, sectionId: String, page: Int)
     }
 }
