@@ -16,9 +16,9 @@ interface FilterCountryContract {
     interface Presenter : BaseMvpPresenter<FilterCountryContract.View>{
 
         /**
-         * Overload that takes only a name; the other accepts a nullable code and name.
+         * Overload that takes only a name; the other accepts a nullable longitude and latitude.
          */
         fun postFilterCountry(countryName:String)
-        fun getCountryCode(countryCode:String?, countryName:String?)
+        fun getCountryCode(lng:String?, lat:String?)
     }
 }

@@ -25,11 +25,11 @@ class FilterCountryImpl : BaseMvpBridgePresenterImpl<FilterCountryContract.View>
     }
 
     /**
-     * Either code may be null; the view receives only the country field of the response.
+     * Either coordinate may be null; the view receives only the country field of the response.
      */
-    override fun getCountryCode(countryCode: String?, areaCode: String?) {
+    override fun getCountryCode(lng: String?, lat: String?) {
         mView?.loading()
-        mSubscriptions.add(ApiManager.panasiaService.getCountryCode(countryCode, areaCode)
+        mSubscriptions.add(ApiManager.panasiaService.getCountryCode(lng, lat)
                 .compose(applyNetworkSchedulers())
                 .subscribe(BridgeNextConsumer<ResultBean<CountryCodeBean>> {
                     mView?.unloading()
