@@ -27,18 +27,18 @@ class NewsFollowImpl : BaseMvpBridgePresenterImpl<NewsFollowContract.View>(), Ne
     }
 
     /**
-     * A true focus calls addFocus and a false one calls delFocus. Type is not sent to the server
-     * and is only passed back to the view.
+     * A true focus calls addFocus and a false one calls delFocus. The position is not sent to the
+     * server and is only passed back to the view.
      */
-    override fun followMember(member_id: String, focus: Boolean, type: Int) {
-        // Every loading2 is matched by unloading on both the success and error paths, so the
+    override fun followMember(member_id: String, focus: Boolean, position: Int) {
+        // Every loading is matched by unloading on both the success and error paths, so the
         // indicator is cleared either way.
         mView?.loading()
         (if (focus) ApiManager.panasiaService.addFocus(member_id)
         else ApiManager.panasiaService.delFocus(member_id))
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
-                    mView?.followMemberSuccess(member_id, focus, type)
+                    mView?.followMemberSuccess(member_id, focus, position)
                     mView?.unloading()
                 }, {
                     mView?.showMessage(it.message)
