@@ -56,7 +56,7 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.
      * 加载历史记录的方法
      * @param savedInstanceState 当前的bundle
      */
-    fun loadHistory(savedInstanceState: Bundle?) = mPresenter.loadKeywords(historyLimit)
+    fun loadHistory(savedInstanceState: Bundle?) = mPresenter.loadHistory(historyLimit)
 
     /**
      * fun observeSearchKeyword
@@ -147,7 +147,7 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.
     /** BusinessHistoryListAdapter.OnHistoryClickListener starts */
     override fun onHistoryEntryClick(history: SearchHistoryEntity) {
         // The tapped entry is handed to the presenter, then the footer is re-evaluated.
-        mPresenter.addHistory(history)
+        mPresenter.deleteHistory(history)
         updateFooterVisibility()
     }
     /** OnHistoryClickListener ends */

@@ -18,7 +18,7 @@ interface SearchHistoryContract {
         /**
          * Loads the hot keywords (showKeywords).
          */
-        fun loadHistory()
+        fun loadKeywords()
 
         /**
          * Clears the search history of this search type.
@@ -28,7 +28,7 @@ interface SearchHistoryContract {
         /**
          * Deletes this one history entry.
          */
-        fun addHistory(entity: SearchHistoryEntity)
+        fun deleteHistory(entity: SearchHistoryEntity)
 
         /**
          * Saves a searched keyword as the newest history entry of this search type (showHistoryItem).
@@ -38,7 +38,7 @@ interface SearchHistoryContract {
         /**
          * Loads the search history of this search type (showHistory).
          */
-        fun loadKeywords(type: Int)
+        fun loadHistory(searchType: Int)
     }
 
     /**

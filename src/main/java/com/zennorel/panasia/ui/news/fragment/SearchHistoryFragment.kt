@@ -57,7 +57,7 @@ class SearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.View, Se
     }
 
     fun loadHistory(savedInstanceState: Bundle?) {
-        presenter.loadKeywords(searchType)
+        presenter.loadHistory(searchType)
     }
 
     fun observeViewModel() {
@@ -90,7 +90,7 @@ class SearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.View, Se
         updateFooter()
         delegateAdapter?.setAdapters(adapterList)
         delegateAdapter?.notifyDataSetChanged()
-presenter.loadHistory()
+presenter.loadKeywords()
     }
 
     override fun showKeywords(list: MutableList<KeywordListBean>) {
@@ -135,7 +135,7 @@ presenter.loadHistory()
     }
 
     override fun onHistoryDelete(history: SearchHistoryEntity) {
-        presenter.addHistory(history)
+        presenter.deleteHistory(history)
         updateFooter()
     }
 

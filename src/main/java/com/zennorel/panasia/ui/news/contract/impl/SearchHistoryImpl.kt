@@ -17,7 +17,7 @@ private typealias SearchHistoryView = com.zennorel.panasia.ui.news.contract.Sear
 
 class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), SearchHistoryPresenter {
 
-    override fun loadKeywords(searchType: Int) {
+    override fun loadHistory(searchType: Int) {
         // defer runs the database query at subscription time, not when loadHistory is called.
         Observable.defer {
             Observable.just(appDatabase.searchHistoryDao.getSearchHistoryByType(searchType))
@@ -57,7 +57,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), Searc
 
     }
 
-    override fun addHistory(history: SearchHistoryEntity) {
+    override fun deleteHistory(history: SearchHistoryEntity) {
         Observable.defer {
             // by keyword: a search done on this visit is listed without the id the device gave it
             appDatabase.searchHistoryDao.getSearchHistoryByContentAndType(history.searchContent, history.searchType).forEach {
@@ -69,7 +69,7 @@ class SearchHistoryImpl : BaseMvpBridgePresenterImpl<SearchHistoryView>(), Searc
         }
     }
 
-    override fun loadHistory() {
+    override fun loadKeywords() {
         ApiManager.panasiaService.keywordList()
                 .compose(applyNetworkSchedulers())
                 .bridgeSubscribe({
