@@ -14,14 +14,14 @@ class NewsItemContract {
         fun onNewsListSuccess(data: MutableList<NewsListBean>)
 
         /**
-         * newsLoadType tells refresh, history and load-more results apart.
+         * count is the number of news items on the page.
          */
-        fun onNewsPageSuccess(data: List<NewsListBean>, newsLoadType: Int)
+        fun onNewsPageSuccess(data: List<NewsListBean>, count: Int)
 
         /**
          * extra is nullable; it is null when the page has no entertainment block.
          */
-        fun onNewsPageWithExtra(data: List<NewsListBean>, newsLoadType: Int, extra: EntertainmentBean?)
+        fun onNewsPageWithExtra(data: List<NewsListBean>, count: Int, extra: EntertainmentBean?)
 
         fun onNewsCount(count: Int)
 

@@ -417,7 +417,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
         }
     }
 
-    override fun onNewsError(code: String) {
+    override fun onNewsError(message: String) {
         mAdapter.loadMoreFail()
         news_refreshLayout.setEnableLoadMore(true)
         news_refreshLayout.finishLoadMore()
@@ -429,7 +429,7 @@ abstract class BaseNewsItemFragment : BaseLazyMvpFragment<NewsItemContract.View,
     }
 
 
-    override fun onNewsLoadFail(code: Int) {
+    override fun onNewsLoadFail(position: Int) {
     }
 
     override fun onNewsPageWithExtra(list: List<NewsListBean>, size: Int, source: EntertainmentBean?) {
