@@ -168,7 +168,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
     }
 
     override fun onCommentAdmire(bean: NewsCommentListBean, position: Int) {
-        mPresenter.admireComment3(
+        mPresenter.admireComment(
             bean.id, position
         )
     }
@@ -177,7 +177,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
         // Cancelling a like only goes to the presenter when the login check passes. Liking itself
         // has no such check here.
         if (PanasiaApplication.instance.requireLogin()) {
-            mPresenter.cancelAdmireComment3(
+            mPresenter.cancelAdmireComment(
                 bean.id,
                 position
             )
@@ -191,7 +191,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
             setNegativeButtonRes(R.string.common_cancel)
             setPositiveButtonRes(R.string.common_comfirn) {
                 onNetworkConnected {
-                    mPresenter.deleteComment2(bean.id, position)
+                    mPresenter.deleteComment(bean.id, position)
                 }
             }
             show()
@@ -200,7 +200,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
 
     override fun onLoadMoreComment(bean: NewsCommentListBean, position: Int, forSubComment: Int) {
         // next page of replies after the ones already loaded
-        mPresenter.addComment2(
+        mPresenter.loadMoreReplies(
             bean, ((bean.reply_loaded - 1) / Config.maxLength) + 1, position
         )
     }

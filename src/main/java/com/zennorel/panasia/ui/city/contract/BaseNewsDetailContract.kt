@@ -24,17 +24,17 @@ object BaseNewsDetailContract {
         fun getCommentReplyList(id: String, replyPageNum: Int, pageSize: Int)
         fun collectNews(id: String, collectType: CollectType)
         fun deleteComments(deleteIds: List<String>)
-        fun addComment2(commentsBean: NewsCommentListBean, type: Int, position: Int)
+        fun loadMoreReplies(commentsBean: NewsCommentListBean, type: Int, position: Int)
         /**
          * Takes an Int id, unlike the String ids of the other calls.
          */
-        fun admireComment3(id: Int, type: Int)
+        fun admireComment(id: Int, type: Int)
 
         fun cancelCollectNews(newId: String, collectType: CollectType)
 
-        fun cancelAdmireComment3(id: Int, type: Int)
+        fun cancelAdmireComment(id: Int, type: Int)
 
-        fun deleteComment2(commentId: Int, position: Int)
+        fun deleteComment(commentId: Int, position: Int)
 
         /** A replyId other than the id replies to that comment. */
         fun publishComment(id: String, content: String, imagePath: Uri?, key: String, eventName: String, replyId: String = id)

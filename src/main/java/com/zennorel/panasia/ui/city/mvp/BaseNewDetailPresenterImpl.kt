@@ -71,7 +71,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
 
 
 
-    override fun deleteComment2(commentId: Int, position: Int) {
+    override fun deleteComment(commentId: Int, position: Int) {
         ApiManager.panasiaService
             .deleteComment(commentId.toString())
             .simpleBridgeSubscribe {
@@ -169,7 +169,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
             })
     }
 
-    override fun addComment2(bean: NewsCommentListBean, loadType: Int, position: Int) {
+    override fun loadMoreReplies(bean: NewsCommentListBean, loadType: Int, position: Int) {
         ApiManager.panasiaService.replyCommentList(bean.id.toString(), loadType)
             .doOnNext {
                 // For loadType 1 the server returns the full reply list; the first reply_loaded
@@ -221,7 +221,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
             }
     }
 
-    override fun admireComment3(commentId: Int, rvPostion: Int) {
+    override fun admireComment(commentId: Int, rvPostion: Int) {
         ApiManager.panasiaService
             .admireComment(commentId)
             .compose(applyNetworkSchedulers())
@@ -234,7 +234,7 @@ abstract class BaseNewDetailPresenterImpl<V : BaseNewsDetailContract.View> :
                 })
     }
 
-    override fun cancelAdmireComment3(commentId: Int, rvPostion: Int) {
+    override fun cancelAdmireComment(commentId: Int, rvPostion: Int) {
         ApiManager.panasiaService
             .cancelAdmireComment(commentId)
             .compose(applyNetworkSchedulers())

@@ -242,10 +242,10 @@ class HelpNewsDetailActivity :
                     // The bean is flipped right after the request is sent, before any result, and
                     // position 0 is passed to the presenter.
                     if (comment.isAdmire) {
-                        mPresenter.cancelAdmireComment3(comment.id, 0)
+                        mPresenter.cancelAdmireComment(comment.id, 0)
                         comment.cancelAdmire()
                     } else {
-                        mPresenter.admireComment3(comment.id, 0)
+                        mPresenter.admireComment(comment.id, 0)
                         comment.admire()
                     }
                     mCommentListAdapter?.notifyDataSetChanged()
@@ -297,14 +297,14 @@ class HelpNewsDetailActivity :
         comment: NewsCommentListBean,
         position: Int
     ) {
-        mPresenter.admireComment3(comment.id, position)
+        mPresenter.admireComment(comment.id, position)
     }
 
     override fun onCommentCancelAdmire(comment: NewsCommentListBean, position: Int) {
         // Cancelling needs a logged-in user, while onCommentAdmire sends the request without a
         // login check.
         if (PanasiaApplication.instance.requireLogin()) {
-            mPresenter.cancelAdmireComment3(comment.id, position)
+            mPresenter.cancelAdmireComment(comment.id, position)
         }
     }
 
@@ -329,7 +329,7 @@ class HelpNewsDetailActivity :
             setNegativeButtonRes(R.string.common_cancel)
             setPositiveButtonRes(R.string.common_comfirn) {
                 onNetworkConnected {
-                    mPresenter.deleteComment2(bean.id, position)
+                    mPresenter.deleteComment(bean.id, position)
                 }
             }
             show()
@@ -377,7 +377,7 @@ class HelpNewsDetailActivity :
         index: Int,
         position: Int
     ) {
-        mPresenter.addComment2(
+        mPresenter.loadMoreReplies(
             bean,
             (bean.reply_loaded - 1) / Config.maxLength + 1, index,
         )
