@@ -610,7 +610,7 @@ class BusinessDetailActivity :
 
     private fun loadData(id: String) {
         loading()
-        mPresenter.getBusinessDetailDescription2(id, UIUtil.getScreenWidth())
+        mPresenter.getBusinessDetailDescription(id, UIUtil.getScreenWidth())
     }
 
     override fun onPause() {

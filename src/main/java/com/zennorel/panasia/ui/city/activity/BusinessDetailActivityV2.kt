@@ -261,7 +261,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
 
         // Passes the comment's current is_admire state through to the presenter unchanged.
         listAdapter.admireListener = {
-            mPresenter.admireShopComment2(it.id, it.is_admire)
+            mPresenter.admireShopComment(it.id, it.is_admire)
         }
     }
 
@@ -312,7 +312,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         listAdapter.addHeaderView(headView)
         rv_comment_list.adapter = listAdapter
         listAdapter.setOnLoadMoreListener(this, rv_comment_list)
-        mPresenter.getBusinessCommentList2(shopId, mPage)
+        mPresenter.getBusinessCommentList(shopId, mPage)
 
         // Lets other screens refresh their comment and praise data for this shop.
         postEvent(UpdateCommentSingleMsgDataEvent(shopId))
@@ -441,7 +441,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
             // Collecting needs no confirmation. Cancelling asks first and runs only when
             // connected.
             if (mBusinessDetailModel.is_collect != 1) {
-                mPresenter.collectBusiness2(shopId)
+                mPresenter.collectBusiness(shopId)
             } else {
                 buildAlertContext {
                     setTitle("是否取消收藏")
@@ -449,7 +449,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
 
                     setPositiveButtonRes(R.string.common_comfirn) {
                         onNetworkConnected {
-                            mPresenter.cancelCollectBusiness2(shopId)
+                            mPresenter.cancelCollectBusiness(shopId)
                         }
                     }
 
@@ -847,7 +847,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         loading()
 
         // Sends the screen type and request type with the shop id.
-        mPresenter.getBusinessDetail3(id,UIUtil.getScreenWidth(),requestType)
+        mPresenter.getBusinessDetail(id,UIUtil.getScreenWidth(),requestType)
     }
 
     @SuppressLint("NewApi")
@@ -914,7 +914,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         // A new comment reloads from page 1. onGetListSuccess then clears the old rows.
         mPage = 1
 
-        mPresenter.getBusinessCommentList2(shopId, mPage)
+        mPresenter.getBusinessCommentList(shopId, mPage)
 
         // Operation "13" is the comment task; its hint is chosen in getTaskStatusFinish.
         taskPresenter.getTaskStatus(13.toString(),shopId,5)
@@ -923,12 +923,12 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveAdmireEvent(event: AdmireCommentEvent) {
         // Reloads the current page so admire counts refresh.
-        mPresenter.getBusinessCommentList2(shopId, mPage)
+        mPresenter.getBusinessCommentList(shopId, mPage)
     }
 
     override fun onLoadMoreRequested() {
         mPage++
-        mPresenter.getBusinessCommentList2(shopId, mPage)
+        mPresenter.getBusinessCommentList(shopId, mPage)
     }
 
     override fun onGetListSuccess(commentModel: BaseListBean<BusinessCommentModel>) {
@@ -1026,7 +1026,7 @@ class BusinessDetailActivityV2 : PanasiaBaseMvpActivity<BusinessDetailContractV2
         mPage = 1
     }
 
-    override fun onAdmireShopComment1Success(resultModel: BusinessAdmireCommentResultModel) {
+    override fun onAdmireShopCommentSuccess(resultModel: BusinessAdmireCommentResultModel) {
 
     }
 

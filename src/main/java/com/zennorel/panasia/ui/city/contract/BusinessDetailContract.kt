@@ -21,10 +21,10 @@ interface BusinessDetailContract {
     }
 
     interface Presenter : BaseMvpPresenter<View> {
-        fun getBusinessDetail2(businessId: String)
-        fun getBusinessDetailDescription2(businessId: String, type: Int)
+        fun getBusinessDetail(businessId: String)
+        fun getBusinessDetailDescription(businessId: String, type: Int)
         /**
-         * Combines getBusinessDetail2 and getBusinessDetailDescription2 into one request flow.
+         * Combines getBusinessDetail and getBusinessDetailDescription into one request flow.
          */
         fun getBusinessDetailAndDescription(businessId: String, type: Int)
     }

@@ -31,7 +31,7 @@ interface BusinessDetailContractV2 {
          * The String argument carries a message for a business that has been taken down.
          */
         fun onBusinessUndercarriage(data: String)
-        fun onAdmireShopComment1Success(data: BusinessAdmireCommentResultModel)
+        fun onAdmireShopCommentSuccess(data: BusinessAdmireCommentResultModel)
         fun onGetListSuccess(data: BaseListBean<BusinessCommentModel>)
         /**
          * Kept separate from onGetListFail so an empty result is not shown as an error.
@@ -41,14 +41,14 @@ interface BusinessDetailContractV2 {
     }
 
     interface Presenter : BaseMvpPresenter<View> {
-        fun getBusinessDetail3(businessId: String, type: Int, requestType: String)
+        fun getBusinessDetail(businessId: String, type: Int, requestType: String)
         fun getBusinessDetailAndDescription(businessId: String)
         fun getAdvertisingBannerList(type: Int, position: Int)
-        fun collectBusiness2(businessId: String)
-        fun cancelCollectBusiness2(businessId: String)
+        fun collectBusiness(businessId: String)
+        fun cancelCollectBusiness(businessId: String)
         fun admireBusiness(businessId: String, isDoAdmire: Int)
-        fun admireShopComment2(commentId: Int, isDoAdmire: Int)
-        fun getBusinessCommentList2(businessId: String, page: Int)
+        fun admireShopComment(commentId: Int, isDoAdmire: Int)
+        fun getBusinessCommentList(businessId: String, page: Int)
 
     }
 }

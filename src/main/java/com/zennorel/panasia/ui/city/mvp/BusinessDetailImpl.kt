@@ -11,13 +11,13 @@ import io.reactivex.functions.BiFunction
 
 class BusinessDetailImpl : BaseMvpBridgePresenterImpl<BusinessDetailContract.View>(), BusinessDetailContract.Presenter {
 
-    override fun getBusinessDetail2(id: String) {
+    override fun getBusinessDetail(id: String) {
         ApiManager.panasiaService.getBusinessDetail(id).simpleBridgeSubscribe {
             mView?.getBusinessDetailFinish(it.data)
         }
     }
 
-    override fun getBusinessDetailDescription2(id: String, page: Int) {
+    override fun getBusinessDetailDescription(id: String, page: Int) {
         ApiManager.panasiaService.getBusinessDetailDescription(id, page).simpleBridgeSubscribe {
             mView?.getBusinessDetailDescriptionFinish(it.data)
         }

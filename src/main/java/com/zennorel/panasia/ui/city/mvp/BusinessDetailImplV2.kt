@@ -42,7 +42,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 })
     }
 
-    override fun getBusinessDetail3(id: String, type: Int, requestType: String) {
+    override fun getBusinessDetail(id: String, type: Int, requestType: String) {
         // When no area and city code is available, empty strings are sent to the detail requests
         // instead of skipping them.
         val (areaCode, cityCode) = newsHelper.getLocation()
@@ -191,7 +191,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
      * Unlike the other requests, this one runs on compute schedulers and shows no loading
      * indicator.
      */
-    override fun admireShopComment2(commentId: Int, admireFlag: Int) {
+    override fun admireShopComment(commentId: Int, admireFlag: Int) {
         mSubscriptions.add(
             ApiManager.panasiaService.admireShopComment(commentId, admireFlag)
                 .compose(applyComputeSchedulers())
@@ -200,7 +200,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                         // The event is posted before the view callback, so other screens see the
                         // like change even when this view is already detached and mView is null.
                         postEvent(AdmireCommentEvent(commentId))
-                        mView?.onAdmireShopComment1Success(it.data)
+                        mView?.onAdmireShopCommentSuccess(it.data)
                     },
                     {
                         mView?.showError(it.message)
@@ -208,7 +208,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 ))
     }
 
-    override fun collectBusiness2(shop_id: String) {
+    override fun collectBusiness(shop_id: String) {
         // Each collect, cancel-collect and admire call shows a loading indicator that both the
         // success and failure paths clear. Any new exit path must clear it too.
         mView?.loading("操作中...")
@@ -227,7 +227,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 ))
     }
 
-    override fun cancelCollectBusiness2(shop_id: String) {
+    override fun cancelCollectBusiness(shop_id: String) {
         mView?.loading("操作中...")
         mSubscriptions.add(
             ApiManager.panasiaService.cancelCollectBusiness(shop_id)
@@ -247,7 +247,7 @@ class BusinessDetailImplV2 : BaseMvpBridgePresenterImpl<BusinessDetailContractV2
                 ))
     }
 
-    override fun getBusinessCommentList2(shop_id: String, page: Int) {
+    override fun getBusinessCommentList(shop_id: String, page: Int) {
         mSubscriptions.add(
             ApiManager.panasiaService.getBusinessCommentList(shop_id, page, Global.pageSize)
                 .compose(applyNetworkSchedulers())
