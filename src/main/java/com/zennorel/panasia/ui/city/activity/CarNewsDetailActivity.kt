@@ -244,9 +244,9 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
                                 getStringRes(R.string.news_detail_block_title)
                             ) {
                                 setPositiveButtonRes(R.string.news_detail_block) {
-                                    // The block confirmation goes through getCarNewsDetail2 with
+                                    // The block confirmation goes through getCarNewsDetail with
                                     // this news id.
-                                    mPresenter.getCarNewsDetail2(newsId)
+                                    mPresenter.getCarNewsDetail(newsId)
                                 }
 
                                 setNegativeButtonRes(R.string.cancel)

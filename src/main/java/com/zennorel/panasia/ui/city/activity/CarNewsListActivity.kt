@@ -44,7 +44,7 @@ class CarNewsListActivity : PanasiaBaseMvpActivity<SelfMediaContract.View, SelfM
         // in getMemberSelfMediaStateFinish.
         PanasiaApplication.instance.requireLogin {
             loading()
-            mPresenter.getMemberSelfMediaState2()
+            mPresenter.getMemberSelfMediaState()
         }
     }
 

@@ -198,7 +198,7 @@ class CarSearchActivity :
     if (searchType == CAR_TYPE_NEW) {
       mPresenter.searchNewCar(mPage, selectedConditions)
     } else {
-      mPresenter.searchSecondhandCar2(mPage, selectedConditions)
+      mPresenter.searchSecondhandCar(mPage, selectedConditions)
     }
   }
 

@@ -82,7 +82,7 @@ class CityBusinessListActivity : PanasiaBaseMvpActivity<CityBusinessListContract
     }
 
     private fun initData() {
-        mPresenter.getBusinessHomeTypeList2(12)
+        mPresenter.getBusinessHomeTypeList(12)
     }
 
 

@@ -63,7 +63,7 @@ class SelfMediaDetailActivity:PanasiaBaseMvpActivity<SelfMediaDetailContract.Vie
         setTitle(R.string.self_media_panasia_title)
         initUI()
         loading()
-        mPresenter.getSelfMediaInfo2()
+        mPresenter.getSelfMediaInfo()
     }
 
     private fun initUI(){
@@ -130,7 +130,7 @@ class SelfMediaDetailActivity:PanasiaBaseMvpActivity<SelfMediaDetailContract.Vie
         if(model.media_status == 1){ // 审核中，有取消申请按钮
             adapters.add(SecondhandSellSubmitAdapter(this,"",getString4(R.string.self_media_panasia_cancel_vertify),false,{
                 loading()
-                mPresenter.cancelAudit2()
+                mPresenter.cancelAudit()
             }))
         }
 

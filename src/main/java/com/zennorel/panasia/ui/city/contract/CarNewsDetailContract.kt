@@ -30,7 +30,7 @@ object CarNewsDetailContract {
         /**
          *   车讯详情
          */
-        fun getCarNewsDetail2(id: String)
+        fun getCarNewsDetail(id: String)
 
         /**
          *   推荐信息

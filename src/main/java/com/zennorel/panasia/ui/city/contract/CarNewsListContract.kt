@@ -16,6 +16,6 @@ object CarNewsListContract {
         /**
          *   车讯列表
          */
-        fun getCarNewsList2(page: Int, pageSize: Int)
+        fun getCarNewsList(page: Int, pageSize: Int)
     }
 }

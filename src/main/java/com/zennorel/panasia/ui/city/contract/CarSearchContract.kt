@@ -37,7 +37,7 @@ object CarSearchContract {
          *
          * 加载车源数据
          */
-        fun searchSecondhandCar2(page: Int, parameters: MutableMap<String, String>)
+        fun searchSecondhandCar(page: Int, parameters: MutableMap<String, String>)
 
         /**
          * 获取搜索车相关数据

@@ -25,6 +25,6 @@ interface CityBusinessListContract {
     }
 
     interface Presenter : BaseMvpPresenter<View> {
-        fun getBusinessHomeTypeList2(type: Int)
+        fun getBusinessHomeTypeList(type: Int)
     }
 }

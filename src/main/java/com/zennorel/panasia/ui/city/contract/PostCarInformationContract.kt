@@ -8,7 +8,7 @@ object PostCarInformationContract {
         /**
          * The three ids are nullable, so a post can be made with no brand, series or model chosen.
          */
-        fun postInformation2(
+        fun postInformation(
             carImageUrl: List<String>,
             carBrandId: Int?,
             carSeriesId: Int?,

@@ -6,12 +6,12 @@ import com.zennorel.panasia.ui.city.mvp.model.MemberSelfMediaState
 
 object SelfMediaContract {
     interface Presenter : BaseMvpPresenter<SelfMediaContract.View> {
-        fun getMemberSelfMediaState2()
+        fun getMemberSelfMediaState()
     }
 
     interface View : BaseMvpView {
         /**
-         * Called with the member's self-media state once getMemberSelfMediaState2 completes.
+         * Called with the member's self-media state once getMemberSelfMediaState completes.
          */
         fun getMemberSelfMediaStateFinish(result: MemberSelfMediaState)
     }

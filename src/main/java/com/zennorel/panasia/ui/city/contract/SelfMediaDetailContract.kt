@@ -7,8 +7,8 @@ import com.zennorel.panasia.ui.me.bean.MemberInfo
 
 object SelfMediaDetailContract {
     interface Presenter : BaseMvpPresenter<SelfMediaDetailContract.View> {
-        fun getSelfMediaInfo2()
-        fun cancelAudit2()
+        fun getSelfMediaInfo()
+        fun cancelAudit()
     }
     interface View: BaseMvpView{
         fun getSelfMediaInfoFinish(result:SelfMediaInfoModel)

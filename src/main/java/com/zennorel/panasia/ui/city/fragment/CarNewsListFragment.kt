@@ -41,7 +41,7 @@ class CarNewsListFragment : BaseMvpFragment<CarNewsListContract.View, CarNewsLis
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener(this)//监听刷新事件
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener(this)//监听加载更多事件
         // The first page is requested as soon as the fragment is created.
-        mPresenter.getCarNewsList2(channelId, mPage)
+        mPresenter.getCarNewsList(channelId, mPage)
         view!!.findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
     }
 
@@ -64,13 +64,13 @@ class CarNewsListFragment : BaseMvpFragment<CarNewsListContract.View, CarNewsLis
     override fun onLoadMore(refreshlayout: RefreshLayout) {
         // The page is incremented before the request, so its response is treated as an append.
         mPage = mPage + 1
-        mPresenter.getCarNewsList2(channelId, mPage)
+        mPresenter.getCarNewsList(channelId, mPage)
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout) {
         // Resetting to 1 makes the next response rebuild the adapter.
         mPage = 1
-        mPresenter.getCarNewsList2(channelId, mPage)
+        mPresenter.getCarNewsList(channelId, mPage)
     }
 
     companion object {

@@ -47,7 +47,7 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
     }
 
 
-    override fun getCarNewsDetail2(id: String) {
+    override fun getCarNewsDetail(id: String) {
         ApiManager.panasiaService
                 .getCarNewsDetail(id)
                 .simpleBridgeSubscribe {

@@ -12,7 +12,7 @@ class CarNewsListPresenterImpl : BaseMvpBridgePresenterImpl<CarNewsListContract.
      * The page number is sent as a string, while the page size stays an Int and the current
      * language goes with it.
      */
-    override fun getCarNewsList2(page: Int, pageSize: Int) {
+    override fun getCarNewsList(page: Int, pageSize: Int) {
         ApiManager
                 .panasiaService
                 .getCarNewsList(page.toString(), Global.pageSize, pageSize)

@@ -9,7 +9,7 @@ class CarSearchPresenterImpl: BaseMvpBridgePresenterImpl<CarSearchContract.View>
      * Writes the page number into the caller's map under "page_no", replacing any earlier value,
      * so the same map can be reused for each page.
      */
-    override fun searchSecondhandCar2(condition: Int,conditions: MutableMap<String, String>) {
+    override fun searchSecondhandCar(condition: Int,conditions: MutableMap<String, String>) {
         //准备条件参数
         conditions["page_no"]= condition.toString()
         // The subscription is kept in mSubscriptions rather than dropped. If the view is gone when

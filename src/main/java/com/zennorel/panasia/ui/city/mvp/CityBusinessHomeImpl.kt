@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class CityBusinessHomeImpl : BaseMvpBridgePresenterImpl<CityBusinessListContract.View>(), CityBusinessListContract.Presenter {
 
-    override fun getBusinessHomeTypeList2(type: Int) {
+    override fun getBusinessHomeTypeList(type: Int) {
         // The banner type is sent as a string. combineLatest waits for both the banner and the
         // list before the view is updated.
         val observable = Observable.combineLatest(

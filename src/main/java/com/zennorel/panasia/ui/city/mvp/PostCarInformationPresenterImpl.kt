@@ -42,7 +42,7 @@ class PostCarInformationPresenterImpl :
     }
 
 
-    override fun postInformation2(
+    override fun postInformation(
         listImg: List<String>,
         brandId: Int?,
         seriesId: Int?,

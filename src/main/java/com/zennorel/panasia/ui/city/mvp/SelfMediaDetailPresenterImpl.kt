@@ -7,12 +7,12 @@ import com.zennorel.panasia.ui.city.contract.SelfMediaDetailContract
 class SelfMediaDetailPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaDetailContract.View>(),
     SelfMediaDetailContract.Presenter {
 
-    override fun getSelfMediaInfo2() {
+    override fun getSelfMediaInfo() {
         ApiManager.panasiaService.getSelfMediaInfo()
             .simpleBridgeSubscribe { model -> mView?.getSelfMediaInfoFinish(model.data)}
     }
 
-    override fun cancelAudit2() {
+    override fun cancelAudit() {
         ApiManager.panasiaService.cancelAudit()
             .simpleBridgeSubscribe { model -> mView?.cancelAuditFinish(model.data, model.msg) }
     }

@@ -6,7 +6,7 @@ import com.zennorel.panasia.ui.city.contract.SelfMediaContract
 
 class SelfMediaPresenterImpl : BaseMvpBridgePresenterImpl<SelfMediaContract.View>(),
     SelfMediaContract.Presenter {
-    override fun getMemberSelfMediaState2() {
+    override fun getMemberSelfMediaState() {
         // The view receives only the data field of the response. If the view has detached, the
         // result is silently dropped.
         ApiManager.panasiaService.getMemberSelfMediaState()

@@ -154,7 +154,7 @@ class NewsFragment : PanasiaBaseLazyMvpFragment<ChannelContract.View, ChannelCon
                 // The loading indicator is cleared in getMemberSelfMediaStateFinish. A request
                 // that never reports back leaves it showing.
                 loading()
-                selfMediaInfoPresenter.getMemberSelfMediaState2()
+                selfMediaInfoPresenter.getMemberSelfMediaState()
             }
         }
         mDrawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {

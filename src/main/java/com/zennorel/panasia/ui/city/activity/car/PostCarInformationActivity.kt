@@ -96,7 +96,7 @@ class PostCarInformationActivity:PanasiaBaseMvpActivity<PostCarInformationContra
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // Submits paths in the map's insertion order; brand, series and channel are passed as null
         // when nothing has been chosen yet.
-        mPresenter.postInformation2(listMap.map { it.value }, brandModel?.id, brandSeries?.id, channelModel?.type, etTitle.text.toString(),etSubtitle.text.toString(), etContent.text.toString())
+        mPresenter.postInformation(listMap.map { it.value }, brandModel?.id, brandSeries?.id, channelModel?.type, etTitle.text.toString(),etSubtitle.text.toString(), etContent.text.toString())
         return true
     }
 
