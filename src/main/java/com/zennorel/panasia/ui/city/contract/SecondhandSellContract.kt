@@ -7,8 +7,8 @@ import com.zennorel.panasia.ui.city.mvp.model.CarColorModel
 
 object SecondhandSellContract {
     interface Presenter : BaseMvpPresenter<SecondhandSellContract.View> {
-        fun getCarSeriesList()
-        fun getCarColorList2(seriesId: Int)
+        fun getCarColorList()
+        fun getCarSeriesList(brandId: Int)
         /**
          * Each path entry pairs a String with the Uri of the file to upload.
          */

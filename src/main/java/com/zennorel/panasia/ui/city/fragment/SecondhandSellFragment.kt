@@ -301,7 +301,7 @@ class SecondhandSellFragment : PanasiaBaseMvpFragment<SecondhandSellContract.Vie
                 delegateAdapter.notifyItemChanged(6)
             })
         } else if (it == getString4(R.string.secondhand_card_color)) {
-            mPresenter.getCarSeriesList()
+            mPresenter.getCarColorList()
         }
     }
 

@@ -28,7 +28,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
             }
     }
 
-    override fun getCarSeriesList() {
+    override fun getCarColorList() {
         ApiManager.panasiaService
             .getCarColorList()
             .simpleBridgeSubscribe {
@@ -36,7 +36,7 @@ class SecondhandSellPresenterImpl : BaseMvpBridgePresenterImpl<SecondhandSellCon
             }
     }
 
-    override fun getCarColorList2(id: Int) {
+    override fun getCarSeriesList(id: Int) {
         ApiManager.panasiaService
             .getBrandSeriesList(id, 0)
             .map { it.data.list.groupBy { data -> data.cate_name } }
