@@ -556,9 +556,9 @@ class LocalServiceDetailActivityV2 :
      * */
     fun onCollect() {
         localServiceDetailModel?.let {
-            it.id?.let { it1 ->
+            it.id?.let { serviceId ->
                 localServiceDetailModel?.is_collect = 1
-                mPresenter.collectLocalService(it1, collectType)
+                mPresenter.collectLocalService(serviceId, collectType)
                 invalidateOptionsMenu()
             }
         }
