@@ -612,7 +612,7 @@ class CityFragmentV2 :
             .setFocusResId(R.drawable.icon_city_point_select)
             .setNormalResId(R.drawable.icon_city_point_unselect)
             .setMargin(0, 0, 0, scaleByConfig(8))
-            .setGravity(1)
+            .setGravity(Gravity.CENTER_HORIZONTAL)
             .build()
         return indicator
     }
