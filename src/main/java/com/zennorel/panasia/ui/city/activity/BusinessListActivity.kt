@@ -254,15 +254,15 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
         filterModel?.also {
             // The distance entry is marked selected only when checkLocation returns true.
             if (checkLocation()) {
-                (it.distanceFilterType[0] as Category).isSelect = true
+                it.distanceFilterType[0].isSelect = true
                 it.landmarks.add(0, Category(it.distanceFilterType, "near_location_tag",
                         "距离", true))
             } else {
                 it.landmarks.add(0, Category(it.distanceFilterType, "near_location_tag",
                         "距离"))
             }
-            (it.categories[0] as Category).isSelect = true
-            (it.sortType[0] as Category).isSelect = true
+            it.categories[0].isSelect = true
+            it.sortType[0].isSelect = true
         }
     }
 

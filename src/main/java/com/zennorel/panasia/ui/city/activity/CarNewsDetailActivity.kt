@@ -40,7 +40,6 @@ import com.zennorel.panasia.ui.city.mvp.CarNewsDetailPresenterImpl
 import com.zennorel.panasia.ui.city.mvp.model.CarNewsDetail
 import com.zennorel.panasia.ui.city.mvp.model.CarNewsDetailRcomList
 import com.zennorel.panasia.ui.city.mvp.model.NewsCommentListBean
-import com.zennorel.panasia.ui.city.mvp.model.NewsDetailModel
 import com.zennorel.panasia.ui.city.widget.ActionBarPopMenu
 import com.zennorel.panasia.ui.city.widget.CountTextView
 import com.zennorel.panasia.ui.city.widget.MenuItem
@@ -112,8 +111,6 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
 
     override fun getCarNewsDetailFinish(model: CarNewsDetail) {
 
-        // An unchecked cast. It throws ClassCastException if the detail is not a NewsDetailModel.
-        model as NewsDetailModel
         fillHeader(model)
         // The content is asked for with page = 2, while the related-content request after the web
         // load uses page 1.

@@ -208,7 +208,7 @@ class EducationNewsAdapter(val context: Context, var datas: List<EducationNewsMo
                     putString("extra_news_subtitle", this@EducationNewsAdapter.datas[getAdapterIndex()].subtitle)
                     // getOrNull here because single-picture rows may have no cover; an empty
                     // string is passed instead.
-                    putString("extra_news_image_url", this@EducationNewsAdapter.datas[getAdapterIndex()].cover_img.getOrNull(0) as String? ?: "")
+                    putString("extra_news_image_url", this@EducationNewsAdapter.datas[getAdapterIndex()].cover_img.getOrNull(0) ?: "")
                     putString("news_date", DateUtils.formatDate(this@EducationNewsAdapter.datas[getAdapterIndex()].create_time * 1000L))
                     putString("extra_news_copy_url", this@EducationNewsAdapter.datas[getAdapterIndex()].copy_url)
                 }
