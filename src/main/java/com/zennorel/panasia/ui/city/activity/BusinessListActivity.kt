@@ -141,22 +141,22 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             width = ViewGroup.LayoutParams.MATCH_PARENT
             withListener(object : FilterBusinessPopWindows.SelectFilterLandListener {
-                override fun onFilterSelected(parentIndex: Int, childIndex: Int, category: Category?, category1: Category?) {
+                override fun onFilterSelected(parentIndex: Int, childIndex: Int, parentCategory: Category?, childCategory: Category?) {
                     // Nothing happens unless a child entry is chosen.
-                    if (category1 != null) {
+                    if (childCategory != null) {
                         // Parent 0 is the "距离" entry that getBannerAndFilterInfoSuc prepends to
                         // landmarks. So index 0 sets distance, any other index sets landmark, and
                         // each choice blanks the other value.
                         if (parentIndex == 0) {
-                            lFragment.distance = category1.id.toString()
+                            lFragment.distance = childCategory.id.toString()
                             lFragment.landmark = ""
                         } else {
                             lFragment.distance = ""
-                            lFragment.landmark = category1.id.toString()
+                            lFragment.landmark = childCategory.id.toString()
                         }
                         sendAnalyticsEvent("B0202_Filter_Condition_Click") {
                             putString("Filter_Condition", "distance")
-                            putString("Filter_Field", category1.name)
+                            putString("Filter_Field", childCategory.name)
                         }
                     }
                 }
