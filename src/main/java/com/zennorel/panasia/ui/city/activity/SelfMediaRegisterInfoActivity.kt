@@ -206,13 +206,13 @@ class SelfMediaRegisterInfoActivity :
                 )
             )
 
-            val data1 = model?.run {
+            val workProofImages = model?.run {
                 work_proof_img.filter { it.isNotBlank() }.map { Pair<String, Uri?>(it, null) }.toMutableList()
             } ?: mutableListOf(Pair<String, Uri?>("icon_default", null))
             adapters.add(
                 RegisterLicenseAndProveAdapter(
                     this, getString4(R.string.self_media_panasia_work_prove),
-                    getString4(R.string.self_media_panasia_work_prove_tip), data1
+                    getString4(R.string.self_media_panasia_work_prove_tip), workProofImages
                 ) {
                     selectImage = SELECT_IMAGE_PROVE
                     selectImage()

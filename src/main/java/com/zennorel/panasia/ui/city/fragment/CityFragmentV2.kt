@@ -354,14 +354,14 @@ class CityFragmentV2 :
         // types, in either direction.
         if (index != selectPosition) {
             // This is read before selectPosition is updated, so it is the page being left.
-            val fragment1 = fragments[selectPosition]
-            if (fragment1 is CityGoodPriorityBusinessListFragment && fragment is CityNearbyBusinessListFragment) {
-                fragment1.isChangeBar = false
+            val leavingFragment = fragments[selectPosition]
+            if (leavingFragment is CityGoodPriorityBusinessListFragment && fragment is CityNearbyBusinessListFragment) {
+                leavingFragment.isChangeBar = false
                 fragment.isChangeBar = true
                 fragment.mActivity?.showBottomBarLayout()
             }
-            if (fragment1 is CityNearbyBusinessListFragment && fragment is CityGoodPriorityBusinessListFragment) {
-                fragment1.isChangeBar = false
+            if (leavingFragment is CityNearbyBusinessListFragment && fragment is CityGoodPriorityBusinessListFragment) {
+                leavingFragment.isChangeBar = false
                 fragment.isChangeBar = true
                 fragment.mActivity?.showBottomBarLayout()
             }

@@ -203,15 +203,15 @@ class CityNearbyBusinessListFragment : BaseRefreshListFragment<NearBusinessModel
                 list.add(it)
             }
         }
-        val list2 = mutableListOf<NearBusinessModel>()
+        val newRows = mutableListOf<NearBusinessModel>()
         list.forEach {
             // Items already shown from earlier pages are filtered out, so a page can reach the
             // base class with fewer rows than were fetched, or with none.
             if (!mAdapter.data.contains(it)) {
-                list2.add(it)
+                newRows.add(it)
             }
         }
-        super.onLoadMoreListSuccess(page, isLoadMore, list2, data)
+        super.onLoadMoreListSuccess(page, isLoadMore, newRows, data)
     }
 
     interface LoadDataListener {

@@ -70,10 +70,10 @@ class CityBusinessListImpl : BaseRefreshImpl<BusinessListBean, CityBusinessContr
         // Starting from an empty string, the first item always gets a header unless its
         // browse_date is itself empty.
         var lastHeader = ""
-        val result1 = result.data.list
+        val items = result.data.list
         val tmp = LinkedHashMap<Int, BusinessListBean>()
-        for (i in result1.indices) {
-            val item = result1[i]
+        for (i in items.indices) {
+            val item = items[i]
             if (item.browse_date != lastHeader) {
                 val entity = BusinessListBean()
                 lastHeader = item.browse_date
