@@ -12,14 +12,14 @@ object MySecondhandContract {
     interface View : BaseMvpView {
         fun getMySecondhandListFinish(list: MySecondHandCarList)
         /**
-         * placeId lets the view find the row to remove.
+         * position lets the view find the row to remove.
          */
-        fun deleteSecondhandCarFinish(id: String, placeId: Int)
+        fun deleteSecondhandCarFinish(message: String, position: Int)
     }
 
     interface Presenter : BaseMvpPresenter<View> {
         fun loadMySecondhandCars(pageNum: Int)
-        fun deleteSecondhandCar(id: Int, placeId: Int)
+        fun deleteSecondhandCar(carId: Int, position: Int)
     }
 
 }

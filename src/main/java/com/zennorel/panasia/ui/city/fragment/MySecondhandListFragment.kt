@@ -118,11 +118,11 @@ class MySecondhandListFragment : PanasiaBaseMvpFragment<MySecondhandContract.Vie
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun deleteSecondhandCarFinish(result: String, i: Int) {
-        Toast.makeText(requireActivity(),result,Toast.LENGTH_SHORT).show()
+    override fun deleteSecondhandCarFinish(message: String, position: Int) {
+        Toast.makeText(requireActivity(),message,Toast.LENGTH_SHORT).show()
         // The row is removed at the position captured when the delete was requested.
-        mAdapter.cars.removeAt(i)
-        mAdapter.notifyItemRemoved(i)
+        mAdapter.cars.removeAt(position)
+        mAdapter.notifyItemRemoved(position)
     }
 
     override fun onDestroyView() {

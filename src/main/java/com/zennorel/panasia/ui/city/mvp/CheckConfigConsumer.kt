@@ -12,8 +12,8 @@ import io.reactivex.functions.Consumer
  */
 object CheckConfigConsumer : Consumer<ResultBean<ConfigModel>> {
 
-    override fun accept(o: ResultBean<ConfigModel>) {
-        saveHtmlConfig(o)
+    override fun accept(response: ResultBean<ConfigModel>) {
+        saveHtmlConfig(response)
     }
 
     private fun saveHtmlConfig(bean: ResultBean<ConfigModel>) {

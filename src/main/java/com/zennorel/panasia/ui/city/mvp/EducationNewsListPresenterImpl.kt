@@ -5,11 +5,11 @@ import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.ui.city.contract.EducationNewsListContract
 
 /**
- * Presenter that loads one page of education news, with the index i passed to the request.
+ * Presenter that loads one page of education news, with the page number passed to the request.
  */
 class EducationNewsListPresenterImpl : BaseMvpBridgePresenterImpl<EducationNewsListContract.View>(), EducationNewsListContract.Presenter {
-    override fun loadEducationNewsList(i: Int) {
-        ApiManager.panasiaService.getEducationNewsList(i)
+    override fun loadEducationNewsList(pageNum: Int) {
+        ApiManager.panasiaService.getEducationNewsList(pageNum)
                 .simpleBridgeSubscribe {
                     // The data is passed to the view only while a view is attached.
                     mView?.getEducationNewsListFinish(it.data)
