@@ -24,10 +24,10 @@ class NearBusinessListImplV2 : BaseRefreshImpl<NearBusinessModel, NearBusinessCo
         var para = mutableMapOf<String, String>()
         para.put("page_no", page.toString())
         para.put("page_size", Global.pageSize.toString())
-        val t = newsHelper.getLocation()
+        val location = newsHelper.getLocation()
         // Without a known location the request goes out with no coordinates at all rather than
         // zero values.
-        t?.let {
+        location?.let {
             // The pair holds latitude first and longitude second, hence the swapped order here.
             para.put("lng", it.second)
             para.put("lat", it.first)
