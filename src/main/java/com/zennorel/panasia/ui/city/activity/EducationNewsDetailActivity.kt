@@ -129,7 +129,7 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
         )
     }
 
-    override fun onThirdShape(p: Int?, listener: UMAuthListener) {
+    override fun onThirdShape(type: Int?, listener: UMAuthListener) {
     }
 
     override fun onCommentAvatar(view: View, bean: NewsCommentListBean) {

@@ -46,16 +46,16 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
         // place channels.
         ApiManager.panasiaService.getCountry(lng, lat)
                 .map(object : Function<ResultBean<CountryBean>, CityWeatherModel> {
-                    override fun apply(c: ResultBean<CountryBean>): CityWeatherModel {
+                    override fun apply(countryResult: ResultBean<CountryBean>): CityWeatherModel {
                         val mPlaceChannels = ChannelManager.instance.mPlaceChannels
                         mPlaceChannels.forEach {
                             // The same case-insensitive match as the saved-country check, so a
                             // stored value finds its channel again.
-                            if (it.en_short_name.toLowerCase() == c.data.country
+                            if (it.en_short_name.toLowerCase() == countryResult.data.country
                                             .toLowerCase()) {
                                 // The server-reported country is saved only on a match, so the
                                 // next call can use the shortcut above.
-                                SPUtils.put(mView?.getContext(), "sp_city_weather", c.data.country)
+                                SPUtils.put(mView?.getContext(), "sp_city_weather", countryResult.data.country)
                                 mView?.currentChannel(it)
                                 return CityWeatherModel(CityWeatherModel.Weather(it.name, it.weather_desc, it.weather_icon))
                             }
