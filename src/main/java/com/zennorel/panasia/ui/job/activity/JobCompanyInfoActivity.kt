@@ -142,7 +142,7 @@ class JobCompanyInfoActivity : PanasiaBaseMvpActivity<JobCompanyInfoContract.Vie
                         }
                     } else {
                         jobListModel?.let {
-                            mPresenter.postNewJob2(it)
+                            mPresenter.postNewJob(it)
                         }
                     }
                 })

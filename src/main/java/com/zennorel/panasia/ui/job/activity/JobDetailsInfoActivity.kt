@@ -108,7 +108,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 		// The detail is only fetched for a real id. Otherwise the screen relies on the passed
 		// model alone.
 		if (jobId != 0 && jobId != null) {
-			jobId?.let { mPresenter.getJobDetail2(it) }
+			jobId?.let { mPresenter.getJobDetail(it) }
 		}
 		jobListModel?.let {
 			checkNumber(it)
@@ -218,7 +218,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 						// before the close request is sent.
 						sb_close_job.isChecked = !sb_close_job.isChecked
 						jobListModel?.let { model ->
-							mPresenter.closeJob2(model.id)
+							mPresenter.closeJob(model.id)
 						}
 					}
 				}
@@ -227,7 +227,7 @@ class JobDetailsInfoActivity : PanasiaBaseMvpActivity<JobDetailContract.View, Jo
 				.subscribe {
 					networkConnected {
 						jobListModel?.let { model ->
-							mPresenter.closeJob2(model.id)
+							mPresenter.closeJob(model.id)
 						}
 					}
 				}

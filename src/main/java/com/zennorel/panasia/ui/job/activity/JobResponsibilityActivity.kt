@@ -79,7 +79,7 @@ class JobResponsibilityActivity :
             .subscribe {
                 // Input is trimmed before saving, so surrounding whitespace never reaches the
                 // model; throttling keeps a double tap from sending two edits.
-                mPresenter.editJobResponsibility2(JobResponsibilityModel(jobId!!, findViewById<EditText>(R.id.et_content).text.toString().trim()))
+                mPresenter.editJobResponsibility(JobResponsibilityModel(jobId!!, findViewById<EditText>(R.id.et_content).text.toString().trim()))
             }
     }
 

@@ -52,11 +52,11 @@ class ResumeEduInfoActivity : PanasiaBaseMvpActivity<JobContract.ResumeEduInfoVi
         setTitle(R.string.job_resume_edu_info_title)
 
         val id = intent.getIntExtra(RESUME_ID, 0)
-        // The id is stored as a string because every field sent to editEduInfo2 travels in this
+        // The id is stored as a string because every field sent to editEduInfo travels in this
         // one string map; a missing extra becomes "0".
         params[RESUME_ID] = "${id}"
         initListener()
-        mPresenter.getEduInfo2(id)
+        mPresenter.getEduInfo(id)
     }
 
     private fun initListener() {
@@ -106,7 +106,7 @@ class ResumeEduInfoActivity : PanasiaBaseMvpActivity<JobContract.ResumeEduInfoVi
             R.id.btn_save -> {
                 // Sends params as they stand, with no check on empty fields; the screen closes
                 // only when editEduInfoFinish is called.
-                mPresenter.editEduInfo2(params)
+                mPresenter.editEduInfo(params)
             }
             R.id.et_time_end -> {
                 // The picker opens on today's date each time, not on the date already shown, and

@@ -47,7 +47,7 @@ class ResumePersonalGoodnessActivity : PanasiaBaseMvpActivity<JobContract.Resume
         super.onCreate(savedInstanceState)
         autoHideKeyBoard = true
         setTitle(R.string.job_personal_goodness_modify)
-        // A missing extra gives 0, which is passed unchanged to editResumeAdvantage2.
+        // A missing extra gives 0, which is passed unchanged to editResumeAdvantage.
         resume_id = intent.getIntExtra(RESUME_ID, 0)
         val goodness = intent.getStringExtra(RESUME_ADVANTAGE)
 
@@ -75,7 +75,7 @@ class ResumePersonalGoodnessActivity : PanasiaBaseMvpActivity<JobContract.Resume
         if(findViewById<EditText>(R.id.et_goodness).text.isNullOrBlank()) {
             Toast.makeText(this, findViewById<EditText>(R.id.et_goodness).hint, Toast.LENGTH_SHORT).show()
         } else {
-            mPresenter.editResumeAdvantage2(resume_id,findViewById<EditText>(R.id.et_goodness).text.toString())
+            mPresenter.editResumeAdvantage(resume_id,findViewById<EditText>(R.id.et_goodness).text.toString())
         }
 
     }

@@ -129,7 +129,7 @@ class ResumeUserInfoActivity :
   override fun onClick(v: View) {
     when (v.id) {
       R.id.btn_save -> {
-        mPresenter.editResumeInfo2(resumeParams)
+        mPresenter.editResumeInfo(resumeParams)
       }
       R.id.ll_sex -> {
         JobDialogs.openSexDialog(supportFragmentManager) {

@@ -15,8 +15,8 @@ interface JobCompanyInfoContract {
   }
 
   interface Presenter : BaseMvpPresenter<View> {
-    fun getCompanyInfo2(id: Int)
+    fun getCompanyInfo(id: Int)
     fun commitCompanyInfo(info: JobListModel)
-    fun postNewJob2(info: JobListModel)
+    fun postNewJob(info: JobListModel)
   }
 }

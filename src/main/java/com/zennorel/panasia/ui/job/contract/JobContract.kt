@@ -84,7 +84,7 @@ object JobContract {
     /**
      * Resume info is sent as string key to string value pairs.
      */
-    fun editResumeInfo2(info: Map<String, String>)
+    fun editResumeInfo(info: Map<String, String>)
   }
 
   interface ResumeEduInfoView : BaseMvpView {
@@ -96,8 +96,8 @@ object JobContract {
     /**
      * The index picks which education entry to load.
      */
-    fun getEduInfo2(index: Int)
-    fun editEduInfo2(info: Map<String, String>)
+    fun getEduInfo(index: Int)
+    fun editEduInfo(info: Map<String, String>)
   }
 
   interface ResumeGoodnessView : BaseMvpView {
@@ -108,7 +108,7 @@ object JobContract {
     /**
      * The index picks which advantage entry is replaced by adv.
      */
-    fun editResumeAdvantage2(index: Int, adv: String)
+    fun editResumeAdvantage(index: Int, adv: String)
   }
 
   interface ResumeExpView : BaseMvpView {

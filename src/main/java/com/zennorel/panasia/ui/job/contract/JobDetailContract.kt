@@ -23,9 +23,9 @@ interface JobDetailContract {
   }
 
   interface Presenter : BaseMvpPresenter<View> {
-    fun getJobDetail2(id: Int)
-    fun getJobResponsibility2(id: Int)
-    fun closeJob2(id: Int)
-    fun editJobResponsibility2(info: JobResponsibilityModel)
+    fun getJobDetail(id: Int)
+    fun getJobResponsibility(id: Int)
+    fun closeJob(id: Int)
+    fun editJobResponsibility(info: JobResponsibilityModel)
   }
 }

@@ -13,7 +13,7 @@ class JobCompanyInfoPresenter : BaseMvpBridgePresenterImpl<JobCompanyInfoContrac
      * Builds a new job from the company and base fields together; unlike the edit calls, no job_id
      * is sent.
      */
-    override fun postNewJob2(jobListModel : JobListModel) {
+    override fun postNewJob(jobListModel : JobListModel) {
         val params = HashMap<String, String>()
         params["company_name"] = jobListModel.company_name
         params["scale"] = jobListModel.scale.toString()
@@ -75,7 +75,7 @@ class JobCompanyInfoPresenter : BaseMvpBridgePresenterImpl<JobCompanyInfoContrac
         }
     }
 
-    override fun getCompanyInfo2(jobId: Int) {
+    override fun getCompanyInfo(jobId: Int) {
         val observable =
                 ApiManager.panasiaService.getCompanyInfo(jobId)
         observable.simpleBridgeSubscribe { t -> mView?.getCompanyInfoFinish(t.data) }

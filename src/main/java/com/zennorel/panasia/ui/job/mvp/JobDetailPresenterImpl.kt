@@ -8,21 +8,21 @@ import com.zennorel.panasia.ui.job.event.PostJobSucEvent
 import com.zennorel.panasia.ui.job.mvp.model.JobResponsibilityModel
 
 class JobDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobDetailContract.View>(), JobDetailContract.Presenter {
-    override fun getJobDetail2(jobId: Int) {
+    override fun getJobDetail(jobId: Int) {
         ApiManager.panasiaService.getJobDetail(jobId)
                 .simpleBridgeSubscribe({
                     mView?.getJobDetailFinish(it.data)
                 })
     }
 
-    override fun getJobResponsibility2(jobId: Int) {
+    override fun getJobResponsibility(jobId: Int) {
         ApiManager.panasiaService.getJobResponsibility(jobId)
                 .simpleBridgeSubscribe({
                     mView?.getJobResponsibilityFinish(it.data)
                 })
     }
 
-    override fun editJobResponsibility2(jobResponsibilityModel: JobResponsibilityModel) {
+    override fun editJobResponsibility(jobResponsibilityModel: JobResponsibilityModel) {
         ApiManager.panasiaService.editJobResponsibility(jobResponsibilityModel.jobId, jobResponsibilityModel.jobDesc)
                 .simpleBridgeSubscribe({
                     // The event is posted before the view callback so other screens get the new
@@ -32,7 +32,7 @@ class JobDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobDetailContract.View
                 })
     }
 
-    override fun closeJob2(jobId: Int) {
+    override fun closeJob(jobId: Int) {
         // Shows the loading state by hand because simpleBridgeSubscribe is used here; unloading
         // must follow in the success callback or the indicator stays up.
         mView?.loading()

@@ -10,13 +10,13 @@ class ResumeEduInfoPresenterImpl :BaseMvpBridgePresenterImpl<JobContract.ResumeE
      * The view is held as nullable mView, so a result arriving after the view is gone is dropped;
      * the null second argument means no custom error handling here.
      */
-    override fun getEduInfo2(id:Int) {
+    override fun getEduInfo(id:Int) {
         ApiManager.panasiaService
                 .getEduInfo(id)
                 .loadingBridgeSubscribe({ mView?.getEduInfoFinish(it.data)}, null)
     }
 
-    override fun editEduInfo2(params:Map<String,String>) {
+    override fun editEduInfo(params:Map<String,String>) {
         ApiManager.panasiaService
                 .editEduInfo(params)
                 .loadingBridgeSubscribe({ mView?.editEduInfoFinish(it.msg)}, null)

@@ -9,7 +9,7 @@ class ResumeGoodnessPresenterImpl :BaseMvpBridgePresenterImpl<JobContract.Resume
      * Only the resume id and advantage text go to the server; the view receives the server's
      * message rather than returned data.
      */
-    override fun editResumeAdvantage2(id: Int, advantage: String) {
+    override fun editResumeAdvantage(id: Int, advantage: String) {
         ApiManager.panasiaService
                 .editResumeAdvantage(id, advantage)
                 .loadingBridgeSubscribe({mView?.editResumeAdvantageFinish(it.msg)},null)

@@ -9,7 +9,7 @@ import com.zennorel.panasia.ext.upload
 import com.zennorel.panasia.ui.job.contract.JobContract
 
 class ResumeInfoEditPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.ResumeInfoEditView>(), JobContract.ResumeInfoEditPresenter {
-    override fun editResumeInfo2(params: Map<String, String>) {
+    override fun editResumeInfo(params: Map<String, String>) {
 
         ApiManager.panasiaService
                 .editResumeInfo(params)
