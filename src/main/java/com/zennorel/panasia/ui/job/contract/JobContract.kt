@@ -68,10 +68,10 @@ object JobContract {
   interface ResumeEditDetailPresenter : BaseMvpPresenter<ResumeEditDetailView> {
     fun initResume()
     /**
-     * The type argument is passed on to the presenter unchanged.
+     * The resume id is passed on to the presenter unchanged.
      */
-    fun loadMyResumeDetail(type: Int)
-    fun changeResumeState2()
+    fun changeResumeState(resumeId: Int)
+    fun loadMyResumeDetail()
   }
 
   interface ResumeInfoEditView : BaseMvpView {

@@ -62,10 +62,10 @@ class ResumeEditDetailFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeEd
         ll_experience.setOnClickListener(this)
         btn_preview.setOnClickListener(this)
 
-        // The switch does not send a visibility change. It only reloads the detail, and
-        // getMyResumeDetailFinish then sets isChecked from the server value.
+        // The switch asks the server to change the resume status; the view then reloads the
+        // detail, and getMyResumeDetailFinish sets isChecked from the server value.
         sb_message.setOnClickListener {
-            mPresenter.loadMyResumeDetail(resumeId)
+            mPresenter.changeResumeState(resumeId)
         }
 
     }
@@ -140,10 +140,10 @@ class ResumeEditDetailFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeEd
 
 
     /**
-     * Whatever the result string says, the resume is reloaded through changeResumeState2.
+     * Whatever the result string says, the resume is reloaded through loadMyResumeDetail.
      */
     override fun changeResumeState(result: String) {
-        mPresenter.changeResumeState2()
+        mPresenter.loadMyResumeDetail()
     }
 
     /**
@@ -152,7 +152,7 @@ class ResumeEditDetailFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeEd
      */
     override fun initResumeFinish(model: ResumeInitModel) {
         resumeId = model.resume_id
-        mPresenter.changeResumeState2()
+        mPresenter.loadMyResumeDetail()
     }
 
     /**
@@ -161,7 +161,7 @@ class ResumeEditDetailFragment : PanasiaBaseLazyMvpFragment<JobContract.ResumeEd
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveResumeUpdateEvent(event: ResumeUpdateEvent) {
-        mPresenter.changeResumeState2()
+        mPresenter.loadMyResumeDetail()
     }
 
     override fun onDestroyView() {

@@ -10,8 +10,8 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
      * Only the server message is passed back, not the updated resume data, so the view must
      * refresh detail itself if needed.
      */
-    override fun loadMyResumeDetail(state: Int) {
-        val observable = ApiManager.panasiaService.changeResumeStatus(state)
+    override fun changeResumeState(resumeId: Int) {
+        val observable = ApiManager.panasiaService.changeResumeStatus(resumeId)
 
         observable.loadingBridgeSubscribe(
             onNext = {
@@ -30,7 +30,7 @@ class ResumeEditDetailPresenterImpl : BaseMvpBridgePresenterImpl<JobContract.Res
                 })
     }
 
-    override fun changeResumeState2() {
+    override fun loadMyResumeDetail() {
         val observable = ApiManager.panasiaService.myResumeDetail()
 
         // Because mView is null-safe, a response arriving after the view detaches is silently
