@@ -90,12 +90,12 @@ class ReplyQuestionActivity : PanasiaBaseMvpActivity<AddAnswerContract.View, Add
             // submit from adding a new answer to editing that one, sending its id and previous
             // text along with the new text.
             if (null != answer) {
-                mPresenter.editAnswer2(
+                mPresenter.editAnswer(
                     answer!!.id!!, answer!!.describe!!, etContent.text.toString())
             } else {
                 // id comes from the "id" extra; both start functions always put it, so this throws
                 // only if the activity is launched some other way.
-                mPresenter.addAnswer2(id!!, etContent.text.toString())
+                mPresenter.addAnswer(id!!, etContent.text.toString())
             }
         }
     }

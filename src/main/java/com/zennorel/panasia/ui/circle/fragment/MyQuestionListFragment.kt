@@ -153,7 +153,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
         // without this key, getInt returns 0, which equals QUESTION_LOCAL_TYPE and selects the
         // local reload.
         if (loadType == null || loadType != QUESTION_LOCAL_TYPE) {
-            mPresenter.getMyQuestionList3(memberId, Global.pageSize, mPage)
+            mPresenter.getMyQuestionList(memberId, Global.pageSize, mPage)
         } else {
             mPresenter.reload()
         }

@@ -102,7 +102,7 @@ class HelpNewsDetailActivity :
         taskPresenter.attachView(this)
         // The help detail and the source detail are requested in parallel. The relative list is
         // requested only after the web content finishes loading, in onLoadWebContentFinish.
-        mPresenter.getHelpNewsDetail2(newsId)
+        mPresenter.getHelpNewsDetail(newsId)
         mPresenter.getNewsSourceDetail(newsId)
         findViewById<ImageView>(R.id.iv_more).hide()
 

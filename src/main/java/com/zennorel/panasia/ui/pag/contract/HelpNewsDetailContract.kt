@@ -29,7 +29,7 @@ object HelpNewsDetailContract {
 
     interface Presenter: BaseNewsDetailContract.Presenter<View> {
 
-        fun getHelpNewsDetail2(helpId: String)
+        fun getHelpNewsDetail(helpId: String)
 
         fun getNewsRelativeDetail(helpId: String, page: Int)
 

@@ -6,12 +6,12 @@ import com.zennorel.panasia.ui.qa.model.AddQuestionResultModel
 
 object AddAnswerContract {
     interface Presenter : BaseMvpPresenter<View> {
-        fun addAnswer2(id: String, describe: String)
+        fun addAnswer(id: String, describe: String)
         /**
          * oldDescribe lets the presenter report success without any request when the edited text
          * is unchanged.
          */
-        fun editAnswer2(id: String, oldDescribe: String, describe: String)
+        fun editAnswer(id: String, oldDescribe: String, describe: String)
     }
 
     interface View : BaseMvpView {

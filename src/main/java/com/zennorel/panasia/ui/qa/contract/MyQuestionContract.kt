@@ -11,7 +11,7 @@ object MyQuestionContract {
         fun reload() = getLocalMyQuestionList()
 
         /** The member's questions, one page of pageSize. */
-        fun getMyQuestionList3(memberId: String, pageSize: Int, page: Int)
+        fun getMyQuestionList(memberId: String, pageSize: Int, page: Int)
 
         /** The questions kept in the local browse history. */
         fun getLocalMyQuestionList()

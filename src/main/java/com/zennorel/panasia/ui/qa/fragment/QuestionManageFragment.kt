@@ -63,12 +63,12 @@ class QuestionManageFragment : BaseMvpFragment<MyQuestionContract.View, MyQuesti
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         mPage = 1
-        mPresenter.getMyQuestionList3(RetrofitClient.getUserId(), Global.pageSize, mPage)
+        mPresenter.getMyQuestionList(RetrofitClient.getUserId(), Global.pageSize, mPage)
     }
 
     override fun onLoadMoreRequested() {
         mPage++
-        mPresenter.getMyQuestionList3(RetrofitClient.getUserId(), Global.pageSize, mPage)
+        mPresenter.getMyQuestionList(RetrofitClient.getUserId(), Global.pageSize, mPage)
     }
 
     override fun onRefreshSuccess(model: QuestionAnswerModel) {

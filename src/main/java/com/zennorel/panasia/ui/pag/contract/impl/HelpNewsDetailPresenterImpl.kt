@@ -31,7 +31,7 @@ class HelpNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<HelpNewsDetailCon
             ApiManager.panasiaService.getHelpNewsContent(key, UIUtil.getScreenWidth()).map { it.data }
     }
 
-    override fun getHelpNewsDetail2(helpId: String) {
+    override fun getHelpNewsDetail(helpId: String) {
         ApiManager.panasiaService.getHelpNewsDetail(helpId)
             .simpleBridgeSubscribe { mView?.getHelpNewsDetailFinish(it.data) }
     }

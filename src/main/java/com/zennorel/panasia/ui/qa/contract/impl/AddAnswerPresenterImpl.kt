@@ -7,7 +7,7 @@ import com.zennorel.panasia.ui.qa.contract.AddAnswerContract
 
 class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View>(), AddAnswerContract.Presenter {
 
-    override fun editAnswer2(id: String, oldDescribe: String, describe: String) {
+    override fun editAnswer(id: String, oldDescribe: String, describe: String) {
         if (describe.isEmpty()) {
             this.mView?.showMessage(R.string.txt_hint_please_input_answer)
             return
@@ -36,7 +36,7 @@ class AddAnswerPresenterImpl : BaseMvpBridgePresenterImpl<AddAnswerContract.View
         addSubscription(disposable)
     }
 
-    override fun addAnswer2(id: String, describe: String) {
+    override fun addAnswer(id: String, describe: String) {
         if (describe.isEmpty()) {
             this.mView?.showMessage(R.string.txt_hint_please_input_answer)
             return

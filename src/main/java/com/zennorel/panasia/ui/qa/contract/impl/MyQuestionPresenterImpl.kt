@@ -58,7 +58,7 @@ class MyQuestionPresenterImpl : BaseMvpBridgePresenterImpl<MyQuestionContract.Vi
      * Page 1 means refresh; any other page number is treated as load more, for both success and
      * failure.
      */
-    override fun getMyQuestionList3(memberId: String, pageSize: Int, page: Int) {
+    override fun getMyQuestionList(memberId: String, pageSize: Int, page: Int) {
         addSubscription(ApiManager.answerQuestionService
                 .getMyQuestionList(memberId, pageSize, page)
                 .compose(applyNetworkSchedulers())
