@@ -12,7 +12,7 @@ interface PagResultContract {
     interface View : BaseMvpView {
         fun showPagList(model: PanasiaGangModel)
         fun showEmpty(keyword: String)
-        fun showError5(keyword: String)
+        fun showSearchError(keyword: String)
     }
 
     interface Presenter : BaseMvpPresenter<View> {

@@ -17,7 +17,7 @@ interface SelfMediaofoResultContrat {
          * position defaults to 0, so callers that omit it refer to the first row.
          */
         fun showFollowResult(memberId: String, isFollow: Boolean, position: Int = 0)
-        fun showError6(keyword: String)
+        fun showSearchError(keyword: String)
         fun showDataUpdated()
         fun showWarning(msg: String)
     }

@@ -147,7 +147,7 @@ class PagResultFragment : BaseMvpFragment<PagResultContract.View, PagResultContr
         adapter.notifyDataSetChanged()
     }
 
-    override fun showError5(keyword: String) {
+    override fun showSearchError(keyword: String) {
         // On page 1 a failure shows the no-result view; on later pages only load-more is marked
         // failed, so the rows already shown stay.
         if(page == 1){

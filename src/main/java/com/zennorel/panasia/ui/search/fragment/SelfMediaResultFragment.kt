@@ -147,7 +147,7 @@ class SelfMediaResultFragment : BaseMvpFragment<SelfMediaofoResultContrat.View, 
      * hint. On later pages the rows already loaded stay, and only the load-more footer turns into
      * a retry state.
      */
-    override fun showError6(keyword: String) {
+    override fun showSearchError(keyword: String) {
         if (page == 1) {
             if (mRefreshLayout.state == RefreshState.Refreshing)
                 mRefreshLayout.finishRefresh(0)

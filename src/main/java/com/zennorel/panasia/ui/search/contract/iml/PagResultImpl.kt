@@ -44,7 +44,7 @@ class PagResultImpl : BaseMvpBridgePresenterImpl<PagResultContract.View>(), PagR
                     mView?.showPagList(it.data)
                 }
             }, {
-                mView?.showError5(keyword)
+                mView?.showSearchError(keyword)
             }
         )
     }

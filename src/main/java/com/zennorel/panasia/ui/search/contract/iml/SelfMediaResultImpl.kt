@@ -26,7 +26,7 @@ class SelfMediaResultImpl : BaseMvpBridgePresenterImpl<SelfMediaofoResultContrat
                     mView?.showSelfMediaList(it.data)
                 }
             }, {
-                mView?.showError6(keyword)
+                mView?.showSearchError(keyword)
             }
         )
     }
