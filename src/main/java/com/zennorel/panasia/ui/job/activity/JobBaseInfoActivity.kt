@@ -212,9 +212,9 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
             .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 KeyboardUtils.hideSoftInput(this)
                 educationDialog = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
-                    override fun onOptionsSelect(p0: Int, p1: Int, p2: Int, p3: View?) {
-                        tv_education_choose.text = educationList[p0]
-                        educationPosition = p0
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
+                        tv_education_choose.text = educationList[options1]
+                        educationPosition = options1
                     }
                 }).build()
                 educationDialog.setSelectOptions(educationPosition)
@@ -225,11 +225,11 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
             .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 KeyboardUtils.hideSoftInput(this)
                 advantageDialog = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
-                    override fun onOptionsSelect(p0: Int, p1: Int, p2: Int, p3: View?) {
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                         // Each pick appends to the list, so choosing the same advantage twice adds
-                        // it twice. p0 indexes workAdvantageList, which relies on
+                        // it twice. options1 indexes workAdvantageList, which relies on
                         // sWorkAdvantageList keeping the same order.
-                        selectWorkAdvantageList.add(workAdvantageList[p0])
+                        selectWorkAdvantageList.add(workAdvantageList[options1])
                         tv_advantage_choose.text = getAdvantage(selectWorkAdvantageList)
                     }
                 }).build()
@@ -240,10 +240,10 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
             .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 KeyboardUtils.hideSoftInput(this)
                 workYearDialog = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
-                    override fun onOptionsSelect(p0: Int, p1: Int, p2: Int, p3: View?) {
-                        // twoList[p0] is built from entries after p0, so p1 indexes into that
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
+                        // twoList[options1] is built from entries after options1, so options2 indexes into that
                         // sublist and not into list.
-                        tv_work_experience_choose.text = list[p0] + "-" + twoList[p0][p1]
+                        tv_work_experience_choose.text = list[options1] + "-" + twoList[options1][options2]
                     }
                 }).build()
                 workYearDialog.setPicker(list, twoList)
@@ -253,11 +253,11 @@ class JobBaseInfoActivity : PanasiaBaseMvpActivity<JobBaseInfoContract.View, Job
             .subscribe {
                 KeyboardUtils.hideSoftInput(this)
                 salaryDialog = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
-                    override fun onOptionsSelect(p0: Int, p1: Int, p2: Int, p3: View?) {
-                        salaryPosition = p0
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
+                        salaryPosition = options1
                         // Only the first column's position is kept; the range text itself is what
                         // gets saved as salary.
-                        tv_salary_choose.text = salaryList[p0] + "-" + twoSalaryList[p0][p1]
+                        tv_salary_choose.text = salaryList[options1] + "-" + twoSalaryList[options1][options2]
                     }
                 }).build()
                 salaryDialog.setPicker(salaryList, twoSalaryList)
