@@ -64,15 +64,15 @@ class PagListAdapter(var displayMode: Int = 1) : BaseMultiItemQuickAdapter<PagIt
                     val sdvPic = getView<ImageView>(R.id.iv_avatar)
                     path.loadGlideUrl(sdvPic, placeholder = R.drawable.ic_default_img_new)
                     if (displayMode == 1) {
-                        setText(2131298253, item.title)
+                        setText(R.id.tv_title, item.title)
                     } else {
-                        setText(2131298253, item.highlight.getSearchHighLightSpan())
+                        setText(R.id.tv_title, item.highlight.getSearchHighLightSpan())
                     }
                     setText(R.id.tv_content, item.describe)
                     // Strips any existing "阅读" so the word is not doubled. For example, "12阅读"
                     // becomes "12 阅读".
                     setText(R.id.tv_read_count, item.browse_total_str.replace("阅读", "") + " 阅读")
-                    setText(2131297827, item.comment_total_str + " 评论")
+                    setText(R.id.tv_comment_count, item.comment_total_str + " 评论")
                     // Totals above 1000 use the abbreviated string. Smaller totals print the raw
                     // number.
                     if (item.admire_total > 1000) {
