@@ -19,7 +19,6 @@ import com.zennorel.panasia.ui.qa.contract.MyReplyContract
 import com.zennorel.panasia.ui.qa.contract.impl.MyReplyPresenterImpl
 import com.zennorel.panasia.ui.qa.event.UpdateDataEvent
 import com.zennorel.panasia.ui.qa.model.QuestionAnswerModel
-import com.zennorel.panasia.ui.qa.model.QuestionModel
 import com.zennorel.panasia.util.decoration.DividerVLineDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -92,7 +91,7 @@ class MyReplyActivity : PanasiaBaseMvpActivity<MyReplyContract.View, MyReplyCont
             setOnLoadMoreListener(this@MyReplyActivity, recyclerView)
             setEmptyView(R.layout.widget_empty_view_new)
             setOnItemClickListener { adapter, view, position ->
-                val positionModel = this@MyReplyActivity.adapter.getItem(position) as QuestionModel?
+                val positionModel = this@MyReplyActivity.adapter.getItem(position)
                 val id = positionModel?.id
                 // Items are read as QuestionModel; a null item or id throws here rather than
                 // opening a detail page.

@@ -185,7 +185,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
 
                             ReplyQuestionActivity.startReplyWithAnswer(
                                 context, this@QuestionsDetailActivity.id!!,
-                                this@QuestionsDetailActivity.adapter.getItem(position)!! as AnswerListBean,
+                                this@QuestionsDetailActivity.adapter.getItem(position)!!,
                                 title, head_img
                             )
                         }
@@ -214,7 +214,7 @@ class QuestionsDetailActivity : PanasiaBaseMvpActivity<QuestionDetailContract.Vi
                 R.id.btn_adoption -> {
                     PanasiaApplication.instance.requireLogin(true) {
                         mPresenter.adoptAnswer(
-                            (this@QuestionsDetailActivity.adapter.getItem(position) as AnswerListBean?)?.id!!
+                            this@QuestionsDetailActivity.adapter.getItem(position)?.id!!
                         )
                     }
 

@@ -34,7 +34,6 @@ import com.zennorel.panasia.ui.city.const_.CollectType
 import com.zennorel.panasia.ui.city.entity.NewsDetailEntity
 import com.zennorel.panasia.ui.city.event.NewsDeleteEvent
 import com.zennorel.panasia.ui.city.mvp.model.NewsCommentListBean
-import com.zennorel.panasia.ui.city.mvp.model.NewsDetailModel
 import com.zennorel.panasia.ui.city.widget.CountTextView
 import com.zennorel.panasia.ui.house.adapter.HouseNewsAdapter
 import com.zennorel.panasia.ui.house.contract.HouseNewsDetailContract
@@ -205,7 +204,7 @@ class HouseNewsDetailActivity : BaseNewsDetailActivity<HouseNewsDetailContract.V
     }
 
     override fun getHouseNewsDetailFinish(model: HouseNewsDetailModel) {
-        fillHeader(model as NewsDetailModel)
+        fillHeader(model)
         mPresenter.insertReadRecord(model)
     }
 

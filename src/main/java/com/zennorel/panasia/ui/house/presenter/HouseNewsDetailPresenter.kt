@@ -1,7 +1,6 @@
 package com.zennorel.panasia.ui.house.presenter
 
 import android.net.Uri
-import android.text.SpannableStringBuilder
 
 import com.zennorel.business.base.RxSimpleThrowable
 import com.zennorel.business.emoji.span.EmojiSpannableString
@@ -64,7 +63,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     fun applyEmojiSpan(it: NewsCommentListBean) {
         // The two-character sequences "/r" and "/n" are removed before the emoji span is built.
         val c = it.content.replace("/r", "").replace("/n", "")
-        it.spannableStringBuilder = EmojiSpannableString(UIUtil.getContext(), c.toString()) as SpannableStringBuilder
+        it.spannableStringBuilder = EmojiSpannableString(UIUtil.getContext(), c)
     }
 
     override fun getCommentList(id: String, page: Int, isRefresh: Boolean) {
