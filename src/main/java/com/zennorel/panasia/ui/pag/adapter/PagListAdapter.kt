@@ -32,9 +32,9 @@ class PagListAdapter(var displayMode: Int = 1) : BaseMultiItemQuickAdapter<PagIt
     }
 
     init {
-        addItemType(1, R.layout.item_message_header)
-        addItemType(2, R.layout.item_pag_list)
-        addItemType(3, R.layout.adapter_search_pag_head)
+        addItemType(PagItemBean.HEADER_TYPE_TAG, R.layout.item_message_header)
+        addItemType(PagItemBean.DATA_TYPE_TAG, R.layout.item_pag_list)
+        addItemType(PagItemBean.CHANNEL_TYPE_TAG, R.layout.adapter_search_pag_head)
     }
 
     override fun convert(helper: BaseViewHolder?, item: PagItemBean) {
