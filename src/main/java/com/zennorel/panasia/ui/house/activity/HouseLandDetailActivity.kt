@@ -124,10 +124,10 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
      * height, and the bar background grows by the same amount to keep the icons inside it.
      */
     private fun fixStatusBar() {
-        val statusParams = iv_back.layoutParams as RelativeLayout.LayoutParams
-        statusParams.topMargin = Utils.getStatusBarHeight(this)
-        val statusParams1 = iv_more.layoutParams as RelativeLayout.LayoutParams
-        statusParams1.topMargin = Utils.getStatusBarHeight(this)
+        val backParams = iv_back.layoutParams as RelativeLayout.LayoutParams
+        backParams.topMargin = Utils.getStatusBarHeight(this)
+        val moreParams = iv_more.layoutParams as RelativeLayout.LayoutParams
+        moreParams.topMargin = Utils.getStatusBarHeight(this)
         val layoutParams = bar_bg.layoutParams
         layoutParams.height += Utils.getStatusBarHeight(this)
     }

@@ -168,11 +168,11 @@ class HouseRentDetailActivity :
                 R.string.house_price_empty_hint
             )
         )
-        val infoAdapter1 = HouseDetailParamAdapter(
+        val paramAdapter = HouseDetailParamAdapter(
             this,
             items
         )
-        adapters.add(infoAdapter1)
+        adapters.add(paramAdapter)
 
         adapters.add(SimpleCustomDivider(this))
         val nearAdapter =
