@@ -19,10 +19,10 @@ class HouseCommunityDetailPresenter :
     override fun loadDetail(id: String) {
         val housecommunityDetail = ApiManager.panasiaService.getHouseCommunityDetail(id).map { it.data }
         val gethousecommunityapartmentList = ApiManager.panasiaService.getHouseCommunityApartmentList(id).map { it.data }
-        val gethousecommunitynearsecondHouse = ApiManager.panasiaService.getHouseNewsContent(id).map { it.data }
+        val houseNewsContent = ApiManager.panasiaService.getHouseNewsContent(id).map { it.data }
 
         // Emit the three results together once every request has delivered
-        val zip = Observable.combineLatest(housecommunityDetail, gethousecommunityapartmentList, gethousecommunitynearsecondHouse,
+        val zip = Observable.combineLatest(housecommunityDetail, gethousecommunityapartmentList, houseNewsContent,
             Function3 { t1: HouseCommunityDetailModel, t2: HouseCommunityList, t3: NewsDetailEntity ->
                 Triple(t1, t2, t3)
             })
