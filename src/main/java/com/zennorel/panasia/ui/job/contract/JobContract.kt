@@ -94,9 +94,9 @@ object JobContract {
 
   interface ResumeEduInfoPresenter : BaseMvpPresenter<ResumeEduInfoView> {
     /**
-     * The index picks which education entry to load.
+     * Loads the education info of the resume with this id.
      */
-    fun getEduInfo(index: Int)
+    fun getEduInfo(resumeId: Int)
     fun editEduInfo(info: Map<String, String>)
   }
 
@@ -106,9 +106,9 @@ object JobContract {
 
   interface ResumeGoodnessPresenter : BaseMvpPresenter<ResumeGoodnessView> {
     /**
-     * The index picks which advantage entry is replaced by adv.
+     * The advantage text of the resume with this id is replaced by adv.
      */
-    fun editResumeAdvantage(index: Int, adv: String)
+    fun editResumeAdvantage(resumeId: Int, adv: String)
   }
 
   interface ResumeExpView : BaseMvpView {
@@ -117,9 +117,9 @@ object JobContract {
 
   interface ResumeExpPresenter : BaseMvpPresenter<ResumeExpView> {
     /**
-     * The index picks which experience entry is replaced by exp.
+     * The work experience text of the resume with this id is replaced by exp.
      */
-    fun editExp(index: Int, exp: String)
+    fun editExp(resumeId: Int, exp: String)
   }
 
   interface ResumeEditHopeView : BaseMvpView {
