@@ -286,7 +286,7 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
     }
 
     override fun insertReadRecord(detail: HouseNewsDetailModel) {
-        val v = ArticleModel().apply {
+        val article = ArticleModel().apply {
             // Fields of the detail model are copied into an ArticleModel so the read history
             // stores its own record, with defaults where the detail gives null.
             browseTotalStr = detail.reading.toString()
@@ -306,10 +306,10 @@ class HouseNewsDetailPresenter : BaseMvpBridgePresenterImpl<HouseNewsDetailContr
 
         // The database insert runs inside a Single so it goes through the presenter's subscribe
         // helper instead of being called inline.
-        val vv = Single.create<Unit> {
-            DatabaseHelper.articleModelDao.insertArticle(v)
+        val single = Single.create<Unit> {
+            DatabaseHelper.articleModelDao.insertArticle(article)
             it.onSuccess(Unit)
         }
-        vv.simpleBridgeSubscribe {}
+        single.simpleBridgeSubscribe {}
     }
 }

@@ -16,7 +16,7 @@ class AddQuestionPresenterImpl : BaseMvpBridgePresenterImpl<AddQuestionContract.
             return
         }
         this@AddQuestionPresenterImpl.mView?.loading()
-        val d = ApiManager.answerQuestionService.addQuestion(type,describe).compose(applyNetworkSchedulers()).subscribe({
+        val disposable = ApiManager.answerQuestionService.addQuestion(type,describe).compose(applyNetworkSchedulers()).subscribe({
             this@AddQuestionPresenterImpl.mView?.addQuestionSuccess(it.data)
             this@AddQuestionPresenterImpl.mView?.unloading()
         },{
@@ -24,7 +24,7 @@ class AddQuestionPresenterImpl : BaseMvpBridgePresenterImpl<AddQuestionContract.
             // Called on both outcomes so the indicator from loading never stays up.
             this@AddQuestionPresenterImpl.mView?.unloading()
         })
-        addSubscription(d)
+        addSubscription(disposable)
 
     }
 
