@@ -95,7 +95,7 @@ class PagListAdapter(var displayMode: Int = 1) : BaseMultiItemQuickAdapter<PagIt
         if (count < 1e3) {
             return count.toInt().toString()
         }
-        val c = charArrayOf('k', 'm', 'b', 't')
+        val suffixes = charArrayOf('k', 'm', 'b', 't')
         // Truncates to tenths without rounding up: 1299 becomes 12 and then 1.2.
         val d: Double = (count.toLong() / 100).toDouble() / 10.0
         val isRound = d * 10 % 10 == 0.0
@@ -104,7 +104,7 @@ class PagListAdapter(var displayMode: Int = 1) : BaseMultiItemQuickAdapter<PagIt
                 d.toInt() * 10 / 10
             } else {
                 d
-            }) + c[iteration]
+            }) + suffixes[iteration]
         } else {
             // Each recursion moves one suffix along, from k to m to b to t.
             formatCount(d, iteration + 1)
