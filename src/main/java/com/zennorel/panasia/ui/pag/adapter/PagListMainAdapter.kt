@@ -114,7 +114,7 @@ class PagListMainAdapter(var listType: Int = 1) : BaseMultiItemQuickAdapter<Pana
 
         // Example: 1,530 gives 15.3 then "15k"; 2,000 gives 2.0 then "2k"; 1,500,000 reaches
         // 1500.0 and recurses with iteration 1, giving "1m".
-        val c = if (count < 1e3 ) count.toInt().toString() else {
+        return if (count < 1e3 ) count.toInt().toString() else {
             val suffixes = charArrayOf('k', 'm', 'b', 't')
             var number = count.toLong()
             // Dividing by 100 and then by 10.0 keeps one decimal, truncated rather than rounded.
@@ -125,8 +125,6 @@ class PagListMainAdapter(var listType: Int = 1) : BaseMultiItemQuickAdapter<Pana
                 ("" + if (newCount > 99.9 || hasDecimal || !hasDecimal && newCount > 9.99) "" + newCount.toInt() * 10 / 10 else newCount.toString()) + "" + suffixes[iteration]
             } else formatCount(newCount, iteration + 1)
         }
-
-        return c
 
     }
 
