@@ -33,7 +33,7 @@ class EmojiSpannableString constructor(
     class UrlClickable constructor(private val url: String) : ClickableSpan(), View.OnClickListener {
 
         override fun onClick(widget: View) {
-            UrlClickEvent.a(url)
+            UrlClickEvent.post(url)
         }
 
 
@@ -63,7 +63,7 @@ class EmojiSpannableString constructor(
     class PersonClickListener(private val userID: String, private val userName: String) :
         View.OnClickListener {//点击人,点击指定事情，跳转页面等自己定
         override fun onClick(v: View) {
-            PersonClickEvent.a(userID, userName)
+            PersonClickEvent.post(userID, userName)
             //点击时 ，去除SPAN造成的选中效果
             val string = (v as TextView).text
             Selection.removeSelection(string as Spannable)
@@ -73,7 +73,7 @@ class EmojiSpannableString constructor(
     class PersonAddListener(private val userID: String, private val userName: String) :
         View.OnClickListener {//点击人,点击指定事情，跳转页面等自己定
         override fun onClick(v: View) {
-            PersonAddEvent.a(userID, userName)
+            PersonAddEvent.post(userID, userName)
             //点击时 ，去除SPAN造成的选中效果
             val string = (v as TextView).text
             Selection.removeSelection(string as Spannable)

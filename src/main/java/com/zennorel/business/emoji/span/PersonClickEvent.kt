@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 class PersonClickEvent(val userId: String, val userName: String) {
     companion object {
         /** Posts the event on the EventBus. */
-        fun a(userId: String, userName: String) {
+        fun post(userId: String, userName: String) {
             EventBus.getDefault().post(PersonClickEvent(userId, userName))
         }
     }

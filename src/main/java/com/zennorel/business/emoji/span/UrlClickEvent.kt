@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 class UrlClickEvent(val url: String) {
     companion object {
         /** Posts the event on the EventBus. */
-        fun a(url: String) {
+        fun post(url: String) {
             EventBus.getDefault().post(UrlClickEvent(url))
         }
     }
