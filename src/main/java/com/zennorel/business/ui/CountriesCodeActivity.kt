@@ -102,7 +102,7 @@ class CountriesCodeActivity : BaseMvpActivity<CountriesCodeContract.View, Countr
         mAdapter.setNewData(countries)
     }
 
-    override fun showError2() {
+    override fun showCountriesError() {
 
     }
 }

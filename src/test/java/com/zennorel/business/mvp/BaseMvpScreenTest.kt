@@ -42,7 +42,7 @@ class AnnotatedActivity : BaseMvpActivity<CountriesCodeContract.View, CountriesC
         shown += countries
     }
 
-    override fun showError2() {}
+    override fun showCountriesError() {}
 }
 
 @LayoutRes(R.layout.fragment_emoji_layout)

@@ -17,6 +17,6 @@ object CountriesCodeContract {
         /**
          * Called when reading or parsing the country list fails.
          */
-        fun showError2()
+        fun showCountriesError()
     }
 }

@@ -61,7 +61,7 @@ class CountriesCodeImpl : BaseMvpPresenterImpl<CountriesCodeContract.View>(), Co
                 .subscribe(Consumer {
                     mView?.showCountries(it)
                 }, Consumer {
-                    mView?.showError2()
+                    mView?.showCountriesError()
                 }))
     }
 }
