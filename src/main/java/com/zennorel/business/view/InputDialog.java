@@ -138,13 +138,13 @@ public class InputDialog {
 
 
         /**
-         * Takes a string resource id and passes the resolved text to setHint3.
+         * Takes a string resource id and passes the resolved text to setHint.
          */
-        public InputDialog.Builder setHint2(int hintText) {
-            return setHint3(context.getString(hintText));
+        public InputDialog.Builder setHint(int stringId) {
+            return setHint(context.getString(stringId));
         }
 
-        public InputDialog.Builder setHint3(String hintText) {
+        public InputDialog.Builder setHint(String hintText) {
             this.hintText = hintText;
             return this;
         }
