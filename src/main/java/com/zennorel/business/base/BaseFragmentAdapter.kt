@@ -15,16 +15,16 @@ class BaseFragmentAdapter(fm: FragmentManager?, list: List<Fragment>) : BaseFrag
     }
 
     /**
-     * Hands the fragments2 list back to the base adapter; reassigning fragments2 takes effect only
+     * Hands the fragmentList list back to the base adapter; reassigning fragmentList takes effect only
      * after this runs.
      */
     override fun release() {
-        setFragments(fragments2)
+        setFragments(fragmentList)
     }
 
-    var fragments2: List<Fragment> = list
+    var fragmentList: List<Fragment> = list
 
     override fun getFragmentCount(): Int {
-        return fragments2.size
+        return fragmentList.size
     }
 }
