@@ -25,10 +25,10 @@ class AddUserInfoActivity : PanasiaBaseUnMvpActivity() {
         initView()
         // Must follow super.onCreate because the container view comes from the layout set up
         // there.
-        replaceFragment2()
+        showFragment()
     }
 
-    private fun replaceFragment2() {
+    private fun showFragment() {
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.fl_container, fragment)
         // Allowing state loss keeps the commit from throwing if state was already saved; the
