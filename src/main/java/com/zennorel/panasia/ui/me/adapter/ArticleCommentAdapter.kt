@@ -34,7 +34,7 @@ class ArticleCommentAdapter : BaseQuickAdapter<ArtcleCommentBean, BaseViewHolder
         // createTime is multiplied by 1000, so it is held in seconds and formatCommentTime takes
         // milliseconds, e.g. 1600000000 becomes 1600000000000.
         helper?.setText(com.zennorel.chat.R.id.tv_name, item?.memberNickname)
-            ?.setText(2131297875, item?.newsInfo?.title)
+            ?.setText(R.id.tv_commented_content, item?.newsInfo?.title)
             ?.setText(R.id.tv_content, spantext ?: item?.content)
             ?.setText(R.id.tv_time, item?.let { DateUtils.formatTime(it.createTime * 1000) })
         val iv_avatar = helper?.getView<DecoratedImageView>(R.id.iv_avatar)

@@ -38,7 +38,7 @@ class CircleCommentAdapter : BaseQuickAdapter<CircleCommentBean, BaseViewHolder>
         val had_img = helper?.getView<View>(R.id.v_had_img)
         val cl_music = helper?.getView<ConstraintLayout>(R.id.cl_music)
         val cl_video = helper?.getView<ConstraintLayout>(R.id.cl_video)
-        val tv_content1= helper?.getView<TextView>(2131297875)
+        val tv_content1= helper?.getView<TextView>(R.id.tv_commented_content)
         val spantext: SpannableStringBuilder? = item?.content?.let { it.toSpannableText() }
         // An empty post text means the post is media; a non-empty music field selects music,
         // anything else is treated as video.
