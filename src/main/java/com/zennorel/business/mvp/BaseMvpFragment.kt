@@ -144,8 +144,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     override fun showErrorLayout() {
-        // Status 13 is the error state that this layout displays here.
-        mLoadDataLayout?.setStatus(13)
+        mLoadDataLayout?.setStatus(LoadDataLayout.ERROR)
     }
 
     /** 当前页面的加载失败，点击刷新按钮时的动作 */
