@@ -199,7 +199,7 @@ abstract class BaseMvpBottomDialogFragment<in V : BaseMvpView, T : BaseMvpPresen
         return mContext
     }
 
-    override fun showError(i: Int, s: String?) {
+    override fun showError(code: Int, message: String?) {
 
     }
 

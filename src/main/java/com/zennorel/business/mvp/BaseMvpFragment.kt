@@ -139,7 +139,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     protected fun onInvisible() {
     }
 
-    override fun showError(code: Int, s: String?) {
+    override fun showError(code: Int, message: String?) {
 
     }
 
@@ -225,11 +225,11 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
         }
     }
 
-    override fun showError(s: String?) {
+    override fun showError(message: String?) {
         if (AwesomeQlyApplication.instance.isAppForeground) {
             // Toasts are shown only while the app is in the foreground; a null message shows an
             // empty toast.
-            ToastUtils.showShort(s?.asCharSequence() ?: "")
+            ToastUtils.showShort(message?.asCharSequence() ?: "")
         }
     }
 
@@ -324,11 +324,11 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
     }
 
     /**
-     * Runs block on the main thread after l milliseconds, 300 by default, unless the fragment is
+     * Runs block on the main thread after delay milliseconds, 300 by default, unless the fragment is
      * destroyed first.
      */
-    protected fun delayFunc(l: Long = 300,block:()->Unit) {
-        disposables.add(io.reactivex.Observable.timer(l, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
+    protected fun delayFunc(delay: Long = 300,block:()->Unit) {
+        disposables.add(io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {

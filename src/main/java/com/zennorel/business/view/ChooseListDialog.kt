@@ -314,8 +314,8 @@ class ChooseListDialog(dialog: AlertDialog) {
             return this.showCheckbox
         }
 
-        fun setContextMenu(b: Boolean) {
-            contextMenu = b
+        fun setContextMenu(menu: Boolean) {
+            contextMenu = menu
         }
 
         fun isContextMenu(): Boolean {

@@ -56,10 +56,10 @@ class FanPiaoListAdapter : BaseMultiItemQuickAdapter<FanPiaoHistoryBean, BaseVie
      * Expects an eight-digit yyyyMMdd number, so 20240315 gives 2024年03月15日; fewer digits throw
      * StringIndexOutOfBoundsException.
      */
-    private fun formatIndexDate(i: Int): String {
+    private fun formatIndexDate(date: Int): String {
         return StringBuilder()
-            .append(i.toString().substring(0, 4)).append('年')
-            .append(i.toString().substring(4, 6)).append('月')
-            .append(i.toString().substring(6, 8)).append('日').toString()
+            .append(date.toString().substring(0, 4)).append('年')
+            .append(date.toString().substring(4, 6)).append('月')
+            .append(date.toString().substring(6, 8)).append('日').toString()
     }
 }

@@ -234,12 +234,12 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
                 // The job is stored as "parent-child", for example "教育-教师". The same string is
                 // shown, kept for check() and sent right away with the non-final flag, so
                 // addUserFinish does nothing for it.
-                val pickerView: OptionsPickerView<String> = OptionsPickerBuilder(context) { i, i1, _, _ ->
+                val pickerView: OptionsPickerView<String> = OptionsPickerBuilder(context) { options1, options2, _, _ ->
                     requireView().findViewById<TextView>(R.id.tv_job).text =
-                        "${jobList[i]}-${twoJobList[i][i1]}"
-                    job = "${jobList[i]}-${twoJobList[i][i1]}"
+                        "${jobList[options1]}-${twoJobList[options1][options2]}"
+                    job = "${jobList[options1]}-${twoJobList[options1][options2]}"
                     val changeJob = LinkedHashMap<String, String>()
-                    changeJob["profession"] = "${jobList[i]}-${twoJobList[i][i1]}"
+                    changeJob["profession"] = "${jobList[options1]}-${twoJobList[options1][options2]}"
                     mPresenter.addUser(changeJob,false)
                 }
                     .setCancelColor(R.color.colorPrimary.getColor())
@@ -470,11 +470,11 @@ class AddUserInfoFragment : PanasiaBaseMvpFragment<EditUserContract.View, EditUs
     private fun showDialog(hint: String,type:Int) {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.dialog_update_name, null, false)
-        val b = view.findViewById<XEditText>(R.id.name_edit)
-        b.hint = hint
+        val nameEt = view.findViewById<XEditText>(R.id.name_edit)
+        nameEt.hint = hint
         val builder = AlertDialog.Builder(activity, R.style.alertDialogStyle)
             .setPositiveButton("确定") { dialog, _ ->
-                val name = b.text.toString()
+                val name = nameEt.text.toString()
                 mPresenter.editName(name)
                 if (type == 0) {
                     // The local name and label are only updated when there is a network

@@ -331,8 +331,8 @@ class EditUserInfoFragment :
         check()
     }
 
-    private fun changeSex(i: Int) {
-        tv_user_sex.text = if (i == 1) "男" else if (i == 2) "女" else "未知"
+    private fun changeSex(sex: Int) {
+        tv_user_sex.text = if (sex == 1) "男" else if (sex == 2) "女" else "未知"
     }
 
     override fun editDescSucFinish(desc: String) {
@@ -342,10 +342,10 @@ class EditUserInfoFragment :
         tv_desc.text = desc
     }
 
-    override fun editBirthDaySucFinish(i: Int, i1: Int, i2: Int) {
-        this.birthday = "$i-$i1-$i2"
+    override fun editBirthDaySucFinish(year: Int, month: Int, day: Int) {
+        this.birthday = "$year-$month-$day"
         isRefresh = true
-        tv_user_birthday.text = "$i-$i1-$i2"
+        tv_user_birthday.text = "$year-$month-$day"
         check()
     }
 
@@ -357,21 +357,21 @@ class EditUserInfoFragment :
      * Any profile save triggers a status query for task "7". The result decides which dialog or
      * screen follows.
      */
-    override fun addUserFinish(b: Boolean) {
+    override fun addUserFinish(success: Boolean) {
         taskPresenter.getTaskStatus(7.toString(), "", 0)
     }
 
-    private fun showDialog(s: String, c: Int) {
+    private fun showDialog(hint: String, type: Int) {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.dialog_update_name, null, false)
         val nameEt = view.findViewById<XEditText>(R.id.name_edit)
-        nameEt.hint = s
+        nameEt.hint = hint
         val dialog = AlertDialog.Builder(activity, R.style.alertDialogStyle)
             .setPositiveButton("确定") { _, _ ->
                 val result = nameEt.text.toString()
-                // c picks the field: 0 edits the nickname, 1 edits the introduction. Both require
+                // type picks the field: 0 edits the nickname, 1 edits the introduction. Both require
                 // a network connection before calling the presenter.
-                when (c) {
+                when (type) {
                     0 -> {
                         context.onNetworkConnected {
                             mPresenter.editName(result)

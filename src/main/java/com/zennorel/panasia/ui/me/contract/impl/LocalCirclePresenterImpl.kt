@@ -62,10 +62,10 @@ class LocalCirclePresenterImpl :
         result.data.list.forEachIndexed { index, it ->
             if (it.browse_date != browse) {
                 var text = DateUtils.getBrowseHistoryTime(it.log_time)
-                val h = CircleModel()
-                h.content = text
-                h.isHeader = true
-                frontIds.put(index + frontIds.size, h)
+                val header = CircleModel()
+                header.content = text
+                header.isHeader = true
+                frontIds.put(index + frontIds.size, header)
                 browse = it.browse_date
             }
         }

@@ -12,10 +12,10 @@ class MsgPraiseListImpl : BaseRefreshImpl<PraiseMsgModel, PraiseMsgClassifyListC
     PraiseMsgClassifyListContract.Presenter {
 
     /**
-     * Only the page number p reaches the request; type is ignored, so every call loads the same
-     * praise message list, paged by p.
+     * Only the page number reaches the request; type is ignored, so every call loads the same
+     * praise message list, one page at a time.
      */
-    override fun getObservable(p: Int, type: Any?): Observable<ResultBean<BaseListBean<PraiseMsgModel>>> {
-        return ApiManager.panasiaService.getPraiseMessageList(p)
+    override fun getObservable(page: Int, type: Any?): Observable<ResultBean<BaseListBean<PraiseMsgModel>>> {
+        return ApiManager.panasiaService.getPraiseMessageList(page)
     }
 }

@@ -11,10 +11,10 @@ import io.reactivex.Observable
 class MsgSystemListImpl : BaseRefreshImpl<MessageItemModel, SystemMsgClassifyListContract.View>(),
     SystemMsgClassifyListContract.Presenter {
     /**
-     * Only the page number p reaches the request; other is ignored, so every call loads the same
-     * system message list, paged by p.
+     * Only the page number reaches the request; other is ignored, so every call loads the same
+     * system message list, one page at a time.
      */
-    override fun getObservable(p: Int, other: Any?): Observable<ResultBean<BaseListBean<MessageItemModel>>> {
-        return ApiManager.panasiaService.getSystemMessageList(p)
+    override fun getObservable(page: Int, other: Any?): Observable<ResultBean<BaseListBean<MessageItemModel>>> {
+        return ApiManager.panasiaService.getSystemMessageList(page)
     }
 }

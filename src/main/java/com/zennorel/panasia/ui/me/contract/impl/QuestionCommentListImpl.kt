@@ -12,15 +12,15 @@ import io.reactivex.Observable
 
 class QuestionCommentListImpl : BaseRefreshImpl<QuestionCommentBean, QuestionCommentContract.View>(),
     QuestionCommentContract.Presenter {
-    override fun getObservable(p: Int, other: Any?): Observable<ResultBean<BaseListBean<QuestionCommentBean>>> {
-        return ApiManager.panasiaService.getQuestionCommentList(p)
+    override fun getObservable(page: Int, other: Any?): Observable<ResultBean<BaseListBean<QuestionCommentBean>>> {
+        return ApiManager.panasiaService.getQuestionCommentList(page)
     }
 
     /**
-     * p is not sent to the server; it is passed back through deleteCommentSuc so the view knows
+     * position is not sent to the server; it is passed back through deleteCommentSuc so the view knows
      * which position to update after the delete.
      */
-    override fun deleteComment(commentId: String, p: Int) {
+    override fun deleteComment(commentId: String, position: Int) {
         val observable: Observable<ResultBean<Any>> = ApiManager.panasiaService.deleteAnswer(commentId).compose(
             applyNetworkSchedulers()
         )
@@ -28,7 +28,7 @@ class QuestionCommentListImpl : BaseRefreshImpl<QuestionCommentBean, QuestionCom
         mSubscriptions.add(
             observable.subscribe(BridgeNextConsumer { bean ->
                 if (bean.code == 0) {
-                    mView?.deleteCommentSuc(bean, p)
+                    mView?.deleteCommentSuc(bean, position)
                 } else {
                     mView?.showError(bean.msg)
                 }
