@@ -369,7 +369,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<V>> : Fragm
      * below.
      */
     fun getImg(maxCount:Int = 9) {
-        ChooseListDialog.Builder(context as Context).apply {
+        ChooseListDialog.Builder(context).apply {
             addItems(listOf(getStringRes(R.string.choose_img_take_pic,context),
                     getStringRes(R.string.choose_img_from_local,context)))
             setShowCheckbox(false)

@@ -45,9 +45,9 @@ class NewUserTaskActivity : PanasiaBaseMvpActivity<TaskContract.View, TaskContra
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        // The cast is nullable because getItem can return null for a position outside the current
+        // item is nullable because getItem can return null for a position outside the current
         // list.
-        val item = mAdapter.getItem(position) as Task?
+        val item = mAdapter.getItem(position)
         if (item != null && view?.id == R.id.rb_finish && item.isCompleted == 0) {
             goToTask(item)
         }

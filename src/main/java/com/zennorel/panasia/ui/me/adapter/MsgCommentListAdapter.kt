@@ -11,7 +11,6 @@ import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.model.AdmireListBean
 import com.zennorel.panasia.ui.me.bean.CommentMsgModel
-import com.zennorel.panasia.ui.me.bean.ImageInfo
 import com.zennorel.panasia.ui.news.NewsAtlasActivity
 import com.zennorel.panasia.ui.news.NewsDetailActivityV2
 import com.zennorel.panasia.ui.news.NewsSubjectActivity
@@ -112,7 +111,7 @@ class MsgCommentListAdapter : BaseQuickAdapter<CommentMsgModel, BaseViewHolder>(
                     // placeholder, then video cover.
                     getView<ImageView>(R.id.iv_img).setVisible(!comment_content.comment_reply.image.isNullOrEmpty() || comment_content.music!=null || comment_content.comment_reply.video_cover!=null)
                     if(!comment_content.comment_reply.image.isNullOrEmpty()){
-                        (comment_content.comment_reply.image[0] as ImageInfo).thumb_url.loadGlideUrl(getView(R.id.iv_img), R.drawable.ic_default_img_new)
+                        comment_content.comment_reply.image[0].thumb_url.loadGlideUrl(getView(R.id.iv_img), R.drawable.ic_default_img_new)
                     } else if(comment_content.music!=null){
                         setImageResource(R.id.iv_img,R.drawable.img_music_default)
                     } else if(comment_content.comment_reply.video_cover!=null){

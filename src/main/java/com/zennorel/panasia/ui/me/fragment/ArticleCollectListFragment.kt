@@ -65,7 +65,7 @@ class ArticleCollectListFragment : PanasiaBaseMvpFragment<MemberCollectContract.
     val mAdapter by lazy {
         NewsListAdapter(false).apply {
             setOnItemLongClickListener { _, _, position ->
-                val bean = getItem(position) as NewsListBean?
+                val bean = getItem(position)
                 if (bean != null) {
                     buildAlertFragment {
                         setTitle(getString(R.string.delete_title_hint))

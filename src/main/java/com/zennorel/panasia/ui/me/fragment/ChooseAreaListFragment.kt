@@ -94,7 +94,7 @@ class ChooseAreaListFragment : BaseMvpFragment<ChooseCountryContract.View, Choos
 
                     // Without city mode one tap picks a province; the event is posted only when
                     // both country and item exist, but the screen closes either way.
-                    val item = mAdapter.getItem(position) as AreaInfoModel?
+                    val item = mAdapter.getItem(position)
                     countryInfoModel?.also {
                         item?.also { province ->
                             EventBusCompat.post(ChooseCountryEvent(it.id, it.name, province.name, province.id))
