@@ -68,8 +68,7 @@ class BrowseHelpListFragment :
     companion object {
         fun newInstance(): BrowseHelpListFragment {
 
-            val fragment = BrowseHelpListFragment()
-            return fragment
+            return BrowseHelpListFragment()
         }
     }
 
