@@ -48,12 +48,12 @@ class CircleCreateActivity : PanasiaBaseUnMvpActivity(), PostCircleDialog.PostCi
         }
     }
 
-    private val etContent by lazy(BindViewInitializer1<EditText>(this, R.id.et_content))
-    private val rvImages by lazy(BindViewInitializer2<RecyclerView>(this, R.id.rv_img_list))
-    private val tvMusic by lazy(BindViewInitializer3<TextView>(this, R.id.tv_music))
-    private val tvLocation by lazy(BindViewInitializer4<TextView>(this, R.id.tv_location))
-    private val tvVideo by lazy(BindViewInitializer5<TextView>(this, R.id.tv_video))
-    private val tvSubmit by lazy(BindViewInitializer6<TextView>(this, R.id.tv_submit))
+    private val etContent by lazy(BindViewInitializer<EditText>(this, R.id.et_content))
+    private val rvImages by lazy(BindViewInitializer<RecyclerView>(this, R.id.rv_img_list))
+    private val tvMusic by lazy(BindViewInitializer<TextView>(this, R.id.tv_music))
+    private val tvLocation by lazy(BindViewInitializer<TextView>(this, R.id.tv_location))
+    private val tvVideo by lazy(BindViewInitializer<TextView>(this, R.id.tv_video))
+    private val tvSubmit by lazy(BindViewInitializer<TextView>(this, R.id.tv_submit))
     private val adapter by lazy(CreateAdapterFactory)
     private val postDialog by lazy(CreateDialogFactory)
 

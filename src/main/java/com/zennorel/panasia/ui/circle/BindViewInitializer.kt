@@ -7,8 +7,8 @@ import android.view.View
  * Finds the view each time it is invoked; the caller must invoke it only after the layout with res
  * is set, or it returns null.
  */
-internal class BindViewInitializer1<out T : View>(private val thisBind: Activity,
-                                                  private val res: Int) : () -> T {
+internal class BindViewInitializer<out T : View>(private val thisBind: Activity,
+                                                 private val res: Int) : () -> T {
   override fun invoke(): T {
     return thisBind.findViewById<T>(res)
   }
