@@ -7,9 +7,9 @@ import android.view.View
  * Finds the view each time it is invoked; the caller must invoke it only after the layout with res
  * is set, or it returns null.
  */
-internal class BindViewInitializer<out T : View>(private val thisBind: Activity,
+internal class BindViewInitializer<out T : View>(private val activity: Activity,
                                                  private val res: Int) : () -> T {
   override fun invoke(): T {
-    return thisBind.findViewById<T>(res)
+    return activity.findViewById<T>(res)
   }
 }
