@@ -18,6 +18,7 @@ import com.zennorel.panasia.ext.unRegisteEvent
 import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.utils.MediaUtil
 import com.blankj.utilcode.util.LogUtils
+import com.cjt2325.cameralibrary.JCameraView
 import com.cjt2325.cameralibrary.listener.ClickListener
 import com.cjt2325.cameralibrary.listener.ErrorListener
 import com.cjt2325.cameralibrary.listener.JCameraListener
@@ -66,8 +67,9 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
         jc_view.setSaveVideoPath(MediaUtil.getCameraDir())
         jc_view.setDuration(videoLimitTime * 1000)
 
-        // 259 is the default feature set, used both here and by start when the caller passes none.
-        jc_view.setFeatures(intent.getIntExtra(EXTRA_RECORD_FEATURE, 259))
+        // BUTTON_STATE_BOTH is the default feature set, used both here and by start when the caller
+        // passes none.
+        jc_view.setFeatures(intent.getIntExtra(EXTRA_RECORD_FEATURE, JCameraView.BUTTON_STATE_BOTH))
         jc_view.setMediaQuality(1600000)
         jc_view.setErrorLisenter(object : ErrorListener{
             override fun AudioPermissionError() {
@@ -224,7 +226,7 @@ class CameraViewActivity : PanasiaBaseUnMvpActivity() {
          * Results come back to the given activity under CAMERA_REQUEST_CODE; context is used only
          * to build the intent.
          */
-        fun start(activity: Activity,context: Context, recordFeature: Int = 259) {
+        fun start(activity: Activity,context: Context, recordFeature: Int = JCameraView.BUTTON_STATE_BOTH) {
             Intent(context, CameraViewActivity::class.java).let {
                 it.putExtra(EXTRA_RECORD_FEATURE, recordFeature)
                 activity.startActivityForResult(it, CAMERA_REQUEST_CODE)
