@@ -70,7 +70,7 @@ class MessagePinnedAdapter (context: Context) : BasePinnedAdapter<MessageItemMod
             val temp = data[i].data
 
             if (temp is MessageItemModel && temp.equals(message)) {
-                (temp as MessageItemModel).is_read = 1
+                temp.is_read = 1
 
                 // Each matching row is refreshed at its own index.
                 notifyItemChanged(i)

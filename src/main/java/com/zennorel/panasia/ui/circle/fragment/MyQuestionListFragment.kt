@@ -204,7 +204,7 @@ class MyQuestionListFragment : BaseLazyMvpFragment<MyQuestionContract.View, MyQu
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Positions with no QuestionModel are ignored.
-        val data = (mAdapter.getItem(position) as QuestionModel?) ?: return
+        val data = mAdapter.getItem(position) ?: return
         when (view.id) {
 
         }
