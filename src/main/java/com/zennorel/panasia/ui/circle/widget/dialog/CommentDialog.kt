@@ -101,7 +101,7 @@ class CommentDialog(var fragmentManager: FragmentManager?, context: BaseMvpActiv
      * Opens the keyboard once the dialog is on screen, since the soft input mode alone may not
      * focus the field.
      */
-    override fun onShow(p0: DialogInterface?) {
+    override fun onShow(dialog: DialogInterface?) {
         KeyboardUtils.showSoftInput(commentInput)
     }
 
