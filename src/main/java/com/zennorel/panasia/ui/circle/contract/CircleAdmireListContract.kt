@@ -22,9 +22,9 @@ class CircleAdmireListContract {
          * 获取点赞列表数据
          *
          * @param page
-         * @param token
+         * @param messageId
          */
-        fun loadAdmireList(page: Int, token: String, id: Any?)
+        fun loadAdmireList(page: Int, messageId: String, id: Any?)
 
     }
 }

@@ -11,10 +11,10 @@ import com.zennorel.panasia.ui.news.model.ChannelListBean
 object CircleMainContract {
 
     /**
-     * lat and lng are passed as Strings.
+     * lng and lat are passed as Strings.
      */
     interface Presenter : BaseMvpPresenter<View> {
-        fun loadWeather(lat: String, lng: String)
+        fun loadWeather(lng: String, lat: String)
     }
 
     /**

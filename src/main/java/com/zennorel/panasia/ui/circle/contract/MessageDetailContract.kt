@@ -27,7 +27,7 @@ object MessageDetailContract {
     }
 
     /**
-     * type is a String that selects which detail callback answers.
+     * type selects which detail callback answers.
      */
     interface Presenter : BaseMvpPresenter<View> {
 
@@ -35,7 +35,7 @@ object MessageDetailContract {
          * 加载消息详情
          *
          */
-        fun loadMessageDetail(page: Int, token: String, type: String)
+        fun loadMessageDetail(type: Int, id: String, messageId: String)
 
     }
 }

@@ -10,11 +10,8 @@ import com.zennorel.panasia.ui.circle.model.Song
 interface MusicContract {
 
     interface Presenter: BaseMvpPresenter<MusicContract.View> {
-        /**
-         * searchWords is a list of Song, not of strings.
-         */
-        fun getMusicList(sort: Int, searchWords: MutableList<Song>)
-        fun loadMoreMusicList(sort: Int, searchWords: MutableList<Song>)
+        fun getMusicList(currentCount: Int, songs: MutableList<Song>)
+        fun loadMoreMusicList(currentCount: Int, songs: MutableList<Song>)
     }
 
     interface View : BaseMvpView {
