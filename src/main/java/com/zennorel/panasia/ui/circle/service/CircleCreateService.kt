@@ -121,7 +121,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
         val tempImages = arrayListOf<CircleImageModel>()
         // The local preview is built first and queued under createTime. The server call runs only
         // after it emits.
-        val observable = localPublish2(
+        val observable = localPublish(
             content,
             createTime,
             share_thumb = shareContent, share_content = shareTitle, share_url = shareUrl
@@ -191,7 +191,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
         dealCreateTime: Long = 0L
     ) {
         val createTime = resolveTimestamp(dealCreateTime)
-        val observable = localAlbumPublish2(content, path, createTime, address, lng, lat)
+        val observable = localAlbumPublish(content, path, createTime, address, lng, lat)
             .flatMap {
                 // An empty image list sends "image" as an empty string instead of calling
                 // uploadList.
@@ -230,7 +230,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
         dealCreateTime: Long = 0L
     ) {
         val createTime = resolveTimestamp(dealCreateTime)
-        val observable = localVideoPublish2(
+        val observable = localVideoPublish(
             content, videoFrame, videoUrl, createTime,
             videoTime, address, lng, lat
         ).flatMap {
@@ -252,7 +252,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
     ) {
         val createTime = resolveTimestamp(dealCreateTime)
         val tempImages = arrayListOf<CircleImageModel>()
-        val observable = localPublish2(
+        val observable = localPublish(
             content,
             createTime,
             music = musicName, musicUrl = musicUrl, musicSinger = singer,
@@ -355,7 +355,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
     }
 
     //视频预展示
-    private fun localVideoPublish2(
+    private fun localVideoPublish(
         content: String,
         videoFrame: String,
         videoUrl: String,
@@ -365,12 +365,12 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
         lng: String = "",
         lat: String = ""
     ): Observable<Unit> {
-        return localPublish2(
+        return localPublish(
             content,
             createTime, videoUrl,
             videoTime, address = address, lng = lng, lat = lat) {
             // The first frame is compressed with Luban and then measured, so the preview has real
-            // dimensions. The result always holds one element, which localPublish2 relies on when
+            // dimensions. The result always holds one element, which localPublish relies on when
             // it reads image[0] for a video.
             val tempVideoFrameFile = Luban.with(UIUtil.getContext())
                 .load(File(videoFrame))
@@ -387,7 +387,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
     }
 
     //相册预展示
-    private fun localAlbumPublish2(
+    private fun localAlbumPublish(
         content: String,
         path: List<String>,
         createTime: Long,
@@ -395,7 +395,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
         lng: String = "",
         lat: String = ""
     ): Observable<Unit> {
-        return localPublish2(
+        return localPublish(
             content,
             createTime,
             address = address, lng = lng, lat = lat
@@ -428,7 +428,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
      * CircleQueue under createTime and posts it through CircleCreateEvent. The imageModel lambda
      * runs only when a member is logged in.
      */
-    private fun localPublish2(
+    private fun localPublish(
         content: String,
         createTime: Long,
         video: String = "",
@@ -482,7 +482,7 @@ class CircleCreateService : IntentService(CircleCreateService::class.java.name) 
             } else {
                 val id = it.id
                 // For a video post, the cover is the compressed first frame from
-                // localVideoPublish2. Image posts leave the cover empty.
+                // localVideoPublish. Image posts leave the cover empty.
                 val img = if (video.isNotEmpty()) image[0].url else ""
                 CircleModel(
                     "", id,
