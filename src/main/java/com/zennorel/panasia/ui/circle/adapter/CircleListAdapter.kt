@@ -342,7 +342,7 @@ open class CircleListAdapter(
 
         })
         dynamicContentView.setLikeCommentListener(object :
-            DynamicFooterViewNew.OnLikeCommentListener1 {
+            DynamicFooterViewNew.OnLikeCommentListener {
             override fun onShare() {
                 clickListener.onClickMore(circle, position)
             }

@@ -172,7 +172,7 @@ class CircleCommentListFragment : BaseRefreshListFragment<NewsCommentListBean, C
 
     private fun bindContentListeners(contentView: DynamicBaseContentView) {
 
-        contentView.setLikeCommentListener(object : DynamicFooterViewNew.OnLikeCommentListener1 {
+        contentView.setLikeCommentListener(object : DynamicFooterViewNew.OnLikeCommentListener {
             override fun onShare() {
                 val circleMoreDialog = mSettingDialog
                 // Nothing is shown until showCircleDetail has set circleModel.

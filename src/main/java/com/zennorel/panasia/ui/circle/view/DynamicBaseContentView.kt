@@ -70,7 +70,7 @@ abstract class DynamicBaseContentView constructor(
         dynamicHeaderView.setFollow(follow)
     }
 
-    fun setLikeCommentListener(listener: DynamicFooterViewNew.OnLikeCommentListener1) {
+    fun setLikeCommentListener(listener: DynamicFooterViewNew.OnLikeCommentListener) {
         dynamicFooterView.setOnLikeCommentListener(listener)
     }
 

@@ -30,12 +30,12 @@ class DynamicFooterView @JvmOverloads constructor(context: Context, attrs: Attri
     private lateinit var tvLike: TextView
     private lateinit var tvShare: TextView
     private lateinit var btnComment: TextView
-    private var likeCommentListener: OnLikeCommentListener1? = null
+    private var likeCommentListener: OnLikeCommentListener? = null
     private lateinit var dynamicFooterModel: DynamicFooterModel
 
     private var likeEnabled = true
 
-    interface OnLikeCommentListener1 {
+    interface OnLikeCommentListener {
         fun onLike(id: String)
         fun onComment(id: String)
     }
@@ -144,7 +144,7 @@ class DynamicFooterView @JvmOverloads constructor(context: Context, attrs: Attri
         scaleAnimation
     }
 
-    fun setOnLikeCommentListener(listener: OnLikeCommentListener1) {
+    fun setOnLikeCommentListener(listener: OnLikeCommentListener) {
         likeCommentListener = listener
     }
 

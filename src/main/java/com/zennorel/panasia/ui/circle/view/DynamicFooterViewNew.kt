@@ -46,7 +46,7 @@ class DynamicFooterViewNew @JvmOverloads constructor(
     private lateinit var btnComment: TextView
     private lateinit var tvShare: TextView
     private lateinit var tvLocation: TextView
-    private var onLikeCommentListener: OnLikeCommentListener1? = null
+    private var onLikeCommentListener: OnLikeCommentListener? = null
     private lateinit var dynamicFooterModel: DynamicFooterModel
     var createTimeStr: String? = null
     var member_id2: String? = null
@@ -206,13 +206,13 @@ class DynamicFooterViewNew @JvmOverloads constructor(
         })
     }
 
-    interface OnLikeCommentListener1 {
+    interface OnLikeCommentListener {
         fun onLike(dynamicId: String, isLike: Boolean)
         fun onComment(dynamicId: String)
         fun onShare()
     }
 
-    fun setOnLikeCommentListener(listener: OnLikeCommentListener1) {
+    fun setOnLikeCommentListener(listener: OnLikeCommentListener) {
         this.onLikeCommentListener = listener
     }
 
