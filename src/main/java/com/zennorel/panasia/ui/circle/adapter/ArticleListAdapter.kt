@@ -66,8 +66,7 @@ class ArticleListAdapter(val context: Context, val fromType: String = "") : Dele
     }
 
     fun newLinearHelper(): LinearLayoutHelper {
-        val linearLayoutHelper = LinearLayoutHelper()
-        return linearLayoutHelper
+        return LinearLayoutHelper()
     }
 
     /**
