@@ -148,7 +148,7 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
         UserCommentCenterActivity.startFromCircleModel(mContext, circleModel, options)
     }
 
-    override fun onReplyLongClick(text: String, commentID: String, feedID: String, b: Boolean) {
+    override fun onReplyLongClick(text: String, commentID: String, feedID: String, isLongClick: Boolean) {
     }
 
     override fun onLongClick(text: String, position: Int, feed: Boolean) {
