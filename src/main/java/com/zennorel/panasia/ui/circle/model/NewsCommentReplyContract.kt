@@ -8,25 +8,25 @@ import com.zennorel.panasia.ui.city.mvp.model.NewsCommentListBean
 class NewsCommentReplyContract {
 
     /**
-     * Paging calls carry page and total so the view can decide between replacing and appending
+     * Paging calls carry page and pageSize so the view can decide between replacing and appending
      * results.
      */
     interface Presenter : BaseAdmireContract.Presenter<View> {
-        fun getCommentDetail(position: Int, id: String, page: Int, loadFirst: Boolean, isRefrsh: Boolean = false, isLast: Boolean = false)
+        fun getCommentDetail(commentId: Int, messageId: String, page: Int, fromList: Boolean, isShopComment: Boolean = false, isReply: Boolean = false)
 
-        fun getReplyCommentList(id: String, page: Int, total: Int, isRefresh: Boolean = false, partTime: Int)
+        fun getReplyCommentList(commentId: String, page: Int, pageSize: Int, isShopComment: Boolean = false, shopCommentId: Int)
 
         /**
-         * The position is passed through so the view can update the matching row; isReply
-         * separates replies from top-level comments.
+         * A nonzero replyId answers that reply rather than the comment itself; isShopComment sends
+         * it to the shop comment endpoints.
          */
-        fun addComment(id: String, content: String, image: Uri?, type: String, position: Int, isReply: Boolean = false)
+        fun addComment(comment_id: String, content: String, uri: Uri?, is_anonym: String, replyId: Int, isShopComment: Boolean = false)
 
         fun addCityComment(id: String, content: String, filePathList: MutableList<String>)
 
         fun admireShopComment(id: Int, state: Int)
 
-        fun deleteComment(id: String, position: Int, isReply: Boolean = false)
+        fun deleteComment(comment_id: String, position: Int, isFormBusiness: Boolean = false)
 
         fun admireShopComment1(id: Int, state: Int)
     }

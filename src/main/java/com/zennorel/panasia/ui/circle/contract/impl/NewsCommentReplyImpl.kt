@@ -50,8 +50,8 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
         }))
     }
 
-    override fun admireShopComment(commentId: Int, shopId: Int) {
-        ApiManager.panasiaService.admireShopCommentReply(commentId, shopId).compose(applyComputeSchedulers()).bridgeSubscribe({
+    override fun admireShopComment(commentId: Int, state: Int) {
+        ApiManager.panasiaService.admireShopCommentReply(commentId, state).compose(applyComputeSchedulers()).bridgeSubscribe({
             postEvent(AdmireCommentEvent(commentId))
         }, {
             mView?.showError(it.message)
@@ -62,8 +62,8 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
      * Same as admireShopComment but calls admireShopComment rather than the reply endpoint; both
      * post the same AdmireCommentEvent with the comment id.
      */
-    override fun admireShopComment1(commentId: Int, shopId: Int) {
-        ApiManager.panasiaService.admireShopComment(commentId, shopId).compose(applyComputeSchedulers()).bridgeSubscribe({
+    override fun admireShopComment1(commentId: Int, state: Int) {
+        ApiManager.panasiaService.admireShopComment(commentId, state).compose(applyComputeSchedulers()).bridgeSubscribe({
             postEvent(AdmireCommentEvent(commentId))
         }, {
             mView?.showError(it.message)
@@ -216,13 +216,13 @@ class NewsCommentReplyImpl : BaseAdmireImpl<NewsCommentReplyContract.View>(), Ne
         }))
     }
 
-    override fun deleteComment(comment_id: String, page: Int, isFormBusiness: Boolean) {
+    override fun deleteComment(comment_id: String, position: Int, isFormBusiness: Boolean) {
         (if (isFormBusiness) {
             ApiManager.panasiaService.deleteShopReply(comment_id)
         } else {
             ApiManager.panasiaService.deleteComment(comment_id)
         }).compose(applyComputeSchedulers()).bridgeSubscribe({
-            mView?.onCommentDelete(page)
+            mView?.onCommentDelete(position)
         }, {
             mView?.showError(it.message)
         })
