@@ -16,9 +16,10 @@ interface ArticleContract {
         fun loadArticles(page: Int)
 
         /**
-         * Loads a channel's list, filtered by both its id and its keyword.
+         * Loads a member's articles; the request always uses Global.pageSize, whatever pageSize is
+         * passed.
          */
-        fun loadChannelArticles(page: Int, channelId: Int, channelKeyword: String)
+        fun loadChannelArticles(page: Int, pageSize: Int, memberId: String)
     }
 
     interface View : BaseMvpView {

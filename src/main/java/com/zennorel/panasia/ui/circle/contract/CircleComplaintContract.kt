@@ -13,7 +13,7 @@ object CircleComplaintContract {
     interface Presenter : BaseMvpPresenter<View> {
 
         /*投诉*/
-        fun submitComplaint(tel: String, description: String)
+        fun submitComplaint(id: String, content: String)
     }
 
     interface View : BaseMvpView {

@@ -51,7 +51,7 @@ class ArticleImpl : BaseMvpBridgePresenterImpl<ArticleContract.View>(), ArticleC
             }
     }
 
-    override fun loadChannelArticles(page: Int, channelId: Int, memberId: String) {
+    override fun loadChannelArticles(page: Int, pageSize: Int, memberId: String) {
         ApiManager.panasiaService.getArticleList(page, Global.pageSize, memberId)
             .simpleBridgeSubscribe {
                 // Only code 0 reaches the view; any other code gives the view no callback.
