@@ -192,8 +192,8 @@ class MainActivity :
 		}
 	}
 
-	val taskPresenter by lazy(MainActivityTaskPresenter2())
-	private val singInPresenter by lazy(MainActivitySingInPresenter2())
+	val taskPresenter by lazy(TaskPresenterFactory())
+	private val singInPresenter by lazy(SingInPresenterFactory())
 	//展示数
 	private var countNumber: TextView? = null
 	private var secondS: TextView? = null
@@ -271,8 +271,8 @@ class MainActivity :
 	}
 
 	private val NEW_TAG = "new_guide_tag"
-	private val globalPresenter by lazy(MainActivityGlobalPresenter2())
-	private val userPresenter by lazy(MainActivityUserPresenter2())
+	private val globalPresenter by lazy(GlobalPresenterFactory())
+	private val userPresenter by lazy(UserPresenterFactory())
 	private var isHasCircleMessage = false
 	private var isHasCircleFocusMessage = false
 	private var endTIme: Long = 0
@@ -453,7 +453,7 @@ class MainActivity :
 		// Tab reselections flow through signal, and the result is delivered on the main thread to
 		// postTabRefresh. The 500 ms value sets the window used for grouping taps.
 		signal.buffer(signal.debounce(500, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread())
-			.subscribe(MainActivityRegisterDoubleClickSubscribe1())
+			.subscribe(DoubleClickTabRefresher())
 	}
 
 	private fun checkIsFirstInstall() {
@@ -493,7 +493,7 @@ class MainActivity :
 						startActivity(intent)
 					}
 				}
-				setNegativeButtonRes(R.string.chat_reject, MainActivityCheckNotifyStatus12())
+				setNegativeButtonRes(R.string.chat_reject, DismissDialogAction())
 				show()
 			}
 		}
@@ -547,35 +547,35 @@ class MainActivity :
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_news_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView1RunLambda1(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener1(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_city_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView2RunLambda1(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener2(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_send_news_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView3RunLambda1(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener3(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_switch_channel_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView4RunLambda1(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener4(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_no_like_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(MainActivityShowGuideView5RunLambda1(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener5(view, controller))
 					}
 			)
 			.addGuidePage(
@@ -593,7 +593,7 @@ class MainActivity :
 					SPUtils.getInstance().put(NEW_TAG, false)
 				}
 			})
-			.setOnPageChangedListener(MainActivityShowGuideView7())
+			.setOnPageChangedListener(GuidePageChangeLogger())
 			.show()
 	}
 
@@ -607,9 +607,9 @@ class MainActivity :
 		LogUtils.d("redwall_main_onDestroy", "---->>>>>onDestroy<<<<----")
 		endTIme = System.currentTimeMillis()
 		val useTime = endTIme - startTIme
-		"A0302_Max_Visit_Depth".sendAnalyticsEvent(MainActivityOnStop1())
-		"A0303_Accumulation_Visit_Depth".sendAnalyticsEvent(MainActivityOnStop2())
-		"A0304_Use_Time".sendAnalyticsEvent(MainActivityOnStop3(useTime))
+		"A0302_Max_Visit_Depth".sendAnalyticsEvent(MaxVisitDepthParams())
+		"A0303_Accumulation_Visit_Depth".sendAnalyticsEvent(TotalVisitDepthParams())
+		"A0304_Use_Time".sendAnalyticsEvent(UseTimeParams(useTime))
 		clearRecord()
 		// The timer is touched only when the whole app has left the foreground, not on a switch
 		// between activities.
@@ -691,7 +691,7 @@ class MainActivity :
 				}
 			}
 			main_viewpager.setMarginTop(60)
-			"B0101_City_Service_Display".sendAnalyticsEvent(MainActivityOnTabSelected1())
+			"B0101_City_Service_Display".sendAnalyticsEvent(EnterTimeParams())
 			RefreshCityEvent.post()
 		} else {
 			if (channel?.before_click_icon.isNullOrBlank()) {
@@ -722,7 +722,7 @@ class MainActivity :
 	 * The first bottom-nav channel (the one the pager adapter shows as tab 0) is read once. Index
 	 * changes after the first access are not seen.
 	 */
-	val channel: ChannelListBean? by lazy(MainActivityChannel2())
+	val channel: ChannelListBean? by lazy(FirstBottomNavChannelReader())
 	private lateinit var pagerAdapter: MainViewPagerAdapter
 
 	private var mLastClick: Long = 0
@@ -1098,7 +1098,7 @@ class MainActivity :
 			AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
 				.setTitle(R.string.app_name.getString4() + "需要在应用设置中开启悬浮窗权限，是否前往开启权限？")
 				.setPositiveButton(
-					"是的", MainActivityCheckFloatPermissionBuilder1()
+					"是的", HideSignInWindowListener()
 				)
 				.setNegativeButton("取消", null).show()
 		} else {

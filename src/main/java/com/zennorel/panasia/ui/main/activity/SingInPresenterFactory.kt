@@ -5,7 +5,7 @@ import com.zennorel.panasia.ui.me.contract.impl.SingInStatusImpl
 /**
  * Lazy factory; each call returns a new sign-in status presenter.
  */
-class MainActivitySingInPresenter2 :  Function0<SingInStatusImpl> {
+class SingInPresenterFactory :  Function0<SingInStatusImpl> {
     override fun invoke() = createPresenter()
 
     private fun createPresenter(): SingInStatusImpl {

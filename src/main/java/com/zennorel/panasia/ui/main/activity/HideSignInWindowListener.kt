@@ -6,7 +6,7 @@ import com.awe.floatwindow.FloatWindow
 /**
  * Dialog button listener that hides the "sing_in" float window whichever button was pressed.
  */
-class MainActivityCheckFloatPermissionBuilder1 : DialogInterface.OnClickListener {
+class HideSignInWindowListener : DialogInterface.OnClickListener {
     override fun onClick(p0: DialogInterface?, p1: Int) = updateSignInWindow(p0, p1)
     private fun updateSignInWindow(p0: DialogInterface?, p1: Int) {
         // The key must match the tag used when the float window was created.

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Receives the tab positions buffered from clicks and posts a refresh for a double click.
  */
-class MainActivityRegisterDoubleClickSubscribe1 : Consumer<List<Int>> {
+class DoubleClickTabRefresher : Consumer<List<Int>> {
     override fun accept(t: List<Int>) = refreshTab(t)
 
     // More than one click collected in the window counts as a double click on the first tab position.

@@ -5,7 +5,7 @@ import com.zennorel.panasia.global.impl.GlobalStatisticalImpl
 /**
  * Lazy factory; each call builds a new statistics presenter.
  */
-class MainActivityGlobalPresenter2 :  Function0<GlobalStatisticalImpl> {
+class GlobalPresenterFactory :  Function0<GlobalStatisticalImpl> {
     override fun invoke() = createPresenter()
 
     private fun createPresenter(): GlobalStatisticalImpl {

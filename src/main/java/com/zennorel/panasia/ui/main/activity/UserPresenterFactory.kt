@@ -5,7 +5,7 @@ import com.zennorel.panasia.ui.me.contract.impl.UserInfoImpl
 /**
  * Lazy factory; each call returns a new user info presenter.
  */
-class MainActivityUserPresenter2 : Function0<UserInfoImpl> {
+class UserPresenterFactory : Function0<UserInfoImpl> {
     override fun invoke() = createPresenter()
 
     private fun createPresenter(): UserInfoImpl {

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.SPUtils
 /**
  * Adds the stored maximum visit depth to an analytics bundle.
  */
-class MainActivityOnStop1 : Function1<Bundle, Unit> {
+class MaxVisitDepthParams : Function1<Bundle, Unit> {
     override fun invoke(p1: Bundle) = putMaxVisitDepth(p1)
 
     private fun putMaxVisitDepth(p1: Bundle) {

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 /**
  * Only logs page changes of the guide; the position is not used.
  */
-class MainActivityShowGuideView7 : OnPageChangedListener {
+class GuidePageChangeLogger : OnPageChangedListener {
     override fun onPageChanged(position: Int) {
         LogUtils.d("red_wall_showGuideView", "setOnPageChangedListener")
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Dialog callback that only closes the dialog.
  */
-class MainActivityCheckNotifyStatus12 : Function1<DialogInterface, Unit> {
+class DismissDialogAction : Function1<DialogInterface, Unit> {
     override fun invoke(p1: DialogInterface) = dismissDialog(p1)
 
     private fun dismissDialog(p1: DialogInterface) {

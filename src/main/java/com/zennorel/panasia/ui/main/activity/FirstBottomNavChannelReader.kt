@@ -3,7 +3,7 @@ package com.zennorel.panasia.ui.main.activity
 import com.zennorel.panasia.ext.newsHelper
 import com.zennorel.panasia.ui.news.model.ChannelListBean
 
-class MainActivityChannel2 : Function0<ChannelListBean?> {
+class FirstBottomNavChannelReader : Function0<ChannelListBean?> {
     override fun invoke() = firstBottomNavChannel()
 
     private fun firstBottomNavChannel(): ChannelListBean? {

@@ -6,7 +6,7 @@ import com.app.hubert.guide.core.Controller
 /**
  * Skip button of a guide page: removes the guide.
  */
-class MainActivityShowGuideView3RunLambda1(
+class GuideSkipListener4(
     private val view: View,
     private val controller: Controller
 ) : View.OnClickListener {

@@ -6,7 +6,7 @@ import com.app.hubert.guide.core.Controller
 /**
  * Skip button of a guide page: removes the guide.
  */
-class MainActivityShowGuideView1RunLambda1(
+class GuideSkipListener3(
     private val view: View,
     private val controller: Controller
 ) : View.OnClickListener {

@@ -6,7 +6,7 @@ import com.zennorel.business.utils.DateTimeUtil
 /**
  * Stamps the bundle with the current time when a tab is chosen.
  */
-class MainActivityOnTabSelected1 : Function1<Bundle, Unit> {
+class EnterTimeParams : Function1<Bundle, Unit> {
     override fun invoke(p1: Bundle) = putEnterTime(p1)
 
     private fun putEnterTime(p1: Bundle) {

@@ -5,7 +5,7 @@ import com.zennorel.panasia.ui.me.contract.impl.TaskStatusPresenter
 /**
  * Lazy factory; each call returns a new task status presenter.
  */
-class MainActivityTaskPresenter2 : Function0<TaskStatusPresenter> {
+class TaskPresenterFactory : Function0<TaskStatusPresenter> {
     override fun invoke() = createPresenter()
 
     private fun createPresenter(): TaskStatusPresenter {

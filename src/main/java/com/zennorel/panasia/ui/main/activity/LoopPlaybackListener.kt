@@ -6,7 +6,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer
 /**
  * Completion listener that restarts the same video view.
  */
-class MainActivityOnEvent11(private val view: IjkVideoView) : IMediaPlayer.OnCompletionListener {
+class LoopPlaybackListener(private val view: IjkVideoView) : IMediaPlayer.OnCompletionListener {
     override fun onCompletion(p0: IMediaPlayer?) = restartPlayback(p0)
 
     // Starts the video again once it has finished, so it plays in a loop.

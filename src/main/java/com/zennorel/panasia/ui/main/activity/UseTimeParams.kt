@@ -2,7 +2,7 @@ package com.zennorel.panasia.ui.main.activity
 
 import android.os.Bundle
 
-class MainActivityOnStop3(private val useTime: Long) : Function1<Bundle, Unit> {
+class UseTimeParams(private val useTime: Long) : Function1<Bundle, Unit> {
     override fun invoke(p1: Bundle) = putUseTime(p1)
 
     // useTime is in milliseconds; it is reported in whole seconds.

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.SPUtils
 /**
  * Adds the stored accumulated visit depth to an analytics bundle.
  */
-class MainActivityOnStop2 : Function1<Bundle, Unit> {
+class TotalVisitDepthParams : Function1<Bundle, Unit> {
     override fun invoke(p1: Bundle) = putTotalVisitDepth(p1)
 
     private fun putTotalVisitDepth(p1: Bundle) {

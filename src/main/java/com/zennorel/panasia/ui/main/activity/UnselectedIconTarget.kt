@@ -7,12 +7,11 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 /**
- * Glide target that swaps in a prepared state list once the load succeeds; the fetched image only
- * signals completion and is not displayed.
+ * Glide target that shows the given state list on success and discards the loaded drawable itself.
  */
-class MainActivityChangeIcon1(private val view: ImageView, private val drawable: StateListDrawable) : CustomTarget<Drawable>() {
+class UnselectedIconTarget(private val view: ImageView, private val drawable: StateListDrawable) : CustomTarget<Drawable>() {
     /**
-     * Nothing is released on clear, so the view keeps the state list after the request is cleared.
+     * Clearing the request leaves the state list in place.
      */
     override fun onLoadCleared(placeholder: Drawable?) = Unit
     override fun onResourceReady(p0: Drawable, transition: Transition<in Drawable>?) = showStateDrawable(p0, transition)
