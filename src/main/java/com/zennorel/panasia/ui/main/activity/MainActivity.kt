@@ -547,35 +547,35 @@ class MainActivity :
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_news_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener1(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_city_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener2(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_send_news_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener3(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_switch_channel_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener4(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener(view, controller))
 					}
 			)
 			.addGuidePage(
 				GuidePage.newInstance()
 					.setLayoutRes(R.layout.page_no_like_guide)
 					.setOnLayoutInflatedListener { view, controller ->
-						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener5(view, controller))
+						view.findViewById<ImageView>(R.id.iv_skip).setOnClickListener(GuideSkipListener(view, controller))
 					}
 			)
 			.addGuidePage(

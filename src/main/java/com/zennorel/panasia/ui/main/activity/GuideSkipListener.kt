@@ -6,7 +6,7 @@ import com.app.hubert.guide.core.Controller
 /**
  * Skip button of a guide page: removes the guide.
  */
-class GuideSkipListener2(
+class GuideSkipListener(
     private val view: View,
     private val controller: Controller
 ) : View.OnClickListener {
