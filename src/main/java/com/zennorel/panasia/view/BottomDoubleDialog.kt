@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.zennorel.panasia.R
-import com.zennorel.panasia.view.test.ArrayWheelAdapter2
+import com.zennorel.panasia.view.test.ListWheelAdapter
 import com.zennorel.panasia.view.test.BaseWheel2Model
 import com.contrarywind.interfaces.IPickerViewData
 import com.contrarywind.listener.OnItemSelectedListener
@@ -35,11 +35,11 @@ class BottomDoubleDialog<T : BaseWheel2Model<C>, C : IPickerViewData> : DialogFr
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_bottom_double, null, false)
         val wheelView = view.wv
         val wheelView2 = view.wv2
-        val adapter = ArrayWheelAdapter2(items)
+        val adapter = ListWheelAdapter(items)
         wheelView.adapter = adapter
         // The second column starts from the first column's initial position. It only changes when
         // a new selection in the first column fires the listener.
-        val adapterDevice = ArrayWheelAdapter2(adapter.getItems()[wheelView.currentItem].getItems())
+        val adapterDevice = ListWheelAdapter(adapter.getItems()[wheelView.currentItem].getItems())
         wheelView2.adapter = adapterDevice
 
         wheelView.onItemSelectedListener = object : OnItemSelectedListener {

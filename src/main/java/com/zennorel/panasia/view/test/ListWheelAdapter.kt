@@ -6,7 +6,7 @@ import com.contrarywind.adapter.WheelAdapter
  * Adapter over a plain list; the list is held by reference, so changes made through it by the
  * caller show up in the wheel without a call here.
  */
-class ArrayWheelAdapter2<T>(items : List<T>):WheelAdapter<T> {
+class ListWheelAdapter<T>(items : List<T>):WheelAdapter<T> {
     private var items = items
     fun getItems(): List<T> {
         return items

@@ -5,7 +5,7 @@ import com.contrarywind.interfaces.IPickerViewData
 /**
  * Leaf entry; the wheel shows name as its text.
  */
-data class Model2(val name: String) : IPickerViewData {
+data class ChildWheelModel(val name: String) : IPickerViewData {
 
     override fun getPickerViewText() = name
 }
