@@ -1,4 +1,4 @@
 package com.zennorel.panasia.view.component
 
 /** The business list's page scaling: side pages at four fifths. */
-class UltraScaleTransformer2 : ScalePagerTransformer(0.8f)
+class UltraStrongScaleTransformer : ScalePagerTransformer(0.8f)

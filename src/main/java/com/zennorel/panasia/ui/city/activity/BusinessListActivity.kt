@@ -29,7 +29,7 @@ import com.zennorel.panasia.ui.city.mvp.model.Category
 import com.zennorel.panasia.ui.city.popwindow.FilterBusinessPopWindows
 import com.zennorel.panasia.ui.city.popwindow.FilterFoodPopWindows
 import com.zennorel.panasia.ui.qa.adapter.BannerAdapter
-import com.zennorel.panasia.view.component.UltraScaleTransformer2
+import com.zennorel.panasia.view.component.UltraStrongScaleTransformer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tmall.ultraviewpager.UltraViewPager
 import com.tmall.ultraviewpager.UltraViewPagerIndicator
@@ -272,7 +272,7 @@ class BusinessListActivity : PanasiaBaseMvpActivity<BusinessFilterContract.View,
         // adapter and refresh the banners.
         if (vp_news.adapter == null) {
             vp_news.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
-            vp_news.setPageTransformer(true, UltraScaleTransformer2())
+            vp_news.setPageTransformer(true, UltraStrongScaleTransformer())
 
             vp_news.setMultiScreen(0.9f)
             vp_news.setOffscreenPageLimit(3)

@@ -80,7 +80,7 @@ import com.zennorel.panasia.ui.news.model.ChannelListBean
 import com.zennorel.panasia.ui.news.widget.AllAreaDialog
 import com.zennorel.panasia.ui.qa.adapter.BannerAdapter
 import com.zennorel.panasia.utils.Utils
-import com.zennorel.panasia.view.component.UltraScaleTransformer2
+import com.zennorel.panasia.view.component.UltraStrongScaleTransformer
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
@@ -532,7 +532,7 @@ class CityFragmentV2 :
             requireView().findViewById<UltraViewPager>(R.id.vp_news)
                 .setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
             requireView().findViewById<UltraViewPager>(R.id.vp_news)
-                .setPageTransformer(true, UltraScaleTransformer2())
+                .setPageTransformer(true, UltraStrongScaleTransformer())
             requireView().findViewById<UltraViewPager>(R.id.vp_news).setMultiScreen(0.9f)
             requireView().findViewById<UltraViewPager>(R.id.vp_news).setOffscreenPageLimit(3)
 
