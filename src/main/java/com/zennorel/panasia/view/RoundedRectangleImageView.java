@@ -48,9 +48,9 @@ public class RoundedRectangleImageView extends AppCompatImageView {
         float density = context.getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedRectangleImageView);
 
-        // The first styled attribute gives the radius, defaulting to 4dp; at density 2.0 that is
+        // The cornerRadius attribute gives the radius, defaulting to 4dp; at density 2.0 that is
         // 8px.
-        cornerRadius = a.getDimensionPixelOffset(0, (int) (density * 4));
+        cornerRadius = a.getDimensionPixelOffset(R.styleable.RoundedRectangleImageView_cornerRadius, (int) (density * 4));
         a.recycle();
 
         path = new Path();
