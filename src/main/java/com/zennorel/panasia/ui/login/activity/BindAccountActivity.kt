@@ -310,7 +310,7 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 98: result of the area code picker
-        if (Activity.RESULT_OK == resultCode && requestCode == 98) {
+        if (Activity.RESULT_OK == resultCode && requestCode == AreaCodeActivity.REQUEST_CODE) {
             val code = data?.getStringExtra("area_code") ?: ""
             setAreaCode(code)
         }

@@ -247,7 +247,7 @@ class BindMobileActivity: PanasiaBaseMvpActivity<PhoneRegisterContract.BindView,
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                98 -> {
+                AreaCodeActivity.REQUEST_CODE -> {
                     // A missing extra becomes "", which setAreaCode turns into the default code.
                     val code = data?.getStringExtra("area_code") ?: ""
                     setAreaCode(code)

@@ -201,7 +201,7 @@ class ChangeMobileActivity : PanasiaBaseMvpActivity<ChangeMobileContract.View, C
         super.onActivityResult(requestCode, resultCode, data)
         // 98 is the request code this screen expects back from AreaCodeActivity. A missing extra
         // becomes "", which setAreaCode turns into the default.
-        if (Activity.RESULT_OK == resultCode && requestCode == 98) {
+        if (Activity.RESULT_OK == resultCode && requestCode == AreaCodeActivity.REQUEST_CODE) {
             val areaCode = data?.getStringExtra("area_code") ?: ""
             setAreaCode(areaCode)
         }

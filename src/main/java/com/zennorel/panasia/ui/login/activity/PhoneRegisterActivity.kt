@@ -220,7 +220,7 @@ class PhoneRegisterActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //选择区号返回
-        if (Activity.RESULT_OK == resultCode && requestCode == 98) {
+        if (Activity.RESULT_OK == resultCode && requestCode == AreaCodeActivity.REQUEST_CODE) {
             val code = data?.getStringExtra(AREA_CODE) ?: ""
             // Records that the user picked a code by hand, so the completion analytics event can
             // report it.

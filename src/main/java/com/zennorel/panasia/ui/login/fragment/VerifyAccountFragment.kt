@@ -248,7 +248,7 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only area-code results with request code 98 are handled.
-        if (Activity.RESULT_OK == resultCode && requestCode == 98) {
+        if (Activity.RESULT_OK == resultCode && requestCode == AreaCodeActivity.REQUEST_CODE) {
             val areaCode = data?.getStringExtra("area_code")?.let { it } ?: ""
             chooseAreaCode = true
             setAreaCode(areaCode)
