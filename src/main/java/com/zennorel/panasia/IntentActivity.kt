@@ -45,8 +45,8 @@ class IntentActivity : PanasiaBaseUnMvpActivity() {
                 runDelayed(300) {
                     // A non-numeric from_news_id throws NumberFormatException. An empty one gives
                     // 0.
-                    val i = if (fromNewsId.isNotEmpty()) fromNewsId.toInt() else 0
-                    messageJump(type, foreignId, memberId, newsType, i)
+                    val parsedFromNewsId = if (fromNewsId.isNotEmpty()) fromNewsId.toInt() else 0
+                    messageJump(type, foreignId, memberId, newsType, parsedFromNewsId)
                 }
                 finish()
                 return
@@ -57,8 +57,8 @@ class IntentActivity : PanasiaBaseUnMvpActivity() {
                 MainActivity.launch(this,pushMessageBean=pushMessageBean)
             }
             else {
-                val i = if (fromNewsId.isNotEmpty()) fromNewsId.toInt() else 0
-                messageJump(type, foreignId, memberId, newsType, i)
+                val parsedFromNewsId = if (fromNewsId.isNotEmpty()) fromNewsId.toInt() else 0
+                messageJump(type, foreignId, memberId, newsType, parsedFromNewsId)
             }
         } else LoginActivity.start(this)
         finish()

@@ -71,7 +71,7 @@ class ChangeMobileActivity : PanasiaBaseMvpActivity<ChangeMobileContract.View, C
     //输入框变化建才能登陆
     private fun addEdTextViewChangeListener(et_phone: XEditText, et_password: XEditText, btn_login: View, green: String, gray: String) {
         et_phone.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (et_phone.text.isNullOrEmpty() || et_password.text.isNullOrEmpty()) {
                     btn_login.isEnabled = false
                     btn_login.setBackgroundColor(Color.parseColor(gray))
@@ -81,14 +81,14 @@ class ChangeMobileActivity : PanasiaBaseMvpActivity<ChangeMobileContract.View, C
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                // p3 is the number of characters just inserted, so a deleting edit (p3 == 0)
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // count is the number of characters just inserted, so a deleting edit (count == 0)
                 // disables the button here. afterTextChanged then runs and decides the final state
                 // from the full text of both fields.
-                if (p3 == 0 || et_password.text.isNullOrEmpty()) {
+                if (count == 0 || et_password.text.isNullOrEmpty()) {
                     btn_login.isEnabled = false
                     btn_login.setBackgroundColor(Color.parseColor(gray))
                 } else {

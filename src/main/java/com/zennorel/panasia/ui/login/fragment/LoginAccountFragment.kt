@@ -125,7 +125,7 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
         tv_get_code.setOnClickListener(this)
 
         et_content.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if(et_content.text?.length == 0 || et_content.text == null) {
                     btn_login.isEnabled = false
                     btn_login.setBackgroundColor(Color.parseColor("#7593BE"))
@@ -135,11 +135,11 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
                 }
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The count of characters just inserted is zero on any pure deletion, so this
                 // disables the button even when text remains. afterTextChanged runs after this and
                 // re-checks the whole text, so its result is the one that holds.
-                if(p3 == 0) {
+                if(count == 0) {
                     btn_login.isEnabled = false
                     btn_login.setBackgroundColor(Color.parseColor("#7593BE"))
                 } else {
@@ -148,7 +148,7 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
         })

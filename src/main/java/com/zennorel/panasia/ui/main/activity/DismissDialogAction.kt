@@ -8,7 +8,7 @@ import android.content.DialogInterface
 class DismissDialogAction : Function1<DialogInterface, Unit> {
     override fun invoke(p1: DialogInterface) = dismissDialog(p1)
 
-    private fun dismissDialog(p1: DialogInterface) {
-            p1.dismiss()
+    private fun dismissDialog(dialog: DialogInterface) {
+            dialog.dismiss()
     }
 }

@@ -9,7 +9,7 @@ import com.zennorel.business.utils.DateTimeUtil
 class EnterTimeParams : Function1<Bundle, Unit> {
     override fun invoke(p1: Bundle) = putEnterTime(p1)
 
-    private fun putEnterTime(p1: Bundle) {
-        p1.putString("Enter_Time", DateTimeUtil.formatNowDateTime())
+    private fun putEnterTime(bundle: Bundle) {
+        bundle.putString("Enter_Time", DateTimeUtil.formatNowDateTime())
     }
 }

@@ -138,7 +138,7 @@ class MainActivity :
 
 	private fun checkUnRead(model: UserInfoModel?) {
 		// A null model counts as zero unread messages from the user profile.
-		val b = model?.unreadMsgCount ?: 0
+		val profileUnreadCount = model?.unreadMsgCount ?: 0
 		LMClient.getUserUnreadCount(object : LMBeanCallback<LMUserUnreadCountBean>() {
 			override fun gotResultSuccess(bean: LMUserUnreadCountBean?) {
 				if (bean != null) {
@@ -146,7 +146,7 @@ class MainActivity :
 					// below has already run with the old flag. The dot then shows the new value
 					// only on the next toggle. The count on the user model counts as unread even
 					// if the IM count is zero.
-					showMeRed = bean.unread_count.toInt() > 0 || b > 0
+					showMeRed = bean.unread_count.toInt() > 0 || profileUnreadCount > 0
 				}
 			}
 
@@ -662,12 +662,12 @@ class MainActivity :
 	 * Each reselect is pushed into the double-click stream. Reselecting the news tab, index 2,
 	 * also triggers a news refresh at once.
 	 */
-	override fun onTabReselected(p0: TabLayout.Tab) {
-		signal.onNext(p0.position)
-		if (p0.position == 2) {
+	override fun onTabReselected(tab: TabLayout.Tab) {
+		signal.onNext(tab.position)
+		if (tab.position == 2) {
 			RefreshNewsEvent.post()
 		}
-		LogUtils.d("red_wall_onTabSelected", "onTabReselected===>>${p0.position}")
+		LogUtils.d("red_wall_onTabSelected", "onTabReselected===>>${tab.position}")
 	}
 
 	/**

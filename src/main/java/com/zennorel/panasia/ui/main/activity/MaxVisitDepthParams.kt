@@ -9,9 +9,9 @@ import com.blankj.utilcode.util.SPUtils
 class MaxVisitDepthParams : Function1<Bundle, Unit> {
     override fun invoke(p1: Bundle) = putMaxVisitDepth(p1)
 
-    private fun putMaxVisitDepth(p1: Bundle) {
+    private fun putMaxVisitDepth(bundle: Bundle) {
          // Defaults to 0 when no depth was recorded.
          val visitTag: Int = SPUtils.getInstance().getInt("max_depth_tag", 0)
-        p1.putString("Max_Visit_Depth",visitTag.toString())
+        bundle.putString("Max_Visit_Depth",visitTag.toString())
     }
 }

@@ -15,10 +15,10 @@ class SelectedIconTarget(private val view: ImageView, private val drawable: Stat
      * Nothing is released on clear, so the view keeps the state list after the request is cleared.
      */
     override fun onLoadCleared(placeholder: Drawable?) = Unit
-    override fun onResourceReady(p0: Drawable, transition: Transition<in Drawable>?) = showStateDrawable(p0, transition)
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) = showStateDrawable(resource, transition)
 
     // The loaded drawable is ignored; the view shows the prepared state list instead.
-    private fun showStateDrawable(p0: Drawable, transition: Transition<in Drawable>?) {
+    private fun showStateDrawable(resource: Drawable, transition: Transition<in Drawable>?) {
         view.setImageDrawable(drawable)
     }
 }

@@ -9,9 +9,9 @@ import com.blankj.utilcode.util.SPUtils
 class TotalVisitDepthParams : Function1<Bundle, Unit> {
     override fun invoke(p1: Bundle) = putTotalVisitDepth(p1)
 
-    private fun putTotalVisitDepth(p1: Bundle) {
+    private fun putTotalVisitDepth(bundle: Bundle) {
          // Defaults to 0 when nothing was recorded.
          val total = SPUtils.getInstance().getInt("total_depth_tag", 0)
-        p1.putString("Accumulation_Visit_Depth",total.toString())
+        bundle.putString("Accumulation_Visit_Depth",total.toString())
     }
 }

@@ -14,10 +14,10 @@ class UnselectedIconTarget(private val view: ImageView, private val drawable: St
      * Clearing the request leaves the state list in place.
      */
     override fun onLoadCleared(placeholder: Drawable?) = Unit
-    override fun onResourceReady(p0: Drawable, transition: Transition<in Drawable>?) = showStateDrawable(p0, transition)
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) = showStateDrawable(resource, transition)
 
     // The loaded drawable is ignored; the view shows the prepared state list instead.
-    private fun showStateDrawable(p0: Drawable, transition: Transition<in Drawable>?) {
+    private fun showStateDrawable(resource: Drawable, transition: Transition<in Drawable>?) {
         view.setImageDrawable(drawable)
     }
 }
