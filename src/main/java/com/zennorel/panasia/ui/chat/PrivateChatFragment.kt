@@ -23,7 +23,7 @@ class PrivateChatFragment : LmChatFragment<PrivateChatFragmentContract.View>(), 
      * getChatPresenter casts it back unchecked.
      */
     private var presenter: LmChatContract.Presenter<in PrivateChatFragmentContract.View> =
-        PrivateChatFragmentImpl() as LmChatContract.Presenter<in PrivateChatFragmentContract.View>
+        PrivateChatFragmentImpl()
 
     companion object {
         // Starts a chat with a user; the argument sits under the key "uid" and none is set under

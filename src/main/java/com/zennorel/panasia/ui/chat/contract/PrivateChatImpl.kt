@@ -14,9 +14,8 @@ class PrivateChatImpl : BaseMvpBridgePresenterImpl<PrivateChatContract.View>(), 
         mView?.loading()
         LMClient.chatBlack(chat_id, object : LMBeanCallback<LMChatBean>() {
             override fun gotResultSuccess(ob: LMChatBean?) {
-                // The result is cast to a nullable LMChatBean, so a null result reaches
-                // onBlockSuccess as null.
-                onSuccess(ob as LMChatBean?)
+                // A null result reaches onBlockSuccess as null.
+                onSuccess(ob)
             }
 
             override fun gotResultFail(code: Int, message: String?) {
@@ -38,7 +37,7 @@ class PrivateChatImpl : BaseMvpBridgePresenterImpl<PrivateChatContract.View>(), 
         mView?.loading()
         LMClient.chatRemoveBlack(chat_id, object : LMBeanCallback<LMChatBean>() {
             override fun gotResultSuccess(ob: LMChatBean?) {
-                onSuccess(ob as LMChatBean?)
+                onSuccess(ob)
             }
 
             override fun gotResultFail(code: Int, message: String?) {

@@ -170,12 +170,12 @@ class PhoneRegisterActivity :
         }
 
         et_phone.setOnFocus { hasFocus ->
-            account_line.isHovered = hasFocus as Boolean
+            account_line.isHovered = hasFocus
 
         }
 
         et_code.setOnFocus { hasFocus ->
-            pass_line.isHovered = hasFocus as Boolean
+            pass_line.isHovered = hasFocus
 
         }
 
