@@ -551,17 +551,15 @@ object RetrofitClient {
         // serves the returned Retrofit, so it carries that interval too.
         val client = httpClientBuilder.pingInterval(10, TimeUnit.SECONDS).build()
 
-        val finalBase64Credentials1 = base64Credentials
-        val finalDeviceId2 = deviceId
         // The socket is opened as a side effect of building the Retrofit. Each call opens a new
         // connection, and the listener only logs events, so incoming messages are not passed on
         // anywhere.
         client.newWebSocket(Request.Builder()
             .url(webSocketUrl)
-            .header("Authorization", "Basic $finalBase64Credentials1")
+            .header("Authorization", "Basic $base64Credentials")
             .header("x-package-name", PanasiaApplication.instance.getPackageName())
             .header("x-os", "android")
-            .header("x-device-id", finalDeviceId2)
+            .header("x-device-id", deviceId)
             .header("x-version", getVersion())
             .build(), object : WebSocketListener() {
             public override fun onOpen(webSocket: WebSocket, response: Response) {
