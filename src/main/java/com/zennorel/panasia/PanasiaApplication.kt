@@ -49,7 +49,7 @@ class PanasiaApplication : AwesomeQlyApplication() {
             member ?: return
             DatabaseHelper.memberInfoDao.insert(member)
             SPUtils.getInstance().put(SP_MEMBER_ID, member.id)
-            RetrofitClient.addToken3(member.token, member.id)
+            RetrofitClient.addToken(member.token, member.id)
         }
     var cityWeather: CityWeatherModel? = null
     lateinit var configModel: ConfigModel
@@ -113,7 +113,7 @@ class PanasiaApplication : AwesomeQlyApplication() {
         currentMember?.let { DatabaseHelper.memberInfoDao.delete(it) }
         currentMember = null
         SPUtils.getInstance().remove(SP_MEMBER_ID)
-        RetrofitClient.removeToken3()
+        RetrofitClient.removeToken()
         postEvent(LoginStatusChangeEvent())
         if (force) login(ActivityStack.newInstance().topActivity)
     }

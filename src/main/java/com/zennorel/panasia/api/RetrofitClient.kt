@@ -166,7 +166,7 @@ object RetrofitClient {
      * isSave set to false, the value changes only in memory and the stored preferences stay as
      * they were.
      */
-    fun addToken3(token: String?, userId: String? = "", isSave: Boolean = true) {
+    fun addToken(token: String?, userId: String? = "", isSave: Boolean = true) {
         LogUtils.file("OkHttp2Curl", TAG + " -> addToken(),userId=" + userId)
         if (!token.isNullOrEmpty()) {
             if (isSave) SPUtils.getInstance().put(TOKEN_KEY, token)
@@ -196,7 +196,7 @@ object RetrofitClient {
     /**
      * This clears the token both in memory and in preferences. The user id is kept.
      */
-    fun removeToken3() {
+    fun removeToken() {
         LogUtils.file(
             "OkHttp2Curl",
             TAG + " -> removeToken(),userId=" + retrofitParam?.userId

@@ -34,7 +34,7 @@ interface GlobalStatistical {
         /**
          * 广告请求
          */
-        fun clickAd2(pid: String)
+        fun clickAd(pid: String)
 
         /**
          * 统计每日活跃

@@ -104,7 +104,7 @@ class GlobalStatisticalImpl : BaseMvpBridgePresenterImpl<GlobalStatistical.View>
         }
     }
 
-    override fun clickAd2(id: String) {
+    override fun clickAd(id: String) {
         ApiManager.panasiaService.clickAd(id)
             .compose(applyNetworkSchedulers())
             .bridgeSubscribe(forceLogin = true, onNext = {

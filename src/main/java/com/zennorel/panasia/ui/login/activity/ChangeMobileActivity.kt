@@ -117,7 +117,7 @@ class ChangeMobileActivity : PanasiaBaseMvpActivity<ChangeMobileContract.View, C
         }
         // Drops the first character, so the area code label must always start with "+";
         // setAreaCode keeps that true.
-        mPresenter.sendChangeMobileCode2(tv_first_input_title.text.toString().substring(1), et_phone.text.toString())
+        mPresenter.sendChangeMobileCode(tv_first_input_title.text.toString().substring(1), et_phone.text.toString())
     }
 
     private var tmpToken: String = ""
@@ -135,7 +135,7 @@ class ChangeMobileActivity : PanasiaBaseMvpActivity<ChangeMobileContract.View, C
         // succeeds, changeUnbindMobileFinish sets isChangeMobile, and the next press binds the new
         // number using tmpToken.
         if (isChangeMobile) {
-            mPresenter.changeBindMobile2(et_code.text.toString(), tv_first_input_title.text.toString().substring(1), et_phone.text.toString(),tmpToken)
+            mPresenter.changeBindMobile(et_code.text.toString(), tv_first_input_title.text.toString().substring(1), et_phone.text.toString(),tmpToken)
         } else {
             mPresenter.unbindMobile(et_code.text.toString(), tv_first_input_title.text.toString().substring(1), et_phone.text.toString())
 
@@ -186,7 +186,7 @@ class ChangeMobileActivity : PanasiaBaseMvpActivity<ChangeMobileContract.View, C
         tv_get_code.text = R.string.login_register_get_validate.getString4()
         isChangeMobile = true
         btn_login.setText(getString(R.string.changeFInish))
-        // Keeps the token from the old-number step. changeBindMobile2 passes it along; before this
+        // Keeps the token from the old-number step. changeBindMobile passes it along; before this
         // point it is the empty string.
         tmpToken=changeMobileBean.tmp_token
 

@@ -139,7 +139,7 @@ class PhoneRegisterActivity :
                     Toast.makeText(this, R.string.me_register_set_password, Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
-                else -> mPresenter.register2(phoneAreaCode, phoneNum, code, pass)
+                else -> mPresenter.register(phoneAreaCode, phoneNum, code, pass)
             }
         }
 

@@ -101,13 +101,13 @@ class UpdatePassWordActivity : PanasiaBaseMvpActivity<PassWordContract.View, Pas
                 val oldPassword = etPassWordFirst.text.toString().trim()
                 val newPassword = etPassWordSecond.text.toString().trim()
                 val newPasswordRepeat = etPassWordThird.text.toString().trim()
-                mPresenter.updatePassword2(oldPassword, newPassword, newPasswordRepeat)
+                mPresenter.updatePassword(oldPassword, newPassword, newPasswordRepeat)
             } else {
                 // The set flow sends no old password and makes no local match check. Both values
                 // go to the presenter as entered, after trimming.
                 val newPassword = etPassWordSecond.text.toString().trim()
                 val newPasswordRepeat = etPassWordThird.text.toString().trim()
-                mPresenter.setPassword2(newPassword, newPasswordRepeat)
+                mPresenter.setPassword(newPassword, newPasswordRepeat)
             }
 
         }

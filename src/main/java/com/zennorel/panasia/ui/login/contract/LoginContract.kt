@@ -38,10 +38,10 @@ object LoginContract {
          * Binds the signed-in third-party account (token) to an account: loginType 1 with account
          * and password, 2 with a phone and code, 3 with a phone and password.
          */
-        fun bindAccount2(loginType: Int, account: String, password: String, code: String = "", token: String)
-        fun sendLoginPhoneCode2(mobile_code: String, mobile: String)
+        fun bindAccount(loginType: Int, account: String, password: String, code: String = "", token: String)
+        fun sendLoginPhoneCode(mobile_code: String, mobile: String)
 
-        fun sendBindPhoneCode2(mobile_code: String, mobile: String)
+        fun sendBindPhoneCode(mobile_code: String, mobile: String)
     }
 
     /**
@@ -56,9 +56,9 @@ object LoginContract {
     }
 
     interface VerifyPresenter : BaseMvpPresenter<VerifyView> {
-        fun verifyAccount2(mobileCode: String, account: String)
+        fun verifyAccount(mobileCode: String, account: String)
 
-        fun bindAccount4(loginType: Int, account: String, password: String, code: String, token: String)
+        fun bindAccount(loginType: Int, account: String, password: String, code: String, token: String)
 
     }
 

@@ -11,12 +11,12 @@ interface PassWordContract {
         /**
          * Changes the password of a logged-in user, who must supply the old one.
          */
-        fun updatePassword2(oldPassword: String, newPassword: String, confirmPassword: String)
+        fun updatePassword(oldPassword: String, newPassword: String, confirmPassword: String)
         /**
          * Sets a password after the phone number is verified with a code, so the old password is
          * not needed.
          */
-        fun setPassword2(password: String, confirmPassword: String)
+        fun setPassword(password: String, confirmPassword: String)
     }
 
     interface View : BaseMvpView {

@@ -14,7 +14,7 @@ object PhoneRegisterContract {
         /**
          * Registers using the code received from sendRegisterCode.
          */
-        fun register2(mobile_code: String, mobile: String, verify_code: String, password: String)
+        fun register(mobile_code: String, mobile: String, verify_code: String, password: String)
     }
 
     interface View : BaseMvpView {

@@ -171,9 +171,9 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
                 // a 20-character limit.
                 et_content.filters = arrayOf(InputFilter.LengthFilter(6))
                 if(token.isBlank())
-                    mPresenter.sendLoginPhoneCode2(areaCode, account)
+                    mPresenter.sendLoginPhoneCode(areaCode, account)
                 else
-                    mPresenter.sendBindPhoneCode2(areaCode, account)
+                    mPresenter.sendBindPhoneCode(areaCode, account)
             } else {
                 FindPassWordActivity.start(activity!!)
             }
@@ -214,9 +214,9 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
         when (v.id) {
             R.id.tv_get_code -> {
                 if(token.isBlank())
-                    mPresenter.sendLoginPhoneCode2(areaCode, account)
+                    mPresenter.sendLoginPhoneCode(areaCode, account)
                 else {
-                    mPresenter.sendBindPhoneCode2(areaCode, account)
+                    mPresenter.sendBindPhoneCode(areaCode, account)
                 }
             }
             R.id.btn_login -> {
@@ -235,13 +235,13 @@ class LoginAccountFragment : PanasiaBaseMvpFragment<LoginContract.LoginView, Log
                     if(token.isBlank())
                         mPresenter.loginWithPassword(account, et_content.text.toString())
                     else
-                        mPresenter.bindAccount2(1, account, et_content.text.toString(), token = token)
+                        mPresenter.bindAccount(1, account, et_content.text.toString(), token = token)
                 } else {
                     if(token.isBlank())
                         mPresenter.loginWithCode(areaCode, account, et_content.text.toString(), byPass)
                     else
                         // 3 while the code option is still shown, 2 once the user switched to code input
-                        mPresenter.bindAccount2(if(tv_tip2.visibility == View.VISIBLE) 3 else 2, account, et_content.text.toString(), areaCode, token)
+                        mPresenter.bindAccount(if(tv_tip2.visibility == View.VISIBLE) 3 else 2, account, et_content.text.toString(), areaCode, token)
                 }
             }
 

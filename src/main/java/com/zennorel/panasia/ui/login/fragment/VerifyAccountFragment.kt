@@ -161,11 +161,11 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
                     } else {
                         // The area code is always shown with a leading "+", so substring(1) sends
                         // only the digits. For example, "+855" is sent as "855".
-                        mPresenter.verifyAccount2(mobileCode = tv_mobile_code.text.toString().substring(1), account = et_content.text.toString())
+                        mPresenter.verifyAccount(mobileCode = tv_mobile_code.text.toString().substring(1), account = et_content.text.toString())
                     }
                 } else {
                     // An empty mobileCode marks the account as a non-phone identifier.
-                    mPresenter.verifyAccount2(mobileCode = "", account = et_content.text.toString())
+                    mPresenter.verifyAccount(mobileCode = "", account = et_content.text.toString())
                 }
             }
             R.id.tv_tip2 -> {
@@ -274,8 +274,8 @@ class VerifyAccountFragment : PanasiaBaseMvpFragment<LoginContract.VerifyView, L
             val mobileCode = tv_mobile_code
             if (mobileCode.visibility == View.VISIBLE) {
                 if (mobileCode.text.isNotEmpty()) {
-                    // The 3 is passed through to bindAccount4 unchanged.
-                    mPresenter.bindAccount4(3, et_content.text.toString(), event.password, tv_mobile_code.text.toString().substring(1), token)
+                    // The 3 is passed through to bindAccount unchanged.
+                    mPresenter.bindAccount(3, et_content.text.toString(), event.password, tv_mobile_code.text.toString().substring(1), token)
                 }
             }
         }

@@ -144,7 +144,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
         // items.
         mAdapter.setClickAdListener(object : BaseNewsListAdapter.OnClickAdListener {
             override fun onClickAd(id: String) {
-                globalStatisticalImpl.clickAd2(id)
+                globalStatisticalImpl.clickAd(id)
             }
         })
     }
@@ -295,7 +295,7 @@ class NewsItemFragment() : BaseNewsItemFragment(),
                     // With no detail_url the method returns before the ad click is counted or the
                     // item is marked read.
                     if (TextUtils.isEmpty(mBaseNewsListBean.detail_url)) return
-                    globalStatisticalImpl.clickAd2(mBaseNewsListBean.newsId)
+                    globalStatisticalImpl.clickAd(mBaseNewsListBean.newsId)
                     val url: String? = mBaseNewsListBean.detail_url
                     if (url != null) {
                         if (isMidAutumn(url)) {

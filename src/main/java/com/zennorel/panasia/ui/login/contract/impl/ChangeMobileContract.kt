@@ -23,7 +23,7 @@ object ChangeMobileContract {
 
     interface Presenter: BaseMvpPresenter<View> {
 
-        fun sendChangeMobileCode2(mobile_code : String, mobile : String)
+        fun sendChangeMobileCode(mobile_code : String, mobile : String)
 
         fun unbindMobile(mobile_code : String, mobile : String, verify_code : String)
 
@@ -31,7 +31,7 @@ object ChangeMobileContract {
          * Same number and code fields as unbindMobile, plus tmpToken, which is sent on to the
          * server with the new binding.
          */
-        fun changeBindMobile2(mobile_code : String, mobile : String, verify_code : String, tmpToken : String)
+        fun changeBindMobile(mobile_code : String, mobile : String, verify_code : String, tmpToken : String)
 
     }
 }

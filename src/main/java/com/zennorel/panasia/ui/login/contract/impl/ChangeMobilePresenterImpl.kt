@@ -21,7 +21,7 @@ class ChangeMobilePresenterImpl : BaseMvpBridgePresenterImpl<ChangeMobileContrac
     }
 
 
-    override fun sendChangeMobileCode2(mobile_code: String, mobile: String) {
+    override fun sendChangeMobileCode(mobile_code: String, mobile: String) {
 
         ApiManager.panasiaService.sendChangeMobileCode(
             mobile_code, mobile
@@ -30,7 +30,7 @@ class ChangeMobilePresenterImpl : BaseMvpBridgePresenterImpl<ChangeMobileContrac
         }
     }
 
-    override fun changeBindMobile2(
+    override fun changeBindMobile(
         mobile_code: String,
         mobile: String,
         verify_code: String,

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap
 
 class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.LoginView>(), LoginContract.LoginPresenter {
 
-    override fun sendBindPhoneCode2(mobile_code: String, mobile: String) {
+    override fun sendBindPhoneCode(mobile_code: String, mobile: String) {
         val subscribe = ApiManager.panasiaService.sendBindPhoneCode(mobile_code,mobile)
                 .loadingBridgeSubscribe({ result ->
                     mView?.sendLoginPhoneCodeFinish(result.msg)
@@ -27,7 +27,7 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
      * loginType 2 sends password as verify_code, 3 sends it as password; any other value sends a
      * plain account and password.
      */
-    override fun bindAccount2(loginType: Int, account: String, password: String, code: String, token: String) {
+    override fun bindAccount(loginType: Int, account: String, password: String, code: String, token: String) {
         val params = LinkedHashMap<String, String>()
         when (loginType) {
             2 -> {
@@ -83,7 +83,7 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
      * @param mobile_code 国际电话区号
      * @param mobile      手机号
      */
-    override fun sendLoginPhoneCode2(mobile_code: String,mobile: String) {
+    override fun sendLoginPhoneCode(mobile_code: String,mobile: String) {
         val subscribe = ApiManager.panasiaService.sendLoginPhoneCode(mobile_code,mobile)
                 .loadingBridgeSubscribe({ result ->
                     mView?.sendLoginPhoneCodeFinish(result.msg)

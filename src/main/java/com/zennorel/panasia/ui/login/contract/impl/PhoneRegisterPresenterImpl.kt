@@ -24,7 +24,7 @@ class PhoneRegisterPresenterImpl : BaseMvpBridgePresenterImpl<PhoneRegisterContr
     /**
      * 新注册
      */
-    override fun register2(mobile_code: String, mobile: String, verify_code: String, password: String) {
+    override fun register(mobile_code: String, mobile: String, verify_code: String, password: String) {
         // LinkedHashMap keeps the parameters in insertion order when the request is built.
         val paramsMap = LinkedHashMap<String, String>()
         paramsMap["mobile_code"] = mobile_code

@@ -22,7 +22,7 @@ class SwitchTestEnvironmentImpl : BaseMvpBridgePresenterImpl<SwitchTestEnvironme
         // database deletes block; the view is notified on the main thread.
         Observable.create(ObservableOnSubscribe<Int> { e ->
             SPUtils.getInstance().clear()
-            RetrofitClient.removeToken3()
+            RetrofitClient.removeToken()
             RetrofitClient.clearUserId()
 
             // Cached news, article, circle and question rows are deleted so no data from the

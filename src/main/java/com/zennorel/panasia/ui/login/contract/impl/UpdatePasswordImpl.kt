@@ -11,7 +11,7 @@ import com.zennorel.panasia.ui.news.event.PassWordStateChangeEvent
  * Description : UpdatePassword
  */
 class UpdatePasswordImpl : BaseMvpBridgePresenterImpl<PassWordContract.View>(), PassWordContract.Presenter {
-    override fun setPassword2(password: String, confirmPassword: String) {
+    override fun setPassword(password: String, confirmPassword: String) {
 
         // A blank check runs first, so all-whitespace input gets the input hint rather than the
         // length error.
@@ -35,7 +35,7 @@ class UpdatePasswordImpl : BaseMvpBridgePresenterImpl<PassWordContract.View>(), 
 
     }
 
-    override fun updatePassword2(oldPassword: String, newPassword: String, confirmPassword: String) {
+    override fun updatePassword(oldPassword: String, newPassword: String, confirmPassword: String) {
 
         // A mismatch between the new and confirm fields is reported with the same input hint as an
         // empty field.

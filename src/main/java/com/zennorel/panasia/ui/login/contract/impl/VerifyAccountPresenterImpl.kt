@@ -12,7 +12,7 @@ class VerifyAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Veri
     /**
      * 绑定账号
      */
-    override fun bindAccount4(loginType: Int, account: String, password: String, code: String, token: String) {
+    override fun bindAccount(loginType: Int, account: String, password: String, code: String, token: String) {
         // Keys are the request field names the bind endpoint reads; the login type goes as its
         // decimal string.
         val params = mutableMapOf<String, String>()
@@ -59,7 +59,7 @@ class VerifyAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Veri
     }
 
 
-    override fun verifyAccount2(mobile_code: String, mobile: String) {
+    override fun verifyAccount(mobile_code: String, mobile: String) {
         // The service takes mobile before the code, the reverse of this method's parameter order.
         ApiManager.panasiaService.verifyAccount(mobile, mobile_code)
             .loadingBridgeSubscribe { result ->

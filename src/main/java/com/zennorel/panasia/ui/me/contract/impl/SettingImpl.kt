@@ -65,7 +65,7 @@ class SettingImpl : SettingContract.Presenter, BaseMvpBridgePresenterImpl<Settin
                         .flatMap {
                             // The token is removed before getChannelAndArea, so that request is
                             // sent as a logged-out user.
-                            RetrofitClient.removeToken3()
+                            RetrofitClient.removeToken()
                             val countryCode = SPUtils.getInstance().getString("sp_device_country_code")
                             return@flatMap ApiManager.panasiaService.getChannelAndArea(countryCode)
                         }
