@@ -101,23 +101,23 @@ class LoginPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.View>(), Log
 
     }
 
-    override fun bindAccount(i: Int, account: String, password: String, code: String, token: String) {
+    override fun bindAccount(type: Int, account: String, password: String, code: String, token: String) {
 
         val requestMap = mutableMapOf<String, String>()
-        if (i == 2) {
+        if (type == 2) {
             requestMap["verify_code"] = code
             requestMap["mobile"] = password
             requestMap["mobile_code"] = account
-            requestMap["login_type"] = i.toString()
-        } else if (i == 3) {
+            requestMap["login_type"] = type.toString()
+        } else if (type == 3) {
             requestMap["password"] = code
             requestMap["mobile"] = password
             requestMap["mobile_code"] = account
-            requestMap["login_type"] = i.toString()
+            requestMap["login_type"] = type.toString()
         } else {
             requestMap["account"] = account
             requestMap["password"] = password
-            requestMap["login_type"] = i.toString()
+            requestMap["login_type"] = type.toString()
         }
 
         if (!TextUtils.isEmpty(token)) {
