@@ -271,14 +271,14 @@ class BindAccountActivity : PanasiaBaseMvpActivity<LoginContract.View, LoginCont
             val password = et_code.text.toString()
             // Account binding sends type 1 with the account and its password; the code slot is
             // unused.
-            mPresenter.bindAccount(1, account, password, "", token)
+            mPresenter.bindAccount(BIND_ACCOUNT, account, password, "", token)
         }else{
             // Type 3 means binding with a password and 2 means binding with an SMS code. The toggle
             // offers the other mode, so it reads "use a code" while the password is entered.
             val type = if (btn_mobile_login.text.toString() == R.string.bind_type_code.getString4()) {
-                3
+                BIND_PHONE_WITH_PASS
             } else {
-                2
+                BIND_PHONE
             }
             // Same "+" stripping as the code request; the area code is read from the title label,
             // not from stored state.

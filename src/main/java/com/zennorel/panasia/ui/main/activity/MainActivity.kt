@@ -356,7 +356,7 @@ class MainActivity :
 		setupTab()
 		// Opens on tab 2. The margin tweak below lifts only that tab's custom view by 22 dp above
 		// the bar.
-		main_viewpager.currentItem = 2
+		main_viewpager.currentItem = MainViewPagerAdapter.TAB_NEWS
 		// Clipping is turned off on the tab strip and each tab, so the raised middle tab can draw
 		// outside its bounds.
 		val viewGroup = tab_layout.getChildAt(0)
@@ -375,7 +375,7 @@ class MainActivity :
 				}
 			}
 		}
-		tab_layout.getTabAt(2)?.customView?.apply {
+		tab_layout.getTabAt(MainViewPagerAdapter.TAB_NEWS)?.customView?.apply {
 			(layoutParams as LinearLayout.LayoutParams).topMargin = (-22).dp
 		}
 		if (SPUtils.getInstance().getBoolean(NEW_TAG, true)) {
@@ -664,7 +664,7 @@ class MainActivity :
 	 */
 	override fun onTabReselected(tab: TabLayout.Tab) {
 		signal.onNext(tab.position)
-		if (tab.position == 2) {
+		if (tab.position == MainViewPagerAdapter.TAB_NEWS) {
 			RefreshNewsEvent.post()
 		}
 		LogUtils.d("red_wall_onTabSelected", "onTabReselected===>>${tab.position}")
@@ -676,13 +676,13 @@ class MainActivity :
 	 * resets to 0.
 	 */
 	override fun onTabSelected(tab: TabLayout.Tab) {
-		if (tab.position == 4) {
+		if (tab.position == MainViewPagerAdapter.TAB_ME) {
 			RefreshUserInfoEvent.newUserInfo()
 		}
 
-		val tabView = pagerAdapter.getTabView(0)
+		val tabView = pagerAdapter.getTabView(MainViewPagerAdapter.TAB_CHANNEL)
 		val imageView: ImageView = tabView.findViewById(R.id.iv_tab)
-		if (tab.position == 0) {
+		if (tab.position == MainViewPagerAdapter.TAB_CHANNEL) {
 			if (channel?.after_click_icon.isNullOrBlank()) {
 				imageView.setImageResource(R.drawable.ic_main_default)
 			} else {
@@ -706,12 +706,12 @@ class MainActivity :
 		main_viewpager.setMarginBottom(120)
 		// The circle dot is recalculated only when it was shown and the circle tab, index 1, is
 		// chosen.
-		if (showCircleUnreadRedDot && tab.position == 1) {
+		if (showCircleUnreadRedDot && tab.position == MainViewPagerAdapter.TAB_CIRCLE) {
 			showCircleUnreadRedDot = if (isHasCircleMessage || isHasCircleFocusMessage) true else false
 			toggleCircleRedDot(showCircleUnreadRedDot)
 		}
 		// Leaving the news tab calls the player static before the page switches.
-		if (tab.position != 2) {
+		if (tab.position != MainViewPagerAdapter.TAB_NEWS) {
 			JZVideoPlayer.releaseAllVideos()
 		}
 		LogUtils.d("red_wall_onTabSelected", "onTabSelected===>>${tab.position}")
@@ -794,7 +794,7 @@ class MainActivity :
 		// The video player handles back first. Then, on the news tab, an open search drawer is
 		// closed. Only after that does the two-second double press exit.
 		if (!JZVideoPlayer.backPress()) {
-			if (main_viewpager.currentItem == 2) {
+			if (main_viewpager.currentItem == MainViewPagerAdapter.TAB_NEWS) {
 				// The cast assumes page 2 is always a NewsFragment.
 				val sFragment = fragment as NewsFragment
 				if (sFragment.isSeacherOpen()) {
@@ -865,7 +865,7 @@ class MainActivity :
 	}
 
 	private fun toggleCircleRedDot(showRedDot: Boolean) {
-		val circleTabView = pagerAdapter.getTabView(1)
+		val circleTabView = pagerAdapter.getTabView(MainViewPagerAdapter.TAB_CIRCLE)
 		if (showRedDot) {
 			circleTabView.findViewById<View>(R.id.v_red).visible()
 		} else {
@@ -1071,7 +1071,7 @@ class MainActivity :
 	}
 
 	private fun toggleMeRedDot() {
-		val meTabView = pagerAdapter.getTabView(4)
+		val meTabView = pagerAdapter.getTabView(MainViewPagerAdapter.TAB_ME)
 		if (showMeRed) {
 			meTabView.findViewById<View>(R.id.v_red).visible()
 		} else {
