@@ -39,6 +39,8 @@ class SearchLocationActivityTest {
         screen.findViewById<EditText>(R.id.et_search).apply { setText("market"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         await { list.adapter!!.itemCount == 2 }
+        // The box's own debounced search of the typed text comes 300 ms after the search key's.
+        await { api.lastCall("common", "search_map_place")?.query?.get("keyword") == "market" }
         assertEquals("market", api.lastCall("common", "search_map_place")!!.query["keyword"])
 
         row(list, 1).performClick()
