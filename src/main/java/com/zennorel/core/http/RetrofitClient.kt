@@ -51,12 +51,12 @@ object RetrofitClient {
      * 添加token
      * @param addToSP 是否添加到SharedPreferences里面，globaltoken生效，临时token不需要设置
      */
-    fun addToken2(token: String?, userId: String? = "", addToSP: Boolean = true) {
+    fun addToken(token: String?, userId: String? = "", addToSP: Boolean = true) {
         // The token is logged only as "***". An empty or null token is logged as it is, so the log
         // still shows whether one was set.
         LogUtils.file("OkHttp2Curl", "$TAG -> addToken(),token=${if (token.isNullOrEmpty()) token else "***"},userId=$userId")
         // An empty or null token leaves the stored token untouched. Clearing it is done only by
-        // removeToken2.
+        // removeToken.
         if (!token.isNullOrEmpty()) {     //登录token
             // With addToSP false the token lives only in memory and is lost with the process,
             // while any token saved earlier in SharedPreferences stays there.
@@ -78,7 +78,7 @@ object RetrofitClient {
     /**
      * 退出登录，移除token和userId
      */
-    fun removeToken2() {
+    fun removeToken() {
         LogUtils.file("OkHttp2Curl", "$TAG -> removeToken(),token=${if (param?.token.isNullOrEmpty()) param?.token else "***"},userId=${param?.userId}")
         // Memory and SharedPreferences are both cleared. Otherwise the interceptor would reload
         // the old values from SharedPreferences on the next request.
