@@ -127,10 +127,10 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
         // Sends the joined country filter from ChannelManager so the server can apply it to the
         // returned channels.
         params["show_countrys"] = ChannelManager.instance.joinFilterCountries()
-        login2(params)
+        login(params)
     }
 
-    private fun login2(params: Map<String, String>) {
+    private fun login(params: Map<String, String>) {
 
         val subscribe = ApiManager.panasiaService.login(params)
                 .map { t ->
@@ -191,7 +191,7 @@ class LoginAccountPresenterImpl : BaseMvpBridgePresenterImpl<LoginContract.Login
         }
         params["country"] = country
 
-        login2(params)
+        login(params)
 
     }
 }
