@@ -78,7 +78,7 @@ class MapsActivity : PanasiaBaseMvpActivity<MapContract.View, MapContract.Presen
                     // requests it again instead of routing; a later tap routes once startAddress
                     // is set.
                     if (startAddress.isEmpty()) {
-                        mPresenter.getMapPoint2(latitude.toString(), longitude.toString())
+                        mPresenter.getMapPoint(latitude.toString(), longitude.toString())
                     } else if (endAddress.isNotEmpty()) {
                         LMPassengerClient.startRoute(
                             this@MapsActivity,"PanasiaLife", startAddress, longitude, latitude, endAddress, lng, lat
@@ -135,7 +135,7 @@ class MapsActivity : PanasiaBaseMvpActivity<MapContract.View, MapContract.Presen
             mPresenter.drawLine(LatLng(latitude, longitude), LatLng(lat, lng))
             // The answer arrives in getMapPointFinish and fills startAddress used by the tv_lema
             // tap.
-            mPresenter.getMapPoint2(latitude.toString(),longitude.toString())
+            mPresenter.getMapPoint(latitude.toString(),longitude.toString())
         }
     }
 

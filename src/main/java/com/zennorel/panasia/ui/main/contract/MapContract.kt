@@ -16,6 +16,6 @@ interface MapContract {
 
     interface Presenter : BaseMvpPresenter<View> {
         fun drawLine(startLatLng: LatLng, endLatLng: LatLng)
-        fun getMapPoint2(lat: String, lng: String)
+        fun getMapPoint(lat: String, lng: String)
     }
 }

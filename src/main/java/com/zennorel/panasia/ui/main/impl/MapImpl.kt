@@ -25,7 +25,7 @@ class MapImpl : BaseMvpBridgePresenterImpl<MapContract.View>(), MapContract.Pres
      * The service takes longitude before latitude, so lng is passed first even though this method
      * receives lat first.
      */
-    override fun getMapPoint2(lat: String, lng: String) {
+    override fun getMapPoint(lat: String, lng: String) {
         mView?.loading()
         ApiManager.panasiaService.getMapPoint(lng, lat)
                 .simpleBridgeSubscribe {
