@@ -38,7 +38,7 @@ object MessageFactory {
      * by every call to fillDisplayInfo.
      */
     val DATE_FORMAT: SimpleDateFormat by lazy {
-        SimpleDateFormat(getString2(R.string.date_format))
+        SimpleDateFormat(getString(R.string.date_format))
     }
 
     /**
@@ -164,7 +164,7 @@ object MessageFactory {
     /**
      * Reads a string from the SDK client context unless another context is passed.
      */
-    fun getString2(resId: Int, context: Context = LMClient.getContext()): String {
+    fun getString(resId: Int, context: Context = LMClient.getContext()): String {
         return context.resources.getString(resId)
     }
 
@@ -567,8 +567,8 @@ object MessageFactory {
             }
             tipText = message.content.tip_text
         } else {
-            chatItem.content_text = getString2(R.string.msg_type_forward)
-            tipText = getString2(R.string.msg_type_forward)
+            chatItem.content_text = getString(R.string.msg_type_forward)
+            tipText = getString(R.string.msg_type_forward)
         }
         chatItem.tip_text = tipText
         chatItem.addtime = message.addtime
