@@ -1,7 +1,11 @@
 package com.zennorel.panasia.ui.house.activity
 
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -51,8 +55,22 @@ class HouseSearchActivityTest {
         api.answer("house_rent", "search_list", """{"code":0,"msg":"ok","data":$more}""")
         val house = houseScreenOnTab(0)
         house.findViewById<View>(R.id.tv_search).performClick()
-        val search = launch<HouseSearchActivity>(house.next())
+        // The screen's own first loads and the typed search each ask for page one, and each reply
+        // to them replaces the list. All of them are to be shown before the next page is asked for.
+        var firstPagesShown = 0
+        val opening = Robolectric.buildActivity(HouseSearchActivity::class.java, house.next()).create()
+        opening.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentActivityCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f.id == R.id.fg_show) f.requireView().findViewById<RecyclerView>(R.id.recycler).adapter!!
+                    .registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                        override fun onChanged() { firstPagesShown++ }
+                    })
+            }
+        }, false)
+        val search = opening.start().postCreate(null).resume().visible().get()
         search.findViewById<EditText>(R.id.et_search).setText("金边")
+        awaitHouse { api.lastCall("house_rent", "search_list")?.query?.get("keyword") == "金边" &&
+            firstPagesShown == api.calls().count { it.ct() == "house_rent" && it.ac() == "search_list" } }
         awaitHouse { search.layOut(); search.shownList()?.texts()?.contains("湄公河小区两室一厅") == true }
         val shown = search.shownList()!!.adapter as BaseQuickAdapter<*, *>
         val firstPage = shown.data.size
