@@ -30,7 +30,7 @@ fun String.toEdit(): Editable {
 }
 
 /**
- * 金额输入监听：按上下限修正输入内容并回调当前数值
+ * 金额输入监听：按上限修正输入内容，并回调限制在上下限之间的数值
  */
 fun EditText.moneyNum(bottomLength: Double = 0.0, maxLength: Double, changed: (Double) -> Unit) {
     // Each call adds another watcher, so calling this twice on one field runs the trimming and the
@@ -45,7 +45,7 @@ fun EditText.moneyNum(bottomLength: Double = 0.0, maxLength: Double, changed: (D
 }
 
 /**
- * 金额文本修正：最多保留两位小数，并限制在上下限之间
+ * 金额文本修正：最多保留两位小数，并限制在上限之内；低于下限时回调下限
  */
 fun Editable.moneyTrim(maxLength: Double, bottomLength: Double = 0.0, changed: ((Double) -> Unit)? = null) {
     if (toString() != "") {
@@ -69,7 +69,8 @@ fun Editable.moneyTrim(maxLength: Double, bottomLength: Double = 0.0, changed: (
             replace(0, length, "$maxLength")
             changed?.invoke(maxLength)
         } else if (inputNumber < bottomLength) {
-            replace(0, length, "$bottomLength")
+            // The text is left as typed, since more digits may still take it above the bound; only
+            // the reported value is raised to the bound.
             changed?.invoke(bottomLength)
         } else {
             changed?.invoke(inputNumber)
