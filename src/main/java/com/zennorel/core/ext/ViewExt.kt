@@ -26,8 +26,8 @@ fun View.setMarginLeft(leftMargin: Int) {
     if (anotherLayoutParams is ViewGroup.MarginLayoutParams) {
         anotherLayoutParams.leftMargin = leftMargin
     }
-    // Margin changes take effect on the next layout pass; invalidate only requests a redraw.
-    invalidate()
+    // Margin changes take effect on the next layout pass, which requestLayout asks for.
+    requestLayout()
 }
 
 fun View.setMarginRight(rightMargin: Int) {
@@ -35,7 +35,7 @@ fun View.setMarginRight(rightMargin: Int) {
     if (anotherLayoutParams is ViewGroup.MarginLayoutParams) {
         anotherLayoutParams.rightMargin = rightMargin
     }
-    invalidate()
+    requestLayout()
 }
 
 fun View.setMarginTop(topMargin: Int) {
@@ -43,7 +43,7 @@ fun View.setMarginTop(topMargin: Int) {
     if (anotherLayoutParams is ViewGroup.MarginLayoutParams) {
         anotherLayoutParams.topMargin = topMargin
     }
-    invalidate()
+    requestLayout()
 }
 
 fun View.setMarginBottom(bottomMargin: Int) {
@@ -51,7 +51,7 @@ fun View.setMarginBottom(bottomMargin: Int) {
     if (anotherLayoutParams is ViewGroup.MarginLayoutParams) {
         anotherLayoutParams.bottomMargin = bottomMargin
     }
-    invalidate()
+    requestLayout()
 }
 
 fun View.loadAnimation(@AnimRes animRes: Int) {
