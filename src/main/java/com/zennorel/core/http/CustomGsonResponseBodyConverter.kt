@@ -54,9 +54,9 @@ internal class CustomGsonResponseBodyConverter<T>(private val gson: Gson, privat
             val mediaType = value.contentType()
             // Without a charset in the content type, the Util.e fallback is used.
             val charset = if (mediaType != null) mediaType.charset(Charsets.UTF_8) else Charsets.UTF_8
-            // toByteArray() encodes s as UTF-8 while the reader decodes with charset, so the two
-            // differ if the declared charset is not UTF-8.
-            val inputStream = ByteArrayInputStream(s.toByteArray())
+            // s is encoded back with the same charset the reader decodes with, so the text comes
+            // through unchanged whatever charset is declared.
+            val inputStream = ByteArrayInputStream(s.toByteArray(charset!!))
             val reader = InputStreamReader(inputStream, charset)
             val jsonReader = gson.newJsonReader(reader)
             try {
