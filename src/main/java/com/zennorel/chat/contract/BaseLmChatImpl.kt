@@ -64,10 +64,10 @@ open class BaseLmChatImpl<V : LmChatContract.View> : BaseMvpPresenterImpl<V>(), 
 
     private var loadingOlder = false
     override fun loadOlderMessages(chat: LMChatBean?, message: LMMessageBean?) {
-        // Guard against overlapping requests. The flag is cleared only inside the callbacks, so a
-        // null chat leaves it set and later calls return early.
+        // Guard against overlapping requests. The flag is set only when a request goes out (a null
+        // chat sends none) and is cleared inside the callbacks.
         if (loadingOlder) return
-        loadingOlder = true
+        loadingOlder = chat != null
         chat?.let {
             chat.getMessagesFromOldest(message, object : LMListCallback<LMMessageBean>() {
                 override fun gotResultSuccess(result: MutableList<LMMessageBean>?) {
@@ -104,11 +104,12 @@ open class BaseLmChatImpl<V : LmChatContract.View> : BaseMvpPresenterImpl<V>(), 
 
     private var loadingNewer = false
     /**
-     * Same single-flight rule as loadOlderMessages. A null chat leaves loadingNewer stuck at true.
+     * Same single-flight rule as loadOlderMessages. A null chat sends no request and leaves
+     * loadingNewer unset.
      */
     override fun loadNewerMessages(chat: LMChatBean?, message: LMMessageBean?) {
         if (loadingNewer) return
-        loadingNewer = true
+        loadingNewer = chat != null
         chat?.let {
             chat.getMessagesFromNewest(message, object : LMListCallback<LMMessageBean>() {
                 override fun gotResultSuccess(result: MutableList<LMMessageBean>?) {

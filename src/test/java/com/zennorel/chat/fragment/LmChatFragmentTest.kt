@@ -132,6 +132,29 @@ class LmChatFragmentTest {
     }
 
     @Test
+    fun pagingAskedForBeforeTheChatHasLoadedDoesNotStopTheLaterLoads() {
+        val chat = ChatScreens.open(LmChatFragment<LmChatContract.View>().apply {
+            arguments = Bundle().apply { putString(LmChatFragment.ARG_CHAT_ID, "chat-8") }
+        })
+        val retry = chat.requireView().findViewById<View>(com.zennorel.business.R.id.load_data_retry)
+        await { retry.isShown }
+        // The chat detail has not loaded yet, so the chat handed over is null.
+        chat.mPresenter.loadOlderMessages(chat.chatBean, null)
+        chat.mPresenter.loadNewerMessages(chat.chatBean, null)
+
+        server.addChat("chat-8", "alice", "bob")
+        server.receive("chat-8", "bob", "Hi", push = false)
+        retry.performClick()
+        await { texts(chat) == listOf("Hi") }
+
+        server.receive("chat-8", "bob", "Later", push = false)
+        await {
+            chat.mPresenter.loadNewerMessages(chat.chatBean, chat.mAdapter.getFirstMessage())
+            texts(chat).first() == "Later"
+        }
+    }
+
+    @Test
     fun aReceivedStickerIsShownAtLeastAtTheSmallestPictureSize() {
         val chat = openChat("chat-6", "Hi")
         server.receive("chat-6", "bob", 9, JsonObject().apply {
