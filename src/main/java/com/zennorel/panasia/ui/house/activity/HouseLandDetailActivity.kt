@@ -32,7 +32,6 @@ import com.zennorel.panasia.ui.house.adapter.HouseDetailWebViewAdapter
 import com.zennorel.panasia.ui.house.adapter.HouseNearMapAdapter
 import com.zennorel.panasia.ui.house.adapter.RentHouseDetailBannerAdapter
 import com.zennorel.panasia.ui.house.contract.HouseLandDetailContract
-import com.zennorel.panasia.ui.house.model.HouseCommunityDetailModel
 import com.zennorel.panasia.ui.house.model.HouseLandDetailModel
 import com.zennorel.panasia.ui.house.presenter.HouseLandDetailPresenter
 import com.zennorel.panasia.utils.DateUtils
@@ -63,7 +62,7 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
         }
     }
 
-    private var model: HouseCommunityDetailModel? = null
+    private var model: HouseLandDetailModel? = null
     private val adapters = LinkedList<DelegateAdapter.Adapter<*>>()
     private lateinit var delegateAdapter: DelegateAdapter
     private val vlayout: VirtualLayoutManager by lazy { VirtualLayoutManager(this) }
@@ -185,6 +184,7 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
     }
 
     override fun getHouseLandDetailFinish(model: Pair<HouseLandDetailModel, NewsDetailEntity>) {
+        this.model = model.first
         // Every result rebuilds the list from scratch, so repeated loads do not stack duplicate
         // sections.
         adapters.clear()

@@ -3,7 +3,12 @@ package com.zennorel.panasia.ui.house.activity
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.city.widget.ActionBarPopMenu
+import com.zennorel.panasia.ui.city.widget.MenuItem
 import com.zennorel.panasia.ui.house.awaitDetail
 import com.zennorel.panasia.ui.house.awaitHouse
 import com.zennorel.panasia.ui.house.firstListingDetail
@@ -82,5 +87,31 @@ class HouseDetailsTest {
         HouseLandDetailActivity.start(caller, "399")
         launch<HouseLandDetailActivity>(caller.next())
         awaitHouse { latestToast() == caller.getString(R.string.error_parse) }
+    }
+
+    @Test
+    fun landMoreMenuSharesTheLoadedListingByEmail() {
+        houseApi()
+        val detail = firstListingDetail<HouseLandDetailActivity>(2)
+        detail.awaitDetail("暹粒临街住宅地")
+        val mail = detail.shareFromMoreMenu()
+        assertEquals("暹粒临街住宅地", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("http://localhost/land/301", mail.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /**
+     * Taps the more button, then the share item of the menu it opens (picked through the menu's own
+     * item click: its list has no layout manager to lay rows out); the mail the chooser offers.
+     */
+    private fun Activity.shareFromMoreMenu(): Intent {
+        findViewById<View>(R.id.iv_more).performClick()
+        val menu = shadowOf(application).latestPopupWindow as ActionBarPopMenu?
+        assertTrue("the more menu opens", menu?.isShowing == true)
+        val items = menu!!.contentView.findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<*, *>
+        assertEquals(getString(R.string.news_detail_share), (items.getItem(0) as MenuItem).text)
+        menu.onItemClick(items, menu.contentView, 0)
+        val chooser = next()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
     }
 }
