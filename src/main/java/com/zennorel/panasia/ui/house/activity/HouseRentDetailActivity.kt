@@ -32,7 +32,6 @@ import com.zennorel.panasia.ui.house.adapter.HouseNearMapAdapter
 import com.zennorel.panasia.ui.house.adapter.HouseRacilitiesAdapter
 import com.zennorel.panasia.ui.house.adapter.RentHouseDetailBannerAdapter
 import com.zennorel.panasia.ui.house.contract.HouseRentDetailContract
-import com.zennorel.panasia.ui.house.model.HouseCommunityDetailModel
 import com.zennorel.panasia.ui.house.model.RentHouseDetailModel
 import com.zennorel.panasia.ui.house.presenter.HouseRentDetailPresenter
 import com.zennorel.panasia.utils.Utils
@@ -51,7 +50,7 @@ class HouseRentDetailActivity :
     private lateinit var delegateAdapter: DelegateAdapter
     var mNewsDetailWebviewAdapter: HouseDetailWebViewAdapter? = null
     var mStateView: StateView? = null
-    private var model: HouseCommunityDetailModel? = null
+    private var model: RentHouseDetailModel? = null
     private val adapters: LinkedList<DelegateAdapter.Adapter<*>> = LinkedList()
     private val vlayout by lazy { VirtualLayoutManager(this) }
     private val viewPool = RecyclerView.RecycledViewPool()
@@ -135,6 +134,7 @@ class HouseRentDetailActivity :
     }
 
     override fun getHouseRentDetailFinish(model: Pair<RentHouseDetailModel, NewsDetailEntity>) {
+        this.model = model.first
         // Each load rebuilds the whole section list from scratch, so the old adapters are dropped
         // here before the new ones are added in display order.
         adapters.clear()

@@ -99,6 +99,16 @@ class HouseDetailsTest {
         assertEquals("http://localhost/land/301", mail.getStringExtra(Intent.EXTRA_TEXT))
     }
 
+    @Test
+    fun rentMoreMenuSharesTheLoadedListingByEmail() {
+        houseApi()
+        val detail = firstListingDetail<HouseRentDetailActivity>(0)
+        detail.awaitDetail("湄公河小区两室一厅")
+        val mail = detail.shareFromMoreMenu()
+        assertEquals("湄公河小区两室一厅", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("http://localhost/house/101", mail.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
     /**
      * Taps the more button, then the share item of the menu it opens (picked through the menu's own
      * item click: its list has no layout manager to lay rows out); the mail the chooser offers.
