@@ -196,6 +196,7 @@ class HouseCommunityDetailActivity :
      */
     override fun getHouseCommunityDetailFinish(model: Triple<HouseCommunityDetailModel, HouseCommunityList, NewsDetailEntity>) {
         unloading()
+        this.model = model.first
         adapters.clear()
         // Old delegates are removed before the new list is set, so a repeated result replaces the
         // page instead of appending to it.

@@ -109,6 +109,16 @@ class HouseDetailsTest {
         assertEquals("http://localhost/house/101", mail.getStringExtra(Intent.EXTRA_TEXT))
     }
 
+    @Test
+    fun communityMoreMenuSharesTheLoadedCommunityByEmail() {
+        houseApi()
+        val detail = firstListingDetail<HouseCommunityDetailActivity>(1)
+        detail.awaitDetail("钻石岛花园")
+        val mail = detail.shareFromMoreMenu()
+        assertEquals("钻石岛花园", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("http://localhost/community/201", mail.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
     /**
      * Taps the more button, then the share item of the menu it opens (picked through the menu's own
      * item click: its list has no layout manager to lay rows out); the mail the chooser offers.
