@@ -287,19 +287,14 @@ class HouseCommunityDetailActivity :
         )
         adapters.add(SimpleCustomDivider(context))
 
-        // The web view adapter is created once and kept across reloads; later results only swap
-        // its content, so the same WebView instance survives. Note it is added to adapters only on
-        // the first call, so after adapters.clear() a second result leaves it out of the list.
-        if (mNewsDetailWebviewAdapter == null) {
-            mNewsDetailWebviewAdapter = HouseDetailWebViewAdapter(
-                this,
-                model.third.content,
-                mWebViewListener,
-            )
-            adapters.add(mNewsDetailWebviewAdapter!!)
-        } else {
-            mNewsDetailWebviewAdapter!!.loadContent(model.third.content)
-        }
+        // Each result gets a web view adapter of its own in the rebuilt list: the list was cleared
+        // above, and a re-added adapter would bind its new row only once, leaving it blank.
+        mNewsDetailWebviewAdapter = HouseDetailWebViewAdapter(
+            this,
+            model.third.content,
+            mWebViewListener,
+        )
+        adapters.add(mNewsDetailWebviewAdapter!!)
 
         adapters.add(SimpleCustomDivider(context))
         // The door model section is omitted entirely for an empty list, leaving the preceding

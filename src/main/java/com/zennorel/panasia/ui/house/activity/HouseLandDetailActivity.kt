@@ -235,14 +235,10 @@ class HouseLandDetailActivity : PanasiaBaseMvpActivity<HouseLandDetailContract.V
         }
         adapters.add(houseNearMapAdapter)
         adapters.add(SimpleCustomDivider(this))
-        // The WebView adapter is built only for the first result and is kept across reloads. Later
-        // results push new content into the same instance instead of creating another WebView.
-        if (mNewsDetailWebviewAdapter == null) {
-            mNewsDetailWebviewAdapter = HouseDetailWebViewAdapter(this@HouseLandDetailActivity, model.second.content, mWebViewListener)
-            adapters.add(mNewsDetailWebviewAdapter!!)
-        } else {
-            mNewsDetailWebviewAdapter!!.loadContent(model.second.content)
-        }
+        // Each result gets a WebView adapter of its own in the rebuilt list: the list was cleared
+        // above, and a re-added adapter would bind its new row only once, leaving it blank.
+        mNewsDetailWebviewAdapter = HouseDetailWebViewAdapter(this@HouseLandDetailActivity, model.second.content, mWebViewListener)
+        adapters.add(mNewsDetailWebviewAdapter!!)
         // The adapters are handed over in insertion order, so the order of add() calls above is
         // the on-screen order of sections.
         delegateAdapter.setAdapters(adapters)

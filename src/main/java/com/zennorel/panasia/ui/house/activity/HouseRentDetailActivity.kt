@@ -185,19 +185,14 @@ class HouseRentDetailActivity :
         adapters.add(nearAdapter)
         adapters.add(SimpleCustomDivider(this))
 
-        // The WebView adapter is created once and reused on later loads: it is re-added to the
-        // list only on first creation, so after adapters.clear() a second load updates its content
-        // but leaves it out of the rebuilt list.
-        if (mNewsDetailWebviewAdapter == null) {
-            mNewsDetailWebviewAdapter = HouseDetailWebViewAdapter(
-                this,
-                model.second.content,
-                mWebViewListener
-            )
-            adapters.add(mNewsDetailWebviewAdapter!!)
-        } else {
-            mNewsDetailWebviewAdapter!!.loadContent(model.second.content)
-        }
+        // Each load gets a WebView adapter of its own in the rebuilt list: the list was cleared
+        // above, and a re-added adapter would bind its new row only once, leaving it blank.
+        mNewsDetailWebviewAdapter = HouseDetailWebViewAdapter(
+            this,
+            model.second.content,
+            mWebViewListener
+        )
+        adapters.add(mNewsDetailWebviewAdapter!!)
         adapters.add(SimpleCustomDivider(this))
         val racilitiesAdapter = HouseRacilitiesAdapter(this, getFilterList(model.first))
         adapters.add(racilitiesAdapter)
