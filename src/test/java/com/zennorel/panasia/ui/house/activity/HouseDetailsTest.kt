@@ -5,10 +5,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.city.widget.ActionBarPopMenu
-import com.zennorel.panasia.ui.city.widget.MenuItem
 import com.zennorel.panasia.ui.house.awaitDetail
 import com.zennorel.panasia.ui.house.awaitHouse
 import com.zennorel.panasia.ui.house.firstListingDetail
@@ -16,7 +14,9 @@ import com.zennorel.panasia.ui.house.latestToast
 import com.zennorel.panasia.ui.house.houseApi
 import com.zennorel.panasia.ui.house.houseScreenOnTab
 import com.zennorel.panasia.ui.house.launch
+import com.zennorel.panasia.ui.house.layOut
 import com.zennorel.panasia.ui.house.next
+import com.zennorel.panasia.ui.house.rowWith
 import com.zennorel.panasia.ui.house.shownList
 import com.zennorel.panasia.ui.house.texts
 import org.junit.Assert.assertEquals
@@ -119,17 +119,13 @@ class HouseDetailsTest {
         assertEquals("http://localhost/community/201", mail.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    /**
-     * Taps the more button, then the share item of the menu it opens (picked through the menu's own
-     * item click: its list has no layout manager to lay rows out); the mail the chooser offers.
-     */
+    /** Taps the more button, then the share row of the menu it opens; the mail the chooser offers. */
     private fun Activity.shareFromMoreMenu(): Intent {
         findViewById<View>(R.id.iv_more).performClick()
         val menu = shadowOf(application).latestPopupWindow as ActionBarPopMenu?
         assertTrue("the more menu opens", menu?.isShowing == true)
-        val items = menu!!.contentView.findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<*, *>
-        assertEquals(getString(R.string.news_detail_share), (items.getItem(0) as MenuItem).text)
-        menu.onItemClick(items, menu.contentView, 0)
+        menu!!.contentView.layOut()
+        menu.contentView.findViewById<RecyclerView>(R.id.recycler_view).rowWith(getString(R.string.news_detail_share)).performClick()
         val chooser = next()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
