@@ -6,6 +6,7 @@ import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.ui.city.mvp.model.BannerModel
 import com.zennorel.panasia.ui.city.mvp.model.CityIconModel
 import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
+import com.zennorel.panasia.ui.city.mvp.model.ExchangeRateModel
 import com.zennorel.panasia.ui.news.model.ChannelListBean
 
 /**
@@ -19,10 +20,10 @@ object CityContract {
         fun currentChannel(info: ChannelListBean)
         fun checkHtmlConfigFinish()
         /**
-         * Despite the parameter name, this is a Triple: first the banner, then a list bean of
-         * strings, then the city icons.
+         * Despite the parameter name, this is a Triple: first the banner, then the exchange-rate
+         * list bean, then the city icons.
          */
-        fun getBannerListFinish(pair: Triple<BannerModel, BaseListBean<String>, List<CityIconModel>>)
+        fun getBannerListFinish(pair: Triple<BannerModel, BaseListBean<ExchangeRateModel>, List<CityIconModel>>)
         fun getBusinessBannerFail(message: String)
     }
 

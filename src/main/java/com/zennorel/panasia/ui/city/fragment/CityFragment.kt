@@ -597,7 +597,7 @@ class CityFragment : RequestLocationLazyMvpFragment<CityContract.View, CityContr
      * Finishes the refresh, then rebuilds the sections. The banner is shown only if the returned
      * list is non-empty, whatever isAddBanner is.
      */
-    override fun getBannerListFinish(datas: Triple<BannerModel, BaseListBean<String>, List<CityIconModel>>) {
+    override fun getBannerListFinish(datas: Triple<BannerModel, BaseListBean<ExchangeRateModel>, List<CityIconModel>>) {
         cityIconList.clear()
         cityIconList = datas.third.toMutableList()
         requireView().findViewById<SmartRefreshLayout>(R.id.news_refreshLayout)

@@ -2,15 +2,21 @@ package com.zennorel.panasia.ui.city.mvp
 
 import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.api.manager.ApiManager
+import com.zennorel.panasia.base.mvp.BaseListBean
 import com.zennorel.panasia.base.mvp.BaseMvpBridgePresenterImpl
 import com.zennorel.panasia.base.mvp.ResultBean
 import com.zennorel.panasia.ui.city.contract.CityContract
+import com.zennorel.panasia.ui.city.mvp.model.BannerModel
+import com.zennorel.panasia.ui.city.mvp.model.CityIconModel
 import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
+import com.zennorel.panasia.ui.city.mvp.model.ExchangeRateModel
 import com.zennorel.panasia.ui.news.manage.ChannelManager
 import com.zennorel.panasia.ui.news.model.CountryBean
 import com.zennorel.panasia.utils.SPUtils
 
+import io.reactivex.Observable
 import io.reactivex.functions.Function
+import io.reactivex.functions.Function3
 
 class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityContract.Presenter {
 
@@ -75,11 +81,14 @@ class CityPresenterImpl : BaseMvpBridgePresenterImpl<CityContract.View>(), CityC
     }
 
     override fun loadChannel(appversion_id: Int) {
-        ApiManager.panasiaService.getBannerList(appversion_id.toString())
-                .map(BannerModelMapper)
-        ApiManager.panasiaService.getExchangeRate()
-                .map(ExchangeRateListMapper)
-        ApiManager.panasiaService.getCityIcon()
-                .map(CityIconListMapper)
+        Observable.combineLatest(
+                ApiManager.panasiaService.getBannerList(appversion_id.toString())
+                        .map(BannerModelMapper),
+                ApiManager.panasiaService.getExchangeRate()
+                        .map(ExchangeRateListMapper),
+                ApiManager.panasiaService.getCityIcon()
+                        .map(CityIconListMapper),
+                Function3 { t1: BannerModel, t2: BaseListBean<ExchangeRateModel>, t3: List<CityIconModel> -> Triple(t1, t2, t3) })
+                .simpleBridgeSubscribe { mView?.getBannerListFinish(it) }
     }
 }
