@@ -80,9 +80,9 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
         // Registered here and unregistered in onDestroy, so CommentEvent updates only arrive while
         // this activity is alive.
         registeEvent()
-        // The shield request and the source-detail load are both sent as soon as the activity
-        // starts. The shield result only shows as a toast.
-        mPresenter.shieldNews(newsId)
+        // The news detail (header) and the source-detail load are both sent as soon as the
+        // activity starts.
+        mPresenter.getCarNewsDetail(newsId)
         mPresenter.getNewsSourceDetail(newsId)
     }
 
@@ -241,9 +241,9 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
                                 getStringRes(R.string.news_detail_block_title)
                             ) {
                                 setPositiveButtonRes(R.string.news_detail_block) {
-                                    // The block confirmation goes through getCarNewsDetail with
-                                    // this news id.
-                                    mPresenter.getCarNewsDetail(newsId)
+                                    // The block confirmation sends the shield request for this
+                                    // news id; its result only shows as a toast.
+                                    mPresenter.shieldNews(newsId)
                                 }
 
                                 setNegativeButtonRes(R.string.cancel)

@@ -1,17 +1,23 @@
 package com.zennorel.panasia.ui.city.activity
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
+import com.zennorel.panasia.ui.city.CarSteps.clickInDialog
 import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
 import com.zennorel.panasia.ui.city.CityScreens.open
 import com.zennorel.panasia.ui.city.CityScreens.replyUnderAComment
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
+import com.zennorel.panasia.ui.city.widget.ActionBarPopMenu
+import com.zennorel.panasia.ui.city.widget.PopMenuListAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CarNewsListActivityTest {
@@ -30,6 +36,27 @@ class CarNewsListActivityTest {
     fun aReplyUnderACommentGoesToThatComment() {
         api.reset()
         assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), replyUnderAComment({ openArticle() }, "同感"))
+    }
+
+    @Test
+    fun openingAnArticleLoadsItsDetailAndOnlyHideHidesIt() {
+        api.reset()
+        val article = openArticle()
+        waitFor("the article and its detail") {
+            article.mNewsDetailWebviewAdapter?.content == "<p>The RAV4 on a long road.</p>" && api.lastCall("car_news", "car_news_detail") != null
+        }
+        assertEquals("82", api.lastCall("car_news", "car_news_detail")!!.query["id"])
+        assertNull(api.lastCall("car_news", "add_shield_news"))
+
+        article.findViewById<View>(R.id.iv_more).performClick()
+        waitFor("the menu") { shadowOf(article.application).latestPopupWindow?.isShowing == true }
+        // the menu's list is laid out by no layout manager here, so its "Hide" item is picked as its adapter reports a tap
+        val menu = shadowOf(article.application).latestPopupWindow as ActionBarPopMenu
+        val items = menu.contentView.findViewById<RecyclerView>(R.id.recycler_view).adapter as PopMenuListAdapter
+        menu.onItemClick(items, null, items.data.indexOfFirst { it.text == article.getString(R.string.news_detail_block) })
+        clickInDialog(article.getString(R.string.news_detail_block))
+        waitFor("the hide request") { api.lastCall("car_news", "add_shield_news") != null }
+        assertEquals("82", api.lastCall("car_news", "add_shield_news")!!.form["news_id"])
     }
 
     private fun openArticle(): CarNewsDetailActivity {
