@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.city.adapter
 
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -8,6 +9,7 @@ import com.zennorel.panasia.R
 import com.zennorel.panasia.ext.loadGlideUrl
 import com.zennorel.panasia.ext.scaleByConfig
 import com.zennorel.panasia.ui.city.mvp.model.CityBusinessModelV2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tencent.liteav.demo.videoediter.common.utils.ScreenUtils
@@ -55,12 +57,16 @@ class CityBusinessAdapterV2(val mode: Int) :
             // height of 751.
             layoutParams.height = (finalHeight.toFloat() * itemWidth / finalWidth).toInt()
             ivCover.layoutParams = layoutParams
-            // Without an image, the cover keeps its previous size and picture, because recycled
-            // holders are not reset here.
             imageData.thumb_url.loadGlideUrl(
                 ivCover,
                 placeholder = R.drawable.ic_default_img_new
             )
+        } else {
+            // Without an image, a recycled cover is put back to its unbound state: any pending
+            // load is cancelled and the previous item's picture and height are dropped.
+            Glide.with(mContext).clear(ivCover)
+            ivCover.setImageDrawable(null)
+            ivCover.layoutParams = ivCover.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
         }
         helper.setText(R.id.tv_content, item.content)
 

@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.city.fragment
 
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -13,9 +14,11 @@ import com.zennorel.panasia.ui.city.CityScreens.waitFor
 import com.zennorel.panasia.ui.city.activity.BusinessDetailActivityV2
 import com.zennorel.panasia.ui.city.activity.HotH5DetailActivity
 import com.zennorel.panasia.ui.city.activity.LocalMainServiceActivity
+import com.zennorel.panasia.ui.city.adapter.CityBusinessAdapterV2
 import com.zennorel.panasia.ui.city.entity.LocalServiceTypeEnum
 import com.zennorel.panasia.ui.main.activity.MainActivity
 import com.zennorel.panasia.ui.main.activity.StartSupport
+import com.chad.library.adapter.base.BaseViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -83,6 +86,31 @@ class CityFragmentV2Test {
         clickRow(priority.requireView().findViewById(R.id.recyclerview), "Thai Spa House")
         val url = next(main).getStringExtra(BusinessDetailActivityV2.BUSINESS_DETAIL_URL)!!
         assertEquals("75", url.substringAfterLast("shopid="))
+    }
+
+    @Test
+    fun aPriorityRowWithoutAPictureKeepsNoCoverFromTheRowItsHolderShowedBefore() {
+        api.answer("shop_comment", "weight_list", """{"code":0,"msg":"ok","data":{"is_have_data":0,"count":2,"list":[
+            {"id":951,"comment_id":951,"shop_id":"75","shop_name":"Thai Spa House","name":"Thai Spa House","content":"Best massage in town",
+             "admire_total":5,"create_time":1764892800,"distance":"2.1km","image":[{"url":"","thumb_url":"","width":1000,"height":1500}],
+             "cover_img":[],"landmarks":[],"categories":[],"lat":"","lng":"","member_head_img":"","member_id":"2003","member_nickname":"Mai",
+             "reference_price":"800","weight":1,"status":1},
+            {"id":952,"comment_id":952,"shop_id":"76","shop_name":"Lotus Tea Room","name":"Lotus Tea Room","content":"Quiet and cosy",
+             "admire_total":2,"create_time":1764892900,"distance":"2.4km","image":[],"cover_img":[],"landmarks":[],"categories":[],
+             "lat":"","lng":"","member_head_img":"","member_id":"2004","member_nickname":"Niran","reference_price":"200","weight":1,"status":1}]}}""")
+        city.requireView().findViewById<ViewPager>(R.id.vp_food).setCurrentItem(1, false)
+        val priority = city.childFragmentManager.fragments.filterIsInstance<CityGoodPriorityBusinessListFragment>().single()
+        val list = priority.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        waitFor("the priority list") { "Lotus Tea Room" in rows(list) }
+        val adapter = list.adapter as CityBusinessAdapterV2
+        val fresh = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount + 1) as BaseViewHolder
+        val reused = list.findViewHolderForAdapterPosition(adapter.headerLayoutCount) as BaseViewHolder
+        // the pictured row's holder is bound again to the row without a picture, as scrolling reuses it
+        adapter.onBindViewHolder(reused, adapter.headerLayoutCount + 1)
+        val cover = reused.getView<ImageView>(R.id.iv_cover)
+        assertEquals("Lotus Tea Room", reused.getView<TextView>(R.id.tv_business_name).text.toString())
+        assertEquals(fresh.getView<ImageView>(R.id.iv_cover).drawable, cover.drawable)
+        assertEquals(fresh.getView<ImageView>(R.id.iv_cover).layoutParams.height, cover.layoutParams.height)
     }
 
     @Test
