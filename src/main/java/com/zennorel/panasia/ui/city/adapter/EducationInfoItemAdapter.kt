@@ -65,14 +65,15 @@ class EducationInfoItemAdapter(val context: Context, val schools: List<Education
             this.text = ""
             this.background = null
         }
-        // The third label writes into tv_tag2 as well, so when three labels exist it overwrites
-        // the second label's text and colors.
         item.label.getOrNull(2)?.let {
-            helper.getView<TextView>(R.id.tv_tag2).apply {
+            helper.getView<TextView>(R.id.tv_tag3).apply {
                 this.text = it.title
                 this.setTextColor(Color.parseColor(it.color))
                 this.background = createFilledRoundRectDrawable(Color.parseColor(it.color), 2F, 0.2F)
             }
+        } ?: helper.getView<TextView>(R.id.tv_tag3).apply {
+            this.text = ""
+            this.background = null
         }
 
         //分割线处理

@@ -47,6 +47,18 @@ class EducationActivityTest {
     }
 
     @Test
+    fun aSchoolWithThreeLabelsShowsAllThree() {
+        api.reset()
+        api.answer("education", "hot_list", """{"code":0,"msg":"ok","data":{"is_have_data":0,"list":[{"id":"34","title":"Harbour Grammar School",
+            "source":"Edu desk","create_time":1700000200,"cover_img":[""],"school_name":"Harbour Grammar School","country_name":"Thailand",
+            "province_name":"Phuket","tuition":"280000","enroll_rate":"55%","tea_stu_rate":"1:9","ap_course":"10",
+            "label":[{"title":"IB","color":"#416BA9"},{"title":"AP","color":"#D0021B"},{"title":"Boarding","color":"#F5A623"}]}]}}""")
+        val list = open<HotSchoolActivity>().findViewById<RecyclerView>(R.id.rc_hot_list)
+        waitFor("the school") { "Harbour Grammar School" in rows(list) }
+        assertTrue(rows(list).toString(), rows(list).containsAll(listOf("IB", "AP", "Boarding")))
+    }
+
+    @Test
     fun aNewsChannelTabListsItsSchoolsAndOpensOne() {
         api.reset()
         val education = open<EducationActivity>()
