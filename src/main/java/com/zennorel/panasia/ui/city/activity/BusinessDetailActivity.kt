@@ -610,7 +610,7 @@ class BusinessDetailActivity :
 
     private fun loadData(id: String) {
         loading()
-        mPresenter.getBusinessDetailDescription(id, UIUtil.getScreenWidth())
+        mPresenter.getBusinessDetailAndDescription(id, UIUtil.getScreenWidth())
     }
 
     override fun onPause() {
