@@ -10,8 +10,6 @@ import com.zennorel.panasia.ui.city.CityScreens.next
 import com.zennorel.panasia.ui.city.CityScreens.open
 import com.zennorel.panasia.ui.city.CityScreens.replyUnderAComment
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
-import com.zennorel.panasia.ui.city.widget.ActionBarPopMenu
-import com.zennorel.panasia.ui.city.widget.PopMenuListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -50,10 +48,8 @@ class CarNewsListActivityTest {
 
         article.findViewById<View>(R.id.iv_more).performClick()
         waitFor("the menu") { shadowOf(article.application).latestPopupWindow?.isShowing == true }
-        // the menu's list is laid out by no layout manager here, so its "Hide" item is picked as its adapter reports a tap
-        val menu = shadowOf(article.application).latestPopupWindow as ActionBarPopMenu
-        val items = menu.contentView.findViewById<RecyclerView>(R.id.recycler_view).adapter as PopMenuListAdapter
-        menu.onItemClick(items, null, items.data.indexOfFirst { it.text == article.getString(R.string.news_detail_block) })
+        val menu = shadowOf(article.application).latestPopupWindow!!
+        clickRow(menu.contentView.findViewById(R.id.recycler_view), article.getString(R.string.news_detail_block))
         clickInDialog(article.getString(R.string.news_detail_block))
         waitFor("the hide request") { api.lastCall("car_news", "add_shield_news") != null }
         assertEquals("82", api.lastCall("car_news", "add_shield_news")!!.form["news_id"])
