@@ -27,10 +27,14 @@ import com.zennorel.panasia.ui.circle.CircleScreens.open
 import com.zennorel.panasia.ui.circle.CircleScreens.settle
 import com.zennorel.panasia.ui.circle.CircleScreens.signIn
 import com.zennorel.panasia.ui.circle.CircleScreens.texts
+import com.zennorel.panasia.ui.circle.fragment.CircleListFragment
 import com.zennorel.panasia.ui.circle.queue.CircleQueue
+import com.zennorel.panasia.ui.house.fragment.CIrcleFailDialog
+import com.zennorel.panasia.ui.main.activity.MainActivity
 import com.zennorel.panasia.ui.circle.service.CircleCreateService
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -146,6 +151,61 @@ class CircleCreateActivityTest {
         val form = server.lastCall("member_publish", "add_publish")!!.form
         assertEquals(listOf("海风", "小林"), listOf(form["music_name"], form["music_singer"]))
         assertTrue("the server's post replaces the placeholder in the feed", settle { "新发表的动态" in texts(main) })
+    }
+
+    /** The device's media store holds one song (a post with text alone is not sent). */
+    private fun songOnDevice() {
+        shadowOf(PanasiaApplication.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(Songs::class.java, MediaStore.AUTHORITY).song =
+            File(PanasiaApplication.instance.cacheDir, "sea.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+    }
+
+    /** Publishes [text] with the device's song from the circle tab's add button and runs the service it starts. */
+    private fun publishWithSong(main: MainActivity, text: String) {
+        main.findViewById<View>(R.id.tv_add).performClick()
+        val create = open(CircleCreateActivity::class.java, nextStarted(main))
+        chooseFromMenu(create, R.id.tv_music)
+        val songs = open(MusicListActivity::class.java, nextStarted(create)).findViewById<RecyclerView>(R.id.rv_list)
+        assertTrue(settle { "海风" in texts(songs) })
+        songs.getChildAt(0).performClick()
+        settle()
+        create.findViewById<EditText>(R.id.et_content).setText(text)
+        create.findViewById<View>(R.id.tv_submit).performClick()
+        Robolectric.buildService(CircleCreateService::class.java, shadowOf(PanasiaApplication.instance).nextStartedService)
+            .create().startCommand(0, 1)
+    }
+
+    private fun feedRow(list: RecyclerView, text: String): View {
+        texts(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+    }
+
+    private fun feed(main: MainActivity) = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        .filterIsInstance<CircleListFragment>().first { it.is_focus == 0 }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both posts stay on screen, as on a tall phone
+    fun aFailedPostDeletedAfterANewerPostIsTheOneThatLeavesTheFeed() {
+        val server = api()
+        signIn()
+        songOnDevice()
+        val main = circleTab()
+        assertTrue(settle { "今天的海边日落真美" in texts(main) })
+        server.answer("member_publish", "add_publish", "{\"code\":1,\"msg\":\"发表失败\"}")
+        publishWithSong(main, "没发出去的动态")
+        assertTrue(settle { CircleQueue.offlineQueue.size == 1 })
+        server.reset()
+        publishWithSong(main, "又发了一条")
+        val list = feed(main).recyclerView
+        assertTrue(settle { "新发表的动态" in texts(list) })
+
+        feedRow(list, "没发出去的动态").findViewById<View>(R.id.iv_close).performClick()
+        settle()
+        val dialog = feed(main).childFragmentManager.fragments.filterIsInstance<CIrcleFailDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.tv_delete).performClick()
+        settle()
+        assertFalse("没发出去的动态" in texts(list))
+        assertTrue("新发表的动态" in texts(list))
     }
 
     @Test

@@ -152,9 +152,9 @@ open class CircleListAdapter(
                 dialog.setOnCircleListener(object :
                     CIrcleFailDialog.OnCircleListener {
                     override fun onDeleteClicked() {
-                        // Removes by the position captured at bind time, then drops the queued
-                        // entry keyed by create_time.
-                        remove(position)
+                        // Removes the item where it stands now, as rows above it may have come or
+                        // gone since the bind, then drops the queued entry keyed by create_time.
+                        remove(data.indexOf(circle))
                         CircleQueue.removeByCreateTime(circle.create_time)
                     }
 
