@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Publishing a post from the circle tab: pictures picked and previewed, uploaded and posted by CircleCreateService. */
@@ -206,6 +208,31 @@ class CircleCreateActivityTest {
         settle()
         assertFalse("没发出去的动态" in texts(list))
         assertTrue("新发表的动态" in texts(list))
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun deletingAnOwnPostAfterPublishingAnotherRemovesThePostDeleted() {
+        val server = api()
+        signIn()
+        songOnDevice()
+        val main = circleTab()
+        assertTrue(settle { "今天的海边日落真美" in texts(main) })
+        publishWithSong(main, "第一条")
+        val list = feed(main).recyclerView
+        assertTrue(settle { "新发表的动态" in texts(list) })
+        val second = File("stubs/servers/com/zennorel/panasia/server/data/member_publish/add_publish.json").readText()
+            .replace("\"301\"", "\"302\"").replace("新发表的动态", "又一条新动态")
+        server.answer("member_publish", "add_publish", "{\"code\":0,\"msg\":\"ok\",\"data\":$second}")
+        publishWithSong(main, "第二条")
+        assertTrue(settle { "又一条新动态" in texts(list) })
+
+        feedRow(list, "新发表的动态").findViewById<View>(R.id.tv_delete).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(settle { server.lastCall("member_publish", "del_publish") != null })
+        assertEquals("301", server.lastCall("member_publish", "del_publish")!!.form["id"])
+        assertTrue(settle { "新发表的动态" !in texts(list) })
+        assertTrue("又一条新动态" in texts(list))
     }
 
     @Test

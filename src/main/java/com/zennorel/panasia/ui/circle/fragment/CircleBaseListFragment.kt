@@ -226,9 +226,8 @@ abstract class CircleBaseListFragment<V : CircleBaseContract.View<CircleModel>> 
     }
 
     override fun delPublishSuccess(position: Int, id: String, msg: String) {
-        // The list position comes from the delete request's own argument, so it assumes the list
-        // has not shifted since the click.
-        mAdapter.remove(position)
+        // The post is found by its id, as the list may have shifted since the click.
+        (mAdapter as CircleListAdapter).removeById(id)
     }
 
     /**
