@@ -59,6 +59,21 @@ class CircleFollowTest {
     }
 
     @Test
+    fun theFansListIsShownAgainWhenItsViewIsRebuilt() {
+        api()
+        signIn()
+        val from = open(AppCompatActivity::class.java)
+        CircleFansActivity.start(from, "22")
+        val fans = open(CircleFansActivity::class.java, nextStarted(from))
+        assertTrue(settle { "阿明" in texts(fans) })
+        // A pager or the back stack takes the fragment's view away and brings it back later.
+        val fragment = fans.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        fans.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fans.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertTrue(settle { "阿明" in texts(fragment.requireView().findViewById<RecyclerView>(R.id.recyclerview)) })
+    }
+
+    @Test
     fun theFansAndFollowListsFollowAndUnfollow() {
         val server = api()
         signIn()

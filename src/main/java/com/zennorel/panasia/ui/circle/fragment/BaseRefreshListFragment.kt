@@ -36,12 +36,10 @@ abstract class BaseRefreshListFragment<MODEL, V : BaseRefreshContract.View<MODEL
     BaseQuickAdapter.OnItemChildClickListener {
 
     /**
-     * Resolved on first access from the fragment's current view, so touching it before the view
-     * exists or after it is destroyed fails the cast.
+     * Taken from each new view in onViewCreated, so a recreated view gets the list; touching it
+     * before the first view exists fails.
      */
-    protected val mRecyclerView: RecyclerView by lazy {
-        view?.findViewById<View>(R.id.recyclerview) as RecyclerView
-    }
+    protected lateinit var mRecyclerView: RecyclerView
 
     /**
      * Created once per fragment instance by createAdapter, so it outlives a destroyed view and
@@ -67,6 +65,7 @@ abstract class BaseRefreshListFragment<MODEL, V : BaseRefreshContract.View<MODEL
     override fun getLayoutResource() = R.layout.fragment_base_refresh_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        mRecyclerView = view.findViewById<View>(R.id.recyclerview) as RecyclerView
         builderArguments(savedInstanceState)
         initView()
         // builderArguments and initView run before super.onViewCreated, so arguments are read and
