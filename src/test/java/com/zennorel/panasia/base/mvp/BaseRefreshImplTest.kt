@@ -1,21 +1,16 @@
 package com.zennorel.panasia.base.mvp
 
 import android.content.Context
-import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.me.bean.FanPiaoHistoryBean
 import com.zennorel.panasia.ui.me.contract.FanPiaoHistoryContract
 import com.zennorel.panasia.ui.me.contract.impl.FanPiaoListImpl
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 
 /**
  * A list request of a presenter through the app's API client to the API stand-in, and its reply
@@ -25,35 +20,20 @@ import java.lang.reflect.Proxy
 @Config(instrumentedPackages = ["com.zennorel.panasia.server"])
 class BaseRefreshImplTest {
     private lateinit var server: ApiServer
-    private val viewCalls = mutableListOf<Pair<String, List<Any?>>>()
+    private val recorded = RecordedView(FanPiaoHistoryContract.View::class.java)
     private lateinit var presenter: FanPiaoListImpl
 
     @Before
     fun setUp() {
         server = ApiServer.shared().apply { reset() }
-        val context = RuntimeEnvironment.getApplication()
-        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FanPiaoHistoryContract.View::class.java)) { _, method, args ->
-            synchronized(viewCalls) { viewCalls += method.name to (args?.toList() ?: emptyList()) }
-            if (method.name == "getContext") context else null
-        } as FanPiaoHistoryContract.View
-        presenter = FanPiaoListImpl().apply { attachView(view) }
-    }
-
-    private fun awaitViewCall(name: String): List<Any?> {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            synchronized(viewCalls) { viewCalls.firstOrNull { it.first == name } }?.let { return it.second }
-            Thread.sleep(25)
-        }
-        fail("the view got no $name, only ${viewCalls.map { it.first }}")
-        throw AssertionError()
+        presenter = FanPiaoListImpl().apply { attachView(recorded.view) }
     }
 
     @Test
     fun firstPageFromTheServerReachesTheViewWithItsDateHeader() {
         presenter.getList(1, null)
 
-        val args = awaitViewCall("onRefreshListSuccess")
+        val args = recorded.await("onRefreshListSuccess")
         assertEquals(1, args[0])
         assertEquals(false, args[1])
         assertEquals(2L, args[2])
@@ -68,7 +48,7 @@ class BaseRefreshImplTest {
     fun laterPagesGoToLoadMore() {
         presenter.getList(2, null)
 
-        assertEquals(2, awaitViewCall("onLoadMoreListSuccess")[0])
+        assertEquals(2, recorded.await("onLoadMoreListSuccess")[0])
     }
 
     @Test
@@ -77,6 +57,6 @@ class BaseRefreshImplTest {
 
         presenter.getList(1, null)
 
-        assertEquals(listOf(1, "no gold log"), awaitViewCall("onRefreshListFail"))
+        assertEquals(listOf(1, "no gold log"), recorded.await("onRefreshListFail"))
     }
 }

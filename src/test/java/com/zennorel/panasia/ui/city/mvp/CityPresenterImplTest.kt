@@ -1,22 +1,18 @@
 package com.zennorel.panasia.ui.city.mvp
 
-import android.os.Looper
 import com.zennorel.panasia.base.mvp.BaseListBean
+import com.zennorel.panasia.base.mvp.RecordedView
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.city.contract.CityContract
 import com.zennorel.panasia.ui.city.mvp.model.BannerModel
 import com.zennorel.panasia.ui.city.mvp.model.CityIconModel
 import com.zennorel.panasia.ui.city.mvp.model.ExchangeRateModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 
 /**
  * The first city page's presenter (CityFragment's; nothing hosts that page) against the API
@@ -25,28 +21,13 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zennorel.panasia.server"])
 class CityPresenterImplTest {
-    private val viewCalls = mutableListOf<Pair<String, List<Any?>>>()
+    private val recorded = RecordedView(CityContract.View::class.java)
     private lateinit var presenter: CityPresenterImpl
 
     @Before
     fun setUp() {
         ApiServer.shared().reset()
-        val context = RuntimeEnvironment.getApplication()
-        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CityContract.View::class.java)) { _, method, args ->
-            synchronized(viewCalls) { viewCalls += method.name to (args?.toList() ?: emptyList()) }
-            if (method.name == "getContext") context else null
-        } as CityContract.View
-        presenter = CityPresenterImpl().apply { attachView(view) }
-    }
-
-    private fun awaitViewCall(name: String): List<Any?> {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            synchronized(viewCalls) { viewCalls.firstOrNull { it.first == name } }?.let { return it.second }
-            Thread.sleep(25)
-        }
-        fail("the view got no $name, only ${viewCalls.map { it.first }}")
-        throw AssertionError()
+        presenter = CityPresenterImpl().apply { attachView(recorded.view) }
     }
 
     @Test
@@ -54,7 +35,7 @@ class CityPresenterImplTest {
         presenter.loadChannel(11)
 
         @Suppress("UNCHECKED_CAST")
-        val page = awaitViewCall("getBannerListFinish")[0] as Triple<BannerModel, BaseListBean<ExchangeRateModel>, List<CityIconModel>>
+        val page = recorded.await("getBannerListFinish")[0] as Triple<BannerModel, BaseListBean<ExchangeRateModel>, List<CityIconModel>>
         assertEquals(listOf("101", "https://example.org/ad/2"), page.first.list.map { it.content })
         assertEquals(listOf("CNY", "USD", "THB"), page.second.list.map { it.to_code })
         assertEquals(listOf("Food", "Businesses nearby", "Education", "Exchange rates"), page.third.map { it.name })
