@@ -14,11 +14,11 @@ class SendFailConsumer(
 ) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        // The code -1 replaces the error's own code. Sync and status update run only for errors
+        // The code -1 replaces the error's own code. Status update and sync run only for errors
         // that handleLmApiError passes through.
         t.handleLmApiError {
-            MessageManager.syncMessage(message)
             message.updateMessageStatus()
+            MessageManager.syncMessage(message)
             callback?.gotResultFail(-1, it.message)
         }
     }

@@ -24,6 +24,8 @@ import com.eldatro.imsdk.client.ImTestSupport.outcome
 import com.eldatro.imsdk.client.ImTestSupport.result
 import com.eldatro.imsdk.client.ImTestSupport.server
 import com.google.gson.JsonObject
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -230,6 +232,29 @@ class LMClientTest {
         await { received.isNotEmpty() }
         val downloaded = result<LMMessageBean> { LMClient.messageDownloadFile(received[0], it) }
         assertEquals("quarterly figures", File(downloaded.filePath).readText())
+    }
+
+    @Test
+    fun aFailedDownloadIsStoredAsReceivedAgain() {
+        openChat("c-gone", "bob")
+        server.receive("c-gone", "bob", 4, JsonObject().apply {
+            add("file", JsonObject().apply {
+                addProperty("name", "im-files/files/gone.txt"); addProperty("realname", "gone.txt")
+                addProperty("url", server.url("/im-files/files/gone.txt"))
+            })
+        })
+        await { received.isNotEmpty() }
+        // The store runs where the failure is handled, so the stored copy is the one it leaves.
+        val out = try {
+            outcome<LMMessageBean> {
+                LMClient.messageDownloadFile(received[0], it)
+                RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+            }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        assertEquals(-1, out.code)
+        assertEquals(4, MessageHelper.findMessageById("c-gone", received[0].msg_id)!!.message_status)
     }
 
     @Test
