@@ -23,7 +23,7 @@ class CircleMainPresenterImpl : BaseMvpBridgePresenterImpl<CircleMainContract.Vi
                 }
             }
         }
-        val resp = ApiManager.panasiaService.getCountry(lng, lat).map { c ->
+        val resp = ApiManager.panasiaService.getCountry(lng, lat).compose(applyNetworkSchedulers()).map { c ->
             val mPlaceChannels = ChannelManager.instance.mPlaceChannels
             mPlaceChannels.forEach { it ->
                 if (it.en_short_name.toLowerCase() == c.data.country.toLowerCase()) {

@@ -37,6 +37,7 @@ class QuestionAnswerPresenterImpl : BaseMvpBridgePresenterImpl<QuestionAnswerCon
         }
         ApiManager.panasiaService
                 .getCountry(lng, lat)
+                .compose(applyNetworkSchedulers())
                 .map {
                     val channels = ChannelManager.instance.mPlaceChannels
                     for (entity in channels) {
