@@ -41,9 +41,8 @@ class PropagateActivity : WebActivity() {
                         ) {
                             BindMobileActivity.start(this@PropagateActivity)
                         }
-                        // This second setPositiveButton call comes after the bind button with the
-                        // cancel text and no action.
-                        setPositiveButton(callbackModel!!.cancelText) {}
+                        // The cancel text goes on the negative button, which only closes the dialog.
+                        setNegativeButton(callbackModel!!.cancelText) {}
                     }.show()
                 } else {
                     // The callback name from the H5 JSON is called with no arguments once a phone

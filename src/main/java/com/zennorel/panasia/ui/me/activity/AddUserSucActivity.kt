@@ -34,7 +34,7 @@ class AddUserSucActivity : BaseUnMvpActivity(), UserInfoContract.View {
         }
         userPresenter.attachView(this)
         // Must come after attachView so the result has a view to report to.
-        userPresenter.getConfig()
+        userPresenter.getUserInfo()
     }
 
     /**

@@ -1,8 +1,16 @@
 package com.zennorel.panasia.ui.main.activity
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.Gson
+import com.zennorel.panasia.PanasiaApplication
 import com.zennorel.panasia.R
+import com.zennorel.panasia.api.JsInteration
+import com.zennorel.panasia.ui.login.activity.BindMobileActivity
+import com.zennorel.panasia.ui.me.bean.MemberInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Web: WebActivity opens the page it is given, under its title; back with no page behind closes it. */
@@ -27,5 +36,25 @@ class WebActivityTest {
         assertEquals("Terms", web.title.toString())
         web.onBackPressed()
         assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun anActivityPageOffersAMemberWithoutAPhoneToBindOne() {
+        PanasiaApplication.instance.saveMemberInfo(Gson().fromJson(
+            """{"id":"1001","nickname":"Lina","token":"token-1001","is_bind_mobile":0}""", MemberInfo::class.java))
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(PropagateActivity::class.java, Intent(app, PropagateActivity::class.java)).setup()
+        val web = page.get().findViewById<WebView>(R.id.webview)
+        (shadowOf(web).getJavascriptInterface(JsInteration.control) as JsInteration)
+            .h5CallRegister("""{"callback":"draw","message":"Bind a phone to draw","cancelText":"Later","okText":"Bind"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BindMobileActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // back from the bind screen without binding: the page asks again
+        page.pause().resume()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Later", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).apply { assertEquals("Bind", text.toString()) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BindMobileActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }

@@ -76,4 +76,13 @@ class AddUserInfoActivityTest {
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast())
         assertNull(MeApi.server.lastCall("member_center", "update_info"))
     }
+
+    @Test
+    fun theSuccessScreenNamesTheRewardGranted() {
+        signInMember()
+        MeApi.server.reset()
+        val done = launch(AddUserSucActivity::class.java)
+        // member_center/index: edit_info_gold_number 10
+        awaitMe { done.findViewById<TextView>(R.id.tv_hint).text.startsWith("资料补充完成，10泛票已发放到您的账户中") }
+    }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.me.MeApi
 import com.zennorel.panasia.ui.me.awaitMe
@@ -48,6 +49,18 @@ class MemberCollectActivityTest {
         awaitMe { MeApi.server.lastCall("member_center", "cancel_collect") != null }
         awaitMe { list.adapter!!.itemCount == 0 || "金边新机场今日启用" !in list.texts() }
         assertEquals("1001", MeApi.server.lastCall("member_center", "cancel_collect")!!.form["foreign_id"])
+    }
+
+    @Test
+    fun aFailedRefreshOfTheArticlesEndsAndSaysSo() {
+        val screen = openFromMeTab()
+        screen.awaitText("金边新机场今日启用")
+        val refresh = screen.supportFragmentManager.fragments.first { it is ArticleCollectListFragment }
+            .requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        MeApi.server.answer("member_collect", "news_collect_list", """{"code":0,"msg":"ok","data":"none"}""")
+        refresh.autoRefresh()
+        awaitMe { MeApi.server.calls().count { it.ac() == "news_collect_list" } == 2 && !refresh.isRefreshing }
+        awaitMe { ShadowToast.getLatestToast()?.view?.texts()?.contains(screen.getString(com.zennorel.core.R.string.error_parse)) == true }
     }
 
     @Test

@@ -34,9 +34,10 @@ class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.
                 mView?.onRefreshArticleSuccess(it.data)
             }
         }, {
-            // Failures are only logged, so the list keeps its old contents and no error reaches
-            // the view.
+            // The list keeps its old contents; the view ends its refresh and shows the error.
             LogUtils.d("red_wall_getNewsCollectNews", it.toString())
+            mView?.onRefreshArticleFail()
+            mView?.showError(it.message)
         }, true)
     }
 
