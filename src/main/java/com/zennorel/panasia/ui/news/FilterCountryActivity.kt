@@ -173,8 +173,7 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
     private var locationChannel: ChannelListBean? = null
     // Stores a clone of the matching bean, so toggling the location button changes only
     // locationChannel; the bean is then dropped from hotChannels, so one country is never counted
-    // twice in sureFilter. With no match the grid stays empty, because setNewData runs only inside
-    // the match.
+    // twice in sureFilter. With no match the grid lists every country.
     override fun getCountryCodeSuc(code: String) {
         placeChannels?.forEach { bean ->
             if (!TextUtils.isEmpty(bean.en_short_name) && bean.en_short_name == code) {
@@ -182,10 +181,10 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
                 locationChannel = bean.clone()
                 hotChannels?.remove(bean)
                 updateLocationStatus()
-                //更新列表
-                mAdapter.setNewData(hotChannels)
             }
         }
+        //更新列表
+        mAdapter.setNewData(hotChannels)
     }
 
     /**
@@ -230,6 +229,11 @@ class FilterCountryActivity : PanasiaBaseMvpActivity<FilterCountryContract.View,
         // A null location turns into the text "null" for both coordinates, since toString is
         // called on a null Double.
         mPresenter.getCountryCode(location?.longitude.toString(), location?.latitude.toString())
+    }
+
+    // The fix that getLocation's single update brings when no cached fix was at hand.
+    override fun locationChanged(location: Location?) {
+        onLocationChanged(location)
     }
 
     override fun onStatusChanged(s: String?, i: Int, bundle: Bundle?) {
