@@ -73,13 +73,9 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
     var banner: UltraViewPager? = null
     private var channelList: ChannelListBean? = null
     private var readTime = 0L
-    val rvList: RecyclerView by lazy {
-        view?.findViewById<View>(R.id.rv_list) as RecyclerView
-    }
+    lateinit var rvList: RecyclerView
 
-    val mRefreshLayout: SmartRefreshLayout by lazy {
-        view?.findViewById<View>(R.id.swipe_layout) as SmartRefreshLayout
-    }
+    lateinit var mRefreshLayout: SmartRefreshLayout
     var mPage = 1
 
     override fun onChannelChange(channel: ChannelListBean) {
@@ -95,14 +91,15 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The event-bus registration made here is removed only in onDestroy, so events still
-        // arrive while the view is torn down and rebuilt.
+        // The event-bus registration made here for each new view is removed in onDestroyView.
         registeEvent()
         fitStateBar()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        rvList = view.findViewById<View>(R.id.rv_list) as RecyclerView
+        mRefreshLayout = view.findViewById<View>(R.id.swipe_layout) as SmartRefreshLayout
         initView(view)
         initListener()
         initData(savedInstanceState)
@@ -111,11 +108,11 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unRegisteEvent()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unRegisteEvent()
     }
 
     private fun fitStateBar() {
@@ -167,6 +164,7 @@ class QaFragment : RequestLocationLazyMvpFragment<QuestionAnswerContract.View, Q
         val headView = layoutInflater.inflate(R.layout.adapter_fragment_qa_head, null)
         initHeadView(headView)
         adapter.bindToRecyclerView(rvList)
+        adapter.removeAllHeaderView()
         adapter.addHeaderView(headView)
         adapter.setEmptyView(R.layout.widget_empty_view_new)
         // Both the record and the detail screen use the same position; the header view is counted
