@@ -28,6 +28,8 @@ abstract class RequestLocationLazyMvpFragment<V : BaseMvpView,T : BaseMvpPresent
 
     override fun onProviderEnabled(provider: String?) {}
 
+    private var liveLocationListener: LocationListener? = null
+
     /**
      * [isCallBackChange] 是否回调地址到变化
      */
@@ -74,7 +76,8 @@ abstract class RequestLocationLazyMvpFragment<V : BaseMvpView,T : BaseMvpPresent
                         //需要实时
                         if (isCallBackChange) {
                             // Updates fire at most once per 200 metres of movement with no time
-                            // limit, and this anonymous listener is never removed here.
+                            // limit; a new call replaces the earlier listener, onDestroy removes it.
+                            liveLocationListener?.let { removeUpdates(it) }
                             requestLocationUpdates(
                                 locationProvider,
                                 0,
@@ -91,7 +94,7 @@ abstract class RequestLocationLazyMvpFragment<V : BaseMvpView,T : BaseMvpPresent
                                     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
                                     override fun onProviderEnabled(provider: String?) {}
                                     override fun onProviderDisabled(provider: String?) {}
-                                }
+                                }.also { liveLocationListener = it }
                             )
                         }
                         // With no last-known fix, a single GPS update is asked for, but only if a
@@ -122,6 +125,14 @@ abstract class RequestLocationLazyMvpFragment<V : BaseMvpView,T : BaseMvpPresent
         locationSuc(location)
         PanasiaApplication.instance.newsLiveData.value =
             Pair(location.latitude.toString(),location.longitude.toString())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (activity?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.apply {
+            liveLocationListener?.let { removeUpdates(it) }
+            removeUpdates(this@RequestLocationLazyMvpFragment)
+        }
     }
 
     open fun onLocationFail() {

@@ -1,5 +1,7 @@
 package com.zennorel.panasia.ui.qa
 
+import android.Manifest
+import android.location.LocationManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.business.awaitMain
@@ -10,11 +12,14 @@ import com.zennorel.panasia.ui.job.open
 import com.zennorel.panasia.ui.job.texts
 import com.zennorel.panasia.ui.qa.fragment.QaFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The Q&A tab (hosted by nothing in the app, so on a screen of its own) lists the questions. */
+/** The Q&A tab (hosted by nothing in the app, so on a screen of its own) lists the questions and asks for the location. */
 @RunWith(RobolectricTestRunner::class)
 class QaFragmentTest {
 
@@ -35,5 +40,18 @@ class QaFragmentTest {
         host.supportFragmentManager.beginTransaction().attach(qa).commitNow()
         awaitMain { "Where can I renew a work permit?" in qa.requireView().findViewById<RecyclerView>(R.id.rv_list).laidOut().texts() }
         assertEquals(1, qa.adapter.headerLayout.childCount)
+    }
+
+    @Test
+    fun liveLocationUpdatesAreAskedOnceAndStopWhenTheTabCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val (host, qa) = qaTab()
+        val locations = shadowOf(host.getSystemService(LocationManager::class.java))
+        val before = locations.locationUpdateListeners.size
+        qa.getLocation(true)
+        qa.getLocation(true)
+        assertEquals(before + 1, locations.locationUpdateListeners.size)
+        host.supportFragmentManager.beginTransaction().remove(qa).commitNow()
+        assertTrue(locations.locationUpdateListeners.toString(), locations.locationUpdateListeners.isEmpty())
     }
 }
