@@ -86,5 +86,6 @@ public class NotificationHelper {
             builder.setContentIntent(pendingIntent);
         }
         manager.notify(notificationId, builder.build());
+        PushUtil.INSTANCE.getNotificationIds().add(notificationId);
     }
 }

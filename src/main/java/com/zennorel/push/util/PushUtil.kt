@@ -15,7 +15,7 @@ import java.util.Observer
 object PushUtil : Observer {
     private var appName = "AwesomePush"
     private lateinit var notificationManager: NotificationManager
-    private val notificationIds = HashSet<Int>()
+    val notificationIds = HashSet<Int>()
 
     fun getAppName() = appName
 
@@ -44,7 +44,8 @@ object PushUtil : Observer {
     }
 
     /**
-     * Cancels only the ids held in notificationIds. An empty set cancels nothing.
+     * Cancels only the ids held in notificationIds (each push NotificationHelper has shown). An
+     * empty set cancels nothing.
      */
     fun cancelAllNotifications() {
         for (id in notificationIds) {

@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
 import com.zennorel.push.NotifyActivity
+import com.zennorel.push.util.PushUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,5 +83,14 @@ class MyFirebaseMessagingServiceTest {
         receive("data" to payload)
         assertTrue(notifications.isEmpty())
         assertTrue(broadcasts.isEmpty())
+    }
+
+    @Test
+    fun cancellingAllNotificationsRemovesTheShownPush() {
+        PushUtil.initialize(context.getSystemService(NotificationManager::class.java))
+        receive("data" to payload, "notification" to """{"title":"t","body":"b"}""")
+        assertEquals(1, notifications.size)
+        PushUtil.cancelAllNotifications()
+        assertTrue(notifications.isEmpty())
     }
 }
