@@ -77,7 +77,7 @@ fun View.sildeOutBottom() {
 }
 
 /**
- * The listener parameter is never attached to the animation.
+ * The listener gets the animation's callbacks; when the view is already in place nothing runs.
  */
 fun View.sildeInBottom(param: AnimatorListener) {
     val translationY = this.translationY
@@ -87,6 +87,7 @@ fun View.sildeInBottom(param: AnimatorListener) {
             .translationYBy(-translationY)
             .setInterpolator(OvershootInterpolator())
             .setDuration(250)
+            .setListener(param)
             .start()
     }
 }

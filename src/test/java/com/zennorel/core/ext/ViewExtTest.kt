@@ -1,11 +1,14 @@
 package com.zennorel.core.ext
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,5 +34,21 @@ class ViewExtTest {
 
         assertEquals(30, child.left)
         assertEquals(20, child.top)
+    }
+
+    @Test
+    fun slidingBackInFromBelowReportsItsEndToTheListener() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = View(activity)
+        activity.setContentView(view)
+        view.translationY = 100f
+        var ended = false
+        view.sildeInBottom(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) { ended = true }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        assertTrue(ended)
+        assertEquals(0f, view.translationY)
     }
 }
