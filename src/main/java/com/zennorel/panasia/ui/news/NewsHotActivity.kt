@@ -156,9 +156,9 @@ class NewsHotActivity : PanasiaBaseMvpActivity<HotListContract.View, HotListCont
     }
 
     override fun onHotListSuccess(listBean: BaseListBean<NewsListBean>) {
-        // One blank NewsListBean is appended after the loaded items, so the list handed to the
-        // adapter is never empty after a successful refresh.
-        listBean.list.add(NewsListBean())
+        // One blank NewsListBean is appended after the loaded items; an empty reply stays empty,
+        // so the empty layout below can show.
+        if (listBean.list.isNotEmpty()) listBean.list.add(NewsListBean())
         mAdapter.setNewData(listBean.list)
         mRefreshLayout.finishRefresh()
         //如果无数据，显示没有更多数据

@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.news
 
+import com.zennorel.panasia.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +23,12 @@ class NewsHotActivityTest {
         val article = shadowOf(hot).nextStartedActivity
         assertEquals(NewsDetailActivityV2::class.java.name, article.component?.className)
         assertEquals("1002", article.getStringExtra("news_id"))
+    }
+
+    @Test
+    fun aRefreshWithNoNewsShowsTheEmptyPage() {
+        newsApi().answer("news", "hot_list", """{"code":0,"msg":"ok","data":{"count":0,"is_have_data":0,"list":[]}}""")
+        val hot = openFrom<NewsHotActivity> { NewsHotActivity.start(it) }
+        awaitNews { hot.getString(R.string.news_empty) in hot.texts() }
     }
 }
