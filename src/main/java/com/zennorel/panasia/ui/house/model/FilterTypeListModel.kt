@@ -16,8 +16,8 @@ data class FilterTypeListModel(
      */
     constructor(source: Parcel) : this(
         ArrayList<FilterTypeModel>().apply {
-            // readList needs FilterTypeModel's class loader, but FilterTypeModel does not
-            // implement Parcelable, so writeList of a non-empty children list fails at runtime.
+            // readList needs FilterTypeModel's class loader; writeList writes each child as a
+            // Serializable.
             source.readList(this as MutableList<Any?>, FilterTypeModel::class.java.classLoader)
         },
         source.readString().toString(),

@@ -1,5 +1,7 @@
 package com.zennorel.panasia.ui.house.model
 
+import java.io.Serializable
+
 /**
  * isSelect is mutable and takes part in equals, so it holds the selection state that the UI
  * toggles.
@@ -8,4 +10,4 @@ data class FilterTypeModel(
     val field_name: String,
     val field_value: String,
     var isSelect: Boolean = false,
-)
+) : Serializable

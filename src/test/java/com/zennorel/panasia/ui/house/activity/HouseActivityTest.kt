@@ -1,8 +1,11 @@
 package com.zennorel.panasia.ui.house.activity
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
@@ -18,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -52,6 +56,27 @@ class HouseActivityTest {
         refresh.autoRefresh()
         awaitHouse { api.calls().drop(before).any { it.ac() == "get_list" } && !refresh.isRefreshing }
         assertEquals(listOf("1", "1"), api.lastCall("house_rent", "get_list")!!.query.let { listOf(it["page_no"], it["rooms"]) })
+    }
+
+    @Test
+    fun anOpenRoomsFilterIsKeptWhenTheScreenIsPutAwayAndRestored() {
+        houseApi()
+        val house = houseScreenOnTab(0)
+        house.shownList()!!.rootView.findViewById<RecyclerView>(R.id.rv_condition).rowWith("户型").performClick()
+        awaitHouse { house.supportFragmentManager.findFragmentByTag("DoorModelDialog") != null }
+
+        // Leaving the app: the screen's state is saved and parcelled, as the system keeps it.
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(house, state)
+        val parcel = Parcel.obtain()
+        state.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val kept = parcel.readBundle(house.classLoader)!!
+        parcel.recycle()
+
+        val back = Robolectric.buildActivity(HouseActivity::class.java, house.intent).setup(kept).get()
+        val dialog = back.supportFragmentManager.findFragmentByTag("DoorModelDialog") as DialogFragment
+        awaitHouse { dialog.dialog!!.window!!.decorView.let { it.layOut(); it.texts().contains("一室") } }
     }
 
     @Test
