@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.house.fragment
 
+import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zennorel.business.annotation.LayoutRes
@@ -29,7 +30,7 @@ class MyRentShopListFragment :
     private val mAdapter = MyRentShopListAdapter(arrayListOf())
     // Paging starts at 1, and only page 1 replaces the list; every other page is appended.
     private var mPage = 1
-    private var callback:RentHouseShopFragment.Callback? = null
+    private var callback:Callback? = null
 
 
     /**
@@ -84,8 +85,14 @@ class MyRentShopListFragment :
         // null.
         mAdapter.onPublishAgainClick = { house, position ->
             postEvent(RentHouseModifyEvent(house))
-            callback?.onRentHousePublished()
+            callback?.showHouseTab()
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host is the fragment whose pager holds this list (RentHouseManageFragment).
+        callback = parentFragment as? Callback
     }
 
     override fun onDestroyView() {

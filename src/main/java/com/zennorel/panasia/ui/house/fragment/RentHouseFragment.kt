@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.zennorel.business.annotation.LayoutRes
 import com.zennorel.panasia.R
 import com.zennorel.panasia.base.fragment.PanasiaBaseUnMvpFragment
+import com.zennorel.panasia.ui.house.activity.RentHouseActivity
 import com.zennorel.panasia.ui.house.adapter.RentHouseShopPagerAdapter
 import kotlinx.android.synthetic.main.fragment_rent_house_layout.*
 
@@ -14,7 +15,7 @@ class RentHouseFragment :
     PanasiaBaseUnMvpFragment(), RentHouseResourceFragment.Callback, RentHouseShopFragment.Callback {
     companion object {
         fun start(context: Context) {
-            val intent = Intent(context, RentHouseFragment::class.java)
+            val intent = Intent(context, RentHouseActivity::class.java)
             context.startActivity(intent)
         }
     }
