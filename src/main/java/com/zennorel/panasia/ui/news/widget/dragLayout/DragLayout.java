@@ -190,9 +190,9 @@ public class DragLayout extends FrameLayout {
              * 对Item做晃动动画
              */
             for (int i = 0; i < dragItems.size(); i++) {
-                // Child index is taken as the data index, which holds only while every item is
-                // laid out as a child and the list is not scrolled.
-                View v = recyclerView.getChildAt(i);
+                // The row is looked up by adapter position, so a scrolled list shakes the rows of
+                // shakeable items; items not laid out are skipped.
+                View v = recyclerView.getLayoutManager().findViewByPosition(i);
                 // The animation check keeps an item from restarting its shake on every call.
                 if (null != v && null == v.getAnimation() && dragItems.get(i).isShakeable()) {
                     v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.drag_item_shake));

@@ -115,9 +115,8 @@ class DragRecyclerView extends RecyclerView {
         dragLayout.startDrag(position);
         dragLayout.updateShake();
 
-        // getChildAt takes a child index, not an adapter position; the two match only while
-        // nothing is scrolled off the top.
-        itemTouchHelper.startDrag(getChildViewHolder(getChildAt(position)));
+        // The holder is looked up by adapter position, so a scrolled list drags the pressed item.
+        itemTouchHelper.startDrag(findViewHolderForAdapterPosition(position));
     }
 
     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
