@@ -1,12 +1,8 @@
 package com.zennorel.panasia.ui.qa.contract
 
 import com.zennorel.panasia.base.mvp.RecordedView
-import com.zennorel.panasia.server.ApiServer
-import com.zennorel.panasia.ui.city.mvp.model.CityWeatherModel
-import com.zennorel.panasia.ui.news.manage.ChannelManager
-import com.zennorel.panasia.ui.news.model.ChannelListBean
+import com.zennorel.panasia.base.mvp.assertLocatedChannelAndWeather
 import com.zennorel.panasia.ui.qa.contract.impl.QuestionAnswerPresenterImpl
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,13 +19,8 @@ class QuestionAnswerPresenterImplTest {
 
     @Test
     fun theLocatedCountryGivesTheViewItsChannelAndWeatherOnTheMainThread() {
-        ApiServer.shared().reset()
-        ChannelManager.instance.mPlaceChannels += ChannelListBean().apply { name = "Cambodia"; en_short_name = "kh"; weather_desc = "Sunny"; weather_icon = "sun" }
-        QuestionAnswerPresenterImpl().apply { attachView(recorded.view) }.loadWeather("11.5", "104.9")
-
-        assertEquals("Cambodia", (recorded.await("currentChannel")[0] as ChannelListBean).name)
-        assertEquals("Sunny", (recorded.await("getWeatherSuccess")[0] as CityWeatherModel).weather.weather_desc)
-        assertEquals(emptyList<String>(), recorded.offMain)
-        assertEquals("104.9", ApiServer.shared().lastCall("index", "get_country")!!.query["lng"])
+        recorded.assertLocatedChannelAndWeather {
+            QuestionAnswerPresenterImpl().apply { attachView(recorded.view) }.loadWeather("11.5", "104.9")
+        }
     }
 }
