@@ -31,13 +31,12 @@ class HouseCommunityApartmentListAdapter(val context: Context, val models: Mutab
         super.bindPage(holder, position)
         val model = models[position]
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = model.title
-        // This overwrites the title set just above, so the view ends with area followed by
-        // directionName, for example 80 and a direction name giving "80" plus that name.
-        holder.itemView.findViewById<TextView>(R.id.tv_title).text = "${model.area}" + model.directionName
+        // The info line is the area followed by directionName, for example area 80.0 and
+        // direction name "南" give "80.0南".
+        holder.itemView.findViewById<TextView>(R.id.tv_info).text = "${model.area}" + model.directionName
         holder.itemView.findViewById<TextView>(R.id.tv_money).text = model.price
-        // This overwrites the price, so the money view ends with the tags list as text from
-        // toString.
-        holder.itemView.findViewById<TextView>(R.id.tv_money).text = model.tags.toString()
+        // The tags are shown as the list's toString output.
+        holder.itemView.findViewById<TextView>(R.id.tv_tags).text = model.tags.toString()
         holder.itemView.setOnClickListener {
             // The click reports the position captured at bind time, so it can be stale if items
             // move without a rebind.

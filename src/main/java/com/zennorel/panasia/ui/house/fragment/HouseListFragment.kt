@@ -384,7 +384,7 @@ abstract class HouseListFragment<E> :
         return tabList
     }
 
-    override fun getHouseListFinish(houseList: List<E>, isRefresh: Boolean, lastPage: Boolean) {
+    override fun getHouseListFinish(houseList: List<E>, isRefresh: Boolean, hasMore: Boolean) {
         // Marks that data has arrived, so onResume stops issuing the initial load.
         firstLoaded = true
         // An empty first page shows the empty layout instead of the list. An empty later page
@@ -394,7 +394,7 @@ abstract class HouseListFragment<E> :
             resetRefresher(false)
             recycler.gone()
         } else {
-            resetRefresher(isRefresh || lastPage)
+            resetRefresher(hasMore)
             pan_empty_layout.gone()
             recycler.visible()
             // A refresh replaces the adapter contents. A later page is appended to what is already

@@ -20,6 +20,7 @@ import com.zennorel.panasia.ui.house.presenter.RentHouseResourcePresenter
 import com.zennorel.panasia.ui.me.view.ButtomSelectDialog
 import java.util.LinkedHashMap
 import java.util.LinkedList
+import kotlinx.android.synthetic.main.fragment_rent_house_resource.*
 
 /**
  * Publish screen for rent listings; results come back through the RentHouseResourceContract.View
@@ -60,6 +61,8 @@ class RentHouseResourceFragment :
         // activity!! throws if the fragment is detached, so this must run after onActivityCreated.
         adapters.add(SecondhandSellPicAdapter(activity!!, pics.toMutableList()) {selectImage()})
         delegateAdapter.setAdapters(adapters)
+        recycler.layoutManager = vlayout
+        recycler.adapter = delegateAdapter
     }
     override fun publishRentHouseInfoFinish(result: String) {
         Toast.makeText(requireActivity(), result, Toast.LENGTH_SHORT).show()

@@ -20,6 +20,7 @@ import com.zennorel.panasia.ui.house.presenter.RentHouseResourcePresenter
 import com.zennorel.panasia.ui.me.view.ButtomSelectDialog
 import java.util.LinkedHashMap
 import java.util.LinkedList
+import kotlinx.android.synthetic.main.fragment_rent_house_shop.*
 
 /**
  * 发布商铺
@@ -61,6 +62,8 @@ class RentHouseShopFragment :
         // Requires an attached activity; tapping the picture adapter opens the source chooser.
         adapters.add(SecondhandSellPicAdapter(activity!!, pics.toMutableList()) {selectImage()})
         delegateAdapter.setAdapters(adapters)
+        recycler.layoutManager = vlayout
+        recycler.adapter = delegateAdapter
     }
     override fun publishRentHouseInfoFinish(result: String) {
         Toast.makeText(requireActivity(), result, Toast.LENGTH_SHORT).show()

@@ -18,6 +18,7 @@ import com.zennorel.panasia.ui.house.shownList
 import com.zennorel.panasia.ui.house.texts
 import com.zennorel.panasia.ui.house.rowWith
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,13 @@ class HouseActivityTest {
         refresh.autoRefresh()
         awaitHouse { api.calls().drop(before).any { it.ac() == "get_list" } && !refresh.isRefreshing }
         assertEquals(listOf("1", "1"), api.lastCall("house_rent", "get_list")!!.query.let { listOf(it["page_no"], it["rooms"]) })
+    }
+
+    @Test
+    fun aListWhoseFirstPageIsItsLastAsksForNoFurtherPage() {
+        houseApi()
+        val list = houseScreenOnTab(1).shownList()!!
+        assertFalse((list.parent as SmartRefreshLayout).autoLoadMore())
     }
 
     @Test

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.city.widget.ActionBarPopMenu
+import com.zennorel.panasia.ui.house.adapter.HouseCommunityApartmentListAdapter
+import com.zennorel.panasia.ui.house.model.HouseCommunityModel
 import com.zennorel.panasia.ui.house.awaitDetail
 import com.zennorel.panasia.ui.house.awaitHouse
 import com.zennorel.panasia.ui.house.firstListingDetail
@@ -26,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -68,6 +72,15 @@ class HouseDetailsTest {
             .first { it.texts().contains(detail.getString(R.string.house_more_hint)) }
         moreRow.performClick()
         assertEquals(HouseDetailMoreActivity::class.java.name, detail.next().component!!.className)
+    }
+
+    @Test
+    fun anApartmentRowOfACommunityShowsItsTitleAndPrice() {
+        val context = RuntimeEnvironment.getApplication()
+        val apartment = HouseCommunityModel(80.0, "80m²", "", 0, 1, "南", "", "201", "5", 2, listOf(), "$120000", "$120000", 3, listOf("学区"), "三室两厅", 2)
+        val adapter = HouseCommunityApartmentListAdapter(context, mutableListOf(apartment)) { _, _ -> }
+        val row = adapter.onCreateViewHolder(FrameLayout(context), 0).also { adapter.onBindViewHolder(it, 0) }.itemView
+        assertTrue(row.texts().toString(), row.texts().containsAll(listOf("三室两厅", "$120000")))
     }
 
     @Test

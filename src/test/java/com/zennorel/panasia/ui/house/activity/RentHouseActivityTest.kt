@@ -19,12 +19,15 @@ import com.zennorel.panasia.ui.house.fragment.MyRentHouseListFragment
 import com.zennorel.panasia.ui.house.fragment.MyRentShopListFragment
 import com.zennorel.panasia.ui.house.fragment.RentHouseFragment
 import com.zennorel.panasia.ui.house.fragment.RentHouseManageFragment
+import com.zennorel.panasia.ui.house.fragment.RentHouseResourceFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** "I rent out" from the house screen: the member's own listings, and publishing one again. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +61,20 @@ class RentHouseActivityTest {
         val rent = launch<RentHouseActivity>(caller.next())
         assertEquals(0, rent.findViewById<ViewPager>(R.id.house_pager).currentItem)
         assertEquals(1, rent.supportFragmentManager.fragments.count { it is RentHouseFragment })
+    }
+
+    @Test
+    fun thePublishPageOffersToAddPictures() {
+        houseApi()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RentHouseActivity.start(caller)
+        val rent = launch<RentHouseActivity>(caller.next())
+        val publish = rent.supportFragmentManager.fragments.filterIsInstance<RentHouseFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<RentHouseResourceFragment>().single().requireView()
+        lateinit var take: View
+        awaitHouse { rent.layOut(); publish.findViewById<View>(R.id.tv_take)?.let { take = it } != null }
+        take.performClick()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     @Test
