@@ -201,9 +201,8 @@ fun View.animateHide() {
 fun View.animateShow() {
     if (scaleX == 0f || !this.visibility()) {
         this.visible()
-        // scaleXBy adds 1, so the view reaches scale 1 only when starting from 0; at scale 1 it
-        // would grow to 2.
-        this.animate().scaleXBy(1F).scaleYBy(1F)
+        // The view grows to scale 1 from wherever it is: from 0 after animateHide, or stays at 1.
+        this.animate().scaleX(1F).scaleY(1F)
             .setDuration(200)
             .start()
     }

@@ -51,4 +51,18 @@ class ViewExtTest {
         assertTrue(ended)
         assertEquals(0f, view.translationY)
     }
+
+    @Test
+    fun showingAGoneViewOfNormalScaleKeepsItsSize() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = View(activity)
+        activity.setContentView(view)
+        view.visibility = View.GONE
+        view.animateShow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals(1f, view.scaleX)
+        assertEquals(1f, view.scaleY)
+    }
 }

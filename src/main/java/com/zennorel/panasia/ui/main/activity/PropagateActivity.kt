@@ -28,7 +28,7 @@ class PropagateActivity : WebActivity() {
 
     private fun setupWebView() {
         // Runs on every resume, so after returning from binding or login a stored callback is
-        // retried.
+        // retried; once called it is cleared, so later resumes do not call it again.
         if (null != callbackModel) {
             PanasiaApplication.instance.currentMember?.run {
                 // With no phone bound, the H5 callback is held back and a dialog offers binding
@@ -50,6 +50,7 @@ class PropagateActivity : WebActivity() {
                     mWebView.evaluateJavascript("javascript:${callbackModel!!.callback}()") {
 
                     }
+                    callbackModel = null
                 }
             }
         }

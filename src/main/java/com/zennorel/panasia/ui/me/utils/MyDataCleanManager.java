@@ -22,8 +22,6 @@ public class MyDataCleanManager {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cacheSize += getFolderSize(context.getExternalCacheDir());
         }
-        // The sum is halved before display, e.g. 4096 bytes shows as "2.00KB".
-        if(cacheSize!=0) cacheSize=cacheSize / 2;
         return formatSize(cacheSize,0);
     }
 

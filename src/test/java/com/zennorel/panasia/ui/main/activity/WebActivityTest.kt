@@ -57,4 +57,21 @@ class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(BindMobileActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
+
+    @Test
+    fun anActivityPageCallsItsCallbackOnceForAMemberWithAPhone() {
+        PanasiaApplication.instance.saveMemberInfo(Gson().fromJson(
+            """{"id":"1001","nickname":"Lina","token":"token-1001","is_bind_mobile":1}""", MemberInfo::class.java))
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(PropagateActivity::class.java, Intent(app, PropagateActivity::class.java)).setup()
+        val web = page.get().findViewById<WebView>(R.id.webview)
+        (shadowOf(web).getJavascriptInterface(JsInteration.control) as JsInteration)
+            .h5CallRegister("""{"callback":"draw","message":"Bind a phone to draw","cancelText":"Later","okText":"Bind"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("javascript:draw()", shadowOf(web).lastEvaluatedJavascript)
+        // the page runs a script of its own; coming back to it later calls no callback again
+        web.evaluateJavascript("javascript:scrollTo(0,0)", null)
+        page.pause().resume()
+        assertEquals("javascript:scrollTo(0,0)", shadowOf(web).lastEvaluatedJavascript)
+    }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
+import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.me.MeApi
 import com.zennorel.panasia.ui.me.awaitMe
 import com.zennorel.panasia.ui.me.awaitText
@@ -61,6 +62,19 @@ class MemberCollectActivityTest {
         refresh.autoRefresh()
         awaitMe { MeApi.server.calls().count { it.ac() == "news_collect_list" } == 2 && !refresh.isRefreshing }
         awaitMe { ShadowToast.getLatestToast()?.view?.texts()?.contains(screen.getString(com.zennorel.core.R.string.error_parse)) == true }
+    }
+
+    @Test
+    fun aLaterPageOfArticlesExtendsTheList() {
+        val screen = openFromMeTab()
+        screen.awaitText("金边新机场今日启用")
+        val page = screen.supportFragmentManager.fragments.first { it is ArticleCollectListFragment } as ArticleCollectListFragment
+        MeApi.server.answer("member_collect", "news_collect_list", """{"code":0,"msg":"ok","data":{"count":2,"is_have_data":0,"list":[
+            {"id":"1003","title":"Night market reopens","style_num":2,"type":1,"source":"金边日报","issue_time":1797207257,
+             "cover_img":["http://127.0.0.1/img/1003-0.png"],"is_collect":1,"collect_id":13}]}}""")
+        page.mPresenter.refreshArticles(2, Global.pageSize)
+        awaitMe { MeApi.server.calls().any { it.ac() == "news_collect_list" && it.query["page_no"] == "2" } }
+        awaitMe { page.mAdapter.data.map { it.title } == listOf("金边新机场今日启用", "Night market reopens") }
     }
 
     @Test

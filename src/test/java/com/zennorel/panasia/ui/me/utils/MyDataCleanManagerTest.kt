@@ -20,8 +20,8 @@ class MyDataCleanManagerTest {
         File(context.cacheDir, "b.bin").writeBytes(ByteArray(1024))
         context.externalCacheDir?.deleteRecursively()
 
-        // the settings row shows half the bytes found, in the largest unit that fits
-        assertEquals("2.00KB", MyDataCleanManager.getTotalCacheSize(context))
+        // the settings row shows the bytes found, in the largest unit that fits
+        assertEquals("4.00KB", MyDataCleanManager.getTotalCacheSize(context))
 
         MyDataCleanManager.clearAllCache(context)
         assertEquals("0Byte", MyDataCleanManager.getTotalCacheSize(context))

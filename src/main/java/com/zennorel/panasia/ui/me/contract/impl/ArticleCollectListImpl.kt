@@ -30,13 +30,22 @@ class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.
                 .compose(applyNetworkSchedulers())
         observable.bridgeSubscribe({
             if (it.code == 0) { // 请求成功，显示列表
-                // 刷新 ArticleList
-                mView?.onRefreshArticleSuccess(it.data)
+                // Page 1 refreshes the ArticleList; any later page extends it.
+                if (page == 1) {
+                    mView?.onRefreshArticleSuccess(it.data)
+                } else {
+                    mView?.onLoadMoreArticleSuccess(it.data)
+                }
             }
         }, {
-            // The list keeps its old contents; the view ends its refresh and shows the error.
+            // The list keeps its old contents; the view ends its refresh or load-more and shows
+            // the error.
             LogUtils.d("red_wall_getNewsCollectNews", it.toString())
-            mView?.onRefreshArticleFail()
+            if (page == 1) {
+                mView?.onRefreshArticleFail()
+            } else {
+                mView?.onLoadMoreArticleFail()
+            }
             mView?.showError(it.message)
         }, true)
     }
