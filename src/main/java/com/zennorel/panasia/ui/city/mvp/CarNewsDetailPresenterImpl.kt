@@ -38,8 +38,8 @@ class CarNewsDetailPresenterImpl : BaseNewDetailPresenterImpl<CarNewsDetailContr
     override fun getCacheLoader(): NewsDetailCacheLoader {
         return object : NewsDetailCacheLoader() {
             override fun fetchFromNetwork(key: String): Observable<NewsDetailEntity> {
-                // The detail HTML is requested with the current font size, so a cached page
-                // reflects the size used when it was fetched.
+                // The detail HTML is requested for the screen width (the call's screen_width), so
+                // a cached page reflects the width used when it was fetched.
                 return ApiManager.panasiaService.getCarNewsHtmlContent(key, UIUtil.getScreenWidth())
                         .map { it.data }
             }

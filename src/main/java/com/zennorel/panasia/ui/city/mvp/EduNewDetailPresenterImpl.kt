@@ -276,8 +276,8 @@ class EduNewDetailPresenterImpl
 
 
             val realPath = resolveRealPath(uri, UIUtil.getContext())
-            // If the uri gives no file path, the observable completes without emitting, so no
-            // comment is posted and the success branch never runs.
+            // If the uri gives no file path, the observable fails, so the error branch below
+            // clears the loading hint and shows the error.
             if (realPath != null) {
                 realPath.upload().observeOn(Schedulers.io()).flatMap {
                     parms["image"] = it.data.filename
@@ -288,7 +288,7 @@ class EduNewDetailPresenterImpl
                     }
                 }
             } else {
-                Observable.empty<ResultBean<NewsCommentListBean>>()
+                Observable.error<ResultBean<NewsCommentListBean>>(IllegalStateException("Image file not found"))
             }
         } else {
             mView?.loading(R.string.hint_comment_upload.getString4())

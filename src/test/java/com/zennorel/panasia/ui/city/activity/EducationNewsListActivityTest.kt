@@ -1,5 +1,6 @@
 package com.zennorel.panasia.ui.city.activity
 
+import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
@@ -8,8 +9,11 @@ import com.zennorel.panasia.ui.city.CityScreens.clickRow
 import com.zennorel.panasia.ui.city.CityScreens.next
 import com.zennorel.panasia.ui.city.CityScreens.open
 import com.zennorel.panasia.ui.city.CityScreens.replyUnderAComment
+import com.zennorel.panasia.ui.city.CityScreens.toast
 import com.zennorel.panasia.ui.city.CityScreens.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +38,17 @@ class EducationNewsListActivityTest {
     fun aReplyUnderACommentGoesToThatComment() {
         api.reset()
         assertEquals(mapOf("comment_id" to "7", "content" to "同感", "is_anonym" to "0"), replyUnderAComment({ openArticle() }, "同感"))
+    }
+
+    @Test
+    fun aPictureWithNoFileEndsTheUploadWithAMessage() {
+        api.reset()
+        val article = openArticle()
+        waitFor("the article") { article.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
+        article.onCommentSend("看图", Uri.parse("content://com.example.docs/document/1"), "0")
+        waitFor("the upload hint to close") { !article.mLoadDialog.isShowing }
+        assertTrue(toast().isNotEmpty())
+        assertNull(api.lastCall("comment", "add_comment"))
     }
 
     private fun openArticle(): EducationNewsDetailActivity {
