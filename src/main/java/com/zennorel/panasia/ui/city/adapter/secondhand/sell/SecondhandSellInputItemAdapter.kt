@@ -2,14 +2,15 @@ package com.zennorel.panasia.ui.city.adapter.secondhand.sell
 
 import android.content.Context
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.zennorel.core.commonext.KTextWatcher
 import com.zennorel.core.commonext.gone
 import com.zennorel.core.commonext.visible
-import com.zennorel.core.ext.addAfterTextChangedListener
 import com.zennorel.core.ext.toEditable
 import com.zennorel.panasia.R
 import com.zennorel.panasia.common.viewholder.SimpleViewHolder
@@ -44,12 +45,18 @@ class SecondhandSellInputItemAdapter(val context: Context,
             } else {
                 InputType.TYPE_CLASS_TEXT
             }
-            // Every edit writes both the local value and the shared condition map under the field
-            // key, so validate reads what the user typed; null text is stored as an empty string.
-            addAfterTextChangedListener { es ->
-                value = es?.toString() ?: ""
-                conditionMap[content.second] = es?.toString() ?: ""
+            // The watcher from the previous bind is removed first. Every edit writes both the local
+            // value and the shared condition map under the field key, so validate reads what the
+            // user typed; null text is stored as an empty string.
+            (getTag(R.id.input_content) as? TextWatcher)?.let { removeTextChangedListener(it) }
+            val watcher = KTextWatcher().apply {
+                afterTextChanged { es ->
+                    value = es?.toString() ?: ""
+                    conditionMap[content.second] = es?.toString() ?: ""
+                }
             }
+            addTextChangedListener(watcher)
+            setTag(R.id.input_content, watcher)
             // setText runs after the listener is attached, so restoring the saved value also
             // writes it into the condition map.
             setText(value.toEditable())
