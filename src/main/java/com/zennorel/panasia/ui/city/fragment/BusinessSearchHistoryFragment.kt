@@ -132,6 +132,7 @@ class BusinessSearchHistoryFragment : BaseVLayoutFragment<SearchHistoryContract.
         if (list.size % 2 == 1) {
             list.add(KeywordListBean(0, ""))
         }
+        adapterList.add(SearchHotGridAdapter(activity!!, list, this))
         delegateAdapter?.setAdapters(adapterList)
         delegateAdapter?.notifyDataSetChanged()
     }

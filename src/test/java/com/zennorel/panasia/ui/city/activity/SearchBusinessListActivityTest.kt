@@ -44,6 +44,16 @@ class SearchBusinessListActivityTest {
     }
 
     @Test
+    fun loadedHotKeywordsAreListedUnderTheHistory() {
+        api.reset()
+        val history = open<SearchBusinessListActivity>().supportFragmentManager.fragments
+            .filterIsInstance<BusinessSearchHistoryFragment>().single()
+        history.mPresenter.loadKeywords() // the index's keyword_list: three keywords
+        val list = history.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the hot keywords") { rows(list).containsAll(listOf("柬埔寨签证", "金边天气", "汇率")) }
+    }
+
+    @Test
     fun aBlankKeywordIsRefused() {
         val search = search("   ")
         assertEquals(search.getString(R.string.hint_input_search_keyword), toast())
