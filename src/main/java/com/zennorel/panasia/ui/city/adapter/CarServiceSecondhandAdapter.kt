@@ -38,11 +38,10 @@ class CarServiceSecondhandAdapter(
         holder.itemView.findViewById<TextView>(R.id.tv_sec_title).text = getStringFormatTwo(R.string.car_service_second_title, car.year.toString(), car.mileage.toString())
         holder.itemView.findViewById<TextView>(R.id.tv_car_price).text = car.price
         holder.itemView.findViewById<TextView>(R.id.tv_old_price).text = car.new_car_price
-        // Only the first car image is loaded. With an empty list, no image is loaded and the old
-        // one stays.
+        // Only the first car image is loaded; with an empty list the placeholder is shown.
         car.car_img.getOrNull(0)?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_car), cornerRadiusDp = scaleByConfig(4))
-        }
+        } ?: holder.itemView.findViewById<ImageView>(R.id.iv_car).setImageResource(R.drawable.ic_default_img_new)
         holder.itemView.setOnClickListener {
             val bundle = Bundle().apply {
                 // Uses itemIndex when it is 0 or more, otherwise falls back to layoutPosition. The

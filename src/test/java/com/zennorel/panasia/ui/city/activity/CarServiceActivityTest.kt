@@ -1,9 +1,11 @@
 package com.zennorel.panasia.ui.city.activity
 
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zennorel.panasia.R
+import com.zennorel.panasia.common.viewholder.SimpleViewHolder
 import com.zennorel.panasia.ui.city.adapter.CarServiceSecondhandAdapter
 import com.zennorel.panasia.ui.city.CityScreens.api
 import com.zennorel.panasia.ui.city.CityScreens.clickRow
@@ -15,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CarServiceActivityTest {
@@ -47,5 +50,22 @@ class CarServiceActivityTest {
                 "New cars" in rows(cars.findViewById(R.id.rv_car_service))
         }
         assertEquals("2", api.lastCall("car", "sechand_car_recom")!!.query["page_no"])
+    }
+
+    @Test
+    fun aRecommendedCarWithoutPicturesShowsThePlaceholderNotThePictureItsHolderShowedBefore() {
+        api.reset()
+        api.answer("car", "sechand_car_recom", """{"code":0,"msg":"ok","data":{"is_have_data":0,"list":[
+            {"id":601,"series_name":"Camry","type_name":"2.5 Hybrid","year":2019,"mileage":"45000 km","price":"850,000",
+             "new_car_price":"1,400,000","car_img":["drawable://${R.drawable.ic_upload_default}"]},
+            {"id":602,"series_name":"Civic","type_name":"1.5 Turbo","year":2020,"mileage":"30000 km","price":"700,000",
+             "new_car_price":"1,100,000","car_img":[]}]}}""")
+        val pager = open<CarServiceActivity>().findViewById<ViewPager>(R.id.vp_car)
+        waitFor("the recommended cars") { pager.childCount > 0 && "Civic 1.5 Turbo" in rows(pager.getChildAt(0).findViewById(R.id.recycler)) }
+        val list = pager.getChildAt(0).findViewById<RecyclerView>(R.id.recycler)
+        val reused = list.findViewHolderForAdapterPosition(0) as SimpleViewHolder
+        // the pictured car's holder is bound again to the car without pictures, as scrolling reuses it
+        (list.adapter as CarServiceSecondhandAdapter).onBindViewHolder(reused, 1)
+        assertEquals(R.drawable.ic_default_img_new, shadowOf(reused.itemView.findViewById<ImageView>(R.id.iv_car).drawable).createdFromResId)
     }
 }
