@@ -30,12 +30,11 @@ class SecondhandCarItemAdapter(datas: MutableList<SecondhandCarModelList.CarMode
             findViewById<TextView>(R.id.tv_brand).text = item.series_name
             findViewById<TextView>(R.id.tv_second).text = item.province_name + "/" + item.mileage + "/" + item.first_card_time
             findViewById<TextView>(R.id.tv_car_money).text = item.price
-            // When a car has no images, no load is started, so a recycled row can still show an
-            // earlier image.
+            // When a car has no images, the placeholder is shown instead.
             item.car_img.getOrNull(0)?.run {
                 loadGlideUrl(findViewById<ImageView>(R.id.iv_brand), R.drawable.shape_default_bg,
                         cornerRadiusDp = scaleByConfig(2))
-            }
+            } ?: findViewById<ImageView>(R.id.iv_brand).setImageResource(R.drawable.shape_default_bg)
             findViewById<TextView>(R.id.tv_car_money).text = item.price
             setOnClickListener {
                 val bundle = Bundle()
