@@ -65,6 +65,21 @@ class SecondhandCarSellActivityTest {
     }
 
     @Test
+    fun aPictureDeletedByALongPressNoLongerCountsForTheListing() {
+        val sell = open<SecondhandCarSellActivity>()
+        val form = sell.supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
+        val list = form.requireView().findViewById<RecyclerView>(R.id.recycler)
+        rows(list)
+        form.onActivityResult(111, android.app.Activity.RESULT_OK, album(1)) // the album picker's answer
+        waitFor("the picture") { rows(list); list.findViewById<RecyclerView>(R.id.rv_img).adapter?.itemCount == 2 }
+        val pictures = list.findViewById<RecyclerView>(R.id.rv_img).apply { scrollToPosition(1) }
+        rows(list)
+        pictures.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        list.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("Add at least one picture", toast())
+    }
+
+    @Test
     fun theMemberListsTheirOwnCarsAndDeletesOne() {
         val list = open<SecondhandCarSellActivity>().myCars("2.5 Hybrid Toyota")
         list.getChildAt(0).findViewById<View>(R.id.tv_delete).performClick()

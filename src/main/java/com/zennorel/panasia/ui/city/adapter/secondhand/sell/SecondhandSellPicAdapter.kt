@@ -31,8 +31,8 @@ class SecondhandSellPicAdapter(val context: Context, val images: MutableList<Pai
         // Prepend the default icon entry once when there are images
         if (images.isNotEmpty() && "icon_default" != images[0].first) { images.add(0, "icon_default" to null) }
         // The item adapter gets a copy of the names, so later changes to images need a rebind to
-        // show.
-        imgRv.adapter = SecondhandSellPicItemAdapter(images.map { it.first }.toMutableList()) {
+        // show; a picture deleted there is removed from images as well.
+        imgRv.adapter = SecondhandSellPicItemAdapter(images.map { it.first }.toMutableList(), { images.removeAt(it) }) {
             onTakePic()
         }
         takePicTv.setOnClickListener {

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  */
 class SecondhandSellPicItemAdapter(
     val datas: MutableList<String>,
+    val onRemove: (Int) -> Unit,
     val onUploadClick: () -> Unit
 ) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_secondhand_sell_pic_item_layout, datas) {
 
@@ -28,9 +29,13 @@ class SecondhandSellPicItemAdapter(
         }
 
         helper.itemView.setOnLongClickListener {
+            // The upload button is not a picture and stays.
+            if (item == "icon_default") return@setOnLongClickListener false
             // The current adapter position is read at click time, so the removed entry is the one
-            // pressed even after earlier removals shifted the list.
+            // pressed even after earlier removals shifted the list; onRemove drops it from the
+            // owner's list too.
             datas.removeAt(helper.adapterPosition)
+            onRemove(helper.adapterPosition)
             notifyItemRemoved(helper.adapterPosition)
             true
         }
