@@ -17,8 +17,7 @@ import com.zennorel.panasia.ui.city.activity.SecondhandCarDetailActivity
 import com.zennorel.panasia.ui.city.mvp.model.SecondhandCarModelList
 
 /**
- * One row per second-hand car model, backed by a list whose size is fixed when the adapter is
- * built.
+ * One row per second-hand car model in list; cars a later page appends to list are counted too.
  */
 class CarServiceSecondhandAdapter(
         val context: Context,
@@ -56,5 +55,9 @@ class CarServiceSecondhandAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return context.resources.getInteger(R.integer.city_channel_holder_view_type11)
+    }
+
+    override fun getItemCount(): Int {
+        return list.size
     }
 }

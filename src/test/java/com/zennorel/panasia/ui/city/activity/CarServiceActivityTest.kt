@@ -53,6 +53,15 @@ class CarServiceActivityTest {
     }
 
     @Test
+    fun theSecondPageOfRecommendedCarsIsListedBelowTheFirst() {
+        val (_, pager) = openWithItsRecommendedCars()
+        val list = pager.getChildAt(0).findViewById<RecyclerView>(R.id.recycler)
+
+        pager.getChildAt(0).findViewById<SmartRefreshLayout>(R.id.refresh).autoLoadMore()
+        waitFor("the second page's cars") { rows(list).count { it == "Camry 2.5 Hybrid" } == 2 }
+    }
+
+    @Test
     fun aRecommendedCarWithoutPicturesShowsThePlaceholderNotThePictureItsHolderShowedBefore() {
         api.reset()
         api.answer("car", "sechand_car_recom", """{"code":0,"msg":"ok","data":{"is_have_data":0,"list":[
