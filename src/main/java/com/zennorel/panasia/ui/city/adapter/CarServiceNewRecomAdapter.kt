@@ -31,11 +31,10 @@ class CarServiceNewRecomAdapter(
     override fun bindPage(holder: SimpleViewHolder, position: Int) {
         super.bindPage(holder, position)
         val car = list[position]
-        // Shows only the first series image. If there are no images, no image is loaded and the
-        // ImageView keeps whatever it had before.
+        // Shows only the first series image; with no images the placeholder is shown.
         car.series_img.getOrNull(0)?.let {
             it.loadGlideUrl(holder.itemView.findViewById<ImageView>(R.id.iv_car), cornerRadiusDp = scaleByConfig(4))
-        }
+        } ?: holder.itemView.findViewById<ImageView>(R.id.iv_car).setImageResource(R.drawable.ic_default_img_new)
         holder.itemView.findViewById<TextView>(R.id.tv_car_title).text = car.name
         holder.itemView.findViewById<TextView>(R.id.tv_car_price).text = car.price
         holder.itemView.setOnClickListener {
