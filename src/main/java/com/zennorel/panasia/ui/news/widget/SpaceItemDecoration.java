@@ -77,7 +77,13 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                 // Cast assumes layoutType matches the actual layout manager; a mismatch throws
                 // ClassCastException.
                 spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
-                getGridOffsets(outRect, view, parent, state);
+                // The horizontal/vertical spacing constructor leaves spacing 0; its spacings are
+                // laid out by getGridEdgeOffsets.
+                if (spacing == 0) {
+                    getGridEdgeOffsets(outRect, view, parent, state);
+                } else {
+                    getGridOffsets(outRect, view, parent, state);
+                }
                 break;
             case TYPE_STAGGERED:
                 spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
