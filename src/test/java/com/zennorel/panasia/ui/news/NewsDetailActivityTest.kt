@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.vlayout.DelegateAdapter
 import com.google.gson.Gson
 import com.zennorel.panasia.R
 import com.zennorel.panasia.server.ApiServer
@@ -15,6 +16,7 @@ import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.model.NewsListBean
 import com.zennorel.panasia.ui.city.CityScreens.repliedComments
 import com.zennorel.panasia.ui.city.activity.NewsComplaintActivity
+import com.zennorel.panasia.ui.news.adapter.newsdetail.RecommendNewsAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The first article screen, opened as its start() does with a news item of the feed. */
@@ -142,5 +145,18 @@ class NewsDetailActivityTest {
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertEquals("com.facebook.katana", shared.`package`)
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("http://127.0.0.1/news/1001.html"))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun appendedRecommendationsAllShowAboveTheComments() {
+        val article = openArticle()
+        val blocks = article.findViewById<RecyclerView>(R.id.recycler_view).adapter as DelegateAdapter
+        val recommended = (0 until blocks.adaptersCount).map { blocks.findAdapterByIndex(it) }.filterIsInstance<RecommendNewsAdapter>().single()
+        recommended.appendNews(Gson().fromJson("""[{"id":"1003","title":"暹粒游客回升","type":1,"source":"金边日报","issue_time":1797204257},
+            {"id":"1004","title":"西港新码头开工","type":1,"source":"金边日报","issue_time":1797204257}]""", Array<NewsListBean>::class.java).toList())
+        awaitNews { "西港新码头开工" in article.texts() }
+        val rows = listOf("湄公河旱季水位回升", "暹粒游客回升", "西港新码头开工", "期待已久", "终于通航了")
+        assertEquals(rows, article.texts().filter { it in rows })
     }
 }

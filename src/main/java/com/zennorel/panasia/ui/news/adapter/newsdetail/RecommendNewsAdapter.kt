@@ -44,12 +44,12 @@ class RecommendNewsAdapter(val activity: Activity,
     override fun getLayoutResId(): Int = R.layout.item_news_detail_recomm
 
     /**
-     * Only the last new position is reported as inserted; with three items appended to five, just
-     * position 7 is signalled.
+     * Every new position is reported as inserted; with three items appended to five, positions 5
+     * to 7 are signalled.
      */
     fun appendNews(news : List<NewsListBean>) {
         news_list.addAll(news)
-        notifyItemInserted(news_list.size - 1)
+        notifyItemRangeInserted(news_list.size - news.size, news.size)
     }
 
     override fun bindPage(holder: SimpleViewHolder, position: Int) {
