@@ -148,6 +148,18 @@ class NewsDetailActivityTest {
     }
 
     @Test
+    fun aRecommendedNewsOpensEachTimeItIsTapped() {
+        val article = openArticle()
+        repeat(2) {
+            clickText(article.findViewById(R.id.recycler_view), "湄公河旱季水位回升")
+            awaitNews { shadowOf(article).peekNextStartedActivity() != null }
+            val opened = shadowOf(article).nextStartedActivity
+            assertEquals(NewsDetailActivityV2::class.java.name, opened.component?.className)
+            assertEquals("1002", opened.getStringExtra("news_id"))
+        }
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     fun appendedRecommendationsAllShowAboveTheComments() {
         val article = openArticle()

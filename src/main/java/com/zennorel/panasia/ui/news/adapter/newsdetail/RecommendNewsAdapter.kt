@@ -21,6 +21,7 @@ import com.zennorel.panasia.ui.news.NewsSubjectActivity
 import com.zennorel.panasia.ui.news.NewsVideoActivity
 import com.zennorel.panasia.ui.news.ext.formatNewsDate
 import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.item_news_detail_recomm.view.*
 import java.util.concurrent.TimeUnit
 
@@ -108,7 +109,7 @@ class RecommendNewsAdapter(val activity: Activity,
 
             // Each bind adds another click subscription, and the debounce keeps taps within 500 ms
             // apart from opening two screens.
-            RxView.clicks(llt_recomm).debounce(500,TimeUnit.MILLISECONDS).subscribe({
+            RxView.clicks(llt_recomm).debounce(500,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // The item is read again when the click fires, so the list at that moment decides
                 // which news opens.
                 val item =  news_list[position]
@@ -121,7 +122,7 @@ class RecommendNewsAdapter(val activity: Activity,
                 item.read
                 // Rebinds the row so the title colour reflects item.read.
                 notifyItemChanged(position)
-            })
+            }, { it.printStackTrace() })
         }
     }
 
