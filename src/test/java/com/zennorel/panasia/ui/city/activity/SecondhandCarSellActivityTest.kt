@@ -46,6 +46,15 @@ class SecondhandCarSellActivityTest {
     private fun SecondhandCarSellActivity.formList(): RecyclerView =
         supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single().requireView().findViewById(R.id.recycler)
 
+    /** The sell form's list, once the album picker has answered with one picture. */
+    private fun SecondhandCarSellActivity.formWithOnePicture(): RecyclerView {
+        val list = formList()
+        rows(list)
+        supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
+            .onActivityResult(111, android.app.Activity.RESULT_OK, album(1)) // the album picker's answer
+        return list
+    }
+
     /** The member's own cars, on the second page, once [title] is listed. */
     private fun SecondhandCarSellActivity.myCars(title: String): RecyclerView {
         findViewById<ViewPager>(R.id.car_pager).currentItem = 1
@@ -66,11 +75,7 @@ class SecondhandCarSellActivityTest {
 
     @Test
     fun aPictureDeletedByALongPressNoLongerCountsForTheListing() {
-        val sell = open<SecondhandCarSellActivity>()
-        val form = sell.supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
-        val list = form.requireView().findViewById<RecyclerView>(R.id.recycler)
-        rows(list)
-        form.onActivityResult(111, android.app.Activity.RESULT_OK, album(1)) // the album picker's answer
+        val list = open<SecondhandCarSellActivity>().formWithOnePicture()
         waitFor("the picture") { rows(list); list.findViewById<RecyclerView>(R.id.rv_img).adapter?.itemCount == 2 }
         val pictures = list.findViewById<RecyclerView>(R.id.rv_img).apply { scrollToPosition(1) }
         rows(list)
@@ -90,10 +95,7 @@ class SecondhandCarSellActivityTest {
     @Test
     fun aCompleteListingIsUploadedAndPostedThenTheMembersListShows() {
         val sell = open<SecondhandCarSellActivity>()
-        val form = sell.supportFragmentManager.fragments.filterIsInstance<SecondhandSellFragment>().single()
-        val list = form.requireView().findViewById<RecyclerView>(R.id.recycler)
-        rows(list)
-        form.onActivityResult(111, android.app.Activity.RESULT_OK, album(1)) // the album picker's answer
+        val list = sell.formWithOnePicture()
         // what the brand, series, type and place pickers post (the pickers: CarEvaluateActivityTest)
         EventBus.getDefault().post(CarBrandSelectEvent(CityPageModel.CityBrandModle(2, "T", "Toyota", "")))
         EventBus.getDefault().post(BrandSeriesSelectEvent(BrandSeriesListModel.Brand(2, "SUV", "", 52, "RAV4", "1,600,000", 1, listOf(""))))

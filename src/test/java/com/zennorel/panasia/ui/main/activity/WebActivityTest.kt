@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,14 +41,8 @@ class WebActivityTest {
 
     @Test
     fun anActivityPageOffersAMemberWithoutAPhoneToBindOne() {
-        PanasiaApplication.instance.saveMemberInfo(Gson().fromJson(
-            """{"id":"1001","nickname":"Lina","token":"token-1001","is_bind_mobile":0}""", MemberInfo::class.java))
         val app = RuntimeEnvironment.getApplication()
-        val page = Robolectric.buildActivity(PropagateActivity::class.java, Intent(app, PropagateActivity::class.java)).setup()
-        val web = page.get().findViewById<WebView>(R.id.webview)
-        (shadowOf(web).getJavascriptInterface(JsInteration.control) as JsInteration)
-            .h5CallRegister("""{"callback":"draw","message":"Bind a phone to draw","cancelText":"Later","okText":"Bind"}""")
-        shadowOf(Looper.getMainLooper()).idle()
+        val (page, _) = activityPageWithACallback(bindMobile = 0)
         assertEquals(BindMobileActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         // back from the bind screen without binding: the page asks again
         page.pause().resume()
@@ -60,18 +55,24 @@ class WebActivityTest {
 
     @Test
     fun anActivityPageCallsItsCallbackOnceForAMemberWithAPhone() {
+        val (page, web) = activityPageWithACallback(bindMobile = 1)
+        assertEquals("javascript:draw()", shadowOf(web).lastEvaluatedJavascript)
+        // the page runs a script of its own; coming back to it later calls no callback again
+        web.evaluateJavascript("javascript:scrollTo(0,0)", null)
+        page.pause().resume()
+        assertEquals("javascript:scrollTo(0,0)", shadowOf(web).lastEvaluatedJavascript)
+    }
+
+    /** An activity page opened by a member ([bindMobile] 1: with a phone), whose H5 has registered its "draw" callback. */
+    private fun activityPageWithACallback(bindMobile: Int): Pair<ActivityController<PropagateActivity>, WebView> {
         PanasiaApplication.instance.saveMemberInfo(Gson().fromJson(
-            """{"id":"1001","nickname":"Lina","token":"token-1001","is_bind_mobile":1}""", MemberInfo::class.java))
+            """{"id":"1001","nickname":"Lina","token":"token-1001","is_bind_mobile":$bindMobile}""", MemberInfo::class.java))
         val app = RuntimeEnvironment.getApplication()
         val page = Robolectric.buildActivity(PropagateActivity::class.java, Intent(app, PropagateActivity::class.java)).setup()
         val web = page.get().findViewById<WebView>(R.id.webview)
         (shadowOf(web).getJavascriptInterface(JsInteration.control) as JsInteration)
             .h5CallRegister("""{"callback":"draw","message":"Bind a phone to draw","cancelText":"Later","okText":"Bind"}""")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("javascript:draw()", shadowOf(web).lastEvaluatedJavascript)
-        // the page runs a script of its own; coming back to it later calls no callback again
-        web.evaluateJavascript("javascript:scrollTo(0,0)", null)
-        page.pause().resume()
-        assertEquals("javascript:scrollTo(0,0)", shadowOf(web).lastEvaluatedJavascript)
+        return page to web
     }
 }
