@@ -14,6 +14,7 @@ import com.zennorel.core.AwesomeQlyApplication
 import com.zennorel.core.Config
 import com.zennorel.core.error.ApiException
 import com.zennorel.panasia.api.RetrofitClient
+import com.zennorel.panasia.api.manager.ApiError
 import com.zennorel.panasia.api.manager.HostStrategy
 import com.zennorel.panasia.db.DatabaseHelper
 import com.zennorel.panasia.ext.postEvent
@@ -119,7 +120,7 @@ class PanasiaApplication : AwesomeQlyApplication() {
     }
 
     override fun onApiError(exception: ApiException) {
-        if (exception.code == 400100) logout(true)
+        if (exception.code == ApiError.A0010.code) logout(true)
     }
 
     /** Analytics events are written to the log only: no analytics service is connected here. */
