@@ -12,4 +12,13 @@ public class MessageEvent extends Observable {
     public static MessageEvent getInstance() {
         return INSTANCE;
     }
+
+    /**
+     * Marks the event changed first, so every call reaches the observers.
+     */
+    @Override
+    public void notifyObservers(Object arg) {
+        setChanged();
+        super.notifyObservers(arg);
+    }
 }
