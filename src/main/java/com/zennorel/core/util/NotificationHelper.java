@@ -73,12 +73,12 @@ public class NotificationHelper extends ContextWrapper {
      * Each intent set here gets its own request code, so its PendingIntent keeps its own extras.
      */
     public NotificationHelper setBroadcastIntent(Intent intent) {
-        this.pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),sRequestCode++,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        this.pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),sRequestCode++,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return this;
     }
 
     public NotificationHelper setActivityIntent(Intent intent) {
-        this.pendingIntent = PendingIntent.getActivity(getApplicationContext(),sRequestCode++,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        this.pendingIntent = PendingIntent.getActivity(getApplicationContext(),sRequestCode++,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return this;
     }
 
@@ -123,7 +123,10 @@ public class NotificationHelper extends ContextWrapper {
 
             // The channel is deleted and recreated each show so these settings apply; otherwise
             // the system keeps the first settings for an existing channel id.
-            NotificationChannel channel = new NotificationChannel(channelId, "channel_name", NotificationManager.IMPORTANCE_LOW);
+            // HIGH importance lets the max priority show heads-up and the full-screen intent.
+            NotificationChannel channel = new NotificationChannel(channelId, "channel_name", NotificationManager.IMPORTANCE_HIGH);
+            // The channel stays silent: playSound above already plays the sound.
+            channel.setSound(null, null);
             // These getter-style calls return values that are discarded and change nothing.
             channel.canBypassDnd();//可否绕过，请勿打扰模式
 
