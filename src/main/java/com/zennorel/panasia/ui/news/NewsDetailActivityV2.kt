@@ -19,7 +19,6 @@ import com.app.hubert.guide.listener.OnPageChangedListener
 import com.app.hubert.guide.model.GuidePage
 import com.zennorel.business.annotation.Presenter
 import com.zennorel.business.utils.DateTimeUtil
-import com.zennorel.core.Config
 import com.zennorel.core.commonext.gone
 import com.zennorel.core.commonext.setVisible
 import com.zennorel.core.commonext.visible
@@ -524,8 +523,8 @@ class NewsDetailActivityV2 :
     }
 
     override fun onReplyCommentLoad(bean: NewsCommentListBean, position: Int) {
-        // Example: with Config.maxLength 10 and 11 replies loaded, (11-1)/10+1 gives page 2.
-        val nextPage = (bean.reply_loaded - 1) / Config.maxLength + 1
+        // Pages hold Global.pageSize (20) replies: with 20 loaded, 20/20+1 gives page 2.
+        val nextPage = bean.reply_loaded / Global.pageSize + 1
         mPresenter.getCommentReplyList(bean, nextPage, position)
     }
 

@@ -10,7 +10,6 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zennorel.business.annotation.Presenter
-import com.zennorel.core.Config
 import com.zennorel.core.commonext.alertContext
 import com.zennorel.core.commonext.buildAlertContext
 import com.zennorel.core.ext.getStringRes
@@ -23,6 +22,7 @@ import com.zennorel.panasia.common.adapter.SimpleCustomDivider
 import com.zennorel.panasia.common.adapter.SimpleDividerAdapter
 import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.unRegisteEvent
+import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.event.CommentEvent
@@ -198,7 +198,7 @@ class CarNewsDetailActivity : BaseNewsDetailActivity<CarNewsDetailContract.View,
     override fun onLoadMoreComment(bean: NewsCommentListBean, position: Int, forSubComment: Int) {
         // next page of replies after the ones already loaded
         mPresenter.loadMoreReplies(
-            bean, ((bean.reply_loaded - 1) / Config.maxLength) + 1, position
+            bean, (bean.reply_loaded / Global.pageSize) + 1, position
         )
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.business.annotation.Presenter
-import com.zennorel.core.Config
 import com.zennorel.core.commonext.buildAlertContext
 import com.zennorel.core.ext.getStringRes
 import com.zennorel.core.ext.onNetworkConnected
@@ -19,6 +18,7 @@ import com.zennorel.panasia.common.adapter.SimpleCustomDivider
 import com.zennorel.panasia.common.adapter.SimpleDividerAdapter
 import com.zennorel.panasia.ext.registeEvent
 import com.zennorel.panasia.ext.unRegisteEvent
+import com.zennorel.panasia.global.Global
 import com.zennorel.panasia.ui.circle.NewsCommentReplyActivity
 import com.zennorel.panasia.ui.circle.UserCommentCenterActivity
 import com.zennorel.panasia.ui.circle.event.CommentEvent
@@ -122,10 +122,10 @@ class EducationNewsDetailActivity : BaseNewsDetailActivity<EduNewsDetailContract
     override fun onLoadMoreComment(
         bean: NewsCommentListBean, groupPosition: Int, childPosition: Int
     ) {
-        // Reply pages are 1-based and Config.maxLength long; with maxLength 10 and reply_loaded 10
-        // this requests page 1, with 11 it requests page 2.
+        // Reply pages are 1-based and Global.pageSize (20) long; the page asked for holds the first
+        // reply not yet loaded: with 20 loaded page 2, with 3 loaded page 1 (its first 3 are cut).
         mPresenter.replyComment(
-            bean, (bean.reply_loaded - 1) / Config.maxLength + 1, groupPosition
+            bean, bean.reply_loaded / Global.pageSize + 1, groupPosition
         )
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.business.annotation.Presenter
-import com.zennorel.core.Config
 import com.zennorel.core.commonext.buildAlertContext
 import com.zennorel.core.commonext.hide
 import com.zennorel.core.ext.onNetworkConnected
@@ -379,7 +378,7 @@ class HelpNewsDetailActivity :
     ) {
         mPresenter.loadMoreReplies(
             bean,
-            (bean.reply_loaded - 1) / Config.maxLength + 1, index,
+            bean.reply_loaded / Global.pageSize + 1, index,
         )
     }
 
