@@ -120,12 +120,12 @@ class BaseNewsDetailAdapter(private val context: Context) : RecyclerView.Adapter
         notifyItemChanged(position)
     }
 
-    /** Shows a page of replies after the comment at position and counts them as loaded. */
+    /** Shows a page of replies after those of the comment at position already shown; the
+     *  presenter has already counted them in reply_loaded. */
     fun insertRepliesAfter(position: Int, replies: List<NewsCommentListBean>) {
         val comment = comments.getOrNull(position - commentStart) ?: return
-        val index = position - commentStart + 1 + comment.reply_loaded
+        val index = position - commentStart + 1 + comment.reply_loaded - replies.size
         comments.addAll(index.coerceAtMost(comments.size), replies)
-        comment.reply_loaded = comment.reply_loaded + replies.size
         notifyDataSetChanged()
     }
 

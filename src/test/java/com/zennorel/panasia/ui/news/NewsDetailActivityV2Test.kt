@@ -97,6 +97,26 @@ class NewsDetailActivityV2Test {
     }
 
     @Test
+    fun eachTapOnMoreRepliesShowsTheNextPage() {
+        val api = newsApi()
+        val reply = """{"id":7,"comment_id":7,"member_id":"3","content":"同感","create_time":1797207600,"member_nickname":"读者2",
+            "reply_total":0,"admire_num":0,"is_admire":0,"image":[],"child_list":[]}"""
+        api.answer("comment", "get_list", """{"code":0,"msg":"ok","data":{"count":1,"is_have_data":0,"list":[{"id":1,"comment_id":1,
+            "member_id":"2","content":"期待已久","create_time":1797207557,"member_nickname":"读者1","reply_total":45,"admire_num":0,
+            "is_admire":0,"image":[],"child_list":[$reply]}]}}""")
+        // 45 replies in pages of 20: every page the stand-in gives is a full one
+        api.answer("comment", "reply_list", """{"code":0,"msg":"ok","data":{"count":45,"is_have_data":1,"list":[${List(20) { reply }.joinToString(",")}]}}""")
+        val article = openArticle()
+        val list = article.findViewById<RecyclerView>(R.id.recycler_view)
+        commentRow(article, "期待已久")
+        for ((more, page) in listOf(44 to "1", 25 to "2", 5 to "3")) {
+            awaitNews { article.getString(R.string.news_detail_more_replies, more) in list.shownTexts() }
+            clickText(list, article.getString(R.string.news_detail_more_replies, more))
+            awaitNews { api.lastCall("comment", "reply_list")?.query?.get("page_no") == page }
+        }
+    }
+
+    @Test
     fun anArticleRemovedOnTheServerClosesTheScreen() {
         val api = newsApi()
         api.answer("news", "news_content", """{"code":5004,"msg":"gone"}""")
