@@ -120,6 +120,11 @@ class ClipViewLayout @JvmOverloads constructor(
                 lastX = event.x
                 lastY = event.y
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val stays = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(stays)
+                lastY = event.getY(stays)
+            }
             MotionEvent.ACTION_MOVE -> if (!scaleDetector.isInProgress && event.pointerCount == 1) {
                 matrix.postTranslate(event.x - lastX, event.y - lastY)
                 keepWindowCovered()

@@ -6,8 +6,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.zennorel.business.BusinessTestApp
 import com.zennorel.business.R
@@ -78,5 +81,37 @@ class ClipImageActivityTest {
         clip.findViewById<View>(R.id.bt_ok).performClick()
         assertFalse(clip.isFinishing)
         assertNull(shadowOf(clip).resultIntent)
+    }
+
+    @Test
+    fun afterAPinchTheFingerLeftDownMovesThePictureOnlyByItsOwnStep() {
+        val picture = File.createTempFile("photo", ".png")
+        val source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        picture.outputStream().use { source.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val clip = startClip(picture)
+        val layout = clip.findViewById<ViewGroup>(R.id.clipViewLayout2)
+        val at = IntArray(2).also { layout.getLocationInWindow(it) }
+        val cx = at[0] + layout.width / 2f
+        val cy = at[1] + layout.height / 2f
+        val now = SystemClock.uptimeMillis()
+        // each finger: its id and its offset from the centre (along both axes)
+        fun touch(action: Int, vararg fingers: Pair<Int, Float>) {
+            val properties = fingers.map { MotionEvent.PointerProperties().apply { id = it.first; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = fingers.map { MotionEvent.PointerCoords().apply { x = cx + it.second; y = cy + it.second; pressure = 1f; size = 1f } }
+            clip.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fingers.size, properties.toTypedArray(), coords.toTypedArray(),
+                0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+        }
+        fun shiftX() = FloatArray(9).also { (layout.getChildAt(0) as ImageView).imageMatrix.getValues(it) }[2]
+
+        touch(MotionEvent.ACTION_DOWN, 0 to -90f)
+        touch(MotionEvent.ACTION_MOVE, 0 to -80f)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0 to -80f, 1 to 80f)
+        touch(MotionEvent.ACTION_MOVE, 0 to -80f, 1 to 110f)
+        touch(MotionEvent.ACTION_MOVE, 0 to -80f, 1 to 140f)
+        touch(MotionEvent.ACTION_POINTER_UP, 0 to -80f, 1 to 140f)
+        val before = shiftX()
+        touch(MotionEvent.ACTION_MOVE, 1 to 135f)
+
+        assertEquals(before - 5, shiftX(), 0.01f)
     }
 }
