@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.business.awaitMain
 import com.zennorel.panasia.R
+import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.job.api
 import com.zennorel.panasia.ui.job.laidOut
 import com.zennorel.panasia.ui.job.open
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** The Q&A tab (hosted by nothing in the app, so on a screen of its own) lists the questions and asks for the location. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +42,23 @@ class QaFragmentTest {
         host.supportFragmentManager.beginTransaction().attach(qa).commitNow()
         awaitMain { "Where can I renew a work permit?" in qa.requireView().findViewById<RecyclerView>(R.id.rv_list).laidOut().texts() }
         assertEquals(1, qa.adapter.headerLayout.childCount)
+    }
+
+    @Test
+    fun aFailedPageOfQuestionsIsAskedForAgain() {
+        val (_, qa) = qaTab()
+        val api = ApiServer.shared()
+        fun pages() = api.calls().filter { it.ac() == "main_list" }.map { it.query["page_no"] }
+        val before = pages().size
+        api.answer("qa", "main_list", """{"code":500,"msg":"busy"}""")
+        qa.onLoadMoreRequested()
+        awaitMain { pages().size == before + 1 }
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+
+        qa.onLoadMoreRequested()
+        awaitMain { pages().size == before + 2 }
+        assertEquals(listOf("2", "2"), pages().takeLast(2))
     }
 
     @Test
