@@ -62,6 +62,11 @@ class MemberCollectActivityTest {
         refresh.autoRefresh()
         awaitMe { MeApi.server.calls().count { it.ac() == "news_collect_list" } == 2 && !refresh.isRefreshing }
         awaitMe { ShadowToast.getLatestToast()?.view?.texts()?.contains(screen.getString(com.zennorel.core.R.string.error_parse)) == true }
+        // A code the converter lets through (1..200) but the list does not take ends the refresh the same way.
+        MeApi.server.answer("member_collect", "news_collect_list", """{"code":100,"msg":"Collections are busy","data":null}""")
+        refresh.autoRefresh()
+        awaitMe { MeApi.server.calls().count { it.ac() == "news_collect_list" } == 3 && !refresh.isRefreshing }
+        awaitMe { ShadowToast.getLatestToast()?.view?.texts()?.contains("Collections are busy") == true }
     }
 
     @Test

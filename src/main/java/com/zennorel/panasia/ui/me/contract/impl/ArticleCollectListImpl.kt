@@ -17,10 +17,11 @@ class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.
     override fun deleteNewsCollect(id: String, index: Int, type: Int) {
         ApiManager.panasiaService.cancelCollect(id, type)
                 .simpleBridgeSubscribe {
-                    // A non-zero code is dropped silently: the view is not told and the row stays
-                    // in place.
+                    // A non-zero code shows the server's msg and the row stays in place.
                     if (it.code == 0) {
                         mView?.deleteNewsCollectFinish(it, index)
+                    } else {
+                        mView?.showError(it.msg)
                     }
                 }
     }
@@ -36,6 +37,15 @@ class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.
                 } else {
                     mView?.onLoadMoreArticleSuccess(it.data)
                 }
+            } else {
+                // A non-zero code ends the refresh or load-more like a failure and shows the
+                // server's msg.
+                if (page == 1) {
+                    mView?.onRefreshArticleFail()
+                } else {
+                    mView?.onLoadMoreArticleFail()
+                }
+                mView?.showError(it.msg)
             }
         }, {
             // The list keeps its old contents; the view ends its refresh or load-more and shows
