@@ -3,12 +3,14 @@ package com.zennorel.panasia.ui.circle
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.circle.CircleScreens.api
 import com.zennorel.panasia.ui.circle.CircleScreens.nextStarted
 import com.zennorel.panasia.ui.circle.CircleScreens.open
 import com.zennorel.panasia.ui.circle.CircleScreens.settle
 import com.zennorel.panasia.ui.circle.CircleScreens.texts
+import com.zennorel.panasia.ui.circle.adapter.HistoryAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,5 +45,16 @@ class CircleSearchActivityTest {
         screen.findViewById<EditText>(R.id.et_search).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         settle()
         assertNull(server.lastCall("member_publish", "search_list"))
+    }
+
+    @Test
+    fun theHistoryListIsSetUpAgainWhenItsViewIsRebuilt() {
+        api()
+        val screen = searchScreen()
+        val history = screen.supportFragmentManager.findFragmentById(R.id.history_container)!!
+        // The back stack or a pager takes a fragment's view away and brings it back later.
+        screen.supportFragmentManager.beginTransaction().detach(history).commitNow()
+        screen.supportFragmentManager.beginTransaction().attach(history).commitNow()
+        assertTrue(history.requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter is HistoryAdapter)
     }
 }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Presenter(value = CircleHistoryImpl::class)
 class HistoryFragment : BaseMvpFragment<CircleHistoryContract.View, CircleHistoryContract.Presenter>(),
     CircleHistoryContract.View, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
-    private val recyclerview by lazy { view?.findViewById<View>(R.id.recyclerview) as RecyclerView }
+    private val recyclerview get() = view?.findViewById<View>(R.id.recyclerview) as RecyclerView
     private lateinit var mHistoryAdapter: HistoryAdapter
     private var moduleId: Int = 0
     private var mOnItemHistoryListener: OnItemHistoryListener? = null
