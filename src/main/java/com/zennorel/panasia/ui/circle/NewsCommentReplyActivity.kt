@@ -275,9 +275,7 @@ class NewsCommentReplyActivity : PanasiaBaseMvpActivity<NewsCommentReplyContract
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view?.id) {
-            // This raw id is a generated resource id compared directly. A resource change can stop
-            // it from matching any view.
-            2131296904 -> {
+            R.id.iv_avatar -> {
                 val item = mAdapter.getItem(position)
                 if (item != null) {
                     val transitionView = Pair<View, String>(view, "transition_view")

@@ -28,7 +28,7 @@ class FansAdapter :
         }
         helper?.setText(com.zennorel.chat.R.id.tv_name, item?.nickname)
             ?.addOnClickListener(R.id.tv_follow)
-        helper?.addOnClickListener(2131297010)
+        helper?.addOnClickListener(R.id.iv_more)
 
         val tvFollow = helper?.getView<CircleFollowButton>(R.id.tv_follow)
         // Only isFocus 1 or 2 shows the followed state; any other value, including a null item,

@@ -28,7 +28,7 @@ class FollowAdapter :
         val tvFollow = helper?.getView<CircleFollowButton>(R.id.tv_follow)
         helper?.setText(com.zennorel.chat.R.id.tv_name, item?.nickname)
             ?.addOnClickListener(R.id.tv_follow)
-        helper?.addOnClickListener(2131297010)
+        helper?.addOnClickListener(R.id.iv_more)
         // Always enabled, unlike the fans list, because every row here is already followed.
         tvFollow?.isEnabled = true
 
