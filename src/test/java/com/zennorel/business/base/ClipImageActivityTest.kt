@@ -43,13 +43,17 @@ class ClipImageActivityTest {
         return clip
     }
 
-    @Test
-    fun okReturnsTheSquareInsideTheClipWindowAsAFile() {
+    /** A 400x300 red PNG in a temporary file. */
+    private fun redPicture(): File {
         val picture = File.createTempFile("photo", ".png")
         val source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         picture.outputStream().use { source.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return picture
+    }
 
-        val clip = startClip(picture)
+    @Test
+    fun okReturnsTheSquareInsideTheClipWindowAsAFile() {
+        val clip = startClip(redPicture())
         clip.findViewById<View>(R.id.bt_ok).performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(clip).resultCode)
@@ -85,10 +89,7 @@ class ClipImageActivityTest {
 
     @Test
     fun afterAPinchTheFingerLeftDownMovesThePictureOnlyByItsOwnStep() {
-        val picture = File.createTempFile("photo", ".png")
-        val source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        picture.outputStream().use { source.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val clip = startClip(picture)
+        val clip = startClip(redPicture())
         val layout = clip.findViewById<ViewGroup>(R.id.clipViewLayout2)
         val at = IntArray(2).also { layout.getLocationInWindow(it) }
         val cx = at[0] + layout.width / 2f
