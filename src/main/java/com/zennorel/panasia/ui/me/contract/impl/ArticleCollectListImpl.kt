@@ -27,6 +27,15 @@ class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.
     }
 
     override fun refreshArticles(page: Int, size: Int) {
+        // Ends the refresh (page 1) or the load-more and shows the message.
+        fun failed(message: String?) {
+            if (page == 1) {
+                mView?.onRefreshArticleFail()
+            } else {
+                mView?.onLoadMoreArticleFail()
+            }
+            mView?.showError(message)
+        }
         val observable = ApiManager.panasiaService.getCollectNewsList(page, size)
                 .compose(applyNetworkSchedulers())
         observable.bridgeSubscribe({
@@ -40,23 +49,13 @@ class ArticleCollectListImpl : BaseMvpBridgePresenterImpl<MemberCollectContract.
             } else {
                 // A non-zero code ends the refresh or load-more like a failure and shows the
                 // server's msg.
-                if (page == 1) {
-                    mView?.onRefreshArticleFail()
-                } else {
-                    mView?.onLoadMoreArticleFail()
-                }
-                mView?.showError(it.msg)
+                failed(it.msg)
             }
         }, {
             // The list keeps its old contents; the view ends its refresh or load-more and shows
             // the error.
             LogUtils.d("red_wall_getNewsCollectNews", it.toString())
-            if (page == 1) {
-                mView?.onRefreshArticleFail()
-            } else {
-                mView?.onLoadMoreArticleFail()
-            }
-            mView?.showError(it.message)
+            failed(it.message)
         }, true)
     }
 
