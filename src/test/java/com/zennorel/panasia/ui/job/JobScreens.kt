@@ -27,6 +27,21 @@ import org.robolectric.shadows.ShadowToast
 /** Shared steps of the job, Q&A, help and search tests: the API stand-in, a signed-in member, screens. */
 fun api(): ApiServer = ApiServer.shared().also { it.reset() }
 
+/** A later page of the `qa` list `ac` fails (500); the next loadMore asks for that same page 2 again. */
+fun assertAFailedPageIsAskedForAgain(api: ApiServer, ac: String, loadMore: () -> Unit) {
+    fun pages() = api.calls().filter { it.ac() == ac }.map { it.query["page_no"] }
+    val before = pages().size
+    api.answer("qa", ac, """{"code":500,"msg":"busy"}""")
+    loadMore()
+    awaitMain { pages().size == before + 1 }
+    Thread.sleep(300)
+    ShadowLooper.idleMainLooper()
+
+    loadMore()
+    awaitMain { pages().size == before + 2 }
+    assertEquals(listOf("2", "2"), pages().takeLast(2))
+}
+
 /** Signs a member in as the app keeps it after login (the asker of the stand-in's question is "Dara"). */
 fun signIn(nickname: String = "Dara") {
     PanasiaApplication.instance.currentMember =

@@ -8,6 +8,7 @@ import com.zennorel.business.awaitMain
 import com.zennorel.panasia.R
 import com.zennorel.panasia.server.ApiServer
 import com.zennorel.panasia.ui.job.api
+import com.zennorel.panasia.ui.job.assertAFailedPageIsAskedForAgain
 import com.zennorel.panasia.ui.job.laidOut
 import com.zennorel.panasia.ui.job.open
 import com.zennorel.panasia.ui.job.texts
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** The Q&A tab (hosted by nothing in the app, so on a screen of its own) lists the questions and asks for the location. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,18 +47,7 @@ class QaFragmentTest {
     @Test
     fun aFailedPageOfQuestionsIsAskedForAgain() {
         val (_, qa) = qaTab()
-        val api = ApiServer.shared()
-        fun pages() = api.calls().filter { it.ac() == "main_list" }.map { it.query["page_no"] }
-        val before = pages().size
-        api.answer("qa", "main_list", """{"code":500,"msg":"busy"}""")
-        qa.onLoadMoreRequested()
-        awaitMain { pages().size == before + 1 }
-        Thread.sleep(300)
-        ShadowLooper.idleMainLooper()
-
-        qa.onLoadMoreRequested()
-        awaitMain { pages().size == before + 2 }
-        assertEquals(listOf("2", "2"), pages().takeLast(2))
+        assertAFailedPageIsAskedForAgain(ApiServer.shared(), "main_list") { qa.onLoadMoreRequested() }
     }
 
     @Test

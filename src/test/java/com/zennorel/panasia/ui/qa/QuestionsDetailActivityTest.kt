@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zennorel.business.awaitMain
 import com.zennorel.panasia.R
 import com.zennorel.panasia.ui.job.api
+import com.zennorel.panasia.ui.job.assertAFailedPageIsAskedForAgain
 import com.zennorel.panasia.ui.job.awaitCall
 import com.zennorel.panasia.ui.job.laidOut
 import com.zennorel.panasia.ui.job.next
@@ -140,16 +141,6 @@ class QuestionsDetailActivityTest {
         val api = api()
         val mine = open(MyReplyActivity::class.java)
         awaitMain { mine.adapter.data.size == 2 }
-        fun pages() = api.calls().filter { it.ac() == "my_comment" }.map { it.query["page_no"] }
-        val before = pages().size
-        api.answer("qa", "my_comment", """{"code":500,"msg":"busy"}""")
-        mine.onLoadMoreRequested()
-        awaitMain { pages().size == before + 1 }
-        Thread.sleep(300)
-        ShadowLooper.idleMainLooper()
-
-        mine.onLoadMoreRequested()
-        awaitMain { pages().size == before + 2 }
-        assertEquals(listOf("2", "2"), pages().takeLast(2))
+        assertAFailedPageIsAskedForAgain(api, "my_comment") { mine.onLoadMoreRequested() }
     }
 }

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class FriendStatusListActivityTest {
 
-    @Test
-    fun listsTheFansAndFollowsOneBack() {
+    /** Opens the signed-in member's fans from the me tab and gives the list that shows them. */
+    private fun fansOfAMember(): RecyclerView {
         signInMember()
         MeApi.server.reset()
         showMeTab().requireView().findViewById<android.view.View>(R.id.ll_me_fans).performClick()
@@ -32,8 +32,15 @@ class FriendStatusListActivityTest {
         friends.awaitText("老周")
         val fans = friends.supportFragmentManager.fragments.map { it.requireView().findViewById<RecyclerView>(R.id.recyclerview) }
             .first { list -> "老周" in list.texts() }
-        val row = (0 until fans.childCount).map { fans.getChildAt(it) }.first { "老周" in it.texts() }
-        row.findViewById<android.view.View>(R.id.tv_follow).performClick()
+        return fans
+    }
+
+    private fun RecyclerView.rowOf(name: String) = (0 until childCount).map { getChildAt(it) }.first { name in it.texts() }
+
+    @Test
+    fun listsTheFansAndFollowsOneBack() {
+        val fans = fansOfAMember()
+        fans.rowOf("老周").findViewById<android.view.View>(R.id.tv_follow).performClick()
         awaitMe { MeApi.server.lastCall("member_focus", "add_focus") != null }
         assertEquals("23", MeApi.server.lastCall("member_focus", "add_focus")!!.form["member_id"])
         awaitMe { (fans.adapter as FansAdapter).data.any { (it as FriendStatusModel).id == "23" && it.isFocus == 1 } }
@@ -41,14 +48,8 @@ class FriendStatusListActivityTest {
 
     @Test
     fun theMoreButtonOfAFanOpensItsChoices() {
-        signInMember()
-        MeApi.server.reset()
-        showMeTab().requireView().findViewById<android.view.View>(R.id.ll_me_fans).performClick()
-        val friends = Robolectric.buildActivity(FriendStatusListActivity::class.java, nextScreen()).setup().get()
-        friends.awaitText("老周")
-        val fans = friends.supportFragmentManager.fragments.map { it.requireView().findViewById<RecyclerView>(R.id.recyclerview) }
-            .first { list -> "老周" in list.texts() }
-        (0 until fans.childCount).map { fans.getChildAt(it) }.first { "老周" in it.texts() }.findViewById<android.view.View>(R.id.iv_more).performClick()
+        val fans = fansOfAMember()
+        fans.rowOf("老周").findViewById<android.view.View>(R.id.iv_more).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is CircleItemClickMoreDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 }
